@@ -1,0 +1,13 @@
+package app.di.ext
+
+import kotlin.collections.s
+import kotlin.reflect.KClass
+import org.koin.core.definition.BeanDefinition
+
+/**
+ * Returns this same definition, so bind calls can be chained.
+ */
+fun <T> BeanDefinition<T>.bind(clazz: KClass<*>): BeanDefinition<T> {
+    j(s.D0(i(), clazz))
+    return this
+}

@@ -1,0 +1,38 @@
+package app.fragment.pager
+
+import android.util.SparseArray
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import pl.norravia.android.util.CollectionUtils
+
+abstract class SparseFragmentPagerAdapter<T : Fragment>(fm: FragmentManager) : SavedStatePagerAdapter(fm) {
+    private val fragments = SparseArray<T>()
+
+    override fun b(container: ViewGroup, position: Int, item: Any) {
+        // Forget the position first so getFragmentAt cannot return a fragment being destroyed.
+        fragments.remove(position)
+        super.b(container, position, item)
+    }
+
+    val List: List<T>
+        get() = CollectionUtils.sparseToList(fragments)
+
+    fun getFragmentAt(position: Int): T? {
+        return fragments.get(position)
+    }
+
+    override fun j(container: ViewGroup, position: Int): T {
+        // The cast is unchecked; a non-T fragment fails only later, where it is used as T.
+        val fragment = super.j(container, position) as T
+        fragments.put(position, fragment)
+        return fragment
+    }
+
+    /**
+     * Replaces any fragment already stored at this position.
+     */
+    fun putFragment(fr: T, position: Int) {
+        fragments.put(position, fr)
+    }
+}

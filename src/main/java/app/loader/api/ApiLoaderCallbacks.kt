@@ -1,0 +1,69 @@
+package app.loader.api
+
+import android.os.Bundle
+import androidx.loader.content.Loader
+
+/**
+ *  [apiLoader] is used when set, otherwise [apiLoaderProvider] creates the loader. One of them is always given by the constructor.*/
+class ApiLoaderCallbacks<T : Validatable<*>> : i.o.a.a.a_2<T> {
+
+    private val loaderManager: i.o.a.a
+
+    private val apiLoader: Loader<T>?
+
+    private val callback: Callback2<T>?
+
+    private val apiLoaderProvider: ApiLoaderProvider<T>?
+
+    constructor(loaderManager: i.o.a.a, apiLoader: Loader<T>, callback: Callback2<T>?) {
+        this.loaderManager = loaderManager
+        this.apiLoader = apiLoader
+        this.callback = callback
+        this.apiLoaderProvider = null
+    }
+
+    constructor(loaderManager: i.o.a.a, apiLoaderProvider: ApiLoaderProvider<T>, callback: Callback2<T>?) {
+        this.loaderManager = loaderManager
+        this.apiLoaderProvider = apiLoaderProvider
+        this.callback = callback
+        this.apiLoader = null
+    }
+
+    /**
+     * Success needs both isValid and isDataValid. If isValid is false, onInvalid gets the data; if
+     * only isDataValid is false, onDataInvalid gets nothing.
+     */
+    override fun onLoadFinished(loader: Loader<T>, data: T) {
+        if (callback != null)
+            if (data.isValid())
+                if (data.isDataValid())
+                    callback.onSuccess(data)
+                else
+                    callback.onDataInvalid()
+            else
+                callback.onInvalid(data)
+        // This runs even when callback is null, so the loader id is passed on after every finished
+        // load.
+        loaderManager.a(loader.id)
+    }
+
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<T> {
+        // A fixed apiLoader takes priority. Args reach only the provider, so the first constructor
+        // ignores them.
+        return apiLoader
+                ?: apiLoaderProvider?.createLoader(args)
+                ?: throw IllegalStateException("ApiLoader or ApiLoaderProvider cannot be null")
+    }
+
+    override fun onLoaderReset(loader: Loader<T>) {
+        loaderManager.a(loader.id)
+    }
+
+    interface Callback2<T> {
+        fun onSuccess(data: T)
+
+        fun onDataInvalid()
+
+        fun onInvalid(data: T)
+    }
+}

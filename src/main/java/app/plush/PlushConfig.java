@@ -1,0 +1,89 @@
+package app.plush;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import app.log2.PlushLog;
+import app.push.NotificationBuilder;
+
+import com.solrarel.plush.model.PushExtras;
+
+/**
+ * Setters return this so calls can be chained.
+ */
+public class PlushConfig {
+    private Application application;
+    private NotificationBuilder renderer;
+    private String channelId;
+    private String channelName;
+    private String channelDescription;
+    private PlushConfig.IdResolver idResolver;
+    private int logLevel;
+    private int icon;
+
+    public PlushConfig(Application application) {
+        this.application = application;
+    }
+
+    @NonNull
+    public Application getApplication() {
+        return this.application;
+    }
+
+    public boolean isDebug() {
+        // Debug state lives in the global PlushLog.enabled, so it is shared by all configs and by
+        // setDebugLogging.
+        return PlushLog.enabled;
+    }
+
+    public Integer getNotificationId(PushExtras action) {
+        // Null when no IdResolver has been set.
+        return this.idResolver != null ? this.idResolver.resolve(action) : null;
+    }
+
+    public int getIcon() {
+        return this.icon;
+    }
+
+    public String getChannelDescription() {
+        return this.channelDescription;
+    }
+
+    public String getChannelId() {
+        // A null or empty id falls back to "default", and the name to "Default".
+        return !TextUtils.isEmpty(this.channelId) ? this.channelId : "default";
+    }
+
+    public String getChannelName() {
+        return !TextUtils.isEmpty(this.channelName) ? this.channelName : "Default";
+    }
+
+    public NotificationBuilder getRenderer() {
+        return this.renderer;
+    }
+
+    public int getLogLevel() {
+        return this.logLevel;
+    }
+
+    public PlushConfig setDebug(boolean debug) {
+        PlushLog.enabled = debug;
+        return this;
+    }
+
+    public PlushConfig setRenderer(NotificationBuilder renderer) {
+        this.renderer = renderer;
+        return this;
+    }
+
+    public interface IdResolver {
+        Integer resolve(PushExtras action);
+    }
+
+    public PlushConfig setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
+        return this;
+    }
+}

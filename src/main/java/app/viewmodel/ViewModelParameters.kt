@@ -1,0 +1,18 @@
+package app.viewmodel
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelStore
+import kotlin.reflect.KClass
+
+/**
+ * The class and store are required; qualifier, parameters, bundle and saved-state owner may be
+ * null.
+ */
+class ViewModelParameters<T : Any>(
+    val clazz: KClass<T>,
+    val qualifier: org.koin.core.f.a?,
+    val parameters: (() -> org.koin.core.e.a)?,
+    val bundle: Bundle?,
+    val viewModelStore: ViewModelStore,
+    val savedStateOwner: androidx.savedstate.c?
+)

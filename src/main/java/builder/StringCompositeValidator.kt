@@ -1,0 +1,6 @@
+package builder
+
+/**
+ * String-typed composite that the builder returns as its root.
+ */
+open class StringCompositeValidator : CompositeValidator<String>()

@@ -1,0 +1,33 @@
+package com.norravia.common.misc.sellerreputation.feedback
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Both methods ignore their arguments and always return null, so callers that need a view or
+ * intent get nothing.
+ */
+class NoOpFeedbackScreenFactory : FeedbackScreenFactory {
+    override fun createView(
+        inflater: LayoutInflater,
+        container: ViewGroup,
+        fromBuyer: Boolean,
+        onDismiss: (() -> Unit)?
+    ): View? {
+        return null
+    }
+
+    override fun createIntent(
+        context: Context,
+        sellerId: String?,
+        adId: String?,
+        fromBuyer: Boolean,
+        trackingInfo: FeedbackTrackingInfo
+    ): Intent? {
+        return null
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.norravia.common.network
+
+/**
+ * Domain error model.
+ *
+ * Created from [BaseErrorResponse] via [BaseErrorResponse.toModel].
+ *
+ * @see [BaseErrorResponse]
+ */
+data class ErrorModel(
+    val status: Int = 0,
+    val title: String? = null,
+    val detail: String? = null,
+    val validation: List<Validation>? = null
+) {
+    /**
+     * Validation error object holder
+     */
+    data class Validation(
+        val field: String? = null,
+        val title: String? = null,
+        val detail: String? = null
+    )
+}

@@ -1,0 +1,36 @@
+package com.norravia.sellerreputation.feedback
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.norravia.common.misc.sellerreputation.feedback.FeedbackScreenFactory
+import com.norravia.common.misc.sellerreputation.feedback.FeedbackTrackingInfo
+import com.norravia.sellerreputation.FragmentLayouts
+import com.norravia.sellerreputation.feedback.ui.FeedbackActivity
+
+class FeedbackEntryFactory : FeedbackScreenFactory {
+    override fun createIntent(
+        context: Context,
+        adId: String?,
+        sellerId: String?,
+        isBuyer: Boolean,
+        trackingInfo: FeedbackTrackingInfo
+    ): Intent = FeedbackActivity.createIntent(context, adId, sellerId, isBuyer, trackingInfo)
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup, compact: Boolean, onFeedbackClicked: (() -> Unit)?): View {
+        // The compact flag only switches the inflated layout; the button wiring below is the same
+        // for both.
+        val id = if (compact) FragmentLayouts.feedbackEntryCompact else FragmentLayouts.feedbackEntry
+        // attachToRoot is false, so the caller must add the returned view to the container itself.
+        val view: View = inflater.inflate(id, container, false)
+        // If the layout has no feedback button, no listener is set; a null callback still attaches
+        // a listener that does nothing.
+        ButtonHolder(view).button?.setOnClickListener {
+            onFeedbackClicked?.invoke()
+        }
+        return view
+    }
+}

@@ -1,0 +1,30 @@
+package com.norravia.sellerreputation.ratings.ui
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+
+internal class KoinViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> DefinitionParameters)?
+) : () -> ViewModel {
+
+    /**
+     * Always resolves RatingDashboardViewModel; qualifier, state and parameters may be null and
+     * are passed through as given.
+     */
+    override fun invoke(): ViewModel = fragment.getViewModel(
+        qualifier,
+        state,
+        owner,
+        RatingDashboardViewModel::class,
+        parameters
+    )
+}

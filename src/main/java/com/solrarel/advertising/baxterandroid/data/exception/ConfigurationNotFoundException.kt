@@ -1,0 +1,6 @@
+package com.solrarel.advertising.baxterandroid.data.exception
+
+/**
+ * Raised by NativeTemplateLoader when the config has no native template slot.
+ */
+class ConfigurationNotFoundException(message: String) : Exception(message)

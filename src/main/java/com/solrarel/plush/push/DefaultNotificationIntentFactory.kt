@@ -1,0 +1,96 @@
+package com.solrarel.plush.push
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import com.solrarel.plush.model.PushExtras
+import com.solrarel.plush.receivers.CoreReceiver
+import java.util.UUID
+
+/**
+ * Represents the notification intent factory. The default implementation of NotificationIntentFactory
+ */
+open class DefaultNotificationIntentFactory : NotificationIntentFactory() {
+    /**
+     * Creates the pending broadcast intent sent to CoreReceiver when the notification is opened
+     *
+     * @param context (Context)
+     * @param id (int) The ID of the notification or group
+     * @param groupKey (String) The group key
+     * @param threadKey (String) The thread key
+     * @param plushExtras (PushExtras) The push extras object
+     * @param userPendingIntent (PendingIntent) Intent that was set by customer
+     * @param chosenDeeplink (String) The deeplink to open
+     * @param isGroupPush (boolean) Whether or not the pending intent is for group push/summary notification
+     * @return The pending intent
+     */
+    override fun createContentIntent(context: Context?, id: Int, groupKey: String?, threadKey: String?, plushExtras: PushExtras?, userPendingIntent: PendingIntent?, chosenDeeplink: String?, isGroupPush: Boolean): PendingIntent {
+        val i = Intent(context, CoreReceiver::class.java)
+        i.action = "com.solrarel.plush.action.CORE_PUSH_OPENED"
+        // The random category makes each Intent distinct under Intent.filterEquals. Calls sharing
+        // a request code (summaries all use 0) then get separate PendingIntents instead of
+        // replacing each other's extras.
+        i.addCategory(UUID.randomUUID().toString())
+        i.putExtra("pn_id", id)
+        i.putExtra("pn_group", groupKey)
+        i.putExtra("pn_thread", threadKey)
+        i.putExtra("pn_ui_element", "main")
+        i.putExtra("chosen_deeplink", chosenDeeplink)
+        if (plushExtras != null) {
+            // The push bundle is merged after the pn_ keys, so same-named keys in it overwrite
+            // them. silent and pn_dismissible are written afterwards and take precedence.
+            i.putExtras(plushExtras.getPushBundle())
+            i.putExtra("silent", plushExtras.getSilentValue())
+            i.putExtra("pn_dismissible", plushExtras.isDismissible())
+        }
+        if (userPendingIntent != null) {
+            i.putExtra("com.solrarel.plush.extra.USER_NOTIFICATION_INTENT", userPendingIntent)
+        }
+        // For summaries pn_dismissible is forced to true, overriding the value from the extras.
+        if (isGroupPush) {
+            i.putExtra("pn_is_group", true)
+            i.putExtra("pn_dismissible", true)
+        }
+        // FLAG_CANCEL_CURRENT cancels an existing matching PendingIntent before creating a new
+        // one.
+        return PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_CANCEL_CURRENT)
+    }
+
+    /**
+     * Creates the pending intent used to dismiss a notification
+     *
+     * @param context (Context)
+     * @param id (int) The ID of the notification or group
+     * @param userPendingIntent (PendingIntent) Intent that was set by customer
+     * @param groupKey (String) The group key
+     * @param threadKey (String) The thread key
+     * @param plushExtras (PushExtras) The push extras object
+     * @param isGroupPush (boolean) Whether or not the pending intent is for group push/summary notification
+     * @return The pending intent
+     */
+    override fun createDismissIntent(context: Context?, id: Int, groupKey: String?, threadKey: String?, plushExtras: PushExtras?, userPendingIntent: PendingIntent?, isGroupPush: Boolean): PendingIntent {
+        // Unlike the content intent, this carries no chosen_deeplink, silent or pn_ui_element
+        // extras.
+        val deleteIntent = Intent(context, CoreReceiver::class.java)
+        deleteIntent.action = "com.solrarel.plush.action.CORE_PUSH_DISMISSED"
+        deleteIntent.addCategory(UUID.randomUUID().toString())
+        deleteIntent
+                .putExtra("pn_id", id)
+                .putExtra("pn_group", groupKey)
+                .putExtra("pn_thread", threadKey)
+        if (plushExtras != null) {
+            deleteIntent.putExtras(plushExtras.getPushBundle())
+            deleteIntent.putExtra("pn_dismissible", plushExtras.isDismissible())
+        }
+        if (userPendingIntent != null) {
+            deleteIntent.putExtra("com.solrarel.plush.extra.USER_NOTIFICATION_INTENT", userPendingIntent)
+        }
+        if (isGroupPush) {
+            deleteIntent.putExtra("pn_is_group", true)
+            deleteIntent.putExtra("pn_dismissible", true)
+        }
+        // The request code is the notification id. The random category still keeps each intent
+        // separate.
+        return PendingIntent.getBroadcast(context, id, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+    }
+}

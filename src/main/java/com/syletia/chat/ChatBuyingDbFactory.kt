@@ -1,0 +1,14 @@
+package com.syletia.chat
+
+import androidx.room.Room
+import com.syletia.chat.database.ChatBuyingDb
+import org.koin.core.scope.Scope
+
+/**
+ * A missing migration makes Room drop and rebuild this database, losing its rows.
+ */
+val ChatBuyingDbFactory = { s: Scope, _: org.koin.core.e.a ->
+    Room.databaseBuilder(s.get(), ChatBuyingDb::class.java, "ChatBuyingDb.db")
+        .fallbackToDestructiveMigration()
+        .build()
+}

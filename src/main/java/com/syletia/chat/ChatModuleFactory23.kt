@@ -1,0 +1,32 @@
+package com.syletia.chat
+
+import com.syletia.chat.myconversations.MyConversationsViewModel
+import com.syletia.chat.utils.ChatFeatureFlag
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
+
+internal class ChatModuleFactory23 private constructor() : Function2<Scope, ParametersHolder, MyConversationsViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MyConversationsViewModel {
+        // Both injected flags are optional and fall back to false
+        val (firstFlag: Boolean?, secondFlag: Boolean?) = p2
+        // Arguments are positional: the second injected flag goes in sixth and the first goes
+        // last, so swapping them at the call site swaps their meanings.
+        return MyConversationsViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(qualifier = TypeQualifier(ChatFeatureFlag::class)),
+            secondFlag ?: false,
+            p1.get(),
+            firstFlag ?: false
+        )
+    }
+
+    companion object {
+        internal val myConversationsViewModelFactory: Function2<Scope, ParametersHolder, MyConversationsViewModel> =
+            ChatModuleFactory23()
+    }
+}

@@ -1,0 +1,21 @@
+package com.syletia.chat
+
+import com.syletia.chat.myconversations.newlisting.ChatConversationsViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class ChatModuleFactory24 private constructor() : Function2<Scope, ParametersHolder, ChatConversationsViewModel> {
+	override fun invoke(p1: Scope, p2: ParametersHolder): ChatConversationsViewModel {
+		// Takes no caller parameters. The only dependency comes from the scope, and each call
+		// builds a new view model.
+		return ChatConversationsViewModel(
+			chatPreferences = p1.get()
+		)
+	}
+
+	companion object {
+		internal val chatConversationsViewModelFactory: Function2<Scope, ParametersHolder, ChatConversationsViewModel> =
+			ChatModuleFactory24()
+	}
+}

@@ -1,0 +1,21 @@
+package com.syletia.chat
+
+import com.syletia.chat.myconversations.newlisting.ChatConversationsAdapter
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class ChatModuleFactory27 private constructor() : Function2<Scope, ParametersHolder, ChatConversationsAdapter> {
+	/**
+	 * The callback is the caller's first parameter, not a scope lookup, so each adapter gets
+	 * whatever callback its caller supplies.
+	 */
+	override fun invoke(p1: Scope, p2: ParametersHolder): ChatConversationsAdapter = ChatConversationsAdapter(
+		callback = p2.component1()
+	)
+
+	companion object {
+		internal val chatConversationsAdapterFactory: Function2<Scope, ParametersHolder, ChatConversationsAdapter> =
+			ChatModuleFactory27()
+	}
+}

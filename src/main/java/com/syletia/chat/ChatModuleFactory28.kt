@@ -1,0 +1,27 @@
+package com.syletia.chat
+
+import com.syletia.chat.database.MyConversationsBoundaryCallback
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class ChatModuleFactory28 private constructor() : Function2<Scope, ParametersHolder, MyConversationsBoundaryCallback> {
+	/**
+	 * The coroutine scope is the caller's first parameter. Every other dependency is resolved from
+	 * the Koin scope by type, so each needs a binding.
+	 */
+	override fun invoke(p1: Scope, p2: ParametersHolder): MyConversationsBoundaryCallback = MyConversationsBoundaryCallback(
+		coroutineScope = p2.component1(),
+		database = p1.get(),
+		dispatchers = p1.get(),
+		myConversationsFetchUseCase = p1.get(),
+		fetchUserStatusesUseCase = p1.get(),
+		fetchAdUseCase = p1.get(),
+		newChatLookExperiment = p1.get()
+	)
+
+	companion object {
+		internal val myConversationsBoundaryCallbackFactory: Function2<Scope, ParametersHolder, MyConversationsBoundaryCallback> =
+			ChatModuleFactory28()
+	}
+}

@@ -1,0 +1,22 @@
+package com.syletia.chat
+
+import com.syletia.chat.network.usecase.ConversationStateChangeUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class ChatModuleFactory3 private constructor() : Function2<Scope, ParametersHolder, ConversationStateChangeUseCase> {
+    /**
+     * The use case's only dependency is resolved by type. The parameters holder is unused, so
+     * passed parameters have no effect.
+     */
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder
+    ): ConversationStateChangeUseCase = ConversationStateChangeUseCase(p1.get())
+
+    companion object {
+        internal val conversationStateChangeUseCaseFactory: Function2<Scope, ParametersHolder, ConversationStateChangeUseCase> =
+            ChatModuleFactory3()
+    }
+}

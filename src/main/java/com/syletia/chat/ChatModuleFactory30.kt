@@ -1,0 +1,32 @@
+package com.syletia.chat
+
+import com.syletia.chat.myconversations.newlisting.repository.ChatConversationsNetwork
+import com.syletia.chat.utils.ChatFeatureFlag
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
+
+internal class ChatModuleFactory30 private constructor() : Function2<Scope, ParametersHolder, ChatConversationsNetwork> {
+	/**
+	 * Only the flag is looked up under the ChatFeatureFlag type qualifier. The six use cases
+	 * resolve by type alone, so the flag binding must carry that qualifier.
+	 */
+	override fun invoke(
+		p1: Scope,
+		p2: ParametersHolder
+	): ChatConversationsNetwork = ChatConversationsNetwork(
+		myConversationsFetchUseCase = p1.get(),
+		fetchUserStatusesUseCase = p1.get(),
+		fetchAdUseCase = p1.get(),
+		conversationStateChangeUseCase = p1.get(),
+		chatConversationStateUseCase = p1.get(),
+		firstPageAdIdsUseCase = p1.get(),
+		chatFlag = p1.get(qualifier = TypeQualifier(ChatFeatureFlag::class))
+	)
+
+	companion object {
+		internal val chatConversationsNetworkFactory: Function2<Scope, ParametersHolder, ChatConversationsNetwork> =
+			ChatModuleFactory30()
+	}
+}

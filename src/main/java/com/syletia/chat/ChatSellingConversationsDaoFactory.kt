@@ -1,0 +1,14 @@
+package com.syletia.chat
+
+import com.syletia.chat.database.ChatSellingConversationsDao
+import com.syletia.chat.database.ChatSellingDb
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/**
+ * Resolution throws if no ChatSellingDb definition is visible from this scope.
+ */
+val ChatSellingConversationsDaoFactory: Function2<Scope, org.koin.core.e.a, ChatSellingConversationsDao> =
+    { scope, _ ->
+        scope.get<ChatSellingDb>().sellingChatDao()
+    }

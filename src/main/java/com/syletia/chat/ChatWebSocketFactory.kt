@@ -1,0 +1,22 @@
+package com.syletia.chat
+
+import com.syletia.chat.websocket.ChatWebSocket
+import com.syletia.chat.websocket.ChatWebSocketServiceImpl
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object ChatWebSocketFactory : Function2<Scope, org.koin.core.e.a, ChatWebSocket> {
+    /**
+     * This is registered under the ChatWebSocket interface, so callers get
+     * ChatWebSocketServiceImpl without naming it.
+     */
+    override fun invoke(scope: Scope, parametersHolder: org.koin.core.e.a): ChatWebSocket =
+        ChatWebSocketServiceImpl(
+            oAuth = scope.get(),
+            userSession = scope.get(),
+            dispatcherProvider = scope.get(),
+            reporter = scope.get(),
+            counterMessageListener = scope.get(),
+            chatEnvironment = scope.get(),
+        )
+}

@@ -1,0 +1,37 @@
+package com.syletia.chat.conversation
+
+import com.syletia.chat.network.ApiResult
+import com.syletia.chat.network.models.Conversation
+import com.syletia.chat.network.usecase.ConversationFetchParameters
+import com.syletia.chat.network.usecase.FetchUserProfileParameters
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+internal suspend fun ConversationViewModel.loadConversationWithKnownModel(
+    conversationModel: Conversation
+) {
+    // coroutineScope suspends until both fetches finish; an exception in either cancels the other
+    // and propagates.
+    coroutineScope {
+        val conversation = conversationModel
+        otherUserId = conversation.user.id
+        conversationId = conversation.id
+
+        val conversationDeferred = async {
+            getConversationFetchUseCase().fetchConversation(ConversationFetchParameters.IdOnlyParameter(conversation.id))
+        }
+        val userProfileDeferred = async {
+            val result = getFetchUserProfileUseCase().execute(FetchUserProfileParameters.UserIdParameter(conversation.user.id))
+            // A profile failure goes to errorLiveData instead of being thrown, so the conversation
+            // fetch keeps running.
+            when (result) {
+                is ApiResult.Success -> handleUserProfile(conversationModel, result.value)
+                is ApiResult.Failure -> errorLiveData.postValue(result.error)
+            }
+        }
+
+        conversationDeferred.await()
+        userProfileDeferred.await()
+    }
+}

@@ -1,0 +1,35 @@
+package com.syletia.chat.conversation
+
+import com.syletia.chat.network.ApiResult
+import com.syletia.chat.network.usecase.ConversationFetchParameters
+
+internal suspend fun ConversationViewModel.loadNewMessages(conversationId: String) {
+    when (val result = getConversationFetchUseCase().fetchConversation(ConversationFetchParameters.IdOnlyParameter(conversationId))) {
+        is ApiResult.Success -> {
+            val conversation = result.value
+            this.otherUserId = conversation.user.id
+            applyConversation(conversation)
+            val messages = prepareMessages(conversation.messages)
+            for (message in messages) {
+                // postValue can merge values: if several are posted before the main thread runs,
+                // observers may see only the last.
+                messagesLiveData.postValue(message)
+                // A message from the current user clears the typing indicator.
+                if (message.userId == getCurrentUserId()) {
+                    typingController?.clearTyping()
+                }
+            }
+            // Does nothing when no conversation has been set yet.
+            conversationLiveData.value?.messages = conversation.messages
+            updateConversationStatus { newStatus ->
+                newStatus.adTitle = conversation.title
+                newStatus.adPrice = conversation.price
+                newStatus.adImage = conversation.image
+                // Reply stays disabled unless the other user has a registered phone and sending is
+                // enabled.
+                newStatus.isReplyEnabled = conversation.user.hasRegisteredPhone && isSendEnabled
+            }
+        }
+        is ApiResult.Failure -> messagesLiveData.postValue(null)
+    }
+}

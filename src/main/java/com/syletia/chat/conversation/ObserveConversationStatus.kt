@@ -1,0 +1,11 @@
+package com.syletia.chat.conversation
+
+/** Forwards the conversation status to the activity. */
+class ObserveConversationStatus(private val activity: ConversationActivity) :
+  (ConversationViewModel.ConversationStatus) -> Unit {
+
+  override fun invoke(p1: ConversationViewModel.ConversationStatus) {
+    // Every status value is passed on, including repeats of the same status.
+    activity.observeConversationStatus(p1)
+  }
+}

@@ -1,0 +1,11 @@
+package com.syletia.chat.conversation
+
+/** Forwards the message sent state to the activity. */
+class ObserveMessageSentState(private val activity: ConversationActivity) :
+  (ConversationViewModel.MessageState) -> Unit {
+
+  override fun invoke(p1: ConversationViewModel.MessageState) {
+    // Each state change goes straight to the activity, with nothing dropped or merged.
+    activity.observeMessageSentState(p1)
+  }
+}

@@ -1,0 +1,12 @@
+package com.syletia.chat.conversation
+
+import com.syletia.chat.network.models.ConversationMessage
+
+/** Forwards new messages to the activity. */
+class ObserveNewMessage(private val activity: ConversationActivity) : (ConversationMessage) -> Unit {
+
+  override fun invoke(p1: ConversationMessage) {
+    // Each message is forwarded as received, with no deduplication or ordering here.
+    activity.observeNewMessage(p1)
+  }
+}

@@ -1,0 +1,15 @@
+package com.syletia.chat.conversation
+
+/** Forwards the scroll position to the view model together with the new messages indicator threshold. */
+class ScrollListener(private val activity: ConversationActivity, private val newMessagesIndicatorThreshold: Int) :
+  ((Int) -> Unit) {
+
+  fun onScrolled(scrollY: Int) {
+    // The threshold is fixed at construction. Only the scroll value changes between calls.
+    ConversationActivity.viewModel(activity).updateScrollPosition(newMessagesIndicatorThreshold, scrollY)
+  }
+
+  override fun invoke(p1: Int) {
+    onScrolled(p1)
+  }
+}

@@ -1,0 +1,6 @@
+package com.syletia.chat.database
+
+/**
+ * Adds no members and shares every ChatConversationsDao operation with the selling DAO.
+ */
+interface ChatBuyingConversationsDao : ChatConversationsDao

@@ -1,0 +1,14 @@
+package com.syletia.chat.form
+
+class ChatFormBindingSendClick(private val fragment: ChatFormFragment) : Function0<Unit> {
+    /**
+     * Holds the fragment strongly for as long as the binding keeps this listener.
+     */
+    fun onSendClick3() {
+        fragment.onSendClick()
+    }
+
+    override fun invoke() {
+        onSendClick3()
+    }
+}

@@ -1,0 +1,14 @@
+package com.syletia.chat.form
+
+class ChatFormLightBindingAttachClick(private val fragment: ChatFormFragment) : Function0<Unit> {
+    /**
+     * Holds the fragment strongly for as long as the binding keeps this listener.
+     */
+    fun onAttachClick2() {
+        fragment.onAttachClick()
+    }
+
+    override fun invoke() {
+        onAttachClick2()
+    }
+}

@@ -1,0 +1,14 @@
+package com.syletia.chat.form
+
+class ChatFormLightBindingSendClick(private val fragment: ChatFormFragment) : Function0<Unit> {
+    /**
+     * Holds the fragment strongly for as long as the binding keeps this listener.
+     */
+    fun onSendClick2() {
+        fragment.onSendClick()
+    }
+
+    override fun invoke() {
+        onSendClick2()
+    }
+}

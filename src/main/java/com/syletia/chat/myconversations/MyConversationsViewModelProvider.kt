@@ -1,0 +1,24 @@
+package com.syletia.chat.myconversations
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.viewmodel.ViewModelHolder
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Obtains the [MyConversationsViewModel] of [key] through Koin.
+ */
+class MyConversationsViewModelProvider(private val key: Fragment,
+                            private val qualifier: Qualifier?,
+                            private val state: (() -> Bundle)?,
+                            private val owner: () -> ViewModelHolder,
+                            private val parameters: ParametersDefinition?): Function0<MyConversationsViewModel> {
+    /**
+     * The class is fixed to MyConversationsViewModel. Qualifier, state and parameters pass through
+     * unchanged, and owner decides which store keeps the instance.
+     */
+    override fun invoke(): MyConversationsViewModel =
+        key.getViewModel(qualifier, state, owner, MyConversationsViewModel::class, parameters)
+}

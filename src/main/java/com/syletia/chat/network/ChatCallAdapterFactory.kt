@@ -1,0 +1,60 @@
+package com.syletia.chat.network
+
+import com.syletia.chat.network.models.ConversationError
+import kotlinx.serialization.json.Json
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Response
+import retrofit2.Retrofit
+import java.lang.reflect.Type
+
+class ChatCallAdapterFactory : CallAdapter.Factory() {
+
+    companion object {
+
+        internal fun createFactory(): CallAdapter.Factory {
+            return ChatCallAdapterFactory()
+        }
+    }
+
+    /**
+     * A new Json is built per call, and unknown keys are ignored. string() consumes the body. Any
+     * failure to read or decode gives null.
+     */
+    private fun toErrorModel(body: ResponseBody): ConversationError?  {
+        return try { Json { ignoreUnknownKeys = true }.decodeFromString(ConversationError.serializer(), body.string())  } catch (e: Throwable) { null }
+    }
+
+    override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+        val rawClass = getRawType(returnType)
+
+        // Returning null passes Call types, and so suspend methods, on to the next factory.
+        if (rawClass == Call::class.java) return null
+
+        // Executes the call synchronously and returns either the body or the parsed error model.
+        return object : CallAdapter<Any, Any?> {
+            override fun responseType(): Type {
+                // The declared return type is used as is, so the converter decodes straight into
+                // it.
+                return returnType
+            }
+
+            /**
+             * Blocks on execute(). A non-2xx status gives the parsed error model, or null, and I/O
+             * exceptions propagate.
+             */
+            override fun adapt(call: Call<Any>): Any? {
+                val response = call.execute()
+                return when {
+                    response.isSuccessful -> response.body()
+                    else -> {
+                        response.errorBody()?.run {
+                            toErrorModel(this)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

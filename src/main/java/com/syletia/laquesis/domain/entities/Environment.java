@@ -1,0 +1,12 @@
+package com.syletia.laquesis.domain.entities;
+
+/**
+ * Constant order fixes each value's ordinal.
+ */
+public enum Environment {
+
+    PROD,
+    DEV,
+    TEST,
+    STAGING;
+}

@@ -1,0 +1,29 @@
+package com.syletia.olx.jobs
+
+import android.view.ViewGroup
+import kotlin.jvm.functions.Function1
+import pl.velvolin.data.openapi.Ad
+import pl.velvolin.tracker2.event.feedback.ActionTypeEvent
+
+/**
+ * Tracks a click on one of the ad's badges under the given tracking name.
+ */
+internal class BadgeClickLambda(
+    private val ad: Ad,
+    private val fragment: JobsAdFragment,
+    private val badges: List<*>,
+    private val container: ViewGroup
+) : Function1<String, Unit> {
+    /**
+     * p1 is the tracking name of the clicked badge.
+     */
+    override operator fun invoke(p1: String) {
+        trackClick(p1)
+    }
+
+    fun trackClick(trackingName: String) {
+        // The event carries the seller's user id with the ad. Fragment.context is null once the
+        // fragment is detached.
+        ActionTypeEvent(trackingName, ad.user.userId, ad).track(fragment.context)
+    }
+}

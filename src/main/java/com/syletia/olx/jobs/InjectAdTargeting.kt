@@ -1,0 +1,22 @@
+package com.syletia.olx.jobs
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.functions.Function0
+import pl.velvolin.data.adverts.AdTargeting
+
+/**
+ * Constructing this resolves nothing, so any AdTargeting lookup failure surfaces only when invoke
+ * is first called.
+ */
+internal class InjectAdTargeting(
+    private val component: ComponentCallbacks,
+    private val qualifier: org.koin.core.f.a?,
+    private val parameters: Function0<*>?
+) : Function0<AdTargeting?> {
+    // Fetches the instance from the Koin container of the component
+    override fun invoke(): AdTargeting? =
+        org.koin.android.ext.android.a.a(component)
+            .e()
+            .j()
+            .i(AdTargeting::class, qualifier, parameters)
+}

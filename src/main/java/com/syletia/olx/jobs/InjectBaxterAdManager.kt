@@ -1,0 +1,22 @@
+package com.syletia.olx.jobs
+
+import android.content.ComponentCallbacks
+import com.solrarel.advertising.baxterandroid.domain.manager.BaxterAdManager
+import kotlin.jvm.functions.Function0
+
+/**
+ * Holds the component reference for its whole lifetime, since every invoke needs it to look up
+ * BaxterAdManager.
+ */
+internal class InjectBaxterAdManager(
+    private val component: ComponentCallbacks,
+    private val qualifier: org.koin.core.f.a?,
+    private val parameters: Function0<*>?
+) : Function0<BaxterAdManager?> {
+    // Fetches the instance from the Koin container of the component
+    override fun invoke(): BaxterAdManager? =
+        org.koin.android.ext.android.a.a(component)
+            .e()
+            .j()
+            .i(BaxterAdManager::class, qualifier, parameters)
+}

@@ -1,0 +1,20 @@
+package com.syletia.olx.jobs
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.functions.Function0
+
+/**
+ * Boolean lookup declared as Boolean?, so callers must handle null rather than assume false.
+ */
+internal class InjectBoolean4(
+    private val component: ComponentCallbacks,
+    private val qualifier: org.koin.core.f.a?,
+    private val parameters: Function0<*>?
+) : Function0<Boolean?> {
+    // Fetches the instance from the Koin container of the component
+    override fun invoke(): Boolean? =
+        org.koin.android.ext.android.a.a(component)
+            .e()
+            .j()
+            .i(Boolean::class, qualifier, parameters)
+}

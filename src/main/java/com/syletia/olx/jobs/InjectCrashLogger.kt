@@ -1,0 +1,22 @@
+package com.syletia.olx.jobs
+
+import android.content.ComponentCallbacks
+import com.norravia.common.util.CrashLogger
+import kotlin.jvm.functions.Function0
+
+/**
+ * Each invoke looks up CrashLogger again, passing the qualifier and parameters through unchanged
+ * on every call.
+ */
+internal class InjectCrashLogger(
+    private val component: ComponentCallbacks,
+    private val qualifier: org.koin.core.f.a?,
+    private val parameters: Function0<*>?
+) : Function0<CrashLogger?> {
+    // Fetches the instance from the Koin container of the component
+    override fun invoke(): CrashLogger? =
+        org.koin.android.ext.android.a.a(component)
+            .e()
+            .j()
+            .i(CrashLogger::class, qualifier, parameters)
+}

@@ -1,0 +1,22 @@
+package com.syletia.olx.jobs
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.functions.Function0
+import pl.velvolin.helpers.managers.UserSession
+
+/**
+ * The result is nullable by signature, so callers must handle a null UserSession coming back from
+ * invoke.
+ */
+internal class InjectUserSession(
+    private val component: ComponentCallbacks,
+    private val qualifier: org.koin.core.f.a?,
+    private val parameters: Function0<*>?
+) : Function0<UserSession?> {
+    // Fetches the instance from the Koin container of the component
+    override fun invoke(): UserSession? =
+        org.koin.android.ext.android.a.a(component)
+            .e()
+            .j()
+            .i(UserSession::class, qualifier, parameters)
+}

@@ -1,0 +1,112 @@
+package com.syletia.olx.jobs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import k.a.b.c.d.f;
+import pl.norravia.base.fragment.BaseFragment;
+
+/**
+ * A subclass must be a JobsAdFragment, because inject casts this instance to that type.
+ */
+public abstract class JobsAdBaseFragment extends BaseFragment implements k.a.c.b {
+
+    private ContextWrapper contextWrapper;
+
+    private volatile f cachedComponentManager;
+    private final Object componentLock = new Object();
+    /**
+     * Keeps inject to a single run even when attach is called more than once.
+     */
+    private boolean injected = false;
+
+    private void initializeComponentContext() {
+        // Only the first attach creates the wrapper and injects; later attaches keep that first
+        // wrapper.
+        if (contextWrapper == null) {
+            contextWrapper = f.b(super.getContext(), this);
+            inject();
+        }
+    }
+
+    public final f componentManager() {
+        // Double-checked locking: the volatile read skips the lock once set, and the lock ensures
+        // creation runs at most once.
+        if (cachedComponentManager == null) {
+            synchronized (componentLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    protected f createComponentManager() {
+        return new f(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Null before the first attach, so callers get null rather than the host context.
+        if (contextWrapper == null) {
+            return null;
+        }
+        return contextWrapper;
+    }
+
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return k.a.b.c.c.a.b(this);
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+
+            JobsAdFragmentComponent component = (JobsAdFragmentComponent) generatedComponent();
+            k.a.c.d.a(this);
+            // Throws ClassCastException unless this instance is a JobsAdFragment.
+            component.injectFragment((JobsAdFragment) this);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        initializeComponentContext();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(f.c(localInflater, this));
+    }
+
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        ContextWrapper wrapper = contextWrapper;
+        // Passes on first attach, when no wrapper exists yet; afterwards the wrapped context is
+        // compared with this activity.
+        k.a.c.c.c(
+                wrapper == null || f.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initializeComponentContext();
+    }
+}

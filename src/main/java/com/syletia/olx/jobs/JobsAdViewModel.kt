@@ -1,0 +1,111 @@
+package com.syletia.olx.jobs
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.norravia.common.coroutines.DispatcherProvider
+import com.norravia.common.livedata.SingleLiveEvent
+import com.norravia.common.network.NetworkResult
+import com.syletia.olx.jobs.usecases.GetAdViewCountUseCase
+import com.syletia.olx.jobs.usecases.GetUserProfileUseCase
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import pl.velvolin.app.ad.data.ViewCountModel
+import pl.velvolin.data.openapi.Ad
+
+open class JobsAdViewModel(
+    private val ad: Ad,
+    private val userProfileUseCase: GetUserProfileUseCase,
+    private val adViewsCountUseCase: GetAdViewCountUseCase,
+    private val dispatchers: DispatcherProvider
+) : ViewModel() {
+
+    sealed class Event {
+        data class ToggleFavourite(val ad: Ad) : Event()
+
+        data class Share(val ad: Ad, val name: String, val url: String) : Event()
+    }
+
+    private val events = SingleLiveEvent<Event>()
+    private val adLiveData = MutableLiveData(ad)
+    /**
+     * Placeholder of zero views, offline, and no last-seen or response time. hasViewCount() stays
+     * false until a fetch succeeds.
+     */
+    private val viewCountLiveData = MutableLiveData(ViewCountModel(0, false, null, null))
+
+    open fun toggleFavourite() {
+        // Reads the current LiveData ad, not the constructor argument. Nothing is posted while it
+        // is null.
+        getAdLiveData().value?.let {
+            events.postValue(Event.ToggleFavourite(it))
+        }
+    }
+
+    /**
+     * Loads the seller profile and the ad view count in parallel and publishes
+     * them together once both requests have succeeded.
+     */
+    open fun fetchUserProfile() {
+        // Runs on the io dispatcher, so results go out via postValue. The job is cancelled when
+        // the ViewModel is cleared.
+        viewModelScope.launch(dispatchers.io()) {
+            val profile = async {
+                userProfileUseCase.getUserProfile(ad.user.id)
+            }
+
+            val adViewsCount = async {
+                adViewsCountUseCase.getAdViewCount(ad.id)
+            }
+
+            // Both requests are started before either await, so they run concurrently.
+            val userProfileResult = profile.await()
+            val adViewsCountResult = adViewsCount.await()
+
+            // If either request fails, nothing is posted and the previous model stays.
+            if (userProfileResult is NetworkResult.Success && adViewsCountResult is NetworkResult.Success) {
+                val messageResponseTime = userProfileResult.value.messageResponseTimeModel
+                viewCountLiveData.postValue(
+                    ViewCountModel(
+                        adViewsCountResult.value.views,
+                        userProfileResult.value.isOnline,
+                        userProfileResult.value.lastSeen,
+                        messageResponseTime?.text
+                    )
+                )
+            }
+        }
+    }
+
+    open fun getAdLiveData(): LiveData<Ad> {
+        return adLiveData
+    }
+
+    open fun getEvents(): LiveData<Event> {
+        return events
+    }
+
+    open fun getViewCountLiveData(): LiveData<ViewCountModel> {
+        return viewCountLiveData
+    }
+
+    open fun hasViewCount(): Boolean {
+        // Keyed on lastSeen, not views. A successful fetch whose profile has no lastSeen still
+        // reports false.
+        return viewCountLiveData.value?.lastSeen != null
+    }
+
+    open fun share() {
+        getAdLiveData().value?.let {
+            events.postValue(
+                Event.Share(
+                    it,
+                    it.title,
+                    it.url
+                )
+            )
+        }
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.syletia.olx.jobs.details
+
+import android.view.View
+import android.widget.TextView
+import com.sirmamobile.prodavalnik.R
+import pl.norravia.android.util.ViewUtils2
+import pl.velvolin.data.openapi.Ad
+
+class JobBasicParamsHolder(private val jobParamsView: View) : AdDetailsPresenter() {
+    override val rootView: View
+        get() = jobParamsView
+
+    private val typeLabel = jobParamsView.findViewById<TextView>(R.id.jobTypeLabel)
+    private val typeIcon = jobParamsView.findViewById<View>(R.id.jobTypeIcon)
+    private val contractLabel = jobParamsView.findViewById<TextView>(R.id.jobContractLabel)
+    private val contractIcon = jobParamsView.findViewById<View>(R.id.jobContractIcon)
+    private val locationLabel = jobParamsView.findViewById<TextView>(R.id.jobLocationLabel)
+
+    override fun bindAd(ad: Ad) {
+        // A missing "type" or "contract" param hides its label and icon; a present one only sets
+        // text.
+        ad.params.find { it.key == "type" }?.let {
+            typeLabel.text = it.label
+        } ?: apply {
+            ViewUtils2.hideView(typeLabel)
+            ViewUtils2.hideView(typeIcon)
+        }
+        ad.params.find { it.key == "contract" }?.let {
+            contractLabel.text = it.label
+        } ?: apply {
+            ViewUtils2.hideView(contractIcon)
+            ViewUtils2.hideView(contractLabel)
+        }
+
+        // Without a second part only the first is shown, passed through c1 with a comma; otherwise
+        // both join with a space.
+        with(ad.location.formatLocation()) {
+            locationLabel.text = if (second.isEmpty()) {
+                first.c1(',')
+            } else {
+                "$first $second"
+            }
+        }
+
+        // The root is shown only after every field is bound.
+        ViewUtils2.showView(rootView)
+    }
+}

@@ -1,0 +1,56 @@
+package com.syletia.olx.monetization.data.entity
+
+import com.syletia.olx.monetization.domain.model.ActivateCode
+import com.syletia.olx.monetization.domain.model.ActivateStatus
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+internal object ActivateSerializer : KSerializer<ActivateStatus> {
+
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("Activate", PrimitiveKind.STRING)
+
+    /**
+     * An unrecognised code string throws in parse, so decoding fails rather than returning Empty.
+     */
+    override fun deserialize(decoder: Decoder): ActivateStatus {
+        val response = ActivateResponse.serializer().deserialize(decoder)
+        val data = response.data
+        val code = ActivateCode.parse(data.code)
+
+        // ERROR_VALIDATION, ERROR_EDIT_REQUIRED and ERROR_UNKNOWN fall through to Empty.
+        return when (code) {
+            ActivateCode.SUCCESS_FROM_PACKAGE,
+            ActivateCode.SUCCESS_FROM_FREE_CATEGORY,
+            ActivateCode.SUCCESS_FROM_FREE_LIMIT,
+            ActivateCode.SUCCESS_FROM_FREE_PACKAGE_THRESHOLD -> {
+                ActivateStatus.Activated(
+                    code = code,
+                    time = data.duration
+                )
+            }
+            // A payment-required response without a payment block throws IllegalStateException.
+            // Inside the block, description and adTitle come from payment, while the title is the
+            // top-level description.
+            ActivateCode.ERROR_PAYMENT_REQUIRED -> with(checkNotNull(data.payment)) {
+                ActivateStatus.PaymentRequired(
+                    messageTitle = data.description,
+                    messageDescription = adTitle,
+                    categoryId = categoryId,
+                    packetId = packetId,
+                    packetName = description,
+                    megaPacketId = megaPacketId
+                )
+            }
+            else -> ActivateStatus.Empty
+        }
+    }
+
+    // Only decoding is supported
+    override fun serialize(encoder: Encoder, value: ActivateStatus): Nothing {
+        throw UnsupportedOperationException()
+    }
+}

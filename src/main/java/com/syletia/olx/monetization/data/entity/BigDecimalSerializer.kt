@@ -1,0 +1,29 @@
+package com.syletia.olx.monetization.data.entity
+
+import java.math.BigDecimal
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+internal object BigDecimalSerializer : KSerializer<BigDecimal> {
+
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("java.math.BigDecimal", null, 0)
+
+
+    /**
+     * The wire value is a whole count of hundredths: 1999 becomes 19.99 and 5 becomes 0.05, both
+     * with scale 2. Values outside Int range fail in decodeInt.
+     */
+    override fun deserialize(decoder: Decoder): BigDecimal {
+        val integers = decoder.decodeInt()
+        val price = BigDecimal(integers).movePointLeft(2)
+        return price
+    }
+
+    override fun serialize(encoder: Encoder, value: BigDecimal) {
+        encoder.beginStructure(descriptor).endStructure(descriptor)
+    }
+}

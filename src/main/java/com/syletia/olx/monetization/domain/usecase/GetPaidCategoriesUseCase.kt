@@ -1,0 +1,15 @@
+package com.syletia.olx.monetization.domain.usecase
+
+import com.syletia.olx.monetization.data.model.PaidCategory
+import com.syletia.olx.monetization.data.repository.MonetizationApi
+import com.syletia.olx.monetization.result.Result2
+
+open class GetPaidCategoriesUseCase(
+    private val api: MonetizationApi
+) : UseCase {
+
+    open suspend fun fetchPaidCategories(): Result2<List<PaidCategory>> = execute {
+        // Copies only id, name, type and price from each item, keeping order.
+        api.getPaidCategories().categories.map { PaidCategory(it.id, it.name, it.type, it.price) }
+    }
+}

@@ -1,0 +1,11 @@
+package com.syletia.olx.monetization.presentation.activate;
+
+import com.norravia.common.util.BundleTracker;
+
+public final class ActivateActivityInjector {
+  public static void setUtils(ActivateActivity instance, BundleTracker utils) {
+    // This writes the field directly, so ActivateActivity.utils must stay visible inside this
+    // package.
+    instance.utils = utils;
+  }
+}

@@ -1,0 +1,121 @@
+package com.syletia.olx.monetization.presentation.categories;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
+
+@Instrumented
+public abstract class Hilt_CategoriesFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+  private ContextWrapper contextWrapper;
+
+  private boolean injected = false;
+
+  private final Object componentLock = new Object();
+
+  private volatile k.a.b.c.d.f componentManager;
+
+  Hilt_CategoriesFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  // Wraps the attached context once and injects on first attach
+  private void initializeComponentContext() {
+    // A non-null wrapper means the fragment has already attached, so the wrapping and injection
+    // are skipped.
+    if (contextWrapper == null) {
+      // super.getContext() is used because the override below returns the wrapper, which is still
+      // null here.
+      contextWrapper = k.a.b.c.d.f.b(super.getContext(), this);
+      inject();
+    }
+  }
+
+  public final k.a.b.c.d.f componentManager() {
+    // Lazy, thread-safe creation: the volatile field plus a second check under the lock yield one
+    // manager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected k.a.b.c.d.f createComponentManager() {
+    return new k.a.b.c.d.f(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Gives the wrapper rather than the host context, and stays null until the first attach.
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return k.a.b.c.c.a.b(this);
+  }
+
+  protected void inject() {
+    // Injection happens at most once per instance.
+    if (!injected) {
+      injected = true;
+      CategoriesFragmentComponent categoriesFragmentComponent = ((CategoriesFragmentComponent) generatedComponent());
+      k.a.c.d.a(this);
+      categoriesFragmentComponent.injectCategoriesFragment(((CategoriesFragment) this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // Either onAttach overload may run for the same attach; the wrapper null check makes the later
+    // one a no-op.
+    super.onAttach(context);
+    initializeComponentContext();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(k.a.b.c.d.f.c(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
+    // This holds on the first attach, or when re-attached to the same activity. The message names
+    // retained fragments as the guarded case.
+    k.a.c.c.c(contextWrapper == null || k.a.b.c.d.f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+  }
+
+  @Override
+  public void _nr_setTrace(Trace trace) {
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+  }
+}

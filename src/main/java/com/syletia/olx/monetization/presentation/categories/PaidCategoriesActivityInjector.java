@@ -1,0 +1,11 @@
+package com.syletia.olx.monetization.presentation.categories;
+
+import com.norravia.common.util.BundleTracker;
+
+public final class PaidCategoriesActivityInjector {
+  public static void setUtils(PaidCategoriesActivity instance, BundleTracker utils) {
+    // Assigns the field directly, so PaidCategoriesActivity.utils must stay visible in this
+    // package.
+    instance.utils = utils;
+  }
+}

@@ -1,0 +1,8 @@
+package com.syletia.olx.monetization.presentation.extend;
+
+public interface ExtendFragmentInjector {
+    /**
+     * Implemented by the component; inject casts generatedComponent to this type.
+     */
+    void injectFragment(ExtendFragment extendFragment);
+}

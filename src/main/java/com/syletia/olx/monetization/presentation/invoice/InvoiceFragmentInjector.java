@@ -1,0 +1,8 @@
+package com.syletia.olx.monetization.presentation.invoice;
+
+public interface InvoiceFragmentInjector {
+    /**
+     * Implemented by the component; inject casts generatedComponent to this type.
+     */
+    void injectFragment(InvoiceFragment invoiceFragment);
+}

@@ -1,0 +1,130 @@
+package com.syletia.olx.monetization.presentation.payment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
+
+@Instrumented
+public abstract class BaseFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+
+  /**
+   * Null until the first attach, and getContext returns it, so that is null before attach too.
+   */
+  private ContextWrapper componentContext;
+
+  private volatile k.a.b.c.d.f componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Keeps inject to one run across repeated attach calls.
+   */
+  private boolean injected = false;
+
+  /**
+   * Package-private, so only subclasses in this package can pass a layout id.
+   */
+  BaseFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      // Reads super.getContext because this class's own getContext would return the still-null
+      // field.
+      componentContext = k.a.b.c.d.f.b(super.getContext(), this);
+      inject();
+    }
+  }
+
+  public final k.a.b.c.d.f componentManager() {
+    // The unlocked check skips the lock once the manager exists; the inner check stops a second
+    // creation.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected k.a.b.c.d.f createComponentManager() {
+    return new k.a.b.c.d.f(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return k.a.b.c.c.a.b(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      // Throws ClassCastException unless the component implements VasesFragmentInjector and this
+      // is a VasesFragment.
+      VasesFragmentInjector injector = (VasesFragmentInjector) generatedComponent();
+      k.a.c.d.a(this);
+      injector.injectFragment((VasesFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // The null check makes this a no-op when onAttach(Activity) already ran during super.onAttach.
+    initializeComponentContext();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The inflater is rebuilt over the returned context instead of the host's.
+    return LayoutInflater.from(k.a.b.c.d.f.c(inflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // The condition is true on the first attach, while componentContext is still null.
+    k.a.c.c.c(
+        wrapper == null || k.a.b.c.d.f.d(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+  }
+
+  @Override
+  public void _nr_setTrace(Trace trace) {
+  }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,8 @@
+package com.syletia.olx.monetization.presentation.payment;
+
+public interface PromoteAdActivityInjector {
+    /**
+     * Implemented by the component; inject casts generatedComponent to this type.
+     */
+    void injectActivity(PromoteAdActivity promoteAdActivity);
+}

@@ -1,0 +1,8 @@
+package com.syletia.olx.monetization.presentation.payment;
+
+public interface VasesFragmentInjector {
+    /**
+     * Implemented by the component; inject casts generatedComponent to this type.
+     */
+    void injectFragment(VasesFragment vasesFragment);
+}

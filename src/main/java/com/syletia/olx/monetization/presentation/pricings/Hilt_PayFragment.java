@@ -1,0 +1,120 @@
+package com.syletia.olx.monetization.presentation.pricings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
+
+import k.a.b.c.d.f;
+
+@Instrumented
+public abstract class Hilt_PayFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+  /**
+   * Stays null until the first attach, so getContext returns null before then.
+   */
+  private ContextWrapper componentContext;
+  private volatile f componentManagerInstance= null ;
+  private final Object componentManagerLock = new Object();
+  private boolean injected = false;
+
+  Hilt_PayFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  private void initializeComponentContext() {
+    // Only the first attach wraps the context and injects. Later attaches keep the first wrapper.
+    if (componentContext == null) {
+      componentContext = f.b(super.getContext(),this);
+      inject();
+    }
+  }
+
+  public final f componentManager() {
+    if (componentManagerInstance == null) {
+      synchronized (componentManagerLock) {
+        if (componentManagerInstance == null) {
+          componentManagerInstance = createComponentManager() ;
+        }
+      }
+    }
+    return componentManagerInstance ;
+  }
+
+  protected f createComponentManager() {
+    return new f(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns the wrapper, not the host's context, so anything using it sees the wrapped one.
+    return componentContext ;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return k.a.b.c.c.a.b(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      PayFragmentInjector injector = (PayFragmentInjector) generatedComponent();
+      k.a.c.d.a(this);
+
+      injector.inject((PayFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // Both onAttach overloads lead here. The null check stops a second wrap or injection.
+    initializeComponentContext();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The inflater is rebuilt from the context that f.c returns for this fragment.
+    return LayoutInflater.from(f.c(inflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // The condition holds on the first attach, when there is no wrapper yet, or when f.d of the
+    // wrapper is this same activity.
+    k.a.c.c.c(wrappedContext == null
+                    || f.d(wrappedContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+  }
+
+  @Override
+  public void _nr_setTrace(Trace nr_trace) {
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+  }
+}

@@ -1,0 +1,17 @@
+package com.syletia.olx.monetization.presentation.pricings.viewmodel;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the view model's class name after a null check.
+ */
+public final class PayViewModelClassNameProvider implements l.a.a {
+  /**
+   * Each call returns the same literal from PayViewModelClassName, and no instance is needed.
+   */
+  public static String get() {
+    String className = PayViewModelClassName.getClassName();
+    Preconditions.d(className);
+    return className;
+  }
+}

@@ -1,0 +1,127 @@
+package com.syletia.olx.monetization.presentation.topup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
+
+@Instrumented
+public abstract class Hilt_TopUpFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+  /**
+   * Stays null until the first attach. getContext returns this field, so it is null before then.
+   */
+  private ContextWrapper fragmentContext;
+
+  private volatile k.a.b.c.d.f componentManager;
+
+  private final Object componentLock = new Object();
+
+  /**
+   * Never reset, so members are injected once per fragment instance, even if it is re-attached.
+   */
+  private boolean injected = false;
+
+  Hilt_TopUpFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  /**
+   * Runs on every attach, but only the first one builds the context and injects, because the field
+   * stays non-null afterwards.
+   */
+  private void initializeComponentContext() {
+    if (fragmentContext == null) {
+      fragmentContext = k.a.b.c.d.f.b(super.getContext(), this);
+      inject();
+    }
+  }
+
+  // Injects the fragment's members only once; later calls do nothing.
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      TopUpFragmentComponent component = (TopUpFragmentComponent) generatedComponent();
+      k.a.c.d.a(this);
+      component.injectFragment((TopUpFragment) this);
+    }
+  }
+
+  /**
+   * Double-checked locking on componentLock. The volatile field publishes the single manager to
+   * other threads.
+   */
+  public final k.a.b.c.d.f componentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected k.a.b.c.d.f createComponentManager() {
+    return new k.a.b.c.d.f(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns the stored context instead of the host's, so the result is null before onAttach.
+    return fragmentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return k.a.b.c.c.a.b(this);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(k.a.b.c.d.f.c(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = fragmentContext;
+    // Once a context is stored, a later attach must be to the same activity, compared through
+    // k.a.b.c.d.f.d. Otherwise the check fails with the message below.
+    k.a.c.c.c(
+        wrappedContext == null || k.a.b.c.d.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+  }
+
+  @Override
+  public void _nr_setTrace(final Trace trace) {
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+  }
+}

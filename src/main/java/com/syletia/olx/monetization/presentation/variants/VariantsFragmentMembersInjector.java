@@ -1,0 +1,13 @@
+package com.syletia.olx.monetization.presentation.variants;
+
+import com.norravia.common.util.BundleTracker;
+
+public final class VariantsFragmentMembersInjector {
+  /**
+   * Writes straight to the field, so trackingHelper cannot be private.
+   */
+  public static void setFragmentDependency(VariantsFragment instance,
+      BundleTracker trackingHelper) {
+      instance.trackingHelper = trackingHelper;
+  }
+}

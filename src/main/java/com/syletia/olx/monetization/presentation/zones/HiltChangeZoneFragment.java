@@ -1,0 +1,140 @@
+package com.syletia.olx.monetization.presentation.zones;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
+
+/**
+ * Base fragment that injects {@link ChangeZoneFragment} through its generated component.
+ */
+@Instrumented
+public abstract class HiltChangeZoneFragment extends Fragment implements k.a.c.b,
+        TraceFieldInterface {
+  private ContextWrapper contextWrapper;
+
+  private volatile k.a.b.c.d.f componentManagerInstance;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Guards inject() so members are set only once, although both onAttach overloads reach it.
+   */
+  private boolean injected;
+
+  HiltChangeZoneFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  /**
+   * Creates the context wrapper on first use and injects the fragment.
+   */
+  private void initializeComponentContext() {
+    // The wrapper and injection happen only on the first attach; later attaches keep the first
+    // wrapper.
+    if (contextWrapper == null) {
+      contextWrapper = k.a.b.c.d.f.b(super.getContext(), /*fragment=*/this);
+      inject();
+    }
+  }
+
+  /**
+   * Gives the component manager for the fragment, creating it once under a lock.
+   */
+  public final k.a.b.c.d.f componentManager() {
+    // Double-checked locking: the volatile field lets other threads see a fully built manager
+    // without taking the lock.
+    if (componentManagerInstance == null) {
+      synchronized (componentManagerLock) {
+        if (componentManagerInstance == null) {
+          componentManagerInstance = createComponentManager();
+        }
+      }
+    }
+    return componentManagerInstance;
+  }
+
+  /**
+   * Creates the component manager used by {@link #componentManager()}.
+   */
+  protected k.a.b.c.d.f createComponentManager() {
+    return new k.a.b.c.d.f(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Null until onAttach has run, because only the wrapper is returned.
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return k.a.b.c.c.a.b(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so a nested call during injection returns without
+      // injecting twice.
+      injected = true;
+      ChangeZoneFragmentComponent component = (ChangeZoneFragmentComponent) generatedComponent();
+      k.a.c.d.a(this);
+      component.injectChangeZone((ChangeZoneFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(k.a.b.c.d.f.c(inflater, this));
+  }
+
+  /**
+   * Checks that the fragment is not attached again to a different activity, then injects it.
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedActivity = contextWrapper;
+    // Throws if the fragment, already wrapped, is attached to a different activity; the old
+    // wrapper would still point at the first one.
+    k.a.c.c.c(wrappedActivity == null
+        || k.a.b.c.d.f.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! "
+        + "Hilt Fragments should not be retained.");
+    initializeComponentContext();
+  }
+
+  @Override
+  public void _nr_setTrace(Trace newTrace) {
+
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+  }
+}

@@ -1,0 +1,12 @@
+package com.syletia.olx.monetization.presentation.zones;
+
+import com.norravia.common.util.BundleTracker;
+
+public final class SubZonesFragmentMembers {
+    /**
+     * Writes trackingHelper directly, so that field must stay reachable from this package.
+     */
+    public static void injectUtilProvider(SubZonesFragment instance, BundleTracker utilProvider) {
+        instance.trackingHelper = utilProvider;
+    }
+}

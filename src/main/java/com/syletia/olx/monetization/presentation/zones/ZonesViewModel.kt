@@ -1,0 +1,127 @@
+package com.syletia.olx.monetization.presentation.zones
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.norravia.common.coroutines.DispatcherProvider
+import com.norravia.common.livedata.SingleLiveEvent
+import com.syletia.olx.monetization.domain.model.Zone
+import com.syletia.olx.monetization.domain.usecase.GetZonesUseCase
+import kotlinx.coroutines.launch
+
+class ZonesViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val getZonesUseCase: GetZonesUseCase,
+    private val dispatchers: DispatcherProvider,
+) : ViewModel() {
+
+    /**
+     * These fields must stay above the init block, which runs in declaration order; otherwise
+     * loadZones would find mutableState still null.
+     */
+    private val mutableState = MutableLiveData<ViewState>()
+    private val mutableNavigation = SingleLiveEvent<Navigation>()
+
+    val state: LiveData<ViewState>
+        get() = mutableState
+    val navigation: LiveData<Navigation>
+        get() = mutableNavigation
+
+    init {
+        loadZones()
+    }
+
+    /**
+     * The ID getters below have no backing field and re-read the saved state on each access.
+     */
+    private val adId: Int?
+        get() = savedStateHandle.get("ad_id")
+
+    private val megaPacketId: String?
+        get() = savedStateHandle.get("mega_packet_id")
+
+    private val packetId: String
+        get() = requireNotNull(savedStateHandle.get<String>("packet_id"))
+
+    private fun loadZones() {
+        // postValue lets this run from any thread. Loading is queued before the request starts.
+        mutableState.postValue(ViewState.Loading)
+        viewModelScope.launch(dispatchers.io) {
+            val result = getZonesUseCase.getZonesForCodes(
+                packetCodes = listOf(packetId, megaPacketId),
+                adId = adId,
+            )
+            result.onSuccess { zones ->
+                mutableState.postValue(ViewState.Success(zones.items))
+            }
+            result.onFailure { error ->
+                mutableState.postValue(ViewState.Error(error))
+            }
+        }
+    }
+
+    fun getZoneLabel(zoneId: String): String {
+        // Anything other than Success, including Loading or Error, gives an empty list and so an
+        // empty label.
+        val items = (state.value as? ViewState.Success)?.run { items } ?: listOf()
+
+        // Top-level zone first; otherwise look among subzones and return "parent, child"
+        return items.firstOrNull { it.id == zoneId }?.label ?: run {
+            items.forEach {
+                it.zones?.firstOrNull { child -> child.id == zoneId }?.run {
+                    // Parent "A" with child "B" gives "A, B". An unmatched id falls through to "".
+                    return "${it.label}, ${this.label}"
+                }
+            }
+            ""
+        }
+    }
+
+    fun onZoneSelected(zone: Zone) {
+        // A zone without an id leads to its subzones, and one with an id leads to variants.
+        when (val zoneId = zone.id) {
+            null -> Navigation.GoToSubzones(
+                selectedZone = zone,
+                packetId = packetId,
+                megaPacketId = megaPacketId,
+                adId = adId,
+            )
+
+            else -> Navigation.GoToVariants(
+                zoneId = zoneId,
+                zoneLabel = zone.label,
+                packetId = packetId,
+                megaPacketId = megaPacketId,
+                adId = adId,
+            )
+        }.let(mutableNavigation::postValue)
+    }
+
+    sealed class ViewState {
+        object Loading : ViewState()
+
+        data class Success(val items: List<Zone>) : ViewState()
+
+        data class Error(val error: Throwable) : ViewState()
+    }
+
+    sealed class Navigation {
+
+        data class GoToVariants(
+            val zoneId: String,
+            val zoneLabel: String,
+            val packetId: String,
+            val megaPacketId: String?,
+            val adId: Int?,
+        ) : Navigation()
+
+        data class GoToSubzones(
+            val selectedZone: Zone,
+            val packetId: String,
+            val megaPacketId: String?,
+            val adId: Int?,
+        ) : Navigation()
+    }
+}

@@ -1,0 +1,39 @@
+package com.syletia.olx.monetization.result
+
+/**
+ * value holds either the success value itself or a Failure wrapper. Anything that is not a
+ * Failure, null included, counts as success.
+ */
+inline class Result2<out T>(val value: Any?) {
+    val isSuccess: Boolean
+        get() = value !is Failure
+
+    fun exceptionOrNull(): Throwable? =
+        when (value) {
+            is Failure -> value.exception
+            else -> null
+        }
+
+    override fun toString(): String =
+        when (value) {
+            is Failure -> value.toString()
+            else -> "Success($value)"
+        }
+
+    companion object
+
+    @PublishedApi
+    internal class Failure(
+        @JvmField
+        val exception: Throwable,
+    ) {
+        /**
+         * Two failures are equal only when their exceptions are equal.
+         */
+        override fun equals(other: Any?): Boolean = other is Failure && exception == other.exception
+
+        override fun hashCode(): Int = exception.hashCode()
+
+        override fun toString(): String = "Failure($exception)"
+    }
+}

@@ -1,0 +1,32 @@
+package com.syletia.olx.shops
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import pl.velvolin.sellerreputation.badges.ui.BadgesViewModel
+
+/**
+ * Resolves BadgesViewModel lazily; the owner picks the store, and state optionally supplies a
+ * Bundle for saved state, null meaning none.
+ */
+internal class BadgesViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: ParametersDefinition?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return this.fragment.getViewModel(
+            this.qualifier,
+            this.state,
+            this.owner,
+            BadgesViewModel::class,
+            this.parameters
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.syletia.olx.shops
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves ShopViewModel lazily; the owner function picks the store, so an activity owner lets
+ * fragments share one instance.
+ */
+internal class SharedShopViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: ParametersDefinition?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return this.fragment.getViewModel(
+            this.qualifier,
+            this.state,
+            this.owner,
+            ShopViewModel::class,
+            this.parameters
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.syletia.posting.domain
+
+internal fun interface ProgressListener {
+    /**
+     * Sent is cumulative and equals total after the last chunk.
+     */
+    fun onProgress(total: Long, sent: Long)
+}

@@ -1,0 +1,26 @@
+package misc
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import pl.norravia.validators.exceptions.misc.FutureDateValidatorException
+import validation.Validator
+
+class FutureDateValidator(private val dateProvider: DateProvider) : Validator<String> {
+
+    @Throws(FutureDateValidatorException::class)
+    override fun validate(value: String) {
+        validateDate(value)
+    }
+
+    @Throws(FutureDateValidatorException::class)
+    private fun validateDate(value: String) {
+        try {
+            val enteredDate : Date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(value)
+            // A parsed date is midnight, so today's date is before now and is rejected.
+            if(enteredDate.before(dateProvider.now())) throw FutureDateValidatorException()
+        } catch (e: Exception) {
+            throw FutureDateValidatorException()
+        }
+    }
+}

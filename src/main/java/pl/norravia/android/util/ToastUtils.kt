@@ -1,0 +1,41 @@
+package pl.norravia.android.util
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.norravia.ui.widget.CustomToast
+
+internal inline fun Context?.makeShortToast(@StringRes messageRes: Int) = makeToastFromRes(messageRes, false)
+
+/**
+ * A null context gives null, and no toast is built.
+ */
+internal fun Context?.makeToastFromRes(@StringRes messageRes: Int, isLong: Boolean): Toast? {
+    if (this != null) {
+        return makeToastText(this, getString(messageRes), isLong)
+    }
+    return null
+}
+
+@Suppress("unused")
+internal fun Context?.makeShortToastText(text: String?) = this?.let { makeToastText(it, text, false) }
+
+/**
+ * These helpers return the toast without calling show(); showing it is left to the caller.
+ */
+@SuppressLint("ShowToast")
+internal fun makeToastText(context: Context, text: String?, isLong: Boolean) =
+        CustomToast.makeText(context, text, if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
+
+/**
+ * A fragment without a context gives null instead of a toast.
+ */
+internal fun makeShortToastForFragment(fragment: Fragment, @StringRes messageRes: Int) =
+        fragment.context?.makeToastFromRes(messageRes, false)
+
+internal fun makeToastForFragment(fragment: Fragment, text: String?, isLong: Boolean = false) =
+        fragment.context?.let {
+            makeToastText(it, text, isLong)
+        }

@@ -1,0 +1,98 @@
+package pl.norravia.cee.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.gemius.sdk.R;
+import com.norravia.databinding.ViewUtilsKt;
+import com.syletia.olx.shops.list.data.ShopAdsDataSource;
+
+/**
+ * Bits: 1 item, 2 full rebind.
+ */
+public class ShopAdsItemBinding extends ShopAdsBinding {
+
+    private static final ViewDataBinding.g sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private final NestedScrollView mboundView0;
+    private long dirtyFlags;
+
+    static {
+        ViewDataBinding.g includes = null;
+        sIncludes = includes;
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.icon, 1);
+        sViewsWithIds.put(com.sirmamobile.prodavalnik.R.id.caption, 2);
+    }
+
+    public ShopAdsItemBinding(androidx.databinding.e bindingComponent, View root) {
+        // 3 slots: 0 root, 1 icon, 2 caption.
+        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private ShopAdsItemBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+        // 0 observed fields, so P() always returns false.
+        super(bindingComponent, root, 0, (TextView) bindings[2], (ImageView) bindings[1]);
+        this.dirtyFlags = -1;
+        this.mboundView0 = (NestedScrollView) bindings[0];
+        this.mboundView0.setTag(null);
+        Z(root);
+        H();
+    }
+
+    @Override
+    public boolean E() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void H() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        U();
+    }
+
+    @Override
+    protected boolean P(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setItem(ShopAdsDataSource.State item) {
+        this.item = item;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        f(78);
+        super.U();
+    }
+
+    @Override
+    protected void q() {
+        long dirtyFlags2;
+        synchronized (this) {
+            dirtyFlags2 = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        ShopAdsDataSource.State item = this.item;
+        boolean visible = false;
+        // 3 = item change or rebind.
+        long changedFlags = dirtyFlags2 & 3;
+        // A null item leaves visible false, which hides the root.
+        if (changedFlags != 0 && item != null) {
+            visible = item.isVisible();
+        }
+        if (changedFlags != 0) {
+            ViewUtilsKt.setVisibleWhen(this.mboundView0, visible);
+        }
+    }
+}

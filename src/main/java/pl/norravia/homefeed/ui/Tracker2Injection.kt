@@ -1,0 +1,17 @@
+package pl.norravia.homefeed.ui
+
+import android.content.ComponentCallbacks
+import com.norravia.common.util.Tracker2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Each invoke resolves Tracker2 through the component's Koin instance, passing the qualifier and
+ * parameters unchanged.
+ */
+class Tracker2Injection(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<DefinitionParameters>?
+) : Function0<Any?> by ({ callbacks.getKoin().e().j().i(Tracker2::class, qualifier, parameters) })

@@ -1,0 +1,5 @@
+package pl.norravia.interfaces
+
+interface RefreshCallback {
+    fun onUpdate()
+}

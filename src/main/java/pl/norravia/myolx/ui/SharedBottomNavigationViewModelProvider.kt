@@ -1,0 +1,27 @@
+package pl.norravia.myolx.ui
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import pl.velvolin.data.BottomNavigationViewModel
+
+class SharedBottomNavigationViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val state: (() -> Bundle)?,
+    private val owner: (() -> ViewModelOwner),
+    private val parameters: (() -> DefinitionParameters)?
+) : Function0<ViewModel> {
+    /**
+     * Returns the base ViewModel type, so callers cast. With an activity owner, every fragment
+     * gets the same BottomNavigationViewModel.
+     */
+    override fun invoke(): ViewModel {
+        return fragment.getViewModel(
+            qualifier, state, owner, BottomNavigationViewModel::class, parameters)
+    }
+}

@@ -1,0 +1,23 @@
+package pl.norravia.myolx.usecase
+
+import com.syletia.chat.network.models.Counters
+import pl.norravia.myolx.repository.MyOlxApiService
+import pl.velvolin.domain.Result
+
+open class MyOlxCountersUseCase(private val myOlxApi: MyOlxApiService) {
+    open suspend fun execute(): Result<Counters> {
+        return try {
+            val response = myOlxApi.getMyCounters()
+            val counters = response.data
+            if (counters != null) {
+                Result.Success(counters)
+            } else {
+                // A response without data becomes an error; its exception stays null when the
+                // response carries no error.
+                Result.Error(response.error?.exception)
+            }
+        } catch (e: Exception) {
+            Result.Error(e)
+        }
+    }
+}

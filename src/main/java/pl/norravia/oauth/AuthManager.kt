@@ -1,0 +1,29 @@
+package pl.norravia.oauth
+
+/**
+ * used to manage stored credentials
+ *
+ */
+interface AuthManager {
+  /**
+   * save credentials
+   *
+   * @param credentials credentials to save
+   */
+  fun saveCredentials(credentials: Credentials)
+
+  /**
+   * restore credentials
+   *
+   * @return restored credentials
+   */
+  fun loadCredentials(): Credentials
+
+  fun updateCredentials(credentials: Credentials)
+
+  fun clearCredentials()
+
+  fun refreshCredentials()
+
+  fun invalidateCredentials()
+}

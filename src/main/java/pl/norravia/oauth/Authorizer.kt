@@ -1,0 +1,16 @@
+package pl.norravia.oauth
+
+import okhttp3.a0
+
+/**
+ * A simple contract for objects that can handle authorization
+ *
+ */
+interface Authorizer {
+    /**
+     * The result is nullable, so callers must handle a missing header.
+     */
+    fun getAuthorizationHeader(): String?
+
+    fun authorize(request: a0)
+}

@@ -1,0 +1,96 @@
+package pl.velvolin.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public abstract class Hilt_MapLocationChooserMapFragment extends pl.norravia.location.map.ui.fragment.CustomMapFragment implements k.a.c.b {
+  /**
+   * Volatile so the double-checked lock in componentManager never hands out a half-built manager.
+   */
+  private volatile k.a.b.c.d.f componentManagerCache;
+
+  private final Object componentLock = new Object();
+
+  private ContextWrapper contextWrapper;
+
+  private boolean injected = false;
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = contextWrapper;
+    // On the first attach contextWrapper is still null, so the condition holds whatever the
+    // activity.
+    k.a.c.c.c(wrapper == null || k.a.b.c.d.f.d(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(k.a.b.c.d.f
+        .c(inflater, this));
+  }
+
+  public final k.a.b.c.d.f componentManager() {
+    if (componentManagerCache == null) {
+      synchronized (componentLock) {
+        if (componentManagerCache == null) {
+          componentManagerCache = createComponentManager();
+        }
+      }
+    }
+    return componentManagerCache;
+  }
+
+  protected k.a.b.c.d.f createComponentManager() {
+    return new k.a.b.c.d.f(this);
+  }
+
+  private void initializeComponentContext() {
+    if (contextWrapper == null) {
+      // The wrapper is set before inject, so later attaches neither rewrap nor reinject.
+      contextWrapper = k.a.b.c.d.f.b(super.getContext(), this);
+      inject();
+    }
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so a repeated call returns without injecting twice.
+      injected = true;
+      MapLocationChooserMapFragmentInjector injector = (MapLocationChooserMapFragmentInjector) generatedComponent();
+      k.a.c.d.a(this);
+      // The cast throws ClassCastException unless this is a MapLocationChooserMapFragment.
+      injector.inject((MapLocationChooserMapFragment) this);
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Null until the first onAttach. After that it is the wrapper, not the host context.
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return k.a.b.c.c.a.b(this);
+  }
+}

@@ -1,0 +1,8 @@
+package pl.velvolin.activities
+
+/**
+ * Implemented by components that can reload their content on request.
+ */
+interface Refreshable {
+    fun refresh()
+}

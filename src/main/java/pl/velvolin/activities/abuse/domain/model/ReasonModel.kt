@@ -1,0 +1,11 @@
+package pl.velvolin.activities.abuse.domain.model
+
+/**
+ * id is the reason's 1-based list position, not a server identifier.
+ */
+data class ReasonModel(
+    val id: Int,
+    val key: String,
+    val label: String,
+    val descriptionRequired: Boolean
+)

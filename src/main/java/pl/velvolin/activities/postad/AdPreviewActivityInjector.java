@@ -1,0 +1,8 @@
+package pl.velvolin.activities.postad;
+
+/**
+ * Generated component is cast to this type to inject AdPreviewActivity.
+ */
+public interface AdPreviewActivityInjector {
+    void inject(AdPreviewActivity AdPreviewActivity);
+}

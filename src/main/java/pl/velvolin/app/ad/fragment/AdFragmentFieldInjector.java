@@ -1,0 +1,14 @@
+package pl.velvolin.app.ad.fragment;
+
+import com.norravia.common.misc.delivery.DeliveryService;
+
+import j$.util.Optional;
+
+public final class AdFragmentFieldInjector {
+    /**
+     * Stores the Optional itself, empty or not. No null check is made here.
+     */
+    public static void injectField(AdFragment instance, final Optional<DeliveryService> deliveryService) {
+        instance.deliveryService = deliveryService;
+    }
+}

@@ -1,0 +1,130 @@
+package pl.velvolin.app.feedthedog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
+
+@Instrumented
+public abstract class Hilt_FeedTheDogFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+  private ContextWrapper componentContext;
+
+  private volatile k.a.b.c.d.f componentManagerField;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Creates the component manager scoped to this fragment
+   */
+  protected k.a.b.c.d.f createComponentManager() {
+    return new k.a.b.c.d.f(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  /**
+   * The volatile field and the lock together ensure exactly one manager per fragment, even under
+   * concurrent calls.
+   */
+  public final k.a.b.c.d.f componentManager() {
+    if (componentManagerField == null) {
+      synchronized (componentManagerLock) {
+        if (componentManagerField == null) {
+          componentManagerField = createComponentManager();
+        }
+      }
+    }
+    return componentManagerField;
+  }
+
+  @Override
+  public void _nr_setTrace(Trace trace){
+  }
+
+  Hilt_FeedTheDogFragment() {
+    super();
+  }
+
+  /**
+   * Runs once. The first attach wraps the context and injects, and later attaches see
+   * componentContext already set.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      // super.getContext() is required here, because the overridden getContext() still returns
+      // null at this point.
+      componentContext = k.a.b.c.d.f.b(super.getContext(), this);
+      inject();
+    }
+  }
+
+  /**
+   * Null before the first attach. After that it always returns the wrapped context, never the host
+   * context.
+   */
+  @Override
+  public Context getContext() {
+    return componentContext;
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // The flag goes up before the injector runs, so re-entry cannot inject a second time.
+      injected = true;
+      FeedTheDogFragmentInjector injector = (FeedTheDogFragmentInjector) generatedComponent();
+      k.a.c.d.a(this);
+      injector.injectFeedTheDogFragment((FeedTheDogFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(k.a.b.c.d.f.c(parentInflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // Fails only if this fragment is re-attached to a different activity while still holding the
+    // context wrapped for the previous one.
+    k.a.c.c.c(
+        wrappedContext == null || k.a.b.c.d.f.d(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+  }
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return k.a.b.c.c.a.b(this);
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+  }
+}

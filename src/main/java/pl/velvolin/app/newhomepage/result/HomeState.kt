@@ -1,0 +1,15 @@
+package pl.velvolin.app.newhomepage.result
+
+import pl.norravia.base.data.BaseError
+
+/**
+ * Home screen states; Failure also says whether retrying is allowed.
+ */
+sealed class HomeState
+{
+    class Show(val visible: Boolean) : HomeState()
+    class Hide(val visible: Boolean) : HomeState()
+    class Idle() : HomeState()
+    class Message2(val message: String) : HomeState()
+    class Failure(val error: BaseError, val retryable: Boolean) : HomeState()
+}

@@ -1,0 +1,21 @@
+package pl.velvolin.app.settings.notifications
+
+import pl.velvolin.domain.Result
+import pl.velvolin.settings.api.SettingsApiService
+import pl.velvolin.settings.models.SettingsResult
+import pl.velvolin.settings.models.toSettingsResult
+
+class NotificationsUpdateUseCase(private val dataProvider: SettingsApiService) {
+    /**
+     * Any Exception from the API call or toSettingsResult becomes Result.Error instead of
+     * propagating.
+     */
+    fun updateSettings(data: Map<String, String>): Result<SettingsResult> {
+        return try {
+            val response = dataProvider.updateNotificationCenterSettings(data)
+            return Result.Success(response.toSettingsResult())
+        } catch (ex: Exception) {
+            Result.Error(ex)
+        }
+    }
+}

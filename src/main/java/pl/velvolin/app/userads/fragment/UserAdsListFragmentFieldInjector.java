@@ -1,0 +1,13 @@
+package pl.velvolin.app.userads.fragment;
+
+import app.startup.prefs.AppPreferences;
+
+public final class UserAdsListFragmentFieldInjector {
+    /**
+     * Stores the preferences in configurationPreference, which must stay reachable from this
+     * package.
+     */
+    public static void setAnalytics(UserAdsListFragment fragment, AppPreferences configurationPreference) {
+        fragment.configurationPreference = configurationPreference;
+    }
+}

@@ -1,0 +1,16 @@
+package pl.velvolin.data.deeplinking.factories
+
+import pl.velvolin.data.deeplinking.DeepLinkingDeserializeException
+import pl.velvolin.data.deeplinking.redirections.WalletRedirection
+
+class WalletRedirectionFactory: RedirectionFactory<WalletRedirection> {
+    @Throws(DeepLinkingDeserializeException::class)
+    override fun createRedirection(
+        url: String,
+        responseData: String,
+        isFromPushNotification: Boolean
+    ): WalletRedirection {
+        // No input is read; nothing is parsed, so the declared exception never comes from here.
+        return WalletRedirection()
+    }
+}

@@ -1,0 +1,11 @@
+package pl.velvolin.data.deeplinking.redirections
+
+import android.app.Activity
+
+import pl.velvolin.routing.Routing
+
+class ActivateMailRedirection : DeepLinkingRedirection {
+    override fun redirect(activity: Activity) {
+        Routing.openManageViaEmail(activity)
+    }
+}

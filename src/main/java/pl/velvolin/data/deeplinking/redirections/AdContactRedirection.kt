@@ -1,0 +1,15 @@
+package pl.velvolin.data.deeplinking.redirections
+
+import android.app.Activity
+
+import pl.velvolin.data.deeplinking.data.DeepLinkingDataUrl
+import pl.velvolin.routing.Routing
+
+@Suppress("ViewConstructor")
+class AdContactRedirection(data: DeepLinkingDataUrl) : DeepLinkingBase<DeepLinkingDataUrl>(data) {
+
+    override fun redirect(activity: Activity) {
+        Routing.openAdWithOptions(activity, data.adId, false, false)
+    }
+
+}

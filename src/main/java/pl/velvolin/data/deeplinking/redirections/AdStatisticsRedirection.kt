@@ -1,0 +1,13 @@
+package pl.velvolin.data.deeplinking.redirections
+
+import android.app.Activity
+
+import pl.velvolin.data.deeplinking.data.DeepLinkingDataAdId
+import pl.velvolin.routing.Routing
+
+@Suppress("ViewConstructor")
+class AdStatisticsRedirection(data: DeepLinkingDataAdId) : DeepLinkingBase<DeepLinkingDataAdId>(data) {
+    override fun redirect(activity: Activity) {
+        Routing.openStatistics(activity, data.adId.toInt())
+    }
+}

@@ -1,0 +1,12 @@
+package pl.velvolin.data.deeplinking.redirections
+
+import android.app.Activity
+
+import pl.velvolin.data.deeplinking.data.DeepLinkingAdIdTitle
+import pl.velvolin.routing.Routing
+
+class DeactivateAdRedirection(data: DeepLinkingAdIdTitle) : DeepLinkingBase<DeepLinkingAdIdTitle>(data) {
+    override fun redirect(activity: Activity) {
+        Routing.openDeactivateMyAd(activity, data.adId, data.title)
+    }
+}

@@ -1,0 +1,13 @@
+package pl.velvolin.data.location
+
+import com.norravia.common.model.Location
+import pl.norravia.location.LocationPickData
+
+fun LocationPickData.setFrom(location: Location) {
+    caption = location.name
+    setLocationIds(location.regionId, location.cityId, location.districtId)
+    // Coordinates that are missing or not numeric become null instead of throwing.
+    setCoordinates(location.latitude?.toDoubleOrNull(), location.longitude?.toDoubleOrNull())
+    zoomLevel = location.zoom
+    radius = location.radius
+}

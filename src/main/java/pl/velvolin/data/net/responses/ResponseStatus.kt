@@ -1,0 +1,21 @@
+package pl.velvolin.data.net.responses
+
+enum class ResponseStatus : ResponseStatusConsts {
+    Success,
+    Error
+    ;
+
+    companion object {
+        /**
+         * Case is ignored. A null name or any unknown string gives null, not Error.
+         */
+        fun fromName(name: String?) = name?.let {
+            when {
+                it.equals(STATUS_SUCCESS, ignoreCase = true) || it.equals(STATUS_SUCCESS_2, ignoreCase = true) -> Success
+                it.equals(STATUS_ERROR, ignoreCase = true) -> Error
+                else -> null
+            }
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package pl.velvolin.delivery.base
+
+import androidx.fragment.app.Fragment
+import com.tech.freak.wizardpager.model.ModelCallbacks
+import pl.velvolin.delivery.fragment.address2.DeliveryPaymentsFragment
+
+class PackageDimensionsPage constructor(callbacks: ModelCallbacks?, key: String?) :
+    DeliveryPage(callbacks, key) {
+    /**
+     * deliveryDefinition is read only when the fragment is created. A null definition passes null
+     * dimensions.
+     */
+    override fun createFragment(): Fragment? {
+        return DeliveryPaymentsFragment.newInstance(key, deliveryDefinition?.availablePackageDimensions)
+    }
+}

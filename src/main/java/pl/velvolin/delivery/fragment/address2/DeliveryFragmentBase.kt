@@ -1,0 +1,19 @@
+package pl.velvolin.delivery.fragment.address2
+
+import pl.velvolin.activities.wizard.WizardPageFragment
+import pl.velvolin.activities.wizard2.PageModelProvider
+import pl.velvolin.delivery.model.DeliverySummaryContract
+import pl.velvolin.delivery.model.DeliveryWizard
+
+abstract class DeliveryFragmentBase : WizardPageFragment<DeliveryWizard>() {
+
+    /**
+     * Every delivery page resolves its page model through a DeliverySummaryContract host.
+     */
+    override fun getHostClass(): Class<out PageModelProvider<out DeliveryWizard>> =
+        DeliverySummaryContract::class.java
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

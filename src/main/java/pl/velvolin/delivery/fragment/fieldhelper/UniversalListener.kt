@@ -1,0 +1,9 @@
+package pl.velvolin.delivery.fragment.fieldhelper
+
+/**
+ * One selection callback shared by the city and user address listener adapters.
+ */
+interface UniversalListener<T> {
+
+    fun onItemSelected(item: T)
+}

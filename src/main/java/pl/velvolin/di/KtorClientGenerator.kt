@@ -1,0 +1,32 @@
+package pl.velvolin.di
+
+import android.content.Context
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.features.UserAgent
+import pl.velvolin.config.AppConfig
+import pl.velvolin.logic.auth.client.BaseClientGenerator
+
+class KtorClientGenerator(
+    context: Context,
+    private val config: AppConfig,
+    exchangeAuthorization: okhttp3.b
+) : BaseClientGenerator(context, config, exchangeAuthorization) {
+
+    /**
+     * Every call builds a new HttpClient with its own OkHttp engine.
+     */
+    fun create(): HttpClient {
+        return HttpClient(OkHttp) {
+            install(UserAgent) {
+                agent = userAgentConfig()
+            }
+            // The base generator's clientConfig applies config to the OkHttp engine here.
+            engine {
+                clientConfig(config)
+            }
+        }
+    }
+
+    override fun clientType(): Int = 0
+}

@@ -1,0 +1,22 @@
+package pl.velvolin.di.hilt;
+
+import pl.norravia.data.ads.api.AdsRestService;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Converter;
+
+public final class AdsRestServiceFactory implements DependencySource {
+
+    /**
+     * Takes the same four inputs as the OAuth and REST services: base URL, client, converter
+     * factory and interceptor. A null service throws NullPointerException.
+     */
+    public static AdsRestService provideAdsRestService(String baseUrl, OkHttpClient okHttpClient, Converter.Factory factory, Interceptor interceptor) {
+        AdsRestService adsRestService = NetworkModule.Companion.provideAdsRestService(baseUrl, okHttpClient, factory, interceptor);
+        Preconditions.checkNotNullFromProvides(adsRestService);
+        return adsRestService;
+    }
+}

@@ -1,0 +1,21 @@
+package pl.velvolin.di.hilt;
+
+import android.app.Application;
+
+import app.plush.PlushConfig;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+
+public final class ApplicationBusFactory implements DependencySource {
+
+    /**
+     * Returns the PlushConfig built from the Application. A null result throws
+     * NullPointerException here.
+     */
+    public static PlushConfig provideApplicationBus(Application application) {
+        PlushConfig plushConfig = ConfigModule.Companion.providePlushConfig(application);
+        Preconditions.checkNotNullFromProvides(plushConfig);
+        return plushConfig;
+    }
+}

@@ -1,0 +1,22 @@
+package pl.velvolin.di.hilt;
+
+import android.content.Context;
+
+import pl.velvolin.config.AppConfig;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+import okhttp3.OkHttpClient;
+
+public final class AuthenticatedClientFactory implements DependencySource {
+
+    /**
+     * Takes AppConfig and Context but, unlike OkHttpClientFactory, no Authenticator. A null client
+     * throws NullPointerException.
+     */
+    public static OkHttpClient provideAuthenticatedClient(AppConfig appConfig, Context context) {
+        OkHttpClient okHttpClient = NetworkModule.Companion.provideOkHttpClient(appConfig, context);
+        Preconditions.checkNotNullFromProvides(okHttpClient);
+        return okHttpClient;
+    }
+}

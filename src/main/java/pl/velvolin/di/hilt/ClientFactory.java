@@ -1,0 +1,19 @@
+package pl.velvolin.di.hilt;
+
+import pl.velvolin.config.AppConfig;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+import okhttp3.Interceptor;
+
+public final class ClientFactory implements DependencySource {
+
+    /**
+     * Builds the Interceptor from AppConfig. A null interceptor throws NullPointerException here.
+     */
+    public static Interceptor provideClient(AppConfig appConfig) {
+        Interceptor interceptor = NetworkModule.Companion.provideConfigInterceptor(appConfig);
+        Preconditions.checkNotNullFromProvides(interceptor);
+        return interceptor;
+    }
+}

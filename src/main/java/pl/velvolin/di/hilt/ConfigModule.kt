@@ -1,0 +1,143 @@
+package pl.velvolin.di.hilt
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import app.gateway.IntentGateway
+import app.plush.PlushConfig
+import com.norravia.common.coroutines.DispatcherProvider
+import com.norravia.common.provider.FeatureFlag2
+import dagger.Provides
+import kotlinx.coroutines.Dispatchers
+import pl.velvolin.config.AppConfig
+import pl.velvolin.config.ConfigApplier
+import pl.velvolin.config.ConfigFactory
+import pl.velvolin.data.ParametersController
+import pl.velvolin.helpers.AppSettings
+import pl.velvolin.helpers.managers.UserNameManager
+import pl.velvolin.helpers.managers.UserSession
+import shared.core.config.data.prefs.StartConfig
+import format.AppLocaleFormatter
+import format.LocaleFormatter
+import java.text.NumberFormat
+import java.util.Locale
+
+interface ConfigModule {
+
+    companion object {
+
+        @Provides
+        fun getLocale(i18nbase: LocaleFormatter): Locale {
+            return i18nbase.appLocale
+        }
+
+        @Provides
+        fun createAppConfig(
+            context: Context,
+            isDebug: Boolean,
+            devUtils: AppSettings
+        ): AppConfig {
+
+            return ConfigFactory.createConfig(context, isDebug, devUtils)
+        }
+
+        /**
+         * Follows the app locale rather than the device default, so a German locale formats 1234.5
+         * as "1.234,5".
+         */
+        @Provides
+        fun createNumberFormat(locale: Locale): NumberFormat {
+            return NumberFormat.getInstance(locale)
+        }
+
+        @Provides
+        fun createDispatchers(): DispatcherProvider = DispatcherProvider(Dispatchers.IO, Dispatchers.Main)
+
+        @Provides
+        fun createAppHelper(app: Application): PlushConfig {
+            return PlushConfig(app)
+        }
+
+        @Provides
+        fun createConfigurationPreference(
+            preference: SharedPreferences,
+            devUtils: AppSettings,
+            config: AppConfig
+        ): StartConfig {
+            return StartConfig(preference, devUtils, config)
+        }
+
+        /**
+         * Binds an empty set so injections of Set<IntentGateway> resolve. The wildcard suppression
+         * makes the Kotlin type match Set<IntentGateway> rather than Set<? extends IntentGateway>.
+         */
+        @Provides
+        fun provideEmptySet(): Set<@JvmSuppressWildcards IntentGateway> = setOf()
+
+        @Provides
+        fun createConfigRepository(
+            appConfig: AppConfig,
+            configurationPreference: StartConfig
+        ): ConfigApplier {
+            return ConfigApplier(configurationPreference, appConfig)
+        }
+
+        @Provides
+        fun provideCurrencies(parametersController: ParametersController): Map<String, String> {
+            return parametersController.currenciesAsHashMap
+        }
+
+        /**
+         * Android keeps one instance per file name, so repeated calls share the same
+         * "start_preference" data.
+         */
+        @Provides
+        fun getStartPreferences(context: Context): SharedPreferences {
+            return context.getSharedPreferences(
+                "start_preference",
+                Context.MODE_PRIVATE
+            )
+        }
+
+        /**
+         * This is the only String binding shown, so an unqualified String, such as the
+         * monetization host, receives this URL.
+         */
+        @Provides
+        fun provideDevValue(devUtils: AppSettings): String {
+            return devUtils.getDeliveryApiUrl()
+        }
+
+        @Provides
+        fun isCrashReportingDisabled(): Boolean {
+            return false
+        }
+
+        @Provides
+        fun createI18nBase(context: Context): LocaleFormatter {
+            return AppLocaleFormatter(context)
+        }
+
+        @Provides
+        fun isAdsEnabled(appConfig: AppConfig): Boolean {
+            return appConfig.getCountryConfig().isAdsEnabled()
+        }
+
+        @Provides
+        fun isLoggingDisabled(): Boolean {
+            return false
+        }
+
+        @Provides
+        fun isBetaBuild(): Boolean {
+            return "5.28.4".contains("beta")
+        }
+
+        @Provides
+        fun provideUserNameManager(): UserSession = UserNameManager
+
+        @Provides
+        fun provideUserNameProvider(): FeatureFlag2 = UserNameManager
+
+    }
+}

@@ -1,0 +1,20 @@
+package pl.velvolin.di.hilt;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+import okhttp3.Interceptor;
+
+public final class ContextClientFactory implements DependencySource {
+
+    /**
+     * Builds the Interceptor from the Context. A null interceptor throws NullPointerException
+     * here.
+     */
+    public static Interceptor provideContextClient(Context context) {
+        Interceptor interceptor = NetworkModule.Companion.provideContextInterceptor(context);
+        Preconditions.checkNotNullFromProvides(interceptor);
+        return interceptor;
+    }
+}

@@ -1,0 +1,21 @@
+package pl.velvolin.di.hilt;
+
+import pl.velvolin.config.AppConfig;
+import pl.velvolin.logic.connection.services.oauth.OAuthTokenManager;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+import okhttp3.Authenticator;
+
+public final class InterceptorFactory implements DependencySource {
+
+    /**
+     * Builds the Authenticator from OAuthTokenManager and AppConfig; this is the type
+     * OkHttpClientFactory takes. A null result throws NullPointerException.
+     */
+    public static Authenticator provideInterceptor(OAuthTokenManager oAuthTokenManager, AppConfig appConfig) {
+        Authenticator authenticator = NetworkModule.Companion.provideAuthenticator(oAuthTokenManager, appConfig);
+        Preconditions.checkNotNullFromProvides(authenticator);
+        return authenticator;
+    }
+}

@@ -1,0 +1,20 @@
+package pl.velvolin.di.hilt;
+
+import java.util.Set;
+
+import app.gateway.IntentGateway;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+
+public final class InterceptorSetFactory implements DependencySource {
+
+    /**
+     * Returns a set of IntentGateway. An empty set passes; only null throws NullPointerException.
+     */
+    public static Set<IntentGateway> provideInterceptorSet() {
+        Set<IntentGateway> intentGateways = ConfigModule.Companion.provideIntentGateways();
+        Preconditions.checkNotNullFromProvides(intentGateways);
+        return intentGateways;
+    }
+}

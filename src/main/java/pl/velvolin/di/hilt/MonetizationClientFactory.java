@@ -1,0 +1,21 @@
+package pl.velvolin.di.hilt;
+
+import android.content.Context;
+
+import com.syletia.olx.monetization.module.provider.TransactionParameterProvider;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+
+public final class MonetizationClientFactory implements DependencySource {
+
+    /**
+     * str passes unchanged as the second argument to provideTransactionParameterProvider. A null
+     * provider throws NullPointerException here.
+     */
+    public static TransactionParameterProvider provideMonetizationClient(Context context, String str) {
+        TransactionParameterProvider transactionParameterProvider = MonetizationModule.Companion.provideTransactionParameterProvider(context, str);
+        Preconditions.checkNotNullFromProvides(transactionParameterProvider);
+        return transactionParameterProvider;
+    }
+}

@@ -1,0 +1,37 @@
+package pl.velvolin.di.hilt
+
+import android.content.Context
+import com.norravia.common.provider.EntityProvider
+import com.norravia.common.util.BundleTracker
+import com.syletia.olx.monetization.model.transaction.TransactionParameterProvider
+import com.sirmamobile.prodavalnik.R
+import dagger.Provides
+import pl.velvolin.logic.Categories
+import pl.velvolin.tracker2.TrackerEvents
+
+interface MonetizationModule {
+
+    companion object {
+        @Provides
+        fun provideTracker(): BundleTracker = TrackerEvents
+
+        @Provides
+        fun createMonetizationConfig(
+            context: Context,
+            host: String
+        ): TransactionParameterProvider {
+            return TransactionParameterProvider(
+                host,
+                context.getString(R.string.monetization_callback),
+                context.packageName,
+                context.getString(R.string.payment_schema)
+            )
+        }
+
+        /**
+         * Categories also becomes the EntityProvider that UtilModuleBridge passes on to Koin.
+         */
+        @Provides
+        fun provideCategories(): EntityProvider = Categories
+    }
+}

@@ -1,0 +1,19 @@
+package pl.velvolin.di.hilt;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+
+public final class NumberFormatFactory implements DependencySource {
+
+    /**
+     * Builds a NumberFormat for the given Locale. A null result throws NullPointerException here.
+     */
+    public static NumberFormat provideNumberFormat(Locale locale) {
+        NumberFormat numberFormat = ConfigModule.Companion.provideNumberFormat(locale);
+        Preconditions.checkNotNullFromProvides(numberFormat);
+        return numberFormat;
+    }
+}

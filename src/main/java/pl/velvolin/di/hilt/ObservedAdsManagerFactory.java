@@ -1,0 +1,25 @@
+package pl.velvolin.di.hilt;
+
+import android.content.Context;
+
+import pl.velvolin.helpers.managers.ObservedAdsManager;
+import pl.velvolin.logic.connection.services.restapi.RestApiClient;
+
+import com.norravia.common.dispatchers.DispatcherProvider;
+import com.norravia.common.util.CrashLogger;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+
+public final class ObservedAdsManagerFactory implements DependencySource {
+
+    /**
+     * Passes all four dependencies unchanged to ObservedAdsProvider. A null result fails here with
+     * NullPointerException, so no consumer ever receives a null ObservedAdsManager.
+     */
+    public static ObservedAdsManager provideObservedAdsManager(Context context, RestApiClient restApiClient, DispatcherProvider dispatcherProvider, CrashLogger crashLogger) {
+        ObservedAdsManager observedAdsManager = ObservedAdsProvider.Companion.provideObservedAdsManager(context, restApiClient, dispatcherProvider, crashLogger);
+        Preconditions.checkNotNullFromProvides(observedAdsManager);
+        return observedAdsManager;
+    }
+}

@@ -1,0 +1,22 @@
+package pl.velvolin.di.hilt;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+import okhttp3.Authenticator;
+import okhttp3.OkHttpClient;
+import pl.velvolin.config.AppConfig;
+
+public final class OkHttpClientFactory implements DependencySource {
+
+    /**
+     * Builds the client with the given Authenticator. checkNotNullFromProvides throws
+     * NullPointerException, so a null client never reaches injection.
+     */
+    public static OkHttpClient provideOkHttpClient(Context context, AppConfig appConfig, Authenticator authenticator) {
+        OkHttpClient okHttpClient = NetworkModule.Companion.provideAuthenticatedOkHttpClient(context, appConfig, authenticator);
+        Preconditions.checkNotNullFromProvides(okHttpClient);
+        return okHttpClient;
+    }
+}

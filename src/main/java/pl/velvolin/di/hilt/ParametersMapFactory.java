@@ -1,0 +1,21 @@
+package pl.velvolin.di.hilt;
+
+import java.util.Map;
+
+import pl.velvolin.data.ParametersController;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+
+public final class ParametersMapFactory implements DependencySource {
+
+    /**
+     * The map comes from ParametersController through ConfigModule. An empty map passes; only null
+     * throws NullPointerException.
+     */
+    public static Map<String, String> provideParametersMap(ParametersController parametersController) {
+        Map<String, String> parametersMap = ConfigModule.Companion.provideParametersMap(parametersController);
+        Preconditions.checkNotNullFromProvides(parametersMap);
+        return parametersMap;
+    }
+}

@@ -1,0 +1,23 @@
+package pl.velvolin.di.hilt;
+
+import android.content.SharedPreferences;
+
+import app.startup.prefs.AppPreferences;
+import pl.velvolin.config.AppConfig;
+import pl.velvolin.helpers.AppSettings;
+
+import dagger.internal.Preconditions;
+import inject.api.DependencySource;
+
+public final class StorageFactory implements DependencySource {
+
+    /**
+     * Builds AppPreferences from the given SharedPreferences, AppSettings and AppConfig. A null
+     * result throws NullPointerException instead of reaching injection sites.
+     */
+    public static AppPreferences provideStorage(SharedPreferences sharedPreferences, AppSettings appSettings, AppConfig appConfig) {
+        AppPreferences appPreferences = ConfigModule.Companion.provideAppPreferences(sharedPreferences, appSettings, appConfig);
+        Preconditions.checkNotNullFromProvides(appPreferences);
+        return appPreferences;
+    }
+}

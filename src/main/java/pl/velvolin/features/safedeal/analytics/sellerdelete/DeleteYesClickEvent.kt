@@ -1,0 +1,9 @@
+package pl.velvolin.features.safedeal.analytics.sellerdelete
+
+import pl.velvolin.tracker2.action.ActionTracker
+
+/**
+ * No payload; the event name alone identifies the click.
+ */
+class DeleteYesClickEvent :
+    ActionTracker("sd_seller_delete_yes_click")

@@ -1,0 +1,12 @@
+package pl.velvolin.features.safedeal.data.api.hal
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * addCard defaults to null, so callers must handle its absence.
+ */
+@Parcelize
+internal data class Links(
+    val addCard: AddCardLink? = null
+) : Parcelable

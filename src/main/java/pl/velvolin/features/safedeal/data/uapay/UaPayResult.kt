@@ -1,0 +1,10 @@
+package pl.velvolin.features.safedeal.data.uapay
+
+/**
+ * Holds a mapped value together with an optional error.
+ */
+class UaPayResult<T>(
+    status: Int? = null,
+    val value: T,
+    val error: UaPayError?
+)

@@ -1,0 +1,82 @@
+package pl.velvolin.features.safedeal.ui
+
+import android.view.MenuItem
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.solrarel.clm.clm_android_ninja_base.Ninja
+import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.background.ApplicationStateMonitor
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
+import pl.velvolin.data.openapi.Ad
+
+@Instrumented
+abstract class BaseDeliveryActivity : AppCompatActivity(), TraceFieldInterface {
+
+    protected abstract fun getTitleResId(): Int
+
+    protected fun setupToolbar(toolbar: Toolbar) {
+        setSupportActionBar(toolbar)
+        supportActionBar?.let {
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setTitle(getTitleResId())
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Ninja.flush()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar's up arrow acts the same as the back button.
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * These static fields are shared by every delivery activity and live for the whole process.
+     * They are not restored from saved instance state.
+     */
+    companion object {
+        private var currentAd: Ad? = null
+        private var title: String = ""
+
+        fun getAd(): Ad? {
+            return currentAd
+        }
+
+        fun getTitle(): String {
+            return title
+        }
+
+        fun setTitle(newTitle: String) {
+            title = newTitle
+        }
+
+        fun setAd(ad: Ad?) {
+            currentAd = ad
+        }
+    }
+
+    /**
+     * Left empty, so the passed trace is not kept.
+     */
+    override fun _nr_setTrace(trace: Trace?) {
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Each call is made after super, so the monitor sees the activity only once it has started
+        // or stopped.
+        ApplicationStateMonitor.getInstance().activityStarted()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ApplicationStateMonitor.getInstance().activityStopped()
+    }
+}

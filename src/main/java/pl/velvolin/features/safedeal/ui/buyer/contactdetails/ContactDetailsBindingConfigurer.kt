@@ -1,0 +1,28 @@
+package pl.velvolin.features.safedeal.ui.buyer.contactdetails
+
+import androidx.lifecycle.Transformations
+import pl.norravia.cee.databinding.ActivityDeliveryContactDetailsBinding
+
+internal class ContactDetailsBindingConfigurer(private val activity: ContactDetailsActivity) : (ActivityDeliveryContactDetailsBinding) -> Unit {
+
+    override fun invoke(binding: ActivityDeliveryContactDetailsBinding) {
+        binding.setViewModel(activity.viewModel)
+        // The next step is treated as a back press, so the activity's back handling decides what
+        // follows.
+        binding.setOnNextStep {
+            activity.onBackPressed()
+        }
+        // Both texts are mapped from viewModel.step. The step title becomes the secondary text and
+        // the subtitle becomes the primary text.
+        binding.setSecondaryText(
+            Transformations.map(activity.viewModel.step) { step ->
+                activity.getString(activity.stepTitleRes(step))
+            }
+        )
+        binding.setPrimaryText(
+            Transformations.map(activity.viewModel.step) { step ->
+                activity.getString(activity.stepSubtitleRes(step))
+            }
+        )
+    }
+}

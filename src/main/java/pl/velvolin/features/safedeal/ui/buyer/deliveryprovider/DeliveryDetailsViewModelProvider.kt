@@ -1,0 +1,27 @@
+package pl.velvolin.features.safedeal.ui.buyer.deliveryprovider
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class DeliveryDetailsViewModelProvider(
+    private val thisSharedViewModel: Fragment,
+    private val qualifier: Qualifier?,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> m.a.a.a.a,
+    private val parameters: ParametersDefinition?
+): () -> DeliveryDetailsViewModel {
+    /**
+     * The view model is kept per the owner supplied, not per fragment, so fragments given the same
+     * owner get one shared instance.
+     */
+    override fun invoke() = thisSharedViewModel.getSharedViewModel(
+        qualifier,
+        state,
+        owner,
+        DeliveryDetailsViewModel::class,
+        parameters,
+    )
+}

@@ -1,0 +1,28 @@
+package pl.velvolin.features.safedeal.ui.buyer.payment.details
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import app.viewmodel.ViewModelHolder
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import pl.velvolin.features.safedeal.ui.buyer.payment.CardPaymentViewModel
+
+class CardPaymentViewModelProvider(
+        private val activity: ComponentActivity,
+        private val qualifier: Qualifier?,
+        private val state: Function0<Bundle>? = null,
+        private val owner: Function0<ViewModelHolder>,
+        private val parameters: Function0<DefinitionParameters>? = null
+) : Function0<CardPaymentViewModel> {
+
+    /**
+     * Resolves CardPaymentViewModel through Koin from the activity; the holder comes from owner,
+     * and null state or parameters are passed through unchanged to getViewModel.
+     */
+    override fun invoke(): CardPaymentViewModel {
+        return with(activity) {
+            getViewModel(qualifier, state, owner, CardPaymentViewModel::class, parameters)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package pl.velvolin.features.safedeal.ui.buyer.payment.details
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import app.viewmodel.ViewModelHolder
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import pl.velvolin.features.safedeal.ui.buyer.payment.CodViewModel
+
+class CodViewModelProvider(
+        private val activity: ComponentActivity,
+        private val qualifier: Qualifier?,
+        private val state: Function0<Bundle>? = null,
+        private val owner: Function0<ViewModelHolder>,
+        private val parameters: Function0<DefinitionParameters>? = null
+) : Function0<CodViewModel> {
+
+    /**
+     * Resolves CodViewModel through Koin with the activity as receiver; owner supplies the holder
+     * the instance lives in, while state and parameters default to null.
+     */
+    override fun invoke(): CodViewModel {
+        return with(activity) {
+            getViewModel(qualifier, state, owner, CodViewModel::class, parameters)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package pl.velvolin.features.safedeal.ui.card
+
+private class CreateCardAppConfigRef(private val addCardFragment: AddCardFragment) : () -> Any? {
+  /**
+   * Reads the fragment's config when called, not when constructed.
+   */
+  override fun invoke(): Any = addCardFragment.appConfig
+}

@@ -1,0 +1,30 @@
+package pl.velvolin.features.safedeal.ui.card
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import pl.velvolin.features.safedeal.ui.buyer.payment.UserCardsViewModel
+
+private class UserCardsViewModelProvider(
+  private val fragment: Fragment,
+  private val qualifier: Qualifier?,
+  private val state: (() -> Bundle)?,
+  private val owner: () -> ViewModelOwner,
+  private val parameters: (() -> ParametersHolder)?
+) : () -> ViewModel? {
+  /**
+   * The view model is keyed to the supplied owner rather than the fragment, so every fragment
+   * using that owner gets the same UserCardsViewModel.
+   */
+  override operator fun invoke(): ViewModel? = fragment.getSharedViewModel(
+    qualifier = qualifier,
+    state = state,
+    owner = owner,
+    clazz = UserCardsViewModel::class,
+    parameters = parameters
+  )
+}

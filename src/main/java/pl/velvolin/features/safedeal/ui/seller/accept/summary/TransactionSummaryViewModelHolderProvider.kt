@@ -1,0 +1,15 @@
+package pl.velvolin.features.safedeal.ui.seller.accept.summary
+
+import androidx.fragment.app.Fragment
+import app.viewmodel.ViewModelHolder
+
+class TransactionSummaryViewModelHolderProvider(
+    private val fragment: Fragment
+) : () -> ViewModelHolder {
+    /**
+     * Throws IllegalStateException unless the fragment is attached; the activity fills both
+     * arguments.
+     */
+    override fun invoke(): ViewModelHolder =
+            ViewModelHolder.createFromOwner(fragment.requireActivity(), fragment.requireActivity())
+}

@@ -1,0 +1,14 @@
+package pl.velvolin.features.safedeal.ui.transaction.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import pl.norravia.cee.databinding.FragmentTransactionListBinding
+
+// Reference to FragmentTransactionListBinding.inflate, used to create the fragment's view binding.
+internal object TransactionListInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentTransactionListBinding> {
+    /**
+     * Each call inflates a new binding; no instance is cached.
+     */
+    override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean) =
+        FragmentTransactionListBinding.inflate(inflater, container, attachToRoot)
+}

@@ -1,0 +1,26 @@
+package pl.velvolin.features.safedeal.ui.transaction.list
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Resolves TransactionListViewModel through Koin on every invoke. Qualifier, state and parameters
+ * may be null.
+ */
+internal class ViewModelLambda(
+    private val thisViewModel: Fragment,
+    private val qualifier: org.koin.core.f.a?,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> m.a.a.a.a,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<TransactionListViewModel> {
+    override fun invoke() = thisViewModel.getViewModel(
+        qualifier,
+        state,
+        owner,
+        TransactionListViewModel::class,
+        parameters
+    )
+}

@@ -1,0 +1,10 @@
+package pl.velvolin.filtering;
+
+public final class AdsFilteringFragmentFieldInjector {
+   /**
+    * Writes the field directly, so configurationPreference must stay visible within this package.
+    */
+   public static void injectConfigurationPreference(AdsFilteringFragment fragment, n.b.b.d.a.a configurationPreference) {
+      fragment.configurationPreference = configurationPreference;
+   }
+}

@@ -1,0 +1,25 @@
+package pl.velvolin.filtering
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.internal.Reflection
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
+import pl.velvolin.data.ParametersController
+
+/**
+ * Passes the ParametersController Kotlin class, the qualifier and the parameters to the Koin
+ * instance reached through callbacks, anew on every invoke.
+ */
+class ParametersControllerProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<Any?>?,
+) : Function0<Any?> {
+    override fun invoke(): Any? {
+        return callbacks.getKoin().e().j().i(
+            Reflection.getOrCreateKotlinClass(ParametersController::class.java),
+            qualifier,
+            parameters,
+        )
+    }
+}

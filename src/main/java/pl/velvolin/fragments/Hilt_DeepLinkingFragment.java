@@ -1,0 +1,101 @@
+package pl.velvolin.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for DeepLinkingFragment. getContext() returns the wrapped context, which is null until the
+ * first onAttach.
+ */
+public abstract class Hilt_DeepLinkingFragment extends TabbedBaseFragment implements k.a.c.b {
+   private ContextWrapper componentContext;
+   private volatile k.a.b.c.d.f componentManager;
+   private final Object componentLock = new Object();
+   private boolean injected = false;
+
+   /**
+    * Wraps once, then injects. Later calls do nothing because componentContext is already set.
+    */
+   private void initializeComponentContext() {
+      if (this.componentContext == null) {
+         this.componentContext = k.a.b.c.d.f.b(super.getContext(), this);
+         this.inject();
+      }
+
+   }
+
+   public final k.a.b.c.d.f componentManager() {
+      if (this.componentManager == null) {
+         synchronized(this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   protected k.a.b.c.d.f createComponentManager() {
+      return new k.a.b.c.d.f(this);
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
+   }
+
+   @Override
+   public Context getContext() {
+      // Returns the wrapper rather than super.getContext(). It is null before attach.
+      return this.componentContext;
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return k.a.b.c.c.a.b(this);
+   }
+
+   /**
+    * The flag is set before injecting, so a throwing injection is not retried.
+    */
+   protected void inject() {
+      if (!this.injected) {
+         this.injected = true;
+         DeepLinkingFragmentInjector injector = (DeepLinkingFragmentInjector)this.generatedComponent();
+         k.a.c.d.a(this);
+         injector.injectDeepLinkingFragment((DeepLinkingFragment)this);
+      }
+
+   }
+
+   /**
+    * super.onAttach(Context) can reach onAttach(Activity) first. The null check keeps the second
+    * initialization a no-op.
+    */
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.initializeComponentContext();
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      return LayoutInflater.from(k.a.b.c.d.f.c(super.onGetLayoutInflater(bundle), this));
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper contextWrapper = this.componentContext;
+      // Rejects attaching a kept instance to a different activity than the one it was wrapped
+      // with.
+      k.a.c.c.c(contextWrapper == null || k.a.b.c.d.f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initializeComponentContext();
+   }
+}

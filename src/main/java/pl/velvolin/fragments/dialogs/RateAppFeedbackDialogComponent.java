@@ -1,0 +1,10 @@
+package pl.velvolin.fragments.dialogs;
+
+/**
+ * BaseRateAppFeedbackDialogFragment.inject() casts generatedComponent() to this type and calls it
+ * at most once.
+ */
+public interface RateAppFeedbackDialogComponent {
+
+    void injectRateAppFeedbackDialog(RateAppFeedbackDialogFragment dialogFragment);
+}

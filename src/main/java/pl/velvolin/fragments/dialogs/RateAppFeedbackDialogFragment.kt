@@ -1,0 +1,84 @@
+package pl.velvolin.fragments.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.WindowManager
+import android.widget.TextView
+import com.norravia.ui.view.MessageDialog
+import com.sirmamobile.prodavalnik.R
+import pl.norravia.android.util.ToastUtils
+import pl.velvolin.config.AppConfig
+import pl.velvolin.helpers.managers.UserNameManager
+import pl.velvolin.logic.tasks.SendFeedbackTask
+import pl.velvolin.tracker2.event.rating.RatingPopupCommentYesClick
+
+/**
+ * config must be assigned before the positive button is pressed, or the lateinit access throws.
+ */
+class RateAppFeedbackDialogFragment : BaseRateAppFeedbackDialogFragment() {
+
+    lateinit var config: AppConfig
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The base dialog is built for its side effects only; the MessageDialog below replaces it.
+        super.onCreateDialog(savedInstanceState)
+
+        // Null parent because the MessageDialog, not a container, hosts this view.
+        val view = LayoutInflater.from(lifecycleActivity)
+            .inflate(R.layout.view_feedback_dialog, null)
+
+        val inputView = view.findViewById<TextView>(R.id.commentInput)
+        return MessageDialog(
+            requireContext(),
+            R.string.do_you_want_leave_feedback,
+            positiveButtonText = R.string.yes,
+            negativeButtonText = R.string.no,
+            onPositiveClick = {
+                val countryId: String = config.settings.site.country.id
+                SendFeedbackTask(listener).send(
+                    null,
+                    UserNameManager.instance.userName,
+                    inputView.text.toString(),
+                    countryId
+                )
+                RatingPopupCommentYesClick().track(requireContext())
+            },
+            view = view,
+            hasImage = false
+        )
+    }
+
+    /**
+     * Clearing both flags lets the comment field take focus and bring up the soft keyboard.
+     */
+    override fun onStart() {
+        super.onStart()
+        val dialog = requireDialog()
+        val window = dialog.window
+        window?.clearFlags(
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * The toast and dismissal happen only after the task reports the feedback as sent.
+     */
+    private val listener = object : SendFeedbackTask.Listener {
+        override fun onFeedbackSent() {
+            ToastUtils.makeShortToast(lifecycleActivity, R.string.review_thank_you_for_feedback)
+            dismiss()
+        }
+    }
+
+    companion object {
+
+        fun newInstance(): RateAppFeedbackDialogFragment {
+            return RateAppFeedbackDialogFragment()
+        }
+    }
+}

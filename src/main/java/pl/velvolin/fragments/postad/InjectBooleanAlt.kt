@@ -1,0 +1,19 @@
+package pl.velvolin.fragments.postad
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class InjectBooleanAlt(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> Boolean {
+    /**
+     * Same lookup as InjectBoolean; the qualifier passed in decides which Boolean definition is
+     * returned.
+     */
+    override fun invoke(): Boolean {
+        return koinComponent.getKoin().scopeRegistry.rootScope.get(Boolean::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,15 @@
+package pl.velvolin.fragments.postad
+
+internal class PostAdPhotoFragmentOnCreate2(
+    private val fragment: PostAdPhotoFragment
+) : Function1<List<String>, Unit> {
+    /**
+     * The loaded list is ignored, and photos count as loaded even when nothing was restored.
+     */
+    override fun invoke(it: List<String>) {
+        if (fragment.shouldRestorePhotos()) {
+            fragment.restorePhotos()
+        }
+        fragment.setPhotosLoaded(true)
+    }
+}

@@ -1,0 +1,18 @@
+package pl.velvolin.fragments.postad
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * All Boolean bindings share one class key, so the qualifier selects which flag is returned.
+ */
+class PostAdSuccessFragmentInject1(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<Boolean> {
+    override fun invoke(): Boolean {
+        // The boxed class is the lookup key, as with a reified Boolean.
+        return thisInject.getKoin().e().j().i(java.lang.Boolean::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,29 @@
+package pl.velvolin.fragments.postad
+
+import android.view.View
+import com.sirmamobile.prodavalnik.R
+import pl.velvolin.data.adding.AddingData
+
+internal class TaskFinishedSuccessfullyCallback(
+    private val listener: PostAdFragment.AddingTaskListener,
+    private val addingData: AddingData
+) : () -> Unit {
+    override fun invoke() {
+        listener.fragment.hideProgress()
+        listener.fragment.contentView.findViewById<View>(R.id.cancelBtn).apply {
+            visibility = if (listener.fragment.shouldShowCancelButton()) View.VISIBLE else View.GONE
+        }
+        listener.resetState()
+        // The started flag keeps postDelivery to one request per fragment; it is set only after
+        // the call is made.
+        if (listener.fragment.shouldStartPostDelivery() && !listener.fragment.isPostDeliveryStarted()) {
+            listener.fragment.postDeliveryViewModel.postDelivery(listener.fragment.adId, listener.fragment.fields)
+            listener.fragment.setPostDeliveryStarted(true)
+        }
+        // The existing safe-deal ad is shown only when addingData carries one and a controller
+        // exists.
+        addingData.safedeal?.let {
+            listener.fragment.safeDealController?.showExistingAd(it)
+        }
+    }
+}

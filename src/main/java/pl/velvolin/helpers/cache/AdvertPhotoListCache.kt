@@ -1,0 +1,5 @@
+package pl.velvolin.helpers.cache
+
+import pl.velvolin.data.NewAdvertPhoto
+
+class AdvertPhotoListCache: TypedFileCache<ArrayList<NewAdvertPhoto>>()

@@ -1,0 +1,5 @@
+package pl.velvolin.helpers.cache
+
+import pl.velvolin.data.delivery.adding.DeliveryUserAddress
+
+class DeliveryAddressCache : TypedFileCache<DeliveryUserAddress>()

@@ -1,0 +1,5 @@
+package pl.velvolin.helpers.cache
+
+import pl.velvolin.logic.locationhistory.Location
+
+class LocationHistoryCache : TypedFileCache<ArrayList<Location>>()

@@ -1,0 +1,65 @@
+package pl.velvolin.helpers.cache
+
+import android.content.Context
+import pl.norravia.android.util.StorageUtils
+import pl.velvolin.helpers.Logger2
+import java.io.File
+import java.io.Serializable
+import java.util.Date
+
+open class TypedFileCache<T> {
+
+    /**
+     * Helper method which tries to identify if cache is fresh
+     *
+     * @param context application context
+     * @param path    path to the file
+     * @return true if file exists and is newer than [maxAgeMillis] (or [maxAgeMillis] is 0), otherwise false
+     */
+    private fun isCacheFresh(context: Context, path: String, maxAgeMillis: Int): Boolean {
+        val fPath = context.filesDir.absolutePath + File.separator + path
+        val f = File(fPath)
+        if (f.exists()) {
+            if (maxAgeMillis == 0) {
+                return true // infinite cache
+            }
+            val date = Date(f.lastModified())
+            val now = Date()
+            return now.time - date.time < maxAgeMillis
+        }
+        return false
+    }
+
+    private fun cachePath(path: String): String = FileCache.buildCachePath(path)
+
+    fun read(context: Context, path: String, maxAge: Int): T? {
+        val fullPath = cachePath(path)
+        Logger2.log("CACHE", "read cache $fullPath $maxAge")
+        if (!isCacheFresh(context, fullPath, maxAge * 1000)) {
+            return null
+        }
+        val serializedObject = StorageUtils.readInternalFile(context, fullPath)
+        return if (serializedObject.isNotEmpty()) {
+            return StorageUtils.deserialize<T>(serializedObject)
+        } else {
+            null
+        }
+    }
+
+    fun delete(path: String) {
+        val fi = File(path)
+        if (fi.exists()) {
+            fi.delete()
+        }
+    }
+
+    fun write(context: Context, path: String, array: Serializable?) {
+        val fullPath = cachePath(path)
+        val string = StorageUtils.serialize(array)
+        if (string.isNullOrEmpty()) {
+            StorageUtils.writeInternalFile(context, "", fullPath);
+        } else {
+            StorageUtils.writeInternalFile(context, string, fullPath)
+        }
+    }
+}

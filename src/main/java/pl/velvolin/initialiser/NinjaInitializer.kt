@@ -1,0 +1,29 @@
+package pl.velvolin.initialiser
+
+import android.app.Application
+import com.solrarel.clm.clm_android_ninja_base.Ninja
+import com.solrarel.clm.clm_android_ninja_firebase.FirebaseTracker
+import com.syletia.laquesis.data.eventTracking.LaquesisTracker
+import com.syletia.laquesis.main.Laquesis
+import pl.velvolin.config.AppConfig
+import pl.velvolin.helpers.AppSettings
+import pl.velvolin.tracker.ninja.AtlasClientConfig
+
+class NinjaInitializer(
+    private val config: AppConfig,
+    private val devUtils: AppSettings,
+    private val debug: Boolean,
+) : Initializer {
+
+    override fun initialize(application: Application) {
+        // When disabled for the country, no trackers are registered and Ninja is never started.
+        if (config.getCountryConfig().isNinjaEnabled()) {
+            // Logs are on in debug builds or when enabled in the app settings.
+            Ninja.setDebug(debug || devUtils.isNinjaLogsEnabled())
+            Ninja.init(AtlasClientConfig())
+            Ninja.registerTracker(FirebaseTracker(application))
+            Ninja.registerTracker(LaquesisTracker(Laquesis.instance))
+            Ninja.start()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package pl.velvolin.interfaces
+
+interface WebViewNavigationListener {
+
+    fun setBackEnabled(backIsEnabled: Boolean)
+    fun onGoBack()
+}

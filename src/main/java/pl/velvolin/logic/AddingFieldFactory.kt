@@ -1,0 +1,123 @@
+package pl.velvolin.logic
+
+import com.syletia.olx.posting.domain.i2.Parameter
+import com.syletia.olx.posting.domain.i2.Parameter.Option
+import com.syletia.posting.ParameterField
+import pl.velvolin.data.fields.AddingPriceParameterField
+import pl.velvolin.data.fields.AddingSalaryParameterField
+import pl.velvolin.data.fields.ModifiableValueValues
+import pl.velvolin.data.fields.RangeParameterField
+import pl.velvolin.data.fields.ValueParameterField
+import pl.velvolin.data.parameters.ValueValues
+
+object AddingFieldFactory {
+    /**
+     * Options from values come first, then extra.fields. If both are empty, the field keeps its
+     * existing values.
+     */
+    private fun mergeValues(p: Parameter, catId: String?, field: ModifiableValueValues) {
+        val val1: List<Option> = p.values?.toMutableList() ?: mutableListOf()
+        val val2: List<Option> = p.extra?.fields?.toMutableList() ?: mutableListOf()
+        val val3 = val1 + val2
+        if (val3.isNotEmpty()) field.values = buildValueValues(val3)
+    }
+
+    private fun mergeFieldValues(p: Parameter, catId: String?, field: ValueParameterField) {
+        val val1: List<Option> = p.values?.toMutableList() ?: mutableListOf()
+        val val2: List<Option> = p.extra?.fields?.toMutableList() ?: mutableListOf()
+        val val3 = val1 + val2
+        if (val3.isNotEmpty()) field.values = buildValueValues(val3)
+    }
+
+    /**
+     * Returns null when the parameter definition is missing, has no adding form, is hidden, or is
+     * not listed for catId.
+     */
+    private fun createField(p: Parameter, catId: String?): ParameterField? {
+        var field: ParameterField? = null
+        val paramDef = p.parameter ?: return null
+        if (
+            paramDef.isHasAddingForm &&
+            "hidden" != paramDef.type &&
+            p.categories?.contains(catId) == true
+        ) {
+            // Every branch marks the field as not global.
+            if ("date" == paramDef.type) {
+                field = ParameterField(paramDef)
+                field.isGlobal = false
+            } else if ("price" == paramDef.type) {
+                field = AddingPriceParameterField(paramDef)
+                mergeValues(p, catId, field)
+                field.isGlobal = false
+                // When "free" is the sole option, the value is preset to a three-slot map with
+                // "free" in slot "0" and the other slots empty.
+                if (field.values.vals.size == 1 && field.values.vals.containsKey("free")) {
+                    val newVal = LinkedHashMap<String, String>()
+                    newVal["0"] = "free"
+                    newVal["1"] = ""
+                    newVal["2"] = ""
+                    field.value = newVal
+                }
+            } else if ("salary" == paramDef.type) {
+                field = AddingSalaryParameterField(paramDef)
+                mergeValues(p, catId, field)
+                field.isGlobal = false
+            } else if (paramDef.isHasRanges) {
+                field = RangeParameterField(paramDef)
+                field.isGlobal = false
+            } else {
+                field = ValueParameterField(paramDef)
+                mergeFieldValues(p, catId, field)
+                field.isGlobal = false
+            }
+            // Copies addingGroupId into groupId for every created field.
+            assignGroupId(field)
+        }
+        return field
+    }
+
+    /**
+     * If a code repeats, the later label wins but keeps the position of its first occurrence. For
+     * example, [a:"A"] + [a:"X", b:"B"] gives {a:"X", b:"B"} with keys [a, b].
+     */
+    private fun buildValueValues(options: List<Option>): ValueValues {
+        val list = options.toList()
+        val vals = ParameterValuesMapper.toCodeLabelMap(list).toMutableMap()
+        val keys = vals.keys.toList()
+        // Nested maps are kept only for options that have their own values. Options without nested
+        // values are dropped from this map.
+        val vals2 = list.map {
+            val values = it.values
+            if (null != values) {
+                val map = ParameterValuesMapper.toCodeLabelMap(values)
+                return@map Pair<String, Map<String, String>>(it.code, map)
+            } else {
+                return@map null
+            }
+        }.filter { null != it }
+            .map { it!! }
+        return ValueValues(
+            vals,
+            keys,
+            null,
+            null,
+            vals2.toMap()
+        )
+    }
+
+    private fun assignGroupId(field: ParameterField) {
+        field.groupId = field.addingGroupId
+    }
+
+    /**
+     * Creates the posting form fields of a category from parameters
+     *
+     * @param parameters parameters
+     * @return the created fields
+     */
+    fun createFields(catId: String?, parameters: List<Parameter>?): List<ParameterField> {
+        return parameters?.mapNotNull {
+            createField(it, catId)
+        } ?: emptyList()
+    }
+}

@@ -1,0 +1,14 @@
+package pl.velvolin.logic.myad
+
+import android.content.Context
+import navigation.intent.ad.adDetailsIntent
+
+class AdNavigator {
+
+    /**
+     * Starts ad details from the given context; adId goes as a string.
+     */
+    fun openAdDetails(context: Context, adId: String) {
+        context.startActivity(adDetailsIntent(context, adId))
+    }
+}

@@ -1,0 +1,47 @@
+package pl.velvolin.logic.network
+
+import com.newrelic.agent.android.NewRelic
+import java.io.IOException
+import kotlin.text.l_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import pl.velvolin.config.ConnectionConfig
+
+class NewRelicInterceptor(connectionConfig: ConnectionConfig?) : Interceptor {
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // Timestamps taken around proceed, so the span includes the network call and every later
+        // interceptor.
+        val t0 = System.nanoTime()
+        val request: Request = chain.request()
+        val response: Response = chain.proceed(request)
+        val t1 = System.nanoTime()
+        if (!response.a0()) {
+            val host: String? = request.url().s()
+            if (host != null && l_2.S(
+                    host,
+                    "olx"
+                )
+            ) {
+                val url: String = request.url().toString()
+                val method: String = request.method()
+                val statusCode: Int = response.code()
+                // nanoTime has no fixed origin, so only the difference is meaningful; dividing by
+                // 1_000 gives microseconds, e.g. 5_000_000 ns becomes 5_000. Byte counts are sent
+                // as 0.
+                NewRelic.noticeHttpTransaction(
+                    url,
+                    method,
+                    statusCode,
+                    t0 / 1_000,
+                    t1 / 1_000,
+                    0,
+                    0
+                )
+            }
+        }
+        // Returned unchanged whether or not it was recorded.
+        return response
+    }
+}

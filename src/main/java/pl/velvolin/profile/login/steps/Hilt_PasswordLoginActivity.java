@@ -1,0 +1,76 @@
+package pl.velvolin.profile.login.steps;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import pl.velvolin.profile.BaseLoginActivity;
+
+/**
+ * Base for PasswordLoginActivity that creates its component lazily and injects the activity once
+ * its context becomes available.
+ */
+public abstract class Hilt_PasswordLoginActivity extends BaseLoginActivity implements k.a.c.b {
+    private volatile k.a.b.c.d.a componentManager;
+    private boolean injected = false;
+    private final Object componentManagerLock = new Object();
+
+    Hilt_PasswordLoginActivity() {
+        init();
+    }
+
+    /**
+     * Injection waits for the context-available callback instead of running in the constructor,
+     * because an activity has no context while it is being constructed.
+     */
+    private void init() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_PasswordLoginActivity.this.inject();
+            }
+        });
+    }
+
+    /**
+     * Double-checked locking: the volatile field plus the lock make createComponentManager run at
+     * most once, even under concurrent calls.
+     */
+    public final k.a.b.c.d.a getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected k.a.b.c.d.a createComponentManager() {
+        return new k.a.b.c.d.a(this);
+    }
+
+    protected void inject() {
+        // The flag is set before injecting, so repeat or reentrant calls do nothing.
+        if (!this.injected) {
+            this.injected = true;
+            PasswordLoginComponent component = (PasswordLoginComponent) generatedComponent();
+            k.a.c.d.a(this);
+            // The cast holds only when this object is a PasswordLoginActivity; any other subclass
+            // fails here with ClassCastException.
+            component.inject((PasswordLoginActivity) this);
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return k.a.b.c.c.a.a(this);
+    }
+}

@@ -1,0 +1,26 @@
+package pl.velvolin.profile.login.steps
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import pl.velvolin.config.AppConfig
+
+/**
+ * On-demand Koin lookup of AppConfig. This wrapper holds no instance, so each invoke resolves
+ * again.
+ */
+class PasswordLoginActivityInjectAppConfig(
+    internal val thisInject: ComponentCallbacks,
+    internal val qualifier: Qualifier?,
+    internal val parameters: ParametersDefinition?
+) : Lambda<AppConfig>(0), Function0<AppConfig> {
+    override fun invoke(): AppConfig {
+        val thisInject: ComponentCallbacks = this.thisInject
+        val qualifier: Qualifier? = this.qualifier
+        val parameters: ParametersDefinition? = this.parameters
+		// Get throws when AppConfig cannot be resolved with this qualifier.
+		return thisInject.getKoin().get<AppConfig>(qualifier, parameters)
+    }
+}

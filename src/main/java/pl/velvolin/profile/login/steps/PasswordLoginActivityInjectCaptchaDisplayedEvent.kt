@@ -1,0 +1,26 @@
+package pl.velvolin.profile.login.steps
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import pl.velvolin.tracker2.account.CaptchaDisplayedEvent
+
+/**
+ * Fetches CaptchaDisplayedEvent from Koin only on invoke, passing the stored qualifier and
+ * parameters through untouched.
+ */
+class PasswordLoginActivityInjectCaptchaDisplayedEvent(
+    internal val thisInject: ComponentCallbacks,
+    internal val qualifier: Qualifier?,
+    internal val parameters: ParametersDefinition?
+) : Lambda<CaptchaDisplayedEvent>(0), Function0<CaptchaDisplayedEvent> {
+    override fun invoke(): CaptchaDisplayedEvent {
+        val thisInject: ComponentCallbacks = this.thisInject
+        val qualifier: Qualifier? = this.qualifier
+        val parameters: ParametersDefinition? = this.parameters
+		// Null qualifier picks the default definition; a missing definition makes get throw.
+		return thisInject.getKoin().get<CaptchaDisplayedEvent>(qualifier, parameters)
+    }
+}

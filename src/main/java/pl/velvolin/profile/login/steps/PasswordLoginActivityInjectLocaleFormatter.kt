@@ -1,0 +1,26 @@
+package pl.velvolin.profile.login.steps
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import format.LocaleFormatter
+
+/**
+ * Provides LocaleFormatter from Koin lazily, through thisInject, with the stored qualifier and
+ * parameters.
+ */
+class PasswordLoginActivityInjectLocaleFormatter(
+    internal val thisInject: ComponentCallbacks,
+    internal val qualifier: Qualifier?,
+    internal val parameters: ParametersDefinition?
+) : Lambda<LocaleFormatter>(0), Function0<LocaleFormatter> {
+    override fun invoke(): LocaleFormatter {
+        val thisInject: ComponentCallbacks = this.thisInject
+        val qualifier: Qualifier? = this.qualifier
+        val parameters: ParametersDefinition? = this.parameters
+		// Each call looks up again and keeps nothing; an unregistered type makes get throw.
+		return thisInject.getKoin().get<LocaleFormatter>(qualifier, parameters)
+    }
+}

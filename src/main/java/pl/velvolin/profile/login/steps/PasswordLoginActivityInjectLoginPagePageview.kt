@@ -1,0 +1,27 @@
+package pl.velvolin.profile.login.steps
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import pl.velvolin.tracker2.pageview.login.LoginPagePageview
+
+/**
+ * Deferred Koin lookup of LoginPagePageview through thisInject. Construction does no resolution;
+ * the first invoke does.
+ */
+class PasswordLoginActivityInjectLoginPagePageview(
+    internal val thisInject: ComponentCallbacks,
+    internal val qualifier: Qualifier?,
+    internal val parameters: ParametersDefinition?
+) : Lambda<LoginPagePageview>(0), Function0<LoginPagePageview> {
+    override fun invoke(): LoginPagePageview {
+        val thisInject: ComponentCallbacks = this.thisInject
+        val qualifier: Qualifier? = this.qualifier
+        val parameters: ParametersDefinition? = this.parameters
+		// Nothing is cached, so every call resolves again; get throws if the type is not
+		// registered.
+		return thisInject.getKoin().get<LoginPagePageview>(qualifier, parameters)
+    }
+}

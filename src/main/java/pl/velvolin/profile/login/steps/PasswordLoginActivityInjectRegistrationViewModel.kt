@@ -1,0 +1,27 @@
+package pl.velvolin.profile.login.steps
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import pl.velvolin.profile.login.network.RegistrationViewModel
+
+/**
+ * Deferred lookup of RegistrationViewModel through the Koin instance reached from thisInject.
+ * Nothing happens until invoke runs.
+ */
+class PasswordLoginActivityInjectRegistrationViewModel(
+    internal val thisInject: ComponentCallbacks,
+    internal val qualifier: Qualifier?,
+    internal val parameters: ParametersDefinition?
+) : Lambda<RegistrationViewModel>(0), Function0<RegistrationViewModel> {
+    override fun invoke(): RegistrationViewModel {
+        val thisInject: ComponentCallbacks = this.thisInject
+        val qualifier: Qualifier? = this.qualifier
+        val parameters: ParametersDefinition? = this.parameters
+		// Every call asks Koin again and keeps no result; get throws if no matching definition
+		// exists.
+		return thisInject.getKoin().get<RegistrationViewModel>(qualifier, parameters)
+    }
+}

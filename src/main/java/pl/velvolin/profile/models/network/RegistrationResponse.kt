@@ -1,0 +1,19 @@
+package pl.velvolin.profile.models.network
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal class RegistrationResponse(
+    val data: NotificationChannelResponse
+) {
+
+    /**
+     * Non-null with no default, so a missing notification_channel key fails decoding.
+     */
+    @Serializable
+    class NotificationChannelResponse(
+        @SerialName("notification_channel") val notificationChannel: String
+    )
+
+}

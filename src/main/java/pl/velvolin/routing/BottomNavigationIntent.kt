@@ -1,0 +1,10 @@
+package pl.velvolin.routing
+
+import android.content.Context
+import android.content.Intent
+import pl.velvolin.activities.BottomNavigationActivity
+
+/**
+ * The intent carries no flags or extras. Each caller adds the tab extra or flags it needs.
+ */
+fun Context.intentForBottomNavigationActivity(): Intent = Intent(this, BottomNavigationActivity::class.java)

@@ -1,0 +1,30 @@
+package pl.velvolin.settings.history.ads
+
+import android.content.Context
+import android.content.Intent
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.sirmamobile.prodavalnik.R
+import pl.velvolin.activities.BaseBackActivity
+
+class LastViewedAdsActivity : BaseBackActivity() {
+
+    override fun createFragment(): Fragment = LastViewedAdsFragment.newInstance()
+
+    @get:StringRes
+    override val titleResId: Int
+        get() = R.string.last_viewed_ads
+
+    companion object {
+
+        /**
+         * Opens the screen with no extras or flags, so the title comes only from titleResId and
+         * the content from createFragment.
+         */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, LastViewedAdsActivity::class.java))
+        }
+
+    }
+
+}

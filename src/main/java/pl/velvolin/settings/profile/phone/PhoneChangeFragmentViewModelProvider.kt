@@ -1,0 +1,25 @@
+package pl.velvolin.settings.profile.phone
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import app.viewmodel.a
+import org.koin.androidx.viewmodel.ext.android.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Defers creation until invoked. PhoneChangeViewModel is the class requested; the other arguments
+ * pass through unchanged.
+ */
+class PhoneChangeFragmentViewModelProvider(
+        private val thisViewModel: Fragment,
+        private val qualifier: Qualifier?,
+        private val state: (() -> Bundle)?,
+        private val owner: () -> a,
+        private val parameters: (() -> ParametersHolder)?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return b.a(thisViewModel, qualifier, state, owner, PhoneChangeViewModel::class, parameters)
+    }
+}

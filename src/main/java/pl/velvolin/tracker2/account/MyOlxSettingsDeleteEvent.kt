@@ -1,0 +1,10 @@
+package pl.velvolin.tracker2.account
+
+import pl.velvolin.tracker2.action.ActionTracker
+
+/**
+ * Action type only; no fields are attached at construction.
+ */
+class MyOlxSettingsDeleteEvent : ActionTracker(
+    "my_olx_settings_delete"
+)

@@ -1,0 +1,8 @@
+package pl.velvolin.tracker2.cvupload
+
+import pl.velvolin.tracker2.action.ActionTracker
+
+/**
+ * This is a name-only event with no ad, params or extra data.
+ */
+class CvUploadSelectFile : ActionTracker("cv_upload_select_file")

@@ -1,0 +1,12 @@
+package pl.velvolin.tracker2.event.favourites
+
+import pl.velvolin.tracker2.action.ActionTracker
+
+class SellerListingDeleted(type: String) : ActionTracker("seller_listing_deleted") {
+    init {
+        // The caller's type is sent as the touch point button.
+        withTouchPointButton(type)
+    }
+
+    companion object
+}

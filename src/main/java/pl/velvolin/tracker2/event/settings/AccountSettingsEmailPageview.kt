@@ -1,0 +1,8 @@
+package pl.velvolin.tracker2.event.settings
+
+import pl.velvolin.tracker2.pageview.Pageview
+
+/**
+ * The pageview name differs from the class name, and no fields are added here.
+ */
+class AccountSettingsEmailPageview : Pageview("my_olx_settings_email")

@@ -1,0 +1,10 @@
+package pl.velvolin.tracker2.pageview.buypackage
+
+import pl.velvolin.tracker2.pageview.Pageview
+
+class BundlesConfirmPaidPageview : Pageview("bundles_confirmpaid") {
+    init {
+        // Takes no argument; the touch point value comes from the base class.
+        withPreviousTouchPointButton()
+    }
+}

@@ -1,0 +1,10 @@
+package pl.velvolin.tracker2.pageview.buypackage
+
+import pl.velvolin.tracker2.pageview.Pageview
+
+class BundlesPromotePageview : Pageview("bundles_promote") {
+    init {
+        // Takes no argument; the touch point value comes from the base class.
+        withPreviousTouchPointButton()
+    }
+}

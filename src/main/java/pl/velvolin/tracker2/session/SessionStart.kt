@@ -1,0 +1,8 @@
+package pl.velvolin.tracker2.session
+
+import pl.velvolin.tracker2.action.ActionTracker
+
+/**
+ * Internal visibility means only this module can create this event.
+ */
+internal class SessionStart : ActionTracker("session_start")

@@ -1,0 +1,12 @@
+package search.suggestions.controller
+
+import android.content.Context
+import app.ui.searchsuggestions.SearchTask
+
+interface TaskFactory<T> {
+
+    /**
+     * A fresh task is built for every search. It receives the application context.
+     */
+    fun createTask(applicationContext: Context): SearchTask<T>
+}
