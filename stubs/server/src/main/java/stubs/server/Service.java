@@ -1,0 +1,70 @@
+// Part of the stand-in for the app's servers: one service = one subclass, with its hosts and routes.
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A service answers the requests for the hosts it claims. Subclasses register routes in their constructor:
+ * {@code route("GET", "api/v1/offers/{id}", this::offer)}; a {name} segment matches one path segment.
+ * Paths are compared without leading and trailing slashes.
+ */
+public abstract class Service {
+    public interface Handler {
+        Http.Response handle(Http.Request request) throws Exception;
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] segments;
+        final Handler handler;
+
+        Route(String method, String pattern, Handler handler) {
+            this.method = method;
+            this.segments = split(pattern);
+            this.handler = handler;
+        }
+    }
+
+    protected final Store store;
+    private final List<Route> routes = new ArrayList<>();
+
+    protected Service(Store store) {
+        this.store = store;
+    }
+
+    /** True when this service answers for the given host name (no port). */
+    public abstract boolean servesHost(String host);
+
+    protected final void route(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, handler));
+    }
+
+    /** The handler of the first route matching method and path (filling the request's path params), or null. */
+    final Handler find(Http.Request request, boolean[] pathKnown) {
+        String[] path = split(request.path);
+        for (Route r : routes) {
+            if (r.segments.length != path.length) continue;
+            boolean match = true;
+            for (int i = 0; i < path.length && match; i++) {
+                String s = r.segments[i];
+                match = s.startsWith("{") || s.equals(path[i]);
+            }
+            if (!match) continue;
+            pathKnown[0] = true;
+            if (!r.method.equals(request.method) && !("HEAD".equals(request.method) && "GET".equals(r.method))) continue;
+            request.pathParams.clear();
+            for (int i = 0; i < path.length; i++) {
+                String s = r.segments[i];
+                if (s.startsWith("{")) request.pathParams.put(s.substring(1, s.length() - 1), Http.decode(path[i]));
+            }
+            return r.handler;
+        }
+        return null;
+    }
+
+    private static String[] split(String path) {
+        String p = path.replaceAll("^/+|/+$", "");
+        return p.isEmpty() ? new String[0] : p.split("/+");
+    }
+}

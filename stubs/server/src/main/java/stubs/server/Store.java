@@ -1,0 +1,518 @@
+// Part of the stand-in for the app's servers: the one in-memory store that every service reads and changes.
+package stubs.server;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Collectors;
+
+/** Accounts, tokens, ads, categories, favourites, saved searches, chat, transactions and ratings. Thread-safe. */
+public final class Store {
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+    static final long TOKEN_SECONDS = 3600;
+
+    public static final class Config {
+        public String currency, currencyLabel;
+        public List<String> authorizationTypes = new ArrayList<>();
+        public JsonArray features = new JsonArray();
+        public JsonObject versions = new JsonObject();
+    }
+
+    public static final class Region { public int id; public String name; }
+
+    public static final class City { public int id, regionId; public String name; public double lat, lon; }
+
+    public static final class Category { public int id; public Integer parentId; public String name, type = "default"; }
+
+    /** A parameter ads carry: select values with labels, or free input (numbers). */
+    public static final class ParamDef { public String key, label, type; public Map<String, String> values = new LinkedHashMap<>(); }
+
+    public static final class User {
+        public String id, email, password, name, phone, created, language, deviceId;
+        public boolean business, anonymous;
+        public double wallet, bonus;
+    }
+
+    public static final class Ad {
+        public long id;
+        public String userId, title, description, created, status = "active", currency;
+        public int categoryId, cityId, views;
+        public Double price;
+        public boolean negotiable;
+        public Map<String, String> params = new LinkedHashMap<>();
+        public List<String> photos = new ArrayList<>();
+    }
+
+    public static final class Token { public String access, refresh, userId, scope; public long expiresAt; }
+
+    public static final class SavedSearch {
+        public String id, userId, created;
+        public Map<String, String> params = new LinkedHashMap<>();
+        public boolean alarm = true;
+        public long seenAt;
+    }
+
+    public static final class Message { public String id, fromId, text, created; public boolean read; }
+
+    public static final class Conversation {
+        public String id, buyerId, sellerId;
+        public long adId;
+        public boolean archived, observed;
+        public final List<Message> messages = new ArrayList<>();
+    }
+
+    public static final class Transaction {
+        public String id, buyerId, sellerId, currency, created, status = "pending";
+        public long adId;
+        public double amount;
+    }
+
+    public static final class Rating { public String id, userId, authorId, text, created; public long adId; public int score; }
+
+    /** The seed file's form. */
+    private static final class Seed {
+        Config config = new Config();
+        List<Region> regions = new ArrayList<>();
+        List<City> cities = new ArrayList<>();
+        List<Category> categories = new ArrayList<>();
+        List<ParamDef> params = new ArrayList<>();
+        List<User> users = new ArrayList<>();
+        List<Ad> ads = new ArrayList<>();
+        Map<String, List<Long>> observedAds = new LinkedHashMap<>();
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private final AtomicLong ids = new AtomicLong(9000);
+    public final Config config;
+    final Map<Integer, Region> regions = new LinkedHashMap<>();
+    final Map<Integer, City> cities = new LinkedHashMap<>();
+    final Map<Integer, Category> categories = new LinkedHashMap<>();
+    final Map<String, ParamDef> params = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<Long, Ad> ads = new LinkedHashMap<>();
+    final Map<String, Token> tokens = new LinkedHashMap<>();
+    final Map<String, Set<Long>> observed = new LinkedHashMap<>();
+    final Map<String, SavedSearch> savedSearches = new LinkedHashMap<>();
+    final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    final Map<String, Transaction> transactions = new LinkedHashMap<>();
+    final List<Rating> ratings = new ArrayList<>();
+
+    private Store(Seed seed) {
+        config = seed.config;
+        seed.regions.forEach(r -> regions.put(r.id, r));
+        seed.cities.forEach(c -> cities.put(c.id, c));
+        seed.categories.forEach(c -> categories.put(c.id, c));
+        seed.params.forEach(p -> params.put(p.key, p));
+        seed.users.forEach(u -> users.put(u.id, u));
+        seed.ads.forEach(a -> ads.put(a.id, a));
+        seed.observedAds.forEach((user, list) -> observed.put(user, new LinkedHashSet<>(list)));
+    }
+
+    /** A store loaded from the seed file shipped with the stand-in (stubs/server/seed.json). */
+    public static Store seeded() {
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+        try (Reader r = new InputStreamReader(Objects.requireNonNull(Store.class.getResourceAsStream("seed.json")), StandardCharsets.UTF_8)) {
+            return new Store(gson.fromJson(r, Seed.class));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("seed.json", e);
+        }
+    }
+
+    static String now() {
+        return OffsetDateTime.now().withNano(0).format(TIME);
+    }
+
+    static long millis(String time) {
+        return OffsetDateTime.parse(time, TIME).toInstant().toEpochMilli();
+    }
+
+    static String randomToken() {
+        byte[] b = new byte[20];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    // ---- accounts and tokens
+
+    public synchronized User user(String id) {
+        return users.get(id);
+    }
+
+    public synchronized User userByLogin(String login) {
+        return users.values().stream().filter(u -> !u.anonymous && login != null
+                && (login.equalsIgnoreCase(u.email) || login.equals(u.phone))).findFirst().orElse(null);
+    }
+
+    /** The anonymous account of a device, made on its first device grant. */
+    public synchronized User deviceAccount(String deviceId) {
+        for (User u : users.values()) if (u.anonymous && deviceId.equals(u.deviceId)) return u;
+        User u = new User();
+        u.id = nextId();
+        u.anonymous = true;
+        u.deviceId = deviceId;
+        u.created = now();
+        users.put(u.id, u);
+        return u;
+    }
+
+    public synchronized Token issueToken(String userId, String scope) {
+        Token t = new Token();
+        t.access = randomToken();
+        t.refresh = randomToken();
+        t.userId = userId;
+        t.scope = scope;
+        t.expiresAt = System.currentTimeMillis() + TOKEN_SECONDS * 1000;
+        tokens.put(t.access, t);
+        return t;
+    }
+
+    /** Swaps a refresh token for a new pair; null when the refresh token is unknown or already used. */
+    public synchronized Token refresh(String refreshToken) {
+        Token old = tokens.values().stream().filter(t -> t.refresh.equals(refreshToken)).findFirst().orElse(null);
+        if (old == null) return null;
+        tokens.remove(old.access);
+        return issueToken(old.userId, old.scope);
+    }
+
+    /** The account an access token belongs to, or null when unknown or expired. */
+    public synchronized User userByAccessToken(String accessToken) {
+        Token t = accessToken == null ? null : tokens.get(accessToken);
+        return t == null || t.expiresAt < System.currentTimeMillis() ? null : users.get(t.userId);
+    }
+
+    /** Test hook: lets a token run out, as time would. */
+    public synchronized void expireToken(String accessToken) {
+        Token t = tokens.get(accessToken);
+        if (t != null) t.expiresAt = 0;
+    }
+
+    /** Moves what a device collected while anonymous onto the account that logged in on it. */
+    public synchronized void mergeDevice(String deviceId, User into) {
+        for (User u : new ArrayList<>(users.values())) {
+            if (!u.anonymous || !deviceId.equals(u.deviceId) || u == into) continue;
+            Set<Long> moved = observed.remove(u.id);
+            if (moved != null) observed.computeIfAbsent(into.id, k -> new LinkedHashSet<>()).addAll(moved);
+            savedSearches.values().stream().filter(s -> s.userId.equals(u.id)).forEach(s -> s.userId = into.id);
+        }
+    }
+
+    // ---- categories and places
+
+    public synchronized List<Category> categories() {
+        return new ArrayList<>(categories.values());
+    }
+
+    public synchronized Category category(int id) {
+        return categories.get(id);
+    }
+
+    /** True when category id is the given one or lies below it. */
+    public synchronized boolean inCategory(int id, int ancestor) {
+        for (Category c = categories.get(id); c != null; c = c.parentId == null ? null : categories.get(c.parentId)) {
+            if (c.id == ancestor) return true;
+        }
+        return false;
+    }
+
+    public synchronized City city(int id) {
+        return cities.get(id);
+    }
+
+    public synchronized Region region(int id) {
+        return regions.get(id);
+    }
+
+    public synchronized ParamDef paramDef(String key) {
+        return params.get(key);
+    }
+
+    // ---- ads
+
+    public synchronized Ad ad(long id) {
+        return ads.get(id);
+    }
+
+    /** Adds an ad (id, created time and currency filled when missing) and returns it. */
+    public synchronized Ad addAd(Ad ad) {
+        if (ad.id == 0) ad.id = Long.parseLong(nextId());
+        if (ad.created == null) ad.created = now();
+        if (ad.currency == null) ad.currency = config.currency;
+        ads.put(ad.id, ad);
+        return ad;
+    }
+
+    /** Counts one view of the ad's page. */
+    public synchronized void viewed(Ad ad) {
+        ad.views++;
+    }
+
+    /**
+     * The active ads matching the search parameters the app sends, sorted by sort_by. Understood: query,
+     * category_id, region_id, city_id, district_id with distance (km), user_id, owner_type, filter_float_KEY:from/to,
+     * filter_enum_KEY (or KEY[n]), filter_bool_KEY; sort_by created_at, filter_float_KEY or relevance, ":asc"/":desc".
+     * With skipCategory the category filter is left out (for per-category counters).
+     */
+    public synchronized List<Ad> search(Map<String, List<String>> q, boolean skipCategory) {
+        List<Ad> out = ads.values().stream().filter(a -> "active".equals(a.status) && matches(a, q, skipCategory))
+                .collect(Collectors.toList());
+        out.sort(order(first(q, "sort_by"), first(q, "query")));
+        return out;
+    }
+
+    private static String first(Map<String, List<String>> q, String key) {
+        List<String> v = q.get(key);
+        return v == null || v.isEmpty() || v.get(0).isEmpty() ? null : v.get(0);
+    }
+
+    private boolean matches(Ad a, Map<String, List<String>> q, boolean skipCategory) {
+        String text = first(q, "query");
+        if (text != null) {
+            String hay = (a.title + " " + a.description).toLowerCase(Locale.ROOT);
+            for (String word : text.toLowerCase(Locale.ROOT).split("\\s+")) if (!hay.contains(word)) return false;
+        }
+        String cat = first(q, "category_id");
+        if (!skipCategory && cat != null && !inCategory(a.categoryId, Integer.parseInt(cat))) return false;
+        String user = first(q, "user_id");
+        if (user != null && !user.equals(a.userId)) return false;
+        String owner = first(q, "owner_type");
+        if (owner != null) {
+            User u = users.get(a.userId);
+            if ((u != null && u.business) != "business".equals(owner)) return false;
+        }
+        City city = cities.get(a.cityId);
+        String region = first(q, "region_id");
+        if (region != null && (city == null || city.regionId != Integer.parseInt(region))) return false;
+        String cityId = first(q, "city_id");
+        if (cityId != null) {
+            City wanted = cities.get(Integer.parseInt(cityId));
+            String distance = first(q, "distance");
+            boolean near = wanted != null && city != null && distance != null
+                    && km(wanted.lat, wanted.lon, city.lat, city.lon) <= Double.parseDouble(distance);
+            if (a.cityId != Integer.parseInt(cityId) && !near) return false;
+        }
+        String district = first(q, "district_id");
+        if (district != null && !district.equals(a.params.get("district_id"))) return false;
+        Map<String, Set<String>> enums = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> e : q.entrySet()) {
+            String key = e.getKey();
+            String value = e.getValue().isEmpty() ? "" : e.getValue().get(0);
+            if (value.isEmpty()) continue;
+            if (key.startsWith("filter_float_")) {
+                String name = key.substring(13);
+                boolean from = name.endsWith(":from");
+                if (!from && !name.endsWith(":to")) continue;
+                Double have = number(a, name.substring(0, name.lastIndexOf(':')));
+                double limit = Double.parseDouble(value.replace(" ", "").replace(',', '.'));
+                if (have == null || (from ? have < limit : have > limit)) return false;
+            } else if (key.startsWith("filter_enum_")) {
+                enums.computeIfAbsent(key.substring(12).replaceAll("\\[\\d*]$", ""), k -> new HashSet<>()).addAll(e.getValue());
+            } else if (key.startsWith("filter_bool_")) {
+                String have = a.params.get(key.substring(12));
+                boolean on = "1".equals(have) || "true".equals(have);
+                if (on != ("1".equals(value) || "true".equals(value))) return false;
+            }
+        }
+        for (Map.Entry<String, Set<String>> e : enums.entrySet()) {
+            if (!e.getValue().contains(a.params.get(e.getKey()))) return false;
+        }
+        return true;
+    }
+
+    /** A numeric value of the ad: its price, or a number-valued parameter. */
+    static Double number(Ad a, String key) {
+        if ("price".equals(key)) return a.price;
+        try {
+            String v = a.params.get(key);
+            return v == null ? null : Double.valueOf(v);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private Comparator<Ad> order(String sortBy, String text) {
+        Comparator<Ad> newest = Comparator.comparingLong((Ad a) -> millis(a.created)).reversed().thenComparing(a -> -a.id);
+        String[] parts = sortBy == null ? new String[] {"created_at"} : sortBy.split(":");
+        boolean asc = parts.length > 1 && "asc".equalsIgnoreCase(parts[1]);
+        if ("relevance".equals(parts[0])) {
+            String[] words = text == null ? new String[0] : text.toLowerCase(Locale.ROOT).split("\\s+");
+            Comparator<Ad> hits = Comparator.comparingLong(a -> Arrays.stream(words).filter(w -> a.title.toLowerCase(Locale.ROOT).contains(w)).count());
+            return hits.reversed().thenComparing(newest);
+        }
+        if (parts[0].startsWith("filter_float_")) {
+            String key = parts[0].substring(13);
+            Comparator<Double> dir = asc ? Comparator.naturalOrder() : Comparator.reverseOrder();
+            // ads without the value go last either way
+            return Comparator.comparing((Ad a) -> number(a, key), Comparator.nullsLast(dir)).thenComparing(newest);
+        }
+        return asc ? newest.reversed() : newest;
+    }
+
+    static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The ads of one status owned by a user. */
+    public synchronized List<Ad> adsOf(String userId, String status) {
+        return ads.values().stream().filter(a -> a.userId.equals(userId) && status.equals(a.status)).collect(Collectors.toList());
+    }
+
+    // ---- favourites (observed ads)
+
+    public synchronized List<Long> observedIds(String userId) {
+        List<Long> ids = new ArrayList<>(observed.getOrDefault(userId, Set.of()));
+        ids.removeIf(id -> !ads.containsKey(id));
+        return ids;
+    }
+
+    public synchronized boolean observe(String userId, long adId) {
+        return observed.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(adId);
+    }
+
+    public synchronized boolean unobserve(String userId, long adId) {
+        Set<Long> set = observed.get(userId);
+        return set != null && set.remove(adId);
+    }
+
+    /** How many accounts observe the ad. */
+    public synchronized int observers(long adId) {
+        return (int) observed.values().stream().filter(s -> s.contains(adId)).count();
+    }
+
+    // ---- saved (observed) searches
+
+    public synchronized List<SavedSearch> savedSearches(String userId) {
+        return savedSearches.values().stream().filter(s -> s.userId.equals(userId)).collect(Collectors.toList());
+    }
+
+    public synchronized SavedSearch savedSearch(String userId, String id) {
+        SavedSearch s = savedSearches.get(id);
+        return s != null && s.userId.equals(userId) ? s : null;
+    }
+
+    /** Saves a search; the same parameters saved again give the existing one. */
+    public synchronized SavedSearch saveSearch(String userId, Map<String, String> params) {
+        for (SavedSearch s : savedSearches(userId)) if (s.params.equals(params)) return s;
+        SavedSearch s = new SavedSearch();
+        s.id = nextId();
+        s.userId = userId;
+        s.params.putAll(params);
+        s.created = now();
+        s.seenAt = System.currentTimeMillis();
+        savedSearches.put(s.id, s);
+        return s;
+    }
+
+    public synchronized boolean deleteSearch(String userId, String id) {
+        return savedSearch(userId, id) != null && savedSearches.remove(id) != null;
+    }
+
+    /** Ads matching the search; newOnly counts only those added since the user last looked. */
+    public synchronized List<Ad> searchResults(SavedSearch s, boolean newOnly) {
+        Map<String, List<String>> q = new LinkedHashMap<>();
+        s.params.forEach((k, v) -> q.put(k, List.of(v)));
+        return search(q, false).stream().filter(a -> !newOnly || millis(a.created) > s.seenAt).collect(Collectors.toList());
+    }
+
+    // ---- chat, payments, ratings (shared with the services that answer for them)
+
+    /** The conversation of a buyer about an ad, made when first asked for. */
+    public synchronized Conversation conversation(long adId, String buyerId) {
+        Ad ad = ads.get(adId);
+        for (Conversation c : conversations.values()) if (c.adId == adId && c.buyerId.equals(buyerId)) return c;
+        Conversation c = new Conversation();
+        c.id = nextId();
+        c.adId = adId;
+        c.buyerId = buyerId;
+        c.sellerId = ad == null ? null : ad.userId;
+        conversations.put(c.id, c);
+        return c;
+    }
+
+    public synchronized Message addMessage(Conversation c, String fromId, String text) {
+        Message m = new Message();
+        m.id = nextId();
+        m.fromId = fromId;
+        m.text = text;
+        m.created = now();
+        c.messages.add(m);
+        return m;
+    }
+
+    public synchronized List<Conversation> conversationsOf(String userId) {
+        return conversations.values().stream().filter(c -> userId.equals(c.buyerId) || userId.equals(c.sellerId)).collect(Collectors.toList());
+    }
+
+    /** Messages to the user that the user has not read. */
+    public synchronized int unreadMessages(String userId) {
+        return conversationsOf(userId).stream().mapToInt(c -> (int) c.messages.stream().filter(m -> !m.read && !m.fromId.equals(userId)).count()).sum();
+    }
+
+    /** Checkout: a new transaction for the ad's price. It stays pending: the stand-in takes no payment. */
+    public synchronized Transaction checkout(long adId, String buyerId) {
+        Ad ad = ads.get(adId);
+        Transaction t = new Transaction();
+        t.id = nextId();
+        t.adId = adId;
+        t.buyerId = buyerId;
+        t.sellerId = ad == null ? null : ad.userId;
+        t.amount = ad == null || ad.price == null ? 0 : ad.price;
+        t.currency = ad == null ? config.currency : ad.currency;
+        t.created = now();
+        transactions.put(t.id, t);
+        return t;
+    }
+
+    public synchronized Transaction transaction(String id) {
+        return transactions.get(id);
+    }
+
+    /** For test code only: marks a transaction paid, as the billing side would after a payment. */
+    public synchronized void markPaid(String transactionId) {
+        transactions.get(transactionId).status = "paid";
+    }
+
+    public synchronized Rating rate(String userId, String authorId, long adId, int score, String text) {
+        Rating r = new Rating();
+        r.id = nextId();
+        r.userId = userId;
+        r.authorId = authorId;
+        r.adId = adId;
+        r.score = score;
+        r.text = text;
+        r.created = now();
+        ratings.add(r);
+        return r;
+    }
+
+    public synchronized List<Rating> ratingsOf(String userId) {
+        return ratings.stream().filter(r -> r.userId.equals(userId)).collect(Collectors.toList());
+    }
+}
