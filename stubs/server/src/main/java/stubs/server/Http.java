@@ -77,6 +77,45 @@ public final class Http {
             throw new Fail(400, "Bad request", "body must be a JSON object");
         }
 
+        /** One part of a multipart/form-data body. */
+        public static final class Part {
+            public String name, filename, contentType;
+            public byte[] bytes;
+        }
+
+        /** The parts of a multipart/form-data body (empty for other bodies). */
+        public List<Part> parts() {
+            List<Part> out = new ArrayList<>();
+            String type = headers.getOrDefault("Content-Type", "");
+            int b = type.indexOf("boundary=");
+            if (!type.startsWith("multipart/") || b < 0) return out;
+            String boundary = type.substring(b + 9).split(";")[0].replace("\"", "").trim();
+            String raw = new String(body, StandardCharsets.ISO_8859_1);
+            String delimiter = "--" + boundary;
+            for (String chunk : raw.split(java.util.regex.Pattern.quote(delimiter))) {
+                if (chunk.startsWith("--") || chunk.isBlank()) continue;
+                int headEnd = chunk.indexOf("\r\n\r\n");
+                if (headEnd < 0) continue;
+                Part part = new Part();
+                for (String line : chunk.substring(0, headEnd).trim().split("\r\n")) {
+                    String lower = line.toLowerCase(java.util.Locale.ROOT);
+                    if (lower.startsWith("content-type:")) part.contentType = line.substring(13).trim();
+                    if (lower.startsWith("content-disposition:")) {
+                        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(name|filename)=\"([^\"]*)\"").matcher(line);
+                        while (m.find()) {
+                            String v = new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                            if ("name".equals(m.group(1))) part.name = v; else part.filename = v;
+                        }
+                    }
+                }
+                String content = chunk.substring(headEnd + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                part.bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                out.add(part);
+            }
+            return out;
+        }
+
         public String bearer() {
             String auth = headers.get("Authorization");
             return auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : null;

@@ -58,22 +58,6 @@ final class MainApi extends Service {
         return true;
     }
 
-    // ---- who asks
-
-    /** The account of the request's bearer token; 401 without a valid one. */
-    private Store.User account(Http.Request r) {
-        Store.User u = store.userByAccessToken(r.bearer());
-        if (u == null) throw new Http.Fail(401, "Unauthorized", "missing, unknown or expired access token");
-        return u;
-    }
-
-    /** A logged-in (not anonymous) account; 403 for a device's anonymous one. */
-    private Store.User member(Http.Request r) {
-        Store.User u = account(r);
-        if (u.anonymous) throw new Http.Fail(403, "Forbidden", "log in first");
-        return u;
-    }
-
     // ---- OAuth
 
     private Http.Response token(Http.Request r) {

@@ -36,6 +36,20 @@ public abstract class Service {
     /** True when this service answers for the given host name (no port). */
     public abstract boolean servesHost(String host);
 
+    /** The account of the request's bearer token; 401 without a valid one. */
+    protected final Store.User account(Http.Request r) {
+        Store.User u = store.userByAccessToken(r.bearer());
+        if (u == null) throw new Http.Fail(401, "Unauthorized", "missing, unknown or expired access token");
+        return u;
+    }
+
+    /** A logged-in (not anonymous) account; 403 for a device's anonymous one. */
+    protected final Store.User member(Http.Request r) {
+        Store.User u = account(r);
+        if (u.anonymous) throw new Http.Fail(403, "Forbidden", "log in first");
+        return u;
+    }
+
     protected final void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler));
     }

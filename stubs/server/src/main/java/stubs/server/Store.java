@@ -61,6 +61,10 @@ public final class Store {
         public boolean negotiable;
         public Map<String, String> params = new LinkedHashMap<>();
         public List<String> photos = new ArrayList<>();
+        /** Posting's own fields: contact, exact position and the uploaded files behind photos. */
+        public String person, phone;
+        public Double lat, lon;
+        public List<String> photoIds = new ArrayList<>();
     }
 
     public static final class Token { public String access, refresh, userId, scope; public long expiresAt; }
@@ -72,14 +76,22 @@ public final class Store {
         public long seenAt;
     }
 
-    public static final class Message { public String id, fromId, text, created; public boolean read; }
+    public static final class Message {
+        public String id, fromId, text, created;
+        public boolean read;
+        public final List<String> attachmentIds = new ArrayList<>();
+    }
 
     public static final class Conversation {
-        public String id, buyerId, sellerId;
+        public String id, buyerId, sellerId, created;
         public long adId;
-        public boolean archived, observed;
+        /** Users who archived, observed (saved) or removed the conversation from their list. */
+        public final Set<String> archivedBy = new HashSet<>(), observedBy = new HashSet<>(), removedBy = new HashSet<>();
         public final List<Message> messages = new ArrayList<>();
     }
+
+    /** An uploaded file (ad photo, chat attachment), kept in memory; host is the scheme://authority it was uploaded to. */
+    public static final class StoredFile { public String id, userId, host, name, contentType, created; public byte[] bytes; public int width, height; }
 
     public static final class Transaction {
         public String id, buyerId, sellerId, currency, created, status = "pending";
@@ -116,6 +128,9 @@ public final class Store {
     final Map<String, Conversation> conversations = new LinkedHashMap<>();
     final Map<String, Transaction> transactions = new LinkedHashMap<>();
     final List<Rating> ratings = new ArrayList<>();
+    final Map<String, StoredFile> files = new LinkedHashMap<>();
+    final Map<String, Token> uploadTokens = new LinkedHashMap<>();
+    final Map<String, Set<String>> blocked = new LinkedHashMap<>();
 
     private Store(Seed seed) {
         config = seed.config;
@@ -441,6 +456,44 @@ public final class Store {
         return search(q, false).stream().filter(a -> !newOnly || millis(a.created) > s.seenAt).collect(Collectors.toList());
     }
 
+    // ---- uploaded files
+
+    /** Keeps an uploaded file; its id is also the file name the app puts into photo and file links. */
+    public synchronized StoredFile addFile(String userId, String host, String name, String contentType, byte[] bytes, int width, int height) {
+        StoredFile f = new StoredFile();
+        f.id = nextId() + "-" + randomToken().substring(0, 8);
+        f.userId = userId;
+        f.host = host;
+        f.name = name == null ? f.id : name;
+        f.contentType = contentType;
+        f.bytes = bytes;
+        f.width = width;
+        f.height = height;
+        f.created = now();
+        files.put(f.id, f);
+        return f;
+    }
+
+    public synchronized StoredFile file(String id) {
+        return files.get(id);
+    }
+
+    /** A short-lived token for the upload hosts, issued to a logged-in user. */
+    public synchronized Token issueUploadToken(String userId) {
+        Token t = new Token();
+        t.access = randomToken();
+        t.userId = userId;
+        t.scope = "upload";
+        t.expiresAt = System.currentTimeMillis() + TOKEN_SECONDS * 1000;
+        uploadTokens.put(t.access, t);
+        return t;
+    }
+
+    public synchronized User userByUploadToken(String token) {
+        Token t = token == null ? null : uploadTokens.get(token);
+        return t == null || t.expiresAt < System.currentTimeMillis() ? null : users.get(t.userId);
+    }
+
     // ---- chat, payments, ratings (shared with the services that answer for them)
 
     /** The conversation of a buyer about an ad, made when first asked for. */
@@ -452,10 +505,24 @@ public final class Store {
         c.adId = adId;
         c.buyerId = buyerId;
         c.sellerId = ad == null ? null : ad.userId;
+        c.created = now();
         conversations.put(c.id, c);
         return c;
     }
 
+    /** The buyer's conversation about an ad, or null when none was started. */
+    public synchronized Conversation findConversation(long adId, String buyerId) {
+        for (Conversation c : conversations.values()) if (c.adId == adId && c.buyerId.equals(buyerId)) return c;
+        return null;
+    }
+
+    /** A conversation the user takes part in (and has not removed), or null. */
+    public synchronized Conversation conversationOf(String userId, String id) {
+        Conversation c = conversations.get(id);
+        return c != null && (userId.equals(c.buyerId) || userId.equals(c.sellerId)) && !c.removedBy.contains(userId) ? c : null;
+    }
+
+    /** Adds a message; a conversation one side had removed comes back to it with the new message. */
     public synchronized Message addMessage(Conversation c, String fromId, String text) {
         Message m = new Message();
         m.id = nextId();
@@ -463,11 +530,48 @@ public final class Store {
         m.text = text;
         m.created = now();
         c.messages.add(m);
+        c.removedBy.clear();
         return m;
     }
 
+    /** Marks the messages sent to the user as read; returns how many were unread. */
+    public synchronized int markRead(Conversation c, String userId) {
+        int n = 0;
+        for (Message m : c.messages) {
+            if (!m.read && !m.fromId.equals(userId)) {
+                m.read = true;
+                n++;
+            }
+        }
+        return n;
+    }
+
+    public synchronized int unread(Conversation c, String userId) {
+        return (int) c.messages.stream().filter(m -> !m.read && !m.fromId.equals(userId)).count();
+    }
+
+    /** The other side of a conversation for the given user. */
+    public synchronized String respondentOf(Conversation c, String userId) {
+        return userId.equals(c.buyerId) ? c.sellerId : c.buyerId;
+    }
+
+    public synchronized boolean block(String userId, String respondentId) {
+        return blocked.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(respondentId);
+    }
+
+    public synchronized boolean unblock(String userId, String respondentId) {
+        Set<String> set = blocked.get(userId);
+        return set != null && set.remove(respondentId);
+    }
+
+    /** True when either user blocked the other. */
+    public synchronized boolean blockedBetween(String a, String b) {
+        return blocked.getOrDefault(a, Set.of()).contains(b) || blocked.getOrDefault(b, Set.of()).contains(a);
+    }
+
     public synchronized List<Conversation> conversationsOf(String userId) {
-        return conversations.values().stream().filter(c -> userId.equals(c.buyerId) || userId.equals(c.sellerId)).collect(Collectors.toList());
+        return conversations.values().stream().filter(c -> (userId.equals(c.buyerId) || userId.equals(c.sellerId))
+                && !c.removedBy.contains(userId)).collect(Collectors.toList());
     }
 
     /** Messages to the user that the user has not read. */

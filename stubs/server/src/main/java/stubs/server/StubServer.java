@@ -30,7 +30,7 @@ import javax.net.ssl.SSLSocket;
 public final class StubServer {
     /** The services, most specific hosts first; the main API answers for every other host. Add one line per service. */
     static final List<Function<Store, Service>> SERVICES = List.of(
-            MainApi::new);
+            Categories::new, Autocomplete::new, Posting::new, Chat::new, MainApi::new);
 
     private final ServerSocket socket;
     private final Store store;
