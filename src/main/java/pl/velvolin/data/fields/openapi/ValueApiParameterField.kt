@@ -136,13 +136,12 @@ open class ValueApiParameterField : ApiParameterField {
         return displayValue
     }
 
-    override val copy: ApiParameterField
-        get() {
-            // allowedValues are not a constructor argument here; copyAllFieldTo carries them over.
-            val copy = ValueApiParameterField(key, label, icon, visible)
-            copyAllFieldTo(copy)
-            return copy
-        }
+    override fun getCopy(): ApiParameterField {
+        // allowedValues are not a constructor argument here; copyAllFieldTo carries them over.
+        val copy = ValueApiParameterField(key, label, icon, visible)
+        copyAllFieldTo(copy)
+        return copy
+    }
 
     companion object {
 
