@@ -170,3 +170,5 @@ val chatModule = module {
     single { ChatSellingConversationsDao(get()) }
     single { UndeliveredMessagesDao(get()) }
 }
+
+fun getChatModule() = chatModule

@@ -5,10 +5,10 @@ package pl.norravia.location
  * The order of the coordinates should be from the upper left to the bottom right of the desired bounds area
  */
 class LocationBounds(
-    val leftTopPosition: MapPosition = MapPosition(
+    val leftTopPosition: LocationPoint = LocationPoint(
         LATITUDE_UP, LONGITUDE_LEFT
     ),
-    val rightBottomPosition: MapPosition = MapPosition(
+    val rightBottomPosition: LocationPoint = LocationPoint(
         LATITUDE_BOTTOM, LONGITUDE_RIGHT
     ),
     var isAnimated: Boolean = false

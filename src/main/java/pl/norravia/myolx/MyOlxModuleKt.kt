@@ -85,3 +85,5 @@ val myOlxModule = module {
     }
     factory { WalletText(get(), get()) }
 }
+
+fun getModule() = myOlxModule

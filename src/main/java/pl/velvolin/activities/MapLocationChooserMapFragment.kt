@@ -546,11 +546,11 @@ class MapLocationChooserMapFragment : BaseMapFragment() {
         selectedPosition = locationPick.getLatLng()
         if (isFirstLoad()) {
             if (locationPick.latitude == null || locationPick.longitude == null) {
-                val region = config.getCountryConfig().getMapRegion()
+                val region = config.countryConfig.locationBounds
 
                 val latLngBounds = LatLngBounds.Builder()
-                    .include(region.leftTop.toLatLng())
-                    .include(region.rightBottom.toLatLng())
+                    .include(region.leftTopPosition.toLatLng())
+                    .include(region.rightBottomPosition.toLatLng())
                     .build()
 
                 // Fitting to the country region waits for the first camera change because

@@ -75,7 +75,7 @@ class TablicaApplication : Hilt_TablicaApplication() {
         // A missing or empty stored value leaves the selected country in the config unchanged.
         PreferencesHelper.getString(this, "active_country", "")?.let {
             if (!it.isNullOrEmpty()) {
-                config.setSelectedCountry(it)
+                config.selectedCountry = it
             }
         }
     }

@@ -31,8 +31,8 @@ class ConfigApplier(
      * Writes only when the value differs, so an unchanged value is never reassigned.
      */
     private fun applyBooleanSetting(config: AppConfig, value: Boolean) {
-        if (config.countryConfig.isTracking != value) {
-            config.countryConfig.isTracking = value
+        if (config.countryConfig.isCaptchaForChat != value) {
+            config.countryConfig.isCaptchaForChat = value
         }
     }
 
@@ -42,25 +42,25 @@ class ConfigApplier(
     @Synchronized
     fun apply() {
         val mainConfig = appConfig.countryConfig
-        val applicationConfig = mainConfig.applicationConfig
-        // A null preference keeps the current limit.
-        applicationConfig.limit =
-            firstNonNull(configurationPreference.locationTool, applicationConfig.limit).toFloat()
-        mainConfig.mapConfig.inverted = configurationPreference.hasAccurateLocation
-        mainConfig.postAdConfig.inverted =
-            firstNonNull(configurationPreference.hasPhoneLoginOption, mainConfig.postAdConfig.inverted)
+        val mapConfig = mainConfig.mapConfig
+        // A null preference keeps the current zoom.
+        mapConfig.zoom =
+            firstNonNull(configurationPreference.getLocationTool(), mapConfig.zoom).toFloat()
+        mainConfig.accurateLocation = EnabledFlag(configurationPreference.hasAccurateLocation())
+        mainConfig.isPhoneLoginEnabled =
+            firstNonNull(configurationPreference.hasPhoneLoginOption(), mainConfig.isPhoneLoginEnabled)
 
-        val loginOptions = configurationPreference.loginOptions
+        val loginOptions = configurationPreference.getLoginOptions()
         applyProviders(loginOptions, appConfig)
 
         // Inside apply, this is the preference value passed to applyBooleanSetting.
-        configurationPreference.hasMandatoryCaptchaForChat.apply { applyBooleanSetting(appConfig, this) }
+        configurationPreference.hasMandatoryCaptchaForChat().apply { applyBooleanSetting(appConfig, this) }
 
         mainConfig.run {
-            pushEnabled = configurationPreference.hasCvUpload
-            photoUpload = configurationPreference.hasAuthorizationProviderV1
-            newsletter = configurationPreference.hasAnonymousConversionPrompt
-            favourites = configurationPreference.hasAnonymousUserDisabled
+            isCvUploadEnabled = configurationPreference.hasCvUpload()
+            isAuthorizationProviderV1 = configurationPreference.hasAuthorizationProviderV1()
+            isAnonymousConversionPrompt = configurationPreference.hasAnonymousConversionPrompt()
+            isAnonymousUserDisabled = configurationPreference.hasAnonymousUserDisabled()
         }
     }
 

@@ -11,3 +11,5 @@ val dataSourceModule = module {
         TransactionDataSourceFactory(transactionListUseCase = get<TransactionListUseCase>())
     }
 }
+
+fun getDataSourceModule() = dataSourceModule

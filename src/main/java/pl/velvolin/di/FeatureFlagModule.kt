@@ -11,3 +11,5 @@ val featureFlagModule = module(override = true) {
         CashOnDeliveryFeatureFlag()
     }
 }
+
+fun getFeatureFlagModule() = featureFlagModule

@@ -26,3 +26,5 @@ val locationModule = module {
         )
     }
 }
+
+fun getLocationModule() = locationModule

@@ -42,7 +42,7 @@ import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.logic.myad.AdNavigator
 import pl.velvolin.notifications.NotificationHelperImpl
 import pl.velvolin.profile.login.di.getLoginModule
-import pl.velvolin.sellerreputation.getKhonorModule
+import com.norravia.sellerreputation.sellerReputationModule
 import pl.velvolin.sellerreputation.badges.getBadgesModule
 import pl.velvolin.sellerreputation.feedback.getFeedbackModule
 import pl.velvolin.sellerreputation.ratings.getRatingModule
@@ -80,7 +80,7 @@ private val mainModule = module {
     single(named("language_version_type")) { get<AppConfig>().language }
 
     // api version
-    single(named("api_version")) { get<AppConfig>().countryConfig.apiConfig.version }
+    single(named("api_version")) { get<AppConfig>().countryConfig.connectionConfig.apiVersion }
 
     // country code
     factory(named("country_code")) { get<AppConfig>().countryConfig.countryCode }
@@ -126,7 +126,7 @@ private val mainModule = module {
     single(named("DELIVERY_PL_ENABLED")) { get<AppPreferences>().isPolishVersion }
 
     single(named("connection_config_language")) {
-        get<AppConfig>().countryConfig.apiConfig.connectionLanguage
+        get<AppConfig>().countryConfig.connectionConfig.language
     }
 
     single<PhotoSizes> { get<AppConfig>().countryConfig.photoSizes }
@@ -159,7 +159,7 @@ val allModules: List<Module> = listOf(
     getMyAdsModule(),
     getPushModule(),
     getLocationModule(),
-    getKhonorModule(),
+    sellerReputationModule,
     getBadgesModule(),
     getFeedbackModule(),
     getRatingModule(),
@@ -172,3 +172,5 @@ val allModules: List<Module> = listOf(
     getJobsAdModule(),
     getFeatureFlagModule()
 )
+
+fun getAllModules() = allModules

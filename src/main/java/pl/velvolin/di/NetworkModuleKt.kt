@@ -41,8 +41,8 @@ private val networkModule = module(override = true) {
     // services below keep whichever URL was current when they were first created.
     factory {
         I2UrlProvider(
-            region = get<AppConfig>().countryConfig.countryId.code,
-            langPath = get<LocaleFormatter>().langPath
+            domain = get<AppConfig>().countryConfig.connectionConfig.domain,
+            subPath = get<LocaleFormatter>().langPath
         )
     }
 
@@ -187,7 +187,7 @@ private val networkModule = module(override = true) {
     }
 
     factory<Interceptor>(named("NEWRELIC_INTERCEPTOR")) {
-        NewRelicInterceptor(get<AppConfig>().countryConfig.countryId)
+        NewRelicInterceptor(get<AppConfig>().countryConfig.connectionConfig)
     }
 
     // A single, so the "http" cache directory under cacheDir is set up by only one provider.

@@ -35,11 +35,11 @@ private val postingModule: Module = module(override = true) {
 
     factory(named("isShowHomescreenSources")) { this.get<AppSettings>().homescreenSources }
 
-    factory(named("isPhoneUsers")) { this.get<AppConfig>().countryConfig.isSettingEnabled }
+    factory(named("isPhoneUsers")) { this.get<AppConfig>().countryConfig.isPhoneUsers }
 
     // Single, unlike the factories around it, so this value is read once and kept for the app's
     // lifetime.
-    single(named("isPhoneNotPrefilled")) { this.get<AppConfig>().countryConfig.isOptionEnabled }
+    single(named("isPhoneNotPrefilled")) { this.get<AppConfig>().countryConfig.isPhoneNotPrefilled }
 
     factory(named("courierLabel")) { this.get<Context>().getString(R.string.delivery_shipment_type_courier) }
 
@@ -78,7 +78,7 @@ private val postingModule: Module = module(override = true) {
     }
 
     // The flag is fixed at first resolution.
-    single { PostParameterConverter(this.get<AppConfig>().countryConfig.isSettingEnabled) }
+    single { PostParameterConverter(this.get<AppConfig>().countryConfig.isPhoneUsers) }
 
     factory<Fragment>(named("postAdFormMap")) { GoogleMapFragment() }
 
@@ -86,7 +86,7 @@ private val postingModule: Module = module(override = true) {
 
     // Declared after the service that uses it; Koin resolves lazily, so order within the module
     // does not matter.
-    factory(named("default_max_photos_no")) { this.get<AppConfig>().countryConfig.values.intValue }
+    factory(named("default_max_photos_no")) { this.get<AppConfig>().countryConfig.photoSizes.maxCount }
 
     viewModel { PostAdTrackingViewModel() }
 }

@@ -134,3 +134,5 @@ val settingsModule = module(override = true) {
         )
     }
 }
+
+fun getSettingsModule() = settingsModule

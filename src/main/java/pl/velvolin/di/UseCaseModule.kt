@@ -69,3 +69,5 @@ val useCaseModule = module(override = true) {
     factory { AbuseReasonsUseCase(get()) }
     factory { FriendlyLinksResolverUseCase(get()) }
 }
+
+fun getUseCaseModule() = useCaseModule

@@ -21,3 +21,5 @@ val utilModule = module(override = true) {
         get<AppSettings>().isStagingApi()
     }
 }
+
+fun getUtilModule() = utilModule

@@ -130,3 +130,5 @@ val viewModelModule = module {
         SelectCityViewModel(get(), get())
     }
 }
+
+fun getViewModelModule() = viewModelModule

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.util.CrashLogger
 import app.plush.Plush
-import com.work.scheduler.utils.enqueueWork
+import common.android.work.extensions.enqueueOneTimeWork
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -49,7 +49,7 @@ internal class FcmRegisterWorker(context: Context, workerParams: WorkerParameter
     companion object {
 
         fun schedule(context: Context) {
-            enqueueWork(context, FcmRegisterWorker::class.java)
+            context.enqueueOneTimeWork(FcmRegisterWorker::class.java)
         }
     }
 }

@@ -159,7 +159,7 @@ class DeepLinkingFragment : Hilt_DeepLinkingFragment() {
         }
 
     private fun domainScheme(): String {
-        val url = config.configuration.connectionConfig.domain
+        val url = config.countryConfig.connectionConfig.domain
         val protocolIndex = url.indexOf(":")
         val protocol = url.substring(0, protocolIndex)
         return "$protocol://"
@@ -174,7 +174,7 @@ class DeepLinkingFragment : Hilt_DeepLinkingFragment() {
         if (uri.isNotEmpty() && uri.contains("m.shop.example")) {
             val parsedUri = Uri.parse(uri)
             val oldHost = parsedUri.host
-            val originalUri = Uri.parse(config.configuration.connectionConfig.domain)
+            val originalUri = Uri.parse(config.countryConfig.connectionConfig.domain)
             val originalHost = originalUri.host
             if (oldHost != null && originalHost != null) {
                 deepLinkUri = uri.replace(oldHost, originalHost)

@@ -57,7 +57,7 @@ object ApiUriHelper : KoinComponent {
 
         val host = parsedUri.host
         var allowed = false
-        val domains = appConfig.countryConfig.connectionConfig.authorizedHosts
+        val domains = appConfig.countryConfig.connectionConfig.hosts
         for (domainHost in domains) {
             if (domainHost == host) {
                 allowed = true

@@ -2,6 +2,7 @@ package pl.velvolin.helpers
 
 import android.content.Context
 import com.sirmamobile.prodavalnik.R
+import pl.velvolin.helpers.m.PreferencesHelper
 
 /**
  * Keeps an in-memory copy of settings, read from preferences once at construction. Each save

@@ -106,7 +106,7 @@ object Helpers : KoinComponent {
             }
 
     fun toApiUrl(url: String): String {
-        return ApiUriHelper.buildVersionedUrl(this.localizeUrl(url, localeProvider.getLangPath(), appConfig.countryConfig.siteConfig.domain))
+        return ApiUriHelper.buildVersionedUrl(this.localizeUrl(url, localeProvider.getLangPath(), appConfig.countryConfig.site.domain))
     }
 
     /**

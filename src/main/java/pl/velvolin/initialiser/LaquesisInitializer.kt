@@ -25,7 +25,7 @@ class LaquesisInitializer(
             // Without this preference Laquesis is never initialised, and the ready listener never
             // fires.
             if (configurationPreference.hasLaquesis()) {
-                val key = config.getCountryConfig().getLaquesisKey()
+                val key = config.countryConfig.laquesisKey
                 val laquesisConfig = LaquesisConfig(key, "olx", "5.28.4")
                 // Debug builds force an update and turn on logging.
                 if (debug) {

@@ -24,7 +24,7 @@ class NewRelicInitializer(
         // DEV builds never start New Relic.
         if (!BuildConfig.DEV) {
             GlobalScope.launch(dispatchers.io()) {
-                val token = config.getCountryConfig().getNewRelicToken()
+                val token = config.countryConfig.newRelicToken
                 // An empty token or a locked preference skips New Relic entirely.
                 if (token.isNotEmpty() && !configurationPreference.hasNewRelicLocked()) {
                     // This runs concurrently with LaquesisInitializer's coroutine, so flags may

@@ -17,7 +17,7 @@ class NinjaInitializer(
 
     override fun initialize(application: Application) {
         // When disabled for the country, no trackers are registered and Ninja is never started.
-        if (config.getCountryConfig().isNinjaEnabled()) {
+        if (config.countryConfig.isNinjaEnabled()) {
             // Logs are on in debug builds or when enabled in the app settings.
             Ninja.setDebug(debug || devUtils.isNinjaLogsEnabled())
             Ninja.init(AtlasClientConfig())

@@ -124,7 +124,7 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
     fun sendAPIRequest(params: String): Boolean {
 
         // The query parameters of the request decide which native actions and tracking run
-        val uri = Uri.parse(config.getBaseUrl() + "?" + params)
+        val uri = Uri.parse(config.baseUrl + "?" + params)
         Logger2.log("CONNECTION", uri.toString())
         val context = contextRef.get()
         if (context is Activity) {

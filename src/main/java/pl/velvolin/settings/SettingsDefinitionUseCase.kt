@@ -8,7 +8,7 @@ import pl.velvolin.settings.models.toSettingsDefinition
 
 open class SettingsDefinitionUseCase(
     private val apiService: SettingsApiService
-) : UseCase<Unit, SettingsDefinition>() {
+) : UseCase<Unit?, SettingsDefinition>() {
 
     /**
      * Any Exception, including mapping failures, is returned as Result.Error instead of being

@@ -1,7 +1,7 @@
 package search.suggestions.controller
 
 import android.content.Context
-import app.ui.searchsuggestions.SearchTask
+import ui.search.suggestions.SearchTask
 import pl.norravia.android.util.AsyncTaskUtils
 import search.suggestions.adapter.SuggestionsAdapter
 import search.suggestions.listener.ResultListener

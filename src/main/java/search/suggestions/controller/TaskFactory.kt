@@ -1,7 +1,7 @@
 package search.suggestions.controller
 
 import android.content.Context
-import app.ui.searchsuggestions.SearchTask
+import ui.search.suggestions.SearchTask
 
 interface TaskFactory<T> {
 

@@ -519,7 +519,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
     private fun setupCvButton() {
         // The CV button is skipped when the feature is off or the ad only links to an external
         // site.
-        if (!appConfig.features.isCvUploadEnabled || hasExternalUrlOnly) return
+        if (!appConfig.countryConfig.isCvUploadEnabled || hasExternalUrlOnly) return
 
         // A CV can only be attached to OFFER type ads.
         if (jobsAdViewModel.currentAd.value?.getOfferType() == ScopeType.OFFER) {
@@ -631,7 +631,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
      * Helper to linkify description text
      */
     private fun linkifyDescription() {
-        appConfig.features.numberParserConfig?.let { config ->
+        appConfig.countryConfig.numberParserConfig?.let { config ->
             val pattern: Pattern = config.pattern
             // The owner's own description is never linkified.
             if (!isOwnAd) {
@@ -912,7 +912,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
             }
 
             // Handled only while CV upload is enabled, and only if a CV controller was created.
-            requestCode == 5024 && appConfig.features.isCvUploadEnabled -> {
+            requestCode == 5024 && appConfig.countryConfig.isCvUploadEnabled -> {
                 if (attachCvController != null) {
                     reloadCvButton()
                     attachCvController?.reload()

@@ -3,6 +3,8 @@ package pl.norravia.android.util
 import android.os.AsyncTask
 import java.util.concurrent.RejectedExecutionException
 
+object AsyncTaskUtils {
+@JvmStatic
 fun <T> executeParallel(task: AsyncTask<T, *, *>, vararg params: T) {
     try {
         // Runs on the shared pool, so tasks may run at the same time as each other.
@@ -10,4 +12,5 @@ fun <T> executeParallel(task: AsyncTask<T, *, *>, vararg params: T) {
     } catch (ignored: RejectedExecutionException) {
         // the executor rejected the task; it is not run
     }
+}
 }

@@ -226,3 +226,5 @@ val adsModule = module {
         )
     }
 }
+
+fun getAdsModule() = adsModule

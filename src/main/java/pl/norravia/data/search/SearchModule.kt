@@ -71,3 +71,5 @@ val searchModule = module {
         )
     }
 }
+
+fun getSearchModule() = searchModule

@@ -173,7 +173,7 @@ open class WebViewActivity : Hilt_WebViewActivity(), WebViewNavigationListener {
         url?.let {
             val uri = Uri.parse(it)
             val host = uri.host
-            for (item in config.countryConfig.webConfig.trustedHosts) {
+            for (item in config.countryConfig.connectionConfig.hosts) {
                 if (item == host) {
                     val cookieManager = CookieManager.getInstance()
                     if (intent.getBooleanExtra("add_access_token", false)) {

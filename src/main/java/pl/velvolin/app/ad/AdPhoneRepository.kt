@@ -7,7 +7,7 @@ import pl.velvolin.logic.connection.services.restapi.RestApiService
 
 class AdPhoneRepository(private val service: RestApiService):UseCase<String, ArrayList<String>>() {
 
-    override suspend fun fetchPhoneNumbers(id: String):Result<ArrayList<String>>{
+    override suspend fun execute(id: String):Result<ArrayList<String>>{
         return try {
             // A response without data counts as success with an empty list. Any exception is
             // turned into Result.Error instead of ending the coroutine.

@@ -29,7 +29,7 @@ class AdPhoneViewModel(
         // result.
         phones.postValue(DataState.Loading())
         viewModelScope.launch(dispatchers.backgroundDispatcher()) {
-            val result = phoneUseCase.fetchPhoneNumbers(adId)
+            val result = phoneUseCase.execute(adId)
             phones.postValue(DataState.Data(result))
         }
     }

@@ -51,3 +51,5 @@ val feedTheDogModule = module {
  * Unknown keys in responses are ignored, so extra server fields do not fail decoding.
  */
 private val json = Json { ignoreUnknownKeys = true }
+
+fun getFeedTheDogModule() = feedTheDogModule

@@ -12,7 +12,7 @@ class FeedTheDogUseCase(
      */
     data class Params(val adId: String?)
 
-    override suspend fun loadDogDetails(params: Params): Result<DogDetails> {
+    override suspend fun execute(params: Params): Result<DogDetails> {
         return try {
             // Exceptions from the vote call come back as Result.Error instead of being thrown.
             Result.Success(feedTheDogService.vote(params.adId))

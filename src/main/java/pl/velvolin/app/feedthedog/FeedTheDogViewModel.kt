@@ -104,7 +104,7 @@ class FeedTheDogViewModel(
         viewModelScope.launch(dispatchers.background()) {
             // A successful vote replaces the held details with the returned ones, which notifies
             // observers of getDogDetails.
-            when (val voteResult = voteUseCase.loadDogDetails(FeedTheDogUseCase.Params(adId))) {
+            when (val voteResult = voteUseCase.execute(FeedTheDogUseCase.Params(adId))) {
                 is Result.Success -> {
                     dogDetailsLiveData.postValue(voteResult.data)
                     voteSuccess.postValue(true)

@@ -120,7 +120,7 @@ interface ConfigModule {
 
         @Provides
         fun isAdsEnabled(appConfig: AppConfig): Boolean {
-            return appConfig.getCountryConfig().isAdsEnabled()
+            return appConfig.countryConfig.isAdsEnabled()
         }
 
         @Provides

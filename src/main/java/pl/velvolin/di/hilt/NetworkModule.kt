@@ -42,21 +42,21 @@ interface NetworkModule {
         @Provides
         @Named(NetworkQualifiers.BASE_URL)
         fun provideBaseUrl(appConfig: AppConfig): String {
-            return appConfig.countryConfig.apiConfig.baseUrl
+            return appConfig.countryConfig.connectionConfig.baseUrl
         }
 
         @Provides
         @Named(NetworkQualifiers.OAUTH_URL)
         fun provideOpenOAuthUrl(appConfig: AppConfig): String {
             // The OAuth and v1 URLs are built from apiHost, while BASE_URL reads baseUrl directly.
-            val baseUrl = appConfig.countryConfig.apiConfig.apiHost
+            val baseUrl = appConfig.countryConfig.connectionConfig.apiHost
             return ApiUrlBuilder(baseUrl, "api/open/oauth/").build()
         }
 
         @Provides
         @Named(NetworkQualifiers.API_V1_URL)
         fun provideApiV1Url(appConfig: AppConfig): String {
-            val baseUrl = appConfig.countryConfig.apiConfig.apiHost
+            val baseUrl = appConfig.countryConfig.connectionConfig.apiHost
             return ApiUrlBuilder(baseUrl, "api/v1/").build()
         }
 
@@ -87,7 +87,7 @@ interface NetworkModule {
         @Provides
         @Named(NetworkQualifiers.HEADERS_INTERCEPTOR)
         fun provideApiHeadersInterceptor(appConfig: AppConfig): Interceptor {
-            return ApiHeadersInterceptor(appConfig.countryConfig.apiConfig)
+            return ApiHeadersInterceptor(appConfig.countryConfig.connectionConfig)
         }
 
         @Provides
@@ -98,7 +98,7 @@ interface NetworkModule {
         ): Authenticator {
             // OkHttp calls an Authenticator only when a response asks for credentials, not on
             // every request.
-            return AuthorizationHeaderInterceptor(oAuthController, appConfig.countryConfig.apiConfig)
+            return AuthorizationHeaderInterceptor(oAuthController, appConfig.countryConfig.connectionConfig)
         }
 
         @Provides
@@ -109,7 +109,7 @@ interface NetworkModule {
         ): OkHttpClient {
             return OkHttpClientFactory(
                 context,
-                appConfig.countryConfig.apiConfig
+                appConfig.countryConfig.connectionConfig
             ).createClient()
         }
 
@@ -196,7 +196,7 @@ interface NetworkModule {
         @Provides
         @Singleton
         fun provideErrorInfo(appConfig: AppConfig): ErrorInfo {
-            return appConfig.countryConfig.apiConfig.errorInfo
+            return appConfig.countryConfig.connectionConfig.userAgentProvider
         }
 
         // Writes HTTP log lines through OkHttp's platform logger.

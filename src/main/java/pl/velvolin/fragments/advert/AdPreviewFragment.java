@@ -163,7 +163,7 @@ public class AdPreviewFragment extends AdPreviewBaseFragment {
                 myAccountHolder.applyAlpha(getAccountProgress());
                 applyMyAccountState();
             }
-            adDetailsHolder.bindAd(ad, new AdPageClickListener(activity, ad), true, config.getCountryConfig().getAdDetailsMode());
+            adDetailsHolder.bindAd(ad, new AdPageClickListener(activity, ad), true, config.getCountryConfig().getNumberParserConfig());
             adDetailsHolder.bindPhotos(activity, ad, this::openGallery);
             adDetailsHolder.bindParams(LayoutInflater.from(activity), ad);
             adDetailsHolder.hideClosedActions();

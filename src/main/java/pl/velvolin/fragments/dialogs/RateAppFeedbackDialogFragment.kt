@@ -35,7 +35,7 @@ class RateAppFeedbackDialogFragment : BaseRateAppFeedbackDialogFragment() {
             positiveButtonText = R.string.yes,
             negativeButtonText = R.string.no,
             onPositiveClick = {
-                val countryId: String = config.settings.site.country.id
+                val countryId: String = config.countryConfig.countryCode
                 SendFeedbackTask(listener).send(
                     null,
                     UserNameManager.instance.userName,

@@ -193,7 +193,7 @@ object UserNameManager :UserSession, KoinComponent {
 
     override fun loadSettings(context: Context) {
         // Settings must be assigned first, because the setters below write back to them.
-        settings = context.getSharedPreferences(config.getPreferenceName(), Context.MODE_PRIVATE)
+        settings = context.getSharedPreferences(config.preferenceName, Context.MODE_PRIVATE)
         setEmail(settings.getString(KEY_EMAIL, null))
         setUserName(settings.getString(KEY_USERNAME, null))
         setUserPhone(settings.getString(KEY_USER_PHONE, null))

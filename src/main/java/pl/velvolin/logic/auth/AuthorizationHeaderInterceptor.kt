@@ -25,7 +25,7 @@ class AuthorizationHeaderInterceptor(
     override fun authenticate(route: Route?, response: Response): Request? {
         val credentials = oAuthTokenExchangeController.getValidCredentials()
         // Falls back to the device language when config is null or gives no language.
-        val language = config?.getLanguage() ?: Locale.getDefault().language
+        val language = config?.language ?: Locale.getDefault().language
 
         if (credentials != null && credentials.getAccessToken() != null) {
             val builder: Request.Builder = response.request.newBuilder()

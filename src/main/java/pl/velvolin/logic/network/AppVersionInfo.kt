@@ -20,13 +20,11 @@ class AppVersionInfo(
     val appName: String
         get() = appNameLabel
 
-    override fun getTitle(): String {
-        return suffixedUserAgent
-    }
+    override val title: String
+        get() = suffixedUserAgent
 
-    override fun getDetail(): String {
-        return userAgent
-    }
+    override val detail: String
+        get() = userAgent
 
     private fun buildUserAgent(): String {
         // E.g. "Android App Ver 5.1 (<version name>;) DEBUG", where DEBUG appears only in debug
@@ -36,6 +34,6 @@ class AppVersionInfo(
     }
 
     private fun buildSuffixedAgent(): String {
-        return getDetail() + " O/x.m0b1l3"
+        return detail + " O/x.m0b1l3"
     }
 }

@@ -51,7 +51,7 @@ object PostadValidators : KoinComponent {
     builder.withLetters()
 
     // Country config can only switch the requirement on, never off.
-    if (config.getCountryConfig().getNameFieldConfig().isRequired()) {
+    if (config.countryConfig.nameFieldConfig.isEnabled) {
       builder.setRequired(true)
     }
 
@@ -59,7 +59,7 @@ object PostadValidators : KoinComponent {
   }
 
   @JvmStatic
-  fun createTextValidator(required: Boolean = config.getCountryConfig().isTextFieldRequired()): StringCompositeValidator {
+  fun createTextValidator(required: Boolean = config.countryConfig.isTextFieldRequired()): StringCompositeValidator {
     val builder = ValidatorBuilder()
     builder.setRequired(required)
     builder.withNumber()

@@ -24,3 +24,5 @@ val badgesModule = module {
         badgeType?.countries?.contains(get<String>(named("country_code")))
     }
 }
+
+fun getBadgesModule() = badgesModule

@@ -47,3 +47,5 @@ val feedbackModule = module {
         Laquesis.isFlagEnabled("SRT-770")
     }
 }
+
+fun getFeedbackModule() = feedbackModule

@@ -3,7 +3,7 @@ package pl.velvolin.services.workers
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.common.work.scheduler.enqueueWork
+import common.android.work.extensions.enqueueOneTimeWork
 import pl.velvolin.logic.ParameterHelper
 
 class ParameterUpdateWorker(
@@ -20,7 +20,7 @@ class ParameterUpdateWorker(
 
     companion object {
         fun enqueue(context: Context) {
-            enqueueWork(context, ParameterUpdateWorker::class.java)
+            context.enqueueOneTimeWork(ParameterUpdateWorker::class.java)
         }
     }
 

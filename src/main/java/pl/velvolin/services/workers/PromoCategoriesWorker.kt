@@ -3,7 +3,7 @@ package pl.velvolin.services.workers
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.common.work.scheduler.enqueueWork
+import common.android.work.extensions.enqueueOneTimeWork
 import app.startup.prefs.AppPreferences
 import com.norravia.common.network.Result2
 import com.sirmamobile.prodavalnik.R
@@ -81,7 +81,7 @@ class PromoCategoriesWorker(val context: Context, workerParams: WorkerParameters
 
     companion object {
         fun enqueue(context: Context) {
-            enqueueWork(context, PromoCategoriesWorker::class.java)
+            context.enqueueOneTimeWork(PromoCategoriesWorker::class.java)
         }
     }
 }

@@ -13,7 +13,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.startup.prefs.AppPreferences
-import app.work.scheduling.util.enqueueWork
+import common.android.work.extensions.enqueueOneTimeWork
+import org.koin.core.context.GlobalContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
@@ -48,7 +49,7 @@ class StartupWorker(context: Context, workerParams: WorkerParameters) :
             get() = TAG
 
         fun schedule() {
-            enqueueWork(StartupWorker::class.java)
+            GlobalContext.get().get<Context>().enqueueOneTimeWork(StartupWorker::class.java)
         }
     }
 

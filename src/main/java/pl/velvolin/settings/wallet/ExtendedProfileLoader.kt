@@ -6,7 +6,7 @@ import pl.velvolin.settings.api.SettingsApiService
 import pl.velvolin.settings.models.ExtendedProfile
 import pl.velvolin.settings.models.toExtendedProfile
 
-class ExtendedProfileLoader(private val api: SettingsApiService) : UseCase<ExtendedProfileLoader.ExtendedProfileRequest, ExtendedProfile>() {
+class ExtendedProfileLoader(private val api: SettingsApiService) : UseCase<ExtendedProfileLoader.ExtendedProfileRequest?, ExtendedProfile>() {
 
     override suspend fun execute(input: ExtendedProfileRequest?): Result<ExtendedProfile> {
         return try {

@@ -5,7 +5,7 @@ import pl.velvolin.domain.Result
 import pl.velvolin.domain.UseCase
 import pl.velvolin.logic.connection.services.restapi.RestApiClient
 
-class WalletSummaryLoader(private val api: RestApiClient) : UseCase<Unit, UserWallet.Data>() {
+class WalletSummaryLoader(private val api: RestApiClient) : UseCase<Unit?, UserWallet.Data>() {
 
     override suspend fun execute(input: Unit?): Result<UserWallet.Data> {
         return try {

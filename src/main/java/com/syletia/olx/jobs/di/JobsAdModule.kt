@@ -63,3 +63,5 @@ val jobsAdModule: Module = module(override = true) {
 
     viewModel { ChatFormViewModel(get(), get(), get(), get(named<ChatFeatureFlags.ChatFeatureFlag>())) }
 }
+
+fun getModule() = jobsAdModule

@@ -4,6 +4,7 @@ import com.syletia.posting.domain.ProgressListener
 import java.io.IOException
 import java.io.InputStream
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -20,7 +21,7 @@ abstract class StreamRequestBody(private val mimeType: String, private val lengt
      */
     private var progressListener: ProgressListener? = null
 
-    override fun contentType(): MediaType? = MediaType.b(mimeType)
+    override fun contentType(): MediaType? = mimeType.toMediaTypeOrNull()
     /**
      * This is the length given at construction; it is not checked against the bytes actually
      * streamed.

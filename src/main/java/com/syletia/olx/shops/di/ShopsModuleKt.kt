@@ -78,3 +78,5 @@ val shopsModule = module(override = true) {
         )
     }
 }
+
+fun getShopsModule() = shopsModule

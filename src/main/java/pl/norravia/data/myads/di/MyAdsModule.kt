@@ -81,3 +81,5 @@ val myAdsModule = module {
         )
     }
 }
+
+fun getMyAdsModule() = myAdsModule

@@ -1030,7 +1030,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         if (activity != null) {
             Ad currentAd = ad;
             if (currentAd != null) {
-                adDetailsHolder.bind(currentAd, new AdPageClickListener(activity, currentAd), isOwnAd, configLazy.getValue().getCountryConfig().getAdDetailsConfig());
+                adDetailsHolder.bind(currentAd, new AdPageClickListener(activity, currentAd), isOwnAd, configLazy.getValue().getCountryConfig().getNumberParserConfig());
                 if (getUserVisibleHint()) {
                     hideLoading();
                 }

@@ -69,7 +69,7 @@ open class AdsLoader private constructor(context: Context, private val categoryP
     }
 
     private fun buildRefinersFilter(): String {
-        return if (appConfig.countryConfig.hasSpellChecker() && !refinersSuppressed) {
+        return if (appConfig.countryConfig.isSpellCheckerEnabled() && !refinersSuppressed) {
             // Yields "spell_checker".
             RefinerType.SPELL_CHECKER.name.lowercase(Locale.ROOT)
         } else ""

@@ -89,3 +89,5 @@ val homeModule = module {
 
     factory { NoResultTileTexts(get(), get()) }
 }
+
+fun getHomeModule() = homeModule

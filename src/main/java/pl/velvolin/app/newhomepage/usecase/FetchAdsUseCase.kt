@@ -39,7 +39,7 @@ open class FetchAdsUseCase(protected val restApi: AdsRestService, private val co
     {
         // The spell-checker refiner is only requested when the country enables it and this is not
         // a refresh.
-        return if (config.getCountryConfig().isSpellCheckerEnabled() && !refreshing) {
+        return if (config.countryConfig.isSpellCheckerEnabled() && !refreshing) {
             RefinerType.SPELL_CHECKER.name.lowercase(Locale.ROOT)
         } else {
             ""

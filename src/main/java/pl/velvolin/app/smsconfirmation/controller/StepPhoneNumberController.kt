@@ -51,7 +51,7 @@ class StepPhoneNumberController(
     // This local refers to the same view as the property, which setupPhoneInput assigns.
     val phoneNumberInput = setupPhoneInput()
     val countryCode = container.findViewById<TextView>(R.id.countryCode)
-    val countryCodes = config.countryConfig.phoneSettings.countryPrefixes
+    val countryCodes = config.countryConfig.phoneConfig.countryCodes
     // Only the first configured prefix is shown, for example [48, 49] gives "+48". An empty list
     // throws here.
     countryCode.text = "+${countryCodes[0]}"

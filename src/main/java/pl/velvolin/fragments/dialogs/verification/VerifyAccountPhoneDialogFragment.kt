@@ -145,7 +145,7 @@ class VerifyAccountPhoneDialogFragment : BaseVerificationDialogFragment() {
         }
         // With no codes neither selector is shown, one code fills the text field, and two or more
         // fill the spinner.
-        val list = config.countryConfig.phoneSettings.countryCodes
+        val list = config.countryConfig.phoneConfig.countryCodes
         if (!list.isEmpty()) {
             if (list.size > 1) {
                 val finalList = ArrayList(list.map { item -> formatPhonePrefix(item) })

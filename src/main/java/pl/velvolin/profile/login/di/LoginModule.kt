@@ -137,10 +137,12 @@ val loginModule = module {
     // Resolved once, on first request, so a key that reaches the config cache later is not seen
     // here. A missing key becomes an empty string, so this binding is never null.
     single(named("recaptcha_key_v3")) {
-        get<AppConfig>().cache.recaptchaKeyV3 ?: ""
+        get<AppConfig>().countryConfig.recaptchaKey ?: ""
     }
 
     single {
         UserManager
     }
 }
+
+fun getLoginModule() = loginModule

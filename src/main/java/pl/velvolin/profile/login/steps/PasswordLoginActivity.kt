@@ -462,7 +462,7 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
                 // "rules/". With language "pl" it ends in "pl/rules/"; with no language it ends in
                 // "rules/".
                 val builder =
-                    StringBuilder(appConfig.countryConfig.hostConfig.baseUrl)
+                    StringBuilder(appConfig.baseUrl)
                 val language = countryConfig.language
                 if (language.isNotEmpty()) {
                     builder.append("$language/")
@@ -664,7 +664,7 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
             0 -> {
                 // Index 0 builds the same rules address as the login terms link.
                 val builder =
-                    StringBuilder(appConfig.countryConfig.hostConfig.baseUrl)
+                    StringBuilder(appConfig.baseUrl)
                 val language = countryConfig.language
                 if (language.isNotEmpty()) {
                     builder.append("$language/")

@@ -8,7 +8,7 @@ import pl.velvolin.settings.models.toI2SettingsResult
 
 class DeleteUserUseCase(
         private val settingsApi: SettingsI2Service
-): UseCase<DeleteUserUseCase.DeleteUserParams, SettingsResult>() {
+): UseCase<DeleteUserUseCase.DeleteUserParams?, SettingsResult>() {
 
     // Without params (or when the parametrized call maps to null) the plain delete request is sent
     override suspend fun execute(params: DeleteUserParams?): Result<SettingsResult> {

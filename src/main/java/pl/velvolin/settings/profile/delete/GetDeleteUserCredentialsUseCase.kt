@@ -8,7 +8,7 @@ import pl.velvolin.settings.responses.mapToModel
 
 class GetDeleteUserCredentialsUseCase(
         private val settingsApi: SettingsI2Service
-): UseCase<Unit, DeleteUserCredentials>() {
+): UseCase<Unit?, DeleteUserCredentials>() {
 
     /**
      * Params are ignored. Request and mapping failures both become Result.Error.

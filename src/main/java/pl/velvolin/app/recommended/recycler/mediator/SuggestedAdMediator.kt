@@ -48,9 +48,9 @@ class SuggestedAdMediator(
      */
     private fun createPhotoPair(ad: Ad): Pair<String, ScaleType>? {
         return if (ad.photos != null && ad.photos!!.isNotEmpty()) {
-            Pair(ad.photos!![0].getUrlFor(config.countryConfig.photoSettings.sizeFor(1)), ScaleType.CENTER_CROP)
+            Pair(ad.photos!![0].getUrlFor(config.countryConfig.photoSizes.getPhotoSize(1)), ScaleType.CENTER_CROP)
         } else if (ad.isBusinessAdPage && ad.user.getLogo() != null) {
-            Pair(ad.user.getLogo(config.countryConfig.photoSettings.sizeFor(1)), ScaleType.FIT_CENTER)
+            Pair(ad.user.getLogo(config.countryConfig.photoSizes.getPhotoSize(1)), ScaleType.FIT_CENTER)
         } else {
             null
         }

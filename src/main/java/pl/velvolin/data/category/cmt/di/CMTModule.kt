@@ -65,3 +65,5 @@ val cmtModule = module {
     }
     factory { GetPromoCategoriesUseCase(get()) }
 }
+
+fun getCmtModule() = cmtModule

@@ -45,7 +45,7 @@ class TileView : ViewBinder<CompactViewHolder, Tile>, KoinComponent {
                     it.setCampaignSource(campaignSource)
                 })
             } else {
-                val webUrl = config.countryConfig.links.baseUrl + url
+                val webUrl = config.baseUrl + url
                 view.findNavController().navigateSafe(HomeFeedFragmentDirections.actionSimpleAdsList(webUrl, item.title))
             }
         }

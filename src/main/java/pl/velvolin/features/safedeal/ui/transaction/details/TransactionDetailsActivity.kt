@@ -164,7 +164,7 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
     private fun populateViews() {
         transaction?.let { transaction ->
             transaction.ad.photo?.let {
-                with(AdPhoto(it).getUrlFor(appConfig.countryConfig.imageSizes.getSize(1))) {
+                with(AdPhoto(it).getUrlFor(appConfig.countryConfig.photoSizes.getPhotoSize(1))) {
                     findViewById<ImageView>(CeeR.id.adImage)?.let {
                         ImageLoader.getInstance()
                             .load(this)

@@ -81,7 +81,7 @@ class UnnotifiedPendingTransactionUseCase(
      * Will only notify once for the transaction id.
      */
     suspend fun fetchLatestPendingTransactionIfUnnotified(): Transaction? {
-        val countryCode = config.countryConfig.getCountryCode()
+        val countryCode = config.countryConfig.countryCode
         // Only logged-in users whose country code is "ua" are checked. Everyone else gets null
         // without a network call.
         return if (!UserNameManager.instance.isLoggedIn || "ua" != countryCode) {

@@ -95,7 +95,7 @@ class ThreeDSSecureActivity : BaseDeliveryActivity(), KoinComponent {
                 javaScriptEnabled = true
                 domStorageEnabled = true
                 cacheMode = WebSettings.LOAD_DEFAULT
-                userAgentString = config.countryConfig.apiConfig.userAgent().clientFull
+                userAgentString = config.countryConfig.connectionConfig.userAgentProvider.detail
             }
             webChromeClient = WebChromeClient()
             webViewClient = object : WebViewClient() {

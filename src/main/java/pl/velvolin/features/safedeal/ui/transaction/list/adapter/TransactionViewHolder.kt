@@ -141,7 +141,7 @@ class TransactionViewHolder(
 
         item.ad.photo?.let { photo ->
             val request = PhotoLoader.getInstance()
-                .load(AdPhoto(photo).getUrlFor(config.countryConfig.photoSizes.getSize(1)))
+                .load(AdPhoto(photo).getUrlFor(config.countryConfig.photoSizes.getPhotoSize(1)))
             request.withTag(itemView.findViewById<ImageView>(ViewIds.photo).context)
             request.loadInto(itemView.findViewById<ImageView>(ViewIds.photo))
             itemView.findViewById<ImageView>(ViewIds.photo)
