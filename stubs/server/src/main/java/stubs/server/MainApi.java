@@ -206,7 +206,7 @@ final class MainApi extends Service {
     }
 
     /** One page of ads (offset/limit or page) with total, facets and links to the neighbouring pages. */
-    private Http.Response adList(Http.Request r, List<Store.Ad> all) {
+    Http.Response adList(Http.Request r, List<Store.Ad> all) {
         int limit = r.intParam("limit", PAGE);
         int offset = r.param("page") != null ? Math.max(0, (r.intParam("page", 1) - 1) * limit) : r.intParam("offset", 0);
         JsonArray data = new JsonArray();

@@ -36,6 +36,8 @@ public final class Store {
         public List<String> authorizationTypes = new ArrayList<>();
         public JsonArray features = new JsonArray();
         public JsonObject versions = new JsonObject();
+        /** Settings of the other services, kept in the field names their clients read: delivery, monetization, ad config, flags. */
+        public JsonObject delivery = new JsonObject(), monetization = new JsonObject(), baxter = new JsonObject(), laquesis = new JsonObject();
     }
 
     public static final class Region { public int id; public String name; }
@@ -97,9 +99,23 @@ public final class Store {
         public String id, buyerId, sellerId, currency, created, status = "pending";
         public long adId;
         public double amount;
+        /** Delivery (safedeal) fields: the buyer's recipient form, methods, the reject reason and who rejected. */
+        public String kind = "delivery", shippingMethod, paymentMethod = "CREDIT_CARD", rejectedBy, rejectReason, rejectSubject, cardId, updated;
+        public final Map<String, String> recipient = new LinkedHashMap<>(), sender = new LinkedHashMap<>();
+        /** Promotion (monetization) fields: the products bought and the payment provider. */
+        public final List<String> products = new ArrayList<>();
+        public String provider;
+        /** The card-payment session the buyer paid through; set when the payment is asked for (it stays unpaid). */
+        public String paySession;
     }
 
-    public static final class Rating { public String id, userId, authorId, text, created; public long adId; public int score; }
+    public static final class Rating { public String id, userId, authorId, text, created, source; public long adId; public int score; public Boolean itemBought; }
+
+    /** A seller's delivery offer on an ad (PUT /payment/ad/{id}). */
+    public static final class DeliveryOffer { public long adId; public boolean enabled; public Integer weight; }
+
+    /** A payment card a user keeps with the delivery service. */
+    public static final class Card { public String id, userId, panMasked, status = "active", created; }
 
     /** The seed file's form. */
     private static final class Seed {
@@ -131,6 +147,15 @@ public final class Store {
     final Map<String, StoredFile> files = new LinkedHashMap<>();
     final Map<String, Token> uploadTokens = new LinkedHashMap<>();
     final Map<String, Set<String>> blocked = new LinkedHashMap<>();
+    final Map<Long, DeliveryOffer> deliveryOffers = new LinkedHashMap<>();
+    final Map<String, Card> cards = new LinkedHashMap<>();
+    /** Per user: the push tokens bound, the invoice form, badge achievements, the time reviews were last read. */
+    final Map<String, Set<String>> pushTokens = new LinkedHashMap<>();
+    final Map<String, Map<String, String>> invoices = new LinkedHashMap<>();
+    final Map<String, Map<String, String>> badges = new LinkedHashMap<>();
+    final Map<String, Long> reviewsReadAt = new LinkedHashMap<>();
+    /** Card-payment sessions: id to the client id that opened it. */
+    final Map<String, String> paySessions = new LinkedHashMap<>();
 
     private Store(Seed seed) {
         config = seed.config;
@@ -600,7 +625,94 @@ public final class Store {
 
     /** For test code only: marks a transaction paid, as the billing side would after a payment. */
     public synchronized void markPaid(String transactionId) {
-        transactions.get(transactionId).status = "paid";
+        Transaction t = transactions.get(transactionId);
+        t.status = "paid";
+        t.updated = now();
+    }
+
+    /** A promotion purchase: a transaction of the products' total, pending until the billing side marks it paid. */
+    public synchronized Transaction promotionCheckout(String buyerId, long adId, List<String> products, double amount, String provider) {
+        Transaction t = checkout(adId, buyerId);
+        t.kind = "promotion";
+        t.sellerId = null;
+        t.amount = amount;
+        t.currency = config.currency;
+        t.products.addAll(products);
+        t.provider = provider;
+        return t;
+    }
+
+    /** Moves a transaction from one of the given states to the next; false when it is in none of them. */
+    public synchronized boolean moveTransaction(Transaction t, Set<String> from, String to) {
+        if (!from.contains(t.status)) return false;
+        t.status = to;
+        t.updated = now();
+        return true;
+    }
+
+    /** The transactions of a kind the user takes part in, newest first. */
+    public synchronized List<Transaction> transactionsOf(String userId, String kind) {
+        List<Transaction> out = transactions.values().stream().filter(t -> kind.equals(t.kind)
+                && (userId.equals(t.buyerId) || userId.equals(t.sellerId))).collect(Collectors.toList());
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    public synchronized DeliveryOffer deliveryOffer(long adId) {
+        return deliveryOffers.get(adId);
+    }
+
+    public synchronized DeliveryOffer offerDelivery(long adId, boolean enabled, Integer weight) {
+        DeliveryOffer o = deliveryOffers.computeIfAbsent(adId, k -> new DeliveryOffer());
+        o.adId = adId;
+        o.enabled = enabled;
+        o.weight = weight;
+        return o;
+    }
+
+    public synchronized String openPaySession(String clientId) {
+        String id = randomToken();
+        paySessions.put(id, clientId);
+        return id;
+    }
+
+    public synchronized String paySessionClient(String sessionId) {
+        return sessionId == null ? null : paySessions.get(sessionId);
+    }
+
+    public synchronized List<Card> cardsOf(String userId) {
+        return cards.values().stream().filter(c -> c.userId.equals(userId)).collect(Collectors.toList());
+    }
+
+    public synchronized Card addCard(String userId, String panMasked) {
+        Card c = new Card();
+        c.id = nextId();
+        c.userId = userId;
+        c.panMasked = panMasked;
+        c.created = now();
+        cards.put(c.id, c);
+        return c;
+    }
+
+    public synchronized boolean removeCard(String userId, String cardId) {
+        Card c = cards.get(cardId);
+        return c != null && c.userId.equals(userId) && cards.remove(cardId) != null;
+    }
+
+    public synchronized boolean bindPushToken(String userId, String token) {
+        return pushTokens.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(token);
+    }
+
+    public synchronized Set<String> pushTokens(String userId) {
+        return new LinkedHashSet<>(pushTokens.getOrDefault(userId, Set.of()));
+    }
+
+    public synchronized Map<String, String> invoice(String userId) {
+        return invoices.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    public synchronized Map<String, String> badges(String userId) {
+        return badges.computeIfAbsent(userId, k -> new LinkedHashMap<>());
     }
 
     public synchronized Rating rate(String userId, String authorId, long adId, int score, String text) {
@@ -618,5 +730,24 @@ public final class Store {
 
     public synchronized List<Rating> ratingsOf(String userId) {
         return ratings.stream().filter(r -> r.userId.equals(userId)).collect(Collectors.toList());
+    }
+
+    public synchronized List<Rating> ratingsBy(String authorId) {
+        return ratings.stream().filter(r -> r.authorId.equals(authorId)).collect(Collectors.toList());
+    }
+
+    /** The user's average score (1..5) over the ratings received; 0 without any. */
+    public synchronized double score(String userId) {
+        return ratingsOf(userId).stream().mapToInt(r -> r.score).average().orElse(0);
+    }
+
+    /** Ratings received since the user last opened the reviews. */
+    public synchronized int unreadRatings(String userId) {
+        long since = reviewsReadAt.getOrDefault(userId, Long.MIN_VALUE);
+        return (int) ratingsOf(userId).stream().filter(r -> millis(r.created) > since).count();
+    }
+
+    public synchronized void reviewsRead(String userId) {
+        reviewsReadAt.put(userId, System.currentTimeMillis());
     }
 }

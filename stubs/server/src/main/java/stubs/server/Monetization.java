@@ -1,0 +1,402 @@
+// Part of the stand-in for the app's servers: paid features (MonetizationApi) and the REST API's safedeal routes.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Under {@code api/v1/} on the REST API's host. Prices, packets and products come from the seed's monetization block.
+ * Purchases stay unpaid: a transaction stays pending ("offline" to the app) until test code calls {@link Store#markPaid}.
+ * Posting (activating) an ad is free up to free_ads_per_category active ads per root category; beyond that it takes
+ * a paid packet for that category with room left, else the answer is error_payment_required.
+ */
+final class Monetization extends Service {
+    private static final String V1 = "api/v1/";
+
+    Monetization(Store store) {
+        super(store);
+        route("POST", V1 + "transaction", this::buy);
+        route("GET", V1 + "transaction/{id}/user-status", this::status);
+        route("GET", V1 + "providers/qiwionline/phonenumber", this::phone);
+        route("POST", V1 + "providers/qiwionline/phonenumber", this::setPhone);
+        route("GET", V1 + "paid-categories", this::paidCategories);
+        route("GET", V1 + "paid-categories/{id}", this::packets);
+        route("GET", V1 + "vas-list", this::vases);
+        route("GET", V1 + "topupaccount-list", this::topUps);
+        route("POST", V1 + "users/me/offers/{id}/activate", r -> activate(r, "activated"));
+        route("POST", V1 + "users/me/offers/{id}/extend", r -> activate(r, "extended"));
+        route("GET", V1 + "users/me/invoice-data", this::invoice);
+        route("PUT", V1 + "users/me/invoice-data", this::setInvoice);
+        route("GET", V1 + "safedeal/ad/{id}", this::safedealAd);
+        route("POST", V1 + "safedeal/users/show", this::safedealUser);
+        route("GET", V1 + "delivery/eligiblecategories", this::eligibleCategories);
+    }
+
+    @Override
+    public boolean servesHost(String host) {
+        return true;
+    }
+
+    private JsonObject cfg() {
+        return store.config.monetization;
+    }
+
+    private int rootOf(int categoryId) {
+        Store.Category c = store.category(categoryId);
+        while (c != null && c.parentId != null) c = store.category(c.parentId);
+        return c == null ? categoryId : c.id;
+    }
+
+    /** The price of a product id: a packet, a promotion or a top-up from the seed; null when unknown. */
+    private JsonObject product(String id) {
+        for (String list : new String[] {"packets", "vases", "topups"}) {
+            for (JsonElement e : cfg().getAsJsonArray(list)) {
+                JsonObject o = e.getAsJsonObject();
+                String pid = o.has("product_id") ? o.get("product_id").getAsString() : o.get("id").getAsString();
+                if (pid.equals(id)) return o;
+            }
+        }
+        return null;
+    }
+
+    // ---- purchases
+
+    private Http.Response buy(Http.Request r) {
+        Store.User u = member(r);
+        JsonObject body = r.json();
+        List<String> ids = new ArrayList<>();
+        long adId = 0;
+        double total = 0;
+        for (JsonElement e : body.has("products") ? body.getAsJsonArray("products") : new JsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            String id = p.has("product_id") ? p.get("product_id").getAsString() : p.has("id") ? p.get("id").getAsString() : "";
+            JsonObject product = product(id);
+            if (product == null) throw new Http.Fail(400, "Bad request", "unknown product " + id);
+            if (p.has("ad_id")) {
+                adId = Long.parseLong(p.get("ad_id").getAsString());
+                Store.Ad ad = store.ad(adId);
+                if (ad == null || !ad.userId.equals(u.id)) throw new Http.Fail(404, "Not found", "no ad " + adId + " of yours");
+            }
+            ids.add(id);
+            total += product.get("price").getAsDouble();
+        }
+        if (ids.isEmpty()) throw new Http.Fail(400, "Bad request", "no products");
+        String provider = body.has("provider") ? body.get("provider").getAsString() : "";
+        Store.Transaction t = store.promotionCheckout(u.id, adId, ids, total, provider);
+        JsonObject o = new JsonObject();
+        o.addProperty("action", "pending");
+        o.addProperty("transaction_id", Long.parseLong(t.id));
+        return Http.json(o);
+    }
+
+    private Http.Response status(Http.Request r) {
+        Store.User u = member(r);
+        Store.Transaction t = store.transaction(r.path("id"));
+        if (t == null || !"promotion".equals(t.kind) || !u.id.equals(t.buyerId)) throw new Http.Fail(404, "Not found", "no transaction " + r.path("id"));
+        boolean paid = "paid".equals(t.status);
+        JsonObject message = new JsonObject();
+        message.addProperty("title", paid ? "Плащането е получено" : "Очаква се плащане");
+        message.addProperty("reason", paid ? "Плащането е получено" : "Очаква се плащане");
+        message.addProperty("recommendation", paid ? "" : "Платете по указания начин");
+        JsonObject data = new JsonObject();
+        data.addProperty("amount", String.valueOf(t.amount));
+        data.addProperty("reference", t.id);
+        data.addProperty("status", "ok");
+        JsonObject context = new JsonObject();
+        String basket = t.products.stream().anyMatch(p -> p.startsWith("topup")) ? "topup" : "promotion";
+        context.addProperty("basket_type", basket);
+        context.addProperty("basket", basket);
+        context.addProperty("provider_code", t.provider);
+        context.addProperty("provider", t.provider);
+        context.add("provider_data", data);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", paid ? "success" : "offline");
+        o.add("message", message);
+        o.add("context", context);
+        return Http.json(o);
+    }
+
+    private Http.Response phone(Http.Request r) {
+        String phone = store.invoice(member(r).id).get("qiwi_phonenumber");
+        if (phone == null) throw new Http.Fail(404, "Not found", "no phone number saved");
+        JsonObject p = new JsonObject();
+        p.addProperty("phonenumber", phone);
+        return Http.data(p);
+    }
+
+    private Http.Response setPhone(Http.Request r) {
+        Store.User u = member(r);
+        JsonObject body = r.json();
+        String phone = body.has("phonenumber") ? body.get("phonenumber").getAsString().replaceAll("[\\s-]", "") : "";
+        if (!phone.matches("\\+?\\d{6,15}")) throw new Http.Fail(400, "Bad request", "phonenumber is not a phone number");
+        synchronized (store) {
+            store.invoice(u.id).put("qiwi_phonenumber", phone);
+        }
+        return Http.empty();
+    }
+
+    // ---- packets and products
+
+    /** Root categories any packet covers, with how many packets cover each. */
+    private Http.Response paidCategories(Http.Request r) {
+        JsonArray data = new JsonArray();
+        for (Store.Category c : store.categories()) {
+            if (c.parentId != null) continue;
+            int n = packetsFor(c.id).size();
+            if (n == 0) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("category_id", c.id);
+            o.addProperty("icon_name", "category_" + c.id);
+            o.addProperty("name", c.name);
+            o.addProperty("packages_number", n);
+            data.add(o);
+        }
+        return Http.data(data);
+    }
+
+    private List<JsonObject> packetsFor(int rootId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : cfg().getAsJsonArray("packets")) {
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("categories")) if (c.getAsInt() == rootId) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private Http.Response packets(Http.Request r) {
+        int root = rootOf(Integer.parseInt(r.path("id")));
+        JsonArray packages = new JsonArray();
+        for (JsonObject p : packetsFor(root)) {
+            JsonArray categories = new JsonArray();
+            for (JsonElement c : p.getAsJsonArray("categories")) {
+                Store.Category cat = store.category(c.getAsInt());
+                JsonObject co = new JsonObject();
+                co.addProperty("id", c.getAsInt());
+                co.addProperty("label", cat == null ? "" : cat.name);
+                co.addProperty("name", cat == null ? "" : cat.name);
+                JsonArray subs = new JsonArray();
+                for (Store.Category s : store.categories()) {
+                    if (s.parentId == null || s.parentId != c.getAsInt()) continue;
+                    JsonObject so = new JsonObject();
+                    so.addProperty("id", s.id);
+                    so.addProperty("label", s.name);
+                    so.addProperty("name", s.name);
+                    subs.add(so);
+                }
+                co.add("categories", subs);
+                categories.add(co);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", p.get("id").getAsString());
+            o.addProperty("label", p.get("label").getAsString());
+            o.add("categories", categories);
+            o.addProperty("type", p.get("type").getAsString());
+            o.addProperty("regional_pricing", false);
+            packages.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("packages", packages);
+        return Http.data(data);
+    }
+
+    private static JsonObject price(double value, String unit) {
+        JsonObject o = new JsonObject();
+        o.addProperty("formatted", (value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value)) + " " + unit);
+        o.addProperty("raw", (int) Math.round(value * 100));
+        return o;
+    }
+
+    /** Promotions for one of the caller's ads; those already bought and paid for the ad are not enabled. */
+    private Http.Response vases(Http.Request r) {
+        Store.User u = member(r);
+        long adId = Long.parseLong(String.valueOf(r.param("ad_id")));
+        Store.Ad ad = store.ad(adId);
+        if (ad == null || !ad.userId.equals(u.id)) throw new Http.Fail(404, "Not found", "no ad " + adId + " of yours");
+        List<String> owned = new ArrayList<>();
+        store.transactionsOf(u.id, "promotion").stream().filter(t -> t.adId == adId && "paid".equals(t.status)).forEach(t -> owned.addAll(t.products));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : cfg().getAsJsonArray("vases")) {
+            JsonObject v = e.getAsJsonObject();
+            JsonObject label = new JsonObject();
+            label.addProperty("name", v.get("label").getAsString());
+            JsonObject pricing = new JsonObject();
+            pricing.add("regular", price(v.get("price").getAsDouble(), store.config.currencyLabel));
+            JsonObject o = new JsonObject();
+            o.addProperty("product_id", v.get("product_id").getAsString());
+            o.addProperty("type", v.get("type").getAsString());
+            o.add("label", label);
+            o.add("pricing", pricing);
+            o.addProperty("enabled", !owned.contains(v.get("product_id").getAsString()));
+            o.addProperty("preselected", false);
+            o.addProperty("significantly_exceeds_ad_expiration", false);
+            o.addProperty("duration", v.get("duration").getAsString());
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("bundles", new JsonArray());
+        data.add("vas_list", list);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("ad_id", adId);
+        o.add("metadata", meta);
+        return Http.json(o);
+    }
+
+    private Http.Response topUps(Http.Request r) {
+        member(r);
+        JsonArray list = new JsonArray();
+        boolean first = true;
+        for (JsonElement e : cfg().getAsJsonArray("topups")) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject pricing = new JsonObject();
+            pricing.add("regular", price(t.get("price").getAsDouble(), store.config.currencyLabel));
+            JsonObject o = new JsonObject();
+            o.addProperty("product_id", t.get("product_id").getAsString());
+            o.addProperty("label", t.get("label").getAsString());
+            o.add("pricing", pricing);
+            o.addProperty("preselected", first);
+            if (t.get("bonus").getAsDouble() > 0) {
+                JsonObject bonus = new JsonObject();
+                bonus.add("value", price(t.get("bonus").getAsDouble(), store.config.currencyLabel));
+                o.add("bonus_credits", bonus);
+            }
+            list.add(o);
+            first = false;
+        }
+        JsonObject data = new JsonObject();
+        data.add("topupaccount_list", list);
+        return Http.data(data);
+    }
+
+    // ---- activating ads
+
+    private Http.Response activate(Http.Request r, String verb) {
+        Store.User u = member(r);
+        Store.Ad ad = store.ad(Long.parseLong(r.path("id")));
+        if (ad == null || !ad.userId.equals(u.id)) throw new Http.Fail(404, "Not found", "no ad " + r.path("id") + " of yours");
+        int root = rootOf(ad.categoryId);
+        List<JsonObject> packets = packetsFor(root);
+        long active = store.adsOf(u.id, "active").stream().filter(a -> a.id != ad.id && rootOf(a.categoryId) == root).count();
+        int capacity = 0;
+        for (Store.Transaction t : store.transactionsOf(u.id, "promotion")) {
+            if (!"paid".equals(t.status)) continue;
+            for (JsonObject p : packets) if (t.products.contains(p.get("id").getAsString())) capacity += p.get("capacity").getAsInt();
+        }
+        int free = cfg().get("free_ads_per_category").getAsInt();
+        String code;
+        if (packets.isEmpty()) code = verb + "_from_free_category";
+        else if (active < free) code = verb + "_from_free_limit";
+        else if (active < free + capacity) code = verb + "_from_package";
+        else code = "error_payment_required";
+        JsonObject data = new JsonObject();
+        data.addProperty("code", "extended_from_free_limit".equals(code) ? "extended_from_free_category" : code);
+        if (!code.startsWith("error")) {
+            synchronized (store) {
+                ad.status = "active";
+                ad.created = Store.now();
+            }
+            data.addProperty("status", "ok");
+            data.addProperty("description", "");
+            data.addProperty("duration", 30);
+        } else {
+            JsonObject packet = packets.get(0);
+            Store.Category rootCat = store.category(root);
+            JsonObject pay = new JsonObject();
+            pay.addProperty("packet_id", packet.get("id").getAsString());
+            pay.addProperty("ad_title", ad.title);
+            pay.addProperty("category_path", rootCat == null ? "" : rootCat.name);
+            pay.addProperty("category_root_id", String.valueOf(root));
+            data.addProperty("status", "error");
+            data.addProperty("description", "Лимитът на безплатни обяви е изчерпан");
+            data.add("payment_data", pay);
+        }
+        return Http.data(data);
+    }
+
+    // ---- invoice data
+
+    private static final String[] INVOICE = {"type", "first_name", "last_name", "phone", "email", "address", "city", "city_id",
+            "company_name", "vat_no", "registration_no"};
+
+    private Http.Response invoice(Http.Request r) {
+        Map<String, String> saved = store.invoice(member(r).id);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", saved.getOrDefault("type", "private"));
+        for (String k : INVOICE) if (saved.containsKey(k) && !"type".equals(k)) data.addProperty(k, saved.get(k));
+        JsonObject fields = new JsonObject();
+        for (String k : new String[] {"company_name", "vat_no", "registration_no"}) {
+            JsonObject f = new JsonObject();
+            f.add("options", new JsonArray());
+            f.addProperty("label", k.replace('_', ' '));
+            fields.add(k, f);
+        }
+        JsonObject meta = new JsonObject();
+        meta.add("fields", fields);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        o.add("metadata", meta);
+        return Http.json(o);
+    }
+
+    /** Keeps the invoice form; a business one needs a company name, every one a name or company. */
+    private Http.Response setInvoice(Http.Request r) {
+        Store.User u = member(r);
+        JsonObject body = r.json();
+        String type = body.has("type") ? body.get("type").getAsString() : "";
+        if (!"private".equals(type) && !"business".equals(type)) throw new Http.Fail(400, "Bad request", "type must be private or business");
+        if ("business".equals(type) && (!body.has("company_name") || body.get("company_name").getAsString().isBlank())) {
+            throw new Http.Fail(400, "Bad request", "company_name is required");
+        }
+        synchronized (store) {
+            Map<String, String> saved = store.invoice(u.id);
+            for (String k : INVOICE) {
+                if (body.has(k) && !body.get(k).isJsonNull()) saved.put(k, body.get(k).getAsString());
+            }
+        }
+        return Http.json(new JsonObject());
+    }
+
+    // ---- REST API's safedeal routes
+
+    private Http.Response safedealAd(Http.Request r) {
+        Store.Ad ad = store.ad(Long.parseLong(r.path("id")));
+        if (ad == null) throw new Http.Fail(404, "Not found", "no ad " + r.path("id"));
+        Store.DeliveryOffer offer = store.deliveryOffer(ad.id);
+        Store.Category cat = store.category(ad.categoryId);
+        boolean on = offer != null && offer.enabled;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(ad.id));
+        o.addProperty("ad_id", String.valueOf(ad.id));
+        o.addProperty("user_id", ad.userId);
+        o.addProperty("status", on ? "active" : "inactive");
+        o.addProperty("visible", on ? "1" : "0");
+        o.addProperty("safedeal_available", on && "active".equals(ad.status) && (cat == null || !"job".equals(cat.type)));
+        o.addProperty("safedeal_blocked", false);
+        o.addProperty("safedeal_user_blocked", false);
+        if (offer != null && offer.weight != null) o.addProperty("weight_grams", offer.weight * 1000);
+        return Http.data(o);
+    }
+
+    private Http.Response safedealUser(Http.Request r) {
+        Store.User u = member(r);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.id);
+        o.addProperty("email", u.email);
+        o.addProperty("phone", u.phone);
+        o.addProperty("name", u.name);
+        o.addProperty("has_card", !store.cardsOf(u.id).isEmpty());
+        return Http.data(o);
+    }
+
+    private Http.Response eligibleCategories(Http.Request r) {
+        JsonArray ids = new JsonArray();
+        for (Store.Category c : store.categories()) if (!"job".equals(c.type)) ids.add(c.id);
+        JsonObject data = new JsonObject();
+        data.add("categories", ids);
+        return Http.data(data);
+    }
+}

@@ -1,0 +1,116 @@
+// Part of the stand-in for the app's servers: checks one rule each of delivery payments, promotions and seller reputation.
+package stubs.server;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class PaymentsTest {
+    private static final String PARCELS = "http://production.parcels.example/payment/";
+    private StubServer server;
+    private String base;
+
+    @Before
+    public void start() {
+        server = StubServer.start(0);
+        base = server.baseUrl();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Status, Location header and JSON body (empty object for none) of one request; other hosts go through the proxy. */
+    private JsonObject call(String method, String url, String token, String type, String body) throws Exception {
+        URL u = new URL(url);
+        HttpURLConnection c = (HttpURLConnection) (url.startsWith(base) ? u.openConnection()
+                : u.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()))));
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        int status = c.getResponseCode();
+        String text;
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JsonObject o = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        o.addProperty("_status", status);
+        if (c.getHeaderField("Location") != null) o.addProperty("_location", c.getHeaderField("Location"));
+        return o;
+    }
+
+    private JsonObject json(String method, String url, String token, String body) throws Exception {
+        return call(method, url, token, "application/json", body);
+    }
+
+    private String login(String email, String password) throws Exception {
+        return call("POST", base + "api/open/oauth/token", null, "application/x-www-form-urlencoded",
+                "grant_type=password&username=" + email + "&password=" + password).get("access_token").getAsString();
+    }
+
+    @Test
+    public void deliveryOrderStaysUnpaidUntilMarkedPaidAndOnlyThenTheSellerCanAccept() throws Exception {
+        String seller = login("ivan@example.com", "secret1");
+        String buyer = login("maria@example.com", "secret2");
+        assertEquals(409, json("POST", PARCELS + "ad/5001/transaction", buyer, "{\"recipient\":{}}").get("_status").getAsInt());
+        assertEquals(200, json("PUT", PARCELS + "ad/5001", seller, "{\"enabled\":true,\"weight\":1}").get("_status").getAsInt());
+        JsonObject order = json("POST", PARCELS + "ad/5001/transaction", buyer,
+                "{\"recipient\":{\"firstName\":\"Мария\",\"cityId\":\"101\",\"officeId\":\"101-1\",\"shippingMethod\":\"NOVAPOSHTA\"}}");
+        assertEquals(201, order.get("_status").getAsInt());
+        String id = order.get("_location").getAsString();
+
+        // the card payment is asked for, but the stand-in takes no money
+        String session = json("POST", "http://api.uapay.ua/api/sessions/create", null, "{\"params\":{\"clientId\":\"7\"}}")
+                .getAsJsonObject("data").get("id").getAsString();
+        String params = "{\"params\":{\"id\":" + id + ",\"sessionId\":\"" + session + "\"";
+        json("POST", "http://api.uapay.ua/api/olxdelivery/purchases/pay", null, params + ",\"externalId\":\"x\",\"clientId\":\"7\"},\"data\":{}}");
+        assertEquals("PENDING", json("POST", "http://api.uapay.ua/api/payments/p2p/show/", null, params + "}}").getAsJsonObject("data").get("status").getAsString());
+        assertEquals(409, json("POST", PARCELS + "ad/5001/transaction/" + id + "/confirm", seller,
+                "{\"cardId\":\"\",\"sender\":{\"firstName\":\"Иван\",\"lastName\":\"П\",\"patronymic\":\"\"}}").get("_status").getAsInt());
+        assertEquals("waiting", json("GET", PARCELS + "ad/5001/transaction/" + id, seller, null).get("statusShort").getAsString());
+
+        server.store().markPaid(id);
+        assertEquals("MONEY_BLOCKED", json("GET", PARCELS + "ad/5001/transaction/" + id, buyer, null).get("statusDetails").getAsString());
+        JsonObject accepted = json("POST", PARCELS + "ad/5001/transaction/" + id + "/confirm", seller,
+                "{\"cardId\":\"\",\"sender\":{\"firstName\":\"Иван\",\"lastName\":\"П\",\"patronymic\":\"\"}}");
+        assertEquals("accepted", accepted.get("statusShort").getAsString());
+        assertEquals(1, json("GET", PARCELS + "user/1002/transaction?statusShort=accepted&context=buyer&page=1&pageSize=10", buyer, null)
+                .get("total").getAsInt());
+    }
+
+    @Test
+    public void promotionPurchaseStaysOfflineUntilPaidAndARatingMovesTheSellersScore() throws Exception {
+        String ivan = login("ivan@example.com", "secret1");
+        JsonObject bought = json("POST", base + "api/v1/transaction/", ivan,
+                "{\"products\":[{\"product_id\":\"topads-7\",\"ad_id\":\"5001\"}],\"provider\":\"card\",\"return\":{\"url_template\":\"x\"}}");
+        String tx = bought.get("transaction_id").getAsString();
+        assertEquals("offline", json("GET", base + "api/v1/transaction/" + tx + "/user-status/", ivan, null).get("status").getAsString());
+        server.store().markPaid(tx);
+        assertEquals("success", json("GET", base + "api/v1/transaction/" + tx + "/user-status/", ivan, null).get("status").getAsString());
+
+        String rating = base + "sellerreputation/olx/bg/users/1002/rating?section=adPage";
+        assertEquals("none", json("GET", rating, null, null).getAsJsonArray("body").get(0).getAsJsonObject()
+                .getAsJsonObject("data").get("label").getAsString());
+        String feedback = "{\"body\":{\"seller\":1002,\"userRating\":2,\"advert\":5004,\"source\":\"ad\",\"platform\":\"android\"}}";
+        assertEquals(201, json("POST", base + "sellerreputation/olx/bg/buyers/1001/feedback", ivan, feedback).get("_status").getAsInt());
+        assertEquals(409, json("POST", base + "sellerreputation/olx/bg/buyers/1001/feedback", ivan, feedback).get("_status").getAsInt());
+        JsonObject data = json("GET", rating, null, null).getAsJsonArray("body").get(0).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(2.0, data.get("score").getAsDouble(), 0.001);
+        assertEquals("poor", data.get("label").getAsString());
+    }
+}
