@@ -1,16 +1,16 @@
 package pl.velvolin.activities.wizard
 
 import android.content.Context
-import com.tech.freak.wizardpager.model.a
-import com.tech.freak.wizardpager.model.b
-import com.tech.freak.wizardpager.model.c
+import com.tech.freak.wizardpager.model.AbstractWizardModel
+import com.tech.freak.wizardpager.model.ModelCallbacks
+import com.tech.freak.wizardpager.model.Page
 import pl.velvolin.activities.wizard2.PageModelProvider
 
 /**
  * The model comes from the hosting activity or parent fragment, whichever implements hostClass.
- * The activity is checked first, and only that path calls e(this).
+ * The activity is checked first, and only that path calls registerListener(this).
  */
-abstract class WizardPageFragment<T : a> : BaseFragment, b {
+abstract class WizardPageFragment<T : AbstractWizardModel> : BaseFragment, ModelCallbacks {
     protected var model: T? = null
         private set
 
@@ -23,7 +23,7 @@ abstract class WizardPageFragment<T : a> : BaseFragment, b {
         val hostClass = hostClass
         if (hostClass.isInstance(context)) {
             model = hostClass.cast(context).getModel() as? T?
-            model?.e(this)
+            model?.registerListener(this)
         } else if (hostClass.isInstance(parentFragment)) {
             model = hostClass.cast(parentFragment).getModel() as? T?
         } else {
@@ -34,8 +34,8 @@ abstract class WizardPageFragment<T : a> : BaseFragment, b {
 
     override fun onDetach() {
         super.onDetach()
-        model?.g(this)
+        model?.unregisterListener(this)
     }
 
-    override fun X(page: c) {}
+    override fun onPageDataChanged(page: Page) {}
 }

@@ -1,6 +1,6 @@
 package pl.velvolin.delivery.settings;
 
-import com.tech.freak.wizardpager.model.c;
+import com.tech.freak.wizardpager.model.Page;
 
 import pl.velvolin.data.delivery.adding.AdDelivery;
 import pl.velvolin.delivery.base.PageDataAccessor;
@@ -22,7 +22,7 @@ public class DeliveryBundle extends PageDataAccessor {
     private static final String KEY_WEIGHT = "bundle_weight";
     private static final String KEY_DESCRIPTION = "bundle_description";
 
-    public DeliveryBundle(c page) {
+    public DeliveryBundle(Page page) {
         super(page);
     }
 

@@ -1,6 +1,6 @@
 package pl.velvolin.delivery.settings;
 
-import com.tech.freak.wizardpager.model.c;
+import com.tech.freak.wizardpager.model.Page;
 
 import pl.velvolin.delivery.base.PageDataAccessor;
 import pl.velvolin.delivery.fragment.PriceDivision;
@@ -22,7 +22,7 @@ public class DeliveryOptions extends PageDataAccessor {
     private static final String KEY_CASH_ON_DELIVERY_VALUE = "cash_on_delivery_value";
     private static final String KEY_OC_DELIVERY_VALUE = "oc_delivery_value";
 
-    public DeliveryOptions(c page) {
+    public DeliveryOptions(Page page) {
         super(page);
     }
 
