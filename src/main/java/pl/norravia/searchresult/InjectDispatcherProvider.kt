@@ -1,7 +1,7 @@
 package pl.norravia.searchresult
 
 import android.content.ComponentCallbacks
-import com.norravia.common.dispatchers.DispatcherProvider
+import com.norravia.common.coroutines.DispatcherProvider
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

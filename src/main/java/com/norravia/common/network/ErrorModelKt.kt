@@ -8,10 +8,10 @@ package com.norravia.common.network
  */
 fun BaseErrorResponse.toModel() =
     ErrorModel(
-        status = errorResponse.status,
-        title = errorResponse.title,
-        detail = errorResponse.detail,
-        validation = errorResponse.validation?.map {
+        status = error.status,
+        title = error.title,
+        detail = error.detail,
+        validation = error.validation?.map {
             // A null validation list stays null rather than becoming empty; every entry is mapped
             // field for field.
             ErrorModel.Validation(

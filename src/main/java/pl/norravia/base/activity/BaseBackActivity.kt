@@ -38,9 +38,9 @@ abstract class BaseBackActivity : BaseActivity() {
     }
 
     protected open fun addFragment() {
-        if (!supportFragmentManager.N0()) {
-            supportFragmentManager.n().v(R.id.content, createFragment(), getFragmentTag())
-                .k()
+        if (!supportFragmentManager.isStateSaved) {
+            supportFragmentManager.beginTransaction().replace(R.id.content, createFragment(), getFragmentTag())
+                .commit()
         }
     }
 

@@ -31,7 +31,7 @@ class BaseError(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (exception != null) {
             parcel.writeInt(1)
-            parcel.writeException(exception)
+            parcel.writeSerializable(exception)
         } else {
             parcel.writeInt(0)
         }
@@ -56,7 +56,7 @@ class BaseError(
     companion object CREATOR : Parcelable.Creator<BaseError> {
         override fun createFromParcel(parcel: Parcel): BaseError {
             val isExceptionNull = parcel.readInt()
-            val exception = if (isExceptionNull != 0) parcel.readException() else null
+            val exception = if (isExceptionNull != 0) parcel.readSerializable() as Exception? else null
             val status = parcel.readInt()
             val code = parcel.readInt()
             return BaseError(exception, status, code, parcel.readString(), parcel.readString(), parcel.readInt().let {

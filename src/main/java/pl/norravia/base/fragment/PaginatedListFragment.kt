@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import android.widget.ProgressBar
-import androidx.core.content.b
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sirmamobile.prodavalnik.R
 import pl.norravia.base.data.ListResponse
@@ -25,8 +25,8 @@ abstract class PaginatedListFragment<T : Parcelable, M : MetadataModel, B : List
     override fun onDataLoaded(response: B) {
         // Set before super.onDataLoaded so onItemsReceived already sees the new sourceUrl. A null
         // nextPageUrl marks the last page.
-        if (response.nextPageUrl != null) {
-            sourceUrl = response.nextPageUrl
+        if (response.getNextPageUrl() != null) {
+            sourceUrl = response.getNextPageUrl()
             nextPageAvailable = true
         } else {
             sourceUrl = null
@@ -44,7 +44,7 @@ abstract class PaginatedListFragment<T : Parcelable, M : MetadataModel, B : List
         if (ctx != null && progress is ProgressBar) {
             val indeterminateDrawable = progress.indeterminateDrawable
             indeterminateDrawable?.setColorFilter(
-                b.d(ctx, R.color.olx_charcoal),
+                ContextCompat.getColor(ctx, R.color.olx_charcoal),
                 PorterDuff.Mode.SRC_IN
             )
         }

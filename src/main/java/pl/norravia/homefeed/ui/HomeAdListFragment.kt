@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.gms.maps.model.LatLng
 import com.solrarel.advertising.baxterandroid.domain.manager.BaxterAdManager
-import com.norravia.common.helpers.candidate.CandidateProfileHelper
+import com.norravia.common.candidate.profile.CandidateProfileHelper
 import com.norravia.common.util.NavigateUtils
 import com.norravia.common.util.Tracker2
 import com.norravia.ui.view.CustomSnackbar

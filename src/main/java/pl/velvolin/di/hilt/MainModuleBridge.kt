@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.plush.PlushConfig
 import app.push.NotificationBuilder
-import com.norravia.common.dispatchers.DispatcherProvider
+import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.util.AnalyticsImpl
 import com.norravia.common.util.CrashLogger
 import com.norravia.common.util.Tracker2

@@ -5,7 +5,7 @@ import android.content.Context;
 import pl.velvolin.helpers.managers.ObservedAdsManager;
 import pl.velvolin.logic.connection.services.restapi.RestApiClient;
 
-import com.norravia.common.dispatchers.DispatcherProvider;
+import com.norravia.common.coroutines.DispatcherProvider;
 import com.norravia.common.util.CrashLogger;
 
 import dagger.internal.Preconditions;

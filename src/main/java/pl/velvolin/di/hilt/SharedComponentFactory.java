@@ -1,6 +1,6 @@
 package pl.velvolin.di.hilt;
 
-import com.norravia.common.dispatchers.DispatcherProvider;
+import com.norravia.common.coroutines.DispatcherProvider;
 
 import dagger.internal.Preconditions;
 import inject.api.DependencySource;

@@ -38,8 +38,8 @@ class FriendlyLinksResolverUseCase(private val service: AdsRestService) {
 
                     Result2.Success(
                         FriendlyLinksResult(
-                            parameters = parameters,
-                            targetLink = response.body()?.location
+                            params = parameters,
+                            location = response.body()?.location
                         )
                     )
                 } else {
@@ -59,7 +59,7 @@ class FriendlyLinksResolverUseCase(private val service: AdsRestService) {
                             status = error.status,
                             title = error.title,
                             detail = error.detail,
-                            errors = error.errors?.map { ErrorModel.Validation(it.field, it.title, it.detail) }
+                            validation = error.validation?.map { ErrorModel.Validation(it.field, it.title, it.detail) }
                         )
                     )
                 } else {

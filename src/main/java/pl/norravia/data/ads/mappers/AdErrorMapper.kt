@@ -8,15 +8,15 @@ import pl.velvolin.data.net.responses.ValidationError
  * A null validation list maps to null, not an empty list.
  */
 fun toBaseError(mapToModel: AdErrorResponse) = BaseError(
-    status = mapToModel.c(),
-    title = mapToModel.a(),
-    detail = mapToModel.d(),
-    traceId = mapToModel.b(),
-    error = mapToModel.e()?.map(::toValidationError)
+    status = mapToModel.status,
+    code = mapToModel.status,
+    title = mapToModel.title,
+    detail = mapToModel.detail,
+    validation = mapToModel.validation?.map(::toValidationError)
 )
 
 fun toValidationError(mapToModel: AdErrorResponse.ValidationError) = ValidationError(
-    field = mapToModel.b(),
-    message = mapToModel.c(),
-    rule = mapToModel.a()
+    field = mapToModel.field,
+    title = mapToModel.title,
+    detail = mapToModel.detail
 )

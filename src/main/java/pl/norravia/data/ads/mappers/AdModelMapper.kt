@@ -2,7 +2,6 @@ package pl.norravia.data.ads.mappers
 
 import com.norravia.common.entity.AdLocation
 import com.norravia.common.entity.IdNamePair
-import common.data.util.ParamValueMapper
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -34,9 +33,9 @@ import pl.velvolin.data.openapi.parameters.enums.ScopeType
 object AdModelMapper {
     fun mapLocation(location: AdDataResponse.AdLocation): AdLocation =
         AdLocation(
-            location.city?.let { mapIdNamePair(it) },
-            location.region?.let { mapIdNamePair(it) },
-            location.district?.let { mapIdNamePair(it) },
+            city = location.city?.let { mapIdNamePair(it) },
+            region = location.region?.let { mapIdNamePair(it) },
+            district = location.district?.let { mapIdNamePair(it) },
         )
 
     fun mapIdNamePair(idNamePair: AdDataResponse.IdNamePair): IdNamePair =
@@ -48,13 +47,13 @@ object AdModelMapper {
         // null check.
         model.data = list.data?.map { mapAd(it) }?.let { ArrayList(it) } ?: ArrayList()
         model.metadata = list.metadata?.let { AdListMetadataMapper.mapAdListMetadata(it) }
-        model.pagination = list.pagination?.let { AdPaginationMapper.toPagination(it) }
-        model.error = list.error?.let { AdErrorMapper.toBaseError(it) }
+        model.pagination = list.pagination?.let { toPagination(it) }
+        model.error = list.error?.let { toBaseError(it) }
         return model
     }
 
     fun mapCategory(category: AdDataResponse.Category): Ad.Category =
-        Ad.Category(category.id, category.name)
+        Ad.Category(category.id, category.type)
 
     /**
      * User, contact and mapLocation always get a value and fall back to default-constructed
@@ -89,7 +88,7 @@ object AdModelMapper {
         AdContact(contact.chat, contact.phone, contact.email)
 
     fun mapParam(param: AdParamResponse): AdParam =
-        AdParam(param.key, param.label, param.value, ParamValueMapper.convertValues(param.values))
+        AdParam(param.key, param.name, param.type, HashMap(jsonObjectToMap(param.value)))
 
     fun mapPhoto(photo: AdDataResponse.AdPhoto): AdPhoto =
         AdPhoto(photo.width ?: 0, photo.height ?: 0, photo.url)

@@ -8,10 +8,10 @@ import pl.velvolin.data.openapi.Pagination
  * Each absent link stays null; present ones map one-to-one to Href.
  */
 fun toPagination(mapToModel: AdPaginationResponse) = Pagination(
-        last = mapToModel.d()?.let(::toHref),
-        prev = mapToModel.a()?.let(::toHref),
-        next = mapToModel.c()?.let(::toHref),
-        first = mapToModel.b()?.let(::toHref)
+        self = mapToModel.self?.let(::toHref),
+        first = mapToModel.first?.let(::toHref),
+        next = mapToModel.next?.let(::toHref),
+        last = mapToModel.last?.let(::toHref)
     )
 
-fun toHref(mapToModel: AdPaginationResponse.HrefResponse) = Href(mapToModel.a())
+fun toHref(mapToModel: AdPaginationResponse.HrefResponse) = Href(mapToModel.href)

@@ -11,6 +11,6 @@ object AdResponseMapper {
         AdModel().apply {
             data = response.data?.let { AdModelMapper.mapAd(it) }
             metadata = response.metadata?.let { AdListMetadataMapper.mapAdListMetadata(it) }
-            error = response.error?.let { AdErrorMapper.toBaseError(it) }
+            error = response.error?.let { toBaseError(it) }
         }
 }

@@ -6,9 +6,9 @@ import pl.velvolin.data.AdsTotal
 fun toCategorySuggestion(
     mapToModel: AdsTotalResponse.CategorySuggestionResponse
 ) = AdsTotal.CategorySuggestion(
-        totalAds = mapToModel.a(),
-        categoryId = mapToModel.b(),
-        name = mapToModel.c(),
+        totalCount = mapToModel.totalAds,
+        categoryId = mapToModel.categoryId,
+        name = mapToModel.name,
 )
 
 /**
@@ -17,23 +17,23 @@ fun toCategorySuggestion(
 fun toNoResult(
     mapToModel: AdsTotalResponse.NoResultResponse
 ) = AdsTotal.NoResult(
-    suggestions = mapToModel.a()?.map(::toCategorySuggestion),
-    noResultDistance = mapToModel.b()?.let(::toNoResultDistance)
+    categorySuggestions = mapToModel.suggestions?.map(::toCategorySuggestion),
+    distanceSuggestion = mapToModel.distance?.let(::toNoResultDistance)
 )
 
 fun toNoResultDistance(
     mapToModel: AdsTotalResponse.NoResultDistanceResponse
 ) = AdsTotal.NoResultDistance(
-        approxResultsCount = mapToModel.a(),
-        distance = mapToModel.b()
+        totalCount = mapToModel.approxResultsCount,
+        distValue = mapToModel.distance
 )
 
 /**
- * count falls back to 0 when the nested part or its count is missing; urlPlaceholder and noResult
+ * totalCount falls back to 0 when the nested part or its count is missing; observedSearchId and noResult
  * then stay null.
  */
 fun toAdsTotal(mapToModel: AdsTotalResponse) = AdsTotal(
-    count = mapToModel.a()?.c() ?: 0,
-    urlPlaceholder = mapToModel.a()?.b(),
-    noResult = mapToModel.a()?.a()?.let(::toNoResult)
+    totalCount = mapToModel.data?.count ?: 0,
+    observedSearchId = mapToModel.data?.observedSearchId,
+    noResult = mapToModel.data?.noResult?.let(::toNoResult)
 )

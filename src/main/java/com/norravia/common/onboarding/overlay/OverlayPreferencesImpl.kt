@@ -1,0 +1,3 @@
+package com.norravia.common.onboarding.overlay
+
+class OverlayPreferencesImpl : OverlayPreferences
