@@ -12,8 +12,8 @@ import com.norravia.common.ui.CollapsingToolbarActivity;
  * with ClassCastException.
  */
 public abstract class Hilt_AboutAppActivity extends CollapsingToolbarActivity implements
-    k.a.c.b {
-  private volatile k.a.b.c.d.a componentManager;
+    dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -43,7 +43,7 @@ public abstract class Hilt_AboutAppActivity extends CollapsingToolbarActivity im
   /**
    * Returns the lazily created component manager for the Hilt Activity.
    */
-  public final k.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The volatile field lets this unlocked read see a finished manager. The lock keeps creation
     // to one call.
     if (componentManager == null) {
@@ -60,8 +60,8 @@ public abstract class Hilt_AboutAppActivity extends CollapsingToolbarActivity im
    * Creates the component manager. This method can be overridden to change the behavior of how
    * the Hilt Component is created.
    */
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -74,13 +74,13 @@ public abstract class Hilt_AboutAppActivity extends CollapsingToolbarActivity im
       // retried.
       injected = true;
       AboutAppActivity_GeneratedInjector injector = ((AboutAppActivity_GeneratedInjector) generatedComponent());
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectAboutAppActivity((AboutAppActivity) this);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -11,8 +11,8 @@ import com.norravia.common.ui.CollapsingToolbarActivity;
  * Base for PostAdActivity. inject() casts this instance to that type, so other subclasses fail
  * with ClassCastException.
  */
-public abstract class Hilt_PostAdActivity extends CollapsingToolbarActivity implements k.a.c.b {
-  private volatile k.a.b.c.d.a componentManager;
+public abstract class Hilt_PostAdActivity extends CollapsingToolbarActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -42,7 +42,7 @@ public abstract class Hilt_PostAdActivity extends CollapsingToolbarActivity impl
   /**
    * Returns the lazily created component manager for the Hilt Activity.
    */
-  public final k.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The volatile field lets this unlocked read see a finished manager. The lock keeps creation
     // to one call.
     if (componentManager == null) {
@@ -59,8 +59,8 @@ public abstract class Hilt_PostAdActivity extends CollapsingToolbarActivity impl
    * Creates the component manager. This method can be overridden to change the behavior of how
    * the Hilt Component is created.
    */
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -73,13 +73,13 @@ public abstract class Hilt_PostAdActivity extends CollapsingToolbarActivity impl
       // retried.
       injected = true;
       PostAdActivityInjector injector = ((PostAdActivityInjector) generatedComponent());
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectPostAdActivity((PostAdActivity) this);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for SingleAdActivity. inject() casts this instance to that type, so other subclasses fail
  * with ClassCastException.
  */
-public abstract class Hilt_SingleAdActivity extends BaseActivity implements k.a.c.b {
-  private volatile k.a.b.c.d.a componentManager;
+public abstract class Hilt_SingleAdActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -40,7 +40,7 @@ public abstract class Hilt_SingleAdActivity extends BaseActivity implements k.a.
   /**
    * Returns the lazily created component manager for the Hilt Activity.
    */
-  public final k.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The volatile field lets this unlocked read see a finished manager. The lock keeps creation
     // to one call.
     if (componentManager == null) {
@@ -57,8 +57,8 @@ public abstract class Hilt_SingleAdActivity extends BaseActivity implements k.a.
    * Creates the component manager. This method can be overridden to change the behavior of how
    * the Hilt Component is created.
    */
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -71,13 +71,13 @@ public abstract class Hilt_SingleAdActivity extends BaseActivity implements k.a.
       // retried.
       injected = true;
       SingleAdActivityInjector injector = ((SingleAdActivityInjector) generatedComponent());
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectSingleAdActivity((SingleAdActivity) this);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

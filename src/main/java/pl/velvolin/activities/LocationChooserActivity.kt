@@ -182,6 +182,8 @@ class LocationChooserActivity : CollapsingToolbarActivity(), LocationListener2 {
 			return intent
 		}
 
+		fun startForResult(fragment: Fragment, isAdding: Boolean) = start(fragment, isAdding)
+
 		fun start(fragment: Fragment, isAdding: Boolean) {
 			fragment.context?.let {
 				// Callers match request code 1237 in onActivityResult. A detached fragment (null

@@ -392,6 +392,21 @@ class PostAdActivity : Hilt_PostAdActivity(), View.OnClickListener {
             fragment.startActivityForResult(intent, 993)
         }
 
+        fun start(context: Context) = startNewPost(context)
+
+        fun start(context: Context, categoryId: String?, personalPostData: Map<String, String>) =
+            startWithCategory(context, categoryId, personalPostData)
+
+        fun start(context: Context, personalPostData: Map<String, String>) =
+            startWithPersonalData(context, personalPostData)
+
+        fun start(context: Context, adId: Int, source: String?) = startModerated(context, adId, source)
+
+        fun startForEdit(context: Context, adId: Int, source: String?) = startEdit(context, adId, source)
+
+        fun startForFragment(fragment: Fragment, adId: Int, source: String?) =
+            startEditForResult(fragment, adId, source)
+
         private fun createEditIntent(context: Context, adId: Int, source: String?): Intent {
             val intent = Intent(context, PostAdActivity::class.java)
             intent.putExtra("mode", "edit")

@@ -11,8 +11,8 @@ import com.norravia.common.ui.CollapsingToolbarActivity;
  * Base for AdsFilteringActivity. Field injection runs once, from the context-available callback
  * registered in the constructor.
  */
-public abstract class Hilt_AdsFilteringActivity extends CollapsingToolbarActivity implements k.a.c.b {
-   private volatile k.a.b.c.d.a componentManager;
+public abstract class Hilt_AdsFilteringActivity extends CollapsingToolbarActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
    private final Object componentLock = new Object();
    private boolean injected = false;
 
@@ -31,7 +31,7 @@ public abstract class Hilt_AdsFilteringActivity extends CollapsingToolbarActivit
       });
    }
 
-   public final k.a.b.c.d.a componentManager() {
+   public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
       // Double-checked locking. The volatile field lets other threads see the published instance
       // without taking the lock.
       if (this.componentManager == null) {
@@ -45,8 +45,8 @@ public abstract class Hilt_AdsFilteringActivity extends CollapsingToolbarActivit
       return this.componentManager;
    }
 
-   protected k.a.b.c.d.a createComponentManager() {
-      return new k.a.b.c.d.a(this);
+   protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
    }
 
    protected void inject() {
@@ -54,7 +54,7 @@ public abstract class Hilt_AdsFilteringActivity extends CollapsingToolbarActivit
       if (!this.injected) {
          this.injected = true;
          AdsFilteringActivityInjector injector = (AdsFilteringActivityInjector)this.generatedComponent();
-         k.a.c.d.a(this);
+         dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
          injector.injectActivity((AdsFilteringActivity)this);
       }
 
@@ -67,6 +67,6 @@ public abstract class Hilt_AdsFilteringActivity extends CollapsingToolbarActivit
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return k.a.b.c.c.a.a(this);
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

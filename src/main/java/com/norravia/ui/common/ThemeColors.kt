@@ -38,3 +38,19 @@ fun dimmedColor(context: Context, @ColorInt color: Int): Int {
         0.2f
     ) else color
 }
+
+/**
+ * The functions above under the object name callers use.
+ */
+object ThemeColors {
+    @JvmStatic
+    fun nightAwareColor(context: Context, @ColorInt lightModeColor: Int): Int =
+        com.norravia.ui.common.nightAwareColor(context, lightModeColor)
+
+    @JvmStatic
+    fun defaultBackgroundColor(context: Context): Int = com.norravia.ui.common.defaultBackgroundColor(context)
+
+    @JvmStatic
+    @ColorInt
+    fun dimmedColor(context: Context, @ColorInt color: Int): Int = com.norravia.ui.common.dimmedColor(context, color)
+}

@@ -11,3 +11,12 @@ fun <T> executeParallel(task: AsyncTask<T, *, *>, vararg params: T) {
         // the executor rejected the task; it is not run
     }
 }
+
+/**
+ * The function above under the object name callers use.
+ */
+object AsyncTaskUtils {
+    @JvmStatic
+    fun <T> executeParallel(task: AsyncTask<T, *, *>, vararg params: T) =
+        pl.norravia.android.util.executeParallel(task, *params)
+}

@@ -65,3 +65,17 @@ fun String.iso8601toDate(): Date {
     }
     return date
 }
+
+/**
+ * The functions above under the object name callers use.
+ */
+object DateUtils2 {
+    @JvmStatic
+    fun addDays(date: Date, days: Int): Date = date.addDays(days)
+
+    @JvmStatic
+    fun isSameDay(date1: Date, date2: Date): Boolean = pl.norravia.android.util.isSameDay(date1, date2)
+
+    @JvmStatic
+    fun parseIso8601(text: String): Date = text.iso8601toDate()
+}

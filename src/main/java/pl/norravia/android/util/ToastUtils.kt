@@ -39,3 +39,42 @@ internal fun makeToastForFragment(fragment: Fragment, text: String?, isLong: Boo
         fragment.context?.let {
             makeToastText(it, text, isLong)
         }
+
+/**
+ * The functions above under the object name callers use, with the context as first argument.
+ * The make* functions return the toast; the show* functions also show it.
+ */
+object ToastUtils {
+    @JvmStatic
+    fun makeShortToast(context: Context?, @StringRes messageRes: Int) = context.makeToastFromRes(messageRes, false)
+
+    @JvmStatic
+    fun makeToastFromRes(context: Context?, @StringRes messageRes: Int, isLong: Boolean) =
+        context.makeToastFromRes(messageRes, isLong)
+
+    @JvmStatic
+    fun makeShortToastText(context: Context?, text: String?) = context.makeShortToastText(text)
+
+    @JvmStatic
+    fun makeToastText(context: Context, text: String?, isLong: Boolean) =
+        pl.norravia.android.util.makeToastText(context, text, isLong)
+
+    @JvmStatic
+    fun makeShortToastForFragment(fragment: Fragment, @StringRes messageRes: Int) =
+        pl.norravia.android.util.makeShortToastForFragment(fragment, messageRes)
+
+    @JvmStatic
+    @JvmOverloads
+    fun makeToastForFragment(fragment: Fragment, text: String?, isLong: Boolean = false) =
+        pl.norravia.android.util.makeToastForFragment(fragment, text, isLong)
+
+    @JvmStatic
+    fun showToast(context: Context?, @StringRes messageRes: Int) {
+        context.makeToastFromRes(messageRes, false)?.show()
+    }
+
+    @JvmStatic
+    fun showToastText(context: Context?, text: String?) {
+        context.makeShortToastText(text)?.show()
+    }
+}

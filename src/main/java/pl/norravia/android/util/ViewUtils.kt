@@ -9,8 +9,8 @@ import android.view.inputmethod.InputMethodManager
 import base.ui.res.R
 
 object ViewUtils {
-    var pendingValue: Int = -1
-    var cachedValue: Int = -1
+    var screenWidth: Int = -1
+    var screenHeight: Int = -1
 
     @JvmStatic
     fun applyVisibility(view: View?, visible: Boolean = true, invisible: Boolean = false) {

@@ -72,3 +72,34 @@ fun View.hideKeyboardOnTouchOutside(event: MotionEvent) {
         clearFocus()
     }
 }
+
+/**
+ * The functions above under the object name callers use.
+ */
+object ViewUtils2 {
+    @JvmStatic
+    fun hideView(view: View?) = pl.norravia.android.util.hideView(view)
+
+    @JvmStatic
+    fun invisibleView(view: View?) = pl.norravia.android.util.invisibleView(view)
+
+    @JvmStatic
+    fun showView(view: View?) = pl.norravia.android.util.showView(view)
+
+    @JvmStatic
+    fun setVisible(view: View?, isVisible: Boolean) = pl.norravia.android.util.setVisible(view, isVisible)
+
+    @JvmStatic
+    fun isVisible(view: View?): Boolean = view?.isVisible == true
+
+    @JvmStatic
+    fun hideKeyboardOnTouchOutside(view: View, event: MotionEvent) = view.hideKeyboardOnTouchOutside(event)
+}
+
+/**
+ * Keyboard helpers under the object name callers use.
+ */
+object KeyboardUtils {
+    @JvmStatic
+    fun hideKeyboardOnTouchOutside(view: View, event: MotionEvent) = view.hideKeyboardOnTouchOutside(event)
+}

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import k.a.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import pl.velvolin.activities.BaseActivity;
 
-public abstract class Hilt_DeactivateMyAdActivity extends BaseActivity implements b {
-  private volatile k.a.b.c.d.a componentManagerCache;
+public abstract class Hilt_DeactivateMyAdActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
 
   private final Object componentLock = new Object();
 
@@ -36,7 +36,7 @@ public abstract class Hilt_DeactivateMyAdActivity extends BaseActivity implement
   /**
    * Double-checked lock on a volatile field gives at most one component manager per activity.
    */
-  public final k.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManagerCache == null) {
       synchronized (componentLock) {
         if (componentManagerCache == null) {
@@ -47,8 +47,8 @@ public abstract class Hilt_DeactivateMyAdActivity extends BaseActivity implement
     return componentManagerCache;
   }
 
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -56,7 +56,7 @@ public abstract class Hilt_DeactivateMyAdActivity extends BaseActivity implement
       // The flag is set first, so inject runs once per instance however often it is called.
       injected = true;
       DeactivateMyAdActivityInjector injector = (DeactivateMyAdActivityInjector) generatedComponent();
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.inject((DeactivateMyAdActivity) this);
     }
   }
@@ -68,6 +68,6 @@ public abstract class Hilt_DeactivateMyAdActivity extends BaseActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

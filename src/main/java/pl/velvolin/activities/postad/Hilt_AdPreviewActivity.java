@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import k.a.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import pl.velvolin.activities.BaseActivity;
 
-public abstract class Hilt_AdPreviewActivity extends BaseActivity implements b {
-  private volatile k.a.b.c.d.a componentManagerCache;
+public abstract class Hilt_AdPreviewActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
 
   private final Object componentLock = new Object();
 
@@ -32,7 +32,7 @@ public abstract class Hilt_AdPreviewActivity extends BaseActivity implements b {
     });
   }
 
-  public final k.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManagerCache == null) {
       synchronized (componentLock) {
         if (componentManagerCache == null) {
@@ -46,15 +46,15 @@ public abstract class Hilt_AdPreviewActivity extends BaseActivity implements b {
   /**
    * Overridable. Whatever it returns is created once and cached by componentManager.
    */
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
       AdPreviewActivityInjector injector = (AdPreviewActivityInjector) generatedComponent();
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       // The cast throws ClassCastException unless this is an AdPreviewActivity.
       injector.inject((AdPreviewActivity) this);
     }
@@ -67,6 +67,6 @@ public abstract class Hilt_AdPreviewActivity extends BaseActivity implements b {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

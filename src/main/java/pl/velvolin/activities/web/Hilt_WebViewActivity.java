@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import pl.velvolin.activities.BaseActivity;
 
-public abstract class Hilt_WebViewActivity extends BaseActivity implements k.a.c.b {
-  private volatile k.a.b.c.d.a componentManagerCache;
+public abstract class Hilt_WebViewActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
 
   private final Object componentLock = new Object();
 
@@ -33,7 +33,7 @@ public abstract class Hilt_WebViewActivity extends BaseActivity implements k.a.c
    * The first caller builds the manager under the lock. Later callers read the volatile cache
    * without locking.
    */
-  public final k.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManagerCache == null) {
       synchronized (componentLock) {
         if (componentManagerCache == null) {
@@ -44,8 +44,8 @@ public abstract class Hilt_WebViewActivity extends BaseActivity implements k.a.c
     return componentManagerCache;
   }
 
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -53,7 +53,7 @@ public abstract class Hilt_WebViewActivity extends BaseActivity implements k.a.c
       injected = true;
       // Throws ClassCastException if the component does not implement WebViewActivityInjector.
       WebViewActivityInjector injector = (WebViewActivityInjector) generatedComponent();
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.inject((WebViewActivity) this);
     }
   }
@@ -65,6 +65,6 @@ public abstract class Hilt_WebViewActivity extends BaseActivity implements k.a.c
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -72,7 +72,7 @@ class DeliveryListFragment : BaseRecyclerListFragment<Delivery>(),
             }
         }
 
-    override fun onCreateView2(
+    override fun createContentView(
         inflater: LayoutInflater,
         parent: ViewGroup,
         savedInstanceState: Bundle?

@@ -76,7 +76,7 @@ open class PasswordChangedFragment : ClearableContentFragment<PasswordChangeResp
     protected open val successTitleRes: Int
         get() = R.string.account_registration_confirmed_title
 
-    override fun onCreateContentView(inflater: LayoutInflater, parent: ViewGroup,
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup,
                                      savedInstanceState: Bundle?): View? {
         return inflater.inflate(layoutRes, parent, false)
     }

@@ -121,7 +121,7 @@ class SingleAdLoadableFragment : TabbedBaseFragment() {
      * This fragment has no content or overlay of its own. The ad is shown by the fragment placed
      * in R.id.container.
      */
-    override fun onCreateContentView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View? {
         return null
     }
 

@@ -85,7 +85,7 @@ abstract class BaseRecyclerListFragment<T : Parcelable> : BaseFragment(),
         }
     }
 
-    override fun onCreateView2(
+    override fun createContentView(
         inflater: LayoutInflater,
         parent: ViewGroup,
         savedInstanceState: Bundle?

@@ -23,7 +23,7 @@ class RatingViewModel(
         // The dispatcher may be off the main thread, hence postValue; a posted value reaches
         // `value` only once the main thread runs it.
         viewModelScope.launch(dispatchers.dispatcher()) {
-            val rating = useCase.fetch(RatingFetchUseCase.RatingFetchParams(userId, countryCode, section))
+            val rating = useCase.fetch(RatingFetchUseCase.Params(userId, countryCode, section))
             if (rating is Result2.Success) {
                 ratingLiveData.postValue(rating.value)
             } else {

@@ -71,7 +71,7 @@ internal class CollectFeedbackViewModel(
         // post succeeded.
         viewModelScope.launch(dispatchers.background()) {
             postFeedbackUseCase.submit(
-                CollectFeedbackService.FeedbackParams(
+                CollectFeedbackService.Params(
                     country = countryCode,
                     adId = params.adId,
                     sellerId = params.sellerId,

@@ -8,7 +8,7 @@ import com.norravia.common.network.Result
 internal class GetRatingUseCase(
     private val restApi: KhonorService
 ) : RatingFetchUseCase() {
-    override suspend fun fetch(params: RatingFetchParams): Result<Rating> {
+    override suspend fun fetch(params: Params): Result<Rating> {
         // Any exception from the call becomes a Failure result instead of propagating.
         return try {
             Result.Success(restApi.getRating(params.brand, params.country, params.userId, params.section.value))

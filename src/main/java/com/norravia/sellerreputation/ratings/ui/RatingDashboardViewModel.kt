@@ -59,7 +59,7 @@ class RatingDashboardViewModel(
     fun fetchRating() {
         viewModelScope.launch(dispatchers.io()) {
             _viewState.postValue(RatingDashboardViewState.InitialLoading)
-            val result = ratingFetchUseCase.fetch(RatingFetchUseCase.RatingFetchParams(userId, countryCode, RatingFetchSection.MyOlx))
+            val result = ratingFetchUseCase.fetch(RatingFetchUseCase.Params(userId, countryCode, RatingFetchSection.MyOlx))
             when (result) {
                 is Result2.Success -> {
                     if (result.value.level != RatingLevel.None) {

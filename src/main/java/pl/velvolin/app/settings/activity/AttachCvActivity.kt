@@ -54,7 +54,7 @@ class AttachCvActivity : CollapsingToolbarActivity() {
                 .commit()
         }
 
-        (collapsingToolbarLayout.layoutParams as CoordinatorLayout.LayoutParams)
+        (contentContainer.layoutParams as CoordinatorLayout.LayoutParams)
                 .setBehavior(ResizeScrollingViewBehavior(this))
     }
 }

@@ -21,7 +21,7 @@ import com.newrelic.agent.android.tracing.Trace;
  * Relic state monitor.
  */
 @Instrumented
-public abstract class Hilt_StartupActivity extends AppCompatActivity implements GeneratedComponentManager<Object>, TraceFieldInterface {
+public abstract class Hilt_StartupActivity extends BaseConfigurationActivity implements GeneratedComponentManager<Object>, TraceFieldInterface {
     private volatile ActivityComponentManager componentHolder;
     private final Object componentLock = new Object();
 

@@ -17,7 +17,7 @@ import pl.velvolin.services.workers.ParameterUpdateWorker
 import pl.velvolin.services.workers.StartupWorker
 
 @AndroidEntryPoint
-class StartupActivity : BaseConfigurationActivity() {
+class StartupActivity : Hilt_StartupActivity() {
 
     @Inject
     lateinit var appConfig: AppConfig

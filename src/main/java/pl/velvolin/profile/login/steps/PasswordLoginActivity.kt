@@ -745,6 +745,20 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
             activity.startActivityForResult(intent, requestCode)
         }
 
+        fun start(context: Context) = launchNewTask(context)
+
+        @JvmStatic
+        fun startForResult(activity: Activity, requestCode: Int) = launchForResult(activity, requestCode)
+
+        fun startForResult(fragment: Fragment, requestCode: Int) = launchFromFragment(fragment, requestCode)
+
+        fun startLogin(activity: Activity) = launchForResult(activity, 42220)
+
+        fun startCreateAccount(activity: Activity) = launchWithSetupRegistration(activity)
+
+        fun launchForResultClearTop(activity: Activity, requestCode: Int) =
+            launchSingleTopForResult(activity, requestCode)
+
         fun launchNewTask(context: Context) {
             val intent = Intent(context, PasswordLoginActivity::class.java)
             // NEW_TASK allows starting from a non-Activity context. A result is never delivered to

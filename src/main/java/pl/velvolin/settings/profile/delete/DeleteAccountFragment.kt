@@ -39,7 +39,7 @@ class DeleteAccountFragment : BaseFragment() {
         }
     }
 
-    override fun inflateView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_settings_delete_account_phoneuser, parent, false)
 
         // The string is rendered as HTML in legacy mode, so markup in the resource becomes styled
@@ -56,7 +56,7 @@ class DeleteAccountFragment : BaseFragment() {
      * Fetches credentials again; the observer attached in onActivityCreated renders whatever comes
      * back.
      */
-    override fun loadCredentials() {
+    override fun reloadData() {
         viewModel.getCredentials()
     }
 

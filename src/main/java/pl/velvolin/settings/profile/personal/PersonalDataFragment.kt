@@ -86,7 +86,7 @@ class PersonalDataFragment : TabbedBaseFragment(), View.OnClickListener {
         // Clearing this flag lets the next fillFields take server data instead of the restored
         // fields.
         profileRestored = false
-        setReloadNeeded(needsReload = false)
+        setReloadNeeded(false)
         showContent()
 
         profileDefinition = data
@@ -95,7 +95,7 @@ class PersonalDataFragment : TabbedBaseFragment(), View.OnClickListener {
 
     private fun onProfileError() {
         hideProgress()
-        setReloadNeeded(needsReload = true)
+        setReloadNeeded(true)
         showErrorView()
     }
 

@@ -63,7 +63,7 @@ internal class RatingDashboardDataSource(
     }
 
     private fun loadReviews(offset: Int, limit: Int, callback: (List<ReviewListItem>) -> Unit) {
-        val reviewsParams = ReviewsFetcher.ReviewsParams(
+        val reviewsParams = ReviewsFetcher.Params(
             countryCode,
             userId,
             filter,

@@ -79,6 +79,9 @@ class PayActivity : AppCompatActivity(), TitleHost {
         /**
          * These extra keys must match the ones read in onCreate and onOptionsItemSelected.
          */
+        fun start(context: Context, productIds: List<String>, adId: Int? = null, isNewAd: Boolean = false) =
+            launch(context, productIds, adId, isNewAd)
+
         fun launch(context: Context, productIds: List<String>, adId: Int? = null, isNewAd: Boolean = false) {
             with(context) {
                 val intent = Intent(this, PayActivity::class.java)
