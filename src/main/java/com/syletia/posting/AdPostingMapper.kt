@@ -24,7 +24,7 @@ private fun AdsPostResponse.Metadata?.resolveActivationStatus(): String {
 fun AdsPostResponse.toI2AddResponse(): AddAdResponse {
     return AddAdResponse().apply {
         this@toI2AddResponse.data?.let { ad ->
-            status = true
+            status = "ok"
             adId = ad.id
             data = ad
             state = ad.status

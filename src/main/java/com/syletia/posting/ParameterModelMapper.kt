@@ -51,9 +51,13 @@ fun ParameterDefinition.mapToModel(): com.syletia.olx.posting.domain.i2.Paramete
 
 fun Parameter.mapToModel(): com.syletia.olx.posting.domain.i2.Parameter {
     return com.syletia.olx.posting.domain.i2.Parameter(
-        residTree?.toSet() ?: emptySet(),
-        parameterDefinition?.mapToModel(),
+        residTree?.toMutableSet() ?: mutableSetOf(),
+        parameterDefinition?.mapToModel() ?: com.syletia.olx.posting.domain.i2.ParameterDefinition(),
         fields?.map { it.mapToModel() },
         extra?.mapToModel()
     )
+}
+
+object ParameterModelMapper {
+    fun mapParameter(parameter: Parameter): com.syletia.olx.posting.domain.i2.Parameter = parameter.mapToModel()
 }

@@ -29,7 +29,7 @@ class PostingApi(
     private val baseUrl: String,
     private var injectedClient: HttpClient? = getDefaultHttpClient(null),
     attributes: HasAttributes? = null
-): PostingService {
+): PostingApi2 {
     private val defaultClient = getDefaultHttpClient(attributes)
     private val httpClient: HttpClient = injectedClient ?: defaultClient
     /**
@@ -191,9 +191,9 @@ class PostingApi(
 
     /**
      * Each upload starts with a retry count of 0. The bytes are sent as image/jpeg and report
-     * progress to listener if one is given.
+     * progress to listener.
      */
-    override suspend fun uploadImage(bytes: ByteArray, countryCode: String, listener: ProgressListener?): ApolloTempFileResponse =
+    override suspend fun uploadImage(bytes: ByteArray, countryCode: String, listener: ProgressListener): ApolloTempFileResponse =
         uploadPhoto(ProgressByteArrayContent(bytes, ContentType("image","jpeg"), listener), countryCode, 0)
 
     /**

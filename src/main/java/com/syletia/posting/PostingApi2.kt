@@ -10,32 +10,32 @@ import com.syletia.posting.domain.ProgressListener
 interface PostingApi2 {
 
     suspend fun getCategorySuggestions(
-        text: String?
+        query: String
     ): CategorySuggestions
 
     /**
      * The defaults allow a lookup by text alone or by coordinates with isCurrentLocation set.
      */
     suspend fun getCitySuggestion(
-        locationName: String? = null,
-        isCurrentLocation: Boolean = false,
-        latitude: Double? = null,
-        longitude: Double? = null
+        query: String? = null,
+        isAdding: Boolean = false,
+        longitude: Double? = null,
+        latitude: Double? = null
     ): GeoEncoderAutocompleteResponse
 
     suspend fun getUser(): User
 
     /**
-     * postAd and editAd take the caller-built url and body and return the same response type.
+     * postAdPreview and postAd take the caller-built body and return the same response type.
      */
-    suspend fun postAd(
-        url: String,
-        body: Map<String, Any>
+    suspend fun postAdPreview(
+        country: String,
+        map: Map<String, Any>
     ): AdsPostResponse
 
-    suspend fun editAd(
-        url: String,
-        body: Map<String, Any>
+    suspend fun postAd(
+        id: String?,
+        map: Map<String, Any>
     ): AdsPostResponse
 
     suspend fun getCategoryParameters(
@@ -43,21 +43,21 @@ interface PostingApi2 {
     ): CategoryParameters
 
     suspend fun uploadImage(
-        image: ByteArray,
-        imageName: String,
+        bytes: ByteArray,
+        countryCode: String,
         listener: ProgressListener
     ): ApolloTempFileResponse
 
-    suspend fun getOfferPosting(
-        adId: String
+    suspend fun getAd(
+        id: String
     ): OfferPosting
 
-    suspend fun getDeliveryAvailable(
-        locationId: String
+    suspend fun isDeliveryAvailable(
+        categoryId: String
     ): DeliveryAvailableResponse
 
     /**
      * Returns synchronously without suspending.
      */
-    fun getPostingUrl(adId: String): String
+    fun getPostingUrl(countryCode: String): String
 }

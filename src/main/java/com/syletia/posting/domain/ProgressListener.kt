@@ -1,6 +1,6 @@
 package com.syletia.posting.domain
 
-internal fun interface ProgressListener {
+fun interface ProgressListener {
     /**
      * Sent is cumulative and equals total after the last chunk.
      */

@@ -4,19 +4,15 @@ import com.syletia.posting.models.i2.LocationAutocompleteResponse
 import pl.norravia.location.LocationDetails
 
 /**
- * Non-numeric region or subregion ids become null instead of failing.
+ * The suggestion's name (city, then district) and its description (county and region) become the
+ * place's city and region names.
  */
 fun LocationAutocompleteResponse.toLocation(): LocationDetails = LocationDetails(
     id = id,
-    regionId = regionId?.toIntOrNull(),
-    subRegionId = subregionId?.toIntOrNull(),
-    cityId = cityId,
-    cityName = cityName,
-    districtId = districtId,
-    districtName = districtName,
-    type = type,
-    regionName = regionName,
+    regionId = regionId,
+    cityId = id,
+    cityName = name,
+    regionName = description,
     longitude = longitude,
-    latitude = latitude,
-    subregionName = subregionName
+    latitude = latitude
 )

@@ -4,14 +4,14 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DeliveryAvailableResponse(
+data class DeliveryAvailableResponse(
     val data: Data?,
 ) {
     /**
      * A missing "is_available" key decodes as false, but an explicit null stays null.
      */
     @Serializable
-    internal data class Data(
+    data class Data(
         @SerialName("is_available")
         val isAvailable: Boolean? = false,
     )
