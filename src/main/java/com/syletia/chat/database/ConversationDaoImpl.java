@@ -309,20 +309,20 @@ public final class ConversationDaoImpl implements MyConversationsDao {
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            int _cursorIndexOfAd = CursorUtil.c(_cursor, "ad");
-            int _cursorIndexOfRespondent = CursorUtil.c(_cursor, "respondent");
-            int _cursorIndexOfMessages = CursorUtil.c(_cursor, "messages");
-            int _cursorIndexOfIsObserved = CursorUtil.c(_cursor, "isObserved");
-            int _cursorIndexOfIsArchived = CursorUtil.c(_cursor, "isArchived");
-            int _cursorIndexOfIsReadOnly = CursorUtil.c(_cursor, "isReadOnly");
-            int _cursorIndexOfUnreadCount = CursorUtil.c(_cursor, "unreadCount");
-            int _cursorIndexOfHasAttachment = CursorUtil.c(_cursor, "hasAttachment");
-            int _cursorIndexOfCvAttached = CursorUtil.c(_cursor, "cvAttached");
-            int _cursorIndexOfDate = CursorUtil.c(_cursor, "timestamp");
-            int _cursorIndexOfNext = CursorUtil.c(_cursor, "next");
-            int _cursorIndexOfIsOnline = CursorUtil.c(_cursor, "isOnline");
-            int _cursorIndexOfAdImageUrl = CursorUtil.c(_cursor, "adImageUrl");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAd = CursorUtil.getColumnIndexOrThrow(_cursor, "ad");
+            int _cursorIndexOfRespondent = CursorUtil.getColumnIndexOrThrow(_cursor, "respondent");
+            int _cursorIndexOfMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
+            int _cursorIndexOfIsObserved = CursorUtil.getColumnIndexOrThrow(_cursor, "isObserved");
+            int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+            int _cursorIndexOfIsReadOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "isReadOnly");
+            int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadCount");
+            int _cursorIndexOfHasAttachment = CursorUtil.getColumnIndexOrThrow(_cursor, "hasAttachment");
+            int _cursorIndexOfCvAttached = CursorUtil.getColumnIndexOrThrow(_cursor, "cvAttached");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            int _cursorIndexOfNext = CursorUtil.getColumnIndexOrThrow(_cursor, "next");
+            int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnline");
+            int _cursorIndexOfAdImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "adImageUrl");
 
             // Only the first matching row is read. With no match the method returns null.
             if (_cursor.moveToFirst()) {
@@ -593,20 +593,20 @@ public final class ConversationDaoImpl implements MyConversationsDao {
                         "PagedConversationModel") {
                     @Override
                     protected List<PagedConversationModel> convertRows(Cursor _cursor) {
-                        final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-                        final int _cursorIndexOfAd = CursorUtil.c(_cursor, "ad");
-                        final int _cursorIndexOfRespondent = CursorUtil.c(_cursor, "respondent");
-                        final int _cursorIndexOfMessages = CursorUtil.c(_cursor, "messages");
-                        final int _cursorIndexOfIsObserved = CursorUtil.c(_cursor, "isObserved");
-                        final int _cursorIndexOfIsArchived = CursorUtil.c(_cursor, "isArchived");
-                        final int _cursorIndexOfIsReadOnly = CursorUtil.c(_cursor, "isReadOnly");
-                        final int _cursorIndexOfUnreadCount = CursorUtil.c(_cursor, "unreadCount");
-                        final int _cursorIndexOfHasAttachment = CursorUtil.c(_cursor, "hasAttachment");
-                        final int _cursorIndexOfCvAttached = CursorUtil.c(_cursor, "cvAttached");
-                        final int _cursorIndexOfDate = CursorUtil.c(_cursor, "timestamp");
-                        final int _cursorIndexOfNext = CursorUtil.c(_cursor, "next");
-                        final int _cursorIndexOfIsOnline = CursorUtil.c(_cursor, "isOnline");
-                        final int _cursorIndexOfAdImageUrl = CursorUtil.c(_cursor, "adImageUrl");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfAd = CursorUtil.getColumnIndexOrThrow(_cursor, "ad");
+                        final int _cursorIndexOfRespondent = CursorUtil.getColumnIndexOrThrow(_cursor, "respondent");
+                        final int _cursorIndexOfMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
+                        final int _cursorIndexOfIsObserved = CursorUtil.getColumnIndexOrThrow(_cursor, "isObserved");
+                        final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+                        final int _cursorIndexOfIsReadOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "isReadOnly");
+                        final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadCount");
+                        final int _cursorIndexOfHasAttachment = CursorUtil.getColumnIndexOrThrow(_cursor, "hasAttachment");
+                        final int _cursorIndexOfCvAttached = CursorUtil.getColumnIndexOrThrow(_cursor, "cvAttached");
+                        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                        final int _cursorIndexOfNext = CursorUtil.getColumnIndexOrThrow(_cursor, "next");
+                        final int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnline");
+                        final int _cursorIndexOfAdImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "adImageUrl");
                         // The cursor covers one LIMIT/OFFSET window, so its count sizes the list
                         // for that page only.
                         final List<PagedConversationModel> _result = new ArrayList<PagedConversationModel>(_cursor.getCount());

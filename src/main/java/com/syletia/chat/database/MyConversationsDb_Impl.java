@@ -6,13 +6,14 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
-import androidx.room.v.g;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
-import i.s.a.b;
-import i.s.a.c;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,7 +21,7 @@ import java.util.Set;
 
 /**
  * Room database with two tables, PagedConversationModel and NextPageUrlModel, at schema version 5.
- * Each statement goes through SQLiteInstrumentation for a framework SQLiteDatabase and through k
+ * Each statement goes through SQLiteInstrumentation for a framework SQLiteDatabase and through execSQL
  * otherwise.
  */
 @Instrumented
@@ -40,17 +41,17 @@ extends MyConversationsDb {
     public void clearAllTables() {
         // Must be called off the main thread.
         super.assertNotMainThread();
-        b db = super.getOpenHelper().t0();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             // Statements on a framework SQLiteDatabase go through the New Relic instrumentation
             if (!((Object) db instanceof SQLiteDatabase)) {
-                db.k("DELETE FROM `PagedConversationModel`");
+                db.execSQL("DELETE FROM `PagedConversationModel`");
             } else {
                 SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "DELETE FROM `PagedConversationModel`");
             }
             if (!((Object) db instanceof SQLiteDatabase)) {
-                db.k("DELETE FROM `NextPageUrlModel`");
+                db.execSQL("DELETE FROM `NextPageUrlModel`");
             } else {
                 SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "DELETE FROM `NextPageUrlModel`");
             }
@@ -65,11 +66,11 @@ extends MyConversationsDb {
             super.endTransaction();
             // A full checkpoint writes the log back into the main file, so cleared rows do not
             // remain in the log. The result is closed straight away.
-            db.u0("PRAGMA wal_checkpoint(FULL)").close();
-            // VACUUM runs only when db.D0() is false.
-            if (!db.D0()) {
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            // VACUUM runs only when db.inTransaction() is false.
+            if (!db.inTransaction()) {
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.k("VACUUM");
+                    db.execSQL("VACUUM");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "VACUUM");
                 }
@@ -89,52 +90,52 @@ extends MyConversationsDb {
     }
 
     @Override
-    protected c createOpenHelper(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // 5 is the schema version. The first hash after the delegate must match the value inserted
         // into room_master_table. Keep the version, both hashes, the CREATE statements and
         // onValidateSchema in step.
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5){
 
             @Override
-            public void createAllTables(b db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 boolean isFrameworkDb = (Object) db instanceof SQLiteDatabase;
                 if (!isFrameworkDb) {
                     // id is a TEXT primary key with no AUTOINCREMENT, so rows are keyed by the
                     // given id. Only next and adImageUrl allow NULL.
-                    db.k("CREATE TABLE IF NOT EXISTS `PagedConversationModel` (`id` TEXT NOT NULL, `ad` TEXT NOT NULL, `respondent` TEXT NOT NULL, `messages` TEXT NOT NULL, `isObserved` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `isReadOnly` INTEGER NOT NULL, `unreadCount` INTEGER NOT NULL, `hasAttachment` INTEGER NOT NULL, `cvAttached` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `next` TEXT, `isOnline` INTEGER NOT NULL, `adImageUrl` TEXT, PRIMARY KEY(`id`))");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `PagedConversationModel` (`id` TEXT NOT NULL, `ad` TEXT NOT NULL, `respondent` TEXT NOT NULL, `messages` TEXT NOT NULL, `isObserved` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `isReadOnly` INTEGER NOT NULL, `unreadCount` INTEGER NOT NULL, `hasAttachment` INTEGER NOT NULL, `cvAttached` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `next` TEXT, `isOnline` INTEGER NOT NULL, `adImageUrl` TEXT, PRIMARY KEY(`id`))");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "CREATE TABLE IF NOT EXISTS `PagedConversationModel` (`id` TEXT NOT NULL, `ad` TEXT NOT NULL, `respondent` TEXT NOT NULL, `messages` TEXT NOT NULL, `isObserved` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `isReadOnly` INTEGER NOT NULL, `unreadCount` INTEGER NOT NULL, `hasAttachment` INTEGER NOT NULL, `cvAttached` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `next` TEXT, `isOnline` INTEGER NOT NULL, `adImageUrl` TEXT, PRIMARY KEY(`id`))");
                 }
                 if (!isFrameworkDb) {
                     // A row whose id already exists violates the primary key.
-                    db.k("CREATE TABLE IF NOT EXISTS `NextPageUrlModel` (`id` INTEGER NOT NULL, `next` TEXT, PRIMARY KEY(`id`))");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `NextPageUrlModel` (`id` INTEGER NOT NULL, `next` TEXT, PRIMARY KEY(`id`))");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "CREATE TABLE IF NOT EXISTS `NextPageUrlModel` (`id` INTEGER NOT NULL, `next` TEXT, PRIMARY KEY(`id`))");
                 }
                 if (!isFrameworkDb) {
                     // IF NOT EXISTS makes rerunning this harmless on an existing file.
-                    db.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 }
                 if (!isFrameworkDb) {
                     // Id 42 with INSERT OR REPLACE keeps exactly one hash row.
-                    db.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28a297370de5fd610021d55801288b14')");
+                    db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28a297370de5fd610021d55801288b14')");
                     return;
                 }
                 SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28a297370de5fd610021d55801288b14')");
             }
 
             @Override
-            public void dropAllTables(b db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Destroys all data in both tables before callbacks are told.
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.k("DROP TABLE IF EXISTS `PagedConversationModel`");
+                    db.execSQL("DROP TABLE IF EXISTS `PagedConversationModel`");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "DROP TABLE IF EXISTS `PagedConversationModel`");
                 }
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.k("DROP TABLE IF EXISTS `NextPageUrlModel`");
+                    db.execSQL("DROP TABLE IF EXISTS `NextPageUrlModel`");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "DROP TABLE IF EXISTS `NextPageUrlModel`");
                 }
@@ -142,23 +143,23 @@ extends MyConversationsDb {
                 if (MyConversationsDb_Impl.this.mCallbacks != null) {
                     int n = MyConversationsDb_Impl.this.mCallbacks.size();
                     for (int i = 0; i < n; ++i) {
-                        ((RoomDatabase.Callback)MyConversationsDb_Impl.this.mCallbacks.get(i)).b(db);
+                        ((RoomDatabase.Callback)MyConversationsDb_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            protected void onCreate(b db) {
+            protected void onCreate(SupportSQLiteDatabase db) {
                 if (MyConversationsDb_Impl.this.mCallbacks != null) {
                     int n = MyConversationsDb_Impl.this.mCallbacks.size();
                     for (int i = 0; i < n; ++i) {
-                        ((RoomDatabase.Callback)MyConversationsDb_Impl.this.mCallbacks.get(i)).a(db);
+                        ((RoomDatabase.Callback)MyConversationsDb_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(b db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // mDatabase is assigned before the tracker starts and before callbacks, so both
                 // see the opened db.
                 MyConversationsDb_Impl.this.mDatabase = db;
@@ -166,53 +167,53 @@ extends MyConversationsDb {
                 if (MyConversationsDb_Impl.this.mCallbacks != null) {
                     int n = MyConversationsDb_Impl.this.mCallbacks.size();
                     for (int i = 0; i < n; ++i) {
-                        ((RoomDatabase.Callback)MyConversationsDb_Impl.this.mCallbacks.get(i)).c(db);
+                        ((RoomDatabase.Callback)MyConversationsDb_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(b db) {
-                androidx.room.v.c.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(b db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The capacity of 14 matches the 14 columns of PagedConversationModel.
-                HashMap<String, g.a> hashMap = new HashMap<String, g.a>(14);
+                HashMap<String, TableInfo.Column> hashMap = new HashMap<String, TableInfo.Column>(14);
                 // The boolean follows NOT NULL in the CREATE statement. It is false only for next
                 // and adImageUrl, and the 1 after it marks id as the primary key.
-                hashMap.put("id", new g.a("id", "TEXT", true, 1, null, 1));
-                hashMap.put("ad", new g.a("ad", "TEXT", true, 0, null, 1));
-                hashMap.put("respondent", new g.a("respondent", "TEXT", true, 0, null, 1));
-                hashMap.put("messages", new g.a("messages", "TEXT", true, 0, null, 1));
-                hashMap.put("isObserved", new g.a("isObserved", "INTEGER", true, 0, null, 1));
-                hashMap.put("isArchived", new g.a("isArchived", "INTEGER", true, 0, null, 1));
-                hashMap.put("isReadOnly", new g.a("isReadOnly", "INTEGER", true, 0, null, 1));
-                hashMap.put("unreadCount", new g.a("unreadCount", "INTEGER", true, 0, null, 1));
-                hashMap.put("hasAttachment", new g.a("hasAttachment", "INTEGER", true, 0, null, 1));
-                hashMap.put("cvAttached", new g.a("cvAttached", "INTEGER", true, 0, null, 1));
-                hashMap.put("timestamp", new g.a("timestamp", "INTEGER", true, 0, null, 1));
-                hashMap.put("next", new g.a("next", "TEXT", false, 0, null, 1));
-                hashMap.put("isOnline", new g.a("isOnline", "INTEGER", true, 0, null, 1));
-                hashMap.put("adImageUrl", new g.a("adImageUrl", "TEXT", false, 0, null, 1));
-                HashSet<g.b> hashSet = new HashSet<g.b>(0);
-                HashSet<g.d> hashSet2 = new HashSet<g.d>(0);
-                g expected = new g("PagedConversationModel", hashMap, hashSet, hashSet2);
-                g existing = g.a(db, "PagedConversationModel");
+                hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                hashMap.put("ad", new TableInfo.Column("ad", "TEXT", true, 0, null, 1));
+                hashMap.put("respondent", new TableInfo.Column("respondent", "TEXT", true, 0, null, 1));
+                hashMap.put("messages", new TableInfo.Column("messages", "TEXT", true, 0, null, 1));
+                hashMap.put("isObserved", new TableInfo.Column("isObserved", "INTEGER", true, 0, null, 1));
+                hashMap.put("isArchived", new TableInfo.Column("isArchived", "INTEGER", true, 0, null, 1));
+                hashMap.put("isReadOnly", new TableInfo.Column("isReadOnly", "INTEGER", true, 0, null, 1));
+                hashMap.put("unreadCount", new TableInfo.Column("unreadCount", "INTEGER", true, 0, null, 1));
+                hashMap.put("hasAttachment", new TableInfo.Column("hasAttachment", "INTEGER", true, 0, null, 1));
+                hashMap.put("cvAttached", new TableInfo.Column("cvAttached", "INTEGER", true, 0, null, 1));
+                hashMap.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                hashMap.put("next", new TableInfo.Column("next", "TEXT", false, 0, null, 1));
+                hashMap.put("isOnline", new TableInfo.Column("isOnline", "INTEGER", true, 0, null, 1));
+                hashMap.put("adImageUrl", new TableInfo.Column("adImageUrl", "TEXT", false, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> hashSet = new HashSet<TableInfo.ForeignKey>(0);
+                HashSet<TableInfo.Index> hashSet2 = new HashSet<TableInfo.Index>(0);
+                TableInfo expected = new TableInfo("PagedConversationModel", hashMap, hashSet, hashSet2);
+                TableInfo existing = TableInfo.read(db, "PagedConversationModel");
                 // Returns on the first mismatch, so NextPageUrlModel is not checked when this
                 // table fails.
                 if (!expected.equals(existing)) {
                     return new RoomOpenHelper.ValidationResult(false, "PagedConversationModel(com.syletia.chat.database.PagedConversationModel).\n Expected:\n" + expected + "\n Found:\n" + existing);
                 }
                 // The capacity of 2 matches the two columns, id and next.
-                HashMap<String, g.a> hashMap2 = new HashMap<String, g.a>(2);
-                hashMap2.put("id", new g.a("id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("next", new g.a("next", "TEXT", false, 0, null, 1));
-                HashSet<g.b> hashSet3 = new HashSet<g.b>(0);
-                HashSet<g.d> hashSet4 = new HashSet<g.d>(0);
-                g expectedNextPage = new g("NextPageUrlModel", hashMap2, hashSet3, hashSet4);
-                g existingNextPage = g.a(db, "NextPageUrlModel");
+                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<String, TableInfo.Column>(2);
+                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap2.put("next", new TableInfo.Column("next", "TEXT", false, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> hashSet3 = new HashSet<TableInfo.ForeignKey>(0);
+                HashSet<TableInfo.Index> hashSet4 = new HashSet<TableInfo.Index>(0);
+                TableInfo expectedNextPage = new TableInfo("NextPageUrlModel", hashMap2, hashSet3, hashSet4);
+                TableInfo existingNextPage = TableInfo.read(db, "NextPageUrlModel");
                 // Only reached when PagedConversationModel matched. The message names the table
                 // that failed.
                 if (!expectedNextPage.equals(existingNextPage)) {
@@ -222,14 +223,14 @@ extends MyConversationsDb {
             }
 
             @Override
-            public void onPostMigrate(b db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
         }, "28a297370de5fd610021d55801288b14", "35d7dc0fb07038e5bee791adf5fba4c9");
-        c.b.a builder = c.b.a(configuration.b);
-        builder.c(configuration.c);
-        builder.b(openHelper);
-        c.b helperConfiguration = builder.a();
-        return configuration.a.a(helperConfiguration);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        builder.name(configuration.name);
+        builder.callback(openHelper);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = builder.build();
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
     @Override
