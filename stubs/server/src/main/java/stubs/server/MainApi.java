@@ -35,7 +35,13 @@ final class MainApi extends Service {
         route("GET", V1 + "homescreen", this::homescreen);
         route("GET", V1 + "offers/multiple", this::multiple);
         route("GET", V1 + "offers/metadata/search-categories", this::categoryCounters);
+        route("GET", V1 + "offers/count", this::count);
+        route("GET", V1 + "offers/feed-the-dog", this::feedTheDog);
         route("GET", V1 + "offers/{id}", this::offer);
+        route("GET", V1 + "offers/{id}/suggested", this::suggested);
+        route("GET", V1 + "offers/{id}/page-views", this::pageViews);
+        route("GET", V1 + "users/{id}/flagged-offers", this::flaggedOffers);
+        route("GET", V1 + "friendly-links/query-params/{path}", this::friendlyLink);
         route("GET", V1 + "users/me", r -> Http.data(profile(r, member(r), true)));
         route("GET", V1 + "users/me/counters", this::counters);
         route("GET", V1 + "users/me/wallet/summary", this::wallet);
@@ -72,6 +78,15 @@ final class MainApi extends Service {
                 t = store.issueToken(u.id, scope);
                 break;
             }
+            case "i2token": {
+                // the code of an SMS sent for this device (user/smsverification/request); it logs in the phone's account
+                String deviceId = r.field("device_id") != null ? r.field("device_id") : r.headers.get("X-Device-Id");
+                Store.SmsCode code = store.takeSmsCode(String.valueOf(r.field("token")), deviceId, null);
+                Store.User u = code == null ? null : store.userByLogin(code.phone);
+                if (u == null) throw oauthError("invalid_grant", "Invalid or expired code");
+                t = store.issueToken(u.id, scope);
+                break;
+            }
             case "refresh_token":
                 t = store.refresh(String.valueOf(r.field("refresh_token")));
                 if (t == null) throw oauthError("invalid_grant", "Invalid refresh token");
@@ -85,10 +100,13 @@ final class MainApi extends Service {
                 break;
             }
             case "code":
-            case "i2token":
             case "facebook":
-            case "google":
+            case "google": {
+                // code, facebook_token or google_token: no sign-in service here hands such a token out
+                String field = "code".equals(grant) ? "code" : grant + "_token";
+                if (r.field(field) == null || r.field(field).isEmpty()) throw oauthError("invalid_request", field + " is required");
                 throw oauthError("invalid_grant", "This server issued no such " + grant + " token");
+            }
             default:
                 throw oauthError("unsupported_grant_type", "Unknown grant type " + grant);
         }
@@ -152,6 +170,12 @@ final class MainApi extends Service {
         return Http.data(data);
     }
 
+    /** The device the request comes from: the X-Device-Id header the OAuth client sends, or a device_id field. */
+    static String deviceId(Http.Request r) {
+        String header = r.headers.get("X-Device-Id");
+        return header != null && !header.isEmpty() ? header : r.field("device_id");
+    }
+
     private JsonArray categories() {
         JsonArray out = new JsonArray();
         for (Store.Category c : store.categories()) {
@@ -183,6 +207,15 @@ final class MainApi extends Service {
                 return c == null ? Double.MAX_VALUE : Store.km(la, lo, c.lat, c.lon);
             }));
         }
+        String session = r.param("session");
+        if (session != null) {
+            // ads of the categories this session looked at most recently come first (stable sort keeps the order above)
+            List<Integer> liked = store.sessionCategories(session);
+            ads.sort(Comparator.comparingInt(a -> {
+                for (int i = 0; i < liked.size(); i++) if (store.inCategory(a.categoryId, liked.get(i))) return i;
+                return liked.size();
+            }));
+        }
         return adList(r, ads);
     }
 
@@ -203,6 +236,147 @@ final class MainApi extends Service {
         o.add("data", ad(r, ad));
         o.add("metadata", new JsonObject());
         return Http.json(o);
+    }
+
+    private Store.Ad adOf(Http.Request r) {
+        Store.Ad ad = store.ad(Long.parseLong(r.path("id")));
+        if (ad == null) throw new Http.Fail(404, "Not found", "no ad " + r.path("id"));
+        return ad;
+    }
+
+    private Http.Response suggested(Http.Request r) {
+        return adList(r, store.suggested(adOf(r), r.param("session")).stream().limit(r.intParam("limit", 10)).collect(Collectors.toList()));
+    }
+
+    private Http.Response pageViews(Http.Request r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("views", adOf(r).views);
+        return Http.json(o);
+    }
+
+    private Http.Response flaggedOffers(Http.Request r) {
+        Store.User u = store.user(r.path("id"));
+        if (u == null || u.anonymous) throw new Http.Fail(404, "Not found", "no user " + r.path("id"));
+        return adList(r, store.flagged(u.id).stream().limit(10).collect(Collectors.toList()));
+    }
+
+    /** The charity listing: active ads of the sellers named in the seed's feed_the_dog.user_ids, in the region given. */
+    private Http.Response feedTheDog(Http.Request r) {
+        List<String> sellers = new ArrayList<>();
+        JsonArray ids = store.config.feedTheDog.getAsJsonArray("user_ids");
+        if (ids != null) ids.forEach(e -> sellers.add(e.getAsString()));
+        Map<String, List<String>> q = new LinkedHashMap<>();
+        if (r.param("region_id") != null) q.put("region_id", List.of(r.param("region_id")));
+        return adList(r, store.search(q, false).stream().filter(a -> sellers.contains(a.userId)).collect(Collectors.toList()));
+    }
+
+    /** The search's filters alone: the query without paging, sorting, facets and the session. */
+    private static Map<String, String> filters(Map<String, List<String>> query) {
+        Map<String, String> out = new LinkedHashMap<>();
+        query.forEach((k, v) -> {
+            if (!List.of("offset", "limit", "page", "sort_by", "facets", "session").contains(k) && !v.isEmpty() && !v.get(0).isEmpty()) {
+                out.put(k, v.get(0));
+            }
+        });
+        return out;
+    }
+
+    /**
+     * How many ads offers/ finds for the same filters; the caller's saved search with those filters; when none is
+     * found, the categories that have ads under the other filters and the smallest wider distance that finds some.
+     */
+    private Http.Response count(Http.Request r) {
+        int count = store.search(r.query, false).size();
+        JsonObject data = new JsonObject();
+        data.addProperty("count", count);
+        Store.User u = store.userByAccessToken(r.bearer());
+        Map<String, String> filters = filters(r.query);
+        if (u != null) {
+            store.savedSearches(u.id).stream().filter(s -> s.params.equals(filters)).findFirst()
+                    .ifPresent(s -> data.addProperty("observed_search_id", s.id));
+        }
+        if (count == 0) {
+            JsonObject noResult = new JsonObject();
+            JsonArray suggestions = new JsonArray();
+            store.search(r.query, true).stream().collect(Collectors.groupingBy(a -> a.categoryId, LinkedHashMap::new, Collectors.counting()))
+                    .forEach((id, n) -> {
+                        JsonObject c = new JsonObject();
+                        c.addProperty("total_ads", n);
+                        c.addProperty("category_id", String.valueOf(id));
+                        c.addProperty("name", store.category(id) == null ? "" : store.category(id).name);
+                        suggestions.add(c);
+                    });
+            noResult.add("suggestions", suggestions);
+            if (r.param("city_id") != null) {
+                for (int km : new int[] {5, 10, 15, 30, 50, 75, 100}) {
+                    if (r.param("distance") != null && Double.parseDouble(r.param("distance")) >= km) continue;
+                    Map<String, List<String>> wider = new LinkedHashMap<>(r.query);
+                    wider.put("distance", List.of(String.valueOf(km)));
+                    int found = store.search(wider, false).size();
+                    if (found == 0) continue;
+                    JsonObject distance = new JsonObject();
+                    distance.addProperty("approx_results_count", found);
+                    distance.addProperty("distance", km);
+                    noResult.add("distance", distance);
+                    break;
+                }
+            }
+            data.add("no_result", noResult);
+        }
+        return Http.data(data);
+    }
+
+    /** A place or category name as friendly links write it: lower case, dashes for spaces. */
+    static String slug(String name) {
+        return name.toLowerCase(Locale.ROOT).trim().replaceAll("[\\s,]+", "-");
+    }
+
+    /**
+     * A friendly link's path (segments joined by commas): category slugs, a region or city slug, "q-WORDS" for a text
+     * search. Gives the search parameters (plus the link's own query) and the place's names; 404 for an unknown segment.
+     */
+    private Http.Response friendlyLink(Http.Request r) {
+        JsonObject params = new JsonObject();
+        JsonObject location = new JsonObject();
+        for (String segment : r.path("path").split(",")) {
+            String s = segment.trim();
+            if (s.isEmpty()) continue;
+            if (s.startsWith("q-")) {
+                params.addProperty("query", s.substring(2).replace('-', ' '));
+                continue;
+            }
+            String key = slug(s);
+            Store.Category cat = store.categories().stream().filter(c -> slug(c.name).equals(key) || String.valueOf(c.id).equals(key)).findFirst().orElse(null);
+            Store.City city = store.cities().stream().filter(c -> slug(c.name).equals(key)).findFirst().orElse(null);
+            Store.Region region = store.regions().stream().filter(g -> slug(g.name).equals(key)).findFirst().orElse(null);
+            if (cat != null) {
+                params.addProperty("category_id", String.valueOf(cat.id));
+            } else if (city != null) {
+                params.addProperty("city_id", String.valueOf(city.id));
+                params.addProperty("region_id", String.valueOf(city.regionId));
+                location.add("city", name(city.name));
+                Store.Region of = store.region(city.regionId);
+                if (of != null) location.add("region", name(of.name));
+            } else if (region != null) {
+                params.addProperty("region_id", String.valueOf(region.id));
+                location.add("region", name(region.name));
+            } else {
+                throw new Http.Fail(404, "Not found", "no category or place \"" + s + "\"");
+            }
+        }
+        r.query.forEach((k, v) -> {
+            if (!v.isEmpty() && !params.has(k)) params.addProperty(k, v.get(0));
+        });
+        JsonObject o = new JsonObject();
+        o.add("params", params);
+        o.add("location", location);
+        return Http.json(o);
+    }
+
+    private static JsonObject name(String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        return o;
     }
 
     /** One page of ads (offset/limit or page) with total, facets and links to the neighbouring pages. */

@@ -27,6 +27,9 @@ final class Monetization extends Service {
         route("GET", V1 + "paid-categories/{id}", this::packets);
         route("GET", V1 + "vas-list", this::vases);
         route("GET", V1 + "topupaccount-list", this::topUps);
+        route("GET", V1 + "nnlpacket/zones", this::zones);
+        route("GET", V1 + "nnlpacket/variants", this::variants);
+        route("GET", V1 + "pricing", this::pricing);
         route("POST", V1 + "users/me/offers/{id}/activate", r -> activate(r, "activated"));
         route("POST", V1 + "users/me/offers/{id}/extend", r -> activate(r, "extended"));
         route("GET", V1 + "users/me/invoice-data", this::invoice);
@@ -53,8 +56,12 @@ final class Monetization extends Service {
 
     /** The price of a product id: a packet, a promotion or a top-up from the seed; null when unknown. */
     private JsonObject product(String id) {
+        return product(store, id);
+    }
+
+    static JsonObject product(Store store, String id) {
         for (String list : new String[] {"packets", "vases", "topups"}) {
-            for (JsonElement e : cfg().getAsJsonArray(list)) {
+            for (JsonElement e : store.config.monetization.getAsJsonArray(list)) {
                 JsonObject o = e.getAsJsonObject();
                 String pid = o.has("product_id") ? o.get("product_id").getAsString() : o.get("id").getAsString();
                 if (pid.equals(id)) return o;
@@ -202,9 +209,13 @@ final class Monetization extends Service {
         return Http.data(data);
     }
 
+    static String money(double value, String unit) {
+        return (value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value)) + " " + unit;
+    }
+
     private static JsonObject price(double value, String unit) {
         JsonObject o = new JsonObject();
-        o.addProperty("formatted", (value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value)) + " " + unit);
+        o.addProperty("formatted", money(value, unit));
         o.addProperty("raw", (int) Math.round(value * 100));
         return o;
     }
@@ -270,6 +281,266 @@ final class Monetization extends Service {
         JsonObject data = new JsonObject();
         data.add("topupaccount_list", list);
         return Http.data(data);
+    }
+
+    // ---- packets by zone, and the price list of a basket
+
+    /** The packet of a product id, or 404. */
+    private JsonObject packet(String id) {
+        for (JsonElement e : cfg().getAsJsonArray("packets")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new Http.Fail(404, "Not found", "no packet " + id);
+    }
+
+    private Store.Ad ownAd(Store.User u, String adId) {
+        if (adId == null || adId.isEmpty()) return null;
+        Store.Ad ad = store.ad(Long.parseLong(adId));
+        if (ad == null || !ad.userId.equals(u.id)) throw new Http.Fail(404, "Not found", "no ad " + adId + " of yours");
+        return ad;
+    }
+
+    /** A zone id: "country", or "region-{id}" of a region in the store; null for none; 400 for an unknown one. */
+    private Store.Region zone(String zoneId) {
+        if (zoneId == null || zoneId.isEmpty() || "country".equals(zoneId)) return null;
+        Store.Region g = zoneId.startsWith("region-") ? store.region(Integer.parseInt(zoneId.substring(7))) : null;
+        if (g == null) throw new Http.Fail(400, "Bad request", "no zone " + zoneId);
+        return g;
+    }
+
+    /** A packet's price in a zone: the whole country at full price, one region at the seed's region_price_factor. */
+    private double zonePrice(JsonObject packet, Store.Region zone) {
+        double factor = zone == null || !cfg().has("region_price_factor") ? 1 : cfg().get("region_price_factor").getAsDouble();
+        return Math.round(packet.get("price").getAsDouble() * factor * 100) / 100.0;
+    }
+
+    /** The whole country, or one region (the ad's region first). */
+    private Http.Response zones(Http.Request r) {
+        Store.User u = member(r);
+        packet(String.valueOf(r.param("packet_id")));
+        Store.Ad ad = ownAd(u, r.param("ad_id"));
+        Store.City city = ad == null ? null : store.city(ad.cityId);
+        JsonArray regions = new JsonArray();
+        List<Store.Region> all = store.regions();
+        all.sort(java.util.Comparator.comparingInt(g -> city != null && g.id == city.regionId ? 0 : 1));
+        for (Store.Region g : all) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", "region-" + g.id);
+            o.addProperty("label", g.name);
+            regions.add(o);
+        }
+        JsonObject country = new JsonObject();
+        country.addProperty("id", "country");
+        country.addProperty("label", "Цялата страна");
+        country.addProperty("type", "whole_country");
+        JsonObject region = new JsonObject();
+        region.addProperty("label", "Една област");
+        region.addProperty("type", "whole_region");
+        region.add("zones", regions);
+        JsonArray zones = new JsonArray();
+        zones.add(country);
+        zones.add(region);
+        JsonObject data = new JsonObject();
+        data.add("zones", zones);
+        return Http.data(data);
+    }
+
+    private JsonArray rootCategories(JsonObject packet, boolean withSubs) {
+        JsonArray out = new JsonArray();
+        for (JsonElement c : packet.getAsJsonArray("categories")) {
+            Store.Category cat = store.category(c.getAsInt());
+            JsonObject o = new JsonObject();
+            o.addProperty("id", c.getAsInt());
+            o.addProperty("label", cat == null ? "" : cat.name);
+            if (withSubs) {
+                JsonArray subs = new JsonArray();
+                for (Store.Category s : store.categories()) {
+                    if (s.parentId == null || s.parentId != c.getAsInt()) continue;
+                    JsonObject so = new JsonObject();
+                    so.addProperty("id", s.id);
+                    so.addProperty("label", s.name);
+                    subs.add(so);
+                }
+                o.add("categories", subs);
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * The packets covering the same categories as packet_id, priced for the zone: total and per ad. The app's
+     * VariantType.from(type, packet_type) is not in the tree; type is "packet", packet_type the seed packet's type.
+     */
+    private Http.Response variants(Http.Request r) {
+        Store.User u = member(r);
+        JsonObject asked = packet(String.valueOf(r.param("packet_id")));
+        Store.Ad ad = ownAd(u, r.param("ad_id"));
+        Store.Region zone = zone(r.param("zone_id"));
+        JsonArray data = new JsonArray();
+        for (JsonElement e : cfg().getAsJsonArray("packets")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.get("categories").equals(asked.get("categories"))) continue;
+            int capacity = p.get("capacity").getAsInt();
+            double total = zonePrice(p, zone);
+            JsonObject feature = new JsonObject();
+            feature.addProperty("key", "ads");
+            feature.addProperty("label", capacity + " обяви за 30 дни");
+            feature.addProperty("visible", true);
+            JsonArray features = new JsonArray();
+            features.add(feature);
+            JsonObject pricing = new JsonObject();
+            pricing.add("total", formatted(total));
+            pricing.add("unit", formatted(Math.round(total / capacity * 100) / 100.0));
+            JsonObject o = new JsonObject();
+            o.addProperty("product_id", p.get("id").getAsString());
+            o.addProperty("type", "packet");
+            o.addProperty("packet_type", p.get("type").getAsString());
+            o.addProperty("capacity", capacity);
+            o.addProperty("label", p.get("label").getAsString());
+            o.addProperty("duration", 30);
+            o.add("features", features);
+            o.add("pricing", pricing);
+            o.add("categories", rootCategories(p, true));
+            if (r.param("zone_id") != null) {
+                JsonObject z = new JsonObject();
+                z.addProperty("id", r.param("zone_id"));
+                z.addProperty("label", zone == null ? "Цялата страна" : zone.name);
+                o.add("zone", z);
+            }
+            data.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        if (ad != null) {
+            JsonObject meta = new JsonObject();
+            meta.addProperty("ad_title", ad.title);
+            o.add("metadata", meta);
+        }
+        return Http.json(o);
+    }
+
+    private JsonObject formatted(double value) {
+        JsonObject regular = new JsonObject();
+        regular.addProperty("formatted", money(value, store.config.currencyLabel));
+        JsonObject o = new JsonObject();
+        o.add("regular", regular);
+        return o;
+    }
+
+    /**
+     * The basket of product_ids[] (at most one packet, promotions, at most one top-up) with its total per payment
+     * provider of the seed: the wallet only when the account's credit covers it (and never for a top-up).
+     */
+    private Http.Response pricing(Http.Request r) {
+        Store.User u = member(r);
+        Store.Ad ad = ownAd(u, r.param("ad_id"));
+        Store.Region zone = zone(r.param("zone_id"));
+        JsonObject products = new JsonObject(), prices = new JsonObject();
+        JsonArray vases = new JsonArray(), vasPrices = new JsonArray();
+        double total = 0;
+        boolean topUp = false;
+        List<String> ids = r.query.getOrDefault("product_ids[]", List.of());
+        if (ids.isEmpty()) throw new Http.Fail(400, "Bad request", "product_ids[] is required");
+        for (String id : ids) {
+            JsonObject p = product(id);
+            if (p == null) throw new Http.Fail(400, "Bad request", "unknown product " + id);
+            if (p.has("capacity")) {
+                double price = zonePrice(p, zone);
+                total += price;
+                JsonObject packetInfo = new JsonObject();
+                packetInfo.addProperty("id", id);
+                packetInfo.addProperty("label", p.get("label").getAsString());
+                packetInfo.addProperty("type", p.get("type").getAsString());
+                JsonObject variant = new JsonObject();
+                variant.addProperty("product_id", id);
+                variant.addProperty("type", "packet");
+                variant.addProperty("capacity", p.get("capacity").getAsInt());
+                variant.add("root_categories", rootCategories(p, false));
+                variant.add("packet", packetInfo);
+                if (r.param("zone_id") != null) {
+                    JsonObject z = new JsonObject();
+                    z.addProperty("id", r.param("zone_id"));
+                    z.addProperty("label", zone == null ? "Цялата страна" : zone.name);
+                    variant.add("zone", z);
+                }
+                products.add("packet_variant", variant);
+                JsonObject pv = new JsonObject();
+                pv.addProperty("product_id", id);
+                pv.add("total", rawPrice(price));
+                pv.add("unit", rawPrice(Math.round(price / p.get("capacity").getAsInt() * 100) / 100.0));
+                prices.add("packet_variant", pv);
+            } else if (p.has("bonus")) {
+                topUp = true;
+                total += p.get("price").getAsDouble();
+                JsonObject t = new JsonObject();
+                t.addProperty("product_id", id);
+                t.addProperty("label", p.get("label").getAsString());
+                products.add("topupaccount", t);
+                prices.add("topupaccount", bundlePrice(id, p.get("price").getAsDouble()));
+            } else {
+                total += p.get("price").getAsDouble();
+                JsonObject v = new JsonObject();
+                v.addProperty("product_id", id);
+                v.addProperty("type", p.get("type").getAsString());
+                v.addProperty("label", p.get("label").getAsString());
+                v.addProperty("duration", p.get("duration").getAsString());
+                vases.add(v);
+                vasPrices.add(bundlePrice(id, p.get("price").getAsDouble()));
+            }
+        }
+        if (!vases.isEmpty()) {
+            products.add("vas_list", vases);
+            prices.add("vas_list", vasPrices);
+        }
+        double credit = u.wallet + u.bonus;
+        JsonArray regular = new JsonArray();
+        boolean defaultGiven = false;
+        for (JsonElement e : cfg().getAsJsonArray("providers")) {
+            JsonObject p = e.getAsJsonObject();
+            boolean wallet = "account".equals(p.get("id").getAsString());
+            boolean enabled = !wallet || (!topUp && credit >= total);
+            JsonObject totalPrice = new JsonObject();
+            totalPrice.add("regular", rawPrice(total).getAsJsonObject("regular"));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", p.get("id").getAsString());
+            o.addProperty("title", p.get("title").getAsString());
+            if (wallet) o.addProperty("subtitle", "Наличност: " + money(credit, store.config.currencyLabel));
+            o.addProperty("icon_name", p.get("icon_name").getAsString());
+            o.addProperty("enabled", enabled);
+            o.addProperty("default", enabled && !defaultGiven);
+            defaultGiven |= enabled;
+            o.add("total_price", totalPrice);
+            o.add("pricing", prices);
+            o.addProperty("invoice_data_required", "company".equals(store.invoice(u.id).get("type")));
+            regular.add(o);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("wallet_credits", money(u.wallet, store.config.currencyLabel));
+        user.addProperty("promo_points", money(u.bonus, store.config.currencyLabel));
+        JsonObject providers = new JsonObject();
+        providers.add("regular", regular);
+        JsonObject data = new JsonObject();
+        data.add("user", user);
+        data.add("products", products);
+        data.add("providers", providers);
+        if (ad != null) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", ad.id);
+            a.addProperty("title", ad.title);
+            data.add("ad", a);
+        }
+        return Http.data(data);
+    }
+
+    private JsonObject rawPrice(double value) {
+        JsonObject o = new JsonObject();
+        o.add("regular", price(value, store.config.currencyLabel));
+        return o;
+    }
+
+    private JsonObject bundlePrice(String id, double value) {
+        JsonObject o = rawPrice(value);
+        o.addProperty("product_id", id);
+        return o;
     }
 
     // ---- activating ads

@@ -86,8 +86,6 @@ final class Shops extends Service {
     /** The shop's recommended ads: its active ads most observed, then most viewed. */
     private Http.Response flagged(Http.Request r) {
         Store.User u = owner(r.path("ownerId"));
-        List<Store.Ad> list = store.adsOf(u.id, "active");
-        list.sort(Comparator.comparingInt((Store.Ad a) -> store.observers(a.id)).thenComparingInt(a -> a.views).reversed());
-        return ads.adList(r, list.stream().limit(10).collect(Collectors.toList()));
+        return ads.adList(r, store.flagged(u.id).stream().limit(10).collect(Collectors.toList()));
     }
 }

@@ -38,11 +38,15 @@ public final class Store {
         public JsonObject versions = new JsonObject();
         /** Settings of the other services, kept in the field names their clients read: delivery, monetization, ad config, flags. */
         public JsonObject delivery = new JsonObject(), monetization = new JsonObject(), baxter = new JsonObject(), laquesis = new JsonObject();
+        /** The charity listing's sellers, and the old (i2) gateway's settings such as the deactivate reasons. */
+        public JsonObject feedTheDog = new JsonObject(), i2 = new JsonObject();
     }
 
     public static final class Region { public int id; public String name; }
 
     public static final class City { public int id, regionId; public String name; public double lat, lon; }
+
+    public static final class District { public int id, cityId; public String name; }
 
     public static final class Category { public int id; public Integer parentId; public String name, type = "default"; }
 
@@ -53,7 +57,13 @@ public final class Store {
         public String id, email, password, name, phone, created, language, deviceId;
         public boolean business, anonymous;
         public double wallet, bonus;
+        /** Profile settings: photo shown, phone confirmed by SMS, and the account/notification settings as sent. */
+        public boolean showPhoto, phoneVerified;
+        public final Map<String, String> settings = new LinkedHashMap<>();
     }
+
+    /** An SMS code sent (nowhere: test code reads it with {@link #pendingSmsCode}) to a phone, for a device or an account. */
+    public static final class SmsCode { public String code, phone, deviceId, userId; public long expiresAt; }
 
     public static final class Ad {
         public long id;
@@ -122,6 +132,7 @@ public final class Store {
         Config config = new Config();
         List<Region> regions = new ArrayList<>();
         List<City> cities = new ArrayList<>();
+        List<District> districts = new ArrayList<>();
         List<Category> categories = new ArrayList<>();
         List<ParamDef> params = new ArrayList<>();
         List<User> users = new ArrayList<>();
@@ -134,6 +145,7 @@ public final class Store {
     public final Config config;
     final Map<Integer, Region> regions = new LinkedHashMap<>();
     final Map<Integer, City> cities = new LinkedHashMap<>();
+    final Map<Integer, District> districts = new LinkedHashMap<>();
     final Map<Integer, Category> categories = new LinkedHashMap<>();
     final Map<String, ParamDef> params = new LinkedHashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
@@ -156,11 +168,22 @@ public final class Store {
     final Map<String, Long> reviewsReadAt = new LinkedHashMap<>();
     /** Card-payment sessions: id to the client id that opened it. */
     final Map<String, String> paySessions = new LinkedHashMap<>();
+    /** Per long session (the app's "session" parameter): the ads it was shown suggestions for, in order. */
+    final Map<String, Set<Long>> sessionAds = new LinkedHashMap<>();
+    /** Per ad: page views by day (yyyy-MM-dd). */
+    final Map<Long, Map<String, Integer>> dailyViews = new LinkedHashMap<>();
+    final List<SmsCode> smsCodes = new ArrayList<>();
+    /** Per device (or user): the surveys it answered; per i2 feedback form: the fields sent. */
+    final Map<String, Set<String>> surveysAnswered = new LinkedHashMap<>();
+    final List<Map<String, String>> appFeedback = new ArrayList<>();
+    /** Per user: the file id of the active CV. */
+    final Map<String, String> cvs = new LinkedHashMap<>();
 
     private Store(Seed seed) {
         config = seed.config;
         seed.regions.forEach(r -> regions.put(r.id, r));
         seed.cities.forEach(c -> cities.put(c.id, c));
+        seed.districts.forEach(d -> districts.put(d.id, d));
         seed.categories.forEach(c -> categories.put(c.id, c));
         seed.params.forEach(p -> params.put(p.key, p));
         seed.users.forEach(u -> users.put(u.id, u));
@@ -288,6 +311,22 @@ public final class Store {
         return regions.get(id);
     }
 
+    public synchronized List<Region> regions() {
+        return new ArrayList<>(regions.values());
+    }
+
+    public synchronized List<City> citiesOf(int regionId) {
+        return cities.values().stream().filter(c -> c.regionId == regionId).collect(Collectors.toList());
+    }
+
+    public synchronized List<District> districtsOf(int cityId) {
+        return districts.values().stream().filter(d -> d.cityId == cityId).collect(Collectors.toList());
+    }
+
+    public synchronized List<City> cities() {
+        return new ArrayList<>(cities.values());
+    }
+
     public synchronized ParamDef paramDef(String key) {
         return params.get(key);
     }
@@ -307,9 +346,53 @@ public final class Store {
         return ad;
     }
 
-    /** Counts one view of the ad's page. */
+    /** Counts one view of the ad's page, also under today's date. */
     public synchronized void viewed(Ad ad) {
         ad.views++;
+        dailyViews.computeIfAbsent(ad.id, k -> new LinkedHashMap<>()).merge(java.time.LocalDate.now().toString(), 1, Integer::sum);
+    }
+
+    /** Page views of the ad by day. */
+    public synchronized Map<String, Integer> dailyViews(long adId) {
+        return new LinkedHashMap<>(dailyViews.getOrDefault(adId, Map.of()));
+    }
+
+    /** A user's active ads that buyers care most about: most observed, then most viewed. */
+    public synchronized List<Ad> flagged(String userId) {
+        List<Ad> list = adsOf(userId, "active");
+        list.sort(Comparator.comparingInt((Ad a) -> observers(a.id)).thenComparingInt(a -> a.views).reversed());
+        return list;
+    }
+
+    /**
+     * Ads like the given one: active ads of its category (then of its parent category), nearest to its city first;
+     * the ad itself and ads already suggested to the same session are left out. The session remembers the ad.
+     */
+    public synchronized List<Ad> suggested(Ad ad, String session) {
+        Set<Long> seen = session == null ? new HashSet<>() : sessionAds.computeIfAbsent(session, k -> new LinkedHashSet<>());
+        Category cat = categories.get(ad.categoryId);
+        int scope = cat != null && cat.parentId != null ? cat.parentId : ad.categoryId;
+        City from = cities.get(ad.cityId);
+        List<Ad> out = ads.values().stream().filter(a -> "active".equals(a.status) && a.id != ad.id && !seen.contains(a.id)
+                && inCategory(a.categoryId, scope)).collect(Collectors.toList());
+        out.sort(Comparator.comparingInt((Ad a) -> a.categoryId == ad.categoryId ? 0 : 1).thenComparingDouble(a -> {
+            City c = cities.get(a.cityId);
+            return from == null || c == null ? Double.MAX_VALUE : km(from.lat, from.lon, c.lat, c.lon);
+        }));
+        seen.add(ad.id);
+        return out;
+    }
+
+    /** Categories of the ads a long session asked suggestions for, most recent first. */
+    public synchronized List<Integer> sessionCategories(String session) {
+        List<Integer> out = new ArrayList<>();
+        List<Long> seen = new ArrayList<>(sessionAds.getOrDefault(session, Set.of()));
+        java.util.Collections.reverse(seen);
+        for (long id : seen) {
+            Ad a = ads.get(id);
+            if (a != null && !out.contains(a.categoryId)) out.add(a.categoryId);
+        }
+        return out;
     }
 
     /**
@@ -697,6 +780,48 @@ public final class Store {
     public synchronized boolean removeCard(String userId, String cardId) {
         Card c = cards.get(cardId);
         return c != null && c.userId.equals(userId) && cards.remove(cardId) != null;
+    }
+
+    // ---- SMS codes, CVs
+
+    /** Makes and keeps a 6-digit code for the phone (valid 10 minutes); any earlier code for it ends. */
+    public synchronized SmsCode sendSms(String phone, String deviceId, String userId) {
+        smsCodes.removeIf(c -> c.phone.equals(phone) || c.expiresAt < System.currentTimeMillis());
+        SmsCode c = new SmsCode();
+        c.code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        c.phone = phone;
+        c.deviceId = deviceId;
+        c.userId = userId;
+        c.expiresAt = System.currentTimeMillis() + 600_000;
+        smsCodes.add(c);
+        return c;
+    }
+
+    /** Test hook: the code last sent to a phone, as the user would read it; null when none is pending. */
+    public synchronized String pendingSmsCode(String phone) {
+        return smsCodes.stream().filter(c -> c.phone.equals(phone) && c.expiresAt >= System.currentTimeMillis())
+                .map(c -> c.code).findFirst().orElse(null);
+    }
+
+    /** Uses up a pending code sent for the device or account given; null when it does not match. */
+    public synchronized SmsCode takeSmsCode(String code, String deviceId, String userId) {
+        for (SmsCode c : smsCodes) {
+            boolean mine = (deviceId != null && deviceId.equals(c.deviceId)) || (userId != null && userId.equals(c.userId));
+            if (c.code.equals(code) && mine && c.expiresAt >= System.currentTimeMillis()) {
+                smsCodes.remove(c);
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public synchronized StoredFile cv(String userId) {
+        String id = cvs.get(userId);
+        return id == null ? null : files.get(id);
+    }
+
+    public synchronized void setCv(String userId, StoredFile f) {
+        if (f == null) cvs.remove(userId); else cvs.put(userId, f.id);
     }
 
     public synchronized boolean bindPushToken(String userId, String token) {

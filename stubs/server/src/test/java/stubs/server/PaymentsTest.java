@@ -2,7 +2,10 @@
 package stubs.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStream;
@@ -113,4 +116,25 @@ public class PaymentsTest {
         assertEquals(2.0, data.get("score").getAsDouble(), 0.001);
         assertEquals("poor", data.get("label").getAsString());
     }
+
+    @Test
+    public void basketPriceFollowsTheZoneAndTheWalletPaysOnlyWhatItCovers() throws Exception {
+        String ivan = login("ivan@example.com", "secret1");
+        String v1 = base + "api/v1/";
+        // Ivan holds 12.5 + 5 bonus: enough for a promotion of 6, not for the 30 packet
+        JsonArray cheap = call("GET", v1 + "pricing/?product_ids[]=topads-7&ad_id=5001", ivan, null, null)
+                .getAsJsonObject("data").getAsJsonObject("providers").getAsJsonArray("regular");
+        assertTrue(cheap.get(0).getAsJsonObject().get("enabled").getAsBoolean());
+        JsonObject dear = call("GET", v1 + "pricing/?product_ids[]=p-20&ad_id=5001", ivan, null, null).getAsJsonObject("data");
+        assertFalse(dear.getAsJsonObject("providers").getAsJsonArray("regular").get(0).getAsJsonObject().get("enabled").getAsBoolean());
+        assertEquals(3000, dear.getAsJsonObject("providers").getAsJsonArray("regular").get(1).getAsJsonObject()
+                .getAsJsonObject("total_price").getAsJsonObject("regular").get("raw").getAsInt());
+        // one region costs the seed's share of the whole country
+        JsonObject region = call("GET", v1 + "pricing/?product_ids[]=p-20&ad_id=5001&zone_id=region-1", ivan, null, null).getAsJsonObject("data");
+        assertEquals(1800, region.getAsJsonObject("providers").getAsJsonArray("regular").get(1).getAsJsonObject()
+                .getAsJsonObject("total_price").getAsJsonObject("regular").get("raw").getAsInt());
+        JsonObject zones = call("GET", v1 + "nnlpacket/zones/?packet_id=p-5&ad_id=5001", ivan, null, null).getAsJsonObject("data");
+        assertEquals("region-1", zones.getAsJsonArray("zones").get(1).getAsJsonObject().getAsJsonArray("zones").get(0).getAsJsonObject().get("id").getAsString());
+    }
 }
+

@@ -146,4 +146,51 @@ public class ServicesTest {
         assertEquals("11", category.getAsJsonObject("category").get("id").getAsString());
         assertTrue(suggestions.toString().contains("samsung galaxy a52"));
     }
+
+    @Test
+    public void cvUploadKeepsOneAcceptedFileAndRegionsListTheirCitiesAndDistricts() throws Exception {
+        String token = login("ivan@example.com", "secret1");
+        String cvs = base + "api/v1/users/me/cvs/";
+        assertEquals(404, json("GET", cvs + "active/info/", token, null).get("_status").getAsInt());
+        String boundary = "b0undary";
+        String exe = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"cv.exe\"\r\n\r\nMZ\r\n--" + boundary + "--\r\n";
+        Object[] refused = call("POST", cvs, token, "multipart/form-data; boundary=" + boundary, exe.getBytes(StandardCharsets.UTF_8));
+        assertEquals(400, refused[0]);
+        Object[] up = call("POST", cvs, token, "multipart/form-data; boundary=" + boundary,
+                exe.replace("cv.exe", "Ivan CV.pdf").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, up[0]);
+        assertEquals("Ivan CV.pdf", json("GET", cvs + "active/info/", token, null).getAsJsonObject("data").get("name").getAsString());
+        assertEquals(200, json("DELETE", cvs + "active/", token, null).get("_status").getAsInt());
+        assertEquals(404, json("GET", cvs + "active/info/", token, null).get("_status").getAsInt());
+
+        String geo = base + "api/v1/geo-encoder/";
+        JsonArray cities = json("GET", geo + "regions/1/cities/", token, null).getAsJsonArray("data");
+        assertEquals(1, cities.size());
+        JsonObject sofia = cities.get(0).getAsJsonObject();
+        assertTrue(sofia.get("has_districts").getAsBoolean());
+        JsonArray districts = json("GET", geo + "cities/" + sofia.get("id").getAsString() + "/districts", token, null).getAsJsonArray("data");
+        assertEquals(2, districts.size());
+        assertEquals(404, json("GET", geo + "regions/99/", token, null).get("_status").getAsInt());
+    }
+
+    @Test
+    public void flagsAndVariationsStayPerDeviceAndAdConfigIsServedPerSite() throws Exception {
+        JsonObject first = json("GET", "http://laquesis.example/definitions?device_id=dev-1&channel=android", null, null);
+        JsonObject again = json("GET", "http://laquesis.example/definitions?device_id=dev-1&channel=android", null, null);
+        assertEquals(first.getAsJsonArray("tests"), again.getAsJsonArray("tests"));
+        assertEquals(2, first.getAsJsonArray("flags").size());
+        // a survey is offered for its trigger until the device answers it, and answered once
+        String surveys = "http://laquesis.example/surveys";
+        assertEquals(1, json("GET", surveys + "?trigger=posting_success&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
+        String answer = "{\"answers\":[{\"question_id\":\"q1\",\"value\":\"5\"}]}";
+        Object[] a = call("POST", surveys + "/1/answers?device_id=dev-1", null, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+        assertEquals(201, a[0]);
+        assertEquals(0, json("GET", surveys + "?trigger=posting_success&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
+        assertEquals(409, call("POST", surveys + "/1/answers?device_id=dev-1", null, "application/json", answer.getBytes(StandardCharsets.UTF_8))[0]);
+
+        JsonObject baxter = json("GET", "http://baxter-cdn.production.app.example/olx/olxbg.json", null, null);
+        assertEquals("dfp", baxter.getAsJsonObject("assignment").getAsJsonObject("default").get("default").getAsString());
+        assertEquals("production", baxter.get("environment").getAsString());
+        assertEquals(404, json("GET", "http://baxter-cdn.production.app.example/olx/nosuchsite.json", null, null).get("_status").getAsInt());
+    }
 }

@@ -142,4 +142,50 @@ public class StubServerTest {
         assertEquals(1, rest.size());
         assertEquals("5001", rest.get(0).getAsJsonObject().get("id").getAsString());
     }
+
+    @Test
+    public void countAgreesWithOffersAndFriendlyLinksResolveToTheSameSearch() throws Exception {
+        String v1 = server.baseUrl() + "api/v1/";
+        String filters = "category_id=1&city_id=201&filter_float_price:to=1000";
+        int total = body(call("GET", v1 + "offers/?" + filters + "&limit=1", null, null, false)).getAsJsonObject("metadata")
+                .get("total_elements").getAsInt();
+        JsonObject count = body(call("GET", v1 + "offers/count/?" + filters, null, null, false)).getAsJsonObject("data");
+        assertEquals(2, total);
+        assertEquals(total, count.get("count").getAsInt());
+        // nothing found: the categories that have ads under the other filters are suggested
+        JsonObject none = body(call("GET", v1 + "offers/count/?category_id=3&city_id=201", null, null, false)).getAsJsonObject("data");
+        assertEquals(0, none.get("count").getAsInt());
+        JsonArray suggestions = none.getAsJsonObject("no_result").getAsJsonArray("suggestions");
+        assertEquals("11", suggestions.get(0).getAsJsonObject().get("category_id").getAsString());
+
+        String path = java.net.URLEncoder.encode("телефони,пловдив", "UTF-8");
+        JsonObject link = body(call("GET", v1 + "friendly-links/query-params/" + path, null, null, false));
+        assertEquals("11", link.getAsJsonObject("params").get("category_id").getAsString());
+        assertEquals("Пловдив", link.getAsJsonObject("location").getAsJsonObject("city").get("name").getAsString());
+        JsonObject viaLink = body(call("GET", v1 + "offers/count/?category_id=11&city_id=201", null, null, false)).getAsJsonObject("data");
+        assertEquals(1, viaLink.get("count").getAsInt());
+        assertEquals(404, call("GET", v1 + "friendly-links/query-params/nowhere", null, null, false)[0]);
+    }
+
+    @Test
+    public void smsCodeSentForADeviceLogsInThePhonesAccountOnlyFromThatDevice() throws Exception {
+        String json = Base64.getUrlEncoder().encodeToString("{\"id\":\"dev-7\"}".getBytes(StandardCharsets.UTF_8));
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec("device".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(json.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+        String token = server.baseUrl() + "api/open/oauth/token";
+        String device = body(call("POST", token, null, "grant_type=device&device_id=dev-7&device_token=" + json + "." + hex, false))
+                .get("access_token").getAsString();
+        assertEquals(200, call("POST", server.baseUrl() + "api/v1/user/smsverification/request", device,
+                "phone=0888000002&countryCode=359", false)[0]);
+        String code = server.store().pendingSmsCode("+359888000002");
+        Object[] other = call("POST", token, null, "grant_type=i2token&device_id=dev-8&token=" + code + "&scope=i2", false);
+        assertEquals(400, other[0]);
+        Object[] ok = call("POST", token, null, "grant_type=i2token&device_id=dev-7&token=" + code + "&scope=i2", false);
+        String access = body(ok).get("access_token").getAsString();
+        assertEquals("Мария", body(call("GET", server.baseUrl() + "api/v1/users/me/", access, null, false)).getAsJsonObject("data").get("name").getAsString());
+        // the code is used up
+        assertEquals(400, call("POST", token, null, "grant_type=i2token&device_id=dev-7&token=" + code, false)[0]);
+    }
 }
