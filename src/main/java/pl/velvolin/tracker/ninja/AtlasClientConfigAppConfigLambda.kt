@@ -18,6 +18,6 @@ class AtlasClientConfigAppConfigLambda(
    * Resolves again on every invoke and caches nothing; qualifier and parameters are forwarded
    * unchanged.
    */
-  override operator fun invoke(): AppConfig = thisInject.getKoin().e().j().i(
+  override operator fun invoke(): AppConfig = thisInject.getKoin().get(
       AppConfig::class, qualifier, parameters)
 }

@@ -17,6 +17,6 @@ class AtlasClientConfigGaidRecoverTaskContextLambda(
    * Resolves again on every invoke and caches nothing; qualifier and parameters are forwarded
    * unchanged.
    */
-  override operator fun invoke(): Context = thisInject.getKoin().e().j().i(
+  override operator fun invoke(): Context = thisInject.getKoin().get(
       Context::class, qualifier, parameters)
 }
