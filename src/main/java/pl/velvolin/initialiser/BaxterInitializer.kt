@@ -30,12 +30,12 @@ class BaxterInitializer(
                 }
             }
 
-            Baxter.d.f(
+            Baxter.init(
                 application,
                 ClientConfig(
-                    organizationName = application.getString(R.string.brand_name),
-                    baseURL = cdnUrl,
-                    enableLogging = debug
+                    siteCode = application.getString(R.string.brand_name),
+                    baseUrl = "$cdnUrl/",
+                    logging = debug
                 )
             )
         }

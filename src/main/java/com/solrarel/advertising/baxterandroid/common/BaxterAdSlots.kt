@@ -83,3 +83,19 @@ fun Baxter.isSlotAvailable(
     val config = this.config ?: return false
     return buildAdKey(config, page, container, params) != "default"
 }
+
+/**
+ * The slot helpers above under one name, for callers that name them through it.
+ */
+object BaxterAdSlots {
+    fun <T> injectAdContainers(
+        baxter: Baxter,
+        page: String,
+        list: MutableList<T>,
+        offset: Int,
+        callback: (slots: List<String>) -> T
+    ) = baxter.injectAdContainers(page, list, offset, callback)
+
+    fun isSlotAvailable(baxter: Baxter, page: String, container: String, params: Map<String, String>): Boolean =
+        baxter.isSlotAvailable(page, container, params.toMutableMap())
+}

@@ -6,7 +6,6 @@ import com.solrarel.advertising.baxterandroid.data.entities.BucketOffset
 import com.solrarel.advertising.baxterandroid.data.entities.TargetingObject
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -267,4 +266,25 @@ fun JsonElement.asLongList(): List<Long> {
         }
     }
     return values
+}
+
+/**
+ * The helpers above under one name, for callers that name them through it.
+ */
+object JsonListUtils {
+    fun buildSlotKey(page: String, slotName: String, position: Int): String =
+        com.solrarel.advertising.baxterandroid.common.buildSlotKey(page, slotName, position)
+
+    fun getFeatureNodeValue(
+        node: JsonObject,
+        baxterConfig: AdvertisingConfig?,
+        params: Map<String, String>,
+        page: String,
+        container: String
+    ): JsonElement? = node.getFeatureNodeValue(baxterConfig, params, page, container)
+
+    fun asStringList(element: JsonElement): List<String> = element.asStringList()
+
+    fun buildTrackingParams(version: String, index: Int, pageName: String, container: String): Map<String, String> =
+        com.solrarel.advertising.baxterandroid.common.buildTrackingParams(version, index, pageName, container)
 }

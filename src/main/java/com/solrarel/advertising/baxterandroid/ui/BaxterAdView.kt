@@ -11,7 +11,7 @@ import com.solrarel.advertising.baxterandroid.common.BaxterLogger
 import com.solrarel.advertising.baxterandroid.di.InfrastructureProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -35,7 +35,7 @@ class BaxterAdView @JvmOverloads constructor(
 	private var visibleRect = Rect()
 	private val paddingRect = Rect()
 	private val screenHeight: Int
-	private val disposables = a()
+	private val disposables = CompositeDisposable()
 	private var hasPadding = false
 	private var attachTimeMillis: Long = 0
 
@@ -72,7 +72,7 @@ class BaxterAdView @JvmOverloads constructor(
 							|| visibleRect.bottom in 0..screenHeight
 				}
 				.subscribe({ onImpressionListener?.onImpression(this) }, StackTracePrinter.instance)
-		disposables.b(subscription)
+		disposables.add(subscription)
 	}
 
 	override fun onDetachedFromWindow() {
@@ -82,7 +82,7 @@ class BaxterAdView @JvmOverloads constructor(
 		BaxterLogger.logInfo("ScreenTime: ${TimeUnit.MILLISECONDS.toSeconds(screenTime)} seconds")
 		// Ends the polling started in onAttachedToWindow, so a detached view stops reporting
 		// impressions.
-		disposables.d()
+		disposables.clear()
 	}
 
 	init {

@@ -9,6 +9,7 @@ import com.solrarel.advertising.baxterandroid.manager.AdManager
 import com.solrarel.advertising.baxterandroid.common.BaxterAdSlots
 import com.solrarel.advertising.baxterandroid.common.BaxterLogger
 import com.solrarel.advertising.baxterandroid.common.JsonListUtils
+import com.solrarel.advertising.baxterandroid.common.tryAsString
 import com.solrarel.advertising.baxterandroid.repository.AdvertisingRepository
 import com.solrarel.advertising.baxterandroid.di.InfrastructureProvider
 import com.solrarel.advertising.baxterandroid.ui.BaxterAdView
@@ -35,8 +36,8 @@ internal class BaxterAdManagerImpl(
             InfrastructureProvider.scheduler,
             advertisingRepository,
             lifecycle,
-            pageName = page,
-            configId = configId
+            page = page,
+            cacheSize = configId
         )
     }
 
@@ -84,7 +85,7 @@ internal class BaxterAdManagerImpl(
             )
             return
         }
-        val advertisingConfig = advertisingRepository.advertisingConfig
+        val advertisingConfig = advertisingRepository.getAdvertisingConfig()
         if (advertisingConfig == null || advertisingConfig.enabled != true) {
             failure()
             BaxterLogger.logWarning("Ads are not enabled")

@@ -41,23 +41,23 @@ class ExprNode(private val data: String) : Rule {
                 when (right) {
                     "exists" -> { v -> v != null }
                     "notexists" -> {v -> v == null }
-                    else -> { v -> false }
+                    else -> { _: String? -> false }
                 }
             }
             "===" -> {
-                val compareValue = unquote(right)
+                val compareValue = unquote(right);
                 { v -> v == compareValue }
             }
             "!==" -> {
-                val compareValue = unquote(right)
+                val compareValue = unquote(right);
                 { v -> v != compareValue }
             }
             "in" -> {
-                val listValues = parseList(right)
+                val listValues = parseList(right);
                 { v -> v in listValues }
             }
             "notin" -> {
-                val listValues = parseList(right)
+                val listValues = parseList(right);
                 { v -> v !in listValues }
             }
 

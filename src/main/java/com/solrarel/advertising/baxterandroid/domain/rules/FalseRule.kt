@@ -5,5 +5,5 @@ package com.solrarel.advertising.baxterandroid.domain.rules
  */
 internal object FalseRule : Rule {
 
-    override fun evaluate(params: Map<String, String>) = false
+    override fun evaluate(params: Map<String, String?>) = false
 }

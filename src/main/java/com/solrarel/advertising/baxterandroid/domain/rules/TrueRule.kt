@@ -5,5 +5,5 @@ package com.solrarel.advertising.baxterandroid.domain.rules
  */
 internal object TrueRule : Rule {
 
-    override fun evaluate(params: Map<String, String>) = true
+    override fun evaluate(params: Map<String, String?>) = true
 }

@@ -4,7 +4,7 @@ import com.solrarel.advertising.baxterandroid.di.InfrastructureProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Interactor layer class that creates the interaction with data layer, receives the data and handed to the observer
@@ -13,7 +13,7 @@ import io.reactivex.disposables.a
 
 @Suppress("unused")
 abstract class UseCase<T, in Params> {
-	private val disposables: a = a()
+	private val disposables: CompositeDisposable = CompositeDisposable()
 
 	/**
 	 * Subclasses build the stream here; execute subscribes it on InfrastructureProvider.scheduler
@@ -23,7 +23,7 @@ abstract class UseCase<T, in Params> {
 
 
 	protected fun addDisposable(disposable: Disposable) {
-		disposables.b(disposable)
+		disposables.add(disposable)
 	}
 
 	/**

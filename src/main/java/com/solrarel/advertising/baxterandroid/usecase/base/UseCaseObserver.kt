@@ -1,9 +1,9 @@
 package com.solrarel.advertising.baxterandroid.usecase.base
 
-import io.reactivex.observers.b
+import io.reactivex.observers.DisposableObserver
 import java.io.IOException
 
-open class UseCaseObserver<T> : b<T>() {
+abstract class UseCaseObserver<T> : DisposableObserver<T>() {
 
 	override fun onComplete() {
 		// Observer onComplete

@@ -1,5 +1,6 @@
 package com.solrarel.advertising.baxterandroid.data.providers.baxternativetemplate
 
+import com.solrarel.advertising.baxterandroid.TemplateType
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet

@@ -1,5 +1,6 @@
 package com.solrarel.advertising.baxterandroid.data.providers.baxternativetemplate
 
+import com.solrarel.advertising.baxterandroid.TemplateType
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -153,6 +154,6 @@ private fun enqueueTrack(urlString: String) = client
         }
 
         override fun onResponse(call: Call, response: Response) {
-            BaxterLogger.logError("Track URL [${response.x()}] : $urlString")
+            BaxterLogger.logError("Track URL [${response.code}] : $urlString")
         }
     })

@@ -227,7 +227,7 @@ internal fun PublisherAdRequest.Builder.getFinalTargetMap(
     adRequestsStringMap.keys.removeAll(blockList)
     adRequestsArrayMap.keys.removeAll(blockList)
 
-    if (BaxterLogger.isEnabled()) {
+    if (BaxterLogger.isEnabled) {
         BaxterLogger.logMessage("============ keys sent to AdManager start=================")
         for ((key, value) in adRequestsStringMap) {
             BaxterLogger.logMessage("[${key} = ${value}]")
@@ -255,4 +255,29 @@ private fun addAttribute(
     } else {
         adRequestsStringMap[k] = v
     }
+}
+
+/**
+ * The targeting helpers above under one name, for callers that name them through it.
+ */
+internal object DfpTargeting {
+    fun buildAdUnitPath(config: AdvertisingConfig, pageName: String, container: String, clientMap: Map<String, String>): String =
+        com.solrarel.advertising.baxterandroid.data.providers.google.buildAdUnitPath(config, pageName, container, clientMap)
+
+    fun toAdSizes(stringAdSizes: List<String>): Array<AdSize> =
+        com.solrarel.advertising.baxterandroid.data.providers.google.toAdSizes(stringAdSizes)
+
+    fun addSingleValueTargeting(builder: PublisherAdRequest.Builder, map: Map<String, String>) =
+        builder.addTargetingSingleValueMap(map)
+
+    fun addMultiValueTargeting(builder: PublisherAdRequest.Builder, map: Map<String, List<String>>) =
+        builder.addTargetingMultiValueLMap(map)
+
+    fun applyTargeting(
+        builder: PublisherAdRequest.Builder,
+        targetingValue: JsonElement?,
+        clientMap: Map<String, String>,
+        configData: JsonObject?,
+        offsetValue: BucketOffset?
+    ) = builder.getFinalTargetMap(targetingValue, clientMap, configData, offsetValue)
 }

@@ -49,7 +49,7 @@ class GoogleAdProvider(private val baxterAdvertisingRepository: AdvertisingRepos
         val dfpSlot = advertisingConfig?.slots?.dfp
         val dfpSettings = advertisingConfig?.providers?.dfp
         // Guarded so the client map is only walked when logging is on.
-        if (BaxterLogger.isLoggingEnabled()) {
+        if (BaxterLogger.isEnabled) {
             BaxterLogger.logMessage("============ keys from client start=================")
             clientMap.entries.forEach { (k, v) -> BaxterLogger.logMessage("[$k = $v]") }
             BaxterLogger.logMessage("============ keys from client end===================")
@@ -185,7 +185,7 @@ class GoogleAdProvider(private val baxterAdvertisingRepository: AdvertisingRepos
         // through the ad listener.
         return Observable.create { emitter ->
 
-            val id = if (baxterAdvertisingRepository.getClientConfig().debugMode) {
+            val id = if (baxterAdvertisingRepository.clientConfig.debugMode) {
                 BaxterLogger.logError("Baxter is running in Dev Mode, using test ad unit IDs...")
                 pickTestAdUnitId(adSizes)
             } else {
@@ -230,7 +230,7 @@ class GoogleAdProvider(private val baxterAdvertisingRepository: AdvertisingRepos
         pageName: String,
         normalizedPageId: String, tag: Int): PublisherAdRequest {
 
-        val clientConfig = baxterAdvertisingRepository.getClientConfig()
+        val clientConfig = baxterAdvertisingRepository.clientConfig
         val experiments = clientConfig.experiments
         val dfpSlot = advertisingConfig.slots?.dfp
 

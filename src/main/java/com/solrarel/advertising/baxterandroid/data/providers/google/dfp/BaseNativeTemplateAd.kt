@@ -27,7 +27,7 @@ abstract class BaseNativeTemplateAd(private val nativeCustomTemplateAd: NativeCu
      * Ensures recordImpression runs at most once per instance.
      */
     private var impressionTracked = false
-    override val providerName = "dfp"
+    override fun getProviderName() = "dfp"
 
     private fun trackImpression() {
         BaxterLogger.logInfo("Impression Counted")

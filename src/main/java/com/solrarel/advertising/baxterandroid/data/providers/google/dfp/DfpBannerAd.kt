@@ -7,7 +7,7 @@ import com.solrarel.advertising.baxterandroid.provider.ad.AdProvider
 import com.solrarel.advertising.baxterandroid.ui.BaxterAdView
 
 class DfpBannerAd(private var publisherAdView: PublisherAdView) : AdProvider {
-    override val providerName = "dfp"
+    override fun getProviderName() = "dfp"
     override fun attach(context: Context, baxterView: BaxterAdView) {
         publisherAdView.hideWebViewScrollbars()
         baxterView.removeAllViews()
