@@ -10,17 +10,17 @@ import pl.velvolin.tracker2.pageview.Pageview
  * Carries Tracker2 calls into the tracker2 Pageview and ActionTracker events.
  */
 class DefaultTrackingSender(private val context: Context) : Tracker2 {
-  override fun trackPage(name: String, args: Map<String, Any>?) {
+  override fun trackPage(name: String, args: Map<String, Any?>?) {
     // args may be null and goes to withAdditionalData as is.
     Pageview(name).apply { withAdditionalData(args) }.track(context)
   }
 
-  override fun trackEventPairs(name: String, data: Array<out Pair<String, Any>>, touchPointPage: String?, touchPointButton: String?) {
+  override fun trackEvent(name: String, data: Array<out Pair<String, Any?>>, touchPointPage: String?, touchPointButton: String?) {
     // Only calls the Tracker2 default implementation.
-    super.trackEventPairs(name, data, touchPointPage, touchPointButton)
+    super.trackEvent(name, data, touchPointPage, touchPointButton)
   }
 
-  override fun trackEventWithLocation(name: String, args: Map<String, Any>?, touchPointPage: String?, touchPointButton: String?, touchPointCategory: String?, adLocation: AdLocation?) {
+  override fun trackEvent(name: String, args: Map<String, Any?>?, touchPointPage: String?, touchPointButton: String?, touchPointCategory: String?, adLocation: AdLocation?) {
     // Each optional field is applied only when non-null. The touch point category goes in as the
     // event category.
     ActionTracker(name).apply {

@@ -82,7 +82,7 @@ object PreferencesHelper {
         ListStyleManager.restoreStyle(context)
         getPreferences(context).let {
             val userManager = UserManager
-            userManager.parametersVersion = it.getInt("parameters_version", 0)
+            userManager.setParametersVersion(it.getInt("parameters_version", 0))
             userManager.apiParametersVersion = it.getString("api_parameters_version", "") ?: ""
             userManager.categoriesVersion = it.getInt("categories_version", 0)
         }

@@ -12,6 +12,9 @@ import pl.velvolin.helpers.m.PreferencesHelper
  */
 object ListStyleManager {
 
+    val instance: ListStyleManager
+        get() = this
+
     var currentStyle = ListItemType.Grid
         private set
     private var previousStyle = ListItemType.Grid
@@ -64,7 +67,7 @@ object ListStyleManager {
 
     fun applyCategory(category: SimpleCategory) {
         category.type?.let {
-            var newStyle = ListItemType.fromKey(it)
+            var newStyle = ListItemType.fromCategoryType(it)
             isInJobSearch = category.isJob
             val savedStyle = userStyle
             // Job categories always use their own style. Other categories prefer the style the
@@ -77,7 +80,7 @@ object ListStyleManager {
     }
 
     fun applyCategoryModel(category: Category) {
-        var newStyle = ListItemType.fromKey(category.type)
+        var newStyle = ListItemType.fromCategoryType(category.type)
         isInJobSearch = category.isJob
         val savedStyle = userStyle
         if (!category.isJob && styleRestored && savedStyle != null) {

@@ -146,8 +146,8 @@ object UserNameManager :UserSession, KoinComponent {
     }
 
     override fun updateProfile(userProfile: UserProfile) {
-        setEmail(userProfile.name)
-        setUserName(userProfile.email)
+        setEmail(userProfile.email)
+        setUserName(userProfile.name)
         setUserPhone(userProfile.phone)
         setShowPhoto(userProfile.showPhoto)
         setUserPhoto(

@@ -9,6 +9,9 @@ open class Pageview(actionType: String) : BaseTracker(actionType), KoinComponent
 
     companion object {
         private const val KEY_DFP_TEST_SEGMENT_V3 = "dfp_test_segment_v3"
+
+        @JvmStatic
+        fun from(actionType: String) = Pageview(actionType)
     }
 
     private val dfpTestSegment: String by lazy {
@@ -23,5 +26,6 @@ open class Pageview(actionType: String) : BaseTracker(actionType), KoinComponent
         addExtra(KEY_DFP_TEST_SEGMENT_V3, dfpTestSegment)
     }
 
-    override fun getType() = 1235
+    override val type: Int
+        get() = 1235
 }

@@ -2,7 +2,7 @@ package pl.velvolin.tracker2.pageview.login
 
 import android.content.Context
 
-class RegistrationSuccessPageview : ActionTypePageview("registration_success") {
+class RegistrationSuccessPageview() : ActionTypePageview("registration_success") {
 
     companion object RegistrationSuccessCompanion {
         fun trackRegistrationSuccess(context: Context, touchPointButton: String?) {
