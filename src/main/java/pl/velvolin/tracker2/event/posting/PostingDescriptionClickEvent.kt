@@ -1,0 +1,3 @@
+package pl.velvolin.tracker2.event.posting
+
+class PostingDescriptionClickEvent(isEdit: Boolean) : BasePostingEvent("posting_description_click", isEdit)

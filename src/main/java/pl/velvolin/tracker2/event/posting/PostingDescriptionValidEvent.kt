@@ -1,0 +1,3 @@
+package pl.velvolin.tracker2.event.posting
+
+class PostingDescriptionValidEvent(isEdit: Boolean) : BasePostingEvent("posting_description_valid", isEdit)

@@ -1,0 +1,3 @@
+package pl.velvolin.tracker2.event.posting
+
+class PostingEmailValidEvent(isEdit: Boolean) : BasePostingEvent("posting_email_valid", isEdit)

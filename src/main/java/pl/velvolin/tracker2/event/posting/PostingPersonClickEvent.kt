@@ -1,0 +1,3 @@
+package pl.velvolin.tracker2.event.posting
+
+class PostingPersonClickEvent(isEdit: Boolean) : BasePostingEvent("posting_person_click", isEdit)

@@ -1,0 +1,3 @@
+package pl.velvolin.tracker2.event.posting
+
+class PostingPersonValidEvent(isEdit: Boolean) : BasePostingEvent("posting_person_valid", isEdit)

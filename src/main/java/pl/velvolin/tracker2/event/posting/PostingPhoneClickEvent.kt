@@ -1,0 +1,3 @@
+package pl.velvolin.tracker2.event.posting
+
+class PostingPhoneClickEvent(isEdit: Boolean) : BasePostingEvent("posting_phone_click", isEdit)

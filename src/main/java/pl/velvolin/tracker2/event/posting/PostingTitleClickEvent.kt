@@ -1,0 +1,3 @@
+package pl.velvolin.tracker2.event.posting
+
+class PostingTitleClickEvent(isEdit: Boolean) : BasePostingEvent("posting_title_click", isEdit)

@@ -1,0 +1,3 @@
+package pl.velvolin.tracker2.event.posting
+
+class PostingTitleValidEvent(isEdit: Boolean) : BasePostingEvent("posting_title_valid", isEdit)
