@@ -81,7 +81,7 @@ class NoResultTileTexts(
         // Only a "category_id" change holding a StringSearchSuggestionChange can supply a name. A
         // null or empty change map, another change type, or an id that findCategory does not
         // resolve all keep the generic label.
-        tile.suggestion.getChanges()?.let {
+        tile.suggestion.changes?.let {
             if (it.isNotEmpty()) {
                 val value = it["category_id"]
                 if (value is StringSearchSuggestionChange) {
@@ -105,7 +105,7 @@ class NoResultTileTexts(
         // The current query is the keyword. A null or empty query selects the title variant
         // without a keyword.
         val query = paramFields.query.value
-        val type = noResultTile.suggestion.getType() ?: return ""
+        val type = noResultTile.suggestion.type ?: return ""
         when (type) {
             SearchSuggestionType.CATEGORY -> {
                 title = getCategoryTitle(paramFields, context, query)
@@ -205,7 +205,7 @@ class NoResultTileTexts(
 
     fun getMessage(context: Context, noResultTile: NoResultTile): String {
         val message: String
-        val type = noResultTile.suggestion.getType() ?: return ""
+        val type = noResultTile.suggestion.type ?: return ""
         when (type) {
             SearchSuggestionType.CATEGORY -> {
                 // Only CATEGORY and unlisted types derive the message from the suggestion's

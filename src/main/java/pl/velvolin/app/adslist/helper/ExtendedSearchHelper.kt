@@ -16,14 +16,14 @@ class ExtendedSearchHelper {
     private fun isExtendedSuggestion(data: AdListModel): Boolean {
         // Needs both the enabled flag and an extended type. A missing suggestion or type counts as
         // not extended.
-        return data.isSuggestionEnabled() && data.getSearchSuggestion()?.type?.isExtendedType() == true
+        return data.isSuggestionEnabled() && data.searchSuggestion?.type?.isExtendedType() == true
     }
 
     fun createSuggestionPair(data: AdListModel, index: Int): SearchSuggestionPair? {
-        val suggestion = data.getSearchSuggestion()
+        val suggestion = data.searchSuggestion
         if (isExtendedSuggestion(data) && suggestion != null) {
             // The suggestion is placed after the ads of this page
-            val pair = SearchSuggestionPair(suggestion, index + (data.getAds()?.size ?: 0))
+            val pair = SearchSuggestionPair(suggestion, index + (data.ads?.size ?: 0))
             suggestionPairs.add(pair)
             return pair
         }

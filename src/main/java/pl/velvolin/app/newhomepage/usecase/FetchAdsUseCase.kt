@@ -48,7 +48,7 @@ open class FetchAdsUseCase(protected val restApi: AdsRestService, private val co
 
     private fun applyTargeting(model: AdListModel)
     {
-        model.getAdvertsDefinition()?.config?.targeting?.let {
+        model.advertsDefinition?.config?.targeting?.let {
             targeting.setTargetingParams(it)
         }
     }
@@ -61,7 +61,7 @@ open class FetchAdsUseCase(protected val restApi: AdsRestService, private val co
             if (parameters.isNotBlank())
             {
                 val model = AdModelMapper.mapAdList(restApi.getAds(parameters))
-                val err = model.getError()
+                val err = model.error
 
                 // An error only fails the load if the model is also invalid; an error alongside
                 // valid data still returns Success.
@@ -110,7 +110,7 @@ open class FetchAdsUseCase(protected val restApi: AdsRestService, private val co
         getParams.putIfAbsent("sort_by", "created_at:desc")
 
         val model = AdModelMapper.mapAdList(restApi.getAds(requestFrom, getParams, sessionToken))
-        val err = model.getError()
+        val err = model.error
 
         return if (err != null && !model.isValid()) {
             Result2.Error(err)

@@ -232,7 +232,7 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
     override fun onDataLoaded(response: BaseAdListModel<AdListItem>) {
         super.onDataLoaded(response)
         if (context != null) {
-            searchId = response.q()
+            searchId = response.searchId
             adsLoaded = true
             trackPageView()
         }

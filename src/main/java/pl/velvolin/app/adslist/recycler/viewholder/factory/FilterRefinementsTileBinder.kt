@@ -8,7 +8,7 @@ import com.sirmamobile.prodavalnik.R
 import pl.velvolin.app.adslist.data.FilterRefinementsTile
 import pl.velvolin.app.adslist.list.viewholder.RevertViewHolder
 
-class FilterRefinementsTileBinder(val listener: FilterRefinementsTile.RevertListener) : ViewBinder<RevertViewHolder, FilterRefinementsTile> {
+class FilterRefinementsTileBinder(val listener: FilterRefinementsTile.Listener) : ViewBinder<RevertViewHolder, FilterRefinementsTile> {
 
     override fun createViewHolder(viewGroup: ViewGroup): RevertViewHolder {
         val context = viewGroup.context
@@ -23,7 +23,7 @@ class FilterRefinementsTileBinder(val listener: FilterRefinementsTile.RevertList
         val context = viewHolder.label.context
         viewHolder.label.text = item.getLabel(context)
         viewHolder.revert.setOnClickListener {
-            listener.onRevert(item.filterName, item.filterValue)
+            listener.onFiltersApplied(item.requestCode, item.originalParameters)
         }
 
         (viewHolder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.apply {

@@ -29,7 +29,7 @@ class SpellingCorrectionTileFactory(val listener: SpellingCorrectionTile.Listene
         viewHolder.originalQuery.text = originalQuery
         // Set on every bind so a recycled holder reports the correction of the item it now shows.
         viewHolder.originalQuery.setOnClickListener {
-            listener.onCorrectionClick(item.correction)
+            listener.onSearchSubmitted(item.correction)
         }
         // Span all columns in a staggered grid
         val layoutParams = viewHolder.itemView.layoutParams

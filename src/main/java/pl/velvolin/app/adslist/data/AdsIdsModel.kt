@@ -1,0 +1,9 @@
+package pl.velvolin.app.adslist.data
+
+/**
+ * Ids of a user's ads, e.g. the observed ones.
+ */
+class AdsIdsModel(val ads: List<Int>? = null) {
+    val ids: List<Int>?
+        get() = ads
+}
