@@ -11,7 +11,7 @@ import retrofit2.Call
  * Any exception becomes a Failure. A non-AdapterError exception, or a body that reads as null,
  * yields a default DeliveryApiError.
  */
-fun Exception.handleDeliveryApiError(): Result2.Failure {
+fun Exception.toDeliveryResult(): Result2.Failure {
     return Result2.Failure(
             try {
                 if (this is AdapterError) {
