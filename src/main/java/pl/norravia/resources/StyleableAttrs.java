@@ -15,4 +15,6 @@ public final class StyleableAttrs {
     public static final int[] attrsGroupG = new int[]{16842970, 16843039, 16843296, 16843364, 2130968783, 2130968842, 2130968916, 2130969048, 2130969078, 2130969138, 2130969394, 2130969395, 2130969423, 2130969424, 2130969525, 2130969534, 2130969689,};
     public static final int[] attrsGroupH = new int[]{16842964, 2130968999, 2130969000, 2130969001, 2130969440};
     public static final int[] attrsGroupI = new int[]{2130969692, 2130969693, 2130969694, 2130969695};
+    /** Attributes of DeliveryButton: its title. */
+    public static final int[] DeliveryButton = com.sirmamobile.prodavalnik.R.styleable.DeliveryButton;
 }

@@ -1,5 +1,7 @@
 package pl.norravia.resources;
 
+import com.sirmamobile.prodavalnik.R;
+
 /**
  * Holds view id constants only. Each field is a static final int with a constant initializer, so
  * the Java compiler copies the value into every class that reads it. After changing a value,
@@ -168,4 +170,40 @@ public final class ViewIds {
     public static final int viewIdLowerZ0 = 2131362751;
     public static final int viewIdLowerZ1 = 2131363689;
 
+    /**
+     * View ids by layout name.
+     */
+    public static final int action_button = R.id.action_button;
+    public static final int cancelButton = R.id.cancelButton;
+    public static final int cardBrandIcon = R.id.cardBrandIcon;
+    public static final int cardBrandName = R.id.cardBrandName;
+    public static final int cardContainer = R.id.cardContainer;
+    public static final int cardNumber = R.id.cardNumber;
+    public static final int changePasswordButton = R.id.changePasswordButton;
+    public static final int closeIcon = R.id.closeIcon;
+    public static final int dataWebView = R.id.dataWebView;
+    public static final int date = R.id.date;
+    public static final int deliveryCostValue = R.id.deliveryCostValue;
+    public static final int delivery_label = R.id.delivery_label;
+    public static final int details_button = R.id.details_button;
+    public static final int dismissButton = R.id.dismissButton;
+    public static final int enableDelivery = R.id.enableDelivery;
+    public static final int generalActionViewContainer = R.id.generalActionViewContainer;
+    public static final int generalWeightIdentifyer = R.id.generalWeightIdentifyer;
+    public static final int info_easy_delivery = R.id.info_easy_delivery;
+    public static final int loginButton = R.id.loginButton;
+    public static final int moreInfo = R.id.moreInfo;
+    public static final int photo = R.id.photo;
+    public static final int price = R.id.price;
+    public static final int proceedWithDelivery = R.id.proceedWithDelivery;
+    public static final int progressLayout = R.id.progressLayout;
+    public static final int remove = R.id.remove;
+    public static final int safeDealDescription = R.id.safeDealDescription;
+    public static final int safeDealHelpButton = R.id.safeDealHelpButton;
+    public static final int safeDealInfoButton = R.id.safeDealInfoButton;
+    public static final int select = R.id.select;
+    public static final int show_details_button = R.id.show_details_button;
+    public static final int status_label = R.id.status_label;
+    public static final int title = R.id.title;
+    public static final int toolbar = R.id.toolbar;
 }
