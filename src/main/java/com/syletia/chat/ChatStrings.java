@@ -286,4 +286,199 @@ public final class ChatStrings {
 	public static final int stringz0 = 2131952010;
 
 	public static final int stringz1 = 2131954391;
+
+	/**
+	 * The names the chat code reads, each the id of its string resource.
+	 */
+	public static final int CONVERSATIONS_TITLE_BUYING = R.string.chat_conversations_title_buying;
+
+	public static final int CONVERSATIONS_TITLE_INBOX = R.string.chat_conversations_title_inbox;
+
+	public static final int CONVERSATIONS_TITLE_SELLING = R.string.chat_conversations_title_selling;
+
+	public static final int DOWNLOADING_TEXT = R.string.chat_downloading_text;
+
+	public static final int DOWNLOADING_TITLE = R.string.chat_downloading_title;
+
+	public static final int DOWNLOAD_COMPLETE = R.string.chat_download_complete;
+
+	public static final int DOWNLOAD_FAILED = R.string.chat_download_failed;
+
+	public static final int DOWNLOAD_FILE_MISSING = R.string.chat_download_file_missing;
+
+	public static final int DOWNLOAD_NOT_ALLOWED = R.string.chat_download_not_allowed;
+
+	public static final int INBOX_EMPTY_LIST_BODY = R.string.chat_inbox_empty_list_body;
+
+	public static final int INBOX_EMPTY_LIST_TITLE = R.string.chat_inbox_empty_list_title;
+
+	public static final int INBOX_FILTER_SAFE = R.string.chat_inbox_filter_safe;
+
+	public static final int INBOX_FILTER_UNREAD = R.string.chat_inbox_filter_unread;
+
+	public static final int ad_title_fallback = R.string.chat_ad_title_fallback;
+
+	public static final int blockUserConfirm = R.string.chat_block_user_confirm;
+
+	public static final int blockUserMessage = R.string.chat_block_user_message;
+
+	public static final int blockUserTitle = R.string.chat_block_user_title;
+
+	public static final int buyingLabel = R.string.chat_buying_label;
+
+	public static final int chatMessageSending = R.string.chat_chat_message_sending;
+
+	public static final int chatMessageUndelivered = R.string.chat_chat_message_undelivered;
+
+	public static final int chatRetryMessage = R.string.chat_chat_retry_message;
+
+	public static final int chatSendMessage = R.string.chat_chat_send_message;
+
+	public static final int chat_delete_action = R.string.chat_delete_action;
+
+	public static final int chat_inbox_empty_saved_items_msg = R.string.chat_inbox_empty_saved_items_msg;
+
+	public static final int chat_inbox_empty_saved_items_title = R.string.chat_inbox_empty_saved_items_title;
+
+	public static final int chat_latest_chat_date_earlier = R.string.chat_latest_chat_date_earlier;
+
+	public static final int chat_latest_chat_date_today = R.string.chat_latest_chat_date_today;
+
+	public static final int chat_latest_chat_date_yesterday = R.string.chat_latest_chat_date_yesterday;
+
+	public static final int chat_list_online = R.string.chat_list_online;
+
+	public static final int chat_new_look_delete_action = R.string.chat_new_look_delete_action;
+
+	public static final int chat_new_look_observed_title = R.string.chat_new_look_observed_title;
+
+	public static final int chat_new_look_perm_delete_body = R.string.chat_new_look_perm_delete_body;
+
+	public static final int chat_new_look_perm_delete_confirm = R.string.chat_new_look_perm_delete_confirm;
+
+	public static final int chat_new_look_perm_delete_title = R.string.chat_new_look_perm_delete_title;
+
+	public static final int chat_new_look_restore_action = R.string.chat_new_look_restore_action;
+
+	public static final int chat_new_look_restored_message = R.string.chat_new_look_restored_message;
+
+	public static final int chat_new_look_save_action = R.string.chat_new_look_save_action;
+
+	public static final int chat_new_look_saved_empty_list_body = R.string.chat_new_look_saved_empty_list_body;
+
+	public static final int chat_new_look_saved_empty_list_title = R.string.chat_new_look_saved_empty_list_title;
+
+	public static final int chat_new_look_trash_action = R.string.chat_new_look_trash_action;
+
+	public static final int chat_new_look_trash_empty_list_body = R.string.chat_new_look_trash_empty_list_body;
+
+	public static final int chat_new_look_trash_empty_list_title = R.string.chat_new_look_trash_empty_list_title;
+
+	public static final int chat_new_look_trashed_message = R.string.chat_new_look_trashed_message;
+
+	public static final int chat_new_look_trashed_title = R.string.chat_new_look_trashed_title;
+
+	public static final int chat_new_look_unsave_action = R.string.chat_new_look_unsave_action;
+
+	public static final int chat_ovd = R.string.chat_ovd;
+
+	public static final int chat_ovd_info = R.string.chat_ovd_info;
+
+	public static final int chat_permanently_delete_dialog_confirm = R.string.chat_permanently_delete_dialog_confirm;
+
+	public static final int chat_permanently_delete_dialog_msg = R.string.chat_permanently_delete_dialog_msg;
+
+	public static final int chat_permanently_delete_dialog_title = R.string.chat_permanently_delete_dialog_title;
+
+	public static final int chat_restore_action = R.string.chat_restore_action;
+
+	public static final int chat_restored_info = R.string.chat_restored_info;
+
+	public static final int chat_save_action = R.string.chat_save_action;
+
+	public static final int chat_trash_action = R.string.chat_trash_action;
+
+	public static final int chat_trashed_info = R.string.chat_trashed_info;
+
+	public static final int chat_trashed_title = R.string.chat_trashed_title;
+
+	public static final int chat_unovd_info = R.string.chat_unovd_info;
+
+	public static final int chat_unsave_action = R.string.chat_unsave_action;
+
+	public static final int conversationRemovedMessage = R.string.chat_conversation_removed_message;
+
+	public static final int conversation_blocked = R.string.chat_conversation_blocked;
+
+	public static final int conversation_error_no_network_description = R.string.chat_conversation_error_no_network_description;
+
+	public static final int conversation_error_no_network_title = R.string.chat_conversation_error_no_network_title;
+
+	public static final int conversation_error_server_description = R.string.chat_conversation_error_server_description;
+
+	public static final int conversation_error_server_title = R.string.chat_conversation_error_server_title;
+
+	public static final int conversation_error_unknown_description = R.string.chat_conversation_error_unknown_description;
+
+	public static final int conversation_not_blocked = R.string.chat_conversation_not_blocked;
+
+	public static final int downloadingAttachment = R.string.chat_downloading_attachment;
+
+	public static final int emptyReadLabel = R.string.chat_empty_read_label;
+
+	public static final int emptyUnreadLabel = R.string.chat_empty_unread_label;
+
+	public static final int error_default = R.string.chat_error_default;
+
+	public static final int error_json_parsing = R.string.chat_error_json_parsing;
+
+	public static final int error_no_internet = R.string.chat_error_no_internet;
+
+	public static final int genericErrorMessage = R.string.chat_generic_error_message;
+
+	public static final int idleSubtitle = R.string.chat_idle_subtitle;
+
+	public static final int linkedTextPart1 = R.string.chat_linked_text_part1;
+
+	public static final int linkedTextPart2 = R.string.chat_linked_text_part2;
+
+	public static final int linkedTextPart3 = R.string.chat_linked_text_part3;
+
+	public static final int linkedTextPart4 = R.string.chat_linked_text_part4;
+
+	public static final int linkedTextPart5 = R.string.chat_linked_text_part5;
+
+	public static final int loadingSubtitle = R.string.chat_loading_subtitle;
+
+	public static final int maxAttachmentsCount = R.string.chat_max_attachments_count;
+
+	public static final int missingUserName = R.string.chat_missing_user_name;
+
+	public static final int moveToTrashMessage = R.string.chat_move_to_trash_message;
+
+	public static final int permissionBlockedMessage = R.string.chat_permission_blocked_message;
+
+	public static final int postingLink = R.string.chat_posting_link;
+
+	public static final int postingLinkAlt = R.string.chat_posting_link_alt;
+
+	public static final int randomAdLink = R.string.chat_random_ad_link;
+
+	public static final int readLabel = R.string.chat_read_label;
+
+	public static final int searchLink = R.string.chat_search_link;
+
+	public static final int searchLinkAlt = R.string.chat_search_link_alt;
+
+	public static final int sellingLabel = R.string.chat_selling_label;
+
+	public static final int today = R.string.chat_today;
+
+	public static final int unreadLabel = R.string.chat_unread_label;
+
+	public static final int userBlockedMessage = R.string.chat_user_blocked_message;
+
+	public static final int userUnblockedMessage = R.string.chat_user_unblocked_message;
+
+	public static final int yesterday = R.string.chat_yesterday;
 }

@@ -7,11 +7,11 @@ import com.syletia.chat.network.newchat.model.ChatAttachment
  * Keeps name and drops type. toConversationAttachment keeps type and drops name.
  */
 internal fun UndeliveredAttachment.toChatAttachment(): ChatAttachment = ChatAttachment(
-    fileUrl = url,
-    fileName = name
+    filename = name,
+    fileId = id
 )
 
 internal fun UndeliveredAttachment.toConversationAttachment(): ConversationAttachment = ConversationAttachment(
-    fileUrl = url,
+    url = url,
     type = type
 )

@@ -1,34 +1,35 @@
 package com.syletia.chat.database
 
 import com.syletia.chat.network.models.Conversation
-import kotlin.collections.s
 
 /** Maps a PagedConversationModel back to the server Conversation model. */
 fun PagedConversationModel.toConversation(): Conversation = Conversation(
-    conversationId = conversationId,
-    subject = subject,
+    id = id,
     ad = ad,
-    messages = messages,
-    chatState = chatState,
-    config = config,
     respondent = respondent,
-    actorRole = actorRole,
-    chatCapabilities = chatCapabilities,
-    typing = typing
+    messages = messages,
+    unreadCount = unreadCount,
+    isObserved = isObserved,
+    isArchived = isArchived,
+    isReadOnly = isReadOnly,
+    hasAttachment = hasAttachment,
+    cvAttached = cvAttached
 )
 
 /** Creates a PagedConversationModel from a server Conversation. */
-fun Conversation.toPagedModel(chatTag: String?): PagedConversationModel =
+fun Conversation.toPagedModel(next: String?): PagedConversationModel =
     PagedConversationModel(
-        conversationId = conversationId,
-        subject = subject,
+        id = id,
         ad = ad,
-        messages = messages,
-        chatState = chatState,
-        config = config,
         respondent = respondent,
-        actorRole = actorRole,
-        chatCapabilities = chatCapabilities,
-        typing = typing,
-        lastUpdateTime = s.s0(messages).timeSent.toEpochSecond()
-    ).also { it.chatTag = chatTag }
+        messages = messages,
+        isObserved = isObserved,
+        isArchived = isArchived,
+        isReadOnly = isReadOnly,
+        unreadCount = unreadCount,
+        hasAttachment = hasAttachment,
+        cvAttached = cvAttached,
+        timestamp = messages.lastOrNull()?.createdAt?.toEpochSecond() ?: 0,
+        next = next,
+        isOnline = respondent.isOnline
+    )

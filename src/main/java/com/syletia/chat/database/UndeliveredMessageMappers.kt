@@ -16,8 +16,8 @@ internal fun UndeliveredMessageModel.toMessageDetails(): MessageDetails = Messag
 fun UndeliveredMessageModel.toMessageModel(state: ConversationMessage.State): ConversationMessage =
     ConversationMessage(
         conversationId = id.toString(),
-        msgState = state,
-        timeSent = timestamp,
-        body = text,
+        state = state,
+        createdAt = timestamp,
+        text = text,
         attachments = attachments?.map { it.toConversationAttachment() }
     )

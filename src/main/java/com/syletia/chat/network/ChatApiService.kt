@@ -32,7 +32,7 @@ import retrofit2.http.Url
  * them synchronously and blocks the calling thread. Call and suspend methods go to Retrofit's
  * default adapter.
  */
-internal interface ChatApiService {
+interface ChatApiService {
 
     @GET
     fun getMyConversations(@Url url: String): ChatResponse<List<Conversation>>

@@ -1,11 +1,37 @@
 package com.syletia.chat.network
 
+import android.content.Context
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import pl.velvolin.config.AppConfig
+
 open class ChatEnvironment(
     private val staging: Boolean,
     private val countryCode: String
 ) {
 
+    /**
+     * The environment of the app's configured country; staging hosts when the app runs against
+     * staging.
+     */
+    constructor(context: Context) : this(
+        GlobalContext.get().getOrNull<Boolean>(named("staging")) ?: false,
+        GlobalContext.get().get<AppConfig>().countryConfig.countryCode
+    )
+
     companion object
+
+    val baseUrl: String
+        get() = baseUrl()
+
+    val webSocketUrl: String
+        get() = webSocketUrl()
+
+    val brandName: String
+        get() = brandName()
+
+    val apolloUrl: String
+        get() = apolloUrl()
 
     open fun baseUrl(): String {
         return when {

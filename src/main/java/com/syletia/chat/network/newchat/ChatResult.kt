@@ -36,7 +36,7 @@ fun Call<Void>.toChatEmptyResult(): ApiResult<Unit> =
             else -> throw EmptyResponseException()
         }
     }.getOrElse { thrown ->
-        ApiResult.Failure(ChatError(reason = thrown))
+        ApiResult.Failure(ChatError(cause = thrown))
     }
 
 fun <T> Call<ChatCall<T>>.toChatResult(): ApiResult<T> =
@@ -52,5 +52,5 @@ fun <T> Call<ChatCall<T>>.toChatResult(): ApiResult<T> =
             ApiResult.Success(data)
         } ?: ApiResult.Failure(error ?: throw EmptyResponseException(), response.code())
     }.getOrElse { thrown ->
-        ApiResult.Failure(ChatError(reason = thrown))
+        ApiResult.Failure(ChatError(cause = thrown))
     }

@@ -6,7 +6,7 @@ import com.syletia.chat.network.models.ConversationError
 import com.syletia.chat.network.models.EmptyData
 
 interface ApiCallWrapper {
-    suspend fun <T> safeCall(block: () -> ChatResponse<T>): ApiResult<T> =
+    suspend fun <T : Any> safeCall(block: () -> ChatResponse<T>): ApiResult<T> =
         runCatching {
             val response = block()
 
@@ -15,10 +15,10 @@ interface ApiCallWrapper {
             // No error and no data throws, ending as a Failure below.
             ApiResult.Success(response.data ?: error(/* message = */ "response is empty and has no errors"))
         }.getOrElse {
-            ApiResult.Failure(ConversationError(exception = it))
+            ApiResult.Failure(ConversationError(cause = it))
         }
 
-    suspend fun <T, M> safeCallMapped(
+    suspend fun <T, M : Any> safeCallMapped(
         block: () -> ChatResponse<T>,
         mapper: (ChatResponse<T>) -> M
     ): ApiResult<M> = runCatching {
@@ -30,7 +30,7 @@ interface ApiCallWrapper {
 
         ApiResult.Success(mapper(response))
     }.getOrElse {
-        ApiResult.Failure(ConversationError(exception = it))
+        ApiResult.Failure(ConversationError(cause = it))
     }
 
     /**
@@ -41,6 +41,6 @@ interface ApiCallWrapper {
             block()
             ApiResult.Success(EmptyData())
         }.getOrElse {
-            ApiResult.Failure(ConversationError(exception = it))
+            ApiResult.Failure(ConversationError(cause = it))
         }
 }

@@ -14,7 +14,7 @@ open class ConversationFetchUseCase internal constructor(
      * A conversation is fetched either by its ad and buyer pair or by its id. Each branch logs its
      * parameters to the crash logger before the request.
      */
-    open suspend operator fun invoke(params: IdParameter): ApiResult<Conversation> = executeRequest {
+    open suspend operator fun invoke(params: IdParameter): ApiResult<Conversation> = safeCall {
         when (params) { 
             is IdParameter.IdAdBuyerParameter -> {
                 bugTracker.log(params.toString())

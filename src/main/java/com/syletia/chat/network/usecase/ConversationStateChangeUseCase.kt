@@ -13,7 +13,7 @@ open class ConversationStateChangeUseCase internal constructor(
      * These are the same targets as the newer chat use case, but they map to observed, archived
      * and blocked flags. ActiveConversation removes the conversation and ignores enabled.
      */
-    open suspend operator fun invoke(action: ChatTarget): ApiResult<EmptyData> = executeEmptyRequest {
+    open suspend operator fun invoke(action: ChatTarget): ApiResult<EmptyData> = safeCallEmpty {
         // Any ChatTarget kind not listed throws UnsupportedOperationException.
         when(action) {
             is ChatTarget.ConversationTarget -> when {

@@ -11,7 +11,7 @@ class CvInfoUseCase internal constructor(
     /**
      * This takes no parameters and only fetches the active CV info.
      */
-    suspend operator fun invoke(): ApiResult<CvInfo> = executeRequest {
+    suspend operator fun invoke(): ApiResult<CvInfo> = safeCall {
         chatApiService.activeCvInfo()
     }
 }

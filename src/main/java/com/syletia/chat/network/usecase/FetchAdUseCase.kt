@@ -8,14 +8,14 @@ open class FetchAdUseCase internal constructor(
     private val restApiDataProvider: ChatApiService,
 ) : ApiCallWrapper{
 
-    open suspend operator fun invoke(adId: String): ApiResult<Ad> = executeRequest {
+    open suspend operator fun invoke(adId: String): ApiResult<Ad> = safeCall {
         restApiDataProvider.getAd(adId)
     }
 
     /**
      * The list is spread as varargs. The result type is inferred from getAds.
      */
-    open suspend operator fun invoke(adIds: List<String>) = executeRequest {
-        restApiDataProvider.getAds(*adIds.toTypedArray())
+    open suspend operator fun invoke(adIds: List<String>) = safeCall {
+        restApiDataProvider.getAds(adIds.toTypedArray())
     }
 }

@@ -11,7 +11,7 @@ open class FirstPageAdIdsUseCase(private val restApiDataProvider: ChatApiService
             val ads = restApiDataProvider.getFirstPageOfAds().data ?: emptyList()
             ApiResult.Success(ads.map { ad -> ad.id })
         }.getOrElse {
-            ApiResult.Failure(ChatError(exception = it))
+            ApiResult.Failure(ChatError(cause = it))
         }
     }
 }

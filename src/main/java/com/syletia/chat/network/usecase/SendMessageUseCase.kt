@@ -16,7 +16,7 @@ open class SendMessageUseCase(private val restApiDataProvider: ChatApiService) {
             val response = when (parameter) {
                 is SendMessageParameter.NewAdMessage -> restApiDataProvider
                     .sendFirstMessage(
-                        newMessage = NewMessage(
+                        body = NewMessage(
                             message = parameter.messageDetails,
                             conversationId = parameter.contextId,
                             adId = parameter.adId
@@ -26,7 +26,7 @@ open class SendMessageUseCase(private val restApiDataProvider: ChatApiService) {
                 is SendMessageParameter.ConversationMessage -> restApiDataProvider
                     .sendMessage(
                         conversationId = parameter.conversationId,
-                        newMessage = NewMessage(parameter.messageDetails)
+                        messageParams = NewMessage(parameter.messageDetails)
                     )
             }
             if (response.isSuccessful) {
@@ -43,5 +43,5 @@ open class SendMessageUseCase(private val restApiDataProvider: ChatApiService) {
                 // Reached when there is no error body or it fails to decode.
                 error("response is empty and has no errors")
             }
-        }.getOrElse { ApiResult.Failure(ConversationError(exception = it)) }
+        }.getOrElse { ApiResult.Failure(ConversationError(cause = it)) }
 }

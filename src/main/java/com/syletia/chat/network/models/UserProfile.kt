@@ -1,0 +1,17 @@
+package com.syletia.chat.network.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A user as the chat shows them: name and whether they are online now.
+ */
+@Serializable
+data class UserProfile(
+    val id: String,
+    val name: String? = null,
+    @SerialName("is_online")
+    val isOnline: Boolean = false,
+    @SerialName("last_seen")
+    val lastSeen: String? = null,
+)
