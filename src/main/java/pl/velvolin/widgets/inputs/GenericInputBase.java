@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
+
 import com.gemius.sdk.R;
 
 import java.util.ArrayList;
@@ -98,12 +100,12 @@ public class GenericInputBase extends LinearLayout {
     }
 
     /**
-     * Reads StyleableAttrs.genericInputBase by index: 2 is the icon and 0 the clearable flag. An
+     * Reads StyleableAttrs.attrsGroupC by index: 2 is the icon and 0 the clearable flag. An
      * absent attribute leaves the field default in place (icon null, clearable true). This runs
      * before initView, so no views exist yet.
      */
     private void loadAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.genericInputBase, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.attrsGroupC, 0, 0);
         if (obtainStyledAttributes.hasValue(2)) {
             this.icon = obtainStyledAttributes.getDrawable(2);
         }
@@ -239,6 +241,14 @@ public class GenericInputBase extends LinearLayout {
         }
     }
 
+    public void markValid() {
+        notifyValid();
+    }
+
+    public void markInvalid() {
+        notifyInvalid();
+    }
+
     public void notifyValid() {
         ValidationResultListener validationResultListener = this.validationResultListener;
         if (validationResultListener != null) {
@@ -312,12 +322,12 @@ public class GenericInputBase extends LinearLayout {
             clearError();
             return;
         }
-        this.errorView.setText(i.f.i.b.a(str, 0));
+        this.errorView.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY));
         ViewUtils.show(this.errorView);
     }
 
     public void setMessage(String str) {
-        this.messageView.setText(i.f.i.b.a(str, 0));
+        this.messageView.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY));
         // LinkMovementMethod makes links in the message text clickable.
         this.messageView.setMovementMethod(LinkMovementMethod.getInstance());
         this.messageView.setVisibility(0);

@@ -95,9 +95,9 @@ public class InputCheckbox extends InputBase {
     }
 
     private void loadAttributes(Context context, AttributeSet attributeSet) {
-        // Reads StyleableAttrs.inputCheckbox by index: 2 is optionValue (default 0) and 1 is
+        // Reads StyleableAttrs.attrsGroupH by index: 2 is optionValue (default 0) and 1 is
         // maxValue (default 20000).
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.inputCheckbox, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.attrsGroupH, 0, 0);
         this.optionValue = obtainStyledAttributes.getInteger(2, 0);
         this.maxValue = obtainStyledAttributes.getInteger(1, 20000);
         obtainStyledAttributes.getInteger(3, 1);
@@ -139,7 +139,7 @@ public class InputCheckbox extends InputBase {
         Spanned spanned = null;
         // A null label leaves the checkbox with no text.
         if (str != null) {
-            spanned = i.f.i.b.a(str, 0);
+            spanned = androidx.core.text.HtmlCompat.fromHtml(str, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
         }
         this.checkBox.setText(spanned);
         this.checkBox.setMovementMethod(LinkMovementMethod.getInstance());

@@ -18,7 +18,7 @@ class EmailOrPhoneForm(rootView: View, listener: LoginFormView.LoginFormListener
 
         if (hasEmailOrPhoneSupport) {
             emailInput.setOnFocusListener(PhoneFieldFormatter(emailInput))
-            emailInput.setFieldTitle(rootView.context.getString(R.string.your_email_or_phone_number))
+            emailInput.setTitle(rootView.context.getString(R.string.your_email_or_phone_number))
         }
     }
 
@@ -38,11 +38,11 @@ class EmailOrPhoneForm(rootView: View, listener: LoginFormView.LoginFormListener
         super.resetValidator(context)
         emailInput.setOnFocusListener(PhoneFieldFormatter(emailInput))
         emailInput.setTextChangedListener(PhoneNumberWatcher(emailInput, PostadValidators.createDefaultValidator(), passwordInput))
-        emailInput.setFieldTitle(context.getString(R.string.your_email_or_phone_number))
+        emailInput.setTitle(context.getString(R.string.your_email_or_phone_number))
     }
 
     override fun validate(): Boolean {
-        emailInput.setValue(emailInput.value.trim { it <= ' ' })
+        emailInput.setValue(emailInput.value.orEmpty().trim { it <= ' ' })
         emailInput.clearFocus()
 
         // A phone number with a hidden password field is checked on its own

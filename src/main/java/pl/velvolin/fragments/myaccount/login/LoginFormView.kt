@@ -85,7 +85,7 @@ open class LoginFormView(view: View, protected val listener: LoginFormListener) 
     open fun validate(): Boolean {
         // Whitespace and control characters at both ends are stripped before validating, so the
         // stored value matches trimmedEmail.
-        emailInput.value = emailInput.value.trim { it <= ' ' }
+        emailInput.value = emailInput.value.orEmpty().trim { it <= ' ' }
         emailInput.clearFocus()
         val isEmailValid = emailInput.validate(false)
         val isPasswordValid = passwordInput.validate(false)
@@ -95,7 +95,7 @@ open class LoginFormView(view: View, protected val listener: LoginFormListener) 
     }
 
     val trimmedEmail: String
-        get() = emailInput.value.trim { it <= ' ' }
+        get() = emailInput.value.orEmpty().trim { it <= ' ' }
     val password: String
-        get() = passwordInput.value
+        get() = passwordInput.value.orEmpty()
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import builder.StringCompositeValidator
 import com.gemius.sdk.R
-import i.f.j.z
+import androidx.core.view.isVisible
 import pl.velvolin.data.fields.openapi.ApiParameterField
 import pl.velvolin.data.openapi.parameters.Constraints
 import pl.velvolin.widgets.inputs.api.callbacks.ParameterChangeListener
@@ -48,7 +48,9 @@ abstract class GenericInputBase : LinearLayout {
 
     protected var mMarkState = 1
 
-    val error: String get() = errorMessageView?.text.toString()
+    var error: String
+        get() = errorMessageView?.text.toString()
+        @JvmName("assignError") set(value) = setError(value)
 
     protected var isClearable = true
 
@@ -121,9 +123,7 @@ abstract class GenericInputBase : LinearLayout {
         clearButtonView = findViewById(com.sirmamobile.prodavalnik.R.id.iconClear)
         clearButtonView?.setOnClickListener { onClearClicked() }
         suggestionsContainer = findViewById(com.sirmamobile.prodavalnik.R.id.suggestionContainer) as LinearLayout?
-        suggestionsContainer?.let {
-            z.b(it, false)
-        }
+        suggestionsContainer?.isVisible = false
     }
 
     protected fun getContentsContainer(): ViewGroup {
@@ -154,9 +154,12 @@ abstract class GenericInputBase : LinearLayout {
         fun onFocusLost()
     }
 
-    open fun getValue(): String? {
-        return null
-    }
+    open var value: String?
+        get() = null
+        set(value) {}
+
+    @JvmName("readValue")
+    fun getValue(): String? = value
 
     protected open fun applyConstraints(validator: Constraints) {}
 
@@ -169,9 +172,7 @@ abstract class GenericInputBase : LinearLayout {
     }
 
     open fun hideClearButton() {
-        clearButtonView?.let {
-            z.b(it, false)
-        }
+        clearButtonView?.isVisible = false
     }
 
     open fun clearError() {
@@ -180,12 +181,8 @@ abstract class GenericInputBase : LinearLayout {
     }
 
     fun showCounter() {
-        titleView?.let{
-            z.b(it, false)
-        }
-        fieldCounter?.let{
-            z.a(it, true)
-        }
+        titleView?.isVisible = false
+        fieldCounter?.isVisible = true
     }
 
     open fun onClearClicked() {
@@ -199,9 +196,7 @@ abstract class GenericInputBase : LinearLayout {
     }
 
     open fun showClearButton() {
-        clearButtonView?.let {
-            z.b(it, true)
-        }
+        clearButtonView?.isVisible = true
     }
 
     fun updateClearVisibility() {
@@ -217,9 +212,7 @@ abstract class GenericInputBase : LinearLayout {
         } else {
             // The error is parsed as HTML in legacy mode, so markup in it is rendered.
             errorMessageView?.text = HtmlCompat.fromHtml(error, HtmlCompat.FROM_HTML_MODE_LEGACY)
-            errorMessageView?.let {
-                z.b(it, true)
-            }
+            errorMessageView?.isVisible = true
         }
     }
 
@@ -273,7 +266,26 @@ abstract class GenericInputBase : LinearLayout {
         }
     }
 
-    open fun setValue(value: String?) {}
+    @JvmName("assignValue")
+    fun setValue(value: String?) {
+        this.value = value
+    }
+
+    var onClearListener: ParameterSelectListener?
+        get() = clearListener
+        @JvmName("assignOnClearListener") set(listener) {
+            clearListener = listener
+        }
+
+    fun markValid() {
+        mMarkState = 1
+        notifyValid()
+    }
+
+    fun markInvalid() {
+        mMarkState = 0
+        notifyInvalid()
+    }
 
     companion object
 }

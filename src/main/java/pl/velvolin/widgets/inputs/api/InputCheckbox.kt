@@ -66,11 +66,14 @@ class InputCheckbox : InputBase {
         setContents(checkboxLayout)
     }
 
-    override fun getValue(): String {
-        // A checked box maps to "1" and an unchecked one to an empty string, and setValue reads
-        // both back the same way.
-        return if (checkBox.isChecked) "1" else ""
-    }
+    // A checked box maps to "1" and an unchecked one to an empty string, and the setter reads
+    // both back the same way. Null, empty and "0" mean unchecked; any other string, such as "1",
+    // checks the box.
+    override var value: String?
+        get() = if (checkBox.isChecked) "1" else ""
+        set(value) {
+            checkBox.isChecked = value != null && value != "" && value != "0"
+        }
 
     override fun refreshField() {
         super.refreshField()
@@ -113,10 +116,5 @@ class InputCheckbox : InputBase {
 
     fun setValidator(validator: StringCompositeValidator) {
         fieldValidator = validator
-    }
-
-    override fun setValue(value: String?) {
-        // Null, empty and "0" mean unchecked. Any other string, such as "1", checks the box.
-        checkBox.isChecked = value!= null && value != "" && value != "0"
     }
 }

@@ -8,5 +8,5 @@ interface ValidatedInput {
      */
     fun validate(showError: Boolean) : Boolean
     var value: String?
-    fun setValidator(validator: StringCompositeValidator?)
+    var validator: StringCompositeValidator?
 }

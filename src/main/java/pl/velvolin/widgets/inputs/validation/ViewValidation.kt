@@ -1,3 +1,5 @@
+@file:JvmName("ViewValidation")
+
 package pl.velvolin.widgets.inputs.validation
 
 import pl.norravia.validators.exceptions.ValidationException
@@ -13,7 +15,7 @@ import builder.StringCompositeValidator
 fun validateView(view: GenericInputBase,
                  validator: StringCompositeValidator?,
                  showError : Boolean): Boolean {
-    val error : String
+    val error : String?
     if (validator != null) {
         try {
             // A null value is validated as an empty string.
@@ -40,7 +42,7 @@ fun validateView(view: GenericInputBase,
 fun validateApiView(view: ApiGenericInputBase,
                     validator: StringCompositeValidator?,
                     showError : Boolean): Boolean {
-    val error : String
+    val error : String?
     if (validator != null) {
         try {
             validator.validate(view.value ?: "")

@@ -78,7 +78,7 @@ class DeactivateAdReasons(
 
     private fun getDescription(): String {
         // Strips leading and trailing spaces and control characters (anything <= ' ').
-        return description.value.trim { it <= ' ' }.toString()
+        return description.value.orEmpty().trim { it <= ' ' }.toString()
     }
 
     private fun createRadioButton(

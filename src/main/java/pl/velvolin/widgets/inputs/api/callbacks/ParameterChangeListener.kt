@@ -7,6 +7,6 @@ import pl.velvolin.data.fields.openapi.ApiParameterField
  */
 interface ParameterChangeListener {
 
-    fun onParameterChanged(parameter: ApiParameterField)
+    fun onParameterChanged(parameter: ApiParameterField?)
 
 }

@@ -7,6 +7,6 @@ import pl.velvolin.data.fields.openapi.ApiParameterField
  */
 interface ParameterSelectListener {
 
-    fun onParameterSelected(parameter: ApiParameterField)
+    fun onParameterSelected(parameter: ApiParameterField?)
 
 }
