@@ -1,5 +1,6 @@
 package pl.velvolin.activities
 
+import pl.norravia.base.activity.BaseBackActivity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment

@@ -74,7 +74,7 @@ public abstract class Hilt_AdActivity extends AppCompatActivity implements k.a.c
       injected = true;
       AdActivityInjector injector = ((AdActivityInjector) generatedComponent());
       k.a.c.d.a(this);
-      injector.injectAdActivity((AdActivity) this);
+      injector.inject((AdActivity) this);
     }
   }
 

@@ -74,7 +74,7 @@ public abstract class Hilt_BottomNavigationActivity extends AppCompatActivity im
       injected = true;
       BottomNavigationActivityInjector injector = ((BottomNavigationActivityInjector) generatedComponent());
       k.a.c.d.a(this);
-      injector.injectBottomNavigationActivity((BottomNavigationActivity) this);
+      injector.inject((BottomNavigationActivity) this);
     }
   }
 

@@ -72,7 +72,7 @@ public abstract class Hilt_DeepLinkingActivity extends BaseActivity implements d
       injected = true;
       DeepLinkingActivityInjector injector = ((DeepLinkingActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectDeepLinkingActivity((DeepLinkingActivity) this);
+      injector.inject((DeepLinkingActivity) this);
     }
   }
 

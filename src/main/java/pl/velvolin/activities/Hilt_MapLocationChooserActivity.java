@@ -75,7 +75,7 @@ public abstract class Hilt_MapLocationChooserActivity extends MapActivity implem
       injected = true;
       MapLocationChooserActivityInjector injector = ((MapLocationChooserActivityInjector) generatedComponent());
       k.a.c.d.a(this);
-      injector.injectMapLocationChooserActivity((MapLocationChooserActivity) this);
+      injector.inject((MapLocationChooserActivity) this);
     }
   }
 

@@ -75,7 +75,7 @@ public abstract class Hilt_MultiPhotoChooseActivity extends AppCompatActivity im
       injected = true;
       MultiPhotoChooseActivityInjector injector = ((MultiPhotoChooseActivityInjector) generatedComponent());
       k.a.c.d.a(this);
-      injector.injectMultiPhotoChooseActivity((MultiPhotoChooseActivity) this);
+      injector.inject((MultiPhotoChooseActivity) this);
     }
   }
 

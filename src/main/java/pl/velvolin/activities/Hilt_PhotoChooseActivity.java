@@ -72,7 +72,7 @@ public abstract class Hilt_PhotoChooseActivity extends BaseActivity implements d
       injected = true;
       PhotoChooseActivityInjector injector = ((PhotoChooseActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectPhotoChooseActivity((PhotoChooseActivity) this);
+      injector.inject((PhotoChooseActivity) this);
     }
   }
 

@@ -74,7 +74,7 @@ public abstract class Hilt_PostAdActivity extends CollapsingToolbarActivity impl
       injected = true;
       PostAdActivityInjector injector = ((PostAdActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectPostAdActivity((PostAdActivity) this);
+      injector.inject((PostAdActivity) this);
     }
   }
 

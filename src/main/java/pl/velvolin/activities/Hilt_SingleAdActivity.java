@@ -72,7 +72,7 @@ public abstract class Hilt_SingleAdActivity extends BaseActivity implements dagg
       injected = true;
       SingleAdActivityInjector injector = ((SingleAdActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectSingleAdActivity((SingleAdActivity) this);
+      injector.inject((SingleAdActivity) this);
     }
   }
 

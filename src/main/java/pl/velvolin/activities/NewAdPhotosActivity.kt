@@ -21,6 +21,7 @@ import pl.velvolin.fragments.postad.PhotoPageFragment
 import pl.velvolin.fragments.postad.dialogs.DeleteConfirmDialog
 import pl.velvolin.fragments.postad.dialogs.RemovePhotoErrorDialogFragment
 import pl.velvolin.tracker2.event.posting.PostingPreviewClick
+import pl.velvolin.fragments.lifecycleActivity
 
 /**
  * Lets the user page through the photos passed in, then remove, rotate or move one to the front.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.sirmamobile.prodavalnik.R;
@@ -52,6 +53,12 @@ public abstract class BaseFragment extends Fragment {
     private boolean loadError;
     private boolean initialDataLoaded;
     private boolean forceReload;
+
+    /** The host activity, or null while the fragment is not attached. */
+    @Nullable
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

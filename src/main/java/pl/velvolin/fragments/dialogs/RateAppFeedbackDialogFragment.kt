@@ -12,6 +12,7 @@ import pl.velvolin.config.AppConfig
 import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.logic.tasks.SendFeedbackTask
 import pl.velvolin.tracker2.event.rating.RatingPopupCommentYesClick
+import pl.velvolin.fragments.lifecycleActivity
 
 /**
  * config must be assigned before the positive button is pressed, or the lateinit access throws.

@@ -14,6 +14,7 @@ import com.sirmamobile.prodavalnik.R
 import pl.norravia.cee.databinding.ContactBottomDialogFragmentBinding
 import pl.velvolin.viewcontroller.PhoneButtonsViewController
 import pl.velvolin.viewcontroller.PhoneButtonsViewControllerProvider
+import pl.velvolin.fragments.lifecycleActivity
 
 class ContactDialogFragment : BottomSheetDialogFragment() {
 

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.syletia.posting.ParameterField
 import pl.velvolin.interfaces.ParameterFieldListener
+import pl.velvolin.fragments.lifecycleActivity
 
 object ParamFieldNotifier {
     @JvmStatic

@@ -7,6 +7,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.syletia.chat.form.ChatFormFragment
 import pl.velvolin.tracker2.pageview.useraction.UserAction
+import pl.velvolin.fragments.lifecycleActivity
 
 @Instrumented
 abstract class BaseVerificationDialogFragment : DialogFragment(), TraceFieldInterface {

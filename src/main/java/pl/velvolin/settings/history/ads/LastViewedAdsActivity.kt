@@ -5,20 +5,19 @@ import android.content.Intent
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.sirmamobile.prodavalnik.R
-import pl.velvolin.activities.BaseBackActivity
+import pl.norravia.base.activity.BaseBackActivity
 
 class LastViewedAdsActivity : BaseBackActivity() {
 
     override fun createFragment(): Fragment = LastViewedAdsFragment.newInstance()
 
     @get:StringRes
-    override val titleResId: Int
-        get() = R.string.last_viewed_ads
+    override fun getTitleResId(): Int = R.string.last_viewed_ads
 
     companion object {
 
         /**
-         * Opens the screen with no extras or flags, so the title comes only from titleResId and
+         * Opens the screen with no extras or flags, so the title comes only from getTitleResId and
          * the content from createFragment.
          */
         fun start(context: Context) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.sirmamobile.prodavalnik.R
-import pl.velvolin.activities.BaseBackActivity
+import pl.norravia.base.activity.BaseBackActivity
 
 class PersonalProfileActivity : BaseBackActivity() {
     companion object {
