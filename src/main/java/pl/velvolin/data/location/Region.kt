@@ -29,9 +29,9 @@ open class Region : BaseLocation {
     @SuppressLint("ParcelClassLoader")
     constructor(`in`: Parcel) : super(`in`) {
         // Reading into a fresh list means cities is never null after unparcelling.
-        this.cities = ArrayList<City>().apply {
+        this.cities = ArrayList<City?>().apply {
             `in`.readTypedList(this, City.CREATOR)
-        }
+        }.filterNotNull()
         this.hasCities = `in`.readByte().toInt() != 0
     }
 

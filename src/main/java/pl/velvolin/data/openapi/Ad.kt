@@ -202,9 +202,11 @@ data class Ad(
         /**
          * A null type compares unequal, so a category without a type is neither job nor medical.
          */
-        internal fun isJobCategory(): Boolean = JOB_TYPE == type
+        internal val isJobCategory: Boolean
+            get() = JOB_TYPE == type
 
-        internal fun isMedicalCategory(): Boolean = MEDICAL_TYPE == type
+        internal val isMedicalCategory: Boolean
+            get() = MEDICAL_TYPE == type
 
         companion object {
             private const val JOB_TYPE = "job"

@@ -16,11 +16,7 @@ class ObservedSearch(
     var lastSeenId: Int = 0,
     var searchParameters: List<SearchParam<*>>? = null
 ) : Parcelable, ExternalParameterProvider {
-    override fun getObservedSearchParameters(): HashMap<String, String> {
-        return observedSearchParameters
-    }
-
-    private val observedSearchParameters: HashMap<String, String> = hashMapOf()
+    override val observedSearchParameters: HashMap<String, String> = hashMapOf()
 
     fun toggleAlarm() {
         isAlarm = isAlarm.not()
@@ -30,36 +26,33 @@ class ObservedSearch(
      * A district is shown only together with its city, for example "A, B". Without a city the
      * region is used, and an empty string is returned when neither has a label.
      */
-    override fun getLocationLabel(): String {
-        val city = getLabelFromParams("city_id")
-        val district = getLabelFromParams("district_id")
-        val region = getLabelFromParams("region_id")
+    override val locationLabel: String
+        get() {
+            val city = getLabelFromParams("city_id")
+            val district = getLabelFromParams("district_id")
+            val region = getLabelFromParams("region_id")
 
-        return if (!city.isNullOrEmpty()) {
-            if (!district.isNullOrEmpty()) {
-                return "$city, $district"
-            }
-            city
-        } else if (!region.isNullOrEmpty()) {
-            region
-        } else ""
-    }
+            return if (!city.isNullOrEmpty()) {
+                if (!district.isNullOrEmpty()) {
+                    return "$city, $district"
+                }
+                city
+            } else if (!region.isNullOrEmpty()) {
+                region
+            } else ""
+        }
 
-    override fun getCategory(): String? {
-        return getValueFromParams("category_id")
-    }
+    override val category: String?
+        get() = getValueFromParams("category_id")
 
-    override fun getCity(): String? {
-        return getValueFromParams("city_id")
-    }
+    override val city: String?
+        get() = getValueFromParams("city_id")
 
-    override fun getDistrict(): String? {
-        return getValueFromParams("district_id")
-    }
+    override val district: String?
+        get() = getValueFromParams("district_id")
 
-    override fun getRegion(): String? {
-        return getValueFromParams("region_id")
-    }
+    override val region: String?
+        get() = getValueFromParams("region_id")
 
     /**
      * The first parameter with a matching name wins. Returns null when the list is null, when no

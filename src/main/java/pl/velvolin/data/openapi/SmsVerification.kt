@@ -32,3 +32,8 @@ class SmsVerification(val isValid: Boolean) : Parcelable {
         val CREATOR: Parcelable.Creator<SmsVerification> = Creator()
     }
 }
+
+/**
+ * A missing is_valid counts as not valid.
+ */
+fun SmsVerificationResponse.mapToModel() = SmsVerification(isValid ?: false)

@@ -31,18 +31,23 @@ data class UserProfile(
     val businessData: BusinessData? = null,
     val language: String? = null
 ) : UserDataProvider {
-    override fun getUserId(): String = id
+    override val userId: String
+        get() = id
 
-    override fun getLogo(): String? = businessData?.logo
+    override val logo: String?
+        get() = businessData?.logo
 
-    override fun getBannerMobile(): String? = businessData?.bannerMobile
+    override val bannerMobile: String?
+        get() = businessData?.bannerMobile
 
-    override fun getCompanyName(): String? = businessData?.companyName
+    override val companyName: String?
+        get() = businessData?.companyName
 
     /**
      * A profile without businessData never counts as a business page.
      */
-    override fun isBusinessPage(): Boolean = businessData?.businessPage ?: false
+    val isBusinessPage: Boolean
+        get() = businessData?.businessPage ?: false
 
     override fun describeContents(): Int = 0
 

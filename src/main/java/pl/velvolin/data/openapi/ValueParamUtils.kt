@@ -15,7 +15,7 @@ object ValueParamUtils : KoinComponent {
         return if (doubleValue.compareTo(longVal) == 0) {
             longVal.toString()
         } else {
-            String.format(i18n.appLocale, "%.2f", doubleValue)
+            String.format(i18n.getAppLocale(), "%.2f", doubleValue)
         }
     }
 

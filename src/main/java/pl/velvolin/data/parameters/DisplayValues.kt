@@ -66,7 +66,7 @@ object DisplayValues: KoinComponent {
                 val priceBuilder = StringBuilder()
                 // A missing amount is formatted as an empty string, so the result can be just the
                 // arranged label.
-                priceBuilder.append(i18n.formatPrice(priceValue).trim())
+                priceBuilder.append(i18n.formatNumber(priceValue).trim())
                 // The negotiable flag is accepted as either "1" or "arranged".
                 if(priceValueArranged == "1" || priceValueArranged == "arranged") {
                     // The separator is added only after a non-blank amount, e.g. "100" plus flag

@@ -1,5 +1,9 @@
 package pl.velvolin.data.net.responses
 
+import pl.velvolin.data.net.responses.ResponseStatusConsts.Companion.STATUS_ERROR
+import pl.velvolin.data.net.responses.ResponseStatusConsts.Companion.STATUS_SUCCESS
+import pl.velvolin.data.net.responses.ResponseStatusConsts.Companion.STATUS_SUCCESS_2
+
 enum class ResponseStatus : ResponseStatusConsts {
     Success,
     Error

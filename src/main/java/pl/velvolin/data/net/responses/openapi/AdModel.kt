@@ -9,7 +9,7 @@ import pl.velvolin.data.openapi.Ad
 import pl.velvolin.data.openapi.MetadataModel
 
 class AdModel(
-    override var data: Ad? = null,
+    var data: Ad? = null,
     var error: BaseError? = null,
     var metadata: MetadataModel? = null
 ) : Parcelable, Validatable<Ad>, ResponseMarker {

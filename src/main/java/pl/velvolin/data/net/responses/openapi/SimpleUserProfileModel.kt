@@ -8,7 +8,7 @@ import pl.norravia.base.data.ResponseMarker
 import pl.velvolin.data.openapi.SimpleUserProfile
 
 class SimpleUserProfileModel(
-    override val data: SimpleUserProfile? = null
+    val data: SimpleUserProfile? = null
 ) : Parcelable, Validatable<SimpleUserProfile>, ResponseMarker {
 
     /**

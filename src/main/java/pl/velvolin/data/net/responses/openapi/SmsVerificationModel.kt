@@ -8,7 +8,7 @@ import pl.norravia.base.data.ResponseMarker
 import pl.velvolin.data.openapi.SmsVerification
 
 class SmsVerificationModel(
-    override val data: SmsVerification? = null
+    val data: SmsVerification? = null
 ) : Parcelable, ResponseMarker, Validatable<SmsVerification> {
 
     /**
