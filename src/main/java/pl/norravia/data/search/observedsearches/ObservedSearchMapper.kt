@@ -34,7 +34,14 @@ object ObservedSearchMapper {
         val newCount = data.newCount ?: 0
         val totalCount = data.totalCount ?: 0
         val searchParams = data.searchParams?.map { toSearchParam(it) } ?: emptyList()
-        return ObservedSearch(id, active, lastLogin, newCount, totalCount, searchParams)
+        return ObservedSearch(
+            id = id,
+            isAlarm = active,
+            foundAll = totalCount,
+            foundNew = newCount,
+            lastSeenId = lastLogin,
+            searchParameters = searchParams
+        )
     }
 
     fun toSearchParam(param: ObservedSearchesResponse.SearchParam): SearchParam<*> {

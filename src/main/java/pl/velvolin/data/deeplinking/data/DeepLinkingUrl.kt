@@ -1,7 +1,7 @@
 package pl.velvolin.data.deeplinking.data
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Url is non-null here, defaulting to an empty string; both credentials may stay null.

@@ -3,7 +3,7 @@ package pl.velvolin.data.deeplinking.factories
 import pl.velvolin.data.deeplinking.DeepLinkingDeserializeException
 import pl.velvolin.data.deeplinking.redirections.DeepLinkingRedirection
 
-interface RedirectionFactory<T: DeepLinkingRedirection> {
+interface RedirectionFactory<out T: DeepLinkingRedirection> {
     /**
      * Implementations may ignore any argument; parse failures are reported as
      * DeepLinkingDeserializeException.

@@ -1,0 +1,12 @@
+package pl.velvolin.data.deeplinking.redirections
+
+import android.app.Activity
+
+import pl.velvolin.routing.Routing
+
+class PostAdRedirection : DeepLinkingRedirection {
+
+    override fun redirect(activity: Activity) {
+        Routing.openPostAd(activity)
+    }
+}
