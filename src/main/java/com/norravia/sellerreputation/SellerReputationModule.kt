@@ -15,7 +15,10 @@ import com.norravia.sellerreputation.rating.network.GetRatingUseCase
 import com.norravia.sellerreputation.rating.network.ReviewsFetcher
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
+import okhttp3.OkHttpClient
 import org.koin.dsl.module
+import pl.velvolin.logic.connection.adapter.SynchronousCallAdapterFactory
+import retrofit2.Retrofit
 
 val sellerReputationModule = module {
     // Parameters are destructured by position, so callers must pass sellerId, name,
@@ -52,13 +55,20 @@ val sellerReputationModule = module {
 
 
     //######  networking
+    single<KhonorService> {
+        Retrofit.Builder()
+            .baseUrl(get<String>(named("BASE_REST_API_URL")))
+            .addConverterFactory(get(named("KOTLIN_CONVERTER_FACTORY")))
+            .addCallAdapterFactory(SynchronousCallAdapterFactory.create())
+            .client(get<OkHttpClient>(named("HTTP_REST_API")))
+            .build()
+            .create(KhonorService::class.java)
+    }
     factory { CollectFeedbackService(get<KhonorService>()) }
     factory { PendingFeedbackService(get<KhonorService>()) }
     factory { ReviewsFetcher(get()) }
-    // override = true lets this binding replace another definition of the same type; without it
-    // Koin rejects the duplicate when both modules load.
-    factory<RatingFetchUseCase>(override = true) { GetRatingUseCase(get()) }
+    factory<RatingFetchUseCase> { GetRatingUseCase(get()) }
     // One shared instance for the container's lifetime, unlike the factories above.
-    single<FeedbackScreenFactory>(override = true) { FeedbackEntryFactory() }
-    single<RatingViewFactory>(override = true) { RatingViewFactoryImpl() }
+    single<FeedbackScreenFactory> { FeedbackEntryFactory() }
+    single<RatingViewFactory> { RatingViewFactoryImpl() }
 }

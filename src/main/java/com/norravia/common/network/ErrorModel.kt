@@ -13,6 +13,13 @@ data class ErrorModel(
     val detail: String? = null,
     val validation: List<Validation>? = null
 ) {
+    /** The text shown for the error: the detail, or the title where there is none. */
+    val message: String?
+        get() = detail ?: title
+
+    val description: String?
+        get() = detail
+
     /**
      * Validation error object holder
      */

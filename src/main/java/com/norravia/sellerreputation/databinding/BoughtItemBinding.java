@@ -14,7 +14,7 @@ import com.norravia.sellerreputation.LayoutIds;
 /**
  * Binds the bought item card. Seven views are required and five are kept.
  */
-public final class BoughtItemBinding implements i.x.a {
+public final class BoughtItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView badge;
 

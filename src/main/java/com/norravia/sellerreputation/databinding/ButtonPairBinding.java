@@ -12,7 +12,7 @@ import com.norravia.sellerreputation.LayoutIds;
 /**
  * Binds a two-button layout. All four views must be present, although only two are kept.
  */
-public final class ButtonPairBinding implements i.x.a {
+public final class ButtonPairBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final Button primaryButton;
 

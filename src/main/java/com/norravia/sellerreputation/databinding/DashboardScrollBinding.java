@@ -16,7 +16,7 @@ import com.norravia.sellerreputation.LayoutIds;
 /**
  * Binds the dashboard scroll layout, whose root must be a NestedScrollView.
  */
-public final class DashboardScrollBinding implements i.x.a {
+public final class DashboardScrollBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final TextView title;
 

@@ -17,7 +17,7 @@ import com.norravia.ui.view.OlxProgressBar;
 /**
  * Holds the view references for the feedback pager layout, looked up once at bind time.
  */
-public final class FeedbackViewPagerBinding implements i.x.a {
+public final class FeedbackViewPagerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -225,7 +225,7 @@ public class RatingItemBindingImpl extends RatingItemBinding implements Position
             isLastValue = ViewDataBinding.safeUnbox(isLast);
         }
         if (titleDirty != 0) {
-            androidx.databinding.m.f.c(this.title, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleText);
         }
         if (isLastDirty != 0) {
             // The button's visibility follows isLast; null counts as false.
@@ -238,11 +238,11 @@ public class RatingItemBindingImpl extends RatingItemBinding implements Position
             this.root.setOnClickListener(rootClickListener);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            androidx.databinding.m.c.a(this.icon, levelDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, levelDrawable);
             // setBackgroundTintList exists only from API 21, so older devices keep the untinted
             // icon background.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.icon.setBackgroundTintList(androidx.databinding.m.b.a(levelColor));
+                this.icon.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(levelColor));
             }
         }
     }

@@ -14,7 +14,7 @@ import com.norravia.sellerreputation.LayoutIds;
 /**
  * Binds the rating slider row. Five views are required and three are kept.
  */
-public final class RatingSeekBarBinding implements i.x.a {
+public final class RatingSeekBarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView icon;
 

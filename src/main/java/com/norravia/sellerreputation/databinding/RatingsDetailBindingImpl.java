@@ -363,19 +363,19 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
         if ((dirtyFlags & 0x48L) != 0) {
             ViewUtilsKt.setVisibleWhen(this.negativeIcon, highlighted);
             // Each view gets the same value from two padding setters.
-            androidx.databinding.m.g.f(this.negativeCount, countPadding);
-            androidx.databinding.m.g.c(this.negativeCount, countPadding);
-            androidx.databinding.m.g.e(this.summaryLayout, summaryPadding);
-            androidx.databinding.m.g.d(this.summaryLayout, summaryPadding);
-            androidx.databinding.m.a.a(this.allChip, isNegativeSelected);
-            androidx.databinding.m.a.a(this.positiveChip, isPositiveSelected);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.negativeCount, countPadding);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.negativeCount, countPadding);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.summaryLayout, summaryPadding);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingEnd(this.summaryLayout, summaryPadding);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.allChip, isNegativeSelected);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.positiveChip, isPositiveSelected);
             // The progress view and the included item get the same rating object, which may be
             // null.
             this.ratingProgress.setRating(rating);
             this.ratingItem.setRating(rating);
             // setBackgroundTintList exists only from API 21.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.summaryLayout.setBackgroundTintList(androidx.databinding.m.b.a(tipColor));
+                this.summaryLayout.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(tipColor));
             }
         }
         // This runs after the included item got its rating and flags, so it applies them in the

@@ -104,7 +104,7 @@ public class ReviewLabelBindingImpl extends ReviewLabelBinding {
             labelText = getRoot().getContext().getString(emptyDescRes);
         }
         if (filterDirty != 0) {
-            androidx.databinding.m.f.c(this.label, labelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, labelText);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.norravia.sellerreputation.LayoutIds;
 /**
  * Binds the text input layout. All six views are required and all are kept.
  */
-public final class TextInputBinding implements i.x.a {
+public final class TextInputBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final TextView title;
 

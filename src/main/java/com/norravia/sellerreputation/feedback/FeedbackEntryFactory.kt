@@ -14,22 +14,22 @@ import com.norravia.sellerreputation.feedback.ui.FeedbackActivity
 class FeedbackEntryFactory : FeedbackScreenFactory {
     override fun createIntent(
         context: Context,
-        adId: String?,
-        sellerId: String?,
-        isBuyer: Boolean,
-        trackingInfo: FeedbackTrackingInfo
-    ): Intent = FeedbackActivity.createIntent(context, adId, sellerId, isBuyer, trackingInfo)
+        sellerName: String?,
+        userPhotoUrl: String?,
+        showProfileInfo: Boolean,
+        feedbackTrackingInfo: FeedbackTrackingInfo
+    ): Intent = FeedbackActivity.createIntent(context, sellerName, userPhotoUrl, showProfileInfo, feedbackTrackingInfo)
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, compact: Boolean, onFeedbackClicked: (() -> Unit)?): View {
-        // The compact flag only switches the inflated layout; the button wiring below is the same
+    override fun createView(layoutInflater: LayoutInflater, viewGroup: ViewGroup, showProfileInfo: Boolean, onSuccessSubmit: (() -> Unit)?): View {
+        // The showProfileInfo flag only switches the inflated layout; the button wiring below is the same
         // for both.
-        val id = if (compact) FragmentLayouts.feedbackEntryCompact else FragmentLayouts.feedbackEntry
+        val id = if (showProfileInfo) FragmentLayouts.feedbackEntryCompact else FragmentLayouts.feedbackEntry
         // attachToRoot is false, so the caller must add the returned view to the container itself.
-        val view: View = inflater.inflate(id, container, false)
+        val view: View = layoutInflater.inflate(id, viewGroup, false)
         // If the layout has no feedback button, no listener is set; a null callback still attaches
         // a listener that does nothing.
         ButtonHolder(view).button?.setOnClickListener {
-            onFeedbackClicked?.invoke()
+            onSuccessSubmit?.invoke()
         }
         return view
     }

@@ -1,6 +1,6 @@
 package pl.norravia.base.data
 
-import com.norravia.common.network.Result
+import com.norravia.common.network.Result2 as Result
 
 class ErrorState(
     val code: Int = 0,

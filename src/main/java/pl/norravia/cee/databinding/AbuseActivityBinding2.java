@@ -56,12 +56,12 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
         sViewsWithIds.put(R.id.toolbar, 13);
     }
 
-    public AbuseActivityBinding2(androidx.databinding.e bindingComponent, View root) {
+    public AbuseActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 14 is one more than the highest slot used, 13.
         this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private AbuseActivityBinding2(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private AbuseActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed LiveData fields, matching ids 0 to 2 in P(). Slot 8 may be
         // null, and then the error layout binding is null too.
         super(bindingComponent, root, 3, (AppBarLayout) bindings[11], (Button) bindings[5], (TextView) bindings[3], (InputTextEdit) bindings[4], (ListView) bindings[10], bindings[8] != null ? ErrorLayoutBinding.bind((View) bindings[8]) : null, (OlxIndefiniteProgressBar) bindings[6], (RecyclerView) bindings[2], (NestedScrollView) bindings[9], (Toolbar) bindings[13], (CollapsingToolbarLayout) bindings[12]);

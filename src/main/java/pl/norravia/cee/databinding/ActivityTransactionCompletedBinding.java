@@ -33,7 +33,7 @@ public abstract class ActivityTransactionCompletedBinding extends ViewDataBindin
     public final CardView cardView;
     public final TextView footerText;
 
-    protected kotlin.jvm.b.l_2 onRetryAction;
+    protected kotlin.jvm.functions.Function1 onRetryAction;
 
     protected Function0 onCloseAction;
 
@@ -77,7 +77,7 @@ public abstract class ActivityTransactionCompletedBinding extends ViewDataBindin
                 R.layout.activity_transaction_completed, null, false, obj);
     }
 
-    public abstract void setOnRetryAction(kotlin.jvm.b.l_2 onRetryAction);
+    public abstract void setOnRetryAction(kotlin.jvm.functions.Function1 onRetryAction);
 
     public abstract void setOnCloseAction(Function0 onCloseAction);
 

@@ -15,7 +15,7 @@ import pl.norravia.android.views.pager.FixedParentViewPager;
 /**
  * View binding for the advert activity. The root itself serves as the content frame.
  */
-public final class AdvertActivityBinding implements i.x.a {
+public final class AdvertActivityBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout contentFrame;
     public final FixedParentViewPager pager;
     private final FrameLayout rootView;

@@ -15,7 +15,7 @@ import com.sirmamobile.prodavalnik.R;
 /**
  * Keeps three views. The other lookups only require those views to exist.
  */
-public final class AdvertAppBarBinding implements i.x.a {
+public final class AdvertAppBarBinding implements androidx.viewbinding.ViewBinding {
   public final View placeholderView;
 
   public final TextView tvAdsCount;

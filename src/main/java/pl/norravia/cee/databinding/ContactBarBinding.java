@@ -13,7 +13,7 @@ import com.sirmamobile.prodavalnik.R;
  * Keeps four of the views found under a FrameLayout root; the other lookups only prove those views
  * exist and are not stored.
  */
-public final class ContactBarBinding implements i.x.a {
+public final class ContactBarBinding implements androidx.viewbinding.ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout attachCvContainer;

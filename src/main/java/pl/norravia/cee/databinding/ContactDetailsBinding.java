@@ -257,11 +257,11 @@ public class ContactDetailsBinding extends DeliveryContactDetailsBinding impleme
         }
         if ((dirtyFlags & 0x21L) != 0) {
 
-            androidx.databinding.m.f.c(this.titleText, PrimarTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, PrimarTextGet);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
-            androidx.databinding.m.f.c(this.subtitleText, vmSecondaryTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, vmSecondaryTextGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 

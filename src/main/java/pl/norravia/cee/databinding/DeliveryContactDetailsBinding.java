@@ -29,10 +29,10 @@ public abstract class DeliveryContactDetailsBinding extends ViewDataBinding {
     /**
      * Null until setOnNextStep is called.
      */
-    protected kotlin.jvm.b.a<kotlin.v> mOnNextStep;
+    protected kotlin.jvm.functions.Function0<kotlin.Unit> mOnNextStep;
     protected LiveData<String> mSecondaryText;
 
-    public abstract void setOnNextStep(kotlin.jvm.b.a<kotlin.v> onNextStep);
+    public abstract void setOnNextStep(kotlin.jvm.functions.Function0<kotlin.Unit> onNextStep);
 
     public abstract void setPrimaryText(LiveData<String> primaryText);
 

@@ -16,9 +16,9 @@ import com.sirmamobile.prodavalnik.R;
  * and this class does not keep the view arguments its constructor receives.
  */
 public abstract class DeliveryIntroForSellerBinding extends ViewDataBinding {
-    protected kotlin.jvm.b.a mListener;
+    protected kotlin.jvm.functions.Function0 mListener;
 
-    public abstract void setListener(kotlin.jvm.b.a listener);
+    public abstract void setListener(kotlin.jvm.functions.Function0 listener);
 
     protected DeliveryIntroForSellerBinding(Object obj, View view, int i, ImageView imageView, TextView textView, Barrier barrier, TextView textView2, TextView textView3, Barrier barrier2, TextView textView4, TextView textView5, Barrier barrier3, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10) {
         super(obj, view, i);

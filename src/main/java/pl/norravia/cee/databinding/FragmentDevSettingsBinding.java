@@ -21,7 +21,7 @@ import com.sirmamobile.prodavalnik.R;
  * View holder for fragment_dev_settings. bind returns an instance only once every required view id
  * is found with the expected class.
  */
-public final class FragmentDevSettingsBinding implements i.x.a {
+public final class FragmentDevSettingsBinding implements androidx.viewbinding.ViewBinding {
     private final RelativeLayout rootView;
     /**
      * Each public field is assigned once in the constructor and is never null, because bind throws

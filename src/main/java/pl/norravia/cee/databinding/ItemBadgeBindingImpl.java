@@ -46,11 +46,11 @@ public class ItemBadgeBindingImpl extends DeliveryIntroForSellerBinding implemen
     // listeners
     private final android.view.View.OnClickListener actionClickListener;
 
-    public ItemBadgeBindingImpl(@Nullable androidx.databinding.e bindingComponent, @NonNull View root) {
+    public ItemBadgeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is one more than the highest slot read, 15.
         this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private ItemBadgeBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemBadgeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed local fields, which is why P always returns false.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]

@@ -148,7 +148,7 @@ public class JobsAdBinding3 extends JobsAdBindingBase {
           DateUtils.INSTANCE.formatRelativeDate(getRoot().getContext(), modelAdLiveDataGetValueGetLastRefreshTime);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      androidx.databinding.m.f.c(this.title, stringValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, stringValue);
       TextViewKt.setHtmlText(this.subtitle, modelAdLiveDataGetValueGetTitle);
     }
   }

@@ -12,7 +12,7 @@ import com.sirmamobile.prodavalnik.R;
  * Wraps a RelativeLayout root that must contain progressWheel. The root field is the same object
  * as rootView.
  */
-public final class LoadingCircleBinding implements i.x.a {
+public final class LoadingCircleBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RelativeLayout root;
 

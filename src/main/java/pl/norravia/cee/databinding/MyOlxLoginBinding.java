@@ -45,11 +45,11 @@ public class MyOlxLoginBinding extends MyOlxBinding implements ClickListener.Cli
         sViewsWithIds.put(R.id.loginInfo, 7);
     }
 
-    public MyOlxLoginBinding(androidx.databinding.e bindingComponent, View root) {
+    public MyOlxLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private MyOlxLoginBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private MyOlxLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed LiveData field: the user state at id 0.
         super(bindingComponent, root, 1, (ImageView) bindings[2], (ImageView) bindings[3], (Button) bindings[1], (TextView) bindings[7], (Space) bindings[4], (TextView) bindings[5], (Barrier) bindings[6]);
         this.dirtyFlags = -1;

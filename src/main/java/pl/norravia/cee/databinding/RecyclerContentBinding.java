@@ -11,7 +11,7 @@ import com.facebook.login.R;
  * View binding for a FrameLayout root. The content frame, loading circle, error layout and
  * recycler are all required.
  */
-public final class RecyclerContentBinding implements i.x.a {
+public final class RecyclerContentBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout content;
     public final LoadingCircleBinding loadingCircle;
     public final ErrorLayoutBinding networkError;

@@ -32,15 +32,15 @@ public abstract class RejectTransactionDialogBinding extends ViewDataBinding {
      * These stay null until the matching setter is called.
      */
     protected LiveData<Boolean> mLoading;
-    protected kotlin.jvm.b.a mOnCancel;
-    protected kotlin.jvm.b.a mOnConfirm;
+    protected kotlin.jvm.functions.Function0 mOnCancel;
+    protected kotlin.jvm.functions.Function0 mOnConfirm;
     protected RejectTransactionViewModel mViewModel;
 
     public abstract void setLoading(LiveData<Boolean> loading);
 
-    public abstract void setOnCancel(kotlin.jvm.b.a onCancel);
+    public abstract void setOnCancel(kotlin.jvm.functions.Function0 onCancel);
 
-    public abstract void setOnConfirm(kotlin.jvm.b.a onConfirm);
+    public abstract void setOnConfirm(kotlin.jvm.functions.Function0 onConfirm);
 
     public abstract void setViewModel(RejectTransactionViewModel viewModel);
 

@@ -14,7 +14,7 @@ import pl.velvolin.features.safedeal.ui.transaction.list.TransactionListViewMode
  * callback and transactionItem are assigned only by a subclass, through the abstract setters.
  */
 public abstract class SafeDealTransactionListBinding extends ViewDataBinding {
-    protected kotlin.jvm.b.a callback;
+    protected kotlin.jvm.functions.Function0 callback;
     public final NestedScrollView summaryScroll;
     protected TransactionListViewModel transactionItem;
     /**
@@ -25,6 +25,6 @@ public abstract class SafeDealTransactionListBinding extends ViewDataBinding {
         super(object, root, localFieldCount);
         this.summaryScroll = nestedScrollView;
     }
-    public abstract void setCallback(kotlin.jvm.b.a callback);
+    public abstract void setCallback(kotlin.jvm.functions.Function0 callback);
     public abstract void setTransactionItem(TransactionListViewModel transactionItem);
 }

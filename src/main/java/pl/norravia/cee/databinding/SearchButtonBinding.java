@@ -9,7 +9,7 @@ import com.sirmamobile.prodavalnik.R;
 /**
  * View lookup wrapper whose root must be a LinearLayout.
  */
-public final class SearchButtonBinding implements i.x.a {
+public final class SearchButtonBinding implements androidx.viewbinding.ViewBinding {
 
   private SearchButtonBinding(LinearLayout rootView, LinearLayout btnOpenSearch,
       TextView message, LinearLayout rootLayout) {

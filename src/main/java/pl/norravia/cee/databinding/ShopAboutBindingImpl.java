@@ -38,12 +38,12 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
     private final android.view.View.OnClickListener firstClickListener;
     private final android.view.View.OnClickListener secondClickListener;
 
-    public ShopAboutBindingImpl(@Nullable androidx.databinding.e bindingComponent, @NonNull View root) {
+    public ShopAboutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The constructor reads slots 0 to 10, and 11 is one more than the highest slot. A new
         // slot above 10 needs this count raised.
         this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ShopAboutBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ShopAboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 matches the two local field ids handled in P: 0 for about details and 1 for about
         // header.
         super(bindingComponent, root, 2
@@ -395,8 +395,8 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
         if ((dirtyFlags & 0x32L) != 0) {
 
             com.norravia.databinding.ViewUtilsKt.setVisible(this.group, locationJavaLangObjectNull);
-            androidx.databinding.m.f.c(this.cityText, locationPostalCodeLocationCity);
-            androidx.databinding.m.f.c(this.streetNumberText, locationStreetLocationNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityText, locationPostalCodeLocationCity);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.streetNumberText, locationStreetLocationNumber);
         }
         // Listeners and text flags are applied only on the full pass that H starts.
         if ((dirtyFlags & 0x20L) != 0) {
@@ -408,7 +408,7 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.m.f.c(this.valueText, aboutDataValueUrl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, aboutDataValueUrl);
             com.norravia.databinding.ViewUtilsKt.setVisible(this.valueText, aboutDataValueGetUrlNotNullEmpty);
             com.syletia.olx.shops.binding.ShopBindingsKt.bindPhoneNumbers(this.phonesGrid, aboutDataValuePhonesList);
             com.norravia.databinding.ViewUtilsKt.setVisible(this.valueContainer, aboutDataValueGetUrlNotNullEmpty);

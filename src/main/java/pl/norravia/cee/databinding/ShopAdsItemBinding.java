@@ -31,12 +31,12 @@ public class ShopAdsItemBinding extends ShopAdsBinding {
         sViewsWithIds.put(com.sirmamobile.prodavalnik.R.id.caption, 2);
     }
 
-    public ShopAdsItemBinding(androidx.databinding.e bindingComponent, View root) {
+    public ShopAdsItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: 0 root, 1 icon, 2 caption.
         this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ShopAdsItemBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ShopAdsItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, so P() always returns false.
         super(bindingComponent, root, 0, (TextView) bindings[2], (ImageView) bindings[1]);
         this.dirtyFlags = -1;

@@ -466,7 +466,7 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
         if ((dirtyFlags & 0xa60L) != 0) {
 
             ViewUtilsKt.setVisibleWhen(this.contentFrame, categoryTagsVisible);
-            androidx.databinding.m.g.c(this.viewPager, contentFrameHeight);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.viewPager, contentFrameHeight);
         }
         if ((dirtyFlags & 0xa08L) != 0) {
 

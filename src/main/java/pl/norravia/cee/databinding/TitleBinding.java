@@ -87,7 +87,7 @@ public class TitleBinding extends TextBindingBase {
     String textValue = this.text;
     // Mask 0x3 includes the invalidate-all bit 0x2, so every full rebind rewrites the title.
     if ((dirtyFlags & 0x3L) != 0) {
-      androidx.databinding.m.f.c(this.title, textValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, textValue);
     }
   }
 }

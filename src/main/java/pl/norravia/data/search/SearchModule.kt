@@ -1,6 +1,6 @@
 package pl.norravia.data.search
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pl.norravia.data.categories.CategoryCountersUseCase

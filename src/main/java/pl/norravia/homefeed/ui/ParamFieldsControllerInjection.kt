@@ -2,7 +2,7 @@ package pl.norravia.homefeed.ui
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import pl.velvolin.data.ParamFieldsController
 
@@ -13,5 +13,5 @@ import pl.velvolin.data.ParamFieldsController
 class ParamFieldsControllerInjection(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<DefinitionParameters>?
+    private val parameters: Function0<ParametersHolder>?
 ) : Function0<Any?> by ({ callbacks.getKoin().e().j().i(ParamFieldsController::class, qualifier, parameters) })

@@ -3,7 +3,7 @@ package pl.norravia.homefeed.ui
 import android.content.ComponentCallbacks
 import com.norravia.common.util.Tracker2
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -13,5 +13,5 @@ import org.koin.core.qualifier.Qualifier
 class Tracker2Injection(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<DefinitionParameters>?
+    private val parameters: Function0<ParametersHolder>?
 ) : Function0<Any?> by ({ callbacks.getKoin().e().j().i(Tracker2::class, qualifier, parameters) })

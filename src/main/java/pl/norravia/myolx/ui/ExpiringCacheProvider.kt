@@ -2,14 +2,14 @@ package pl.norravia.myolx.ui
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import pl.velvolin.application.ExpiringCache
 
 class ExpiringCacheProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> DefinitionParameters)?
+    private val parameters: (() -> ParametersHolder)?
 ) : (() -> ExpiringCache<String>) {
     /**
      * Koin keys definitions by KClass, so the String type argument is erased and not checked at

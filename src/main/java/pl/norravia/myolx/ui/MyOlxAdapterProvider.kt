@@ -2,7 +2,7 @@ package pl.norravia.myolx.ui
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 class MyOlxAdapterProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> DefinitionParameters)?
+    private val parameters: (() -> ParametersHolder)?
 ) : (() -> MyOlxAdapter) {
     override fun invoke(): MyOlxAdapter {
         // A null qualifier selects the unqualified definition, and a missing definition makes get

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import pl.norravia.myolx.data.MyOlxViewModel
 
@@ -13,7 +13,7 @@ class MyOlxViewModelProvider(
     private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,
     private val owner: (() -> ViewModelOwner),
-    private val parameters: (() -> DefinitionParameters)?
+    private val parameters: (() -> ParametersHolder)?
 ) : (() -> MyOlxViewModel) {
     override fun invoke(): MyOlxViewModel {
         // owner and state are evaluated on each invoke, so they can read fragment state that

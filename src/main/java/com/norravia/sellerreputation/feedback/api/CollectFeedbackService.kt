@@ -21,9 +21,6 @@ open class CollectFeedbackService(private val restApi: KhonorService) {
         Result2.Failure.ExceptionFailure(e)
     }
 
-    /**
-     * platform is sent to the server as partnerId.
-     */
     data class Params(
         val brand: String = "olx",
         val country: String,

@@ -7,7 +7,7 @@ import com.norravia.common.misc.sellerreputation.feedback.PostFeedbackRequest
  * is sent as null.
  */
 internal fun CollectFeedbackService.Params.mapToRequest() = PostFeedbackRequest(
-    feedback = PostFeedbackRequest.FeedbackContent(
+    body = PostFeedbackRequest.FeedbackContent(
         sellerId = sellerId.toLong(),
         rating = rating ?: 0,
         feedbackText = feedbackText,
@@ -15,6 +15,6 @@ internal fun CollectFeedbackService.Params.mapToRequest() = PostFeedbackRequest(
         itemBought = itemBought,
         feedbackId = feedbackId,
         source = source,
-        partnerId = platform
+        platform = platform
     )
 )

@@ -96,7 +96,7 @@ internal class CollectFeedbackViewModel(
      */
     internal suspend fun getPendingFeedbackInfo(buyerId: String) {
         val pendingFeedbackInfo = pendingFeedbackUseCase.fetchPendingFeedbackInfo(
-            PendingFeedbackService.PendingFeedbackParams(
+            PendingFeedbackService.Params(
                 buyerId = buyerId,
                 country = countryCode
             )

@@ -3,7 +3,7 @@ package com.norravia.sellerreputation.rating.network
 import com.norravia.common.misc.sellerreputation.KhonorService
 import com.norravia.common.misc.sellerreputation.ratings.Rating
 import com.norravia.common.misc.sellerreputation.ratings.usecase.RatingFetchUseCase
-import com.norravia.common.network.Result
+import com.norravia.common.network.Result2 as Result
 
 internal class GetRatingUseCase(
     private val restApi: KhonorService

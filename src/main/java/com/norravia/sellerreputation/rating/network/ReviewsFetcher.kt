@@ -2,7 +2,7 @@ package com.norravia.sellerreputation.rating.network
 
 import com.norravia.common.misc.sellerreputation.KhonorService
 import com.norravia.common.misc.sellerreputation.reviews.Reviews
-import com.norravia.common.network.Result
+import com.norravia.common.network.Result2 as Result
 import com.norravia.sellerreputation.ratings.ui.ReviewFilter
 
 internal open class ReviewsFetcher(private val restApi: KhonorService) {

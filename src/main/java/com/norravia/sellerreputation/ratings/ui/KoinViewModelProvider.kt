@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class KoinViewModelProvider(
@@ -13,7 +13,7 @@ internal class KoinViewModelProvider(
     private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelOwner,
-    private val parameters: (() -> DefinitionParameters)?
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
 
     /**

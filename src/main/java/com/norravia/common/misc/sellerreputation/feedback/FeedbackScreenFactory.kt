@@ -11,17 +11,17 @@ interface FeedbackScreenFactory {
      * Both results are nullable, so callers must handle a factory that produces no view or intent.
      */
     fun createView(
-        inflater: LayoutInflater,
-        container: ViewGroup,
-        fromBuyer: Boolean,
-        onDismiss: (() -> Unit)?
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup,
+        showProfileInfo: Boolean,
+        onSuccessSubmit: (() -> Unit)?
     ): View?
 
     fun createIntent(
         context: Context,
-        sellerId: String?,
-        adId: String?,
-        fromBuyer: Boolean,
-        trackingInfo: FeedbackTrackingInfo
+        sellerName: String?,
+        userPhotoUrl: String?,
+        showProfileInfo: Boolean,
+        feedbackTrackingInfo: FeedbackTrackingInfo
     ): Intent?
 }

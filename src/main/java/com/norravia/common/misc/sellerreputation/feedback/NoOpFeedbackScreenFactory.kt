@@ -12,20 +12,20 @@ import android.view.ViewGroup
  */
 class NoOpFeedbackScreenFactory : FeedbackScreenFactory {
     override fun createView(
-        inflater: LayoutInflater,
-        container: ViewGroup,
-        fromBuyer: Boolean,
-        onDismiss: (() -> Unit)?
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup,
+        showProfileInfo: Boolean,
+        onSuccessSubmit: (() -> Unit)?
     ): View? {
         return null
     }
 
     override fun createIntent(
         context: Context,
-        sellerId: String?,
-        adId: String?,
-        fromBuyer: Boolean,
-        trackingInfo: FeedbackTrackingInfo
+        sellerName: String?,
+        userPhotoUrl: String?,
+        showProfileInfo: Boolean,
+        feedbackTrackingInfo: FeedbackTrackingInfo
     ): Intent? {
         return null
     }

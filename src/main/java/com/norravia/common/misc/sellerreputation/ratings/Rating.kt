@@ -30,7 +30,6 @@ data class Rating(
     }
 
     companion object {
-        fun serializer(): KSerializer<Rating> = RatingSerializer
 
         @JvmField
         val CREATOR: Parcelable.Creator<Rating> = object : Parcelable.Creator<Rating> {

@@ -17,14 +17,14 @@ object RatingSerializer : KSerializer<Rating> {
         // fails.
         val score = response.scores.first { it.type == "rating" }
         return Rating(
-            rating = RatingLevel.from(score.data.level) ?: RatingLevel.None,
-            amount = score.data.amount,
-            averageScore = score.data.average.value ?: 0f,
-            buckets = score.buckets.map {
+            level = RatingLevel.findByName(score.data.level) ?: RatingLevel.None,
+            achievedScore = score.data.score,
+            maxScore = score.data.range.max ?: 0f,
+            bucketData = score.buckets.map {
                 RatingBucket(
-                    id = it.range.min,
-                    max = it.range.max,
-                    level = RatingLevel.from(it.level) ?: RatingLevel.None
+                    minScore = it.range.min,
+                    maxScore = it.range.max,
+                    level = RatingLevel.findByName(it.level) ?: RatingLevel.None
                 )
             }
         )

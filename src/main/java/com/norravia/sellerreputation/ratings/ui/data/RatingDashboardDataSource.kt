@@ -8,7 +8,7 @@ import com.norravia.common.misc.sellerreputation.ratings.Rating
 import com.norravia.common.misc.sellerreputation.ratings.RatingDataSource
 import com.norravia.common.misc.sellerreputation.ratings.RatingLevel
 import com.norravia.common.misc.sellerreputation.reviews.Reviews
-import com.norravia.common.network.NetworkResult
+import com.norravia.common.network.Result2 as NetworkResult
 import com.norravia.sellerreputation.feedback.FeedbackRating
 import com.norravia.sellerreputation.rating.network.ReviewsFetcher
 import com.norravia.sellerreputation.ratings.ui.RatingDashboardViewState

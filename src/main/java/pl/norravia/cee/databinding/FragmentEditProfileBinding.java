@@ -18,21 +18,21 @@ import com.sirmamobile.prodavalnik.R;
 /**
  * Holds the views of the user profile layout. The root view must be a ConstraintLayout.
  */
-public final class UserProfileBinding implements i.x.a {
+public final class FragmentEditProfileBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout buttonBar;
 
     @NonNull
-    public final LoadingCircleBinding loadingIndicator;
+    public final LoadingCircleBinding loadingCircle;
 
     @NonNull
-    public final LinearLayout mergeProfileLayout;
+    public final LinearLayout mergeProfileWithFacebook;
 
     @NonNull
     public final Button saveButton;
 
     @NonNull
-    public final ConstraintLayout showMyPhotoLayout;
+    public final ConstraintLayout showMyPhotoContainer;
 
     @NonNull
     public final View showMyPhotoDivider;
@@ -46,17 +46,17 @@ public final class UserProfileBinding implements i.x.a {
     @NonNull
     public final ImageView userPhoto;
 
-    private UserProfileBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout buttonBar,
-            @NonNull OlxTextInputLayout editNameLayout, @NonNull LoadingCircleBinding loadingIndicator,
-            @NonNull LinearLayout mergeProfileLayout, @NonNull Button saveButton,
-            @NonNull ConstraintLayout showMyPhotoLayout, @NonNull View showMyPhotoDivider,
+    private FragmentEditProfileBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout buttonBar,
+            @NonNull OlxTextInputLayout editNameLayout, @NonNull LoadingCircleBinding loadingCircle,
+            @NonNull LinearLayout mergeProfileWithFacebook, @NonNull Button saveButton,
+            @NonNull ConstraintLayout showMyPhotoContainer, @NonNull View showMyPhotoDivider,
             @NonNull TextView showMyPhotoLabel, @NonNull Switch showMyPhotoSwitch,
             @NonNull TextInputEditText userNameInput, @NonNull ImageView userPhoto) {
         this.buttonBar = buttonBar;
-        this.loadingIndicator = loadingIndicator;
-        this.mergeProfileLayout = mergeProfileLayout;
+        this.loadingCircle = loadingCircle;
+        this.mergeProfileWithFacebook = mergeProfileWithFacebook;
         this.saveButton = saveButton;
-        this.showMyPhotoLayout = showMyPhotoLayout;
+        this.showMyPhotoContainer = showMyPhotoContainer;
         this.showMyPhotoDivider = showMyPhotoDivider;
         this.showMyPhotoSwitch = showMyPhotoSwitch;
         this.userNameInput = userNameInput;
@@ -69,7 +69,7 @@ public final class UserProfileBinding implements i.x.a {
      * the final cast throw ClassCastException.
      */
     @NonNull
-    public static UserProfileBinding bind(@NonNull View rootView) {
+    public static FragmentEditProfileBinding bind(@NonNull View rootView) {
         // Each lookup records its id first so that a missing view can be reported by name.
         int id;
         missingId: {
@@ -86,17 +86,17 @@ public final class UserProfileBinding implements i.x.a {
             }
 
             id = R.id.loadingCircle;
-            View loadingCircle = rootView.findViewById(R.id.loadingCircle);
-            if (loadingCircle == null) {
+            View loadingCircleView = rootView.findViewById(R.id.loadingCircle);
+            if (loadingCircleView == null) {
                 break missingId;
             }
             // LoadingCircleBinding.bind needs this view to be a RelativeLayout holding
             // progressWheel. If it is not, that call throws before the later views are checked.
-            LoadingCircleBinding loadingIndicator = LoadingCircleBinding.bind(loadingCircle);
+            LoadingCircleBinding loadingCircle = LoadingCircleBinding.bind(loadingCircleView);
 
             id = R.id.mergeProfileWithFacebook;
-            LinearLayout mergeProfileLayout = rootView.findViewById(R.id.mergeProfileWithFacebook);
-            if (mergeProfileLayout == null) {
+            LinearLayout mergeProfileWithFacebook = rootView.findViewById(R.id.mergeProfileWithFacebook);
+            if (mergeProfileWithFacebook == null) {
                 break missingId;
             }
 
@@ -107,8 +107,8 @@ public final class UserProfileBinding implements i.x.a {
             }
 
             id = R.id.showMyPhotoContainer;
-            ConstraintLayout showMyPhotoLayout = rootView.findViewById(R.id.showMyPhotoContainer);
-            if (showMyPhotoLayout == null) {
+            ConstraintLayout showMyPhotoContainer = rootView.findViewById(R.id.showMyPhotoContainer);
+            if (showMyPhotoContainer == null) {
                 break missingId;
             }
 
@@ -142,8 +142,8 @@ public final class UserProfileBinding implements i.x.a {
                 break missingId;
             }
 
-            return new UserProfileBinding((ConstraintLayout) rootView, buttonBar, editNameLayout,
-                    loadingIndicator, mergeProfileLayout, saveButton, showMyPhotoLayout,
+            return new FragmentEditProfileBinding((ConstraintLayout) rootView, buttonBar, editNameLayout,
+                    loadingCircle, mergeProfileWithFacebook, saveButton, showMyPhotoContainer,
                     showMyPhotoDivider, showMyPhotoLabel, showMyPhotoSwitch, userNameInput,
                     userPhoto);
         }
