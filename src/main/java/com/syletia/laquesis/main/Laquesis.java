@@ -251,25 +251,25 @@ public class Laquesis extends AbstractAppStateListener implements NinjaEventList
         swipeNotificationIntent.putExtra(notificationSwipeActionExtra, true);
 
         // ACTIONS
-        PendingIntent notificationPendingIntent = PendingIntent.getBroadcast(context, notificationId - 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent dismissNotificationPendingIntent = PendingIntent.getBroadcast(context, notificationId, dismissNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent swipeNotificationPendingIntent = PendingIntent.getBroadcast(context, notificationId + 1, swipeNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent notificationPendingIntent = PendingIntent.getBroadcast(context, notificationId - 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent dismissNotificationPendingIntent = PendingIntent.getBroadcast(context, notificationId, dismissNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent swipeNotificationPendingIntent = PendingIntent.getBroadcast(context, notificationId + 1, swipeNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        pushNotification.s(swipeNotificationPendingIntent);
+        pushNotification.setDeleteIntent(swipeNotificationPendingIntent);
 
-        pushNotification.g(false);
-        pushNotification.r(Color.WHITE);
-        pushNotification.n(context.getString(StringIds.notificationTitle));
-        pushNotification.m(context.getString(StringIds.notificationText));
-        NotificationCompat.c s = new NotificationCompat.c();
-        s.g(context.getString(StringIds.notificationText));
+        pushNotification.setAutoCancel(false);
+        pushNotification.setColor(Color.WHITE);
+        pushNotification.setContentTitle(context.getString(StringIds.notificationTitle));
+        pushNotification.setContentText(context.getString(StringIds.notificationText));
+        NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
+        s.bigText(context.getString(StringIds.notificationText));
         pushNotification.setStyle(s);
-        pushNotification.M(System.currentTimeMillis()); //time of notification
-        pushNotification.F(ResourceIds.idPrimary);
+        pushNotification.setWhen(System.currentTimeMillis()); //time of notification
+        pushNotification.setSmallIcon(ResourceIds.idPrimary);
         pushNotification.addAction(ResourceIds.idSecondary, context.getString(StringIds.openAction), notificationPendingIntent);
         pushNotification.addAction(ResourceIds.idTertiary, context.getString(StringIds.dismissAction), dismissNotificationPendingIntent);
 
-        Notification notification = pushNotification.b();
+        Notification notification = pushNotification.build();
         notificationManager.notify(notificationId, notification);
 
         // Set only after notify succeeds, so a failure above leaves later pushes allowed.

@@ -75,7 +75,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             @Override
-            public void onPickerChanged(HorizontalPicker.Item picker, int index, boolean other) {
+            public void onPickerChanged(HorizontalPicker.PickerItem picker, int index, boolean other) {
                 answerListener.onPickerChanged(picker, index, other);
             }
 
@@ -102,7 +102,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             @Override
-            public void onPickerChanged(HorizontalPicker.Item picker, int index, boolean other) {
+            public void onPickerChanged(HorizontalPicker.PickerItem picker, int index, boolean other) {
                 answerListener.onPickerChanged(picker, index, other);
             }
 

@@ -81,7 +81,7 @@ public class RatingViewHolder extends RecyclerView.ViewHolder {
     private void onPicked(HorizontalPicker picker, int index) {
         // Picker changed
         if (index >= 0) {
-            listener.onPickerChanged((HorizontalPicker.Item) picker.getItems().get(index), index, false);
+            listener.onPickerChanged((HorizontalPicker.PickerItem) picker.getItems().get(index), index, false);
             Logger.d("SELECTED INDEX", String.valueOf(index));
             validationListener.onLoadingChanged(true);
         }
