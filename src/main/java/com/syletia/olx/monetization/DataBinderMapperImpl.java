@@ -10,7 +10,7 @@ import com.syletia.olx.monetization.binding.ZoneBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends androidx.databinding.d {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     /**
      * Missing keys read as 0, so indices start at 1 and 0 means this class has no binding for the
      * layout.
@@ -24,10 +24,10 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
 
 
     @Override
-    public List<androidx.databinding.d> a() {
+    public List<androidx.databinding.DataBinderMapper> collectDependencies() {
         // Other modules' mappers; capacity matches the three entries, so adding a module means
         // adding its mapper here.
-        ArrayList<androidx.databinding.d> result = new ArrayList<androidx.databinding.d>(3);
+        ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.norravia.common.DataBinderMapperImpl());
         result.add(new com.norravia.databinding.DataBinderMapperImpl());
@@ -35,7 +35,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
     }
 
     @Override
-    public ViewDataBinding b(androidx.databinding.e bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIdMap.get(layoutId);
         if (localizedLayoutId > 0) {
             final Object tag = view.getTag();
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
     }
 
     @Override
-    public ViewDataBinding c(androidx.databinding.e bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if (views == null || views.length == 0) {
             return null;
         }

@@ -2,7 +2,7 @@ package pl.velvolin.di.hilt;
 
 import android.content.Context;
 
-import com.syletia.olx.monetization.module.provider.TransactionParameterProvider;
+import com.syletia.olx.monetization.payment.TransactionParameterProvider;
 
 import dagger.internal.Preconditions;
 import inject.api.DependencySource;

@@ -3,7 +3,7 @@ package pl.velvolin.di.hilt
 import android.content.Context
 import com.norravia.common.provider.EntityProvider
 import com.norravia.common.util.BundleTracker
-import com.syletia.olx.monetization.model.transaction.TransactionParameterProvider
+import com.syletia.olx.monetization.payment.TransactionParameterProvider
 import com.sirmamobile.prodavalnik.R
 import dagger.Provides
 import pl.velvolin.logic.Categories

@@ -13,7 +13,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * View binding for a layout with two rows and a pair of buttons.
  */
-public final class ButtonPanelBinding implements i.x.a {
+public final class ButtonPanelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final TextView title;
 

@@ -17,7 +17,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * Binding for the cardCheckBox layout with a CardView root. All seven looked-up views are kept.
  */
-public final class CardCheckBoxBinding implements i.x.a {
+public final class CardCheckBoxBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView rootView;
 

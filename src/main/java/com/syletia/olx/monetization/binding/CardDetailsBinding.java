@@ -17,7 +17,7 @@ import com.syletia.olx.monetization.ViewIds;
  * Binding for the cardDetails layout, whose root must be a CardView. All six looked-up children
  * are kept.
  */
-public final class CardDetailsBinding implements i.x.a {
+public final class CardDetailsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView rootView;
 

@@ -15,7 +15,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * View binding for {@link LayoutIds#cardItem}.
  */
-public final class CardItemBinding implements i.x.a {
+public final class CardItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView root;
 

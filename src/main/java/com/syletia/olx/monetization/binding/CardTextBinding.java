@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import com.syletia.olx.monetization.LayoutIds;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class CardTextBinding implements i.x.a {
+public final class CardTextBinding implements androidx.viewbinding.ViewBinding {
 
     public final TextView textView;
     private final CardView rootCard;

@@ -15,7 +15,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * Binding for the cardText layout: a CardView root with one title view.
  */
-public final class CardTextBinding2 implements i.x.a {
+public final class CardTextBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView rootView;
 

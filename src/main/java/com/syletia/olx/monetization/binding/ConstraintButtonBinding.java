@@ -13,7 +13,7 @@ import com.syletia.olx.monetization.ViewIds;
  * Binding for the prompt layout. There is no getRoot, so the public rootLayout field serves as the
  * root.
  */
-public final class ConstraintButtonBinding implements i.x.a {
+public final class ConstraintButtonBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 

@@ -12,7 +12,7 @@ import com.syletia.olx.monetization.ViewIds;
  * Binding for the summary layout. Ten views are required, but only four are kept, and three of
  * those under names that differ from their IDs.
  */
-public final class ConstraintDetailsBinding implements i.x.a {
+public final class ConstraintDetailsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -15,7 +15,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * Binding for the constraintText layout: a ConstraintLayout root with one required text view.
  */
-public final class ConstraintTextBinding implements i.x.a {
+public final class ConstraintTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

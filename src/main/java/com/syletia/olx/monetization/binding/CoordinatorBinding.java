@@ -9,7 +9,7 @@ import com.syletia.olx.monetization.ViewIds;
  * View binding for the coordinator layout. It requires a toolbar include and a fragment container
  * but keeps only the toolbar binding.
  */
-public final class CoordinatorBinding implements i.x.a {
+public final class CoordinatorBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
   private final androidx.coordinatorlayout.widget.CoordinatorLayout root;
 

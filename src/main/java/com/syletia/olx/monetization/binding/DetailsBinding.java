@@ -8,7 +8,7 @@ import com.syletia.olx.monetization.ViewIds;
  * View binding for the details layout. bind requires twelve child views. Only the two dividers and
  * the title and subtitle texts are kept as fields, and the rest are checked for presence only.
  */
-public final class DetailsBinding implements i.x.a {
+public final class DetailsBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout root;
 

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import com.norravia.ui.view.OlxIndefiniteProgressBar;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class DetailsScrollBinding implements i.x.a {
+public final class DetailsScrollBinding implements androidx.viewbinding.ViewBinding {
 
     public final TextView titleText;
     public final ImageView iconImage;

@@ -12,7 +12,7 @@ import com.norravia.ui.view.OlxExpandableTextView;
 import com.syletia.olx.monetization.LayoutIds;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class ExpandableTextBinding implements i.x.a {
+public final class ExpandableTextBinding implements androidx.viewbinding.ViewBinding {
 
     public final OlxExpandableTextView expandableText;
     public final TextView descriptionText;

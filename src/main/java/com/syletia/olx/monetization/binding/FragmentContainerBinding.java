@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.syletia.olx.monetization.LayoutIds;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class FragmentContainerBinding implements i.x.a {
+public final class FragmentContainerBinding implements androidx.viewbinding.ViewBinding {
 
     public final ToolbarBinding toolbar;
     private final CoordinatorLayout rootLayout;

@@ -12,7 +12,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * View binding for a layout hosting a fragment container.
  */
-public final class FragmentHostBinding implements i.x.a {
+public final class FragmentHostBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final TextView title;
 

@@ -6,7 +6,7 @@ import com.syletia.olx.monetization.ViewIds;
  * View binding for the header layout. bind requires headerTitle, extraText8 and extraText9, but
  * only the title is kept as a field.
  */
-public final class HeaderBinding implements i.x.a {
+public final class HeaderBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout root;
 

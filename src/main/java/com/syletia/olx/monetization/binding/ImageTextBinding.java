@@ -16,7 +16,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * View binding for {@link LayoutIds#imageText}.
  */
-public final class ImageTextBinding implements i.x.a {
+public final class ImageTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 

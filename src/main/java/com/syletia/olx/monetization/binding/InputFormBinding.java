@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norravia.ui.view.OlxTextInputLayout;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class InputFormBinding implements i.x.a {
+public final class InputFormBinding implements androidx.viewbinding.ViewBinding {
 
     public final Button submitButton;
     public final OlxTextInputLayout inputLayout;

@@ -9,7 +9,7 @@ import com.syletia.olx.monetization.ViewIds;
  * View binding for the item card, with five required children kept as fields: title, subtitle,
  * icon, container and action text.
  */
-public final class ItemCardBinding implements i.x.a {
+public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout root;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.syletia.olx.monetization.LayoutIds;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class LinearCardBinding implements i.x.a {
+public final class LinearCardBinding implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayout linearLayout;
     public final TextView titleText;

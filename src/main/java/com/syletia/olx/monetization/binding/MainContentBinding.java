@@ -14,7 +14,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * View binding for a scrolling layout made of several included sections.
  */
-public final class MainContentBinding implements i.x.a {
+public final class MainContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintDetailsBinding header;
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.syletia.olx.monetization.LayoutIds;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class MonetizationContainerBinding implements i.x.a {
+public final class MonetizationContainerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 

@@ -12,7 +12,7 @@ import com.syletia.olx.monetization.ViewIds;
  * Binding for monetization details. Twelve views are required, and five are exposed under names
  * that differ from their layout IDs.
  */
-public final class MonetizationDetailsBinding implements i.x.a {
+public final class MonetizationDetailsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

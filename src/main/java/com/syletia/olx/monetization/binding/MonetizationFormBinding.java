@@ -21,7 +21,7 @@ import com.syletia.olx.monetization.ViewIds;
  * one only after every looked-up view was found, so each public field is non-null for the life of
  * the binding.
  */
-public final class MonetizationFormBinding implements i.x.a {
+public final class MonetizationFormBinding implements androidx.viewbinding.ViewBinding {
   /**
    * Each field is final and assigned once in the constructor from a view that bind has already
    * null-checked, so a binding never points at a different view later.

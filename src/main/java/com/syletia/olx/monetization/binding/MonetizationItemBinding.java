@@ -12,7 +12,7 @@ import com.syletia.olx.monetization.ViewIds;
  * Binding for a monetization item. bind returns an instance only when all five views exist, but
  * only the root and the two text views are kept.
  */
-public final class MonetizationItemBinding implements i.x.a {
+public final class MonetizationItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -17,7 +17,7 @@ import com.syletia.olx.monetization.ViewIds;
  * Binding for the monetization list. Nine child views are looked up and the root is used as well.
  * Seven are kept as fields; the root, container, icon and topContainer are not stored.
  */
-public final class MonetizationListBinding implements i.x.a {
+public final class MonetizationListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final Button primaryButton;
 

@@ -19,7 +19,7 @@ import com.syletia.olx.monetization.ViewIds;
  * Holds the views of the monetization options layout, each looked up by ID once in bind. Every
  * lookup is required. The root view is not kept, and there is no getRoot.
  */
-public final class MonetizationOptionsBinding implements i.x.a {
+public final class MonetizationOptionsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout contentLayout;
 

@@ -20,7 +20,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * View binding for {@link LayoutIds#nestedForm}.
  */
-public final class NestedFormBinding implements i.x.a {
+public final class NestedFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final NestedScrollView root;
 

@@ -20,7 +20,7 @@ import com.syletia.olx.monetization.ViewIds;
  * Binding for the nestedScrollBarrier layout. Only the button, details layout, title and divider
  * are kept.
  */
-public final class NestedScrollBarrierBinding implements i.x.a {
+public final class NestedScrollBarrierBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norravia.ui.view.OlxIndefiniteProgressBar;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class ProgressListBinding implements i.x.a {
+public final class ProgressListBinding implements androidx.viewbinding.ViewBinding {
 
     public final OlxIndefiniteProgressBar progressBar;
     public final RecyclerView recyclerView;

@@ -15,7 +15,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * View binding for a layout with a progress bar and a titled list.
  */
-public final class ProgressListBinding2 implements i.x.a {
+public final class ProgressListBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final Group group;
 

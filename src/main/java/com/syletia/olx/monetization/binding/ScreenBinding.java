@@ -9,7 +9,7 @@ import com.syletia.olx.monetization.ViewIds;
  * returns null. The receiver layouts and extraText are only checked for presence and are not kept
  * in fields.
  */
-public final class ScreenBinding implements i.x.a {
+public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
   public final android.widget.ScrollView scrollView;
 

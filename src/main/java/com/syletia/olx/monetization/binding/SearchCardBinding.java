@@ -12,7 +12,7 @@ import com.norravia.ui.view.OlxIndefiniteProgressBar;
 import com.norravia.ui.view.OlxSearchBar;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class SearchCardBinding implements i.x.a {
+public final class SearchCardBinding implements androidx.viewbinding.ViewBinding {
 
     public final CardView rootCard;
     public final ImageView imageView;

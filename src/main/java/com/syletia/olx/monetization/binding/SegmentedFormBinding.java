@@ -13,7 +13,7 @@ import com.norravia.ui.view.OlxIndefiniteProgressBar;
 import com.norravia.ui.view.OlxSegmentedRadioGroup;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class SegmentedFormBinding implements i.x.a {
+public final class SegmentedFormBinding implements androidx.viewbinding.ViewBinding {
 
     public final TextView titleText;
     public final Button actionButton;

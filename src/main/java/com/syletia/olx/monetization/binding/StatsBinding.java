@@ -6,7 +6,7 @@ import com.syletia.olx.monetization.ViewIds;
  * Checks that four text views exist but keeps only the root. The texts are reached through
  * getRoot().
  */
-public final class StatsBinding implements i.x.a {
+public final class StatsBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout root;
 

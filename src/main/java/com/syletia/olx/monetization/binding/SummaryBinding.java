@@ -8,7 +8,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * View binding for the summary layout, with five required text views kept as fields.
  */
-public final class SummaryBinding implements i.x.a {
+public final class SummaryBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout root;
 

@@ -17,7 +17,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * Binding for the tabPager layout with a RelativeLayout root.
  */
-public final class TabPagerBinding implements i.x.a {
+public final class TabPagerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

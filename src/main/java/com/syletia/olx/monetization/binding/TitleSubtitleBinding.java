@@ -14,7 +14,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * View binding for {@link LayoutIds#titleSubtitle}.
  */
-public final class TitleSubtitleBinding implements i.x.a {
+public final class TitleSubtitleBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 

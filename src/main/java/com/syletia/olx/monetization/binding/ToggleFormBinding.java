@@ -15,7 +15,7 @@ import com.syletia.olx.monetization.ViewIds;
 /**
  * View binding for a layout with a toggle and two text columns.
  */
-public final class ToggleFormBinding implements i.x.a {
+public final class ToggleFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ToggleButton toggle;
 

@@ -6,7 +6,7 @@ import com.syletia.olx.monetization.ViewIds;
  * View binding for the toggle row. The layout root is passed to the constructor twice, as receiver
  * and as root.
  */
-public final class ToggleItemBinding implements i.x.a {
+public final class ToggleItemBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout root;
 

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.syletia.olx.monetization.ViewIds;
 
-public final class ToolbarBinding implements i.x.a {
+public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
 
     public final CollapsingToolbarLayout collapsingToolbar;
     public final Toolbar toolbar;

@@ -6,7 +6,7 @@ import com.syletia.olx.monetization.ViewIds;
  * View binding for the zone list layout. The empty text, the progress bar and the RecyclerView
  * must all be present.
  */
-public final class ZoneListBinding implements i.x.a {
+public final class ZoneListBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
   public final android.widget.TextView emptyText;
 

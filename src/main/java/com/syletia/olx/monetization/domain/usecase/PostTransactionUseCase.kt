@@ -1,7 +1,7 @@
 package com.syletia.olx.monetization.domain.usecase
 
 import com.syletia.olx.monetization.api.ApiResult
-import com.syletia.olx.monetization.api.provider.TransactionParameterProvider
+import com.syletia.olx.monetization.payment.TransactionParameterProvider
 import com.syletia.olx.monetization.data.entity.TransactionRequest
 import com.syletia.olx.monetization.data.model.ActionType
 import com.syletia.olx.monetization.data.model.Transaction

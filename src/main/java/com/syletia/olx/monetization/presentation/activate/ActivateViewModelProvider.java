@@ -1,10 +1,15 @@
 package com.syletia.olx.monetization.presentation.activate;
 
-public final class ActivateViewModelProvider implements l.a.a {
+public final class ActivateViewModelProvider implements dagger.internal.Factory<String> {
+  @Override
+  public String get() {
+    return provideClassName();
+  }
+
   public static String provideClassName() {
     // Returns the ActivateViewModelClassName literal, passed through e.d first.
     String className = ActivateViewModelClassName.getClassName();
-    dagger.internal.e.d(className);
+    dagger.internal.Preconditions.checkNotNullFromProvides(className);
     return className;
   }
 }

@@ -12,10 +12,10 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_ActivateActivity extends AppCompatActivity implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_ActivateActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   private final Object componentLock = new Object();
 
-  private volatile k.a.b.c.d.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -37,7 +37,7 @@ public abstract class Hilt_ActivateActivity extends AppCompatActivity implements
     });
   }
 
-  public final k.a.b.c.d.a getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // This is double-checked locking. The volatile field lets later calls skip the lock, and the
     // inner check stops two racing threads from each creating a manager.
     if (componentManager == null) {
@@ -50,8 +50,8 @@ public abstract class Hilt_ActivateActivity extends AppCompatActivity implements
     return componentManager;
   }
 
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -61,7 +61,7 @@ public abstract class Hilt_ActivateActivity extends AppCompatActivity implements
       // The cast works only if the component from generatedComponent() implements
       // ActivateActivityComponent; otherwise it throws ClassCastException.
       ActivateActivityComponent activateActivityComponent = ((ActivateActivityComponent) generatedComponent());
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       activateActivityComponent.injectActivateActivity(((ActivateActivity) this));
     }
   }
@@ -73,7 +73,7 @@ public abstract class Hilt_ActivateActivity extends AppCompatActivity implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -14,14 +14,14 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_CategoriesFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_CategoriesFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   private ContextWrapper contextWrapper;
 
   private boolean injected = false;
 
   private final Object componentLock = new Object();
 
-  private volatile k.a.b.c.d.f componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   Hilt_CategoriesFragment(int contentLayoutId) {
     super(contentLayoutId);
@@ -34,12 +34,12 @@ public abstract class Hilt_CategoriesFragment extends Fragment implements k.a.c.
     if (contextWrapper == null) {
       // super.getContext() is used because the override below returns the wrapper, which is still
       // null here.
-      contextWrapper = k.a.b.c.d.f.b(super.getContext(), this);
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
 
-  public final k.a.b.c.d.f componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Lazy, thread-safe creation: the volatile field plus a second check under the lock yield one
     // manager.
     if (componentManager == null) {
@@ -52,8 +52,8 @@ public abstract class Hilt_CategoriesFragment extends Fragment implements k.a.c.
     return componentManager;
   }
 
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -69,7 +69,7 @@ public abstract class Hilt_CategoriesFragment extends Fragment implements k.a.c.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -77,7 +77,7 @@ public abstract class Hilt_CategoriesFragment extends Fragment implements k.a.c.
     if (!injected) {
       injected = true;
       CategoriesFragmentComponent categoriesFragmentComponent = ((CategoriesFragmentComponent) generatedComponent());
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       categoriesFragmentComponent.injectCategoriesFragment(((CategoriesFragment) this));
     }
   }
@@ -92,7 +92,7 @@ public abstract class Hilt_CategoriesFragment extends Fragment implements k.a.c.
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    return LayoutInflater.from(k.a.b.c.d.f.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
@@ -101,7 +101,7 @@ public abstract class Hilt_CategoriesFragment extends Fragment implements k.a.c.
     ContextWrapper contextWrapper = this.contextWrapper;
     // This holds on the first attach, or when re-attached to the same activity. The message names
     // retained fragments as the guarded case.
-    k.a.c.c.c(contextWrapper == null || k.a.b.c.d.f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
 

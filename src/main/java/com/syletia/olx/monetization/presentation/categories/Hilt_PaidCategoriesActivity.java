@@ -12,10 +12,10 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_PaidCategoriesActivity extends AppCompatActivity implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_PaidCategoriesActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   private final Object componentLock = new Object();
 
-  private volatile k.a.b.c.d.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -36,7 +36,7 @@ public abstract class Hilt_PaidCategoriesActivity extends AppCompatActivity impl
     });
   }
 
-  public final k.a.b.c.d.a getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // This is double-checked locking. The volatile read avoids the lock after the first call, and
     // the inner check stops duplicate managers.
     if (componentManager == null) {
@@ -49,8 +49,8 @@ public abstract class Hilt_PaidCategoriesActivity extends AppCompatActivity impl
     return componentManager;
   }
 
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -60,7 +60,7 @@ public abstract class Hilt_PaidCategoriesActivity extends AppCompatActivity impl
       // The cast fails with ClassCastException if the component does not implement
       // PaidCategoriesActivityComponent.
       PaidCategoriesActivityComponent paidCategoriesActivityComponent = ((PaidCategoriesActivityComponent) generatedComponent());
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       paidCategoriesActivityComponent.injectPaidCategoriesActivity(((PaidCategoriesActivity) this));
     }
   }
@@ -72,7 +72,7 @@ public abstract class Hilt_PaidCategoriesActivity extends AppCompatActivity impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

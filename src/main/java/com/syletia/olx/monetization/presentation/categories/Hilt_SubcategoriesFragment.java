@@ -14,14 +14,14 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_SubcategoriesFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_SubcategoriesFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   private ContextWrapper contextWrapper;
 
   private boolean injected = false;
 
   private final Object componentLock = new Object();
 
-  private volatile k.a.b.c.d.f componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   Hilt_SubcategoriesFragment(int contentLayoutId) {
     super(contentLayoutId);
@@ -34,12 +34,12 @@ public abstract class Hilt_SubcategoriesFragment extends Fragment implements k.a
     if (contextWrapper == null) {
       // super.getContext() is needed here because this class's getContext() returns the wrapper,
       // which is not yet set.
-      contextWrapper = k.a.b.c.d.f.b(super.getContext(), this);
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
 
-  public final k.a.b.c.d.f componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // This is double-checked locking. The field is volatile so that a manager created on one
     // thread is fully visible to others.
     if (componentManager == null) {
@@ -52,8 +52,8 @@ public abstract class Hilt_SubcategoriesFragment extends Fragment implements k.a
     return componentManager;
   }
 
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -69,7 +69,7 @@ public abstract class Hilt_SubcategoriesFragment extends Fragment implements k.a
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -77,7 +77,7 @@ public abstract class Hilt_SubcategoriesFragment extends Fragment implements k.a
     if (!injected) {
       injected = true;
       SubcategoriesFragmentComponent subcategoriesFragmentComponent = ((SubcategoriesFragmentComponent) generatedComponent());
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       subcategoriesFragmentComponent.injectSubcategoriesFragment(((SubcategoriesFragment) this));
     }
   }
@@ -91,7 +91,7 @@ public abstract class Hilt_SubcategoriesFragment extends Fragment implements k.a
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    return LayoutInflater.from(k.a.b.c.d.f.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
@@ -100,7 +100,7 @@ public abstract class Hilt_SubcategoriesFragment extends Fragment implements k.a
     ContextWrapper contextWrapper = this.contextWrapper;
     // This passes on the first attach, or on a re-attach to the same activity. The message names
     // retained fragments as the case it guards against.
-    k.a.c.c.c(contextWrapper == null || k.a.b.c.d.f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
 

@@ -1,9 +1,14 @@
 package com.syletia.olx.monetization.presentation.confirmation;
 
-public final class TransactionStatusViewModelKey implements l.a.a {
+public final class TransactionStatusViewModelKey implements dagger.internal.Factory<String> {
+  @Override
+  public String get() {
+    return getMapKey();
+  }
+
   public static String getMapKey() {
     String className = TransactionStatusViewModelClassName.getClassName();
-    dagger.internal.e.d(className);
+    dagger.internal.Preconditions.checkNotNullFromProvides(className);
     return className;
   }
 }

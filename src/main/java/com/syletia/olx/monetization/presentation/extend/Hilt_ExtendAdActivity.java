@@ -12,12 +12,12 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_ExtendAdActivity extends AppCompatActivity implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_ExtendAdActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
 
   /**
    * Volatile so a thread that skips the lock in getComponentManager sees a fully built manager.
    */
-  private volatile k.a.b.c.d.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -43,7 +43,7 @@ public abstract class Hilt_ExtendAdActivity extends AppCompatActivity implements
         });
   }
 
-  public final k.a.b.c.d.a getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // The unlocked check avoids taking the lock once the manager exists; the second check stops
     // two threads from both creating one.
     if (componentManager == null) {
@@ -56,17 +56,17 @@ public abstract class Hilt_ExtendAdActivity extends AppCompatActivity implements
     return componentManager;
   }
 
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      // Throws ClassCastException unless the component implements ExtendActivityInjector and this
+      // Throws ClassCastException unless the component implements ExtendActivityComponent and this
       // is an ExtendAdActivity.
-      ExtendActivityInjector injector = (ExtendActivityInjector) generatedComponent();
-      k.a.c.d.a(this);
+      ExtendActivityComponent injector = (ExtendActivityComponent) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectActivity((ExtendAdActivity) this);
     }
   }
@@ -78,7 +78,7 @@ public abstract class Hilt_ExtendAdActivity extends AppCompatActivity implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class BaseInvoiceFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+public abstract class BaseInvoiceFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
 
   /**
    * Holds the last trace given to _nr_setTrace; null until then.
@@ -26,7 +26,7 @@ public abstract class BaseInvoiceFragment extends Fragment implements k.a.c.b, T
    */
   private ContextWrapper componentContext;
 
-  private volatile k.a.b.c.d.f componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -51,7 +51,7 @@ public abstract class BaseInvoiceFragment extends Fragment implements k.a.c.b, T
     if (componentContext == null) {
       // Reads super.getContext because this class's own getContext would return the still-null
       // field.
-      componentContext = k.a.b.c.d.f.b(super.getContext(), this);
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -59,12 +59,12 @@ public abstract class BaseInvoiceFragment extends Fragment implements k.a.c.b, T
   /**
    * Returns the same instance as fragmentComponentManager, typed as the interface.
    */
-  public k.a.c.b componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
     return fragmentComponentManager();
   }
 
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -79,16 +79,16 @@ public abstract class BaseInvoiceFragment extends Fragment implements k.a.c.b, T
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      // Throws ClassCastException unless the component implements InvoiceFragmentInjector and this
+      // Throws ClassCastException unless the component implements InvoiceFragmentComponent and this
       // is an InvoiceFragment.
-      InvoiceFragmentInjector injector = (InvoiceFragmentInjector) generatedComponent();
-      k.a.c.d.a(this);
+      InvoiceFragmentComponent injector = (InvoiceFragmentComponent) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectFragment((InvoiceFragment) this);
     }
   }
@@ -104,10 +104,10 @@ public abstract class BaseInvoiceFragment extends Fragment implements k.a.c.b, T
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is rebuilt over the returned context instead of the host's.
-    return LayoutInflater.from(k.a.b.c.d.f.c(inflater, this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final k.a.b.c.d.f fragmentComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager fragmentComponentManager() {
     // The unlocked check skips the lock once the manager exists; the inner check stops a second
     // creation.
     if (componentManager == null) {
@@ -125,8 +125,8 @@ public abstract class BaseInvoiceFragment extends Fragment implements k.a.c.b, T
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // The condition is true on the first attach, while componentContext is still null.
-    k.a.c.c.c(
-        wrapper == null || k.a.b.c.d.f.d(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }

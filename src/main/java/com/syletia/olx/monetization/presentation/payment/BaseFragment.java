@@ -14,14 +14,14 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class BaseFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+public abstract class BaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
 
   /**
    * Null until the first attach, and getContext returns it, so that is null before attach too.
    */
   private ContextWrapper componentContext;
 
-  private volatile k.a.b.c.d.f componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,12 +41,12 @@ public abstract class BaseFragment extends Fragment implements k.a.c.b, TraceFie
     if (componentContext == null) {
       // Reads super.getContext because this class's own getContext would return the still-null
       // field.
-      componentContext = k.a.b.c.d.f.b(super.getContext(), this);
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
 
-  public final k.a.b.c.d.f componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // The unlocked check skips the lock once the manager exists; the inner check stops a second
     // creation.
     if (componentManager == null) {
@@ -59,8 +59,8 @@ public abstract class BaseFragment extends Fragment implements k.a.c.b, TraceFie
     return componentManager;
   }
 
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -75,16 +75,16 @@ public abstract class BaseFragment extends Fragment implements k.a.c.b, TraceFie
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      // Throws ClassCastException unless the component implements VasesFragmentInjector and this
+      // Throws ClassCastException unless the component implements VasesFragmentComponent and this
       // is a VasesFragment.
-      VasesFragmentInjector injector = (VasesFragmentInjector) generatedComponent();
-      k.a.c.d.a(this);
+      VasesFragmentComponent injector = (VasesFragmentComponent) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectFragment((VasesFragment) this);
     }
   }
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements k.a.c.b, TraceFie
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is rebuilt over the returned context instead of the host's.
-    return LayoutInflater.from(k.a.b.c.d.f.c(inflater, this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -108,8 +108,8 @@ public abstract class BaseFragment extends Fragment implements k.a.c.b, TraceFie
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // The condition is true on the first attach, while componentContext is still null.
-    k.a.c.c.c(
-        wrapper == null || k.a.b.c.d.f.d(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }

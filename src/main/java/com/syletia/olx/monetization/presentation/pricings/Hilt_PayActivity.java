@@ -12,12 +12,12 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_PayActivity extends AppCompatActivity implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_PayActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager, never a partly
    * constructed one.
    */
-  private volatile k.a.b.c.d.a componentManagerInstance= null ;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance= null ;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
@@ -36,7 +36,7 @@ public abstract class Hilt_PayActivity extends AppCompatActivity implements k.a.
     });
   }
 
-  public final k.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking: only the first caller creates the manager, and later reads skip the
     // lock.
     if (componentManagerInstance == null) {
@@ -49,8 +49,8 @@ public abstract class Hilt_PayActivity extends AppCompatActivity implements k.a.
     return componentManagerInstance ;
   }
 
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -58,7 +58,7 @@ public abstract class Hilt_PayActivity extends AppCompatActivity implements k.a.
     if (!injected) {
       injected = true;
       PayActivityInjector injector = (PayActivityInjector) generatedComponent();
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 
       injector.inject((PayActivity) this);
     }
@@ -71,7 +71,7 @@ public abstract class Hilt_PayActivity extends AppCompatActivity implements k.a.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

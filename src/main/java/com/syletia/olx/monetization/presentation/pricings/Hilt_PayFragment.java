@@ -13,10 +13,10 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import k.a.b.c.d.f;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 @Instrumented
-public abstract class Hilt_PayFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_PayFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   /**
    * Stays null until the first attach, so getContext returns null before then.
    */
@@ -65,14 +65,14 @@ public abstract class Hilt_PayFragment extends Fragment implements k.a.c.b, Trac
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
       PayFragmentInjector injector = (PayFragmentInjector) generatedComponent();
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 
       injector.inject((PayFragment) this);
     }
@@ -98,7 +98,7 @@ public abstract class Hilt_PayFragment extends Fragment implements k.a.c.b, Trac
     ContextWrapper wrappedContext = componentContext;
     // The condition holds on the first attach, when there is no wrapper yet, or when f.d of the
     // wrapper is this same activity.
-    k.a.c.c.c(wrappedContext == null
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null
                     || f.d(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

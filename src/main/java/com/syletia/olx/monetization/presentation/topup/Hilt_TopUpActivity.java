@@ -16,12 +16,12 @@ import com.newrelic.agent.android.tracing.Trace;
  * before the subclass can use injected fields.
  */
 @Instrumented
-public abstract class Hilt_TopUpActivity extends AppCompatActivity implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_TopUpActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   /**
    * Built lazily under componentLock. The field is volatile so a thread that skips the lock sees a
    * fully built instance.
    */
-  private volatile k.a.b.c.d.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -31,7 +31,7 @@ public abstract class Hilt_TopUpActivity extends AppCompatActivity implements k.
     if (!injected) {
       injected = true;
       TopUpActivityComponent component = (TopUpActivityComponent) generatedComponent();
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       component.injectActivity((TopUpActivity) this);
     }
   }
@@ -58,7 +58,7 @@ public abstract class Hilt_TopUpActivity extends AppCompatActivity implements k.
   /**
    * Double-checked locking: only one manager is ever created per activity, even across threads.
    */
-  public final k.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -69,8 +69,8 @@ public abstract class Hilt_TopUpActivity extends AppCompatActivity implements k.
     return componentManager;
   }
 
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -80,7 +80,7 @@ public abstract class Hilt_TopUpActivity extends AppCompatActivity implements k.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

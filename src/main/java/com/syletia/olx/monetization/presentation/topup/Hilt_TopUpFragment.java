@@ -14,13 +14,13 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_TopUpFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_TopUpFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   /**
    * Stays null until the first attach. getContext returns this field, so it is null before then.
    */
   private ContextWrapper fragmentContext;
 
-  private volatile k.a.b.c.d.f componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,7 +39,7 @@ public abstract class Hilt_TopUpFragment extends Fragment implements k.a.c.b, Tr
    */
   private void initializeComponentContext() {
     if (fragmentContext == null) {
-      fragmentContext = k.a.b.c.d.f.b(super.getContext(), this);
+      fragmentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -49,7 +49,7 @@ public abstract class Hilt_TopUpFragment extends Fragment implements k.a.c.b, Tr
     if (!injected) {
       injected = true;
       TopUpFragmentComponent component = (TopUpFragmentComponent) generatedComponent();
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       component.injectFragment((TopUpFragment) this);
     }
   }
@@ -58,7 +58,7 @@ public abstract class Hilt_TopUpFragment extends Fragment implements k.a.c.b, Tr
    * Double-checked locking on componentLock. The volatile field publishes the single manager to
    * other threads.
    */
-  public final k.a.b.c.d.f componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -69,8 +69,8 @@ public abstract class Hilt_TopUpFragment extends Fragment implements k.a.c.b, Tr
     return componentManager;
   }
 
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -86,7 +86,7 @@ public abstract class Hilt_TopUpFragment extends Fragment implements k.a.c.b, Tr
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -97,7 +97,7 @@ public abstract class Hilt_TopUpFragment extends Fragment implements k.a.c.b, Tr
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    return LayoutInflater.from(k.a.b.c.d.f.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
@@ -105,9 +105,9 @@ public abstract class Hilt_TopUpFragment extends Fragment implements k.a.c.b, Tr
     super.onAttach(activity);
     ContextWrapper wrappedContext = fragmentContext;
     // Once a context is stored, a later attach must be to the same activity, compared through
-    // k.a.b.c.d.f.d. Otherwise the check fails with the message below.
-    k.a.c.c.c(
-        wrappedContext == null || k.a.b.c.d.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // dagger.hilt.android.internal.managers.FragmentComponentManager.d. Otherwise the check fails with the message below.
+    dagger.hilt.internal.Preconditions.checkState(
+        wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
 

@@ -14,13 +14,13 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_VariantsFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_VariantsFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   /**
    * Null until the first attach, and getContext returns it, so callers get null before attach.
    */
   private ContextWrapper fragmentContext;
 
-  private volatile k.a.b.c.d.f componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,7 +39,7 @@ public abstract class Hilt_VariantsFragment extends Fragment implements k.a.c.b,
    */
   private void initializeComponentContext() {
     if (fragmentContext == null) {
-      fragmentContext = k.a.b.c.d.f.b(super.getContext(), this);
+      fragmentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -49,7 +49,7 @@ public abstract class Hilt_VariantsFragment extends Fragment implements k.a.c.b,
     if (!injected) {
       injected = true;
       VariantsFragmentComponent component = (VariantsFragmentComponent) generatedComponent();
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       component.injectFragment((VariantsFragment) this);
     }
   }
@@ -58,7 +58,7 @@ public abstract class Hilt_VariantsFragment extends Fragment implements k.a.c.b,
    * Double-checked locking: at most one manager is created. The volatile field makes it visible to
    * other threads.
    */
-  public final k.a.b.c.d.f componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -69,8 +69,8 @@ public abstract class Hilt_VariantsFragment extends Fragment implements k.a.c.b,
     return componentManager;
   }
 
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -86,7 +86,7 @@ public abstract class Hilt_VariantsFragment extends Fragment implements k.a.c.b,
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -97,17 +97,17 @@ public abstract class Hilt_VariantsFragment extends Fragment implements k.a.c.b,
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    return LayoutInflater.from(k.a.b.c.d.f.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = fragmentContext;
-    // A repeat attach must be to the same activity that k.a.b.c.d.f.d yields for the stored
+    // A repeat attach must be to the same activity that dagger.hilt.android.internal.managers.FragmentComponentManager.d yields for the stored
     // context. Otherwise the check fails with this message.
-    k.a.c.c.c(
-        wrappedContext == null || k.a.b.c.d.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(
+        wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
 

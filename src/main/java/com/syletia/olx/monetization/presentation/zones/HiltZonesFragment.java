@@ -17,11 +17,11 @@ import com.newrelic.agent.android.tracing.Trace;
  * Base fragment that injects {@link ZonesFragment} through its generated component.
  */
 @Instrumented
-public abstract class HiltZonesFragment extends Fragment implements k.a.c.b,
+public abstract class HiltZonesFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>,
         TraceFieldInterface {
   private ContextWrapper contextWrapper;
 
-  private volatile k.a.b.c.d.f componentManagerInstance;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManagerInstance;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,7 +41,7 @@ public abstract class HiltZonesFragment extends Fragment implements k.a.c.b,
     // The wrapper and injection happen only on the first attach; later attaches keep the first
     // wrapper.
     if (contextWrapper == null) {
-      contextWrapper = k.a.b.c.d.f.b(super.getContext(), /*fragment=*/this);
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/this);
       inject();
     }
   }
@@ -49,7 +49,7 @@ public abstract class HiltZonesFragment extends Fragment implements k.a.c.b,
   /**
    * Gives the component manager for the fragment, creating it once under a lock.
    */
-  public final k.a.b.c.d.f componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field lets other threads see a fully built manager
     // without taking the lock.
     if (componentManagerInstance == null) {
@@ -65,8 +65,8 @@ public abstract class HiltZonesFragment extends Fragment implements k.a.c.b,
   /**
    * Creates the component manager used by {@link #componentManager()}.
    */
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -82,7 +82,7 @@ public abstract class HiltZonesFragment extends Fragment implements k.a.c.b,
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -91,7 +91,7 @@ public abstract class HiltZonesFragment extends Fragment implements k.a.c.b,
       // injecting twice.
       injected = true;
       ZonesFragmentComponent component = (ZonesFragmentComponent) generatedComponent();
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       component.injectZones((ZonesFragment) this);
     }
   }
@@ -105,7 +105,7 @@ public abstract class HiltZonesFragment extends Fragment implements k.a.c.b,
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(k.a.b.c.d.f.c(inflater, this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -116,8 +116,8 @@ public abstract class HiltZonesFragment extends Fragment implements k.a.c.b,
     super.onAttach(activity);
     ContextWrapper wrappedActivity = contextWrapper;
     // Throws if the fragment, already attached, is attached to a different activity.
-    k.a.c.c.c(wrappedActivity == null
-        || k.a.b.c.d.f.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! "
+    dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     initializeComponentContext();
   }

@@ -3,18 +3,23 @@ package com.syletia.olx.monetization.presentation.zones;
 /**
  * get() and resolveViewModelClassName() return the same name after the same call.
  */
-public final class SubZonesViewModelClassProvider implements l.a.a {
+public final class SubZonesViewModelClassProvider implements dagger.internal.Factory<String> {
+  @Override
+  public String get() {
+    return resolveViewModelClassName();
+  }
+
 
   @Override
   public String get() {
     String className = SubZonesViewModelClassName.viewModelClassName();
-    dagger.internal.e.d(className);
+    dagger.internal.Preconditions.checkNotNullFromProvides(className);
     return className;
   }
 
   public static String resolveViewModelClassName() {
     String className = SubZonesViewModelClassName.viewModelClassName();
-    dagger.internal.e.d(className);
+    dagger.internal.Preconditions.checkNotNullFromProvides(className);
     return className;
   }
 }

@@ -1,14 +1,19 @@
 package com.syletia.olx.monetization.presentation.categories.viewmodel;
 
-import dagger.internal.e;
+import dagger.internal.Preconditions;
 
-public final class CategoriesViewModelKey implements l.a.a {
+public final class CategoriesViewModelKey implements dagger.internal.Factory<String> {
+  @Override
+  public String get() {
+    return getMapKey();
+  }
+
   /**
    * Returns the same string CategoriesViewModelClassName gives, after passing it to e.d.
    */
   public static String getMapKey() {
     String className = CategoriesViewModelClassName.getClassName();
-    e.d(className);
+    Preconditions.checkNotNullFromProvides(className);
     return className;
   }
 }

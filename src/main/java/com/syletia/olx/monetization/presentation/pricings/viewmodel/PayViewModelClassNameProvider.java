@@ -5,7 +5,12 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the view model's class name after a null check.
  */
-public final class PayViewModelClassNameProvider implements l.a.a {
+public final class PayViewModelClassNameProvider implements dagger.internal.Factory<String> {
+  @Override
+  public String get() {
+    return get();
+  }
+
   /**
    * Each call returns the same literal from PayViewModelClassName, and no instance is needed.
    */

@@ -1,6 +1,6 @@
 package com.syletia.olx.monetization.presentation.extend;
 
-public interface ExtendFragmentInjector {
+public interface ExtendFragmentComponent {
     /**
      * Implemented by the component; inject casts generatedComponent to this type.
      */

@@ -1,6 +1,6 @@
 package com.syletia.olx.monetization.presentation.extend;
 
-public interface ExtendActivityInjector {
+public interface ExtendActivityComponent {
     /**
      * Implemented by the component; inject casts generatedComponent to this type.
      */

@@ -1,6 +1,6 @@
 package com.syletia.olx.monetization.presentation.invoice;
 
-public interface InvoiceFragmentInjector {
+public interface InvoiceFragmentComponent {
     /**
      * Implemented by the component; inject casts generatedComponent to this type.
      */

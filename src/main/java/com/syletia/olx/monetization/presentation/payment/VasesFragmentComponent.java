@@ -1,6 +1,6 @@
 package com.syletia.olx.monetization.presentation.payment;
 
-public interface VasesFragmentInjector {
+public interface VasesFragmentComponent {
     /**
      * Implemented by the component; inject casts generatedComponent to this type.
      */
