@@ -14,8 +14,8 @@ public final class LaquesisConstants {
     /** Header the app's requests carry with the tests this device is in. */
     public static final String LAQUESIS_HEADER = "laquesis";
 
-    private static final String PROD_URL = "https://laquesis.mkt.example/api/v1/";
-    private static final String STAGING_URL = "https://laquesis.stg.mkt.example/api/v1/";
+    private static final String PROD_URL = "https://laquesis.mkt.example/";
+    private static final String STAGING_URL = "https://laquesis.stg.mkt.example/";
 
     private LaquesisConstants() {
     }
