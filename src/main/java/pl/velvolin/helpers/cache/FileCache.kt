@@ -45,7 +45,7 @@ object FileCache : KoinComponent {
 
     fun buildCachePath(path: String): String {
         val countryLocation = appConfig.selectedCountry
-        val locale = pathProvider.langPath
+        val locale = pathProvider.getLangPath()
         val configName = appConfig.countryConfig.site.domain.replace("\\.".toRegex(), "_")
         return countryLocation + locale + configName + path
     }

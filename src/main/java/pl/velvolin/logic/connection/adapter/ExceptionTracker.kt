@@ -19,7 +19,7 @@ internal class ExceptionTracker(private val exception: Exception, private val ca
      */
     private val shouldReport: Boolean
         get() = if (exception is InterruptedIOException) {
-            val urlPath = call.request().url().encodedPath()
+            val urlPath = call.request().url.encodedPath
             val isReportingDisabled = urlPath.isNotEmpty() && (urlPath.contains("suggest/index") || urlPath.contains("ads/total"))
             !isReportingDisabled
         } else {

@@ -1,16 +1,29 @@
 package pl.velvolin.data.category.cmt.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * A category of the category tree: its id, name and type ("job", "automotive"...).
+ * A category of the category tree: its id, name and type ("job", "automotive"...), its parent,
+ * its place among its siblings, the number of its active ads and its children.
  */
 @Serializable
 data class Category(
     val id: String = "",
     val name: String = "",
-    val type: String = ""
+    val type: String = "",
+    @SerialName("parent_id") val parentId: String? = null,
+    val position: Int = 0,
+    val count: Int = 0,
+    val code: String? = null,
+    val icon: Icon? = null,
+    @SerialName("background_color") val backgroundColor: String? = null,
+    @SerialName("text_color") val textColor: String? = null,
+    val children: List<Category> = emptyList()
 ) : java.io.Serializable {
     val isJob: Boolean
         get() = type == "job"
+
+    @Serializable
+    data class Icon(val url: String = "") : java.io.Serializable
 }
