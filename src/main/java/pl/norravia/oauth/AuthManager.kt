@@ -19,6 +19,14 @@ interface AuthManager {
    */
   fun loadCredentials(): Credentials
 
+  /**
+   * The stored credentials, as loadCredentials gives them.
+   */
+  fun getCredentials(): Credentials = loadCredentials()
+
+  val tokenData: Credentials
+    get() = loadCredentials()
+
   fun updateCredentials(credentials: Credentials)
 
   fun clearCredentials()

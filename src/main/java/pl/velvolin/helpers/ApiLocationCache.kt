@@ -42,7 +42,7 @@ object ApiLocationCache {
         // An empty file, as written for parameters that could not be serialized, reads back as
         // null.
         return if(data.isNotEmpty()){
-            StorageUtils.deserialize(data) as ApiLocationParameters
+            StorageUtils.deserialize<ApiLocationParameters>(data)
         } else null
     }
 

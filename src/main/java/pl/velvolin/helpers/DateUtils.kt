@@ -23,7 +23,7 @@ object DateUtils : KoinComponent {
      * value carries.
      */
     fun formatDateTime(dateTime: OffsetDateTime?) : String {
-        val locale = localeProvider.appLocale
+        val locale = localeProvider.getAppLocale()
         val timeZone = ZoneId.systemDefault()
 
         return DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT, FormatStyle.SHORT)
@@ -88,7 +88,7 @@ object DateUtils : KoinComponent {
             return ""
         }
         val currentDate = Date()
-        val locale = localeProvider.appLocale
+        val locale = localeProvider.getAppLocale()
         return when {
             DateUtils2.isSameDay(value, currentDate) -> {
                 val resId = R.string.ad_date_today
@@ -117,7 +117,7 @@ object DateUtils : KoinComponent {
             return ""
         }
         val currentDate = Date()
-        val locale = localeProvider.appLocale
+        val locale = localeProvider.getAppLocale()
         return when {
             DateUtils2.isSameDay(value, currentDate) -> {
                 val resId = R.string.ad_short_date_today

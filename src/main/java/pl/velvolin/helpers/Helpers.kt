@@ -69,7 +69,7 @@ object Helpers : KoinComponent {
         val fake = uidHash + randomAlphanumeric(16)
 
         val hash = try {
-            HashUtils.sha1(fake)
+            HashUtils.sha1(fake) ?: "aa"
         } catch (e: Exception) {
             "aa"
 

@@ -6,8 +6,8 @@ import pl.velvolin.config.AppConfig
 class LanguageHelper(private val config: AppConfig, private val i18n: LocaleFormatter) {
     val languageCode: String
         get() {
-            val code = i18n.appLocale.language
-                .lowercase(i18n.appLocale)
+            val code = i18n.getAppLocale().language
+                .lowercase(i18n.getAppLocale())
             // Locale "uz" is reported as "oz". Other codes pass through lowercased.
             return when(code) {
                 "uz" -> "oz"

@@ -10,6 +10,10 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 object HashUtils {
+    @JvmStatic
+    val instance: HashUtils
+        get() = this
+
     /**
      * Upper-case digits, so every hex string from this object is upper case.
      */

@@ -42,7 +42,7 @@ object AnonymousAuthUtils {
         try {
             val base64JsonPart = HashUtils.instance.base64Encode(jsonPart)
             // Locale.ROOT keeps the lowercasing independent of the device language.
-            val oauthPart = HashUtils.instance.hmacSha1(base64JsonPart, "device").toLowerCase(Locale.ROOT)
+            val oauthPart = HashUtils.instance.hmacSha1(base64JsonPart, "device").lowercase(Locale.ROOT)
             // The token is "<base64 of {"id":deviceId}>.<lowercased HMAC of that base64 text>".
             deviceToken = String.format("%s.%s", base64JsonPart, oauthPart)
         } catch (e: NoSuchAlgorithmException) {

@@ -13,16 +13,25 @@ object ServiceLocator {
      * Koin inject returns a Lazy, so nothing is resolved until a getter first reads .value. Koin
      * must be started before that first call.
      */
-    private val restApiClient: Lazy<RestApiClient> = KoinJavaComponent.inject(RestApiClient::class.java)
+    private val restApiClientLazy: Lazy<RestApiClient> = KoinJavaComponent.inject(RestApiClient::class.java)
     private val oAuthService: Lazy<OAuthApi> = KoinJavaComponent.inject(OAuthApi::class.java)
-    private val i2ApiService: Lazy<I2Gateway> = KoinJavaComponent.inject(I2Gateway::class.java)
+    private val i2ApiServiceLazy: Lazy<I2Gateway> = KoinJavaComponent.inject(I2Gateway::class.java)
     private val postingManager: Lazy<PostingService> = KoinJavaComponent.inject(PostingService::class.java)
-    private val oAuthManager: Lazy<AuthManager> = KoinJavaComponent.inject(AuthManager::class.java)
+    private val oAuthManagerLazy: Lazy<AuthManager> = KoinJavaComponent.inject(AuthManager::class.java)
+
+    val restApiClient: RestApiClient
+        @JvmName("restApiClient") get() = restApiClientLazy.value
+
+    val i2ApiService: I2Gateway
+        @JvmName("i2ApiService") get() = i2ApiServiceLazy.value
+
+    val oAuthManager: AuthManager
+        @JvmName("oAuthManager") get() = oAuthManagerLazy.value
 
     @JvmStatic
     fun getRestApiClient(): RestApiClient {
         // The same instance is returned on every later call.
-        return restApiClient.value
+        return restApiClientLazy.value
     }
 
     @JvmStatic
@@ -32,11 +41,11 @@ object ServiceLocator {
 
     @JvmStatic
     fun getI2ApiService(): I2Gateway {
-        return i2ApiService.value
+        return i2ApiServiceLazy.value
     }
 
     @JvmStatic
     fun getOAuthManager(): AuthManager {
-        return oAuthManager.value
+        return oAuthManagerLazy.value
     }
 }

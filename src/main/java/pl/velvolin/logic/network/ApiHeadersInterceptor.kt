@@ -15,24 +15,24 @@ class ApiHeadersInterceptor(private val connectionConfig: ConnectionConfig?) : I
         val request = chain.request()
 
         val requestBuilder = request.newBuilder()
-            .a("Accept", "application/json")
-            .a("Content-Type", "application/json")
+            .addHeader("Accept", "application/json")
+            .addHeader("Content-Type", "application/json")
 
         connectionConfig?.let {
             // Authorization is added only for hosts in the configured list, so this interceptor
             // never sends the access token to other hosts.
-            if (connectionConfig.hosts.contains(request.url().i()))
-                requestBuilder.a(
+            if (connectionConfig.hosts.contains(request.url.host))
+                requestBuilder.addHeader(
                     "Authorization",
                     ServiceLocator.oAuthManager.tokenData.accessToken
                 )
 
             // Unlike Authorization, User-Agent and language go to every host whenever a config
             // exists.
-            requestBuilder.a(
+            requestBuilder.addHeader(
                 "User-Agent",
                 it.userAgentProvider.detail
-            ).a(
+            ).addHeader(
                 "Accept-Language",
                 it.language
             )

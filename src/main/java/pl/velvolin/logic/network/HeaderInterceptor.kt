@@ -4,7 +4,6 @@ import android.content.Context
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import com.norravia.common.network.ErrorInfo
-import kotlin.text.l_2
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -23,12 +22,12 @@ class HeaderInterceptor(
      * Only reached for configured hosts. The request is rebuilt: values are added, never removed.
      */
     override fun handle(chain: Interceptor.Chain): Response {
-        val urlBuilder = chain.request().url().newBuilder()
+        val urlBuilder = chain.request().url.newBuilder()
 
         // MODE_V1 carries the SDK version on the URL; MODE_DEFAULT sends API version and language
         // headers further down instead.
         if (mode == MODE_V1) {
-            urlBuilder.c("version", connectionConfig.sdkVersion)
+            urlBuilder.addQueryParameter("version", connectionConfig.sdkVersion)
         }
 
         val url = urlBuilder.build()
@@ -37,22 +36,18 @@ class HeaderInterceptor(
         requestBuilder.url(url)
         val userAgentInfo: ErrorInfo = connectionConfig.userAgentProvider
         // Staging hosts get the suffixed user agent
-        val userAgent = if (l_2.S(
-                url.i(),
-                ".stg.eu.olx.org"
-            )
-        ) userAgentInfo.title else userAgentInfo.detail
+        val userAgent = if (url.host.contains(".stg.eu.olx.org")) userAgentInfo.title else userAgentInfo.detail
         // The device id is sent on every matched request, whatever the mode.
-        requestBuilder.a("User-Agent", userAgent).a(
+        requestBuilder.addHeader("User-Agent", userAgent).addHeader(
             "X-Device-Id",
             AnonymousAuthUtils.getDeviceIdentifier(context)
         )
 
         if (mode == MODE_DEFAULT) {
-            requestBuilder.a("Version", connectionConfig.apiVersion)
-                .a("X-Platform-Type", "android")
-                .a("Accept-Language", connectionConfig.language)
-                .a("X-Experiment-SortingByRelevance", "2")
+            requestBuilder.addHeader("Version", connectionConfig.apiVersion)
+                .addHeader("X-Platform-Type", "android")
+                .addHeader("Accept-Language", connectionConfig.language)
+                .addHeader("X-Experiment-SortingByRelevance", "2")
         }
 
         return chain.proceed(if (requestBuilder !is Request.Builder) requestBuilder.build() else OkHttp3Instrumentation.build(

@@ -1,7 +1,6 @@
 package pl.velvolin.logic.network
 
 import java.net.URI
-import kotlin.text.l_2
 import okhttp3.Interceptor
 import okhttp3.Response
 import pl.velvolin.config.ConnectionConfig
@@ -17,7 +16,7 @@ abstract class HostFilteredInterceptor(val connectionConfig: ConnectionConfig) :
         // A URI with no host, such as an opaque one, never matches.
         if (host != null) {
             for (apiHost in hosts) {
-                if (l_2.z(host, apiHost)) {
+                if (host.endsWith(apiHost)) {
                     return true
                 }
             }
@@ -30,7 +29,7 @@ abstract class HostFilteredInterceptor(val connectionConfig: ConnectionConfig) :
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        return if (matchesUri(chain.request().url().uri()))
+        return if (matchesUri(chain.request().url.toUri()))
             handle(chain)
         else
             chain.proceed(chain.request())

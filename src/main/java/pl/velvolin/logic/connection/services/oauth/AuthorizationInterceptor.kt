@@ -2,9 +2,9 @@ package pl.velvolin.logic.connection.services.oauth
 
 import com.newrelic.agent.android.instrumentation.Instrumented
 import java.io.IOException
-import okhttp3.a0
-import okhttp3.u
-import okhttp3.y
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import pl.velvolin.config.ConnectionConfig
 import pl.velvolin.logic.auth.ServiceLocator
 import pl.velvolin.logic.auth.client.BaseInterceptor
@@ -17,27 +17,27 @@ import pl.velvolin.logic.auth.client.BaseInterceptor
 internal class AuthorizationInterceptor(connectionConfig: ConnectionConfig) : BaseInterceptor(connectionConfig) {
 
     @Throws(IOException::class)
-    override fun proceedRequest(chain: u.a): a0 {
-        val newRequestBuilder = chain.request().i()
+    override fun proceedRequest(chain: Interceptor.Chain): Response {
+        val newRequestBuilder = chain.request().newBuilder()
 
-        addAuthorizationHeader(newRequestBuilder, chain.request().k().i())
+        addAuthorizationHeader(newRequestBuilder, chain.request().url.host)
 
-        return chain.a(newRequestBuilder.b())
+        return chain.proceed(newRequestBuilder.build())
     }
 
-    private fun addAuthorizationHeader(requestBuilder: y.a, requestHost: String) {
+    private fun addAuthorizationHeader(requestBuilder: Request.Builder, requestHost: String) {
         // Read on every request, even when the host is not configured and the credentials go
         // unused.
         val credentials = ServiceLocator.getOAuthManager().getCredentials()
 
-        requestBuilder.a("Accept", "application/json")
+        requestBuilder.addHeader("Accept", "application/json")
 
         for (host in config.hosts) {
             // Matching requires exact string equality, so a subdomain of a configured host does
             // not get the header.
             if (host == requestHost) {
-                requestBuilder.g("Authorization")
-                requestBuilder.a("Authorization", credentials.authorizationHeader)
+                requestBuilder.removeHeader("Authorization")
+                requestBuilder.addHeader("Authorization", credentials.getAuthorizationHeader())
             }
         }
     }

@@ -1,25 +1,24 @@
-package pl.velvolin.logic.network.client
+package pl.velvolin.logic.net.http.legacy
 
 import java.util.concurrent.TimeUnit
-import kotlin.collections.s
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
-class HttpClientFactory {
+class LegacyHttpClientFactory {
 
     /**
      * A bare client with no interceptors, cookies or authenticator, only the protocol list and
      * 30-second timeouts.
      */
-    fun createClient(): OkHttpClient {
+    fun create(): OkHttpClient {
 
         val clientBuilder = OkHttpClient.Builder()
 
-        clientBuilder.protocols(s.d(Protocol.HTTP_1_1))
+        clientBuilder.protocols(listOf(Protocol.HTTP_1_1))
 
         val httpTimeout = 30L
-        clientBuilder.f(httpTimeout, TimeUnit.SECONDS)
-            .T(httpTimeout, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(httpTimeout, TimeUnit.SECONDS)
+            .readTimeout(httpTimeout, TimeUnit.SECONDS)
 
         return clientBuilder.build()
     }

@@ -1,4 +1,4 @@
-package pl.velvolin.logic.url
+package pl.velvolin.logic.auth.url
 
 open class ApiUrlBuilder(val domain: String, val pathElement: String) {
 
@@ -9,7 +9,13 @@ open class ApiUrlBuilder(val domain: String, val pathElement: String) {
 
     companion object
 
-    open fun getFullUrl(): String {
+    fun getBaseUrl(): String = domain
+
+    fun getApiPath(): String = pathElement
+
+    open fun getUrl(): String {
         return fullUrl
     }
+
+    fun build(): String = getUrl()
 }

@@ -1,25 +1,26 @@
-package pl.velvolin.logic.network
+package pl.velvolin.logic.auth.client
 
 import android.content.Context
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.syletia.laquesis.main.LaquesisInterceptor
-import kotlin.collections.s
 import java.util.concurrent.TimeUnit
+import okhttp3.Authenticator
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import pl.velvolin.config.AppConfig
 import pl.velvolin.logic.connection.services.oauth.AuthorizationInterceptor
+import pl.velvolin.logic.network.HeaderInterceptor
 
 abstract class BaseClientGenerator(
     private val context: Context,
     private val config: AppConfig,
-    private val exchangeAuthorization: okhttp3.b,
+    private val exchangeAuthorization: Authenticator,
 ) {
 
     fun configureClient(httpClientBuilder: OkHttpClient.Builder) {
-        httpClientBuilder.protocols(s.d(Protocol.HTTP_1_1))
+        httpClientBuilder.protocols(listOf(Protocol.HTTP_1_1))
 
         val countryConfig = config.countryConfig
         val connectionConfig = countryConfig.connectionConfig
@@ -30,13 +31,13 @@ abstract class BaseClientGenerator(
 
         // HeaderInterceptor gets clientType as its mode, which decides whether it adds the
         // MODE_DEFAULT headers or the MODE_V1 version parameter.
-        httpClientBuilder.a(HeaderInterceptor(context, connectionConfig, clientType))
+        httpClientBuilder.addInterceptor(HeaderInterceptor(context, connectionConfig, clientType))
             .cookieJar(cookieJar)
-            .a(AuthorizationInterceptor(connectionConfig))
-            .a(LaquesisInterceptor())
-            .c(exchangeAuthorization)
-            .f(TIMEOUT.toLong(), TimeUnit.SECONDS)
-            .T(TIMEOUT.toLong(), TimeUnit.SECONDS)
+            .addInterceptor(AuthorizationInterceptor(connectionConfig))
+            .addInterceptor(LaquesisInterceptor())
+            .authenticator(exchangeAuthorization)
+            .connectTimeout(TIMEOUT.toLong(), TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT.toLong(), TimeUnit.SECONDS)
     }
 
     /**

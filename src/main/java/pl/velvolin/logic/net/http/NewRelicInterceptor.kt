@@ -1,8 +1,7 @@
-package pl.velvolin.logic.network
+package pl.velvolin.logic.net.http
 
 import com.newrelic.agent.android.NewRelic
 import java.io.IOException
-import kotlin.text.l_2
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -17,16 +16,13 @@ class NewRelicInterceptor(connectionConfig: ConnectionConfig?) : Interceptor {
         val request: Request = chain.request()
         val response: Response = chain.proceed(request)
         val t1 = System.nanoTime()
-        if (!response.a0()) {
-            val host: String? = request.url().s()
-            if (host != null && l_2.S(
-                    host,
-                    "olx"
-                )
+        if (!response.isSuccessful) {
+            val host: String? = request.url.topPrivateDomain()
+            if (host != null && host.contains("olx")
             ) {
-                val url: String = request.url().toString()
-                val method: String = request.method()
-                val statusCode: Int = response.code()
+                val url: String = request.url.toString()
+                val method: String = request.method
+                val statusCode: Int = response.code
                 // nanoTime has no fixed origin, so only the difference is meaningful; dividing by
                 // 1_000 gives microseconds, e.g. 5_000_000 ns becomes 5_000. Byte counts are sent
                 // as 0.
