@@ -33,7 +33,7 @@ interface RestApiClient {
      * @param conditions Query conditions
      * @return List of the matching ads
      */
-    fun searchAds(conditions: Map<String, String>): AdListModel
+    fun searchAds(conditions: MutableMap<String, String>?): AdListModel
 
     /**
      * Takes a Context, which the other methods do not, so it has to be called before them.
@@ -44,37 +44,37 @@ interface RestApiClient {
      * The whole file is passed in memory as a byte array, with the name and extension given
      * separately.
      */
-    fun uploadCv(fileContent: ByteArray, name: String, fileExtension: String): CvInfo
+    fun uploadCv(fileContent: ByteArray?, name: String?, fileExtension: String?): CvInfo
 
     fun getActiveCvInfo(): CvInfo
 
     @Throws(IOException::class)
     fun openStream(url: String): InputStream
 
-    fun getAd(adId: String): AdModel
+    fun getAd(adId: String?): AdModel
 
     /**
      * ParseException is declared for Java callers of the three statistics methods.
      */
     @Throws(ParseException::class)
-    suspend fun getAdAnswersStatistics(adId: String, period: Int): StatisticsModel
+    suspend fun getAdAnswersStatistics(adId: String?, period: Int): StatisticsModel
 
     @Throws(ParseException::class)
     suspend fun getAdPaidFeaturesStatistics(adId: String, period: Int): StatisticsPaidFeatureModel
 
     @Throws(ParseException::class)
-    suspend fun getAdViewsStatistics(adId: String, period: Int): StatisticsModel
+    suspend fun getAdViewsStatistics(adId: String?, period: Int): StatisticsModel
 
     fun getAds(userId: String): AdListModel
 
     fun getBaseUserProfile(profileId: String): SimpleUserProfileModel
 
-    fun getCities(regionId: String): MutableList<City>
+    fun getCities(regionId: String): List<City>
 
     /**
      * Takes a region id and returns a list of ads, like searchAds.
      */
-    fun getFeedTheDogsAds(regionId: String): AdListModel
+    fun getFeedTheDogsAds(regionId: String?): AdListModel
 
     fun getParametersDefinitions(): ParametersDefinitionsModel
 
@@ -82,15 +82,15 @@ interface RestApiClient {
 
     fun getRegion(regionId: String): Region
 
-    fun getStartupConfiguration(dfpUserId: String, dfpTestSegment: String): ConfigurationData
+    fun getStartupConfiguration(dfpUserId: String?, dfpTestSegment: String?): ConfigurationData
 
-    fun getUserObservedAdsIds(): AdsIdsModel
+    fun getObservedAdsIds(): AdsIdsModel
 
     /**
      * Returns the ads of the given user
      * @param userId The id of the user owner of the items
      */
-    fun getUserAds(userId: String): AdListModel
+    fun getUserAds(userId: String?): AdListModel
 
     /**
      * Declares InterruptedException, so Java callers must handle it. The result is wrapped in
@@ -142,13 +142,13 @@ interface RestApiClient {
     /**
      * Verifies the code received by SMS
      */
-    fun verifySmsCode(sms: String): SmsVerificationModel
+    fun verifySmsCode(sms: String?): SmsVerificationModel
 
     /**
      * Client can ask to send an sms to a particular number
      * @param phoneNumber
      */
-    fun requestSmsCode(phoneNumber: String, countryCode: String): EmptyResponse
+    fun sendPhoneVerification(phoneNumber: String?, countryCode: String?): EmptyResponse
 
     /**
      * Saves the device token

@@ -54,7 +54,7 @@ class RestApiDataProviderImpl(
 
     override fun getObservedAdsIds(): AdsIdsModel = service.getUserObservedAdsIds().toAdsIdsModel()
 
-    override fun requestSmsCode(phoneNumber: String?, countryId: String?): EmptyResponse =
+    override fun sendPhoneVerification(phoneNumber: String?, countryId: String?): EmptyResponse =
         service.requestSmsCode(phoneNumber,countryId)
 
     /**
@@ -245,7 +245,7 @@ class RestApiDataProviderImpl(
 
     override fun getUserWalletSummary(): UserWallet = service.getUserWalletSummary().mapToModel()
 
-    override fun getUserPayments(url: String): UserPayments = service.getPaymentsNext(url).toUserPayments()
+    override fun getUserPayments(userId: String): UserPayments = service.getPayments(userId).toUserPayments()
 
     /**
      * true adds the ad to the observed list and false removes it. Both paths return the service's
@@ -255,8 +255,8 @@ class RestApiDataProviderImpl(
         if (observed) service.observeAd(adId)
             else service.removeObservedAd(adId)
 
-    override fun getPaymentsPage(id: String): UserPayments =
-        service.getPayments(id).toUserPayments()
+    override fun getPaymentsPage(url: String): UserPayments =
+        service.getPaymentsNext(url).toUserPayments()
 
     override fun unregisterObservedAd(language: String) {
         service.setLanguage(language)
