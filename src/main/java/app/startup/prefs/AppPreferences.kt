@@ -231,9 +231,9 @@ open class AppPreferences(
      * Each step applies its own edit, so a reader may briefly see a mix of old and new values.
      */
     open fun saveConfiguration(configurationData: ConfigurationData) {
-        setLoginOptions(configurationData.authorizationTypes)
+        setLoginOptions(configurationData.authorizationTypesData)
         setAppUpdateVersion(configurationData.appUpdateAvailable)
-        setLocationTool(configurationData.versions.locationTool)
+        setLocationTool(configurationData.versionsData.location)
         saveFeatures(configurationData.features)
     }
 

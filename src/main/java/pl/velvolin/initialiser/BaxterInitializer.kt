@@ -23,7 +23,7 @@ class BaxterInitializer(
             val cdnUrl = if (!debug) {
                 "https://baxter-cdn.production.app.example"
             } else {
-                if (devUtils.isBaxterStaging()) {
+                if (devUtils.isBaxterStaging) {
                     "https://baxter-cdn.staging.app.example"
                 } else {
                     "https://baxter-cdn.dev.app.example"

@@ -11,7 +11,7 @@ class DarkModeInitializer : Initializer {
      * Falls back to MODE_NIGHT_NO when nothing is stored, so light mode is the default.
      */
     private fun getDarkModeSetting(context: Context): Int {
-        return PreferencesProvider.PreferencesHelper.getInt2(
+        return PreferencesProvider.PreferencesHelper.getInt(
             context,
             "dark_mode_setting",
             AppCompatDelegate.MODE_NIGHT_NO

@@ -8,6 +8,7 @@ import com.syletia.laquesis.main.Laquesis
 import pl.velvolin.config.AppConfig
 import pl.velvolin.helpers.AppSettings
 import pl.velvolin.tracker.ninja.AtlasClientConfig
+import pl.velvolin.tracker2.BaseTracker
 
 class NinjaInitializer(
     private val config: AppConfig,
@@ -19,11 +20,13 @@ class NinjaInitializer(
         // When disabled for the country, no trackers are registered and Ninja is never started.
         if (config.countryConfig.isNinjaEnabled()) {
             // Logs are on in debug builds or when enabled in the app settings.
-            Ninja.setDebug(debug || devUtils.isNinjaLogsEnabled())
+            Ninja.setDebug(debug || devUtils.isNinjaLogsEnabled)
             Ninja.init(AtlasClientConfig())
             Ninja.registerTracker(FirebaseTracker(application))
             Ninja.registerTracker(LaquesisTracker(Laquesis.instance))
             Ninja.start()
+            // The app's tracked events reach Ninja's trackers through this listener.
+            BaseTracker.addListener { Ninja.trackEvent(it.name, it.extras) }
         }
     }
 }

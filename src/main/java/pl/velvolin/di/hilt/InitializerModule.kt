@@ -1,0 +1,53 @@
+package pl.velvolin.di.hilt
+
+import com.norravia.common.coroutines.DispatcherProvider
+import com.norravia.common.util.TrackingSink
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
+import java.util.Optional
+import javax.inject.Named
+import pl.velvolin.config.ConfigApplier
+import pl.velvolin.helpers.AppSettings
+import pl.velvolin.initialiser.BaxterInitializer
+import pl.velvolin.initialiser.DarkModeInitializer
+import pl.velvolin.initialiser.Initializer
+import pl.velvolin.initialiser.InitializerRunner
+import pl.velvolin.initialiser.ObservedSearchesInitializer
+import pl.velvolin.initialiser.RemoteConfigInitializer
+import pl.velvolin.initialiser.TrackerPanelInitialiser
+
+/**
+ * The library initialisers that TablicaApplication runs through InitializerRunner, in the order
+ * they run.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+interface InitializerModule {
+
+    companion object {
+
+        @Provides
+        @ElementsIntoSet
+        fun provideInitializers(
+            @Named(NetworkQualifiers.IS_DEBUG) debug: Boolean,
+            devUtils: AppSettings,
+            dispatchers: DispatcherProvider,
+            remoteConfigHelper: ConfigApplier,
+            trackerPanel: Optional<TrackingSink>
+        ): Set<@JvmSuppressWildcards Initializer> = linkedSetOf(
+            DarkModeInitializer(),
+            RemoteConfigInitializer(dispatchers, remoteConfigHelper),
+            TrackerPanelInitialiser(trackerPanel),
+            BaxterInitializer(debug, devUtils),
+            ObservedSearchesInitializer()
+        )
+
+        @Provides
+        fun provideInitializerRunner(
+            initializers: Set<@JvmSuppressWildcards Initializer>
+        ): InitializerRunner = InitializerRunner(initializers)
+    }
+}
