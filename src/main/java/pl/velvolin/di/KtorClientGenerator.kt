@@ -5,12 +5,12 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.features.UserAgent
 import pl.velvolin.config.AppConfig
-import pl.velvolin.logic.auth.client.BaseClientGenerator
+import pl.velvolin.logic.network.BaseClientGenerator
 
 class KtorClientGenerator(
     context: Context,
     private val config: AppConfig,
-    exchangeAuthorization: okhttp3.b
+    exchangeAuthorization: okhttp3.Authenticator
 ) : BaseClientGenerator(context, config, exchangeAuthorization) {
 
     /**
@@ -19,14 +19,14 @@ class KtorClientGenerator(
     fun create(): HttpClient {
         return HttpClient(OkHttp) {
             install(UserAgent) {
-                agent = userAgentConfig()
+                agent = config.countryConfig.connectionConfig.userAgentProvider.detail
             }
-            // The base generator's clientConfig applies config to the OkHttp engine here.
+            // The base generator's configureClient applies config to the OkHttp engine here.
             engine {
-                clientConfig(config)
+                config { configureClient(this) }
             }
         }
     }
 
-    override fun clientType(): Int = 0
+    override val clientType: Int = 0
 }

@@ -72,8 +72,8 @@ private val postingModule: Module = module(override = true) {
         val client = KtorClientGenerator(
             this.get<Context>(),
             this.get<AppConfig>(),
-            this.get<okhttp3.b>()
-        ).createClient()
+            this.get<okhttp3.Authenticator>()
+        ).create()
         PostingApi(baseUrl, client)
     }
 

@@ -3,12 +3,11 @@ package pl.velvolin.di.hilt;
 import pl.norravia.data.ads.api.AdsRestService;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Converter;
 
-public final class AdsRestServiceFactory implements DependencySource {
+public final class AdsRestServiceFactory {
 
     /**
      * Takes the same four inputs as the OAuth and REST services: base URL, client, converter

@@ -3,15 +3,14 @@ package pl.velvolin.di.hilt;
 import pl.velvolin.helpers.AppSettings;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class ApiKeyFactory implements DependencySource {
+public final class ApiKeyFactory {
 
     /**
      * An empty key passes this check; only a null key throws NullPointerException.
      */
     public static String provideApiKey(AppSettings appSettings) {
-        String apiKey = ConfigModule.Companion.provideApiKey(appSettings);
+        String apiKey = ConfigModule.Companion.provideDevValue(appSettings);
         Preconditions.checkNotNullFromProvides(apiKey);
         return apiKey;
     }

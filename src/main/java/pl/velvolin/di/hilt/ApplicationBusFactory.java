@@ -5,16 +5,15 @@ import android.app.Application;
 import app.plush.PlushConfig;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class ApplicationBusFactory implements DependencySource {
+public final class ApplicationBusFactory {
 
     /**
      * Returns the PlushConfig built from the Application. A null result throws
      * NullPointerException here.
      */
     public static PlushConfig provideApplicationBus(Application application) {
-        PlushConfig plushConfig = ConfigModule.Companion.providePlushConfig(application);
+        PlushConfig plushConfig = ConfigModule.Companion.createAppHelper(application);
         Preconditions.checkNotNullFromProvides(plushConfig);
         return plushConfig;
     }

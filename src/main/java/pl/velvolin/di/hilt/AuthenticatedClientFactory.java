@@ -5,10 +5,9 @@ import android.content.Context;
 import pl.velvolin.config.AppConfig;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 import okhttp3.OkHttpClient;
 
-public final class AuthenticatedClientFactory implements DependencySource {
+public final class AuthenticatedClientFactory {
 
     /**
      * Takes AppConfig and Context but, unlike OkHttpClientFactory, no Authenticator. A null client

@@ -3,9 +3,8 @@ package pl.velvolin.di.hilt;
 import pl.velvolin.config.AppConfig;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class BaseUrlFactory implements DependencySource {
+public final class BaseUrlFactory {
 
     /**
      * The base URL comes from AppConfig. An empty string passes; only null throws.

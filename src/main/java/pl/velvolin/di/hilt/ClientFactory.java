@@ -3,16 +3,15 @@ package pl.velvolin.di.hilt;
 import pl.velvolin.config.AppConfig;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 import okhttp3.Interceptor;
 
-public final class ClientFactory implements DependencySource {
+public final class ClientFactory {
 
     /**
      * Builds the Interceptor from AppConfig. A null interceptor throws NullPointerException here.
      */
     public static Interceptor provideClient(AppConfig appConfig) {
-        Interceptor interceptor = NetworkModule.Companion.provideConfigInterceptor(appConfig);
+        Interceptor interceptor = NetworkModule.Companion.provideApiHeadersInterceptor(appConfig);
         Preconditions.checkNotNullFromProvides(interceptor);
         return interceptor;
     }

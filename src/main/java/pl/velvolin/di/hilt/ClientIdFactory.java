@@ -3,15 +3,14 @@ package pl.velvolin.di.hilt;
 import pl.velvolin.config.AppConfig;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class ClientIdFactory implements DependencySource {
+public final class ClientIdFactory {
 
     /**
-     * The client id comes from AppConfig. An empty string passes; only null throws.
+     * The OAuth URL comes from AppConfig. An empty string passes; only null throws.
      */
     public static String provideClientId(AppConfig appConfig) {
-        String clientId = NetworkModule.Companion.provideClientId(appConfig);
+        String clientId = NetworkModule.Companion.provideOpenOAuthUrl(appConfig);
         Preconditions.checkNotNullFromProvides(clientId);
         return clientId;
     }

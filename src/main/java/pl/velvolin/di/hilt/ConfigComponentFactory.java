@@ -6,16 +6,15 @@ import pl.velvolin.config.ConfigApplier;
 import app.startup.prefs.AppPreferences;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class ConfigComponentFactory implements DependencySource {
+public final class ConfigComponentFactory {
 
     /**
      * ConfigApplier is built from both AppConfig and AppPreferences. A null result from
      * ConfigModule throws NullPointerException here.
      */
     public static ConfigApplier provideConfigComponent(AppConfig appConfig, AppPreferences appPreferences) {
-        ConfigApplier configApplier = ConfigModule.Companion.provideConfigApplier(appConfig, appPreferences);
+        ConfigApplier configApplier = ConfigModule.Companion.createConfigRepository(appConfig, appPreferences);
         Preconditions.checkNotNullFromProvides(configApplier);
         return configApplier;
     }

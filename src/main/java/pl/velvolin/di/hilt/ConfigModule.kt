@@ -4,10 +4,14 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.gateway.IntentGateway
+import app.startup.prefs.AppPreferences
 import app.plush.PlushConfig
 import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.provider.FeatureFlag2
+import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.Dispatchers
 import pl.velvolin.config.AppConfig
 import pl.velvolin.config.ConfigApplier
@@ -16,19 +20,20 @@ import pl.velvolin.data.ParametersController
 import pl.velvolin.helpers.AppSettings
 import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.helpers.managers.UserSession
-import shared.core.config.data.prefs.StartConfig
 import format.AppLocaleFormatter
 import format.LocaleFormatter
 import java.text.NumberFormat
 import java.util.Locale
 
+@Module
+@InstallIn(SingletonComponent::class)
 interface ConfigModule {
 
     companion object {
 
         @Provides
         fun getLocale(i18nbase: LocaleFormatter): Locale {
-            return i18nbase.appLocale
+            return i18nbase.getAppLocale()
         }
 
         @Provides
@@ -63,8 +68,8 @@ interface ConfigModule {
             preference: SharedPreferences,
             devUtils: AppSettings,
             config: AppConfig
-        ): StartConfig {
-            return StartConfig(preference, devUtils, config)
+        ): AppPreferences {
+            return AppPreferences(preference, devUtils, config)
         }
 
         /**
@@ -77,7 +82,7 @@ interface ConfigModule {
         @Provides
         fun createConfigRepository(
             appConfig: AppConfig,
-            configurationPreference: StartConfig
+            configurationPreference: AppPreferences
         ): ConfigApplier {
             return ConfigApplier(configurationPreference, appConfig)
         }
@@ -105,7 +110,7 @@ interface ConfigModule {
          */
         @Provides
         fun provideDevValue(devUtils: AppSettings): String {
-            return devUtils.getDeliveryApiUrl()
+            return devUtils.deliveryApiUrl
         }
 
         @Provides

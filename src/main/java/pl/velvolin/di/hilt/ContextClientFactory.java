@@ -3,17 +3,16 @@ package pl.velvolin.di.hilt;
 import android.content.Context;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 import okhttp3.Interceptor;
 
-public final class ContextClientFactory implements DependencySource {
+public final class ContextClientFactory {
 
     /**
      * Builds the Interceptor from the Context. A null interceptor throws NullPointerException
      * here.
      */
     public static Interceptor provideContextClient(Context context) {
-        Interceptor interceptor = NetworkModule.Companion.provideContextInterceptor(context);
+        Interceptor interceptor = NetworkModule.Companion.provideChuckerInterceptor(context);
         Preconditions.checkNotNullFromProvides(interceptor);
         return interceptor;
     }

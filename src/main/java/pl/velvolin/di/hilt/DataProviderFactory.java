@@ -3,16 +3,15 @@ package pl.velvolin.di.hilt;
 import com.norravia.common.provider.EntityProvider;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class DataProviderFactory implements DependencySource {
+public final class DataProviderFactory {
 
     /**
      * Takes no inputs and returns MonetizationModule's EntityProvider. It throws
      * NullPointerException on null.
      */
     public static EntityProvider provideDataProvider() {
-        EntityProvider entityProvider = MonetizationModule.Companion.provideEntityProvider();
+        EntityProvider entityProvider = MonetizationModule.Companion.provideCategories();
         Preconditions.checkNotNullFromProvides(entityProvider);
         return entityProvider;
     }

@@ -4,17 +4,16 @@ import pl.velvolin.config.AppConfig;
 import pl.velvolin.logic.connection.services.oauth.OAuthTokenManager;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 import okhttp3.Authenticator;
 
-public final class InterceptorFactory implements DependencySource {
+public final class InterceptorFactory {
 
     /**
      * Builds the Authenticator from OAuthTokenManager and AppConfig; this is the type
      * OkHttpClientFactory takes. A null result throws NullPointerException.
      */
     public static Authenticator provideInterceptor(OAuthTokenManager oAuthTokenManager, AppConfig appConfig) {
-        Authenticator authenticator = NetworkModule.Companion.provideAuthenticator(oAuthTokenManager, appConfig);
+        Authenticator authenticator = NetworkModule.Companion.provideAuthorizationInterceptor(oAuthTokenManager, appConfig);
         Preconditions.checkNotNullFromProvides(authenticator);
         return authenticator;
     }

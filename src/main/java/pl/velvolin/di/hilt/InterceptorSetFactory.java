@@ -5,15 +5,14 @@ import java.util.Set;
 import app.gateway.IntentGateway;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class InterceptorSetFactory implements DependencySource {
+public final class InterceptorSetFactory {
 
     /**
      * Returns a set of IntentGateway. An empty set passes; only null throws NullPointerException.
      */
     public static Set<IntentGateway> provideInterceptorSet() {
-        Set<IntentGateway> intentGateways = ConfigModule.Companion.provideIntentGateways();
+        Set<IntentGateway> intentGateways = ConfigModule.Companion.provideEmptySet();
         Preconditions.checkNotNullFromProvides(intentGateways);
         return intentGateways;
     }

@@ -3,16 +3,15 @@ package pl.velvolin.di.hilt;
 import pl.velvolin.helpers.managers.UserSession;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class ManagerFactory implements DependencySource {
+public final class ManagerFactory {
 
     /**
      * Takes no inputs and returns ConfigModule's UserSession. It throws NullPointerException on
      * null.
      */
     public static UserSession provideManager() {
-        UserSession userSession = ConfigModule.Companion.provideUserSession();
+        UserSession userSession = ConfigModule.Companion.provideUserNameManager();
         Preconditions.checkNotNullFromProvides(userSession);
         return userSession;
     }

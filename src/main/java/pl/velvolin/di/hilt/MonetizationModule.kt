@@ -3,12 +3,17 @@ package pl.velvolin.di.hilt
 import android.content.Context
 import com.norravia.common.provider.EntityProvider
 import com.norravia.common.util.BundleTracker
-import com.syletia.olx.monetization.model.transaction.TransactionParameterProvider
+import com.syletia.olx.monetization.payment.TransactionParameterProvider
 import com.sirmamobile.prodavalnik.R
+import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import pl.velvolin.logic.Categories
 import pl.velvolin.tracker2.TrackerEvents
 
+@Module
+@InstallIn(SingletonComponent::class)
 interface MonetizationModule {
 
     companion object {

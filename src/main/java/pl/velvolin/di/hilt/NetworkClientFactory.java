@@ -5,9 +5,8 @@ import com.norravia.common.network.ErrorInfo;
 import pl.velvolin.config.AppConfig;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class NetworkClientFactory implements DependencySource {
+public final class NetworkClientFactory {
 
     /**
      * Returns the ErrorInfo derived from AppConfig. A null result throws NullPointerException

@@ -4,7 +4,7 @@ import android.content.Context
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.norravia.common.network.ErrorInfo
-import app.di.ext.Module
+import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -22,8 +22,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import pl.norravia.data.ads.api.AdsRestService
 import pl.velvolin.config.AppConfig
 import pl.velvolin.logic.auth.AuthorizationHeaderInterceptor
-import pl.velvolin.logic.auth.headers.ApiHeadersInterceptor
-import pl.velvolin.logic.auth.url.ApiUrlBuilder
+import pl.velvolin.logic.network.ApiHeadersInterceptor
+import pl.velvolin.logic.url.ApiUrlBuilder
 import pl.velvolin.logic.connection.adapter.SynchronousCallAdapterFactory
 import pl.velvolin.logic.connection.services.oauth.OAuthService
 import pl.velvolin.logic.connection.services.oauth.OAuthTokenManager
@@ -50,14 +50,14 @@ interface NetworkModule {
         fun provideOpenOAuthUrl(appConfig: AppConfig): String {
             // The OAuth and v1 URLs are built from apiHost, while BASE_URL reads baseUrl directly.
             val baseUrl = appConfig.countryConfig.connectionConfig.apiHost
-            return ApiUrlBuilder(baseUrl, "api/open/oauth/").build()
+            return ApiUrlBuilder(baseUrl, "api/open/oauth/").getFullUrl()
         }
 
         @Provides
         @Named(NetworkQualifiers.API_V1_URL)
         fun provideApiV1Url(appConfig: AppConfig): String {
             val baseUrl = appConfig.countryConfig.connectionConfig.apiHost
-            return ApiUrlBuilder(baseUrl, "api/v1/").build()
+            return ApiUrlBuilder(baseUrl, "api/v1/").getFullUrl()
         }
 
         @Provides

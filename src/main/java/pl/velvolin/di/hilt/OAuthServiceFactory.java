@@ -3,12 +3,11 @@ package pl.velvolin.di.hilt;
 import pl.velvolin.logic.connection.services.oauth.OAuthService;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Converter;
 
-public final class OAuthServiceFactory implements DependencySource {
+public final class OAuthServiceFactory {
 
     /**
      * Builds the OAuth service on the given base URL, client, converter factory and interceptor. A

@@ -9,9 +9,8 @@ import com.norravia.common.coroutines.DispatcherProvider;
 import com.norravia.common.util.CrashLogger;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class ObservedAdsManagerFactory implements DependencySource {
+public final class ObservedAdsManagerFactory {
 
     /**
      * Passes all four dependencies unchanged to ObservedAdsProvider. A null result fails here with

@@ -3,19 +3,18 @@ package pl.velvolin.di.hilt;
 import android.content.Context;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 import okhttp3.Authenticator;
 import okhttp3.OkHttpClient;
 import pl.velvolin.config.AppConfig;
 
-public final class OkHttpClientFactory implements DependencySource {
+public final class OkHttpClientFactory {
 
     /**
      * Builds the client with the given Authenticator. checkNotNullFromProvides throws
      * NullPointerException, so a null client never reaches injection.
      */
     public static OkHttpClient provideOkHttpClient(Context context, AppConfig appConfig, Authenticator authenticator) {
-        OkHttpClient okHttpClient = NetworkModule.Companion.provideAuthenticatedOkHttpClient(context, appConfig, authenticator);
+        OkHttpClient okHttpClient = NetworkModule.Companion.provideRestApiClient(context, appConfig, authenticator);
         Preconditions.checkNotNullFromProvides(okHttpClient);
         return okHttpClient;
     }

@@ -5,16 +5,15 @@ import java.util.Map;
 import pl.velvolin.data.ParametersController;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class ParametersMapFactory implements DependencySource {
+public final class ParametersMapFactory {
 
     /**
      * The map comes from ParametersController through ConfigModule. An empty map passes; only null
      * throws NullPointerException.
      */
     public static Map<String, String> provideParametersMap(ParametersController parametersController) {
-        Map<String, String> parametersMap = ConfigModule.Companion.provideParametersMap(parametersController);
+        Map<String, String> parametersMap = ConfigModule.Companion.provideCurrencies(parametersController);
         Preconditions.checkNotNullFromProvides(parametersMap);
         return parametersMap;
     }

@@ -4,16 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class PreferencesFactory implements DependencySource {
+public final class PreferencesFactory {
 
     /**
      * Gets SharedPreferences from ConfigModule for the given Context. A null result throws
      * NullPointerException.
      */
     public static SharedPreferences providePreferences(Context context) {
-        SharedPreferences sharedPreferences = ConfigModule.Companion.provideSharedPreferences(context);
+        SharedPreferences sharedPreferences = ConfigModule.Companion.getStartPreferences(context);
         Preconditions.checkNotNullFromProvides(sharedPreferences);
         return sharedPreferences;
     }

@@ -3,12 +3,11 @@ package pl.velvolin.di.hilt;
 import pl.velvolin.logic.connection.services.restapi.RestApiService;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Converter;
 
-public final class RestApiServiceFactory implements DependencySource {
+public final class RestApiServiceFactory {
 
     /**
      * Takes the same four inputs as OAuthServiceFactory and AdsRestServiceFactory. A null

@@ -5,16 +5,15 @@ import android.content.Context;
 import format.LocaleFormatter;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class SettingsFactory implements DependencySource {
+public final class SettingsFactory {
 
     /**
      * Supplies a LocaleFormatter built from the Context. A null result throws NullPointerException
      * before injection.
      */
     public static LocaleFormatter provideSettings(Context context) {
-        LocaleFormatter localeFormatter = ConfigModule.Companion.provideLocaleFormatter(context);
+        LocaleFormatter localeFormatter = ConfigModule.Companion.createI18nBase(context);
         Preconditions.checkNotNullFromProvides(localeFormatter);
         return localeFormatter;
     }

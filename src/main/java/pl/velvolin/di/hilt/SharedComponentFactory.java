@@ -3,16 +3,15 @@ package pl.velvolin.di.hilt;
 import com.norravia.common.coroutines.DispatcherProvider;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class SharedComponentFactory implements DependencySource {
+public final class SharedComponentFactory {
 
     /**
      * Supplies the DispatcherProvider from ConfigModule. A null result throws
      * NullPointerException.
      */
     public static DispatcherProvider provideSharedComponent() {
-        DispatcherProvider dispatcherProvider = ConfigModule.Companion.provideDispatcherProvider();
+        DispatcherProvider dispatcherProvider = ConfigModule.Companion.createDispatchers();
         Preconditions.checkNotNullFromProvides(dispatcherProvider);
         return dispatcherProvider;
     }

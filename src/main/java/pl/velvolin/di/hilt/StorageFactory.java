@@ -7,16 +7,15 @@ import pl.velvolin.config.AppConfig;
 import pl.velvolin.helpers.AppSettings;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class StorageFactory implements DependencySource {
+public final class StorageFactory {
 
     /**
      * Builds AppPreferences from the given SharedPreferences, AppSettings and AppConfig. A null
      * result throws NullPointerException instead of reaching injection sites.
      */
     public static AppPreferences provideStorage(SharedPreferences sharedPreferences, AppSettings appSettings, AppConfig appConfig) {
-        AppPreferences appPreferences = ConfigModule.Companion.provideAppPreferences(sharedPreferences, appSettings, appConfig);
+        AppPreferences appPreferences = ConfigModule.Companion.createConfigurationPreference(sharedPreferences, appSettings, appConfig);
         Preconditions.checkNotNullFromProvides(appPreferences);
         return appPreferences;
     }

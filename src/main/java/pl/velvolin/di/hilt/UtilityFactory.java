@@ -3,15 +3,14 @@ package pl.velvolin.di.hilt;
 import com.norravia.common.util.BundleTracker;
 
 import dagger.internal.Preconditions;
-import inject.api.DependencySource;
 
-public final class UtilityFactory implements DependencySource {
+public final class UtilityFactory {
 
     /**
      * Returns MonetizationModule's BundleTracker. A null result throws NullPointerException.
      */
     public static BundleTracker provideUtility() {
-        BundleTracker bundleTracker = MonetizationModule.Companion.provideBundleTracker();
+        BundleTracker bundleTracker = MonetizationModule.Companion.provideTracker();
         Preconditions.checkNotNullFromProvides(bundleTracker);
         return bundleTracker;
     }
