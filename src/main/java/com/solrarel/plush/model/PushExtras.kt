@@ -9,41 +9,41 @@ import com.solrarel.plush.model.payload.DefaultPushExtras
  * Parcelable wrapper around the push Bundle. Only the bundle is written to a parcel; the concrete
  * type is chosen again by the factory when it is read.
  */
-abstract class PushExtras protected constructor(bundle: Bundle?) : Parcelable {
+abstract class PushExtras protected constructor(pushBundle: Bundle?) : Parcelable {
 
 	interface Factory {
 		fun create(bundle: Bundle?): PushExtras
 	}
 
-	abstract val canonicalPushId: String
-	abstract val alert: String
-	abstract val fcmToken: String
-	abstract val led: Led
-	abstract val visibility: Int
-	abstract val priority: Int
-	abstract val category: String
-	abstract val groupKey: String
-	abstract val threadKey: String
-	abstract val mainDeeplink: String
-	abstract val groupDeeplink: String
-	abstract val extraCells: Map<String, ExtraCell?>
-	abstract val title: String
-	abstract val largeIcon: String
-	abstract val contextIcon: String
-	abstract val pushType: String
-	abstract val backgroundImage: String
-	abstract val backgroundColor: String
-	abstract val descriptionColor: String
-	abstract val titleColor: String
-	abstract val silentValue: String
-	abstract val vibrationSequence: LongArray
-	abstract val uaChannel: String
-	abstract val isSilent: Boolean
-	abstract val isRounded: Boolean
-	abstract val isDismissible: Boolean
-	abstract val isLocalOnly: Boolean
-	abstract val isRtl: Boolean
-	abstract val isUAirshipNotification: Boolean
+	abstract fun getCanonicalPushId(): String
+	abstract fun getAlert(): String
+	abstract fun getFcmToken(): String
+	abstract fun getLed(): Led
+	abstract fun getVisibility(): Int
+	abstract fun getPriority(): Int
+	abstract fun getCategory(): String?
+	abstract fun getGroupKey(): String
+	abstract fun getThreadKey(): String
+	abstract fun getMainDeeplink(): String
+	abstract fun getGroupDeeplink(): String
+	abstract fun getExtraCells(): Map<String, ExtraCell?>
+	abstract fun getTitle(): String
+	abstract fun getLargeIcon(): String
+	abstract fun getContextIcon(): String
+	abstract fun getPushType(): String
+	abstract fun getBackgroundImage(): String
+	abstract fun getBackgroundColor(): String
+	abstract fun getDescriptionColor(): String
+	abstract fun getTitleColor(): String
+	abstract fun getSilentValue(): String?
+	abstract fun getVibrationSequence(): LongArray
+	abstract fun getUaChannel(): String
+	abstract fun isSilent(): Boolean
+	abstract fun isRounded(): Boolean
+	abstract fun isDismissible(): Boolean
+	abstract fun isLocalOnly(): Boolean
+	abstract fun isRtl(): Boolean
+	abstract fun isUAirshipNotification(): Boolean
 	abstract fun hasBackgroundColor(): Boolean
 	abstract fun hasBackgroundImage(): Boolean
 	abstract fun hasCellImages(): Boolean
@@ -60,7 +60,7 @@ abstract class PushExtras protected constructor(bundle: Bundle?) : Parcelable {
     /**
      * A null bundle becomes an empty one, so pushBundle is never null.
      */
-    init { this.pushBundle = bundle ?: Bundle() }
+    init { this.pushBundle = pushBundle ?: Bundle() }
 
     /**
      * Content flags come from the wrapped bundle, the only thing written to the parcel.

@@ -39,7 +39,7 @@ open class DefaultNotificationIntentFactory : NotificationIntentFactory() {
         if (plushExtras != null) {
             // The push bundle is merged after the pn_ keys, so same-named keys in it overwrite
             // them. silent and pn_dismissible are written afterwards and take precedence.
-            i.putExtras(plushExtras.getPushBundle())
+            i.putExtras(plushExtras.pushBundle)
             i.putExtra("silent", plushExtras.getSilentValue())
             i.putExtra("pn_dismissible", plushExtras.isDismissible())
         }
@@ -79,7 +79,7 @@ open class DefaultNotificationIntentFactory : NotificationIntentFactory() {
                 .putExtra("pn_group", groupKey)
                 .putExtra("pn_thread", threadKey)
         if (plushExtras != null) {
-            deleteIntent.putExtras(plushExtras.getPushBundle())
+            deleteIntent.putExtras(plushExtras.pushBundle)
             deleteIntent.putExtra("pn_dismissible", plushExtras.isDismissible())
         }
         if (userPendingIntent != null) {

@@ -151,7 +151,7 @@ open class GroupedNotificationsManagerImpl constructor(
                     // The builder's own intents are wrapped as the user intent. The group deeplink
                     // comes from the earliest stored extras.
                     summaryNotification.contentIntent = NotificationIntentFactory.defaultInstance.createContentIntent(context, 0, groupKey, null,
-                            null, summaryNotification.contentIntent, values.firstOrNull()?.groupDeeplink, true)
+                            null, summaryNotification.contentIntent, values.firstOrNull()?.getGroupDeeplink(), true)
                     summaryNotification.deleteIntent = NotificationIntentFactory.defaultInstance.createDismissIntent(context, 0,
                             groupKey, null, null, summaryNotification.deleteIntent, true)
                     notificationManager.notify(groupKey, 0, summaryNotification)

@@ -4,7 +4,7 @@ import android.app.Notification
 import android.os.Bundle
 import android.text.TextUtils
 import app.log2.PlushLog
-import app.util.BundleUtil
+import app.util.BundleUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.solrarel.plush.model.ExtraCell
@@ -47,7 +47,6 @@ class DefaultPushExtras(bundle: Bundle?) : PushExtras(pushBundle = bundle) {
     const val EXTRA_SILENT_PUSH_KEY = "silent"
 
     const val DEFAULT_PUSH_TYPE = ""
-    const val DEFAULT_ALIGNMENT = ALIGNMENT_LEFT
     const val DEFAULT_CONTEXT_ICON = "none"
     const val DEFAULT_BACKGROUND_COLOR = ""
     const val DEFAULT_TITLE_COLOR = ""
@@ -70,6 +69,7 @@ class DefaultPushExtras(bundle: Bundle?) : PushExtras(pushBundle = bundle) {
 
     const val ALIGNMENT_LEFT = "left"
     const val ALIGNMENT_RIGHT = "right"
+    const val DEFAULT_ALIGNMENT = ALIGNMENT_LEFT
   }
 
   // Parses json into T using a TypeToken so generic types keep their arguments
@@ -77,18 +77,18 @@ class DefaultPushExtras(bundle: Bundle?) : PushExtras(pushBundle = bundle) {
     fromJson<T>(json, object : TypeToken<T>() {}.type)
 
   override fun getCanonicalPushId(): String =
-    BundleUtil.getString(pushBundle, EXTRA_PUSH_ID, DEFAULT_TITLE)
+    BundleUtils.getString(pushBundle, EXTRA_PUSH_ID, DEFAULT_TITLE)
 
   override fun getPushType(): String =
-    BundleUtil.getString(pushBundle, EXTRA_LAYOUT_TYPE, DEFAULT_PUSH_TYPE)
+    BundleUtils.getString(pushBundle, EXTRA_LAYOUT_TYPE, DEFAULT_PUSH_TYPE)
 
-  override fun getFcmToken(): String = BundleUtil.getString(pushBundle, EXTRA_FCM_TOKEN, "")
+  override fun getFcmToken(): String = BundleUtils.getString(pushBundle, EXTRA_FCM_TOKEN, "")
 
-  override fun getThreadKey(): String = BundleUtil.getString(pushBundle, EXTRA_THREAD_KEY, "")
+  override fun getThreadKey(): String = BundleUtils.getString(pushBundle, EXTRA_THREAD_KEY, "")
 
 
   override fun getGroupKey() =
-    BundleUtil.getString(pushBundle, EXTRA_GROUP_KEY, "")
+    BundleUtils.getString(pushBundle, EXTRA_GROUP_KEY, "")
 
   /**
    * The group action is JSON; a missing or unparseable action gives an empty deeplink and logs the
@@ -97,7 +97,7 @@ class DefaultPushExtras(bundle: Bundle?) : PushExtras(pushBundle = bundle) {
   override fun getGroupDeeplink(): String {
     return try {
       gson.fromJson<PlushAction?>(
-        BundleUtil.getString(pushBundle, EXTRA_GROUP_ACTION, "")
+        BundleUtils.getString(pushBundle, EXTRA_GROUP_ACTION, "")
       )?.value ?: ""
     }  catch (e: Exception) {
       PlushLog.logError(e)
@@ -106,43 +106,43 @@ class DefaultPushExtras(bundle: Bundle?) : PushExtras(pushBundle = bundle) {
   }
 
   override fun getLargeIcon(): String =
-    BundleUtil.getString(pushBundle, EXTRA_LARGE_ICON, DEFAULT_LARGE_ICON, false, false)
+    BundleUtils.getStringOrDefault(pushBundle, EXTRA_LARGE_ICON, DEFAULT_LARGE_ICON, false, false)
 
   override fun isRounded() =
-    BundleUtil.getBoolean(pushBundle, EXTRA_LARGE_ICON_ROUNDED, DEFAULT_IS_ROUNDED)
+    BundleUtils.getBoolean(pushBundle, EXTRA_LARGE_ICON_ROUNDED, DEFAULT_IS_ROUNDED)
 
   override fun getAlert() =
-    BundleUtil.getString(pushBundle, EXTRA_CONTENT, DEFAULT_CONTENT)
+    BundleUtils.getString(pushBundle, EXTRA_CONTENT, DEFAULT_CONTENT)
 
   override fun getContextIcon(): String =
-    BundleUtil.getString(pushBundle, EXTRA_CONTEXT_ICON, DEFAULT_CONTEXT_ICON, false, false)
+    BundleUtils.getStringOrDefault(pushBundle, EXTRA_CONTEXT_ICON, DEFAULT_CONTEXT_ICON, false, false)
 
   override fun getBackgroundColor(): String =
-    BundleUtil.getString(pushBundle, EXTRA_BACKGROUND_COLOR, DEFAULT_BACKGROUND_COLOR)
+    BundleUtils.getString(pushBundle, EXTRA_BACKGROUND_COLOR, DEFAULT_BACKGROUND_COLOR)
 
   override fun getBackgroundImage() =
-    BundleUtil.getString(pushBundle, EXTRA_BACKGROUND_IMAGE, DEFAULT_BACKGROUND_IMAGE)
+    BundleUtils.getString(pushBundle, EXTRA_BACKGROUND_IMAGE, DEFAULT_BACKGROUND_IMAGE)
 
   override fun getTitleColor(): String =
-    BundleUtil.getString(pushBundle, EXTRA_TITLE_COLOR, DEFAULT_TITLE_COLOR)
+    BundleUtils.getString(pushBundle, EXTRA_TITLE_COLOR, DEFAULT_TITLE_COLOR)
 
   override fun getDescriptionColor(): String =
-    BundleUtil.getString(pushBundle, EXTRA_CONTENT_COLOR, DEFAULT_DESCRIPTION_COLOR)
+    BundleUtils.getString(pushBundle, EXTRA_CONTENT_COLOR, DEFAULT_DESCRIPTION_COLOR)
 
   override fun getTitle() =
-    BundleUtil.getString(pushBundle, EXTRA_TITLE, DEFAULT_TITLE)
+    BundleUtils.getString(pushBundle, EXTRA_TITLE, DEFAULT_TITLE)
 
 
   /**
    * Any alignment other than "right", including an absent key, is treated as left-to-right.
    */
   override fun isRtl() =
-    BundleUtil.getString(pushBundle, EXTRA_ALIGNMENT, DEFAULT_ALIGNMENT) == ALIGNMENT_RIGHT
+    BundleUtils.getString(pushBundle, EXTRA_ALIGNMENT, DEFAULT_ALIGNMENT) == ALIGNMENT_RIGHT
 
   override fun getMainDeeplink(): String {
     return try {
       gson.fromJson<PlushAction?>(
-        BundleUtil.getString(pushBundle, EXTRA_ACTION, "")
+        BundleUtils.getString(pushBundle, EXTRA_ACTION, "")
       )?.value ?: ""
     } catch (e: Exception) {
       PlushLog.logError(e)
@@ -155,7 +155,7 @@ class DefaultPushExtras(bundle: Bundle?) : PushExtras(pushBundle = bundle) {
    * element still yields a cell with all fields null.
    */
   override fun getExtraCells(): MutableMap<String, ExtraCell> {
-    val strExtraCells = BundleUtil.getString(pushBundle, EXTRA_CELLS, "")
+    val strExtraCells = BundleUtils.getString(pushBundle, EXTRA_CELLS, "")
     return try {
       (try {
         // A parse failure here yields an empty list without logging; only later failures reach the
@@ -167,14 +167,14 @@ class DefaultPushExtras(bundle: Bundle?) : PushExtras(pushBundle = bundle) {
         .mapIndexed { index: Int, cell: PlushExtraCell? ->
           (index + 1).toString() to
             ExtraCell(
-              description = cell?.title?.text,
-              descriptionColor = cell?.title?.color,
-              backgroundTint = cell?.title?.background,
+              titleText = cell?.title?.text,
+              titleTextColor = cell?.title?.color,
+              titleBackgroundColor = cell?.title?.background,
               buttonText = cell?.button?.text,
               buttonTextColor = cell?.button?.color,
-              buttonBackgroundTint = cell?.button?.background,
+              buttonBackgroundColor = cell?.button?.background,
               imageUri = cell?.image,
-              imageDeeplink = cell?.action?.value
+              deeplink = cell?.action?.value
             )}
         .toMap(HashMap())
     } catch (e: Exception) {
@@ -188,7 +188,7 @@ class DefaultPushExtras(bundle: Bundle?) : PushExtras(pushBundle = bundle) {
    * becomes [0, 200, 100]. Non-numeric entries are skipped, so "100,abc,200" gives [100, 200].
    */
   override fun getVibrationSequence(): LongArray =
-    BundleUtil.getString(pushBundle, EXTRA_VIBRATION, "")
+    BundleUtils.getString(pushBundle, EXTRA_VIBRATION, "")
       .replace(Regex("[\\{\\}\\s\"]"), "")
       .split(Regex(","))
       .dropLastWhile { it.isEmpty() }
@@ -203,7 +203,7 @@ class DefaultPushExtras(bundle: Bundle?) : PushExtras(pushBundle = bundle) {
    */
   override fun getLed(): Led = try {
     val led = gson.fromJson<PlushLed?>(
-      BundleUtil.getString(pushBundle, EXTRA_LED, "")
+      BundleUtils.getString(pushBundle, EXTRA_LED, "")
     )
     Led(
       led?.onMillis?: DEFAULT_LED_ON_MS,
@@ -218,60 +218,60 @@ class DefaultPushExtras(bundle: Bundle?) : PushExtras(pushBundle = bundle) {
    */
   override fun getPriority(): Int = Math.min(
     MAXIMUM_PRIORITY, Math.max(
-    MINIMUM_PRIORITY,BundleUtil.getInt(pushBundle, EXTRA_PRIORITY, DEFAULT_PRIORITY)))
+    MINIMUM_PRIORITY,BundleUtils.getInt(pushBundle, EXTRA_PRIORITY, DEFAULT_PRIORITY)))
 
   override fun isDismissible(): Boolean =
-    BundleUtil.getBoolean(pushBundle, EXTRA_DISMISSIBLE, DEFAULT_DISMISSIBLE)
+    BundleUtils.getBoolean(pushBundle, EXTRA_DISMISSIBLE, DEFAULT_DISMISSIBLE)
 
   /**
    * Only "gone" hides the icon; the "none" default still counts as present.
    */
   override fun hasContextIcon(): Boolean =
-    contextIcon != GONE_CONTEXT_ICON
+    getContextIcon() != GONE_CONTEXT_ICON
 
   override fun hasDefaultContextIcon(): Boolean =
-    contextIcon == DEFAULT_CONTEXT_ICON
+    getContextIcon() == DEFAULT_CONTEXT_ICON
 
   /**
    * A large icon is present unless the value is the "none" default.
    */
   override fun hasLargeIcon(): Boolean =
-    DEFAULT_LARGE_ICON != largeIcon
+    DEFAULT_LARGE_ICON != getLargeIcon()
 
   override fun hasBackgroundImage(): Boolean =
-    !TextUtils.isEmpty(backgroundImage)
+    !TextUtils.isEmpty(getBackgroundImage())
 
   override fun hasBackgroundColor(): Boolean =
-    !TextUtils.isEmpty(backgroundColor)
+    !TextUtils.isEmpty(getBackgroundColor())
 
   override fun hasTitleColor(): Boolean =
-    titleColor.isNotEmpty()
+    getTitleColor().isNotEmpty()
 
   override fun hasDescriptionColor(): Boolean =
-    descriptionColor.isNotEmpty()
+    getDescriptionColor().isNotEmpty()
 
   /**
    * This parses the vibration string again on every call.
    */
   override fun hasVibrationSequence(): Boolean =
-    vibrationSequence.isNotEmpty()
+    getVibrationSequence().isNotEmpty()
 
   /**
    * This parses the cells JSON again on every call.
    */
   override fun hasCellImages(): Boolean =
-    extraCells.values.any { !TextUtils.isEmpty(it.imageUri) }
+    getExtraCells().values.any { !TextUtils.isEmpty(it.imageUri) }
 
   /**
    * The LED is used only when a color and both durations are set; -1 marks an unset duration.
    */
   override fun hasLed(): Boolean {
-    val currentLed = led
+    val currentLed = getLed()
     return !TextUtils.isEmpty(currentLed.color) && currentLed.on != DEFAULT_LED_ON_MS && currentLed.off != DEFAULT_LED_OFF_MS
   }
 
   override fun isSilent(): Boolean =
-      BundleUtil.getBoolean(pushBundle, EXTRA_SILENT_PUSH_KEY, false)
+      BundleUtils.getBoolean(pushBundle, EXTRA_SILENT_PUSH_KEY, false)
 
   override fun getSilentValue(): String? {
     return pushBundle.getString(EXTRA_SILENT_PUSH_KEY)
