@@ -624,7 +624,7 @@ internal class ConversationViewModel(
             if (localConversationId == newMessageConversationId) {
                 loadNewMessages(localConversationId)
             } else
-                ClearMessagesDatabaseWorker.schedule()
+                ClearMessagesDatabaseWorker.clearDatabase()
         }
     }
 

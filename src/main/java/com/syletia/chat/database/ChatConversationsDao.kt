@@ -1,5 +1,7 @@
 package com.syletia.chat.database
 
+import androidx.paging.DataSource
+
 interface ChatConversationsDao {
     fun insert(item: ChatListItem)
 
@@ -9,7 +11,7 @@ interface ChatConversationsDao {
      * Deletes before inserting, so afterwards the table holds exactly newItems. An empty list
      * leaves it empty.
      */
-    fun replaceAll(newItems: List<ChatListItem>) {
+    fun updateAll(newItems: List<ChatListItem>) {
         deleteAll()
         insertAll(newItems)
     }
@@ -18,11 +20,11 @@ interface ChatConversationsDao {
 
     fun updateConversationFlag(conversationId: String, flag: Boolean)
 
-    fun getPagingSource(): i.q.d.a<Int, ChatListItem>
+    fun getPagingSource(): DataSource.Factory<Int, ChatListItem>
 
     fun getCount(): Int
 
-    fun getAll(): List<PagedConversationModel>
+    fun getAllConversations(): List<PagedConversationModel>
 
     fun getConversation(id: String): ChatListItem?
 

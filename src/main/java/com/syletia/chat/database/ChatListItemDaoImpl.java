@@ -68,19 +68,19 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                     } else {
                         stmt.bindString(2, pagedModel.getId());
                     }
-                    final String _tmp = Converters.fromConversationAd(pagedModel.getAd());
+                    final String _tmp = MessageFieldConvertersKt.encodeAd(pagedModel.getAd());
                     if (_tmp == null) {
                         stmt.bindNull(3);
                     } else {
                         stmt.bindString(3, _tmp);
                     }
-                    final String _tmp_1 = Converters.fromRespondent(pagedModel.getRespondent());
+                    final String _tmp_1 = MessageFieldConvertersKt.encodeRespondent(pagedModel.getRespondent());
                     if (_tmp_1 == null) {
                         stmt.bindNull(4);
                     } else {
                         stmt.bindString(4, _tmp_1);
                     }
-                    final String _tmp_2 = Converters.fromMessages(pagedModel.getMessages());
+                    final String _tmp_2 = MessageFieldConvertersKt.encodeMessages(pagedModel.getMessages());
                     if (_tmp_2 == null) {
                         stmt.bindNull(5);
                     } else {
@@ -139,7 +139,7 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                     // A converter result of null is stored as NULL, and a NULL imageType reads
                     // back as no image model at all. So an image model whose type converts to null
                     // comes back from the database as a missing image model.
-                    final String _tmp_9 = Converters.fromImageType(imageModel.getImageType());
+                    final String _tmp_9 = MessageFieldConvertersKt.encodeImageType(imageModel.getImageType());
                     if (_tmp_9 == null) {
                         stmt.bindNull(16);
                     } else {
@@ -152,7 +152,7 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                 if (labelModel != null) {
                     // The same round trip applies to labels: a label type that converts to null
                     // reads back as no label model.
-                    final String _tmp_10 = Converters.fromLabelType(labelModel.getLabelType());
+                    final String _tmp_10 = MessageFieldConvertersKt.encodeLabelType(labelModel.getLabelType());
                     if (_tmp_10 == null) {
                         stmt.bindNull(17);
                     } else {
@@ -185,19 +185,19 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                     } else {
                         stmt.bindString(2, pagedModel.getId());
                     }
-                    final String _tmp = Converters.fromConversationAd(pagedModel.getAd());
+                    final String _tmp = MessageFieldConvertersKt.encodeAd(pagedModel.getAd());
                     if (_tmp == null) {
                         stmt.bindNull(3);
                     } else {
                         stmt.bindString(3, _tmp);
                     }
-                    final String _tmp_1 = Converters.fromRespondent(pagedModel.getRespondent());
+                    final String _tmp_1 = MessageFieldConvertersKt.encodeRespondent(pagedModel.getRespondent());
                     if (_tmp_1 == null) {
                         stmt.bindNull(4);
                     } else {
                         stmt.bindString(4, _tmp_1);
                     }
-                    final String _tmp_2 = Converters.fromMessages(pagedModel.getMessages());
+                    final String _tmp_2 = MessageFieldConvertersKt.encodeMessages(pagedModel.getMessages());
                     if (_tmp_2 == null) {
                         stmt.bindNull(5);
                     } else {
@@ -245,7 +245,7 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                 }
                 ChatImageItemModel imageModel = entity.getImageModel();
                 if (imageModel != null) {
-                    final String _tmp_9 = Converters.fromImageType(imageModel.getImageType());
+                    final String _tmp_9 = MessageFieldConvertersKt.encodeImageType(imageModel.getImageType());
                     if (_tmp_9 == null) {
                         stmt.bindNull(16);
                     } else {
@@ -256,7 +256,7 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                 }
                 ChatLabelItemModel labelModel = entity.getLabelModel();
                 if (labelModel != null) {
-                    final String _tmp_10 = Converters.fromLabelType(labelModel.getLabelType());
+                    final String _tmp_10 = MessageFieldConvertersKt.encodeLabelType(labelModel.getLabelType());
                     if (_tmp_10 == null) {
                         stmt.bindNull(17);
                     } else {
@@ -371,15 +371,15 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                                 final ConversationAd _tmpAd;
                                 final String _tmp;
                                 _tmp = cursor.getString(_cursorIndexOfAd);
-                                _tmpAd = Converters.toConversationAd(_tmp);
+                                _tmpAd = MessageFieldConvertersKt.decodeAd(_tmp);
                                 final Respondent _tmpRespondent;
                                 final String _tmp_1;
                                 _tmp_1 = cursor.getString(_cursorIndexOfRespondent);
-                                _tmpRespondent = Converters.toRespondent(_tmp_1);
+                                _tmpRespondent = MessageFieldConvertersKt.decodeRespondent(_tmp_1);
                                 final List<ConversationMessage> _tmpMessages;
                                 final String _tmp_2;
                                 _tmp_2 = cursor.getString(_cursorIndexOfMessages);
-                                _tmpMessages = Converters.toMessages(_tmp_2);
+                                _tmpMessages = MessageFieldConvertersKt.decodeMessages(_tmp_2);
                                 final boolean _tmpIsObserved;
                                 final int _tmp_3;
                                 _tmp_3 = cursor.getInt(_cursorIndexOfIsObserved);
@@ -424,7 +424,7 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                                 final ChatImageItemModel.ImageType _tmp_9;
                                 final String _tmp_10;
                                 _tmp_10 = cursor.getString(_cursorIndexOfImageType);
-                                _tmp_9 = Converters.toImageType(_tmp_10);
+                                _tmp_9 = MessageFieldConvertersKt.decodeImageType(_tmp_10);
                                 _tmpImageModel = new ChatImageItemModel(_tmp_9);
                             } else {
                                 _tmpImageModel = null;
@@ -434,7 +434,7 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                                 final ChatLabelItemModel.LabelType _tmp_11;
                                 final String _tmp_12;
                                 _tmp_12 = cursor.getString(_cursorIndexOfLabelType);
-                                _tmp_11 = Converters.toLabelType(_tmp_12);
+                                _tmp_11 = MessageFieldConvertersKt.decodeLabelType(_tmp_12);
                                 _tmpLabelModel = new ChatLabelItemModel(_tmp_11);
                             } else {
                                 _tmpLabelModel = null;
@@ -599,15 +599,15 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                     final ConversationAd _tmpAd;
                     final String _tmp;
                     _tmp = _cursor.getString(_cursorIndexOfAd);
-                    _tmpAd = Converters.toConversationAd(_tmp);
+                    _tmpAd = MessageFieldConvertersKt.decodeAd(_tmp);
                     final Respondent _tmpRespondent;
                     final String _tmp_1;
                     _tmp_1 = _cursor.getString(_cursorIndexOfRespondent);
-                    _tmpRespondent = Converters.toRespondent(_tmp_1);
+                    _tmpRespondent = MessageFieldConvertersKt.decodeRespondent(_tmp_1);
                     final List<ConversationMessage> _tmpMessages;
                     final String _tmp_2;
                     _tmp_2 = _cursor.getString(_cursorIndexOfMessages);
-                    _tmpMessages = Converters.toMessages(_tmp_2);
+                    _tmpMessages = MessageFieldConvertersKt.decodeMessages(_tmp_2);
                     final boolean _tmpIsObserved;
                     final int _tmp_3;
                     _tmp_3 = _cursor.getInt(_cursorIndexOfIsObserved);
@@ -649,7 +649,7 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                     final ChatImageItemModel.ImageType _tmp_9;
                     final String _tmp_10;
                     _tmp_10 = _cursor.getString(_cursorIndexOfImageType);
-                    _tmp_9 = Converters.toImageType(_tmp_10);
+                    _tmp_9 = MessageFieldConvertersKt.decodeImageType(_tmp_10);
                     _tmpImageModel = new ChatImageItemModel(_tmp_9);
                 } else {
                     _tmpImageModel = null;
@@ -659,7 +659,7 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                     final ChatLabelItemModel.LabelType _tmp_11;
                     final String _tmp_12;
                     _tmp_12 = _cursor.getString(_cursorIndexOfLabelType);
-                    _tmp_11 = Converters.toLabelType(_tmp_12);
+                    _tmp_11 = MessageFieldConvertersKt.decodeLabelType(_tmp_12);
                     _tmpLabelModel = new ChatLabelItemModel(_tmp_11);
                 } else {
                     _tmpLabelModel = null;
@@ -750,15 +750,15 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                 final ConversationAd _tmpAd;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfAd);
-                _tmpAd = Converters.toConversationAd(_tmp);
+                _tmpAd = MessageFieldConvertersKt.decodeAd(_tmp);
                 final Respondent _tmpRespondent;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfRespondent);
-                _tmpRespondent = Converters.toRespondent(_tmp_1);
+                _tmpRespondent = MessageFieldConvertersKt.decodeRespondent(_tmp_1);
                 final List<ConversationMessage> _tmpMessages;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfMessages);
-                _tmpMessages = Converters.toMessages(_tmp_2);
+                _tmpMessages = MessageFieldConvertersKt.decodeMessages(_tmp_2);
                 final boolean _tmpIsObserved;
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfIsObserved);
@@ -835,15 +835,15 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
                 final ConversationAd _tmpAd;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfAd);
-                _tmpAd = Converters.toConversationAd(_tmp);
+                _tmpAd = MessageFieldConvertersKt.decodeAd(_tmp);
                 final Respondent _tmpRespondent;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfRespondent);
-                _tmpRespondent = Converters.toRespondent(_tmp_1);
+                _tmpRespondent = MessageFieldConvertersKt.decodeRespondent(_tmp_1);
                 final List<ConversationMessage> _tmpMessages;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfMessages);
-                _tmpMessages = Converters.toMessages(_tmp_2);
+                _tmpMessages = MessageFieldConvertersKt.decodeMessages(_tmp_2);
                 final boolean _tmpIsObserved;
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfIsObserved);

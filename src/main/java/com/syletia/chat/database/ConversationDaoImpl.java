@@ -59,21 +59,21 @@ public final class ConversationDaoImpl implements MyConversationsDao {
 
                 // ad, respondent and messages are stored as text produced by the converters. A
                 // null result is written as SQL NULL instead of a string.
-                String converted = MessageFieldConvertersKt.fromConversationAd(value.getAd());
+                String converted = MessageFieldConvertersKt.encodeAd(value.getAd());
                 if (converted == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, converted);
                 }
 
-                converted = MessageFieldConvertersKt.fromRespondent(value.getRespondent());
+                converted = MessageFieldConvertersKt.encodeRespondent(value.getRespondent());
                 if (converted == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, converted);
                 }
 
-                converted = MessageFieldConvertersKt.fromMessages(value.getMessages());
+                converted = MessageFieldConvertersKt.encodeMessages(value.getMessages());
                 if (converted == null) {
                     statement.bindNull(4);
                 } else {
@@ -117,21 +117,21 @@ public final class ConversationDaoImpl implements MyConversationsDao {
                     statement.bindString(1, value.getId());
                 }
 
-                String converted = MessageFieldConvertersKt.fromConversationAd(value.getAd());
+                String converted = MessageFieldConvertersKt.encodeAd(value.getAd());
                 if (converted == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, converted);
                 }
 
-                converted = MessageFieldConvertersKt.fromRespondent(value.getRespondent());
+                converted = MessageFieldConvertersKt.encodeRespondent(value.getRespondent());
                 if (converted == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, converted);
                 }
 
-                converted = MessageFieldConvertersKt.fromMessages(value.getMessages());
+                converted = MessageFieldConvertersKt.encodeMessages(value.getMessages());
                 if (converted == null) {
                     statement.bindNull(4);
                 } else {
@@ -196,21 +196,21 @@ public final class ConversationDaoImpl implements MyConversationsDao {
                     statement.bindString(1, value.getId());
                 }
 
-                String converted = MessageFieldConvertersKt.fromConversationAd(value.getAd());
+                String converted = MessageFieldConvertersKt.encodeAd(value.getAd());
                 if (converted == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, converted);
                 }
 
-                converted = MessageFieldConvertersKt.fromRespondent(value.getRespondent());
+                converted = MessageFieldConvertersKt.encodeRespondent(value.getRespondent());
                 if (converted == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, converted);
                 }
 
-                converted = MessageFieldConvertersKt.fromMessages(value.getMessages());
+                converted = MessageFieldConvertersKt.encodeMessages(value.getMessages());
                 if (converted == null) {
                     statement.bindNull(4);
                 } else {
@@ -329,11 +329,11 @@ public final class ConversationDaoImpl implements MyConversationsDao {
                 final String _tmpId;
                 _tmpId = _cursor.getString(_cursorIndexOfId);
                 final ConversationAd _tmpAd;
-                _tmpAd = MessageFieldConvertersKt.toConversationAd(_cursor.getString(_cursorIndexOfAd));
+                _tmpAd = MessageFieldConvertersKt.decodeAd(_cursor.getString(_cursorIndexOfAd));
                 final Respondent _tmpRespondent;
-                _tmpRespondent = MessageFieldConvertersKt.toRespondent(_cursor.getString(_cursorIndexOfRespondent));
+                _tmpRespondent = MessageFieldConvertersKt.decodeRespondent(_cursor.getString(_cursorIndexOfRespondent));
                 final List<ConversationMessage> _tmpMessages;
-                _tmpMessages = MessageFieldConvertersKt.toMessages(_cursor.getString(_cursorIndexOfMessages));
+                _tmpMessages = MessageFieldConvertersKt.decodeMessages(_cursor.getString(_cursorIndexOfMessages));
                 final boolean _tmpIsObserved;
                 final Integer _tmp;
                 // Any non-zero integer reads as true, which matches the 1 or 0 written by bind.
@@ -430,7 +430,7 @@ public final class ConversationDaoImpl implements MyConversationsDao {
         this.database.beginTransaction();
 
         try {
-            _stmt.m();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -459,7 +459,7 @@ public final class ConversationDaoImpl implements MyConversationsDao {
         database.beginTransaction();
 
         try {
-            _stmt.m();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -520,7 +520,7 @@ public final class ConversationDaoImpl implements MyConversationsDao {
         this.database.beginTransaction();
 
         try {
-            _stmt.m();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -566,7 +566,7 @@ public final class ConversationDaoImpl implements MyConversationsDao {
         this.database.beginTransaction();
 
         try {
-            _stmt.m();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -619,11 +619,11 @@ public final class ConversationDaoImpl implements MyConversationsDao {
                             // made in both places and in the bind methods.
                             _tmpId = _cursor.getString(_cursorIndexOfId);
                             final ConversationAd _tmpAd;
-                            _tmpAd = MessageFieldConvertersKt.toConversationAd(_cursor.getString(_cursorIndexOfAd));
+                            _tmpAd = MessageFieldConvertersKt.decodeAd(_cursor.getString(_cursorIndexOfAd));
                             final Respondent _tmpRespondent;
-                            _tmpRespondent = MessageFieldConvertersKt.toRespondent(_cursor.getString(_cursorIndexOfRespondent));
+                            _tmpRespondent = MessageFieldConvertersKt.decodeRespondent(_cursor.getString(_cursorIndexOfRespondent));
                             final List<ConversationMessage> _tmpMessages;
-                            _tmpMessages = MessageFieldConvertersKt.toMessages(_cursor.getString(_cursorIndexOfMessages));
+                            _tmpMessages = MessageFieldConvertersKt.decodeMessages(_cursor.getString(_cursorIndexOfMessages));
                             final boolean _tmpIsObserved;
                             final Integer _tmp;
                             _tmp = _cursor.getInt(_cursorIndexOfIsObserved);

@@ -77,23 +77,23 @@ internal class MyConversationsBoundaryCallback constructor(
             fetchUserStatusesUseCase.fetchStatuses(list.map { pagedConversationModel -> pagedConversationModel.user.id })
         if (apiResult is ApiResult.Success) {
             list.forEach { model ->
-                model.setOnline(apiResult.value.firstOrNull { it.id == model.user.id }?.isOnline()
-                    ?: false)
+                model.isOnline = apiResult.data.firstOrNull { it.id == model.user.id }?.isOnline
+                    ?: false
             }
         }
     }
 
     private suspend fun fetchAds(list: List<PagedConversationModel>) {
-        val apiResult = fetchAdUseCase.fetchAds(list.map { it.ad.id })
+        val apiResult = fetchAdUseCase(list.map { it.ad.id })
         if (apiResult is ApiResult.Success) {
             // Ads without photos are skipped; the first photo goes to every conversation about
             // that ad.
-            apiResult.value
-                ?.filter { !it.photoUrls.isNullOrEmpty() }
-                ?.forEach { ad ->
+            apiResult.data
+                .filter { !it.photoUrls.isNullOrEmpty() }
+                .forEach { ad ->
                     list.filter { model -> model.ad.id == ad.id }
                         .forEach { model ->
-                            model.setImageUrl(ad.photoUrls?.get(0))
+                            model.adImageUrl = ad.photoUrls?.get(0)
                         }
                 }
         }
@@ -103,16 +103,16 @@ internal class MyConversationsBoundaryCallback constructor(
         when (this@fetchConversations) {
             is ApiResult.Success<MutableList<PagedConversationModel>> -> {
                 // Nothing is inserted here, so the stored next-page URL stays as it was.
-                if (this@fetchConversations.value.isEmpty()) {
+                if (this@fetchConversations.data.isEmpty()) {
                     stateLiveData.postValue(ConversationState.EmptyState)
                 } else {
                     // Both jobs are lazy: the ad fetch starts only at its own await, after
                     // statuses finish, and never runs when the experiment is off.
                     val onlineStatuses = async(start = CoroutineStart.LAZY) {
-                        fetchOnlineStatuses(this@fetchConversations.value)
+                        fetchOnlineStatuses(this@fetchConversations.data)
                     }
                     val ads = async(start = CoroutineStart.LAZY) {
-                        fetchAds(this@fetchConversations.value)
+                        fetchAds(this@fetchConversations.data)
                     }
 
                     onlineStatuses.await()
@@ -123,9 +123,9 @@ internal class MyConversationsBoundaryCallback constructor(
                     }
                     // Enrichment happens first so rows are stored with status and image already
                     // set.
-                    dao.insertAll(this@fetchConversations.value)
+                    dao.insertAll(this@fetchConversations.data)
                     // last() is safe because the list was checked non-empty.
-                    dao.insertNextPageUrl(NextPageUrlModel(nextUrl = this@fetchConversations.value.last().nextPageUrl))
+                    dao.insertNextPageUrl(NextPageUrlModel(next = this@fetchConversations.data.last().next))
 
                     stateLiveData.postValue(ConversationState.AppendState.AppendSuccessState)
 

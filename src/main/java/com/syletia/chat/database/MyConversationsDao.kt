@@ -1,5 +1,7 @@
 package com.syletia.chat.database
 
+import androidx.paging.DataSource
+
 interface MyConversationsDao {
 
     fun insert(item: PagedConversationModel)
@@ -10,7 +12,7 @@ interface MyConversationsDao {
 
     fun updateConversationFlag(conversationId: String, flag: Boolean)
 
-    fun getPagingSource(): i.q.d.a<Int, PagedConversationModel>
+    fun getPagingSource(): DataSource.Factory<Int, PagedConversationModel>
 
     fun getCount(): Int
 

@@ -410,7 +410,7 @@ class MyConversationsViewModel(
 
     override fun onCleared() {
         // The message database is cleared in the background only when canBack is set.
-        if (canBack) ClearMessagesDatabaseWorker.enqueue()
+        if (canBack) ClearMessagesDatabaseWorker.clearDatabase()
         super.onCleared()
     }
 

@@ -21,7 +21,7 @@ open class CounterMessageListener(private val context: Context) : ChatEventListe
     override fun onEventReceived(message: WSCounterMessage, type: String) {
         ChatHelpers.updateUnreadBadge(context, message.totalCount)
         if (!ChatHelpers.isConnected()) {
-            ClearMessagesDatabaseWorker.schedule()
+            ClearMessagesDatabaseWorker.clearDatabase()
         }
         tracker.trackEvent(
             "websocket_new_message",
