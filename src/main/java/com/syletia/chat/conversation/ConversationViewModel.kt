@@ -285,7 +285,7 @@ internal class ConversationViewModel(
     private fun invalidateConversationAction(param: ChatTarget) {
         viewModelScope.launch(dispatchers.io) {
             if (!newChatFlag.isEnabled()) {
-                when (val result = conversationStateChangeUseCase.updateConversationState(param)) {
+                when (val result = conversationStateChangeUseCase(param)) {
                     is ApiResult.Success -> when (param) {
                         is ChatTarget.ConversationTarget -> handleConversationObservedStatus(param.enabled)
                         is ChatTarget.ConversationKey -> handleConversationArchivedStatus(param.enabled)
@@ -314,9 +314,9 @@ internal class ConversationViewModel(
      */
     private fun loadAd(adId: String) {
         viewModelScope.launch(dispatchers.io) {
-            when (val adResult = fetchAdUseCase.fetchAd(adId)) {
+            when (val adResult = fetchAdUseCase(adId)) {
                 is ApiResult.Success -> {
-                    val ad = adResult.value
+                    val ad = adResult.data
                     var isBuyer: Boolean? = null
                     currentUserId?.let {
                         //prepare data required to analyze conversation
@@ -354,18 +354,18 @@ internal class ConversationViewModel(
      */
     private fun loadConversation(conversationParameter: IdParameter) {
         viewModelScope.launch(dispatchers.io) {
-            when (val conversationResult = conversationFetchUseCase.fetchConversation(conversationParameter)) {
+            when (val conversationResult = conversationFetchUseCase(conversationParameter)) {
                 is ApiResult.Success -> {
-                    val conversation = conversationResult.value
+                    val conversation = conversationResult.data
                     val userId = conversation.user.id
                     currentUserId = userId
 
-                    when (val profile = fetchUserProfileUseCase.fetchUserProfile(
+                    when (val profile = fetchUserProfileUseCase(
                             UserScopedParameter.UserIdParameter(userId)
                         )
                     ) {
                         is ApiResult.Failure -> errorLiveData.postValue(profile.error)
-                        is ApiResult.Success -> onConversationSuccess(conversation, profile.value)
+                        is ApiResult.Success -> onConversationSuccess(conversation, profile.data)
                     }
                 }
 
@@ -488,7 +488,7 @@ internal class ConversationViewModel(
                 val deliveredMessage = undeliveredMessage.toMessageModel(
                     ConversationMessage.State.Delivered
                 )
-                deliveredMessage.id = result.value.id
+                deliveredMessage.id = result.data.id
                 sendStateLiveData.postValue(MessageState.Delivered)
                 typingController?.onMessageSent()
                 loadNewMessages(convId)
@@ -563,10 +563,10 @@ internal class ConversationViewModel(
         viewModelScope.launch(dispatchers.io) {
             when (
                 val conversationResult =
-                    conversationFetchUseCase.fetchConversation(IdParameter.IdOnlyParameter(conversationId))
+                    conversationFetchUseCase(IdParameter.IdOnlyParameter(conversationId))
             ) {
                 is ApiResult.Success -> {
-                    val newMessages = excludeKnownMessages(conversationResult.value.messages)
+                    val newMessages = excludeKnownMessages(conversationResult.data.messages)
                     conversationLiveData.value?.let { conversation ->
                         conversation.messages = conversation.messages + newMessages
                     }
@@ -580,10 +580,10 @@ internal class ConversationViewModel(
 
     private fun loadConversationWithKnownModel(conversationModel: Conversation) {
         viewModelScope.launch(dispatchers.io) {
-            when (val profile = fetchUserProfileUseCase.fetchUserProfile(UserScopedParameter.UserIdParameter(conversationModel.user.id))) {
+            when (val profile = fetchUserProfileUseCase(UserScopedParameter.UserIdParameter(conversationModel.user.id))) {
                 is ApiResult.Failure -> errorLiveData.postValue(profile.error)
                 is ApiResult.Success -> {
-                    onConversationSuccess(conversationModel, profile.value)
+                    onConversationSuccess(conversationModel, profile.data)
                 }
             }
         }

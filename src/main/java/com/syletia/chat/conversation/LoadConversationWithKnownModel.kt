@@ -2,8 +2,8 @@ package com.syletia.chat.conversation
 
 import com.syletia.chat.network.ApiResult
 import com.syletia.chat.network.models.Conversation
-import com.syletia.chat.network.usecase.ConversationFetchParameters
-import com.syletia.chat.network.usecase.FetchUserProfileParameters
+import com.syletia.chat.network.usecase.IdParameter
+import com.syletia.chat.network.usecase.UserScopedParameter
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -19,14 +19,14 @@ internal suspend fun ConversationViewModel.loadConversationWithKnownModel(
         conversationId = conversation.id
 
         val conversationDeferred = async {
-            getConversationFetchUseCase().fetchConversation(ConversationFetchParameters.IdOnlyParameter(conversation.id))
+            getConversationFetchUseCase()(IdParameter.IdOnlyParameter(conversation.id))
         }
         val userProfileDeferred = async {
-            val result = getFetchUserProfileUseCase().execute(FetchUserProfileParameters.UserIdParameter(conversation.user.id))
+            val result = getFetchUserProfileUseCase()(UserScopedParameter.UserIdParameter(conversation.user.id))
             // A profile failure goes to errorLiveData instead of being thrown, so the conversation
             // fetch keeps running.
             when (result) {
-                is ApiResult.Success -> handleUserProfile(conversationModel, result.value)
+                is ApiResult.Success -> handleUserProfile(conversationModel, result.data)
                 is ApiResult.Failure -> errorLiveData.postValue(result.error)
             }
         }

@@ -1,12 +1,12 @@
 package com.syletia.chat.conversation
 
 import com.syletia.chat.network.ApiResult
-import com.syletia.chat.network.usecase.ConversationFetchParameters
+import com.syletia.chat.network.usecase.IdParameter
 
 internal suspend fun ConversationViewModel.loadNewMessages(conversationId: String) {
-    when (val result = getConversationFetchUseCase().fetchConversation(ConversationFetchParameters.IdOnlyParameter(conversationId))) {
+    when (val result = getConversationFetchUseCase()(IdParameter.IdOnlyParameter(conversationId))) {
         is ApiResult.Success -> {
-            val conversation = result.value
+            val conversation = result.data
             this.otherUserId = conversation.user.id
             applyConversation(conversation)
             val messages = prepareMessages(conversation.messages)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Loads conversation pages from the network into the DAO as the paged list hits its boundaries,
  * and reports progress through stateLiveData.
  */
-internal class MyConversationsBoundaryCallback constructor(
+class MyConversationsBoundaryCallback constructor(
     private val scope: CoroutineScope,
     private val dispatchers: DispatcherProvider,
     private val dao: MyConversationsDao,

@@ -75,20 +75,18 @@ class ConversationsFilterDialogFragment : BottomSheetDialogFragment() {
             adapter = FilterAdapter(
                 context = requireContext(),
                 filters = filterOptions,
-                selected = myConversationsViewModel.filter ?: Filter.All,
+                selected = myConversationsViewModel.currentFilter ?: Filter.All,
             )
 
             onItemClickListener =
                 AdapterView.OnItemClickListener { _, _, position, _ ->
                     val filter = filterOptions[position]
-                    // The filter is set before loading so that loadConversations uses the new
-                    // value.
-                    myConversationsViewModel.filter = filter
-                    myConversationsViewModel.loadConversations()
+                    // setFilter reloads the list when the filter changes.
+                    myConversationsViewModel.setFilter(filter)
 
-                    analytics.track(
-                        eventName = "my_messages_filter_valid",
-                        params = filter.toTrackingParams(),
+                    analytics.trackEvent(
+                        name = "my_messages_filter_valid",
+                        data = filter.toTrackingParams(),
                     )
 
                     dismiss()

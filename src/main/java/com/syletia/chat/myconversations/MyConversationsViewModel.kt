@@ -18,9 +18,7 @@ import com.syletia.chat.database.MyConversationsBoundaryCallback
 import com.syletia.chat.database.MyConversationsDao
 import com.syletia.chat.database.PagedConversationModel
 import com.syletia.chat.network.ApiResult
-import com.syletia.chat.network.ConversationKey
-import com.syletia.chat.network.request.ConversationRemoval
-import com.syletia.chat.network.ConversationTarget
+import com.syletia.chat.network.ChatTarget
 import com.syletia.chat.network.models.Conversation
 import com.syletia.chat.network.models.ConversationAttachment
 import com.syletia.chat.network.models.ConversationError
@@ -30,7 +28,7 @@ import com.syletia.chat.network.models.Respondent
 import com.syletia.chat.network.newchat.ApiResult as NewChatApiResult
 import com.syletia.chat.network.newchat.usecase.ChatConversationStateUseCase
 import com.syletia.chat.network.usecase.ConversationStateChangeUseCase
-import com.syletia.chat.utils.ChatErrorMapper
+import com.syletia.chat.utils.ChatErrorMapper.toConversationError
 import com.syletia.chat.utils.ChatFeatureFlag
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.parametersOf
@@ -168,8 +166,8 @@ class MyConversationsViewModel(
             // The flag is checked on each call and picks the backend. Errors from the newer
             // backend are mapped to ConversationError so the view handles one error type.
             if (!newChatFlag.isEnabled()) {
-                val changeConversationState = conversationStateChangeUseCase.updateConversationState(
-                    ConversationKey(
+                val changeConversationState = conversationStateChangeUseCase(
+                    ChatTarget.ConversationKey(
                         conversation.id,
                         archived
                     )
@@ -193,7 +191,7 @@ class MyConversationsViewModel(
             } else {
                 when (val changeConversationState =
                     chatConversationStateUseCase(
-                        ConversationKey(
+                        ChatTarget.ConversationKey(
                             conversation.id,
                             archived
                         )
@@ -208,7 +206,7 @@ class MyConversationsViewModel(
                     is NewChatApiResult.Failure -> {
                         conversationEvents.postValue(
                             ViewEvent.ErrorOccurred(
-                                ChatErrorMapper.toConversationError(changeConversationState.error)
+                                changeConversationState.error.toConversationError()
                             )
                         )
                     }
@@ -232,8 +230,8 @@ class MyConversationsViewModel(
     ) {
         if (!newChatFlag.isEnabled()) {
             val changeConversationObserved =
-                conversationStateChangeUseCase.updateConversationState(
-                    ConversationTarget(conversation.id, observed)
+                conversationStateChangeUseCase(
+                    ChatTarget.ConversationTarget(conversation.id, observed)
                 )
             if (changeConversationObserved is ApiResult.Failure) {
                 dao.updateConversationFlag(
@@ -254,7 +252,7 @@ class MyConversationsViewModel(
         } else {
             val changeConversationObserved =
                 chatConversationStateUseCase(
-                    ConversationTarget(
+                    ChatTarget.ConversationTarget(
                         conversation.id,
                         observed
                     )
@@ -266,7 +264,7 @@ class MyConversationsViewModel(
                 )
                 conversationEvents.postValue(
                     ViewEvent.ErrorOccurred(
-                        ChatErrorMapper.toConversationError(changeConversationObserved.error)
+                        changeConversationObserved.error.toConversationError()
                     )
                 )
             } else conversationEvents.postValue(
@@ -294,8 +292,8 @@ class MyConversationsViewModel(
     fun removeConversation(conversationId: String) {
         viewModelScope.launch(dispatchers.io()) {
             if (!newChatFlag.isEnabled()) {
-                when (val removeResult = conversationStateChangeUseCase.updateConversationState(
-                    ConversationRemoval(conversationId)
+                when (val removeResult = conversationStateChangeUseCase(
+                    ChatTarget.ActiveConversation(conversationId)
                 )) {
                     is ApiResult.Success -> postRemoved(conversationId)
                     is ApiResult.Failure -> conversationEvents.postValue(
@@ -306,12 +304,12 @@ class MyConversationsViewModel(
                 }
             } else {
                 when (val removeResult = chatConversationStateUseCase(
-                    ConversationRemoval(conversationId)
+                    ChatTarget.ActiveConversation(conversationId)
                 )) {
                     is NewChatApiResult.Success -> postRemoved(conversationId)
                     is NewChatApiResult.Failure -> conversationEvents.postValue(
                         ViewEvent.ErrorOccurred(
-                            ChatErrorMapper.toConversationError(removeResult.error)
+                            removeResult.error.toConversationError()
                         )
                     )
                 }
@@ -332,7 +330,7 @@ class MyConversationsViewModel(
         val filter = type ?: Filter.All
         // The boundary callback gets the new filter before any reload, so pages fetched from the
         // network match it.
-        getBoundaryCallback().setFilter(filter)
+        getBoundaryCallback().filter = filter
         title.postValue(titleFor(filter))
         filterAllowed.set(filter == Filter.SingleAd || withoutFiltering)
 
@@ -351,39 +349,18 @@ class MyConversationsViewModel(
 
     fun updateConversation(model: Conversation) {
         viewModelScope.launch(dispatchers.io()) {
-            val conversationFromDb = dao.getConversation(model.id)
-            conversationFromDb?.apply {
-                read = 0
-                lastMessage = model.lastMessage
-                conversationId = model.conversationId
-                banned = model.banned
-                warningMessage = model.warningMessage
+            val conversationFromDb = dao.getConversation(model.id)?.copy(
+                unreadCount = 0,
                 // model.messages must not be empty; last() throws otherwise.
-                timestamp = model.messages.last().createdAt.toEpochSecond()
-                with(model.respondent) {
-                    interlocutor = Respondent(id, name, avatar)
-                }
-                messages = model.messages.map {
-                    ConversationMessage(
-                        it.id,
-                        userId = it.userId,
-                        createdAt = it.createdAt,
-                        updatedAt = it.updatedAt,
-                        text = it.text,
-                        attachments = it.attachments?.map { attachment ->
-                            ConversationAttachment(
-                                attachment.url,
-                                attachment.type
-                            )
-                        }
-                    )
-                }
-                dao.insert(conversationFromDb)
-            }
+                timestamp = model.messages.last().createdAt.toEpochSecond(),
+                respondent = model.respondent,
+                messages = model.messages
+            )
+            conversationFromDb?.let { dao.insert(it) }
             // Drops the cached row when its archived state no longer matches the current filter.
             // When the conversation is not cached, both sides are false and nothing is removed.
-            if ((currentFilter == Filter.Archived && conversationFromDb?.archived == false) ||
-                (currentFilter != Filter.Archived && conversationFromDb?.archived == true)
+            if ((currentFilter == Filter.Archived && conversationFromDb?.isArchived == false) ||
+                (currentFilter != Filter.Archived && conversationFromDb?.isArchived == true)
             )
                 dao.removeConversation(model.id)
         }

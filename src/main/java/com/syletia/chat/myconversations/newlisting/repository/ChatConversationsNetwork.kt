@@ -11,7 +11,7 @@ import com.syletia.chat.network.usecase.FetchAdUseCase
 import com.syletia.chat.network.usecase.FetchUserStatusesUseCase
 import com.syletia.chat.network.usecase.FirstPageAdIdsUseCase
 import com.syletia.chat.network.usecase.MyConversationsFetchUseCase
-import com.syletia.chat.utils.ChatErrorMapper
+import com.syletia.chat.utils.ChatErrorMapper.toConversationError
 import com.syletia.chat.utils.ChatFeatureFlag
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -33,7 +33,7 @@ open class ChatConversationsNetwork(
      */
     open suspend fun apiObserved(conversationId: String, isDisabled: Boolean, onError: (ConversationError) -> Unit, onSuccess: () -> Unit) {
         // Each call picks the new or old backend from the current flag value.
-        if (newChatFlag.isEnabled)
+        if (newChatFlag.isEnabled())
             chatApiObserved(conversationId, isDisabled, onError, onSuccess)
         else
             oldApiObserved(conversationId, isDisabled, onError, onSuccess)
@@ -99,10 +99,10 @@ open class ChatConversationsNetwork(
 
         when (val result = fetchWithFilters(arrayOf(filter1, filter2))) {
             is ApiResult.Success -> {
-                // Fills isOnline and adPhotoUrl in place on these models before they are
+                // Fills isOnline and adImageUrl in place on these models before they are
                 // collected.
-                fetchBatchedData(result.value)
-                allConversations.addAll(result.value)
+                fetchBatchedData(result.data)
+                allConversations.addAll(result.data)
             }
 
             is ApiResult.Failure -> {
@@ -121,8 +121,10 @@ open class ChatConversationsNetwork(
         while (lastConversationId != null && allConversations.size < limit) {
             when (val result = fetchConversationsPage(lastConversationId)) {
                 is ApiResult.Success -> {
-                    fetchBatchedData(result.value)
-                    allConversations.addAll(result.value)
+                    // An empty page means there is no further page.
+                    if (result.data.isEmpty()) break
+                    fetchBatchedData(result.data)
+                    allConversations.addAll(result.data)
                     // The id of the last collected conversation is the cursor for the next page.
                     lastConversationId = allConversations.lastOrNull()?.id
                 }
@@ -146,21 +148,21 @@ open class ChatConversationsNetwork(
     /**
      * Null for any result other than a newchat Success.
      */
-    open suspend fun getFirstPageOfAds() = getFirstPageOfAdsUseCase() as? com.syletia.chat.network.newchat.ApiResult.Success
+    open suspend fun getFirstPageOfAds() = getFirstPageOfAdsUseCase.fetchFirstPageAdIds() as? com.syletia.chat.network.newchat.ApiResult.Success<List<String>>
 
 
     /**
      * Asks for at most one conversation. Null means the request did not succeed, which is distinct
      * from false (no matches).
      */
-    open suspend fun hasAnyWithFilters(filters: Array<Filter>): Boolean? =
-        (conversationsUseCase.fetchFiltered(*filters, limit = 1) as? ApiResult.Success)?.value?.isNotEmpty()
+    open suspend fun hasAnyWithFilters(vararg filters: Filter): Boolean? =
+        (conversationsUseCase.fetchFiltered(*filters, limit = 1) as? ApiResult.Success)?.data?.isNotEmpty()
 
 
     open suspend fun moveConversationToTrash(conversationId: String, onError: (ConversationError) -> Unit, onSuccess: () -> Unit) {
         // The flag is read on every call, so switching it takes effect on the next request.
-        if (newChatFlag.isEnabled.not()) {
-            val result = conversationStateChangeUseCase.updateConversationState(ChatTarget.ConversationKey(conversationId = conversationId, state = true))
+        if (newChatFlag.isEnabled().not()) {
+            val result = conversationStateChangeUseCase(ChatTarget.ConversationKey(conversationId = conversationId, enabled = true))
 
             when (result) {
                 is ApiResult.Success -> {
@@ -174,7 +176,7 @@ open class ChatConversationsNetwork(
                 else -> {}
             }
         } else {
-            val newResult = chatConversationStateUseCase(ChatTarget.ConversationKey(conversationId = conversationId, state = true))
+            val newResult = chatConversationStateUseCase(ChatTarget.ConversationKey(conversationId = conversationId, enabled = true))
 
             when (newResult) {
                 is com.syletia.chat.network.newchat.ApiResult.Success -> {
@@ -184,7 +186,7 @@ open class ChatConversationsNetwork(
                 is com.syletia.chat.network.newchat.ApiResult.Failure -> {
                     // New chat errors are mapped so callers receive the same ConversationError
                     // type from both paths.
-                    onError(ChatErrorMapper.toConversationError(newResult.error))
+                    onError(newResult.error.toConversationError())
                 }
 
                 else -> {}
@@ -207,7 +209,7 @@ open class ChatConversationsNetwork(
             }
 
             is com.syletia.chat.network.newchat.ApiResult.Failure -> {
-                onError(ChatErrorMapper.toConversationError(result.error))
+                onError(result.error.toConversationError())
             }
 
             else -> {}
@@ -221,7 +223,7 @@ open class ChatConversationsNetwork(
         onError: (ConversationError) -> Unit,
         onSuccess: () -> Unit
     ) {
-        val result = conversationStateChangeUseCase.updateConversationState(ChatTarget.ConversationTarget(conversationId, isDisabled))
+        val result = conversationStateChangeUseCase(ChatTarget.ConversationTarget(conversationId, isDisabled))
 
         when (result) {
             is ApiResult.Success -> {
@@ -239,16 +241,16 @@ open class ChatConversationsNetwork(
 
     private suspend fun fetchAds(conversations: List<PagedConversationModel>) {
         val itemIds = conversations.map { it.ad.id }
-        when (val result = fetchAdUseCase.fetchAds(itemIds)) {
+        when (val result = fetchAdUseCase(itemIds)) {
             is ApiResult.Success -> {
-                // Ads without photos are skipped, leaving those conversations' adPhotoUrl
+                // Ads without photos are skipped, leaving those conversations' adImageUrl
                 // unchanged.
-                result.value.filter { !it.photoUrls.isNullOrEmpty() }.forEach { ad ->
+                result.data.filter { !it.photoUrls.isNullOrEmpty() }.forEach { ad ->
                     val conversationList = conversations.filter { conversation ->
                         conversation.ad.id == ad.id
                     }
                     // Every conversation about the same ad gets that ad's first photo.
-                    conversationList.forEach { conv -> conv.adPhotoUrl = ad.photoUrls?.get(0) }
+                    conversationList.forEach { conv -> conv.adImageUrl = ad.photoUrls?.get(0) }
                 }
             }
 
@@ -263,7 +265,7 @@ open class ChatConversationsNetwork(
             is ApiResult.Success -> {
                 conversations.forEach { conversation ->
                     val isOnline =
-                        userProfileResult.value.firstOrNull { it.id == conversation.user.id }?.isOnline ?: false
+                        userProfileResult.data.firstOrNull { it.id == conversation.user.id }?.isOnline ?: false
 
                     conversation.isOnline = isOnline
                 }

@@ -104,7 +104,7 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
     fun getRandomAdId(onSuccess: (String) -> Unit, onFail: () -> Unit) {
         scope.launch(dispatchers.main) {
             currentCallback?.networkState?.postValue(NetworkState.Refreshing)
-            val randomAdIds = network.getFirstPageOfAds()?.dataOrNull
+            val randomAdIds = network.getFirstPageOfAds()?.data
             // A null response and an empty list both end in onFail.
             if (randomAdIds.isNullOrEmpty()) {
                 withContext(dispatchers.io) { onFail() }
