@@ -5,7 +5,6 @@ import com.syletia.chat.network.ChatEnvironment
 import com.syletia.chat.network.apollo.ApolloAuthInterceptor
 import com.syletia.chat.network.apollo.ApolloService
 import com.syletia.chat.network.apollo.ApolloTokenRepository
-import kotlin.jvm.functions.Function2
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
@@ -16,8 +15,8 @@ import retrofit2.Retrofit
 /**
  * Each call builds a new OkHttpClient and Retrofit instance; nothing here is cached between calls.
  */
-internal object ApolloServiceFactory : Function2<Scope, org.koin.core.e.a, ApolloService> {
-    override fun invoke(scope: Scope, parametersHolder: org.koin.core.e.a): ApolloService {
+internal object ApolloServiceFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, ApolloService> {
+    override fun invoke(scope: Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): ApolloService {
         val chatEnvironment: Lazy<ChatEnvironment> = scope.inject()
         val okHttpClient = OkHttpClient.Builder().apply {
             // Interceptors run in the order they are added, so the auth interceptor receives these

@@ -15,7 +15,6 @@ import com.syletia.chat.database.MyConversationsDao
 import com.syletia.chat.database.MyConversationsDb
 import com.syletia.chat.database.UndeliveredMessagesDao
 import com.syletia.chat.database.UndeliveredMessagesDb
-import com.syletia.chat.form.ChatFormViewModel
 import com.syletia.chat.myconversations.MyConversationsAdapter
 import com.syletia.chat.myconversations.MyConversationsViewModel
 import com.syletia.chat.myconversations.newlisting.ChatConversationsAdapter
@@ -26,7 +25,6 @@ import com.syletia.chat.network.ChatApiService
 import com.syletia.chat.network.ChatEnvironment
 import com.syletia.chat.network.apollo.ApolloService
 import com.syletia.chat.network.apollo.ApolloUploadUseCase
-import com.syletia.chat.network.models.ad.ChatAdModel
 import com.syletia.chat.network.newchat.NewChatService
 import com.syletia.chat.network.newchat.usecase.ChatConversationStateUseCase
 import com.syletia.chat.network.newchat.usecase.ChatMessageUseCase
@@ -43,132 +41,121 @@ import com.syletia.chat.network.usecase.MyConversationsFetchUseCase
 import com.syletia.chat.network.usecase.SendMessageUseCase
 import com.syletia.chat.utils.ChatFeatureFlag
 import com.syletia.chat.utils.FeatureFlag2
+import com.syletia.chat.utils.LaquesisFeatureToggle
+import com.syletia.chat.experiments.NewChatLookExperimentImpl
 import com.syletia.chat.websocket.ChatWebSocket
 import com.syletia.chat.websocket.listeners.CounterMessageListener
 
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-
+import android.content.Context
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 import retrofit2.Converter
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * Koin dependency injection configuration for the chat module.
+ * Koin dependency injection configuration for the chat module. Each definition is built by its
+ * factory object; the converter under CHAT_KOTLIN_CONVERTER_FACTORY is the kotlinx one, since the
+ * chat models are kotlinx-serializable.
  */
 val chatModule = module {
     // Preferences.
-    single { ChatPreferences() }
+    single { ChatPreferences(androidApplication().getSharedPreferences("chat_preferences", Context.MODE_PRIVATE)) }
 
     // Conversation use cases.
-    factory { ConversationFetchUseCase() }
-    // Each factory builds a new instance on every injection, so these use cases share no state
-    // between callers.
-    factory { ConversationStateChangeUseCase() }
-    factory { FetchAdUseCase() }
-    factory { FetchUserProfileUseCase() }
-    factory { FetchUserStatusesUseCase() }
-    factory { SendMessageUseCase() }
-    factory { MyConversationsFetchUseCase() }
+    factory { ConversationFetchUseCase(get(), get()) }
+    factory(definition = ChatModuleFactory3.conversationStateChangeUseCaseFactory)
+    factory(definition = FetchAdUseCaseFactory)
+    factory(definition = FetchUserProfileUseCaseFactory)
+    factory(definition = ChatModuleFetchUserStatusesUseCaseFactory)
+    factory(definition = ChatModuleSendMessageUseCaseFactory)
+    factory(definition = ChatModuleMyConversationsFetchUseCaseFactory)
+    factory(definition = ChatModuleCvInfoUseCaseFactory)
 
-    factory { CvInfoUseCase() }
-    // Registered only under the FeatureFlag2 qualifier, so callers must request it with
-    // named<FeatureFlag2>(); an unqualified lookup of ChatFeatureFlag finds no definition.
-    factory(named<FeatureFlag2>()) { ChatFeatureFlag(androidApplication()) }
-    factory { ChatSendTypingUseCase() }
-    factory { ChatMessageUseCase() }
-    factory { ChatConversationStateUseCase() }
-    factory { FirstPageAdIdsUseCase() }
+    // Looked up under the ChatFeatureFlag type qualifier.
+    factory<ChatFeatureFlag>(TypeQualifier(ChatFeatureFlag::class)) { LaquesisFeatureToggle(FeatureFlag2.ChatFeatureFlag) }
+    factory { ChatSendTypingUseCase(get(), get()) }
+    factory { ChatMessageUseCase(get()) }
+    factory { ChatConversationStateUseCase(get()) }
+    factory { FirstPageAdIdsUseCase(get()) }
 
-    factory { ApolloUploadUseCase() }
-    factory { NewChatLookExperiment() }
-    factory { AttachFilesViewModel() }
-
-    factory { ChatAdModel() }
+    factory { ApolloUploadUseCase(get()) }
+    factory<NewChatLookExperiment> { NewChatLookExperimentImpl() }
     factory { FileUploadUseCase(get()) }
 
     // ChatEnvironment.
     factory { ChatEnvironment(androidApplication()) }
 
     // View models.
-    viewModel { ConversationViewModel() }
-    // Instances from viewModel are kept in the owner's ViewModelStore, so they survive
-    // configuration changes instead of being rebuilt on each injection.
-    viewModel { ChatFormViewModel() }
-    viewModel {
-        // Each get() is resolved by the type of its constructor parameter, so every one of those
-        // types must be declared in a loaded module or creation fails at runtime.
-        MyConversationsViewModel(
-            androidApplication(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
+    // Parameters: adId, buyerId, conversationId (each may be null), then the block-user and
+    // safety-tips switches.
+    viewModel { params ->
+        ConversationViewModel(
+            adId = params.values.getOrNull(0) as String?,
+            buyerId = params.values.getOrNull(1) as String?,
+            conversationId = params.values.getOrNull(2) as String?,
+            dispatchers = get(),
+            conversationFetchUseCase = get(),
+            conversationStateChangeUseCase = get(),
+            chatConversationStateUseCase = get(),
+            fetchAdUseCase = get(),
+            fetchUserProfileUseCase = get(),
+            sendMessageUseCase = get(),
+            chatSendMessageUseCase = get(),
+            sendTypingUseCase = get(),
+            undeliveredMessagesDao = get(),
+            fraudDetectionController = get(),
+            chatLinksController = get(),
+            newChatFlag = get(TypeQualifier(ChatFeatureFlag::class)),
+            chatPreferences = get(),
+            newChatLookExperiment = get(),
+            blockUserEnabled = params.values.getOrNull(3) as Boolean? ?: false,
+            safetyTipsEnabled = params.values.getOrNull(4) as Boolean? ?: false
         )
     }
-
-    viewModel {
-        ChatConversationsViewModel(
-            get(),
-            get()
-        )
-    }
-
-    viewModel {
-        AttachCvViewModel()
-    }
+    viewModel(definition = ChatModuleFactory23.myConversationsViewModelFactory)
+    viewModel(definition = ChatModuleFactory24.chatConversationsViewModelFactory)
+    viewModel(definition = ChatModuleFactory25.attachCvViewModelFactory)
+    viewModel { AttachFilesViewModel(get(), get()) }
 
     // Adapters.
-    factory { MyConversationsAdapter(get(), androidApplication()) }
-    factory { ChatConversationsAdapter(get(), androidApplication()) }
+    factory(definition = ChatModuleFactory26.myConversationsAdapterFactory)
+    factory(definition = ChatModuleFactory27.chatConversationsAdapterFactory)
 
     // Repositories
-    factory { MyConversationsBoundaryCallback(get(), get(), get(), get()) }
-    factory { UnreadReadConversationsRepository(get(), get(), get(), get(), get()) }
-    factory { ChatConversationsNetwork(get(), get()) }
+    factory(definition = ChatModuleFactory28.myConversationsBoundaryCallbackFactory)
+    factory(definition = ChatModuleFactory29.unreadReadConversationsRepositoryFactory)
+    factory(definition = ChatModuleFactory30.chatConversationsNetworkFactory)
 
     // Services.
-    single { ChatApiService() }
-    single { NewChatService() }
-    single { ApolloService(androidApplication()) }
+    single(definition = ChatModuleFactory31.chatApiServiceFactory)
+    single(definition = ChatModuleFactory32.newChatServiceFactory)
+    single(definition = ApolloServiceFactory)
 
-    factory { FraudDetectionController() }
-    factory { ChatLinksController() }
+    factory(definition = FraudDetectionControllerFactory)
+    factory(definition = ChatLinksControllerFactory)
 
-    // Bound as Converter.Factory under a string qualifier; injection must use the same name.
-    // KotlinJsonAdapterFactory lets Moshi map Kotlin classes by reflection, honouring nullability
-    // and default values. As a factory, each injection builds a new Moshi.
-    factory<Converter.Factory>(named("CHAT_KOTLIN_CONVERTER_FACTORY")) {
-        MoshiConverterFactory.create(
-            Moshi.Builder()
-                .add(KotlinJsonAdapterFactory())
-                .build()
-        )
-    }
+    factory(named("CHAT_KOTLIN_CONVERTER_FACTORY"), definition = ConverterFactoryProvider)
 
-    factory { ChatDatabaseManager() }
+    factory(definition = ChatDatabaseManagerFactory)
 
     // Web Socket.
-    single { CounterMessageListener() }
+    single(definition = CounterMessageListenerFactory)
     // Single, so every consumer gets the same socket object.
-    single { ChatWebSocket(androidApplication()) }
+    single(definition = ChatWebSocketFactory)
 
     // Database.
-    single { MyConversationsDb(get()) }
-    single { UndeliveredMessagesDb(get()) }
-    single { ChatBuyingDb(get()) }
-    single { ChatSellingDb(get()) }
-    single { MyConversationsDao(get()) }
-    single { ChatBuyingConversationsDao(get()) }
-    single { ChatSellingConversationsDao(get()) }
-    single { UndeliveredMessagesDao(get()) }
+    single(definition = MyConversationsDbFactory)
+    single(definition = UndeliveredMessagesDbFactory)
+    single(definition = ChatBuyingDbFactory)
+    single(definition = ChatSellingDbFactory)
+    single(definition = MyConversationsDaoFactory)
+    single(definition = ChatBuyingConversationsDaoFactory)
+    single(definition = ChatSellingConversationsDaoFactory)
+    single(definition = UndeliveredMessagesDaoFactory)
 }
 
-fun getChatModule() = chatModule
+fun getChatModule(): Module = chatModule

@@ -2,7 +2,6 @@ package com.syletia.chat
 
 import com.syletia.chat.myconversations.MyConversationsViewModel
 import com.syletia.chat.utils.ChatFeatureFlag
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope

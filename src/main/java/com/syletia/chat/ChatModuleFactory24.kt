@@ -1,7 +1,6 @@
 package com.syletia.chat
 
 import com.syletia.chat.myconversations.newlisting.ChatConversationsViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

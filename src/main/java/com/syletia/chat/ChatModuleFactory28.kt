@@ -1,7 +1,6 @@
 package com.syletia.chat
 
 import com.syletia.chat.database.MyConversationsBoundaryCallback
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,10 +10,10 @@ internal class ChatModuleFactory28 private constructor() : Function2<Scope, Para
 	 * the Koin scope by type, so each needs a binding.
 	 */
 	override fun invoke(p1: Scope, p2: ParametersHolder): MyConversationsBoundaryCallback = MyConversationsBoundaryCallback(
-		coroutineScope = p2.component1(),
-		database = p1.get(),
+		scope = p2.component1(),
+		dao = p1.get(),
 		dispatchers = p1.get(),
-		myConversationsFetchUseCase = p1.get(),
+		conversationsUseCase = p1.get(),
 		fetchUserStatusesUseCase = p1.get(),
 		fetchAdUseCase = p1.get(),
 		newChatLookExperiment = p1.get()

@@ -1,7 +1,6 @@
 package com.syletia.chat
 
 import com.syletia.chat.myconversations.newlisting.repository.UnreadReadConversationsRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,10 +10,10 @@ internal class ChatModuleFactory29 private constructor() : Function2<Scope, Para
 	 * source are resolved from the Koin scope.
 	 */
 	override fun invoke(p1: Scope, p2: ParametersHolder): UnreadReadConversationsRepository = UnreadReadConversationsRepository(
-		coroutineScope = p2.component1(),
+		scope = p2.component1(),
 		dispatchers = p1.get(),
-		chatBuyingDb = p1.get(),
-		chatSellingDb = p1.get(),
+		buyingDb = p1.get(),
+		sellingDb = p1.get(),
 		network = p1.get()
 	)
 

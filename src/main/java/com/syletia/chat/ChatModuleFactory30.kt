@@ -2,7 +2,6 @@ package com.syletia.chat
 
 import com.syletia.chat.myconversations.newlisting.repository.ChatConversationsNetwork
 import com.syletia.chat.utils.ChatFeatureFlag
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
@@ -16,13 +15,13 @@ internal class ChatModuleFactory30 private constructor() : Function2<Scope, Para
 		p1: Scope,
 		p2: ParametersHolder
 	): ChatConversationsNetwork = ChatConversationsNetwork(
-		myConversationsFetchUseCase = p1.get(),
+		conversationsUseCase = p1.get(),
 		fetchUserStatusesUseCase = p1.get(),
 		fetchAdUseCase = p1.get(),
 		conversationStateChangeUseCase = p1.get(),
 		chatConversationStateUseCase = p1.get(),
-		firstPageAdIdsUseCase = p1.get(),
-		chatFlag = p1.get(qualifier = TypeQualifier(ChatFeatureFlag::class))
+		getFirstPageOfAdsUseCase = p1.get(),
+		newChatFlag = p1.get(qualifier = TypeQualifier(ChatFeatureFlag::class))
 	)
 
 	companion object {

@@ -2,7 +2,6 @@ package com.syletia.chat
 
 import com.syletia.chat.network.ChatApiService
 import com.syletia.chat.network.ChatCallAdapterFactory
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -21,7 +20,7 @@ internal class ChatModuleFactory31 private constructor() : Function2<Scope, Para
                 .baseUrl(p1.get<String>(named("BASE_REST_API_URL")))
                 .addConverterFactory(p1.get<Converter.Factory>(named("CHAT_KOTLIN_CONVERTER_FACTORY")))
                 .client(okHttpBuilder.build())
-                .addCallAdapterFactory(ChatCallAdapterFactory.create())
+                .addCallAdapterFactory(ChatCallAdapterFactory.createFactory())
                 .build()
         return retrofit.create(ChatApiService::class.java)
     }

@@ -3,7 +3,6 @@ package com.syletia.chat
 import com.syletia.chat.network.ChatEnvironment
 import com.syletia.chat.network.newchat.NewChatService
 import kotlin.LazyThreadSafetyMode
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

@@ -1,14 +1,13 @@
 package com.syletia.chat
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import kotlin.jvm.functions.Function2
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import org.koin.core.scope.Scope
 import retrofit2.Converter
 
-internal object ConverterFactoryProvider : Function2<Scope, org.koin.core.e.a, Converter.Factory> {
-    override fun invoke(scope: Scope, parametersHolder: org.koin.core.e.a): Converter.Factory {
+internal object ConverterFactoryProvider : Function2<Scope, org.koin.core.parameter.ParametersHolder, Converter.Factory> {
+    override fun invoke(scope: Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): Converter.Factory {
         // Unknown keys and lenient input are accepted. Default-valued fields are left out of
         // request bodies. Polymorphic types are told apart by a "type" field.
         val json = Json {

@@ -1,15 +1,14 @@
 package com.syletia.chat
 
 import com.syletia.chat.network.usecase.FetchUserProfileUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object FetchUserProfileUseCaseFactory : Function2<Scope, org.koin.core.e.a, FetchUserProfileUseCase> {
+internal object FetchUserProfileUseCaseFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, FetchUserProfileUseCase> {
     /**
      * Only chatApiService is injected. Anything passed in the parameters holder is ignored.
      */
-    override fun invoke(scope: Scope, parametersHolder: org.koin.core.e.a): FetchUserProfileUseCase =
+    override fun invoke(scope: Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): FetchUserProfileUseCase =
         FetchUserProfileUseCase(
-            chatApiService = scope.get(),
+            restApiDataProvider = scope.get(),
         )
 }

@@ -2,12 +2,11 @@ package com.syletia.chat
 
 import com.syletia.chat.database.MyConversationsDao
 import com.syletia.chat.database.MyConversationsDb
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 /**
  * The database is resolved first, so MyConversationsDb must be registered as well.
  */
-val MyConversationsDaoFactory: Function2<Scope, org.koin.core.e.a, MyConversationsDao> = { scope, _ ->
+val MyConversationsDaoFactory: Function2<Scope, org.koin.core.parameter.ParametersHolder, MyConversationsDao> = { scope, _ ->
     scope.get<MyConversationsDb>().conversationDao()
 }

@@ -10,7 +10,7 @@ import pl.velvolin.config.AppConfig
  */
 internal class InjectAppConfig(
     private val component: ComponentCallbacks,
-    private val qualifier: org.koin.core.f.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: Function0<*>?
 ) : Function0<AppConfig?> {
     // Fetches the instance from the Koin container of the component

@@ -10,7 +10,7 @@ import pl.velvolin.sellerreputation.badges.BadgesController
  */
 internal class InjectBadgesController(
     private val component: ComponentCallbacks,
-    private val qualifier: org.koin.core.f.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: Function0<*>?
 ) : Function0<BadgesController?> {
     // Fetches the instance from the Koin container of the component

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
  */
 internal class InjectBoolean4(
     private val component: ComponentCallbacks,
-    private val qualifier: org.koin.core.f.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: Function0<*>?
 ) : Function0<Boolean?> {
     // Fetches the instance from the Koin container of the component

@@ -10,7 +10,7 @@ import pl.velvolin.helpers.managers.UserSession
  */
 internal class InjectUserSession(
     private val component: ComponentCallbacks,
-    private val qualifier: org.koin.core.f.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: Function0<*>?
 ) : Function0<UserSession?> {
     // Fetches the instance from the Koin container of the component

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 
 internal class SharedChatFormViewModel(
     private val fragment: Fragment,
-    private val qualifier: org.koin.core.f.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val state: Function0<*>?,
     private val vmOwner: Function0<*>?,
     private val parameters: Function0<*>?

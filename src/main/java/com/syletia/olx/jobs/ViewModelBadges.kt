@@ -7,7 +7,7 @@ import pl.velvolin.sellerreputation.badges.ui.BadgesViewModel
 
 internal class ViewModelBadges(
     private val fragment: Fragment,
-    private val qualifier: org.koin.core.f.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val state: Function0<*>?,
     private val vmOwner: Function0<*>?,
     private val parameters: Function0<*>?

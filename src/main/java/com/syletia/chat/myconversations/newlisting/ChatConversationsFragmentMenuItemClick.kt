@@ -27,7 +27,7 @@ internal class ChatConversationsFragmentMenuItemClick(private val fragment: Chat
                 // On success, the web socket reconnects before the confirmation snackbar appears.
                 // On failure, the error is shown on the same content view.
                 ChatConversationsFragment.viewModelOf(fragment).moveToTrash(listItemPagedModel, {
-                    ChatHelpers.connectWebSocket(fragment.requireContext())
+                    ChatHelpers.connect(fragment.requireContext())
                     CustomSnackbar.make(
                         ChatConversationsFragment.bindingOf(fragment).content,
                         text = fragment.getString(ChatStrings.moveToTrashMessage)

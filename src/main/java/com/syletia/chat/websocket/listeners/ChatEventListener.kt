@@ -53,8 +53,8 @@ abstract class ChatEventListener<M> {
         onEventReceived(message, event.type)
     }
 
-    protected val tracker by KoinJavaComponent.g<Tracker>(Tracker::class.java)
-    protected val logger by KoinJavaComponent.g<CrashLogger>(CrashLogger::class.java)
+    protected val tracker by KoinJavaComponent.inject<Tracker>(Tracker::class.java)
+    protected val logger by KoinJavaComponent.inject<CrashLogger>(CrashLogger::class.java)
 
     companion object
 }

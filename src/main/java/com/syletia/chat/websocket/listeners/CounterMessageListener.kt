@@ -20,7 +20,7 @@ open class CounterMessageListener(private val context: Context) : ChatEventListe
 
     override fun onEventReceived(message: WSCounterMessage, type: String) {
         ChatHelpers.updateUnreadBadge(context, message.totalCount)
-        if (!ChatHelpers.isConnected()) {
+        if (!ChatHelpers.isConnected) {
             ClearMessagesDatabaseWorker.clearDatabase()
         }
         tracker.trackEvent(
