@@ -14,7 +14,7 @@ open class GetAdViewCountUseCase(private val jobsAdsService: JobsAdsService) {
         try {
             return Result2.Success(jobsAdsService.getAdViewCount(adId))
         } catch (ex: Exception) {
-            Log.d("JOBS_AD", ex.localizedMessage, ex)
+            Log.debugWithThrowable("JOBS_AD", ex.localizedMessage, ex)
             return Result2.Failure.ExceptionFailure(ex)
         }
     }

@@ -18,7 +18,7 @@ open class GetUserProfileUseCase(private val jobsAdsService: JobsAdsService) {
                 return Result2.Failure.MessageFailure("User profile null")
             }
         } catch (ex: Exception) {
-            Log.d("JOBS_AD", ex.localizedMessage, ex)
+            Log.debugWithThrowable("JOBS_AD", ex.localizedMessage, ex)
             return Result2.Failure.ExceptionFailure(ex)
         }
     }
