@@ -47,6 +47,7 @@ import com.syletia.chat.websocket.ChatWebSocket
 import com.syletia.chat.websocket.listeners.CounterMessageListener
 
 import android.content.Context
+import common.android.work.scheduling.DatabaseClearer
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -141,6 +142,7 @@ val chatModule = module {
     factory(named("CHAT_KOTLIN_CONVERTER_FACTORY"), definition = ConverterFactoryProvider)
 
     factory(definition = ChatDatabaseManagerFactory)
+    factory { DatabaseClearer(androidApplication()) }
 
     // Web Socket.
     single(definition = CounterMessageListenerFactory)
