@@ -19,11 +19,13 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The conversation routes the app's chat API calls. They are answered under api/v1/ on the REST API's host (the
- * chat's Retrofit service is built on that base URL) and at the root of the chat hosts (api.chat.*, *.chat.stg.*).
- * The websocket hosts (ws.chat.*, ws-*.chat.stg.*) take a websocket at their root path; it carries events for the user
- * of the bearer token (header, or "token"/"access_token" query parameter): {"type":"message",...} when a message
- * reaches one of the user's conversations and {"type":"counter","unread_count":N} after it.
+ * The app's two chat APIs. ChatApiService (conversations, messages, states, attachments) is answered under api/v1/ on
+ * the REST API's host, where its Retrofit service is built. NewChatService (messages, typing, the saved, trashed and
+ * blocked states, the upload token) is answered at the root of the chat hosts (api.chat.*, api-*.chat.stg.*), as is
+ * GET users. The websocket hosts (ws.chat.*, ws-*.chat.stg.*) take a websocket at their root path for the user of the
+ * bearer token (header, or "token"/"access_token" query parameter); its frames are {"type", "data"}: "new_message"
+ * (data: total_count, conversation_id, message) when a message reaches the user, "typing_started"/"typing_stopped"
+ * (data: conversation_id, time) when the respondent types.
  */
 final class Chat extends Service {
     private static final String V1 = "api/v1/";
@@ -33,21 +35,32 @@ final class Chat extends Service {
 
     Chat(Store store) {
         super(store);
-        chat("POST", "users/me/conversations/attachments", this::uploadAttachment);
-        chat("GET", "users/me/conversations/attachments/{id}", this::attachment);
-        chat("POST", "users/me/conversations/archived", r -> mark(r, "archived", true));
-        chat("DELETE", "users/me/conversations/archived/{id}", r -> mark(r, "archived", false));
-        chat("POST", "users/me/conversations/observed", r -> mark(r, "observed", true));
-        chat("DELETE", "users/me/conversations/observed/{id}", r -> mark(r, "observed", false));
-        chat("POST", "users/me/respondents/blocked", this::block);
-        chat("DELETE", "users/me/respondents/blocked/{id}", this::unblock);
-        chat("GET", "users/me/conversations", this::list);
-        chat("POST", "users/me/conversations", this::sendFirst);
-        chat("GET", "users/me/conversations/{id}", this::conversation);
-        chat("DELETE", "users/me/conversations/{id}", this::remove);
-        chat("POST", "users/me/conversations/{id}/messages", this::send);
-        chat("GET", "ad/{adId}/buyer/{buyerId}/conversation", this::byAd);
+        route("POST", V1 + "users/me/conversations/attachments", this::uploadAttachment);
+        route("GET", V1 + "users/me/conversations/attachments/{id}", this::attachment);
+        route("POST", V1 + "users/me/conversations/archived", r -> mark(r, "archived", true));
+        route("DELETE", V1 + "users/me/conversations/archived/{id}", r -> mark(r, "archived", false));
+        route("POST", V1 + "users/me/conversations/observed", r -> mark(r, "observed", true));
+        route("DELETE", V1 + "users/me/conversations/observed/{id}", r -> mark(r, "observed", false));
+        route("POST", V1 + "users/me/respondents/blocked", this::block);
+        route("DELETE", V1 + "users/me/respondents/blocked/{id}", this::unblock);
+        route("GET", V1 + "users/me/conversations", this::list);
+        route("POST", V1 + "users/me/conversations", this::sendFirst);
+        route("GET", V1 + "users/me/conversations/{id}", this::conversation);
+        route("DELETE", V1 + "users/me/conversations/{id}", this::remove);
+        route("POST", V1 + "users/me/conversations/{id}/messages", this::send);
+        route("GET", V1 + "ad/{adId}/buyer/{buyerId}/conversation", this::byAd);
         route("GET", V1 + "users", this::statuses);
+        chatHost("POST", "conversations/messages", this::sendFirst);
+        chatHost("POST", "conversations/typing", this::typing);
+        chatHost("POST", "conversations/saved", r -> mark(r, "observed", true));
+        chatHost("DELETE", "conversations/saved/{id}", r -> mark(r, "observed", false));
+        chatHost("POST", "conversations/trash", r -> mark(r, "archived", true));
+        chatHost("DELETE", "conversations/trash/{id}", r -> mark(r, "archived", false));
+        chatHost("POST", "conversations/{id}/messages", this::send);
+        chatHost("DELETE", "conversations/{id}", this::remove);
+        chatHost("POST", "respondents/blocked", this::block);
+        chatHost("DELETE", "respondents/blocked/{id}", this::unblock);
+        chatHost("GET", "users", this::statuses);
         route("GET", "", this::socket);
     }
 
@@ -64,9 +77,8 @@ final class Chat extends Service {
         return host.startsWith("ws.chat.") || host.startsWith("ws-") && host.contains(".chat.");
     }
 
-    /** Registers a route under api/v1/ (any host) and at the root of the chat hosts. */
-    private void chat(String method, String path, Handler h) {
-        route(method, V1 + path, h);
+    /** Registers a route at the root of the chat hosts only. */
+    private void chatHost(String method, String path, Handler h) {
         route(method, path, r -> {
             if (!isChatHost(r.host)) throw new Http.Fail(404, "Not found", "no route for " + r.host + " " + r.path);
             return h.handle(r);
@@ -98,12 +110,13 @@ final class Chat extends Service {
 
     /**
      * The user's conversations, latest activity first. type=buying|selling, archived=1 (only archived; others are
-     * left out by default), observed=1, unread=1; offset/limit, with links.next.
+     * left out by default), observed=1, unread=1 (or 0: only read ones), ad_id; offset/limit, with links.next.
      */
     private Http.Response list(Http.Request r) {
         Store.User u = account(r);
         String type = r.param("type", r.param("role", ""));
-        boolean archived = flag(r.param("archived")), observed = flag(r.param("observed")), unread = flag(r.param("unread"));
+        boolean archived = flag(r.param("archived")), observed = flag(r.param("observed"));
+        String unread = r.param("unread"), adId = r.param("ad_id");
         List<Store.Conversation> all;
         synchronized (store) {
             all = new ArrayList<>(store.conversationsOf(u.id));
@@ -112,7 +125,8 @@ final class Chat extends Service {
                     || "selling".equals(type) && !u.id.equals(c.sellerId)
                     || c.archivedBy.contains(u.id) != archived
                     || observed && !c.observedBy.contains(u.id)
-                    || unread && store.unread(c, u.id) == 0);
+                    || unread != null && flag(unread) != (store.unread(c, u.id) > 0)
+                    || adId != null && !adId.equals(String.valueOf(c.adId)));
             all.sort(Comparator.comparingLong((Store.Conversation c) -> Store.millis(last(c).created))
                     .thenComparingLong(c -> Long.parseLong(last(c).id)).reversed());
         }
@@ -150,7 +164,7 @@ final class Chat extends Service {
     private Http.Response conversation(Http.Request r) {
         Store.User u = account(r);
         Store.Conversation c = own(u, r.path("id"));
-        if (store.markRead(c, u.id) > 0) pushCounter(u.id);
+        store.markRead(c, u.id);
         return Http.data(json(r, c, u, true));
     }
 
@@ -161,7 +175,7 @@ final class Chat extends Service {
         if (c == null || c.messages.isEmpty() || store.conversationOf(u.id, c.id) == null) {
             throw new Http.Fail(404, "Not found", "no conversation about ad " + r.path("adId"));
         }
-        if (!"HEAD".equals(r.method) && store.markRead(c, u.id) > 0) pushCounter(u.id);
+        if (!"HEAD".equals(r.method)) store.markRead(c, u.id);
         return Http.data(json(r, c, u, true));
     }
 
@@ -174,6 +188,7 @@ final class Chat extends Service {
         return new Http.Response(204, null, new byte[0]);
     }
 
+    /** archived (the new chat's trash) or observed (saved): on with the id in the body, off with it in the path. */
     private Http.Response mark(Http.Request r, String state, boolean on) {
         Store.User u = account(r);
         String id = on ? value(r, "id", "conversation_id") : r.path("id");
@@ -201,7 +216,7 @@ final class Chat extends Service {
 
     // ---- messages
 
-    /** First message about an ad: body ad_id (or id) and text (or message), optional attachments. */
+    /** First message about an ad: body ad_id (or id) and text (or message), optional attachments and attach_cv. */
     private Http.Response sendFirst(Http.Request r) {
         Store.User u = member(r);
         String adId = value(r, "ad_id", "id", "adId");
@@ -214,12 +229,14 @@ final class Chat extends Service {
 
     private Http.Response send(Http.Request r) {
         Store.User u = member(r);
-        return deliver(r, u, own(u, r.path("conversation_id") != null ? r.path("conversation_id") : r.path("id")));
+        return deliver(r, u, own(u, r.path("id")));
     }
 
     private Http.Response deliver(Http.Request r, Store.User u, Store.Conversation c) {
         String text = value(r, "text", "message");
         List<String> attachments = attachmentIds(r);
+        Store.StoredFile cv = "true".equals(value(r, "attach_cv")) ? store.cv(u.id) : null;
+        if (cv != null) attachments.add(cv.id);
         if ((text == null || text.isBlank()) && attachments.isEmpty()) throw new Http.Fail(400, "Bad request", "message text is required");
         String other = store.respondentOf(c, u.id);
         if (store.blockedBetween(u.id, other)) throw new Http.Fail(403, "Forbidden", "the conversation is blocked");
@@ -227,15 +244,14 @@ final class Chat extends Service {
         synchronized (store) {
             m = store.addMessage(c, u.id, text == null ? "" : text.trim());
             m.attachmentIds.addAll(attachments);
+            m.cv = cv != null;
         }
         JsonObject data = message(r, c, m);
-        data.addProperty("conversation_id", c.id);
         JsonObject event = new JsonObject();
-        event.addProperty("type", "message");
+        event.addProperty("total_count", store.unreadMessages(other));
         event.addProperty("conversation_id", c.id);
         event.add("message", data);
-        push(other, event);
-        pushCounter(other);
+        push(other, "new_message", event);
         return Http.json(201, wrap(data));
     }
 
@@ -245,7 +261,7 @@ final class Chat extends Service {
         return o;
     }
 
-    /** Attachment ids of a JSON body: attachments[] of {file_id} (or plain ids). */
+    /** Attachment ids of a JSON body: attachments[] of {filename, file_id} (or plain ids); the file takes the name given. */
     private List<String> attachmentIds(Http.Request r) {
         List<String> out = new ArrayList<>();
         if (!r.headers.getOrDefault("Content-Type", "").contains("json")) return out;
@@ -253,10 +269,30 @@ final class Chat extends Service {
         if (list == null || !list.isJsonArray()) return out;
         for (JsonElement e : list.getAsJsonArray()) {
             String id = e.isJsonObject() ? e.getAsJsonObject().get("file_id").getAsString() : e.getAsString();
-            if (store.file(id) == null) throw new Http.Fail(400, "Bad request", "unknown attachment " + id);
+            Store.StoredFile f = store.file(id);
+            if (f == null) throw new Http.Fail(400, "Bad request", "unknown attachment " + id);
+            JsonElement name = e.isJsonObject() ? e.getAsJsonObject().get("filename") : null;
+            if (name != null && name.isJsonPrimitive() && f.name.equals(f.id)) {
+                synchronized (store) {
+                    f.name = name.getAsString();
+                }
+            }
             out.add(id);
         }
         return out;
+    }
+
+    /** The user starts or stops typing (conversation_id, type): the respondent's websocket hears it. */
+    private Http.Response typing(Http.Request r) {
+        Store.User u = member(r);
+        String id = value(r, "conversation_id");
+        Store.Conversation c = own(u, id == null ? "" : id);
+        String type = value(r, "type");
+        JsonObject event = new JsonObject();
+        event.addProperty("conversation_id", c.id);
+        event.addProperty("time", Store.now());
+        push(store.respondentOf(c, u.id), type != null && type.contains("start") ? "typing_started" : "typing_stopped", event);
+        return new Http.Response(204, null, new byte[0]);
     }
 
     // ---- attachments
@@ -279,7 +315,7 @@ final class Chat extends Service {
         o.addProperty("filename", f.name);
         o.addProperty("content_type", f.contentType);
         o.addProperty("size", f.bytes.length);
-        o.addProperty("url", r.origin() + (isChatHost(r.host) ? "" : V1) + "users/me/conversations/attachments/" + f.id);
+        o.addProperty("url", r.origin() + V1 + "users/me/conversations/attachments/" + f.id);
         return o;
     }
 
@@ -350,7 +386,7 @@ final class Chat extends Service {
             o.addProperty("is_archived", c.archivedBy.contains(u.id));
             o.addProperty("is_read_only", blocked || ad == null || !"active".equals(ad.status));
             o.addProperty("has_attachment", c.messages.stream().anyMatch(m -> !m.attachmentIds.isEmpty()));
-            o.addProperty("cv_attached", false);
+            o.addProperty("cv_attached", c.messages.stream().anyMatch(m -> m.cv));
             return o;
         }
     }
@@ -387,7 +423,7 @@ final class Chat extends Service {
         o.addProperty("user_id", m.fromId);
         o.addProperty("text", m.text);
         o.addProperty("created_at", m.created);
-        o.addProperty("is_read", m.read);
+        o.addProperty("read_at", m.readAt);
         o.addProperty("type", m.attachmentIds.isEmpty() ? "text" : "attachment");
         JsonArray attachments = new JsonArray();
         for (String id : m.attachmentIds) {
@@ -415,10 +451,6 @@ final class Chat extends Service {
             Map.Entry<String, OutputStream> socket = Map.entry(u.id, out);
             sockets.add(socket);
             try {
-                JsonObject hello = new JsonObject();
-                hello.addProperty("type", "counter");
-                hello.addProperty("unread_count", store.unreadMessages(u.id));
-                frame(out, 1, hello.toString().getBytes(StandardCharsets.UTF_8));
                 readFrames(in, out);
             } finally {
                 sockets.remove(socket);
@@ -480,7 +512,11 @@ final class Chat extends Service {
         }
     }
 
-    private void push(String userId, JsonObject event) {
+    /** Sends {"type": type, "data": data} to the user's open websockets. */
+    private void push(String userId, String type, JsonObject data) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", type);
+        event.add("data", data);
         byte[] bytes = event.toString().getBytes(StandardCharsets.UTF_8);
         for (Map.Entry<String, OutputStream> s : sockets) {
             if (!s.getKey().equals(userId)) continue;
@@ -490,13 +526,5 @@ final class Chat extends Service {
                 sockets.remove(s);
             }
         }
-    }
-
-    private void pushCounter(String userId) {
-        if (userId == null) return;
-        JsonObject event = new JsonObject();
-        event.addProperty("type", "counter");
-        event.addProperty("unread_count", store.unreadMessages(userId));
-        push(userId, event);
     }
 }

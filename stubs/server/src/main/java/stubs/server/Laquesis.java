@@ -7,11 +7,13 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashSet;
 
 /**
- * On hosts whose name holds "laquesis". The library's data layer (its Retrofit interfaces, AbTestData, Config,
- * Pages, Questions, ...) is not in the tree: paths and JSON names follow its domain entities (AbTest name/variation/
- * channel, Flag name/channel/enabled, SurveyData id/pages/triggers/config, Triggers event_name/language/conditions).
- * Definitions come from the seed's config.laquesis; each device (X-Device-Id header or device_id) or account gets one
- * variation per test and its share of each flag's rollout, both from a hash of its id and the test or flag name.
+ * On hosts whose name holds "laquesis" (laquesis.mkt.example, laquesis.stg.mkt.example), at their root, as the app's
+ * LaquesisRemoteDataSource asks: GET definitions?device_id&channel and GET surveys?language, with the X-Device-Id
+ * header. JSON names are those it and its local entities read (tests name/variation/channel, flags name/channel/enabled,
+ * banned_flags, config; surveys id/pages/triggers/config, pages with a 0-based order, questions with properties,
+ * rules type/question_id/answers_in/value, trigger conditions property/operator/value). Definitions and surveys come
+ * from the seed's config.laquesis; each device (X-Device-Id header or device_id) or account gets one variation per test
+ * and its share of each flag's rollout, both from a hash of its id and the test or flag name.
  */
 final class Laquesis extends Service {
     Laquesis(Store store) {
@@ -87,7 +89,7 @@ final class Laquesis extends Service {
         }
     }
 
-    /** Surveys with a trigger for the event (and language) given, that this device has not answered. */
+    /** Surveys with a trigger in the language given (and for the event, when one is given) that this device has not answered. */
     private Http.Response surveys(Http.Request r) {
         String who = subject(r);
         String event = r.param("trigger"), language = r.param("language");
@@ -95,10 +97,10 @@ final class Laquesis extends Service {
         for (JsonElement e : cfg().getAsJsonArray("surveys")) {
             JsonObject s = e.getAsJsonObject();
             if (answered(who, s.get("id").getAsString())) continue;
-            boolean fits = event == null;
+            boolean fits = false;
             for (JsonElement t : s.getAsJsonArray("triggers")) {
                 JsonObject trigger = t.getAsJsonObject();
-                fits |= trigger.get("event_name").getAsString().equals(event)
+                fits |= (event == null || trigger.get("event_name").getAsString().equals(event))
                         && (language == null || !trigger.has("language") || trigger.get("language").getAsString().equals(language));
             }
             if (fits) out.add(s);

@@ -35,6 +35,7 @@ final class MainApi extends Service {
         route("GET", V1 + "homescreen", this::homescreen);
         route("GET", V1 + "offers/multiple", this::multiple);
         route("GET", V1 + "offers/metadata/search-categories", this::categoryCounters);
+        route("GET", V1 + "offers/metadata/search-parameters-definitions", this::parameterDefinitions);
         route("GET", V1 + "offers/count", this::count);
         route("GET", V1 + "offers/feed-the-dog", this::feedTheDog);
         route("GET", V1 + "offers/{id}", this::offer);
@@ -404,6 +405,7 @@ final class MainApi extends Service {
         links.add("first", href(r, 0, limit));
         if (limit > 0 && offset + limit < total) links.add("next", href(r, offset + limit, limit));
         if (offset > 0) links.add("previous", href(r, Math.max(0, offset - limit), limit));
+        if (limit > 0 && total > 0) links.add("last", href(r, (total - 1) / limit * limit, limit));
         return links;
     }
 
@@ -455,6 +457,79 @@ final class MainApi extends Service {
         data.add("categories", list);
         data.addProperty("total_count", ads.size());
         return Http.data(data);
+    }
+
+    /**
+     * The search filters by filter key: filter_float_price (every category but jobs) and, per parameter of the seed,
+     * filter_enum_KEY (select) or filter_float_KEY (input) for the categories whose ads carry it and those above them.
+     * metadata: the currency and the search distances; the version also goes out as the ETag.
+     */
+    private Http.Response parameterDefinitions(Http.Request r) {
+        List<Store.Ad> ads = store.search(Map.of(), false);
+        JsonObject data = new JsonObject();
+        List<String> priced = new ArrayList<>(List.of("0"));
+        store.categories().stream().filter(c -> !"job".equals(c.type)).forEach(c -> priced.add(String.valueOf(c.id)));
+        data.add("filter_float_price", definition("price", "Цена", Map.of(), priced, 0));
+        List<Store.ParamDef> defs;
+        synchronized (store) {
+            defs = new ArrayList<>(store.params.values());
+        }
+        int order = 1;
+        for (Store.ParamDef def : defs) {
+            boolean select = !def.values.isEmpty();
+            List<String> categories = store.categories().stream()
+                    .filter(c -> ads.stream().anyMatch(a -> a.params.containsKey(def.key) && store.inCategory(a.categoryId, c.id)))
+                    .map(c -> String.valueOf(c.id)).collect(Collectors.toList());
+            data.add((select ? "filter_enum_" : "filter_float_") + def.key,
+                    definition(select ? "select" : "input", def.label, def.values, categories, order++));
+        }
+        JsonObject currency = new JsonObject();
+        currency.addProperty("code", store.config.currency);
+        currency.addProperty("symbol", store.config.currencyLabel);
+        currency.addProperty("is_default", true);
+        JsonArray currencies = new JsonArray();
+        currencies.add(currency);
+        JsonArray distances = new JsonArray();
+        for (int km : new int[] {0, 5, 10, 15, 30, 50, 75, 100}) {
+            JsonObject d = new JsonObject();
+            d.addProperty("value", km);
+            d.addProperty("is_default", km == 0);
+            distances.add(d);
+        }
+        String version = store.config.versions.has("search_parameters") ? store.config.versions.get("search_parameters").getAsString() : "1";
+        JsonObject meta = new JsonObject();
+        meta.addProperty("version", version);
+        meta.add("currencies", currencies);
+        meta.add("distances", distances);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        o.add("metadata", meta);
+        return Http.json(o).header("ETag", "\"" + version + "\"");
+    }
+
+    private static JsonArray definition(String type, String label, Map<String, String> values, List<String> categories, int order) {
+        JsonObject d = new JsonObject();
+        d.addProperty("type", type);
+        d.addProperty("label", label);
+        d.addProperty("scope", "offer");
+        JsonArray list = new JsonArray();
+        values.forEach((value, text) -> {
+            JsonObject v = new JsonObject();
+            v.addProperty("label", text);
+            v.addProperty("value", value);
+            list.add(v);
+        });
+        d.add("values", list);
+        JsonObject option = new JsonObject();
+        option.add("categories", Http.GSON.toJsonTree(categories));
+        option.addProperty("order", order);
+        option.add("ranges", new JsonArray());
+        JsonArray options = new JsonArray();
+        options.add(option);
+        d.add("options", options);
+        JsonArray out = new JsonArray();
+        out.add(d);
+        return out;
     }
 
     /** An ad as the app's ad models read it. */
@@ -572,6 +647,7 @@ final class MainApi extends Service {
         o.addProperty("name", u.name);
         o.addProperty("created", u.created);
         o.addProperty("other_ads_enabled", true);
+        o.addProperty("business", u.business);
         o.addProperty("is_online", false);
         o.addProperty("company_name", u.business ? u.name : "");
         o.addProperty("about", "");
@@ -585,7 +661,7 @@ final class MainApi extends Service {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
         o.addProperty("name", u.name);
-        o.addProperty("show_photo", false);
+        o.addProperty("show_photo", u.showPhoto);
         o.addProperty("type", u.business ? "business" : "private");
         if (own) {
             o.addProperty("email", u.email);
@@ -612,7 +688,7 @@ final class MainApi extends Service {
         return Http.data(profile(r, u, false));
     }
 
-    /** The numbers the account menu shows, counted in the store. */
+    /** The numbers the account menu shows (the chat's Counters), counted in the store. */
     private Http.Response counters(Http.Request r) {
         Store.User u = member(r);
         JsonObject ads = new JsonObject();
@@ -622,10 +698,13 @@ final class MainApi extends Service {
         JsonObject observed = new JsonObject();
         observed.addProperty("ads", store.observedIds(u.id).size());
         observed.addProperty("searches", store.savedSearches(u.id).size());
+        JsonObject reviews = new JsonObject();
+        reviews.addProperty("unread_count", store.unreadRatings(u.id));
         JsonObject data = new JsonObject();
         data.add("ads", ads);
         data.add("answers", answers);
         data.add("observed", observed);
+        data.add("reviews", reviews);
         return Http.data(data);
     }
 
@@ -681,7 +760,7 @@ final class MainApi extends Service {
 
     private Http.Response observedIds(Http.Request r) {
         JsonArray ids = new JsonArray();
-        store.observedIds(account(r).id).forEach(id -> ids.add(String.valueOf(id)));
+        store.observedIds(account(r).id).forEach(ids::add);
         JsonObject o = new JsonObject();
         o.add("data", ids);
         JsonObject meta = new JsonObject();

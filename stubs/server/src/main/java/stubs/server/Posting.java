@@ -27,6 +27,11 @@ final class Posting extends Service {
     Posting(Store store) {
         super(store);
         route("POST", V1 + "apollo/token", this::uploadToken);
+        route("POST", "apollo/token", r -> {
+            // the chat's NewChatService asks the same upload token at the root of the chat hosts
+            if (!Chat.isChatHost(r.host)) throw new Http.Fail(404, "Not found", "no route for " + r.host + " " + r.path);
+            return uploadToken(r);
+        });
         route("POST", "v1/upload", this::upload);
         route("GET", "v1/files/{id}", this::file);
         route("GET", "v1/files/{id}/{size}", this::file);

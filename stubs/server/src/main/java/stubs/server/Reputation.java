@@ -8,9 +8,11 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Any host, under {@code sellerreputation/{brand}/{country}/}. The app's KhonorService interface is not in the tree;
- * these paths follow its method and parameter names (see README-server.md). Scores are computed from the ratings in
- * the store: the average of the 1..5 ratings a seller received, with the level of the bucket it falls in.
+ * At the root of any host (the app's KhonorService asks absolute paths /sellerreputation/{brand}/{country}/... on the
+ * REST API's host), in the JSON names of its Rating, Reviews, PendingFeedbackInfo and FeedbackSellerInfo answers.
+ * reviews/show, reviews/unread and badges follow the calls of the app's use cases that KhonorService does not declare
+ * yet. Scores are computed from the ratings in the store: the average of the 1..5 ratings a seller received, with the
+ * level of the bucket it falls in.
  */
 final class Reputation extends Service {
     private static final String R = "sellerreputation/{brand}/{country}/";
@@ -94,7 +96,7 @@ final class Reputation extends Service {
         return Http.json(body(list, r));
     }
 
-    /** The ratings a seller received, newest first: all, positive (4-5) or negative (1-2); reading them marks them read. */
+    /** The ratings a seller received, newest first: all, positive (4-5) or negative (1-2); the owner reading them marks them read. */
     private Http.Response reviews(Http.Request r) {
         Store.User u = known(r.path("userId"));
         String filter = r.param("filter", "all");
@@ -103,6 +105,10 @@ final class Reputation extends Service {
                 .collect(Collectors.toList());
         java.util.Collections.reverse(all);
         int offset = r.intParam("offset", 0), limit = r.intParam("limit", 20);
+        long readAt;
+        synchronized (store) {
+            readAt = store.reviewsReadAt.getOrDefault(u.id, Long.MIN_VALUE);
+        }
         JsonArray list = new JsonArray();
         all.stream().skip(offset).limit(limit).forEach(x -> {
             Store.User author = store.user(x.authorId);
@@ -117,6 +123,7 @@ final class Reputation extends Service {
             o.addProperty("buyer", x.authorId);
             o.addProperty("buyerName", author == null ? "" : author.name);
             o.addProperty("created", x.created);
+            o.addProperty("read", Store.millis(x.created) <= readAt);
             list.add(o);
         });
         Store.User caller = store.userByAccessToken(r.bearer());

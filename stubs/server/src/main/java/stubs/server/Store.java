@@ -89,8 +89,10 @@ public final class Store {
     }
 
     public static final class Message {
-        public String id, fromId, text, created;
-        public boolean read;
+        /** readAt: when the other side opened it; null while unread. */
+        public String id, fromId, text, created, readAt;
+        /** True when the sender attached their active CV (attach_cv). */
+        public boolean cv;
         public final List<String> attachmentIds = new ArrayList<>();
     }
 
@@ -646,8 +648,8 @@ public final class Store {
     public synchronized int markRead(Conversation c, String userId) {
         int n = 0;
         for (Message m : c.messages) {
-            if (!m.read && !m.fromId.equals(userId)) {
-                m.read = true;
+            if (m.readAt == null && !m.fromId.equals(userId)) {
+                m.readAt = now();
                 n++;
             }
         }
@@ -655,7 +657,7 @@ public final class Store {
     }
 
     public synchronized int unread(Conversation c, String userId) {
-        return (int) c.messages.stream().filter(m -> !m.read && !m.fromId.equals(userId)).count();
+        return (int) c.messages.stream().filter(m -> m.readAt == null && !m.fromId.equals(userId)).count();
     }
 
     /** The other side of a conversation for the given user. */
@@ -684,7 +686,7 @@ public final class Store {
 
     /** Messages to the user that the user has not read. */
     public synchronized int unreadMessages(String userId) {
-        return conversationsOf(userId).stream().mapToInt(c -> (int) c.messages.stream().filter(m -> !m.read && !m.fromId.equals(userId)).count()).sum();
+        return conversationsOf(userId).stream().mapToInt(c -> unread(c, userId)).sum();
     }
 
     /** Checkout: a new transaction for the ad's price. It stays pending: the stand-in takes no payment. */

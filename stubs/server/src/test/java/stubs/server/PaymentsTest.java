@@ -115,6 +115,13 @@ public class PaymentsTest {
         JsonObject data = json("GET", rating, null, null).getAsJsonArray("body").get(0).getAsJsonObject().getAsJsonObject("data");
         assertEquals(2.0, data.get("score").getAsDouble(), 0.001);
         assertEquals("poor", data.get("label").getAsString());
+        // the seller's counters and reviews show the new rating as unread until the seller reads the reviews
+        String maria = login("maria@example.com", "secret2");
+        assertEquals(1, json("GET", base + "api/v1/users/me/counters", maria, null).getAsJsonObject("data").getAsJsonObject("reviews")
+                .get("unread_count").getAsInt());
+        String reviews = base + "sellerreputation/olx/bg/users/1002/reviews?offset=0&limit=10&filter=all";
+        assertFalse(json("GET", reviews, maria, null).getAsJsonArray("body").get(0).getAsJsonObject().get("read").getAsBoolean());
+        assertTrue(json("GET", reviews, maria, null).getAsJsonArray("body").get(0).getAsJsonObject().get("read").getAsBoolean());
     }
 
     @Test

@@ -3,6 +3,7 @@ package stubs.server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -14,6 +15,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import javax.imageio.ImageIO;
@@ -105,31 +107,71 @@ public class ServicesTest {
         assertEquals("290", view.getAsJsonObject("parameters").getAsJsonObject("price").get("price").getAsString());
     }
 
+    /** The next text frame of a websocket, as the server sends it (unmasked). */
+    private static String frame(InputStream in) throws Exception {
+        int b0 = in.read(), len = in.read() & 0x7f;
+        if (len == 126) len = (in.read() << 8) | in.read();
+        byte[] payload = in.readNBytes(len);
+        assertEquals(1, b0 & 0x0f);
+        return new String(payload, StandardCharsets.UTF_8);
+    }
+
     @Test
-    public void messageShowsInTheSellersListAsUnreadUntilTheConversationIsOpened() throws Exception {
+    public void firstMessageOnTheChatHostReachesTheSellersSocketAndIsReadOnceOpened() throws Exception {
         String buyer = login("maria@example.com", "secret2");
         String seller = login("ivan@example.com", "secret1");
-        JsonObject sent = json("POST", base + "api/v1/users/me/conversations/", buyer, "{\"ad_id\":\"5001\",\"text\":\"Здравейте, наличен ли е?\"}");
-        assertEquals(201, sent.get("_status").getAsInt());
-        String conversation = sent.getAsJsonObject("data").get("conversation_id").getAsString();
+        String chat = "http://api.chat.mkt-bg.example/";
+        String conversation;
+        try (Socket ws = new Socket("127.0.0.1", server.port())) {
+            ws.setSoTimeout(5000);
+            ws.getOutputStream().write(("GET / HTTP/1.1\r\nHost: ws.chat.mkt-bg.example\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                    + "Sec-WebSocket-Key: dGhlIHNhbXBsZSBub25jZQ==\r\nSec-WebSocket-Version: 13\r\nAuthorization: Bearer " + seller + "\r\n\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            InputStream in = ws.getInputStream();
+            String head = "";
+            while (!head.endsWith("\r\n\r\n")) head += (char) in.read();
+            assertTrue(head.startsWith("HTTP/1.1 101"));
+            // online while the socket is open (GET users on the chat host)
+            boolean online = false;
+            for (int i = 0; i < 50 && !online; i++) {
+                online = json("GET", chat + "users/?user_ids[]=1001", buyer, null).getAsJsonArray("data").get(0).getAsJsonObject()
+                        .get("is_online").getAsBoolean();
+                if (!online) Thread.sleep(20);
+            }
+            assertTrue(online);
 
-        // the chat host answers the same conversations
-        JsonObject list = json("GET", "http://api.chat.mkt-bg.example/users/me/conversations/?type=selling", seller, null);
-        JsonObject first = list.getAsJsonArray("data").get(0).getAsJsonObject();
+            JsonObject sent = json("POST", chat + "conversations/messages/", buyer,
+                    "{\"text\":\"Здравейте, наличен ли е?\",\"attach_cv\":false,\"ad_id\":5001}");
+            assertEquals(201, sent.get("_status").getAsInt());
+            conversation = sent.getAsJsonObject("data").get("conversation_id").getAsString();
+            JsonObject event = JsonParser.parseString(frame(in)).getAsJsonObject();
+            assertEquals("new_message", event.get("type").getAsString());
+            JsonObject data = event.getAsJsonObject("data");
+            assertEquals(1, data.get("total_count").getAsInt());
+            assertEquals(conversation, data.get("conversation_id").getAsString());
+            assertEquals("Здравейте, наличен ли е?", data.getAsJsonObject("message").get("text").getAsString());
+        }
+
+        JsonObject first = json("GET", base + "api/v1/users/me/conversations/?type=selling", seller, null).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(conversation, first.get("id").getAsString());
         assertEquals(1, first.get("unread_count").getAsInt());
         assertEquals("1002", first.getAsJsonObject("respondent").get("id").getAsString());
+        assertFalse(first.getAsJsonArray("messages").get(0).getAsJsonObject().has("read_at"));
         assertEquals(1, json("GET", base + "api/v1/users/me/counters", seller, null).getAsJsonObject("data")
                 .getAsJsonObject("answers").get("unread_count").getAsInt());
 
         JsonObject opened = json("GET", base + "api/v1/users/me/conversations/" + conversation, seller, null).getAsJsonObject("data");
-        assertEquals("Здравейте, наличен ли е?", opened.getAsJsonArray("messages").get(0).getAsJsonObject().get("text").getAsString());
+        assertTrue(opened.getAsJsonArray("messages").get(0).getAsJsonObject().has("read_at"));
         assertEquals(0, json("GET", base + "api/v1/users/me/counters", seller, null).getAsJsonObject("data")
                 .getAsJsonObject("answers").get("unread_count").getAsInt());
+        // trash (the new chat's word for archived) moves it to the archived list
+        byte[] id = ("{\"conversation_id\":\"" + conversation + "\"}").getBytes(StandardCharsets.UTF_8);
+        assertEquals(204, call("POST", chat + "conversations/trash/", seller, "application/json", id)[0]);
+        assertEquals(1, json("GET", base + "api/v1/users/me/conversations/?archived=1", seller, null).getAsJsonArray("data").size());
         // once blocked, the buyer can no longer write
-        assertEquals(204, call("POST", base + "api/v1/users/me/respondents/blocked/", seller, "application/x-www-form-urlencoded",
-                "respondent_id=1002".getBytes(StandardCharsets.UTF_8))[0]);
-        assertEquals(403, json("POST", base + "api/v1/users/me/conversations/" + conversation + "/messages/", buyer, "{\"text\":\"?\"}")
+        assertEquals(204, call("POST", chat + "respondents/blocked/", seller, "application/json",
+                "{\"respondent_id\":\"1002\"}".getBytes(StandardCharsets.UTF_8))[0]);
+        assertEquals(403, json("POST", chat + "conversations/" + conversation + "/messages/", buyer, "{\"text\":\"?\"}")
                 .get("_status").getAsInt());
     }
 
@@ -140,6 +182,18 @@ public class ServicesTest {
         // 5001, 5002, 5006 (phones) and 5003 (computers)
         assertEquals(4, electronics.get("count").getAsInt());
         assertEquals(2, electronics.getAsJsonArray("children").size());
+        assertEquals("електроника", electronics.get("code").getAsString());
+        assertTrue(electronics.get("background_color").getAsString().matches("#[0-9A-F]{6}"));
+        Object[] icon = call("GET", electronics.getAsJsonObject("icon").get("url").getAsString(), null, null, null);
+        assertEquals(200, icon[0]);
+        assertEquals(96, ImageIO.read(new java.io.ByteArrayInputStream((byte[]) icon[1])).getWidth());
+        // the most promoted category's link resolves, as a friendly link, to its search
+        JsonObject promo = json("GET", "http://categories.olxcdn.com/mktbg/bg/promo-categories", null, null).getAsJsonArray("data")
+                .get(0).getAsJsonObject();
+        assertEquals("/електроника", promo.get("link_url").getAsString());
+        assertEquals("1", json("GET", base + "api/v1/friendly-links/query-params/"
+                + java.net.URLEncoder.encode(promo.get("link_url").getAsString().substring(1).replace('/', ','), "UTF-8"), null, null)
+                .getAsJsonObject("params").get("category_id").getAsString());
         JsonArray suggestions = json("GET", "http://autocomplete.example/api/v1/search/autocomplete/?site=mktbg&query=samsung"
                 + "&types=popular_category,popular_query", null, null).getAsJsonArray("data");
         JsonObject category = suggestions.get(0).getAsJsonObject();
@@ -179,6 +233,10 @@ public class ServicesTest {
         JsonObject again = json("GET", "http://laquesis.example/definitions?device_id=dev-1&channel=android", null, null);
         assertEquals(first.getAsJsonArray("tests"), again.getAsJsonArray("tests"));
         assertEquals(2, first.getAsJsonArray("flags").size());
+        // the app asks the surveys of its language; pages are ordered from 0
+        JsonArray all = json("GET", "http://laquesis.stg.mkt.example/surveys?language=bg&device_id=dev-1", null, null).getAsJsonArray("surveys");
+        assertEquals(0, all.get(0).getAsJsonObject().getAsJsonArray("pages").get(0).getAsJsonObject().get("order").getAsInt());
+        assertEquals(0, json("GET", "http://laquesis.stg.mkt.example/surveys?language=ro&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
         // a survey is offered for its trigger until the device answers it, and answered once
         String surveys = "http://laquesis.example/surveys";
         assertEquals(1, json("GET", surveys + "?trigger=posting_success&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
@@ -188,9 +246,11 @@ public class ServicesTest {
         assertEquals(0, json("GET", surveys + "?trigger=posting_success&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
         assertEquals(409, call("POST", surveys + "/1/answers?device_id=dev-1", null, "application/json", answer.getBytes(StandardCharsets.UTF_8))[0]);
 
-        JsonObject baxter = json("GET", "http://baxter-cdn.production.app.example/olx/olxbg.json", null, null);
+        JsonObject baxter = json("GET", "http://baxter-cdn.production.app.example/mktbg/config.json", null, null);
+        assertTrue(baxter.get("enabled").getAsBoolean());
         assertEquals("dfp", baxter.getAsJsonObject("assignment").getAsJsonObject("default").get("default").getAsString());
+        assertEquals(10, baxter.getAsJsonObject("intervals").getAsJsonObject("listing").getAsJsonObject("default").get("frequency").getAsInt());
         assertEquals("production", baxter.get("environment").getAsString());
-        assertEquals(404, json("GET", "http://baxter-cdn.production.app.example/olx/nosuchsite.json", null, null).get("_status").getAsInt());
+        assertEquals(404, json("GET", "http://baxter-cdn.production.app.example/nosuchsite/config.json", null, null).get("_status").getAsInt());
     }
 }

@@ -2,6 +2,7 @@
 package stubs.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -95,7 +96,8 @@ public class StubServerTest {
         String fresh = body(refreshed).get("access_token").getAsString();
         assertEquals(200, call("POST", host + "api/v1/users/me/observed-ads/", fresh, "ad_id=5002", true)[0]);
         JsonArray ids = body(call("GET", host + "api/v1/users/me/observed-offers/ids/", fresh, null, true)).getAsJsonArray("data");
-        assertEquals("5002", ids.get(0).getAsString());
+        assertEquals(5002, ids.get(0).getAsJsonPrimitive().getAsNumber().intValue());
+        assertTrue(ids.get(0).getAsJsonPrimitive().isNumber());
     }
 
     @Test
@@ -138,6 +140,11 @@ public class StubServerTest {
         assertEquals("5003", data.get(0).getAsJsonObject().get("id").getAsString());
         assertEquals("Монитор 400.0", data.get(1).getAsJsonObject().get("title").getAsString());
         String next = page.getAsJsonObject("links").getAsJsonObject("next").get("href").getAsString();
+        // the search filters the app builds: parameters by filter key, for the categories whose ads carry them
+        JsonObject definitions = body(call("GET", server.baseUrl() + "api/v1/offers/metadata/search-parameters-definitions", null, null, false));
+        JsonObject brand = definitions.getAsJsonObject("data").getAsJsonArray("filter_enum_brand").get(0).getAsJsonObject();
+        assertEquals("select", brand.get("type").getAsString());
+        assertTrue(brand.getAsJsonArray("options").get(0).getAsJsonObject().getAsJsonArray("categories").toString().contains("\"11\""));
         JsonArray rest = body(call("GET", next, null, null, false)).getAsJsonArray("data");
         assertEquals(1, rest.size());
         assertEquals("5001", rest.get(0).getAsJsonObject().get("id").getAsString());
