@@ -1,10 +1,12 @@
 package pl.velvolin.app.appupdate;
 
+import app.startup.prefs.AppPreferences;
+
 public final class AppUpdateActivityFieldInjector {
   /**
    * Assigns the field directly, so configurationPreference must not become private.
    */
-  public static void injectDependencies(AppUpdateActivity activity, n.b.b.d.a.a note) {
+  public static void injectDependencies(AppUpdateActivity activity, AppPreferences note) {
     activity.configurationPreference = note;
   }
 }

@@ -6,6 +6,11 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -16,8 +21,8 @@ import com.newrelic.agent.android.tracing.Trace;
  */
 @Instrumented
 public abstract class Hilt_AppUpdateActivity extends AppCompatActivity
-  implements k.a.c.b, TraceFieldInterface {
-  private volatile k.a.b.c.d.a activityComponentManager;
+  implements GeneratedComponentManager<Object>, TraceFieldInterface {
+  private volatile ActivityComponentManager activityComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -26,8 +31,8 @@ public abstract class Hilt_AppUpdateActivity extends AppCompatActivity
   /**
    * Creates the component manager scoped to this activity
    */
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -39,7 +44,7 @@ public abstract class Hilt_AppUpdateActivity extends AppCompatActivity
    * Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
    * and the lock ensures only one manager is ever created per activity.
    */
-  public final k.a.b.c.d.a componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (activityComponentManager == null) {
       synchronized (componentManagerLock) {
         if (activityComponentManager == null) {
@@ -75,7 +80,7 @@ public abstract class Hilt_AppUpdateActivity extends AppCompatActivity
       injected = true;
       // Throws ClassCastException unless the component implements AppUpdateActivityInjector.
       AppUpdateActivityInjector injector = (AppUpdateActivityInjector) generatedComponent();
-      k.a.c.d.a(this);
+      UnsafeCasts.unsafeCast(this);
       injector.injectAppUpdateActivity((AppUpdateActivity) this);
     }
   }
@@ -96,6 +101,6 @@ public abstract class Hilt_AppUpdateActivity extends AppCompatActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return DefaultViewModelFactories.getActivityFactory(this);
   }
 }

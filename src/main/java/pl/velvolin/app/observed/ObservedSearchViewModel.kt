@@ -1,13 +1,13 @@
 package pl.velvolin.app.observed
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.norravia.common.coroutines.DispatcherProvider
-import i.a.a.c.Function
-import i.q.LivePagedListBuilder
-import i.q.PagedList
+import androidx.arch.core.util.Function
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import kotlinx.coroutines.launch
 import pl.norravia.data.search.observedsearches.ObservedSearchCounterResetter
 import pl.norravia.data.search.observedsearches.ObservedSearchDeleter
@@ -35,16 +35,16 @@ class ObservedSearchViewModel(
      */
     private val pagedListConfig: PagedList.Config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
-            .e(DATA_PAGE_LIMIT)
-            .c(DATA_PAGE_LIMIT)
-            .f(DATA_PAGE_PREFETCH)
+            .setPageSize(DATA_PAGE_LIMIT)
+            .setInitialLoadSizeHint(DATA_PAGE_LIMIT)
+            .setPrefetchDistance(DATA_PAGE_PREFETCH)
             .build()
 
     init {
         // switchMap follows dataSourceLiveData, so each newly created data source takes over these
         // streams from the one it replaced.
-        networkState = Transformations.switchMap(dataFactory.dataSourceLiveData, NetworkStateMapper)
-        totalCount = Transformations.switchMap(dataFactory.dataSourceLiveData, TotalCountMapper)
+        networkState = dataFactory.dataSourceLiveData.switchMap(NetworkStateMapper::apply)
+        totalCount = dataFactory.dataSourceLiveData.switchMap(TotalCountMapper::apply)
         pagedList = LivePagedListBuilder(dataFactory, pagedListConfig).build()
     }
 

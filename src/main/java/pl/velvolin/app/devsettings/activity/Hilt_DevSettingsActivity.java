@@ -5,10 +5,15 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import pl.norravia.base.activity.BaseBackActivity;
 
-public abstract class Hilt_DevSettingsActivity extends BaseBackActivity implements k.a.c.b {
-  private volatile k.a.b.c.d.a activityComponentManager;
+public abstract class Hilt_DevSettingsActivity extends BaseBackActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager activityComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -17,8 +22,8 @@ public abstract class Hilt_DevSettingsActivity extends BaseBackActivity implemen
   /**
    * Creates the component manager scoped to this activity
    */
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -29,7 +34,7 @@ public abstract class Hilt_DevSettingsActivity extends BaseBackActivity implemen
   /**
    * The volatile read plus the lock guarantee a single manager even if two threads race here.
    */
-  public final k.a.b.c.d.a componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (activityComponentManager == null) {
       synchronized (componentManagerLock) {
         if (activityComponentManager == null) {
@@ -60,7 +65,7 @@ public abstract class Hilt_DevSettingsActivity extends BaseBackActivity implemen
       // The flag is set first so a re-entrant call skips injection.
       injected = true;
       DevSettingsActivityInjector injector = (DevSettingsActivityInjector) generatedComponent();
-      k.a.c.d.a(this);
+      UnsafeCasts.unsafeCast(this);
       // Only a DevSettingsActivity subclass can be injected. Any other subclass fails the cast.
       injector.injectDevSettingsActivity((DevSettingsActivity) this);
     }
@@ -68,6 +73,6 @@ public abstract class Hilt_DevSettingsActivity extends BaseBackActivity implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return DefaultViewModelFactories.getActivityFactory(this);
   }
 }

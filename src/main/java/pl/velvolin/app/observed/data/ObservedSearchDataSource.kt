@@ -1,7 +1,7 @@
 package pl.velvolin.app.observed.data
 
 import androidx.lifecycle.MutableLiveData
-import i.q.PageKeyedDataSource
+import androidx.paging.PageKeyedDataSource
 import pl.norravia.base.data.ErrorState
 import pl.norravia.data.search.observedsearches.ObservedSearchesLoader
 import pl.velvolin.data.net.responses.openapi.ObservedSearchesModel

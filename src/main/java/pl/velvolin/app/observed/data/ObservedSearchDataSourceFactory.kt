@@ -1,7 +1,7 @@
 package pl.velvolin.app.observed.data
 
 import androidx.lifecycle.MutableLiveData
-import i.q.DataSource
+import androidx.paging.DataSource
 import pl.norravia.data.search.observedsearches.ObservedSearchesLoader
 import pl.velvolin.data.openapi.ObservedSearch
 
@@ -24,12 +24,12 @@ class ObservedSearchDataSourceFactory(
         // The cache is cleared first so the next loadInitial goes to the network instead of
         // serving cached pages.
         dataCache.clear()
-        dataSourceLiveData.value?.b()
+        dataSourceLiveData.value?.invalidate()
     }
 
     fun removeObservedSearch(id: String) {
         // The next data source builds its first list from the cache entries that remain.
         dataCache.remove(id)
-        dataSourceLiveData.value?.b()
+        dataSourceLiveData.value?.invalidate()
     }
 }

@@ -12,7 +12,7 @@ internal class CreateAccountClickListener(
         // The closed flag is shared with login and continue, so any choice counts as dismissing
         // the welcome screen.
         PreferencesHelper.putBoolean(activity, "welcome_screen_closed", true)
-        activity.tracker.trackEventWithLocation("create_account_click")
+        activity.tracker.trackEvent("create_account_click", null as Map<String, Any?>?)
         PasswordLoginActivity.startCreateAccount(activity)
     }
 }

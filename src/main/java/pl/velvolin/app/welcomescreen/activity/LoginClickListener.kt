@@ -12,7 +12,7 @@ internal class LoginClickListener(
         // This sets the same closed flag as the other welcome buttons, so picking login dismisses
         // the screen for good.
         PreferencesHelper.putBoolean(activity, "welcome_screen_closed", true)
-        activity.tracker.trackEventWithLocation("login_password_click")
+        activity.tracker.trackEvent("login_password_click", null as Map<String, Any?>?)
         PasswordLoginActivity.startLogin(activity)
     }
 }

@@ -4,17 +4,17 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 import app.experiment.notification.NotificationTextExperiment
 import com.sirmamobile.prodavalnik.R
-import i.q.j_2
+import androidx.paging.PagedListAdapter
 import pl.velvolin.app.observed.adapter.holder.ObservedSearchViewHolder
 import pl.velvolin.data.openapi.ObservedSearch
 
 /**
  * List adapter for observed searches; both click callbacks are optional and do nothing while null.
  */
-class ObservedSearchesAdapter() : j_2<ObservedSearch, ObservedSearchViewHolder>(diffCallback) {
+class ObservedSearchesAdapter() : PagedListAdapter<ObservedSearch, ObservedSearchViewHolder>(diffCallback) {
     var itemClickListener: ((ObservedSearch, Int) -> Unit)? = null
     var primaryClickListener: ((ObservedSearch, Int) -> Unit)? = null
 
@@ -63,7 +63,7 @@ class ObservedSearchesAdapter() : j_2<ObservedSearch, ObservedSearchViewHolder>(
 
     override fun onBindViewHolder(holder: ObservedSearchViewHolder, position: Int) {
         // Positions whose item is null are left unbound.
-        val item = e(position) ?: return
+        val item = getItem(position) ?: return
         holder.obsButton.setOnClickListener { primaryClickListener?.invoke(item, position) }
         // A count of 0 shows the grey "no new items" badge; any other count shows the red count
         // text.
@@ -84,14 +84,14 @@ class ObservedSearchesAdapter() : j_2<ObservedSearch, ObservedSearchViewHolder>(
     }
 
     companion object {
-        private val diffCallback = object : h_2.d<ObservedSearch>() {
+        private val diffCallback = object : DiffUtil.ItemCallback<ObservedSearch>() {
             // same search
-            override fun b(oldItem: ObservedSearch, newItem: ObservedSearch): Boolean {
+            override fun areItemsTheSame(oldItem: ObservedSearch, newItem: ObservedSearch): Boolean {
                 return oldItem.id == newItem.id
             }
 
             // same search with unchanged counters and alarm
-            override fun a(oldItem: ObservedSearch, newItem: ObservedSearch): Boolean {
+            override fun areContentsTheSame(oldItem: ObservedSearch, newItem: ObservedSearch): Boolean {
                 return oldItem.id == newItem.id &&
                         oldItem.foundAll == newItem.foundAll &&
                         oldItem.foundNew == newItem.foundNew &&
