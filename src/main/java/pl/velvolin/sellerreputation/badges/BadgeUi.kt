@@ -27,7 +27,7 @@ fun getPendingAchievementText(
     matchingLevel: BadgeLevel,
     badgeType: BadgeType
 ): SpannableString = when (badgeType) {
-    BadgeType.DELIVERY -> {
+    BadgeType.Delivery -> {
         val displayedAmount = formatAmount(context, amount, matchingLevel)
         // The plural form follows the real amount, not the capped one: 12 deliveries at a 10+
         // level shows the exceed text with 10 but picks the form for 12.
@@ -42,11 +42,11 @@ fun getPendingAchievementText(
 }
 
 fun getBadgeTypeIcon(badgeType: BadgeType): Int = when (badgeType) {
-    BadgeType.DELIVERY -> R.drawable.olx_ic_delivery_truck
+    BadgeType.Delivery -> R.drawable.olx_ic_delivery_truck
 }
 
 fun getBadgeIcon(badgeType: BadgeType, isLarge: Boolean): Int = when (badgeType) {
-    BadgeType.DELIVERY -> R.drawable.olx_ic_delivery_thick
+    BadgeType.Delivery -> R.drawable.olx_ic_delivery_thick
 }
 
 // Highest level that is reached exactly, or passed when the level accepts larger amounts
@@ -83,7 +83,7 @@ fun getFullBadgeText(
     badgeType: BadgeType,
     statsPage: Boolean
 ): SpannableString = when (badgeType) {
-    BadgeType.DELIVERY -> {
+    BadgeType.Delivery -> {
         val displayedAmount = formatAmount(context, amount, matchingLevel)
         val deliveryString = context.resources.getQuantityString(
             R.plurals.successful_deliveries,
@@ -102,7 +102,7 @@ fun highlightAmount(context: Context, text: String, displayedAmount: String): Sp
     // first occurrence is styled.
     val start = spannable.indexOf(displayedAmount)
     spannable.setSpan(
-        CustomTypefaceSpan(ResourcesCompat.getFont(context, R.font.olx_medium)),
+        CustomTypefaceSpan(ResourcesCompat.getFont(context, R.font.olx_medium)!!),
         start,
         displayedAmount.length + start,
         Spanned.SPAN_EXCLUSIVE_INCLUSIVE

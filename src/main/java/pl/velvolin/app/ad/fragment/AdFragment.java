@@ -1500,7 +1500,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     private void fetchBadges() {
         // Badges are requested only until the first result marks them fetched.
         if (ad != null && !isBadgesFetched && badgesControllerLazy.getValue().isEnabled()) {
-            badgesViewModelLazy.getValue().fetchBadges(ad.getUser().getUserId());
+            badgesViewModelLazy.getValue().loadBadges(ad.getUser().getUserId());
         }
     }
 
@@ -1562,7 +1562,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             deliveryViewModel.getShippingMethods().observe(getViewLifecycleOwner(), this::onDeliveryCostsLoaded);
             deliveryViewModel.getSafeDealStatus().observe(getViewLifecycleOwner(), this::onSafeDealStatus);
         }
-        badgesViewModelLazy.getValue().getBadgesLiveData().observe(getViewLifecycleOwner(), this::onBadgesLoaded);
+        badgesViewModelLazy.getValue().getBadges().observe(getViewLifecycleOwner(), this::onBadgesLoaded);
 
         ratingViewModelLazy.getValue().getRatingLiveData().observe(getViewLifecycleOwner(), this::onRatingLoaded);
     }

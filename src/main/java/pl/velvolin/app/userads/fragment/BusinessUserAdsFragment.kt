@@ -224,7 +224,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
         contactViewHolder = ActionButtonsViewHolder(businessContactViewHolder)
         businessHeaderViewHolder?.run {
             companyName.text = resolveUser().companyName
-            badgesViewModel.getBadges()
+            badgesViewModel.badges
                 .observe(
                     viewLifecycleOwner,
                     { fillBadgesView(it, badgeContainer) }
