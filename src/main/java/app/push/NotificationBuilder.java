@@ -533,36 +533,36 @@ public class NotificationBuilder {
         }
 
         NotificationCompat.Builder builder = createBuilder();
-        builder.n(Plush.getAppName());
-        builder.g(true);
+        builder.setContentTitle(Plush.getAppName());
+        builder.setAutoCancel(true);
         builder.setLargeIcon(resources.getIconBitmap(latestExtras));
-        builder.F(resources.getContextIconId(latestExtras, true));
-        builder.C(latestExtras.getPriority());
-        builder.j(getConfig().getIcon());
+        builder.setSmallIcon(resources.getContextIconId(latestExtras, true));
+        builder.setPriority(latestExtras.getPriority());
+        builder.setColor(getConfig().getIcon());
 
-        builder.u(pushGroup);
-        builder.v(getGroupAlertBehavior());
-        builder.w(true);
+        builder.setGroup(pushGroup);
+        builder.setGroupAlertBehavior(getGroupAlertBehavior());
+        builder.setGroupSummary(true);
 
         PendingIntent contentIntent = createContentIntent(members, pushId, pushGroup);
 
         if (contentIntent != null) {
-            builder.l(contentIntent);
+            builder.setContentIntent(contentIntent);
         }
 
         NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
-        style.h(title);
+        style.setBigContentTitle(title);
 
         // Add the titles of up to 5 notifications to the InboxStyle.
         int lineCount = Math.min(members.size(), 5);
         // Only the first five members' titles are listed, e.g. 8 members give lines for indexes 0
         // to 4.
         for (int i = 0; i < lineCount; i++) {
-            style.g(members.get(i).getTitle());
+            style.addLine(members.get(i).getTitle());
         }
         builder.setStyle(style);
 
-        return builder.b();
+        return builder.build();
     }
 
     public Notification buildNotification(final PushExtras extras, int pushId) {
@@ -570,24 +570,24 @@ public class NotificationBuilder {
 
         NotificationCompat.Builder builder = createBuilder();
 
-        builder.n(extras.getTitle());
-        builder.m(extras.getAlert());
-        builder.g(extras.isDismissible());
+        builder.setContentTitle(extras.getTitle());
+        builder.setContentText(extras.getAlert());
+        builder.setAutoCancel(extras.isDismissible());
 
         // With true, a push without a context icon falls back to the default icon chain.
-        builder.F(resources.getContextIconId(extras, true));
+        builder.setSmallIcon(resources.getContextIconId(extras, true));
         builder.setLargeIcon(resources.getLargeIconBitmap(extras));
 
-        builder.C(extras.getPriority());
-        builder.j(getConfig().getIcon());
+        builder.setPriority(extras.getPriority());
+        builder.setColor(getConfig().getIcon());
         builder.setStyle(style);
         applyExtensions(builder, extras, pushId, style);
 
         // Group settings are applied only when the push carries a non-empty group key.
         String groupKey = extras.getGroupKey();
         if (!TextUtils.isEmpty(groupKey)) {
-            builder.u(groupKey);
-            builder.v(getGroupAlertBehavior());
+            builder.setGroup(groupKey);
+            builder.setGroupAlertBehavior(getGroupAlertBehavior());
         }
 
         // add sound if we are running on API < 26
@@ -595,14 +595,14 @@ public class NotificationBuilder {
             // From API 26 sound comes from the notification channel, so it is set only on older
             // versions. Without a raw "alert" resource, the system default sound is used.
             if (!resources.hasAlertSound()) {
-                builder.r(Notification.DEFAULT_SOUND);
+                builder.setDefaults(Notification.DEFAULT_SOUND);
             } else {
                 builder.setSound(resources.getAlertSoundUri(), AudioManager.STREAM_NOTIFICATION);
             }
         }
 
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -612,20 +612,20 @@ public class NotificationBuilder {
     public Notification buildCustomNotification(final PushExtras extras, int pushId) {
         NotificationCompat.Builder builder = createBuilder();
 
-        builder.m(extras.getAlert());
-        builder.n(extras.getTitle());
-        builder.g(extras.isDismissible());
+        builder.setContentText(extras.getAlert());
+        builder.setContentTitle(extras.getTitle());
+        builder.setAutoCancel(extras.isDismissible());
         builder.setStyle(buildStyle(extras));
 
-        builder.j(Color.BLACK);
+        builder.setColor(Color.BLACK);
 
         if (Build.VERSION.SDK_INT < 21) {
-            builder.J(extras.getAlert());
+            builder.setTicker(extras.getAlert());
         }
 
-        builder.F(resources.getContextIconId(extras, true));
+        builder.setSmallIcon(resources.getContextIconId(extras, true));
 
-        builder.M(0);
+        builder.setVisibility(0);
 
         // Add custom led lights
         if (extras.hasLed()) {
@@ -640,12 +640,12 @@ public class NotificationBuilder {
             }
         }
 
-        builder.C(extras.getPriority());
+        builder.setPriority(extras.getPriority());
 
         String groupKey = extras.getGroupKey();
         if (!TextUtils.isEmpty(groupKey)) {
-            builder.u(groupKey);
-            builder.v(getGroupAlertBehavior());
+            builder.setGroup(groupKey);
+            builder.setGroupAlertBehavior(getGroupAlertBehavior());
         }
 
         // Add custom vibration sequence
@@ -654,13 +654,13 @@ public class NotificationBuilder {
             builder.setVibrate(extras.getVibrationSequence());
         } else {
             // Always use default vibration
-            builder.r(Notification.DEFAULT_VIBRATE);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE);
         }
 
         // Play custom sound if needed
         if (!resources.hasAlertSound()) {
             // Unlike buildNotification, sound is set here regardless of API level.
-            builder.r(Notification.DEFAULT_SOUND);
+            builder.setDefaults(Notification.DEFAULT_SOUND);
         } else {
             builder.setSound(resources.getAlertSoundUri(), AudioManager.STREAM_NOTIFICATION);
         }
@@ -668,7 +668,7 @@ public class NotificationBuilder {
 
         // UAirship notifications are built without the custom views.
         if (extras.isUAirshipNotification()) {
-            return builder.b();
+            return builder.build();
         }
 
         // Row indexes 0, 1 and 2 select the collapsed, normal and expanded layouts from
@@ -677,12 +677,12 @@ public class NotificationBuilder {
         RemoteViews normalContent = createRemoteViews(context, extras, 1);
         RemoteViews expandedContent = createRemoteViews(context, extras, 2);
 
-        builder.k(normalContent);
-        builder.p(normalContent);
-        builder.o(collapsedContent);
-        builder.q(expandedContent);
+        builder.setContent(normalContent);
+        builder.setCustomContentView(normalContent);
+        builder.setCustomBigContentView(collapsedContent);
+        builder.setCustomHeadsUpContentView(expandedContent);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         // The holder receives the built notification, with the group key as its thread key.
         PendingNotification cellHolder =
@@ -835,7 +835,7 @@ public class NotificationBuilder {
         }
 
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.g(extras.getAlert());
+        style.bigText(extras.getAlert());
         return style;
 
     }

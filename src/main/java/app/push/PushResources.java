@@ -218,7 +218,7 @@ public class PushResources {
     protected Bitmap loadPicassoBitmap(String iconUri) {
         // Any exception from the load returns null, so the caller's fallback applies.
         try {
-            return Picasso.h().l(iconUri).i();
+            return Picasso.get().load(iconUri).get();
         } catch (Exception ex) {
             return null;
         }

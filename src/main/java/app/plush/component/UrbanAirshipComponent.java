@@ -2,7 +2,7 @@ package app.plush.component;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.solrarel.plush.model.PushExtras;
 
@@ -12,7 +12,7 @@ import com.solrarel.plush.model.PushExtras;
 public interface UrbanAirshipComponent extends Component {
     boolean isEnabled();
 
-    h_2.e extendNotification(h_2.e builder, PushExtras extras, int mode, @NonNull h_2.h_3 notification);
+    NotificationCompat.Builder extendNotification(NotificationCompat.Builder builder, PushExtras extras, int mode, @NonNull NotificationCompat.Style notification);
 
     @Nullable
     String getToken();

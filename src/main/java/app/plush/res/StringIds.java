@@ -4,5 +4,5 @@ public final class StringIds {
     /**
      * Inlined into callers at compile time, so any change needs a full rebuild.
      */
-    public static final int stringId = 2131953865;
+    public static final int conversationTitle = 2131953865;
 }

@@ -4,5 +4,5 @@ public final class StyleIds {
     /**
      * A static final int is inlined at compile time; recompile all users after changing it.
      */
-    public static final int styleId = 2131820555;
+    public static final int notificationCount = 2131820555;
 }

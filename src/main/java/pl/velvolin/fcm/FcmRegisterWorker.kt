@@ -32,7 +32,8 @@ internal class FcmRegisterWorker(context: Context, workerParams: WorkerParameter
             val fcmToken = Plush.getInstance().token ?: return@coroutineScope Result.success()
 
             // If binding throws, the token is neither logged nor stored.
-            withContext(commonRepository.dispatcher()) { bindTokenManager.execute2(fcmToken) }
+            val bound = withContext(commonRepository.dispatcher()) { bindTokenManager.execute(fcmToken) }
+            if (bound is pl.velvolin.domain.Result.Error) throw bound.exception
 
             Log.info("FCM", "FCM token: $fcmToken")
             // Stored only after a successful bind.
@@ -51,5 +52,9 @@ internal class FcmRegisterWorker(context: Context, workerParams: WorkerParameter
         fun schedule(context: Context) {
             context.enqueueOneTimeWork(FcmRegisterWorker::class.java)
         }
+
+        fun register(context: Context) = schedule(context)
+
+        fun enqueue(context: Context) = schedule(context)
     }
 }

@@ -19,7 +19,7 @@ internal class TrackerInitialiser(
 ) : Initializer {
 
     private fun registerFcmIfNeeded(context: Context) {
-        if (userNameProvider.isLoggedIn) {
+        if (userNameProvider.isLoggedIn()) {
             FcmRegisterWorker.register(context)
         }
     }

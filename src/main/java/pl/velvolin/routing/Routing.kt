@@ -149,6 +149,11 @@ object Routing : KoinComponent {
         context.startActivity(intent)
     }
 
+    fun openAnswers(context: Context) {
+        // The answers to the user's ads are the messages tab.
+        openMessages(context)
+    }
+
     fun openConversations(context: Context, filter: Filter?) {
         val extras = Bundle()
         val intent = Intent(context, SingleFragmentActivity::class.java)
@@ -458,6 +463,16 @@ object Routing : KoinComponent {
     ) {
         // Here title and query are null, the opposite of openCategoryFilteringForResult.
         CategoryFilteringActivity.start(fragment, currentCategoryId, params, counts, null, null, initializationParams)
+    }
+
+    fun openCategoryFilteringWithParams(
+        fragment: Fragment,
+        params: Map<String, String>? = null,
+        counts: Map<String, Int>? = null,
+        initializationParams: Array<String>? = null,
+        categoryId: String,
+    ) {
+        openCategoryFilteringForResultWithParams(fragment, params, counts, initializationParams, categoryId)
     }
 
     fun openConversation(activity: Activity, conversationData: DeepLinkingDataConversation) {

@@ -41,7 +41,7 @@ public class IncomingPushIntentService extends IntentService {
       }
 
       if (!pushExtras.isEmpty()) {
-        Runnable runnable = createRunnable(PushExtras.Companion.fromBundle(pushExtras));
+        Runnable runnable = createRunnable(PushExtras.newInstance(pushExtras));
         runnable.run();
       } else {
         PlushLog.logVerboseMessage("IncomingPushIntentService", "Cannot process push, push extra is null!");

@@ -55,7 +55,7 @@ public class IncomingPushJobService extends JobService {
     pushExtras.putAll(jobParameters.getExtras());
 
     if (!pushExtras.isEmpty()) {
-      Runnable runnable = createRunnable(PushExtras.Companion.fromBundle(pushExtras));
+      Runnable runnable = createRunnable(PushExtras.newInstance(pushExtras));
       Thread thread = startWorkerThread(runnable, jobParameters);
       thread.start();
       running = true;

@@ -1,5 +1,6 @@
 package pl.velvolin.di.hilt
 
+import app.startup.prefs.AppPreferences
 import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.util.TrackingSink
 import dagger.Module
@@ -9,12 +10,15 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.ElementsIntoSet
 import java.util.Optional
 import javax.inject.Named
+import pl.velvolin.config.AppConfig
 import pl.velvolin.config.ConfigApplier
 import pl.velvolin.helpers.AppSettings
 import pl.velvolin.initialiser.BaxterInitializer
 import pl.velvolin.initialiser.DarkModeInitializer
 import pl.velvolin.initialiser.Initializer
 import pl.velvolin.initialiser.InitializerRunner
+import pl.velvolin.initialiser.NewRelicInitializer
+import pl.velvolin.initialiser.NinjaInitializer
 import pl.velvolin.initialiser.ObservedSearchesInitializer
 import pl.velvolin.initialiser.RemoteConfigInitializer
 import pl.velvolin.initialiser.TrackerPanelInitialiser
@@ -36,13 +40,17 @@ interface InitializerModule {
             devUtils: AppSettings,
             dispatchers: DispatcherProvider,
             remoteConfigHelper: ConfigApplier,
-            trackerPanel: Optional<TrackingSink>
+            trackerPanel: Optional<TrackingSink>,
+            config: AppConfig,
+            configurationPreference: AppPreferences
         ): Set<@JvmSuppressWildcards Initializer> = linkedSetOf(
             DarkModeInitializer(),
+            NewRelicInitializer(dispatchers, config, debug, configurationPreference),
             RemoteConfigInitializer(dispatchers, remoteConfigHelper),
             TrackerPanelInitialiser(trackerPanel),
             BaxterInitializer(debug, devUtils),
-            ObservedSearchesInitializer()
+            ObservedSearchesInitializer(),
+            NinjaInitializer(config, devUtils, debug)
         )
 
         @Provides

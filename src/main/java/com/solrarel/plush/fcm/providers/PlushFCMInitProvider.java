@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.plush.Plush;
-import app.plush.core.component.PlushComponent;
+import app.plush.component.Component;
 import app.plush.core.fcm.FcmComponent;
 
 public class PlushFCMInitProvider extends ContentProvider {
@@ -14,7 +14,7 @@ public class PlushFCMInitProvider extends ContentProvider {
     /**
      * Both factories are overridable, so a subclass can swap the component or the controller.
      */
-    protected PlushComponent createStorage() {
+    protected Component createStorage() {
         return new FcmComponent(getContext());
     }
 
@@ -29,7 +29,7 @@ public class PlushFCMInitProvider extends ContentProvider {
      */
     @Override
     public boolean onCreate() {
-        PlushComponent fcmComponent = createStorage();
+        Component fcmComponent = createStorage();
         getController().addComponent(fcmComponent);
         return true;
     }

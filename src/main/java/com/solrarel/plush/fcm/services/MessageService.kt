@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import app.plush.core.event.PlushPublisher
+import app.plush.event.EventDispatcher
 import app.fcm.TokenStore
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.solrarel.plush.receivers.CoreReceiver
 
 open class MessageService : FirebaseMessagingService() {
-	protected val publisher: PlushPublisher 	get() = PlushPublisher.getInstance()
+	protected val publisher: EventDispatcher 	get() = EventDispatcher.getInstance()
 	/**
 	 * A getter, so each read builds a new Handler on the main looper.
 	 */
