@@ -1,5 +1,8 @@
 package pl.velvolin.di.hilt
 
+import android.app.Application
+import app.plush.PlushConfig
+import app.push.NotificationBuilder
 import app.startup.prefs.AppPreferences
 import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.util.TrackingSink
@@ -13,6 +16,7 @@ import javax.inject.Named
 import pl.velvolin.config.AppConfig
 import pl.velvolin.config.ConfigApplier
 import pl.velvolin.helpers.AppSettings
+import pl.velvolin.helpers.managers.UserSession
 import pl.velvolin.initialiser.BaxterInitializer
 import pl.velvolin.initialiser.DarkModeInitializer
 import pl.velvolin.initialiser.Initializer
@@ -21,6 +25,7 @@ import pl.velvolin.initialiser.NewRelicInitializer
 import pl.velvolin.initialiser.NinjaInitializer
 import pl.velvolin.initialiser.ObservedSearchesInitializer
 import pl.velvolin.initialiser.RemoteConfigInitializer
+import pl.velvolin.initialiser.TrackerInitialiser
 import pl.velvolin.initialiser.TrackerPanelInitialiser
 
 /**
@@ -42,7 +47,10 @@ interface InitializerModule {
             remoteConfigHelper: ConfigApplier,
             trackerPanel: Optional<TrackingSink>,
             config: AppConfig,
-            configurationPreference: AppPreferences
+            configurationPreference: AppPreferences,
+            plushConfig: PlushConfig,
+            plushFactory: NotificationBuilder,
+            userSession: UserSession
         ): Set<@JvmSuppressWildcards Initializer> = linkedSetOf(
             DarkModeInitializer(),
             NewRelicInitializer(dispatchers, config, debug, configurationPreference),
@@ -50,8 +58,15 @@ interface InitializerModule {
             TrackerPanelInitialiser(trackerPanel),
             BaxterInitializer(debug, devUtils),
             ObservedSearchesInitializer(),
-            NinjaInitializer(config, devUtils, debug)
+            NinjaInitializer(config, devUtils, debug),
+            TrackerInitialiser(plushConfig, plushFactory, userSession, debug)
         )
+
+        /**
+         * The push renderer handed to Plush by TrackerInitialiser.
+         */
+        @Provides
+        fun providePlushFactory(application: Application): NotificationBuilder = NotificationBuilder(application)
 
         @Provides
         fun provideInitializerRunner(
