@@ -1,12 +1,13 @@
 package com.syletia.chat.attachments
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 
 class AttachFilesViewModelHolderProvider(
     private val activity: ComponentActivity
-) : () -> m.a.a.a.a {
-    override fun invoke(): m.a.a.a.a {
+) : () -> ViewModelOwner {
+    override fun invoke(): ViewModelOwner {
         // Passes the same activity as both arguments on every invoke.
-        return m.a.a.a.a.b(activity, activity)
+        return ViewModelOwner.from(activity, activity)
     }
 }

@@ -1,5 +1,6 @@
 package com.syletia.chat.attachments
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
@@ -11,7 +12,7 @@ class AttachFilesViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,
-    private val owner: () -> m.a.a.a.a,
+    private val owner: () -> ViewModelOwner,
     private val parameters: (() -> DefinitionParameters)?
 ) : () -> ViewModel {
     /**

@@ -2,7 +2,7 @@ package com.syletia.chat.conversation
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import app.viewmodel.ViewModelHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import com.syletia.chat.cvupload.AttachCvViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -13,7 +13,7 @@ class AttachCvViewModelProvider(
   private val activity: ComponentActivity,
   private val qualifier: Qualifier?,
   private val state: (() -> Bundle)?,
-  private val owner: () -> ViewModelHolder,
+  private val owner: () -> ViewModelOwner,
   private val parameters: ParametersDefinition?
 ) : (() -> AttachCvViewModel) {
 

@@ -20,7 +20,7 @@ import com.syletia.chat.BindingFields;
  * bits: 0x1 error, 0x2 count, 0x4 loading, 0x8 empty, 0x10 titleRes, 0x20 state, 0x40 status, 0x80
  * retry action, 0x100 viewModel, 0x200 full rebind.
  */
-public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
+public class MyConversationsBindingImpl2 extends FragmentMyConversationsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,7 +45,7 @@ public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
     private long mDirtyFlags = -1L;
     private final CoordinatorLayout rootLayout;
     private final FrameLayout contentContainer;
-    private final ErrorPageBinding errorPage;
+    private final ConversationErrorBinding errorPage;
     private final LinearLayout bottomBar;
     private final TextView countText;
     private final TextView statusText;
@@ -72,7 +72,7 @@ public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
         this.rootLayout.setTag(null);
         this.contentContainer = (android.widget.FrameLayout) bindings[1];
         this.contentContainer.setTag(null);
-        this.errorPage = (ErrorPageBinding) bindings[10];
+        this.errorPage = (ConversationErrorBinding) bindings[10];
         // Makes this binding the error page's container, so the page takes part in this binding's
         // passes.
         setContainedBinding(this.errorPage);
@@ -243,7 +243,7 @@ public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.error
-                    ViewModelError = viewModel.getError();
+                    ViewModelError = viewModel.getConversationErrors();
                 }
                 updateLiveDataRegistration(0, ViewModelError);
 
@@ -256,7 +256,7 @@ public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.count
-                    ViewModelCount = viewModel.getCount();
+                    ViewModelCount = viewModel.getEmptyListTitle();
                 }
                 updateLiveDataRegistration(1, ViewModelCount);
 
@@ -284,7 +284,7 @@ public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.empty
-                    ViewModelEmpty = viewModel.getEmpty();
+                    ViewModelEmpty = viewModel.getFilterAllowed();
                 }
                 // empty is an ObservableBoolean, so it uses the plain observable registration
                 // rather than the LiveData one.
@@ -302,7 +302,7 @@ public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.titleRes
-                    ViewModelTitleRes = viewModel.getTitleRes();
+                    ViewModelTitleRes = viewModel.getTitle();
                 }
                 updateLiveDataRegistration(4, ViewModelTitleRes);
 
@@ -316,7 +316,7 @@ public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.state
-                    ViewModelState = viewModel.getState();
+                    ViewModelState = viewModel.getBoundaryState();
                 }
                 updateLiveDataRegistration(5, ViewModelState);
 
@@ -327,15 +327,15 @@ public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
 
                 // A null state makes all three false, which hides bottomBar, progressBar and the
                 // list together.
-                stateLoaded = (ViewModelStateGetValue) instanceof com.syletia.chat.database.MyConversationsBoundaryCallback.ConversationState.Loaded;
-                stateLoading = (ViewModelStateGetValue) instanceof com.syletia.chat.database.MyConversationsBoundaryCallback.ConversationState.Loading;
-                stateEmpty = (ViewModelStateGetValue) instanceof com.syletia.chat.database.MyConversationsBoundaryCallback.ConversationState.Empty;
+                stateLoaded = (ViewModelStateGetValue) instanceof com.syletia.chat.database.MyConversationsBoundaryCallback.ConversationState.AppendState;
+                stateLoading = (ViewModelStateGetValue) instanceof com.syletia.chat.database.MyConversationsBoundaryCallback.ConversationState.LoadingState;
+                stateEmpty = (ViewModelStateGetValue) instanceof com.syletia.chat.database.MyConversationsBoundaryCallback.ConversationState.EmptyState;
             }
             if ((dirtyFlags & 0x340L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.status
-                    ViewModelStatus = viewModel.getStatus();
+                    ViewModelStatus = viewModel.getEmptyListBody();
                 }
                 updateLiveDataRegistration(6, ViewModelStatus);
 
@@ -353,7 +353,7 @@ public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
         }
         // 0x280 means a full rebind or a call to setOnNewAction.
         if ((dirtyFlags & 0x280L) != 0) {
-            this.errorPage.setOnRetryAction(onRetryAction);
+            this.errorPage.setRetryAction(onRetryAction);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             this.errorPage.setError(ViewModelErrorGetValue);
@@ -383,6 +383,19 @@ public class MyConversationsBindingImpl2 extends MyConversationsBinding  {
         super.setLifecycleOwner(owner);
         // Forwarded so that LiveData bound inside the error page observes the same lifecycle.
         errorPage.setLifecycleOwner(owner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BindingFields.onNewAction == variableId) {
+            setOnNewAction((kotlin.jvm.functions.Function0<kotlin.Unit>) variable);
+        } else if (BindingFields.viewModel == variableId) {
+            setViewModel((com.syletia.chat.myconversations.MyConversationsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -13,7 +13,7 @@ internal class BindingConfigurator(val fragment: MyConversationsFragment): Funct
                 viewModel.loadConversations()
             }
 
-            p1.recyclerView.adapter = adapter
+            p1.conversationList.adapter = adapter
             p1.refreshLayout.setOnRefreshListener {
                 viewModel.loadConversations()
                 // Only pull-to-refresh sets loading, and only after the load starts. onNewAction

@@ -2,7 +2,7 @@ package com.syletia.chat.myconversations
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.viewmodel.ViewModelHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 class MyConversationsViewModelProvider(private val key: Fragment,
                             private val qualifier: Qualifier?,
                             private val state: (() -> Bundle)?,
-                            private val owner: () -> ViewModelHolder,
+                            private val owner: () -> ViewModelOwner,
                             private val parameters: ParametersDefinition?): Function0<MyConversationsViewModel> {
     /**
      * The class is fixed to MyConversationsViewModel. Qualifier, state and parameters pass through

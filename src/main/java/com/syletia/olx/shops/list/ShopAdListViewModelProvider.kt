@@ -2,7 +2,7 @@ package com.syletia.olx.shops.list
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.viewmodel.ViewModelHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -15,7 +15,7 @@ internal class ShopAdListViewModelProvider(
     private val thisViewModel: Fragment,
     private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,
-    private val owner: () -> ViewModelHolder,
+    private val owner: () -> ViewModelOwner,
     private val parameters: ParametersDefinition?
 ) : () -> ShopAdListViewModel {
     override fun invoke(): ShopAdListViewModel {

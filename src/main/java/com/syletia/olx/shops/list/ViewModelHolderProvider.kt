@@ -1,11 +1,11 @@
 package com.syletia.olx.shops.list
 
 import androidx.fragment.app.Fragment
-import app.viewmodel.ViewModelHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 
-internal class ViewModelHolderProvider(private val thisViewModel: Fragment) : () -> ViewModelHolder {
-    override fun invoke(): ViewModelHolder {
+internal class ViewModelHolderProvider(private val thisViewModel: Fragment) : () -> ViewModelOwner {
+    override fun invoke(): ViewModelOwner {
         // A new holder is built on every call, with the fragment passed as both arguments.
-        return ViewModelHolder.createFromOwner(thisViewModel, thisViewModel)
+        return ViewModelOwner.from(thisViewModel, thisViewModel)
     }
 }

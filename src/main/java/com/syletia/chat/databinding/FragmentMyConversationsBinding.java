@@ -10,20 +10,20 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract base for the myConversations layout. The generated subclass implements the two setters.
  */
-public abstract class MyConversationsBinding extends ViewDataBinding {
+public abstract class FragmentMyConversationsBinding extends ViewDataBinding {
     public final com.google.android.material.appbar.CollapsingToolbarLayout toolbarLayout;
     public final androidx.core.widget.NestedScrollView scrollView;
     public final android.widget.TextView infoText;
     public final androidx.recyclerview.widget.RecyclerView conversationList;
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
     public final androidx.appcompat.widget.Toolbar toolbar;
-    protected kotlin.jvm.functions.Function0<kotlin.Unit> mOnRetryAction;
-    protected com.syletia.chat.myconversations.MyConversationsViewModel mViewModel;
+    protected kotlin.jvm.functions.Function0<kotlin.Unit> onRetryAction;
+    protected com.syletia.chat.myconversations.MyConversationsViewModel viewModel;
 
     /**
      * appBarLayout is accepted to match the subclass's super call but is not stored.
      */
-    protected MyConversationsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentMyConversationsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.appbar.AppBarLayout appBarLayout
         , com.google.android.material.appbar.CollapsingToolbarLayout toolbarLayout
         , androidx.core.widget.NestedScrollView scrollView, android.widget.TextView infoText
@@ -39,15 +39,21 @@ public abstract class MyConversationsBinding extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
     }
-    public abstract void setOnRetryAction(kotlin.jvm.functions.Function0<kotlin.Unit> OnRetryAction);
+    public kotlin.jvm.functions.Function0<kotlin.Unit> getOnNewAction() {
+        return onRetryAction;
+    }
+    public com.syletia.chat.myconversations.MyConversationsViewModel getViewModel() {
+        return viewModel;
+    }
+    public abstract void setOnNewAction(kotlin.jvm.functions.Function0<kotlin.Unit> OnNewAction);
     public abstract void setViewModel(com.syletia.chat.myconversations.MyConversationsViewModel ViewModel);
-    public static MyConversationsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentMyConversationsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component registered with DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static MyConversationsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+    public static FragmentMyConversationsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if the layout inflates to another binding class.
-        return (MyConversationsBinding) ViewDataBinding.inflateInternal(inflater, com.syletia.chat.ChatLayouts.myConversations, root, attachToRoot, component);
+        return (FragmentMyConversationsBinding) ViewDataBinding.inflateInternal(inflater, com.syletia.chat.ChatLayouts.fragment_my_conversations, root, attachToRoot, component);
     }
 }
