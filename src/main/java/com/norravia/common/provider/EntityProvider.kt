@@ -10,5 +10,11 @@ abstract class EntityProvider {
      * The Int id is passed to fetchEntity as its decimal string.
      */
     fun getEntity(context: Context, id: Int) = fetchEntity(context, id.toString())
-    abstract fun fetchEntity(context: Context, id: String): Entity
+
+    /**
+     * The entity under the given string id, or null when there is none.
+     */
+    fun getCategory(context: Context, id: String) = fetchEntity(context, id)
+
+    abstract fun fetchEntity(context: Context, id: String): Entity?
 }

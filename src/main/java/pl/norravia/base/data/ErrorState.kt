@@ -28,6 +28,7 @@ class ErrorState(
 
                 message = failure.error.message
             }
+            null -> {}
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import app.loader.api.ApiLoader
 import app.loader.api.ApiLoaderCallbacks
-import i.o.a.a
+import androidx.loader.app.LoaderManager
 import pl.norravia.base.data.ListResponse
 import pl.velvolin.data.openapi.MetadataModel
 
@@ -24,8 +24,8 @@ abstract class DataListFragment<T : Parcelable, M : MetadataModel, B : ListRespo
         }
         markRequestPending()
         // Every load, first page or next page, uses the same LOADER_ID.
-        val loaderManager = a.c(this)
-        loaderManager.e(LOADER_ID, null, createLoaderCallbacks(loaderManager, ctx))
+        val loaderManager = LoaderManager.getInstance(this)
+        loaderManager.restartLoader(LOADER_ID, null, createLoaderCallbacks(loaderManager, ctx))
     }
 
     /**
@@ -33,23 +33,25 @@ abstract class DataListFragment<T : Parcelable, M : MetadataModel, B : ListRespo
      */
     protected abstract fun createRequest(context: Context): ApiLoader<B>
 
-    private fun createLoaderCallbacks(loaderManager: a, ctx: Context): ApiLoaderCallbacks<B> {
+    private fun createLoaderCallbacks(loaderManager: LoaderManager, ctx: Context): ApiLoaderCallbacks<B> {
         return ApiLoaderCallbacks(loaderManager,
             createRequest(ctx),
-            object : ApiLoaderCallbacks.Callback<B>() {
-                override fun onError(data: B) {
+            object : ApiLoaderCallbacks.Callback2<B> {
+                override fun onInvalid(data: B) {
                     val error = data.error
                     // A response without an error object is not reported here.
                     if (error != null) {
                         handleError(error)
                     }
+                    onLoadCompleted()
                 }
 
                 override fun onSuccess(data: B) {
                     onDataLoaded(data)
+                    onLoadCompleted()
                 }
 
-                override fun onComplete() {
+                override fun onDataInvalid() {
                     onLoadCompleted()
                 }
             }

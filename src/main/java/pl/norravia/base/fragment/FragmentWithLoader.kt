@@ -16,8 +16,9 @@ import app.recycler.adapter.AdapterMediator
 import app.recycler.adapter.BaseViewHolder
 import app.recycler.adapter.MediatorAdapter
 import com.sirmamobile.prodavalnik.R
-import i.f.j.d0
-import i.f.j.v
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import pl.norravia.android.util.applyVisibility
@@ -102,18 +103,18 @@ abstract class FragmentWithLoader<T> : BaseFragment(), RefreshCallback where T :
             // On recreation the data fragment is obtained by dataFragmentTag with a safe cast, so
             // a missing or differently typed fragment leaves dataFragment null.
             if (savedInstanceState != null) {
-                dataFragment = fragmentManager.k0(dataFragmentTag) as? DataFragment<T>
+                dataFragment = fragmentManager.findFragmentByTag(dataFragmentTag) as? DataFragment<T>
                 // Keys must match those written in onSaveInstanceState.
                 sourceUrl = savedInstanceState.getString("source_url")
                 isClearLoad = savedInstanceState.getBoolean("is_clear_load")
             } else {
                 dataFragment = DataFragment()
-                // When N0() returns true the new DataFragment is held only in this field and is
+                // When isStateSaved() returns true the new DataFragment is held only in this field and is
                 // not added under dataFragmentTag.
-                if (!fragmentManager.N0()) {
-                    val transaction = fragmentManager.n()
-                    transaction.f(dataFragment!!, dataFragmentTag)
-                    transaction.k()
+                if (!fragmentManager.isStateSaved) {
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.add(dataFragment!!, dataFragmentTag)
+                    transaction.commit()
                 }
             }
         }
@@ -230,12 +231,12 @@ abstract class FragmentWithLoader<T> : BaseFragment(), RefreshCallback where T :
         if (progress != null && !progress.isVisible && loadingView.isGone) {
             progress.alpha = 0f
             progress.applyVisibility()
-            v.d(progress).run {
-                a(1f)
-                g(i.n.a.a.b())
-                f(ANIMATION_DURATION)
-                h(null)
-                l()
+            ViewCompat.animate(progress).run {
+                alpha(1f)
+                setInterpolator(FastOutSlowInInterpolator())
+                setDuration(ANIMATION_DURATION)
+                setListener(null)
+                start()
             }
         }
     }
@@ -245,8 +246,8 @@ abstract class FragmentWithLoader<T> : BaseFragment(), RefreshCallback where T :
     protected fun showRefreshing() {
         if (isRefreshEnabled) {
             swipeRefreshLayout?.let {
-                // isRefreshing is set only when i() is false.
-                if (!it.i()) {
+                // isRefreshing is set only when it is not refreshing yet.
+                if (!it.isRefreshing) {
                     it.isRefreshing = true
                 }
             }
@@ -317,7 +318,7 @@ abstract class FragmentWithLoader<T> : BaseFragment(), RefreshCallback where T :
         if (isListEmpty) {
             showError(ErrorState(error))
         } else if (!connectionAvailable) {
-            makeShortToast(context, R.string.connection_error)
+            context.makeShortToast(R.string.connection_error)
         }
         var errorTitle = error.title
         // A null or empty title falls back to R.string.error_default for the toast and the log.
@@ -325,7 +326,7 @@ abstract class FragmentWithLoader<T> : BaseFragment(), RefreshCallback where T :
             errorTitle = getString(R.string.error_default)
         }
         if (connectionAvailable) {
-            makeShortToastText(context, errorTitle)
+            context.makeShortToastText(errorTitle)
         }
         Log.error("Handled error", errorTitle)
     }
@@ -334,23 +335,23 @@ abstract class FragmentWithLoader<T> : BaseFragment(), RefreshCallback where T :
         val progress = progressView
         // Hidden only after the fade-out ends, from onAnimationEnd.
         if (progress != null && progress.isVisible) {
-            v.d(progress).run {
-                a(0f)
-                g(i.n.a.a.b())
-                f(ANIMATION_DURATION)
-                h(object : d0() {
+            ViewCompat.animate(progress).run {
+                alpha(0f)
+                setInterpolator(FastOutSlowInInterpolator())
+                setDuration(ANIMATION_DURATION)
+                setListener(object : ViewPropertyAnimatorListenerAdapter() {
                     override fun onAnimationEnd(view: View) {
                         progress.hide()
                     }
                 })
-                l()
+                start()
             }
         }
     }
 
     private fun hideRefresh() {
         swipeRefreshLayout?.let {
-            if (it.i()) {
+            if (it.isRefreshing) {
                 it.isRefreshing = false
             }
         }
