@@ -12,7 +12,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.livedata.SingleLiveEvent
-import com.norravia.common.network.Result
+import com.norravia.common.network.Result2 as Result
 import com.syletia.olx.shops.list.data.ShopAdsDataSource
 import com.syletia.olx.shops.models.BusinessType
 import com.syletia.olx.shops.models.ShopCategoryFacets

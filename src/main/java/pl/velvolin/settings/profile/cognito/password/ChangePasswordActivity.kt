@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.norravia.common.network.ErrorModel
-import com.norravia.common.network.Result
+import com.norravia.common.network.Result2 as Result
 import com.norravia.common.network.getErrorsFromValidation
 import com.norravia.common.ui.CollapsingToolbarActivity
 import com.norravia.ui.common.ResizeScrollingViewBehavior

@@ -2,7 +2,7 @@ package pl.velvolin.settings.profile.cognito.password
 
 import com.norravia.common.network.BaseErrorResponse
 import com.norravia.common.network.ErrorModel
-import com.norravia.common.network.Result
+import com.norravia.common.network.Result2 as Result
 import kotlinx.serialization.json.Json
 import pl.velvolin.settings.api.SettingsApiService
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import com.norravia.common.network.EmptyResponse
-import com.norravia.common.network.Result
+import com.norravia.common.network.Result2 as Result
 import com.norravia.common.network.getErrorsFromValidation
 import com.sirmamobile.prodavalnik.R
 import kotlin.LazyThreadSafetyMode

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.telephony.PhoneNumberUtils
 import android.util.Base64
 import android.view.View
-import com.norravia.common.network.Result.Failure
+import com.norravia.common.network.Result2.Failure
 import com.norravia.common.network.getSingleErrorFromValidation
 import com.sirmamobile.prodavalnik.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
