@@ -15,6 +15,21 @@ class PhotoLoader private constructor() {
         fun create(): PhotoLoader {
             return PhotoLoader()
         }
+
+        private val shared: PhotoLoader by lazy { create() }
+
+        /**
+         * The one loader the app shares; the same under each name its callers use.
+         */
+        @JvmStatic
+        fun getInstance(): PhotoLoader = shared
+
+        val instance: PhotoLoader
+            @JvmName("sharedInstance") get() = shared
+
+        fun instance(): PhotoLoader = shared
+
+        fun with(): PhotoLoader = shared
     }
 
     private val engine: Lazy<ImageEngine> =
