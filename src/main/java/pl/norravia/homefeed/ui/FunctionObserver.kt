@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Adapts a lambda to a LiveData Observer; null values reach it unchanged.
  */
-class FunctionObserver(private val callback: (Any?) -> Unit) : Observer<Any> {
+class FunctionObserver(private val callback: (Any?) -> Unit) : Observer<Any?> {
 
     override fun onChanged(o: Any?) {
         callback(o)

@@ -591,7 +591,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
             val parameterProvider = FriendlyLinksParameterProvider(friendlyLinkResult)
             SearchFieldsHelper.applyObservedSearch(requireContext(), parameterProvider)
             val navController = findNavController()
-            HomeFeedFragmentDirections.actionSearchResult().apply {
+            HomeFragmentDirections.actionSearchResult().apply {
                 category.campaignSource?.let { setCampaignSource(it) }
             }.also {
                 navController.safeNavigate(it)

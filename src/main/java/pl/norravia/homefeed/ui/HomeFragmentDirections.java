@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.navigation.n_2;
+import androidx.navigation.NavDirections;
 
 import com.sirmamobile.prodavalnik.R;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Builds navigation actions from the home screen. Each action pairs its arguments with the
- * destination id returned by a().
+ * destination id returned by getActionId().
  */
 public class HomeFragmentDirections {
     @NonNull
@@ -33,7 +33,7 @@ public class HomeFragmentDirections {
      * Every argument is optional. last_seen_id has no setter, so it is never present in the map
      * here.
      */
-    public static class ActionSearchResult implements n_2 {
+    public static class ActionSearchResult implements NavDirections {
         /**
          * Keyed by argument name. Values are cast on read, so each key must hold the type its
          * getter expects.
@@ -79,7 +79,7 @@ public class HomeFragmentDirections {
         /**
          * The destination action id. equals and hashCode both include it.
          */
-        public int a() {
+        public int getActionId() {
             return R.id.action_search_result;
         }
 
@@ -112,7 +112,7 @@ public class HomeFragmentDirections {
                 } else if (getCampaignSource() != null ? !getCampaignSource().equals(that.getCampaignSource()) : that.getCampaignSource() != null) {
                     return false;
                 } else {
-                    return a() == that.a();
+                    return getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -122,16 +122,16 @@ public class HomeFragmentDirections {
         public int hashCode() {
             // Gives the same result as starting from 1 and folding with 31, as in
             // ActionSimpleAdsList. With both arguments null this is (0+31)*31 = 961, then 961*31 =
-            // 29791, plus a().
-            return (((((getLastSeenId() != null ? getLastSeenId().hashCode() : 0) + 31) * 31) + (getCampaignSource() != null ? getCampaignSource().hashCode() : 0)) * 31) + a();
+            // 29791, plus getActionId().
+            return (((((getLastSeenId() != null ? getLastSeenId().hashCode() : 0) + 31) * 31) + (getCampaignSource() != null ? getCampaignSource().hashCode() : 0)) * 31) + getActionId();
         }
 
         public String toString() {
-            return "ActionSearchResult(actionId=" + a() + "){lastSeenId=" + getLastSeenId() + ", campaignSource=" + getCampaignSource() + "}";
+            return "ActionSearchResult(actionId=" + getActionId() + "){lastSeenId=" + getLastSeenId() + ", campaignSource=" + getCampaignSource() + "}";
         }
     }
 
-    public static class ActionSimpleAdsList implements n_2 {
+    public static class ActionSimpleAdsList implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -166,7 +166,7 @@ public class HomeFragmentDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return R.id.action_simple_ads_list;
         }
 
@@ -199,7 +199,7 @@ public class HomeFragmentDirections {
                 if (getTitle() != null ? !getTitle().equals(that.getTitle()) : that.getTitle() != null) {
                     return false;
                 }
-                if (a() != that.a()) {
+                if (getActionId() != that.getActionId()) {
                     return false;
                 }
                 return true;
@@ -214,13 +214,13 @@ public class HomeFragmentDirections {
             int result = 1;
             result = (31 * result) + (getAdsListUrl() != null ? getAdsListUrl().hashCode() : 0);
             result = (31 * result) + (getTitle() != null ? getTitle().hashCode() : 0);
-            result = (31 * result) + a();
+            result = (31 * result) + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionSimpleAdsList(actionId=" + a() + "){adsListUrl=" + getAdsListUrl() + ", title=" + getTitle() + "}";
+            return "ActionSimpleAdsList(actionId=" + getActionId() + "){adsListUrl=" + getAdsListUrl() + ", title=" + getTitle() + "}";
         }
     }
 }

@@ -14,4 +14,4 @@ class ParamFieldsControllerInjection(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: Function0<ParametersHolder>?
-) : Function0<Any?> by ({ callbacks.getKoin().e().j().i(ParamFieldsController::class, qualifier, parameters) })
+) : Function0<Any?> by ({ callbacks.getKoin().get<ParamFieldsController>(qualifier, parameters) })

@@ -14,4 +14,4 @@ class ParametersControllerInjection(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: Function0<ParametersHolder>?
-) : Function0<Any?> by ({ callbacks.getKoin().e().j().i(ParametersController::class, qualifier, parameters) })
+) : Function0<Any?> by ({ callbacks.getKoin().get<ParametersController>(qualifier, parameters) })

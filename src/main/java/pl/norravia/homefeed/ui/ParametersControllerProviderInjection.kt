@@ -14,4 +14,4 @@ class ParametersControllerProviderInjection(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: Function0<ParametersHolder>?
-) : Function0<Any?> by ({ callbacks.getKoin().e().j().i(ParametersControllerProvider::class, qualifier, parameters) })
+) : Function0<Any?> by ({ callbacks.getKoin().get<ParametersControllerProvider>(qualifier, parameters) })

@@ -14,4 +14,4 @@ class Tracker2Injection(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: Function0<ParametersHolder>?
-) : Function0<Any?> by ({ callbacks.getKoin().e().j().i(Tracker2::class, qualifier, parameters) })
+) : Function0<Any?> by ({ callbacks.getKoin().get<Tracker2>(qualifier, parameters) })

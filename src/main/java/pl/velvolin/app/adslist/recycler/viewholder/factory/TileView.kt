@@ -10,7 +10,7 @@ import com.norravia.common.util.PhotoLoader
 import com.sirmamobile.prodavalnik.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import pl.norravia.homefeed.ui.HomeFeedFragmentDirections
+import pl.norravia.homefeed.ui.HomeFragmentDirections as HomeFeedFragmentDirections
 import pl.velvolin.activities.navigateSafe
 import pl.velvolin.app.adslist.data.Tile
 import pl.velvolin.app.adslist.list.viewholder.CompactViewHolder
