@@ -56,45 +56,48 @@ object AdModelMapper {
         Ad.Category(category.id, category.type)
 
     /**
-     * User, contact and mapLocation always get a value and fall back to default-constructed
-     * objects. Promotion, category, photos, partner and delivery stay null when absent.
+     * User, contact and map always get a value and fall back to default-constructed objects.
+     * Promotion, category, photos, partner and delivery stay null when absent.
      */
     fun mapAd(ad: AdDataResponse): Ad = Ad(
         id = ad.id,
         title = ad.title,
         url = ad.url,
-        createdAt = ad.createdAt?.let { DateUtils2.parseIso8601(it) },
-        validTo = ad.validTo?.let { DateUtils2.parseIso8601(it) },
+        lastRefreshTime = ad.lastRefreshAt?.let { DateUtils2.parseIso8601(it) },
+        createdTime = ad.createdAt?.let { DateUtils2.parseIso8601(it) },
         description = ad.description,
-        promotion = ad.promotion?.let { mapPromotion(it) },
+        adPromotion = ad.promotion?.let { mapPromotion(it) },
         category = ad.category?.let { mapCategory(it) },
-        params = ad.params.map { mapParam(it) },
-        tags = ad.tags,
+        params = ad.params.mapTo(ArrayList()) { mapParam(it) },
+        keyParams = ArrayList(ad.tags ?: emptyList()),
         isBusiness = ad.isBusiness,
         user = ad.user?.let { mapUser(it) } ?: User(),
         status = AdStatus.withValue(ad.status),
         contact = ad.contact?.let { mapContact(it) } ?: AdContact(),
-        mapLocation = ad.mapLocation?.let { mapMapLocation(it) } ?: MapLocation(),
+        map = ad.mapLocation?.let { mapMapLocation(it) } ?: MapLocation(),
         location = mapLocation(ad.location),
-        photos = ad.photos?.map { mapPhoto(it) },
+        photos = ad.photos?.mapTo(ArrayList()) { mapPhoto(it) },
         partner = ad.partner?.let { mapPartner(it) },
-        scopeType = ScopeType.withValue(ad.scopeType),
-        externalId = ad.externalId,
-        delivery = ad.delivery?.let { mapDelivery(it) },
-        shopName = ad.shop?.name
+        _offerType = ScopeType.withValue(ad.scopeType),
+        externalUrl = ad.externalId,
+        delivery = ad.delivery?.let { mapDelivery(it) }
     )
 
     fun mapContact(contact: AdDataResponse.AdContact): AdContact =
-        AdContact(contact.chat, contact.phone, contact.email)
+        AdContact(isPhone = contact.phone, isChat = contact.chat, isCourier = contact.courier)
 
     fun mapParam(param: AdParamResponse): AdParam =
         AdParam(param.key, param.name, param.type, HashMap(jsonObjectToMap(param.value)))
 
     fun mapPhoto(photo: AdDataResponse.AdPhoto): AdPhoto =
-        AdPhoto(photo.width ?: 0, photo.height ?: 0, photo.url)
+        AdPhoto(photo.width ?: 0, photo.height ?: 0, photo.url ?: "")
 
     fun mapPromotion(promotion: AdDataResponse.AdPromotion): AdPromotion =
-        AdPromotion(promotion.type, ArrayList(promotion.options ?: emptyList()), promotion.expiry)
+        AdPromotion(
+            isTopAd = promotion.isTopAd,
+            options = ArrayList(promotion.options ?: emptyList()),
+            isBusinessAdPage = promotion.isBusinessAdPage
+        )
 
     fun mapDelivery(delivery: AdDataResponse.Delivery): Delivery =
         Delivery(rock = delivery.rock?.let { mapRock(it) })
@@ -102,14 +105,14 @@ object AdModelMapper {
     // Missing zoom falls back to 13, missing coordinates and radius to 0
     fun mapMapLocation(location: AdDataResponse.MapLocation): MapLocation = MapLocation(
         zoom = location.zoom ?: 13,
-        latitude = location.latitude ?: 0.0f,
-        longitude = location.longitude ?: 0.0f,
+        lat = location.latitude ?: 0.0f,
+        lon = location.longitude ?: 0.0f,
         radius = location.radius ?: 0.0f,
-        visible = location.isVisible
+        isShowDetailed = location.isVisible
     )
 
     fun mapPartner(partner: AdDataResponse.Partner): Partner =
-        Partner(partner.name)
+        Partner(code = partner.name)
 
     fun mapRock(rock: AdDataResponse.Delivery.Rock): Rock =
         Rock(
@@ -128,17 +131,15 @@ object AdModelMapper {
 
     fun mapUser(user: AdDataResponse.User): User =
         User(
-            user.id,
-            user.name,
-            user.email,
-            user.phone,
-            user.avatarUrl,
-            SocialAccountType.withValue(user.socialAccountType),
-            user.isBusiness,
-            user.isVerified,
-            user.isOnline,
-            user.isPro,
-            user.isStore
+            id = user.id ?: "",
+            isOtherAdsEnabled = user.isOtherAdsEnabled,
+            logo = user.logo,
+            name = user.name,
+            socialNetworkAccountType = SocialAccountType.withValue(user.socialAccountType),
+            photo = user.avatarUrl,
+            companyName = user.companyName,
+            companyAbout = user.companyAbout,
+            businessPage = user.businessPage
         )
 
     /**

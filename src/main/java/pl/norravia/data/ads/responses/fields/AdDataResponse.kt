@@ -14,6 +14,7 @@ data class AdDataResponse(
     val title: String = "",
     val description: String? = null,
     @SerialName("created_time") val createdAt: String? = null,
+    @SerialName("last_refresh_time") val lastRefreshAt: String? = null,
     @SerialName("valid_to_time") val validTo: String? = null,
     val status: String? = null,
     @SerialName("offer_type") val scopeType: String? = null,
@@ -50,14 +51,20 @@ data class AdDataResponse(
         @SerialName("verified") val isVerified: Boolean = false,
         @SerialName("is_online") val isOnline: Boolean = false,
         @SerialName("pro") val isPro: Boolean = false,
-        @SerialName("store") val isStore: Boolean = false
+        @SerialName("store") val isStore: Boolean = false,
+        @SerialName("other_ads_enabled") val isOtherAdsEnabled: Boolean = false,
+        val logo: String? = null,
+        @SerialName("company_name") val companyName: String? = null,
+        @SerialName("about") val companyAbout: String? = null,
+        @SerialName("b2c_business_page") val businessPage: Boolean = false
     )
 
     @Serializable
     data class AdContact(
         val chat: Boolean = false,
         val phone: Boolean = false,
-        val email: Boolean = false
+        val email: Boolean = false,
+        val courier: Boolean = false
     )
 
     @Serializable
@@ -96,7 +103,9 @@ data class AdDataResponse(
     data class AdPromotion(
         val type: String? = null,
         val options: List<String>? = null,
-        @SerialName("expiry_date") val expiry: String? = null
+        @SerialName("expiry_date") val expiry: String? = null,
+        @SerialName("top_ad") val isTopAd: Boolean = false,
+        @SerialName("b2c_ad_page") val isBusinessAdPage: Boolean = false
     )
 
     @Serializable
