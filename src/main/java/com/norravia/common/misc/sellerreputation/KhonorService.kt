@@ -1,13 +1,18 @@
 package com.norravia.common.misc.sellerreputation
 
+import com.norravia.common.misc.sellerreputation.badges.BadgeAchievementRequest
+import com.norravia.common.misc.sellerreputation.badges.BadgeResponse
 import com.norravia.common.misc.sellerreputation.feedback.FeedbackSellerInfo
 import com.norravia.common.misc.sellerreputation.feedback.PostFeedbackRequest
 import com.norravia.common.misc.sellerreputation.feedback.pending.PendingFeedbackInfo
 import com.norravia.common.misc.sellerreputation.ratings.Rating
+import com.norravia.common.misc.sellerreputation.reviews.ReviewShowStatus
+import com.norravia.common.misc.sellerreputation.reviews.ReviewUnreadCount
 import com.norravia.common.misc.sellerreputation.reviews.Reviews
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -57,4 +62,34 @@ interface KhonorService {
         @Path("feedbackId") feedbackId: String,
         @Path("buyerId") buyerId: String
     ): FeedbackSellerInfo
+
+    @GET("/sellerreputation/{brand}/{country}/users/{userId}/reviews/show")
+    fun getReviewShowStatus(
+        @Path("brand") brand: String,
+        @Path("country") country: String,
+        @Path("userId") userId: String
+    ): ReviewShowStatus
+
+    @GET("/sellerreputation/{brand}/{country}/users/{userId}/reviews/unread")
+    fun getReviewUnreadCount(
+        @Path("brand") brand: String,
+        @Path("country") country: String,
+        @Path("userId") userId: String
+    ): ReviewUnreadCount
+
+    @GET("/sellerreputation/{brand}/{country}/users/{userId}/badges")
+    fun getBadgeInformation(
+        @Path("brand") brand: String,
+        @Path("country") country: String,
+        @Path("userId") userId: String
+    ): BadgeResponse
+
+    @PUT("/sellerreputation/{brand}/{country}/users/{userId}/badges/{type}")
+    fun updateBadgeInformation(
+        @Path("brand") brand: String,
+        @Path("country") country: String,
+        @Path("userId") userId: String,
+        @Path("type") type: String,
+        @Body request: BadgeAchievementRequest
+    ): Unit?
 }
