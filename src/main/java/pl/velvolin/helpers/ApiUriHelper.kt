@@ -67,7 +67,7 @@ object ApiUriHelper : KoinComponent {
         if (allowed) {
             val accessToken = ServiceLocator.oAuthManager.getCredentials()
             if (accessToken.accessToken != null) {
-                headers["Authorization"] = accessToken.authorizationHeader
+                headers["Authorization"] = accessToken.getAuthorizationHeader()
             }
         }
         return headers

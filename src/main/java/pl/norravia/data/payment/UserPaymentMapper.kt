@@ -25,7 +25,7 @@ fun UserPaymentsResponse.toUserPayments(): UserPayments = UserPayments(
  */
 fun UserPaymentResponse.toUserPayment(): UserPayment = UserPayment(
     id = id ?: 0,
-    amounts = amounts?.map { amount ->
+    items = amounts?.map { amount ->
         UserPayment.Item(
             value = amount.value ?: 0.0,
             unit = amount.unit ?: "",

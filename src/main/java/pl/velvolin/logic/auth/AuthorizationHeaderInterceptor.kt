@@ -27,7 +27,7 @@ class AuthorizationHeaderInterceptor(
         // Falls back to the device language when config is null or gives no language.
         val language = config?.language ?: Locale.getDefault().language
 
-        if (credentials != null && credentials.getAccessToken() != null) {
+        if (credentials != null && credentials.accessToken != null) {
             val builder: Request.Builder = response.request.newBuilder()
             // The old header is removed first so the retried request does not carry both tokens.
             builder.removeHeader("Authorization")

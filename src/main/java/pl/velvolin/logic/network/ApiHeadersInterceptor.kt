@@ -22,10 +22,9 @@ class ApiHeadersInterceptor(private val connectionConfig: ConnectionConfig?) : I
             // Authorization is added only for hosts in the configured list, so this interceptor
             // never sends the access token to other hosts.
             if (connectionConfig.hosts.contains(request.url.host))
-                requestBuilder.addHeader(
-                    "Authorization",
-                    ServiceLocator.oAuthManager.tokenData.accessToken
-                )
+                ServiceLocator.oAuthManager.tokenData.accessToken?.let { accessToken ->
+                    requestBuilder.addHeader("Authorization", accessToken)
+                }
 
             // Unlike Authorization, User-Agent and language go to every host whenever a config
             // exists.

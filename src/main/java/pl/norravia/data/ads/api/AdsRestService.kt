@@ -47,7 +47,7 @@ interface AdsRestService {
     ): AdListResponse
 
     @GET("offers/")
-    fun getUserAds(@Query("user_id") userId: String): AdListResponse
+    fun getUserAds(@Query("user_id") userId: String?): AdListResponse
 
     @GET("offers/{adId}/suggested/")
     fun getSuggestedAds(

@@ -8,7 +8,7 @@ import pl.norravia.base.data.ResponseMarker
 
 data class CvInfo(
 	val name: String = "",
-	override val error: BaseError?
+	val error: BaseError?
 ) : Parcelable, Validatable<String>, ResponseMarker {
 	/**
 	 * Both checks treat an empty name, including the default, as invalid.

@@ -90,7 +90,7 @@ class I2ApiClient(private val service: I2Service) : I2Gateway {
             service.manageViaEmail(email)
         } catch (e: Exception) {
             // Logged only at debug level before being swallowed.
-            Log.d("I2Exception", e.message, e)
+            Log.debugWithThrowable("I2Exception", e.message, e)
             null
         }
     }

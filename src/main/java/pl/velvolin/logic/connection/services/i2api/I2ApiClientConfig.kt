@@ -1,18 +1,19 @@
 package pl.velvolin.logic.connection.services.i2api
 
 import android.content.Context
-import okhttp3.b
+import okhttp3.Authenticator
 import pl.velvolin.config.AppConfig
 import pl.velvolin.logic.auth.client.BaseClientGenerator
+import pl.velvolin.logic.network.HeaderInterceptor
 
 /**
- * All client setup comes from BaseClientGenerator. This subclass only supplies the API version.
+ * All client setup comes from BaseClientGenerator. This subclass only supplies the client type.
  */
-class I2ApiClientConfig(context: Context, config: AppConfig, exchangeAuthorization: b)
+class I2ApiClientConfig(context: Context, config: AppConfig, exchangeAuthorization: Authenticator)
     : BaseClientGenerator(context, config, exchangeAuthorization) {
 
     /**
-     * The i2 client always reports API version 1.
+     * The i2 client carries the SDK version on the URL (version 1 mode).
      */
-    override fun getApiVersion(): Int = 1
+    override val clientType: Int = HeaderInterceptor.MODE_V1
 }

@@ -7,7 +7,7 @@ import pl.norravia.oauth.Credentials
  * Every call exchanges some proof for Credentials. The token manager treats RuntimeExceptions from
  * these calls as failures.
  */
-internal interface OAuthApi {
+interface OAuthApi {
 
     fun refreshSession(context: Context, refreshToken: String): Credentials
 

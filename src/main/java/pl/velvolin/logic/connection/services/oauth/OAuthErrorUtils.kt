@@ -49,7 +49,7 @@ internal object OAuthErrorUtils : KoinComponent {
      */
     private fun logFormattedData(response: Response<*>?, exception: Exception) {
         if (response != null) {
-            commonUtils.log(response.raw().O0().k().toString())
+            commonUtils.log(response.raw().request.url.toString())
 
             // A failed body read is ignored, so the headers and the exception still get recorded.
             try {

@@ -76,7 +76,7 @@ interface OAuthService {
         @Header("X-Device-Id") deviceId: String,
         @Field("grant_type") grantType: String,
         @Field("device_id") deviceIdField: String,
-        @Field("device_token") deviceToken: String,
+        @Field("device_token") deviceToken: String?,
         @Field("scope") scope: String
     ): Credentials
 }

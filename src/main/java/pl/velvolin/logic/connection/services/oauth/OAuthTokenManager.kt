@@ -13,7 +13,7 @@ import pl.velvolin.profile.login.steps.PasswordLoginActivity
  * Obtains fresh credentials by refreshing the session or falling back to a new login, and persists
  * whatever results.
  */
-internal class OAuthTokenManager(
+class OAuthTokenManager(
     private val context: Context,
     private val credentialsManager: AuthManager,
     private val authApi: OAuthApi,

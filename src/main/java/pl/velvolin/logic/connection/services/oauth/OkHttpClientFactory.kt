@@ -6,9 +6,9 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.sirmamobile.prodavalnik.R
 import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import okhttp3.Protocol
-import okhttp3.u
-import okhttp3.x
 import pl.velvolin.config.ConnectionConfig
 
 internal class OkHttpClientFactory(private val context: Context, private val connectionConfig: ConnectionConfig) {
@@ -17,33 +17,33 @@ internal class OkHttpClientFactory(private val context: Context, private val con
      * Cookies go into a PersistentCookieJar backed by SharedPreferences, so they survive app
      * restarts.
      */
-    fun createClient(): x = x.a().apply {
-        R(listOf(Protocol.HTTP_1_1))
+    fun createClient(): OkHttpClient = OkHttpClient.Builder().apply {
+        protocols(listOf(Protocol.HTTP_1_1))
 
-        a(object : u {
+        addInterceptor(object : Interceptor {
             @Throws(IOException::class)
-            override fun intercept(chain: u.a) = chain.a(
-                if (chain.request().k().k().d().i().contains(".stg.eu.olx.org")) {
+            override fun intercept(chain: Interceptor.Chain) = chain.proceed(
+                if (chain.request().url.newBuilder().build().host.contains(".stg.eu.olx.org")) {
                     chain.request()
-                        .i()
-                        .j(chain.request().k().k().d())
-                        .a("User-Agent", connectionConfig.userAgentProvider.title).a("Authorization", connectionConfig.clientCredentials.authorizationHeader)
-                        .a("Accept", "application/json")
-                        .a("Accept-Language", context.getString(R.string.lang_path))
-                        .b()
+                        .newBuilder()
+                        .url(chain.request().url.newBuilder().build())
+                        .addHeader("User-Agent", connectionConfig.userAgentProvider.title).addHeader("Authorization", connectionConfig.clientCredentials.authorizationHeader)
+                        .addHeader("Accept", "application/json")
+                        .addHeader("Accept-Language", context.getString(R.string.lang_path))
+                        .build()
                 } else {
                     chain.request()
-                        .i()
-                        .j(chain.request().k().k().d())
-                        .a("User-Agent", connectionConfig.userAgentProvider.detail)
-                        .a("Authorization", connectionConfig.clientCredentials.authorizationHeader)
-                        .a("Accept", "application/json")
-                        .a("Accept-Language", context.getString(R.string.lang_path))
-                        .b()
+                        .newBuilder()
+                        .url(chain.request().url.newBuilder().build())
+                        .addHeader("User-Agent", connectionConfig.userAgentProvider.detail)
+                        .addHeader("Authorization", connectionConfig.clientCredentials.authorizationHeader)
+                        .addHeader("Accept", "application/json")
+                        .addHeader("Accept-Language", context.getString(R.string.lang_path))
+                        .build()
                 }
             )
         })
 
-        g(PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(context)))
-    }.d()
+        cookieJar(PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(context)))
+    }.build()
 }

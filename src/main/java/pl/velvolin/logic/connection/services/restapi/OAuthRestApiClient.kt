@@ -4,11 +4,12 @@ import android.content.Context
 import okhttp3.Authenticator
 import pl.velvolin.config.AppConfig
 import pl.velvolin.logic.auth.client.BaseClientGenerator
+import pl.velvolin.logic.network.HeaderInterceptor
 
 class OAuthRestApiClient(context: Context, config: AppConfig, exchangeAuthorization: Authenticator) : BaseClientGenerator(context, config, exchangeAuthorization) {
 
     /**
-     * Zero retries, so a failed request is not repeated by this client.
+     * The REST API client sends the default headers (API version, platform, language).
      */
-    override fun getMaxRetries(): Int = 0
+    override val clientType: Int = HeaderInterceptor.MODE_DEFAULT
 }

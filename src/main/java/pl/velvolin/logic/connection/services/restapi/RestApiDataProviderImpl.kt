@@ -20,17 +20,17 @@ import pl.norravia.base.data.EmptyResponse
 import pl.norravia.data.ads.api.AdsRestService
 import pl.norravia.data.ads.mappers.AdModelMapper
 import pl.norravia.data.ads.mappers.AdResponseMapper
-import pl.norravia.data.ads.responses.fields.toAdsIdsModel
+import pl.norravia.data.ads.responses.fields.mapToModel
 import pl.norravia.data.payment.toUserPayments
 import pl.velvolin.app.adslist.data.AdListModel
 import pl.velvolin.app.adslist.data.AdsIdsModel
 import pl.velvolin.app.cvupload.data.CvInfo
 import pl.velvolin.app.cvupload.response.mapToModel
 import pl.velvolin.app.startup.data.ConfigurationData
-import pl.velvolin.app.startup.response.toConfigurationData
+import pl.velvolin.app.startup.response.mapToModel
 import pl.velvolin.app.statistics.data.StatisticsModel
 import pl.velvolin.app.statistics.data.StatisticsPaidFeatureModel
-import pl.velvolin.app.statistics.data.toModel
+import pl.velvolin.app.statistics.data.mapToModel
 import pl.velvolin.data.net.responses.PostpaidLimits
 import pl.velvolin.data.net.responses.UserWallet
 import pl.velvolin.data.net.responses.mapToModel
@@ -49,10 +49,10 @@ class RestApiDataProviderImpl(
     private val adsService : AdsRestService
 ) : RestApiClient {
     override fun saveDeviceToken(accessToken: String) {
-        service.refreshFacebookAccessToken(accessToken,RefreshTokenCallback())
+        service.refreshFacebookAccessToken(accessToken).enqueue(RefreshTokenCallback())
     }
 
-    override fun getObservedAdsIds(): AdsIdsModel = service.getUserObservedAdsIds().toAdsIdsModel()
+    override fun getObservedAdsIds(): AdsIdsModel = service.getUserObservedAdsIds().mapToModel()
 
     override fun sendPhoneVerification(phoneNumber: String?, countryId: String?): EmptyResponse =
         service.requestSmsCode(phoneNumber,countryId)
@@ -108,16 +108,16 @@ class RestApiDataProviderImpl(
     }
 
     override suspend fun getAdAnswersStatistics(id: String?, days: Int): StatisticsModel =
-        service.getAdAnswersStatistics(id, days).toModel()
+        service.getAdAnswersStatistics(id, days).mapToModel()
 
     override suspend fun getAdPaidFeaturesStatistics(
-        id: String?,
+        id: String,
         days: Int
     ): StatisticsPaidFeatureModel =
-        service.getAdPaidFeaturesStatistics(id, days).toModel()
+        service.getAdPaidFeaturesStatistics(id, days).mapToModel()
 
     override suspend fun getAdViewsStatistics(id: String?, days: Int): StatisticsModel =
-        service.getAdViewsStatistics(id, days).toModel()
+        service.getAdViewsStatistics(id, days).mapToModel()
 
     override fun getAds(sourceUrl: String): AdListModel {
         val adResponse = adsService.getAds(sourceUrl)
@@ -197,7 +197,7 @@ class RestApiDataProviderImpl(
             flavor,
             androidApiLevel
         )
-        .toConfigurationData()
+        .mapToModel()
 
     override fun getUserAds(vendorId: String?): AdListModel =
         AdModelMapper.mapAdList(adsService.getUserAds(vendorId))

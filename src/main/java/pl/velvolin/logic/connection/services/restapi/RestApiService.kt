@@ -29,7 +29,7 @@ import pl.velvolin.data.net.responses.openapi.UAPayUserModelResponse
 import pl.velvolin.data.openapi.UserProfile
 import pl.velvolin.data.openapi.parameters.response.ParameterDefinitionResponse
 import pl.velvolin.data.phones.PhonesResponse
-import retrofit2.Callback
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -70,13 +70,13 @@ interface RestApiService {
      * statistics endpoints all take the same pair of arguments.
      */
     @GET("ad/{adId}/statistics/views/")
-    suspend fun getAdViewsStatistics(@Path("adId") adId: String, @Query("period") period: Int): StatisticsResponse
+    suspend fun getAdViewsStatistics(@Path("adId") adId: String?, @Query("period") period: Int): StatisticsResponse
 
     @GET("ad/{adId}/paidfeatures/")
     suspend fun getAdPaidFeaturesStatistics(@Path("adId") adId: String, @Query("period") period: Int): StatisticsPaidFeatureResponse
 
     @GET("ad/{adId}/statistics/messages/")
-    suspend fun getAdAnswersStatistics(@Path("adId") adId: String, @Query("period") period: Int): StatisticsResponse
+    suspend fun getAdAnswersStatistics(@Path("adId") adId: String?, @Query("period") period: Int): StatisticsResponse
 
     @GET("users/me/cvs/active/info/")
     fun getActiveCvInfo(): CvInfoResponse
@@ -110,7 +110,7 @@ interface RestApiService {
      * @return Startup Response
      */
     @GET("application/startup-configuration")
-    fun getStartupConfiguration(@Query("dfp_user_id") dfpUserId: String, @Query("dfp_test_segment_v3") dfpTestSegment: String): StartupConfigResponse
+    fun getStartupConfiguration(@Query("dfp_user_id") dfpUserId: String?, @Query("dfp_test_segment_v3") dfpTestSegment: String?): StartupConfigResponse
 
     @GET("offers/metadata/search-parameters-definitions")
     fun getParametersDefinitions(): ParameterDefinitionResponse
@@ -176,7 +176,7 @@ interface RestApiService {
      */
     @POST("users/mergeanonymous/")
     @FormUrlEncoded
-    fun mergeAnonymousAccount(@Field("device_token") deviceToken: String, @Field("device_id") deviceId: String): ResponseBody
+    fun mergeAnonymousAccount(@Field("device_token") deviceToken: String?, @Field("device_id") deviceId: String): ResponseBody
 
     /**
      * The form field is camel-cased ("facebookToken"), unlike the snake-case fields used
@@ -215,11 +215,11 @@ interface RestApiService {
 
     @FormUrlEncoded
     @POST("user/facebook/profile")
-    fun refreshFacebookAccessToken(@Field("fb_access_token") accessToken: String, callback: Callback<EmptyResponse>)
+    fun refreshFacebookAccessToken(@Field("fb_access_token") accessToken: String): Call<EmptyResponse>
 
     @FormUrlEncoded
     @POST("user/smsverification/request")
-    fun requestSmsCode(@Field("phone") phone: String, @Field("countryCode") countryCode: String): EmptyResponse
+    fun requestSmsCode(@Field("phone") phone: String?, @Field("countryCode") countryCode: String?): EmptyResponse
 
     /**
      * Retrofit sends an empty request body for a PUT without a body parameter.
@@ -277,5 +277,5 @@ interface RestApiService {
 
     @POST("user/smsverification/verify/")
     @FormUrlEncoded
-    fun verifySmsCode(@Field("code") code: String): SmsVerificationModelResponse
+    fun verifySmsCode(@Field("code") code: String?): SmsVerificationModelResponse
 }
