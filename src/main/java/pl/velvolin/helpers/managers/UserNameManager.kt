@@ -9,6 +9,20 @@ import org.koin.core.component.inject
 import pl.velvolin.config.AppConfig
 import pl.velvolin.data.account.SocialAccountType
 import pl.velvolin.data.openapi.UserProfile
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_BUSINESS_TYPE
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_BUSINESS_USER
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_CREDIT_BONUS
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_DISCOUNT_BANNER_HASH
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_EMAIL
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_LOGIN_TYPE
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_NUMERIC_USER_ID
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_USERNAME
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_USER_PHONE
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_USER_PHOTO
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_USER_SHOW_PHOTO
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_USER_SOCIAL_TYPE
+import pl.velvolin.helpers.managers.UserSession.Companion.KEY_WALLET_BALANCE
+import pl.velvolin.helpers.managers.UserSession.Companion.LOGIN_TYPE_UNLOGGED
 import pl.velvolin.settings.models.ExtendedProfile
 
 /**
@@ -98,7 +112,7 @@ object UserNameManager :UserSession, KoinComponent {
     fun setEmail(email: String?) {
         this.email = email
         saveString(KEY_EMAIL, this.email)
-        analytics.logWarning(this.email)
+        analytics.logWarning(this.email.orEmpty())
     }
 
     fun setWalletBalance(balance: String?) {
@@ -141,7 +155,7 @@ object UserNameManager :UserSession, KoinComponent {
     }
 
     override fun updateBusinessUser(userProfile: UserProfile) {
-        businessUser = userProfile.isBusiness()
+        businessUser = userProfile.isBusiness
         saveBoolean(KEY_BUSINESS_USER, businessUser)
     }
 

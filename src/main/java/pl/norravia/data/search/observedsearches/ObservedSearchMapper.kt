@@ -1,5 +1,6 @@
 package pl.norravia.data.search.observedsearches
 
+import java.io.Serializable
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
@@ -49,14 +50,14 @@ object ObservedSearchMapper {
         val type = param.type ?: ""
         // Each primitive keeps its string content, so 5 becomes "5", and an array becomes a list
         // of strings. Objects are dropped, and a non-primitive array element throws.
-        val value: Map<String, Any> = param.value?.mapNotNull { entry ->
+        val value: Map<String, Serializable> = param.value?.mapNotNull { entry ->
             when (val elem = entry.value) {
-                is JsonPrimitive -> entry.key to elem.content
-                is JsonArray -> entry.key to ArrayList(elem.map { it.jsonPrimitive.content })
+                is JsonPrimitive -> entry.key to elem.content as Serializable
+                is JsonArray -> entry.key to ArrayList(elem.map { it.jsonPrimitive.content }) as Serializable
                 else -> null
             }
-        }?.toMap() ?: HashMap<String, Any>()
+        }?.toMap() ?: HashMap<String, Serializable>()
         val pathValue = param.pathValue
-        return SearchParam<Any>(key, type, value, pathValue)
+        return SearchParam<Serializable>(key, type, value, pathValue)
     }
 }

@@ -6,4 +6,10 @@ package pl.velvolin.app.adslist.data
 class AdsIdsModel(val ads: List<Int>? = null) {
     val ids: List<Int>?
         get() = ads
+
+    /**
+     * True when the server sent the list; an answer without data keeps the stored ids.
+     */
+    val isSuccessful: Boolean
+        get() = ads != null
 }
