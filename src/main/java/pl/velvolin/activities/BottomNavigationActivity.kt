@@ -65,7 +65,7 @@ class BottomNavigationActivity : Hilt_BottomNavigationActivity(), ActionListener
         viewModel.counters.observe(this) {
             messagesBadge.apply {
                 // Null counters or answers count as 0, which hides the badge.
-                number = it?.answers?.count ?: 0
+                number = it?.answers?.unreadCount ?: 0
                 isVisible = number > 0
             }
         }
@@ -88,7 +88,7 @@ class BottomNavigationActivity : Hilt_BottomNavigationActivity(), ActionListener
             navGraphIds = listOf(
                 R.navigation.home,
                 R.navigation.favorite,
-                if (chatExperiment.isEnabled) R.navigation.chat else R.navigation.messages,
+                if (chatExperiment.isEnabled()) R.navigation.chat else R.navigation.messages,
                 R.navigation.my_olx
             ),
             fragmentManager = supportFragmentManager,
@@ -129,7 +129,7 @@ class BottomNavigationActivity : Hilt_BottomNavigationActivity(), ActionListener
     }
 
     private fun showChatTooltipIfNeeded() {
-        if (chatExperiment.isTrackingEnabled && TooltipHintPreferences.shouldShowChatTooltip(this)) {
+        if (chatExperiment.isTrackingEnabled() && TooltipHintPreferences.shouldShowChatTooltip(this)) {
             // The 750 ms delay can outlast the activity, so the runnable checks isFinishing before
             // showing the popup.
             bottomNavigationView.postDelayed({
@@ -173,7 +173,7 @@ class BottomNavigationActivity : Hilt_BottomNavigationActivity(), ActionListener
 
     override fun onSupportNavigateUp(): Boolean {
         // Returns false when no nav controller is set yet.
-        return viewModel.currentNavController?.value?.s() ?: false
+        return viewModel.currentNavController?.value?.navigateUp() ?: false
     }
 
     private fun showRateAppDialogIfNeeded() {
@@ -245,7 +245,7 @@ class BottomNavigationActivity : Hilt_BottomNavigationActivity(), ActionListener
     fun onBottomNavigationItemSelected(menuItem: MenuItem): Boolean {
         popupWindow?.dismiss()
         bottomNavTracker.onMenuItemClicked(menuItem) {
-            viewModel.currentNavController?.value?.h()?.k()
+            viewModel.currentNavController?.value?.currentDestination?.id
         }
         window.decorView.requestApplyInsets()
         return false
@@ -296,7 +296,7 @@ class BottomNavigationActivity : Hilt_BottomNavigationActivity(), ActionListener
     }
 
     private fun showDeferredPrompt() {
-        StoreNavigator.openStore(this)
+        StoreNavigator.openAppPage(this)
     }
 
     override fun onAction(requestCode: Int) {

@@ -8,3 +8,5 @@ import pl.velvolin.activities.BottomNavigationActivity
  * The intent carries no flags or extras. Each caller adds the tab extra or flags it needs.
  */
 fun Context.intentForBottomNavigationActivity(): Intent = Intent(this, BottomNavigationActivity::class.java)
+
+fun intentForBottomNavigationActivity(context: Context): Intent = context.intentForBottomNavigationActivity()
