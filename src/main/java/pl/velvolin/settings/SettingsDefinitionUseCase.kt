@@ -4,7 +4,7 @@ import pl.velvolin.domain.Result
 import pl.velvolin.domain.UseCase
 import pl.velvolin.settings.api.SettingsApiService
 import pl.velvolin.settings.models.SettingsDefinition
-import pl.velvolin.settings.models.toSettingsDefinition
+import pl.velvolin.settings.models.mapToModel
 
 open class SettingsDefinitionUseCase(
     private val apiService: SettingsApiService
@@ -15,7 +15,7 @@ open class SettingsDefinitionUseCase(
      * thrown. The input is ignored.
      */
     override suspend fun fetch(input: Unit?): Result<SettingsDefinition> = try {
-        Result.Success(apiService.getSettings().toSettingsDefinition())
+        Result.Success(apiService.getSettings().mapToModel())
     } catch (e: Exception) {
         Result.Error(e)
     }

@@ -16,11 +16,11 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import app.viewmodel.factory.DefaultViewModelFactories;
-import k.a.b.c.d.FragmentComponentManager;
-import k.a.c.GeneratedComponentManager;
-import k.a.c.Preconditions;
-import k.a.c.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the context and runs field injection the first time an AboutAppDialogFragment attaches.
@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment extends Fragment implements GeneratedCo
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getFragmentFactory(this);
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -120,7 +120,7 @@ public abstract class BaseDialogFragment extends Fragment implements GeneratedCo
     // The inflater is rebuilt through FragmentComponentManager so views inflated here get this
     // fragment's context.
     return LayoutInflater.from(
-        FragmentComponentManager.c(
+        FragmentComponentManager.createContextWrapper(
             super.onGetLayoutInflater(savedInstanceState),
             this));
   }
@@ -142,11 +142,11 @@ public abstract class BaseDialogFragment extends Fragment implements GeneratedCo
   @Override
   public void _nr_setTrace(Trace trace) {}
   @Override
-  protected void onStart() {
+  public void onStart() {
   super.onStart();
 }
   @Override
-  protected void onStop() {
+  public void onStop() {
   super.onStop();
 }
 }

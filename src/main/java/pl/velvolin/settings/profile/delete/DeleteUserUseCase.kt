@@ -4,7 +4,7 @@ import pl.velvolin.domain.Result
 import pl.velvolin.domain.UseCase
 import pl.velvolin.settings.api.SettingsI2Service
 import pl.velvolin.settings.models.SettingsResult
-import pl.velvolin.settings.models.toI2SettingsResult
+import pl.velvolin.settings.models.mapToModel
 
 class DeleteUserUseCase(
         private val settingsApi: SettingsI2Service
@@ -17,8 +17,8 @@ class DeleteUserUseCase(
         return try {
             Result.Success(
                     params?.let {
-                        settingsApi.deleteUser(it.password, it.removeHash).toI2SettingsResult()
-                    } ?: settingsApi.deleteUser(null).toI2SettingsResult()
+                        settingsApi.deleteUser(it.password, it.removeHash).mapToModel()
+                    } ?: settingsApi.deleteUser(null).mapToModel()
             )
         } catch (exception: Exception) {
             Result.Error(exception)

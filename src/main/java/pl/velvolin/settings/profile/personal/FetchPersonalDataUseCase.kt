@@ -4,7 +4,7 @@ import pl.velvolin.domain.Result
 import pl.velvolin.domain.UseCase
 import pl.velvolin.settings.api.SettingsI2Service
 import pl.velvolin.settings.models.PersonalProfileDefinition
-import pl.velvolin.settings.models.toPersonalProfileDefinition
+import pl.velvolin.settings.models.mapToModel
 
 open class FetchPersonalDataUseCase(
         private val settingsApi: SettingsI2Service
@@ -16,7 +16,7 @@ open class FetchPersonalDataUseCase(
      */
     override suspend fun execute(params: Void?): Result<PersonalProfileDefinition> {
         return try {
-            val response = toPersonalProfileDefinition(settingsApi.getPersonalProfile())
+            val response = settingsApi.getPersonalProfile().mapToModel()
             Result.Success(response)
         } catch (e: Exception) {
             Result.Error(e)

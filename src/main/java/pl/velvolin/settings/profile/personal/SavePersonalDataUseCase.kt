@@ -4,7 +4,7 @@ import pl.velvolin.domain.Result
 import pl.velvolin.domain.UseCase
 import pl.velvolin.settings.api.SettingsI2Service
 import pl.velvolin.settings.models.SettingsResult
-import pl.velvolin.settings.models.toI2SettingsResult
+import pl.velvolin.settings.models.mapToModel
 
 open class SavePersonalDataUseCase(
         private val settingsApi: SettingsI2Service
@@ -27,14 +27,14 @@ open class SavePersonalDataUseCase(
 
             // Arguments are positional and all strings, so a reordering still compiles but sends
             // values to the wrong fields.
-            val response = toI2SettingsResult (settingsApi.savePersonalProfile(
+            val response = settingsApi.savePersonalProfile(
                     request.cityId,
                     request.districtId,
                     request.personName,
                     request.phone,
                     request.autoCompleteDisabled,
                     request.hideUserAds
-            ))
+            ).mapToModel()
 
             Result.Success(response)
         } catch (e: Exception) {

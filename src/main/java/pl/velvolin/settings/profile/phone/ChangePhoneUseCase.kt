@@ -4,7 +4,7 @@ import pl.velvolin.domain.Result
 import pl.velvolin.domain.UseCase
 import pl.velvolin.settings.api.SettingsI2Service
 import pl.velvolin.settings.models.SettingsResult
-import pl.velvolin.settings.models.toI2SettingsResult
+import pl.velvolin.settings.models.mapToModel
 
 class ChangePhoneUseCase(private val settingsApi: SettingsI2Service)
     : UseCase<ChangePhoneUseCase.ChangePhoneRequest, SettingsResult>() {
@@ -15,7 +15,7 @@ class ChangePhoneUseCase(private val settingsApi: SettingsI2Service)
      */
     override suspend fun execute(request: ChangePhoneRequest): Result<SettingsResult> {
         return try {
-            val response = toI2SettingsResult(settingsApi.changePhone(request.phone))
+            val response = settingsApi.changePhone(request.phone).mapToModel()
             Result.Success(response)
         } catch (e: Exception) {
             Result.Error(e)
