@@ -3,7 +3,7 @@ package pl.velvolin.domain
 /**
  *  A sealed class encapsulating the states of loaded data.
  */
-sealed class DataState<T: Any> {
+sealed class DataState<out T: Any> {
 
     /**
      * Represents a finished load.
