@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerBindingKt")
+
 package com.norravia.databinding
 
 import androidx.recyclerview.widget.RecyclerView

@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerExtensionsKt")
+
 package com.norravia.databinding
 
 import android.view.View

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewKt")
+
 package com.norravia.databinding
 
 import android.widget.TextView

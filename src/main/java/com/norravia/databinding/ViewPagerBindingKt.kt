@@ -1,3 +1,5 @@
+@file:JvmName("ViewPagerBindingKt")
+
 package com.norravia.databinding
 
 import androidx.lifecycle.LiveData

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.norravia.databinding
 
 import android.view.View

@@ -1,5 +1,6 @@
 package com.norravia.pickerfragment;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.norravia.pickerfragment.binding.FragmentPickerBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -72,5 +74,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
+
+    static {
+      sKeys.put(PickerResourceIds.all, "_all");
+      sKeys.put(PickerResourceIds.adapter, "adapter");
+      sKeys.put(PickerResourceIds.clearVisible, "clearVisible");
+      sKeys.put(PickerResourceIds.clickAction, "clickAction");
+      sKeys.put(PickerResourceIds.count, "count");
+      sKeys.put(PickerResourceIds.hint, "hint");
+      sKeys.put(PickerResourceIds.searchText, "searchText");
+      sKeys.put(PickerResourceIds.submitEnabled, "submitEnabled");
+      sKeys.put(PickerResourceIds.title, "title");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/fragment_picker_0", R.layout.fragment_picker);
+    }
   }
 }

@@ -1,5 +1,6 @@
 package com.norravia.sellerreputation;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.norravia.sellerreputation.databinding.ReputationTextBinding;
 import com.norravia.sellerreputation.databinding.ReviewLabelBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -134,5 +136,58 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Every path that does not throw ends here with null.
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(16);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.action, "action");
+      sKeys.put(BR.clickAction, "clickAction");
+      sKeys.put(BR.isFirst, "isFirst");
+      sKeys.put(BR.isLast, "isLast");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.locale, "locale");
+      sKeys.put(BR.onAllClick, "onAllClick");
+      sKeys.put(BR.onDetails, "onDetails");
+      sKeys.put(BR.onNegativeClick, "onNegativeClick");
+      sKeys.put(BR.onNeutralClick, "onNeutralClick");
+      sKeys.put(BR.onPositiveClick, "onPositiveClick");
+      sKeys.put(BR.onRetry, "onRetry");
+      sKeys.put(BR.rating, "rating");
+      sKeys.put(BR.state, "state");
+      sKeys.put(BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+
+    static {
+      sKeys.put("layout/fragment_rating_dashboard_0", FragmentLayouts.fragmentRatingDashboard);
+      sKeys.put("layout/view_error_0", FragmentLayouts.viewError);
+      sKeys.put("layout/view_rating_bucket_0", FragmentLayouts.viewRatingBucket);
+      sKeys.put("layout/view_rating_dashboard_header_0", FragmentLayouts.viewRatingDashboardHeader);
+      sKeys.put("layout/view_rating_dashboard_review_empty_0", FragmentLayouts.viewRatingDashboardReviewEmpty);
+      sKeys.put("layout/view_rating_dashboard_review_header_0", FragmentLayouts.viewRatingDashboardReviewHeader);
+      sKeys.put("layout/view_rating_empty_0", FragmentLayouts.viewRatingEmpty);
+      sKeys.put("layout/view_review_0", FragmentLayouts.viewReview);
+    }
   }
 }

@@ -1,5 +1,6 @@
 package com.syletia.chat;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -34,6 +35,7 @@ import com.syletia.chat.databinding.SimpleTextBindingImpl;
 import com.syletia.chat.databinding.UnreadCountBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -333,5 +335,90 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
 
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(31);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.actions, "actions");
+            sKeys.put(BR.adapter, "adapter");
+            sKeys.put(BR.cancelListener, "cancelListener");
+            sKeys.put(BR.categoryActions, "categoryActions");
+            sKeys.put(BR.clickCallback, "clickCallback");
+            sKeys.put(BR.conversationModel, "conversationModel");
+            sKeys.put(BR.conversationViewModel, "conversationViewModel");
+            sKeys.put(BR.cvViewModel, "cvViewModel");
+            sKeys.put(BR.dateFormatter, "dateFormatter");
+            sKeys.put(BR.enabledProvider, "enabledProvider");
+            sKeys.put(BR.error, "error");
+            sKeys.put(BR.firstValue, "firstValue");
+            sKeys.put(BR.formViewModel, "formViewModel");
+            sKeys.put(BR.fourthValue, "fourthValue");
+            sKeys.put(BR.headerClickAction, "headerClickAction");
+            sKeys.put(BR.longClickCallback, "longClickCallback");
+            sKeys.put(BR.onBackClick, "onBackClick");
+            sKeys.put(BR.onClickAction, "onClickAction");
+            sKeys.put(BR.onFilterAction, "onFilterAction");
+            sKeys.put(BR.onItemSelectedAction, "onItemSelectedAction");
+            sKeys.put(BR.onNewAction, "onNewAction");
+            sKeys.put(BR.onRefreshAction, "onRefreshAction");
+            sKeys.put(BR.onSearchAction, "onSearchAction");
+            sKeys.put(BR.onSendClick, "onSendClick");
+            sKeys.put(BR.position, "position");
+            sKeys.put(BR.retryAction, "retryAction");
+            sKeys.put(BR.retryListener, "retryListener");
+            sKeys.put(BR.secondValue, "secondValue");
+            sKeys.put(BR.thirdValue, "thirdValue");
+            sKeys.put(BR.viewModel, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(25);
+
+        static {
+            sKeys.put("layout/activity_attach_files_0", ChatLayouts.activity_attach_files);
+            sKeys.put("layout/activity_conversation_0", ChatLayouts.activity_conversation);
+            sKeys.put("layout/chat_form_0", ChatLayouts.chat_form);
+            sKeys.put("layout/chat_form_light_0", ChatLayouts.chat_form_light);
+            sKeys.put("layout/chat_my_conversation_image_item_0", ChatLayouts.chat_my_conversation_image_item);
+            sKeys.put("layout/chat_my_conversation_item_0", ChatLayouts.chat_my_conversation_item);
+            sKeys.put("layout/chat_my_conversation_label_item_0", ChatLayouts.chat_my_conversation_label_item);
+            sKeys.put("layout/conversation_chat_input_0", ChatLayouts.conversation_chat_input);
+            sKeys.put("layout/dialog_attachments_list_0", ChatLayouts.dialog_attachments_list);
+            sKeys.put("layout/empty_page_buying_0", ChatLayouts.empty_page_buying);
+            sKeys.put("layout/empty_page_selling_0", ChatLayouts.empty_page_selling);
+            sKeys.put("layout/empty_welcome_screen_0", ChatLayouts.empty_welcome_screen);
+            sKeys.put("layout/error_page_0", ChatLayouts.error_page);
+            sKeys.put("layout/fragment_attach_cv_0", ChatLayouts.fragment_attach_cv);
+            sKeys.put("layout/fragment_chat_conversations_0", ChatLayouts.fragment_chat_conversations);
+            sKeys.put("layout/fragment_my_conversations_0", ChatLayouts.fragment_my_conversations);
+            sKeys.put("layout/item_chat_message_0", ChatLayouts.item_chat_message);
+            sKeys.put("layout/item_chat_safety_tips_0", ChatLayouts.item_chat_safety_tips);
+            sKeys.put("layout/item_chat_safety_tips_element_0", ChatLayouts.item_chat_safety_tips_element);
+            sKeys.put("layout/listitem_my_message_0", ChatLayouts.listitem_my_message);
+            sKeys.put("layout/listitem_my_message_error_0", ChatLayouts.listitem_my_message_error);
+            sKeys.put("layout/listitem_my_message_header_0", ChatLayouts.listitem_my_message_header);
+            sKeys.put("layout/listitem_my_message_loading_0", ChatLayouts.listitem_my_message_loading);
+            sKeys.put("layout/listitem_upload_row_0", ChatLayouts.listitem_upload_row);
+            sKeys.put("layout/toolbar_conversation_activity_0", ChatLayouts.toolbar_conversation_activity);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package pl.norravia.resources;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sirmamobile.prodavalnik.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import pl.norravia.cee.databinding.AboutContentBinding;
@@ -532,5 +534,86 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(51);
+
+    static {
+      sKeys.put("layout/activity_abuse_0", R.layout.activity_abuse);
+      sKeys.put("layout/activity_delivery_contact_details_0", R.layout.activity_delivery_contact_details);
+      sKeys.put("layout/activity_delivery_delivery_providers_0", R.layout.activity_delivery_delivery_providers);
+      sKeys.put("layout/activity_delivery_intro_for_buyer_0", R.layout.activity_delivery_intro_for_buyer);
+      sKeys.put("layout/activity_delivery_intro_for_seller_0", R.layout.activity_delivery_intro_for_seller);
+      sKeys.put("layout/activity_delivery_payment_details_dialog_cvv_0", R.layout.activity_delivery_payment_details_dialog_cvv);
+      sKeys.put("layout/activity_pending_transaction_0", R.layout.activity_pending_transaction);
+      sKeys.put("layout/activity_transaction_completed_0", R.layout.activity_transaction_completed);
+      sKeys.put("layout/activity_transaction_details_0", R.layout.activity_transaction_details);
+      sKeys.put("layout/content_empty_buyer_safedeal_0", R.layout.content_empty_buyer_safedeal);
+      sKeys.put("layout/dialog_safedeal_reject_0", R.layout.dialog_safedeal_reject);
+      sKeys.put("layout/feed_the_dog_after_0", R.layout.feed_the_dog_after);
+      sKeys.put("layout/feed_the_dog_before_0", R.layout.feed_the_dog_before);
+      sKeys.put("layout/fragment_empty_listing_result_0", R.layout.fragment_empty_listing_result);
+      sKeys.put("layout/fragment_feed_the_dog_0", R.layout.fragment_feed_the_dog);
+      sKeys.put("layout/fragment_filter_category_suggestion_0", R.layout.fragment_filter_category_suggestion);
+      sKeys.put("layout/fragment_filter_category_suggestion_item_0", R.layout.fragment_filter_category_suggestion_item);
+      sKeys.put("layout/fragment_funds_explanation_0", R.layout.fragment_funds_explanation);
+      sKeys.put("layout/fragment_jobs_ad_0", R.layout.fragment_jobs_ad);
+      sKeys.put("layout/fragment_safedeal_delivery_details_0", R.layout.fragment_safedeal_delivery_details);
+      sKeys.put("layout/fragment_transaction_list_0", R.layout.fragment_transaction_list);
+      sKeys.put("layout/item_delivery_payment_method_0", R.layout.item_delivery_payment_method);
+      sKeys.put("layout/item_delivery_provider_0", R.layout.item_delivery_provider);
+      sKeys.put("layout/item_safedeal_cardview_0", R.layout.item_safedeal_cardview);
+      sKeys.put("layout/location_suggestions_row_0", R.layout.location_suggestions_row);
+      sKeys.put("layout/olx_fragment_myolx_0", R.layout.olx_fragment_myolx);
+      sKeys.put("layout/olx_myolx_buypackage_button_0", R.layout.olx_myolx_buypackage_button);
+      sKeys.put("layout/olx_myolx_discount_button_0", R.layout.olx_myolx_discount_button);
+      sKeys.put("layout/olx_myolx_list_item_0", R.layout.olx_myolx_list_item);
+      sKeys.put("layout/olx_myolx_logged_in_header_0", R.layout.olx_myolx_logged_in_header);
+      sKeys.put("layout/olx_myolx_logged_out_header_0", R.layout.olx_myolx_logged_out_header);
+      sKeys.put("layout/olx_myolx_postad_button_0", R.layout.olx_myolx_postad_button);
+      sKeys.put("layout/olx_myolx_section_item_0", R.layout.olx_myolx_section_item);
+      sKeys.put("layout/partial_jobs_ad_details_bottom_bar_0", R.layout.partial_jobs_ad_details_bottom_bar);
+      sKeys.put("layout/partial_jobs_ad_details_job_0", R.layout.partial_jobs_ad_details_job);
+      sKeys.put("layout/partial_jobs_ad_details_params_and_description_0", R.layout.partial_jobs_ad_details_params_and_description);
+      sKeys.put("layout/partial_jobs_ad_details_price_and_title_0", R.layout.partial_jobs_ad_details_price_and_title);
+      sKeys.put("layout/partial_jobs_ad_fragment_user_details_0", R.layout.partial_jobs_ad_fragment_user_details);
+      sKeys.put("layout/partial_jobs_ad_fragment_user_row_0", R.layout.partial_jobs_ad_fragment_user_row);
+      sKeys.put("layout/partial_jobs_ad_inactive_0", R.layout.partial_jobs_ad_inactive);
+      sKeys.put("layout/partial_jobs_user_map_position_0", R.layout.partial_jobs_user_map_position);
+      sKeys.put("layout/shop_ad_list_0", R.layout.shop_ad_list);
+      sKeys.put("layout/shop_ad_list_empty_0", R.layout.shop_ad_list_empty);
+      sKeys.put("layout/shop_fragment_0", R.layout.shop_fragment);
+      sKeys.put("layout/shop_header_0", R.layout.shop_header);
+      sKeys.put("layout/shop_toolbar_0", R.layout.shop_toolbar);
+      sKeys.put("layout/shops_about_contact_0", R.layout.shops_about_contact);
+      sKeys.put("layout/shops_about_fragment_0", R.layout.shops_about_fragment);
+      sKeys.put("layout/shops_about_phone_0", R.layout.shops_about_phone);
+      sKeys.put("layout/shops_about_us_0", R.layout.shops_about_us);
+      sKeys.put("layout/widget_input_distance_0", R.layout.widget_input_distance);
+    }
   }
 }
