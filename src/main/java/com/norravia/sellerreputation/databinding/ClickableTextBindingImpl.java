@@ -69,6 +69,17 @@ public class ClickableTextBindingImpl extends ClickableTextBinding implements Po
 
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.clickAction == variableId) {
+            setClickAction((Function0) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

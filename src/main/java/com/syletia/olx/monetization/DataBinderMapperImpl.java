@@ -93,10 +93,11 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+        static final SparseArray<String> sKeys = new SparseArray<String>(2);
 
         static {
             sKeys.put(0, "_all");
+            sKeys.put(MonetizationCodes.requestCode, "zone");
         }
     }
 

@@ -56,6 +56,17 @@ public class ZoneBindingImpl extends ZoneItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (MonetizationCodes.requestCode == variableId) {
+            setZone((Zone) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
