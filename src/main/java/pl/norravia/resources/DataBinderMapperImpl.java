@@ -36,6 +36,7 @@ import pl.norravia.cee.databinding.JobsAdDetailsBinding2;
 import pl.norravia.cee.databinding.JobsAdDetailsBindingImpl;
 import pl.norravia.cee.databinding.JobsAdStatusBinding;
 import pl.norravia.cee.databinding.ItemBadgeBindingImpl;
+import pl.norravia.cee.databinding.ItemBetaBinding;
 import pl.norravia.cee.databinding.MyOlxBinding3;
 import pl.norravia.cee.databinding.MyOlxCardBinding;
 import pl.norravia.cee.databinding.MyOlxCardBinding2;
@@ -43,7 +44,6 @@ import pl.norravia.cee.databinding.MyOlxDiscountBinding;
 import pl.norravia.cee.databinding.MyOlxFragmentBinding3;
 import pl.norravia.cee.databinding.MyOlxListItemImplBinding;
 import pl.norravia.cee.databinding.MyOlxLoginBinding;
-import pl.norravia.cee.databinding.MyOlxSectionItemBinding;
 import pl.norravia.cee.databinding.NoResultDistanceBinding;
 import pl.norravia.cee.databinding.PartialJobsAdBinding;
 import pl.norravia.cee.databinding.PaymentMethodItemBindingImpl;
@@ -406,7 +406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  33:{
         if ("layout/olx_myolx_section_item_0".equals(tag)) {
-          return new MyOlxSectionItemBinding(component, view);
+          return new ItemBetaBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for olx_myolx_section_item is invalid. Received: " + tag);
       }
