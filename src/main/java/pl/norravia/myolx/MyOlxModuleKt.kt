@@ -61,7 +61,7 @@ val myOlxModule = module {
         // newBuilder leaves the shared HTTP_REST_API client unchanged, so the logging interceptor
         // reaches only this service.
         val clientBuilder = client.newBuilder()
-        clientBuilder.Q().add(get<Interceptor>(named("HTTP_LOGGING_INTERCEPTOR")))
+        clientBuilder.interceptors().add(get<Interceptor>(named("HTTP_LOGGING_INTERCEPTOR")))
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .apply { converterFactories.forEach { addConverterFactory(it) } }

@@ -14,9 +14,8 @@ private val pushModule = module {
     // Registered as a factory, so every injection builds a new Retrofit instance.
     factory<PushApi> {
         val restApiUrl = get<String>(named("BASE_REST_API_URL"))
-        val client = get<OkHttpClient>(named("HTTP_REST_API"))
         val chucker = get<Interceptor>(named("CHUCKER_INTERCEPTOR"))
-        client.shouldDebug(chucker)
+        val client = get<OkHttpClient>(named("HTTP_REST_API")).shouldDebug(chucker)
         // The logging interceptor is added to a newBuilder copy, so the shared HTTP_REST_API
         // client is left unchanged.
         Retrofit.Builder()

@@ -24,16 +24,16 @@ import pl.norravia.myolx.ui.MyOlxFragment;
  */
 public abstract class MyOlxFragmentBinding2 extends ViewDataBinding {
   @NonNull
-  public final MyOlxFragmentBinding5 headerBinding;
+  public final MyOlxFragmentBinding5 loggedInHeader;
 
   @NonNull
-  public final MyOlxBinding myOlxBinding;
+  public final MyOlxBinding loggedOutHeader;
 
   @NonNull
   public final Button actionButton;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView menuList;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -45,13 +45,13 @@ public abstract class MyOlxFragmentBinding2 extends ViewDataBinding {
   protected MyOlxViewModel mViewModel;
 
   protected MyOlxFragmentBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      MyOlxFragmentBinding5 headerBinding, MyOlxBinding myOlxBinding, Button actionButton,
-      RecyclerView recyclerView, NestedScrollView scrollView) {
+      MyOlxFragmentBinding5 loggedInHeader, MyOlxBinding loggedOutHeader, Button actionButton,
+      RecyclerView menuList, NestedScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerBinding = headerBinding;
-    this.myOlxBinding = myOlxBinding;
+    this.loggedInHeader = loggedInHeader;
+    this.loggedOutHeader = loggedOutHeader;
     this.actionButton = actionButton;
-    this.recyclerView = recyclerView;
+    this.menuList = menuList;
     this.scrollView = scrollView;
   }
 

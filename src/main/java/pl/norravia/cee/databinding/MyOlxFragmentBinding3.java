@@ -229,7 +229,7 @@ public class MyOlxFragmentBinding3 extends MyOlxFragmentBinding2 implements Clic
             if ((dirtyFlags & 0x61L) != 0) {
                 LiveData<List<MenuEntry>> itemsData;
                 if (viewModel != null) {
-                    itemsData = viewModel.getItems();
+                    itemsData = viewModel.getMenuListLiveData();
                 } else {
                     itemsData = null;
                 }
@@ -246,7 +246,7 @@ public class MyOlxFragmentBinding3 extends MyOlxFragmentBinding2 implements Clic
             if (userFlags != 0) {
                 LiveData userData;
                 if (viewModel != null) {
-                    userData = viewModel.getUser();
+                    userData = viewModel.getUserState();
                 } else {
                     userData = null;
                 }
@@ -321,7 +321,7 @@ public class MyOlxFragmentBinding3 extends MyOlxFragmentBinding2 implements Clic
             this.scrollView.setVisibility(scrollViewVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            RecyclerBindingKt.setItems(this.menuList, menuItems);
+            RecyclerBindingKt.bindAdapterData(this.menuList, menuItems);
         }
         // The children bind last, after this binding's own views.
         executeBindingsOn(this.loggedInHeader);

@@ -59,6 +59,12 @@ public class MyOlxListItemImplBinding extends MyOlxListItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind. Clearing the flags only ends the pending state.
         synchronized(this) {

@@ -90,7 +90,7 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
     fun refreshData() {
         viewModelScope.launch(dispatchers.background()) {
             val userInfoResponse = userInfoUseCase.execute(null)
-            val walletResponse = walletUseCase.loadWalletSummary(null)
+            val walletResponse = walletUseCase.execute(null)
             val countersResponse = countersUseCase.execute()
 
             // Stays 0 when user info fails or the rating dashboard is disabled. Counters still get
@@ -100,17 +100,17 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
             if (userInfoResponse is Result.Success) {
                 val result = userInfoResponse.data
 
-                val extendedProfileResponse = extendedProfileUseCase.loadExtendedProfile(ExtendedProfileLoader.ExtendedProfileRequest(result.userId()))
+                val extendedProfileResponse = extendedProfileUseCase.execute(ExtendedProfileLoader.ExtendedProfileRequest(result.userId))
 
                 // When this is null, the as? cast further down skips the review show status
                 // update.
                 val profileStatusResponse = if (ratingDashboardEnabled) {
-                    reviewShowUseCase.execute(ReviewShowStatusUseCase.Params(result.userId(), countryCode))
+                    reviewShowUseCase.execute(ReviewShowStatusUseCase.Params(result.userId, countryCode))
                 } else
                     null
 
                 val unreadAnswerCountResponse = if (ratingDashboardEnabled) {
-                    reviewUnreadCountUseCase.execute(ReviewUnreadCountUseCase.Params(result.userId(), countryCode))
+                    reviewUnreadCountUseCase.execute(ReviewUnreadCountUseCase.Params(result.userId, countryCode))
                 } else
                     null
 
@@ -128,7 +128,7 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
                 userState.postValue(result)
 
                 (extendedProfileResponse as? Result.Success)?.data?.let { data ->
-                    discountBannerLiveData.postValue(data.discountBanner())
+                    discountBannerLiveData.postValue(data.discountBanner)
                 }
 
                 (unreadAnswerCountResponse as? Result.Success)?.data?.let { data ->
@@ -148,8 +148,7 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
             }
 
             (countersResponse as? Result.Success)?.data?.let { data ->
-                data.reviews().updateUnreadCount(unreadAnswersCount)
-                countersLiveData.postValue(data)
+                countersLiveData.postValue(data.copy(reviews = Counters.Answers(unreadAnswersCount)))
             }
         }
     }
@@ -158,8 +157,7 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
         // Does nothing until counters are loaded. The same object is changed in place and posted
         // again so the menu sources fire.
         countersLiveData.value?.let {
-            it.answers().updateUnreadCount(count)
-            countersLiveData.postValue(it)
+            countersLiveData.postValue(it.copy(answers = Counters.Answers(count)))
         }
     }
 
@@ -177,9 +175,8 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
      * counters the total is 0, so MY_ADS is hidden.
      */
     private fun MenuTransformationModel.countAdsTotal(): Int {
-        return counters?.ads()?.let {
-            it.active() + it.waiting() + it.moderated() + it.inactive()
-        } ?: 0
+        return counters.adsCount(ACTIVE) + counters.adsCount(WAITING) + counters.adsCount(MODERATED) +
+                counters.adsCount(INACTIVE)
     }
 
     private fun generateMenu(menuModel: MenuTransformationModel): List<MenuEntry> {
@@ -204,10 +201,10 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
                     (it.menuItem != MenuItem.DELIVERY_RO_PURCHASES || menuModel.isDeliveryAvailable) &&
                     (it.menuItem != MenuItem.DELIVERY_RO_SALES || menuModel.isDeliveryAvailable) &&
                     (it.menuItem != MenuItem.MY_ADS || menuModel.countAdsTotal() > 0) &&
-                    (it.menuItem != MenuItem.ADS_ACTIVE || (counters?.ads()?.active() ?: 0) > 0) &&
-                    (it.menuItem != MenuItem.ADS_WAITING || (counters?.ads()?.waiting() ?: 0) > 0) &&
-                    (it.menuItem != MenuItem.ADS_MODERATED || (counters?.ads()?.moderated() ?: 0) > 0) &&
-                    (it.menuItem != MenuItem.ADS_INACTIVE || (counters?.ads()?.inactive() ?: 0) > 0) &&
+                    (it.menuItem != MenuItem.ADS_ACTIVE || counters.adsCount(ACTIVE) > 0) &&
+                    (it.menuItem != MenuItem.ADS_WAITING || counters.adsCount(WAITING) > 0) &&
+                    (it.menuItem != MenuItem.ADS_MODERATED || counters.adsCount(MODERATED) > 0) &&
+                    (it.menuItem != MenuItem.ADS_INACTIVE || counters.adsCount(INACTIVE) > 0) &&
                     ((it.menuItem != MenuItem.RATINGS && it.menuItem != MenuItem.RATINGS_SCORE) || menuModel.showRatingDashboard)
         }
     }
@@ -217,12 +214,12 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
             // The code for this entry's ordinal picks its counter. Unknown codes and missing
             // counters give 0.
             val counter = when (MenuItem.Companion.MenuItemSwitchMap.countMap[it.ordinal]) {
-                1 -> counters?.answers()?.unreadCount() ?: 0
-                2 -> counters?.ads()?.active() ?: 0
-                3 -> counters?.ads()?.waiting() ?: 0
-                4 -> counters?.ads()?.moderated() ?: 0
-                5 -> counters?.ads()?.inactive() ?: 0
-                6 -> counters?.reviews()?.unreadCount() ?: 0
+                1 -> counters?.answers?.unreadCount ?: 0
+                2 -> counters.adsCount(ACTIVE)
+                3 -> counters.adsCount(WAITING)
+                4 -> counters.adsCount(MODERATED)
+                5 -> counters.adsCount(INACTIVE)
+                6 -> counters?.reviews?.unreadCount ?: 0
                 else -> 0
             }
 
@@ -250,6 +247,9 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
         }
     }
 
+    /** The number of the user's ads in one status, as the counters name it; 0 when unknown. */
+    private fun Counters?.adsCount(status: String): Int = this?.ads?.get(status) ?: 0
+
     data class MenuTransformationModel(
             val loggedIn: Boolean = false,
             val businessUser: Boolean = false,
@@ -257,4 +257,11 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
             val counters: Counters? = null,
             val isDeliveryAvailable: Boolean = false
     )
+
+    private companion object {
+        const val ACTIVE = "active"
+        const val WAITING = "waiting"
+        const val MODERATED = "moderated"
+        const val INACTIVE = "inactive"
+    }
 }

@@ -3,11 +3,12 @@ package pl.norravia.myolx.ui
 import pl.norravia.myolx.data.MenuItem
 
 /**
- * titleResId and iconResId hold Android resource ids, not literal text or drawables.
+ * One menu row: [count] is its counter, [iconResId] the drawable behind the counter, [visible]
+ * whether the counter badge is shown.
  */
 class MenuEntry(
     val menuItem: MenuItem,
-    val titleResId: Int,
+    val count: Int,
     val iconResId: Int,
     val visible: Boolean
 )

@@ -6,32 +6,34 @@ import pl.norravia.myolx.data.UserPhotoInfo
 import pl.velvolin.config.LanguageVersionType
 import pl.velvolin.domain.Result
 import pl.velvolin.domain.UseCase
+import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.helpers.managers.UserSession
 
-class FeatureToggleUseCase(private val isProfileOwner: Boolean, private val languageVersionType: LanguageVersionType, private val userNameProvider: UserSession) : UseCase<Unit, MyOlxUserState>(){
+class FeatureToggleUseCase(private val isProfileOwner: Boolean, private val languageVersionType: LanguageVersionType, private val userNameProvider: UserSession) : UseCase<Unit?, MyOlxUserState>(){
 
-    override suspend fun execute(params: Unit): Result<MyOlxUserState> {
+    override suspend fun execute(params: Unit?): Result<MyOlxUserState> {
     
         // The photo URL is passed only when the session reports a photo; otherwise it is null,
         // beside the bundled profile drawable.
         val userPhotoInfo = UserPhotoInfo(
-        if(userNameProvider.hasPhoto) userNameProvider.photoUrl else null,
+        if (userNameProvider.isShowPhoto()) userNameProvider.getUserPhotoUrl() else null,
         R.drawable.olx_ic_user_profile)
     
-        // isBusiness fills two positions. The flag before the second holds only for a profile
-        // owner without a company name, and the last only when logged in under UZ.
+        // The business flag fills two positions. The flag before the second holds only for a
+        // profile owner without a company (business type), and the last only when logged in under UZ.
+        val isBusiness = UserNameManager.getBusinessType() != null
         return Result.Success(
             MyOlxUserState(
                 userPhotoInfo,
-                userNameProvider.userName,
-                userNameProvider.email,
-                userNameProvider.phone,
-                userNameProvider.userId,
-                userNameProvider.isLoggedIn,
-                userNameProvider.isBusiness,
-                userNameProvider.companyName == null && isProfileOwner,
-                userNameProvider.isBusiness,
-                userNameProvider.isLoggedIn && languageVersionType == LanguageVersionType.UZ
+                UserNameManager.getUserName(),
+                userNameProvider.getUserEmail(),
+                userNameProvider.getUserPhone(),
+                userNameProvider.getNumericUserId(),
+                userNameProvider.isLoggedIn(),
+                isBusiness,
+                UserNameManager.getBusinessType() == null && isProfileOwner,
+                isBusiness,
+                userNameProvider.isLoggedIn() && languageVersionType == LanguageVersionType.UZ
             )
         )
     }

@@ -12,9 +12,8 @@ open class MyOlxCountersUseCase(private val myOlxApi: MyOlxApiService) {
             if (counters != null) {
                 Result.Success(counters)
             } else {
-                // A response without data becomes an error; its exception stays null when the
-                // response carries no error.
-                Result.Error(response.error?.exception)
+                // A response without data becomes an error carrying the server's message, if any.
+                Result.Error(response.error?.message)
             }
         } catch (e: Exception) {
             Result.Error(e)

@@ -25,11 +25,10 @@ import retrofit2.Retrofit
 val myAdsModule = module {
     single<MyAdsRestService> {
         val baseRestApiUrl: String = get(named("BASE_REST_API_URL"))
-        val restApiSchoolHttpClient: OkHttpClient = get(named("HTTP_REST_API"))
         val chuckerInterceptor: Interceptor = get(named("CHUCKER_INTERCEPTOR"))
-        // Must stay before newBuilder(). The copy takes the shared client's interceptor list as it
-        // is at that moment.
-        addOkHttpInterceptors(restApiSchoolHttpClient, chuckerInterceptor)
+        // In debug builds a copy of the shared client that also runs the HTTP inspector.
+        val restApiSchoolHttpClient: OkHttpClient =
+            addOkHttpInterceptors(get(named("HTTP_REST_API")), chuckerInterceptor)
 
         val kotlinConverterFactory: Converter.Factory = get(named("KOTLIN_CONVERTER_FACTORY"))
 
@@ -45,7 +44,7 @@ val myAdsModule = module {
         val retrofit = Retrofit.Builder()
             .baseUrl(baseRestApiUrl)
             .addConverterFactory(kotlinConverterFactory)
-            .addCallAdapterFactory(SynchronousCallAdapterFactory.getAdapter())
+            .addCallAdapterFactory(SynchronousCallAdapterFactory.create())
             .client(restApiHttpClient.build())
             .build()
 
