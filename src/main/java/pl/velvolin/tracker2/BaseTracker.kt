@@ -8,9 +8,21 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.json.JSONException
 import org.json.JSONObject
+import pl.velvolin.app.adslist.data.Tile
+import pl.velvolin.data.AdListItem
 import pl.velvolin.data.ParamFieldsController
+import pl.velvolin.data.PostingResult
 import pl.velvolin.data.fields.openapi.ApiParameterField
+import pl.velvolin.data.location.BaseLocation
+import pl.velvolin.data.location.City
+import pl.velvolin.data.openapi.Ad
+import pl.velvolin.data.openapi.UserProfile
+import pl.velvolin.data.suggestion.RefinerType
+import pl.velvolin.features.safedeal.data.api.CardType
+import pl.velvolin.features.safedeal.domain.model.Transaction
 import pl.velvolin.helpers.managers.ListStyleManager
+import pl.velvolin.helpers.managers.UserNameManager
+import pl.velvolin.helpers.managers.UserSession
 import pl.velvolin.logic.UserManager
 
 /**
@@ -238,12 +250,12 @@ abstract class BaseTracker(val name: String) : KoinComponent {
 
     fun withDeliveryPrice(deliveryPrice: Boolean): BaseTracker = apply { addExtra("delivery_price", deliveryPrice) }
 
-    fun withShippingMethod(shippingMethod: String?): BaseTracker = apply {
-        addExtra("shipping_method", shippingMethod)
+    fun withShippingMethod(shippingMethod: Transaction.ShippingMethod?): BaseTracker = apply {
+        addExtra("shipping_method", shippingMethod?.name?.lowercase())
     }
 
-    fun withPaymentMethod(paymentMethod: String?): BaseTracker = apply {
-        addExtra("payment_method", paymentMethod)
+    fun withPaymentMethod(paymentMethod: Transaction.PaymentMethod?): BaseTracker = apply {
+        addExtra("payment_method", paymentMethod?.name?.lowercase())
     }
 
     fun withTransactionId(transactionId: String?): BaseTracker = apply {
@@ -285,6 +297,107 @@ abstract class BaseTracker(val name: String) : KoinComponent {
      */
     fun withAdPhoto(images: String?): BaseTracker = apply {
         addExtra("ad_photo", images?.split(",")?.count { it.isNotBlank() } ?: 0)
+    }
+
+    fun withAd(ad: Ad?): BaseTracker = apply {
+        if (ad == null) return@apply
+        withAdId(ad.id)
+        withCategory(ad.category?.id)
+        withLocation(ad.location)
+        addExtra("seller_id", ad.user.id)
+        addExtra("business_status", if (ad.isBusiness) "business" else "private")
+        ad.searchId?.let { withSearchId(it) }
+        addExtra("ad_reason", ad.campaignSource)
+    }
+
+    fun withLocation(location: BaseLocation?): BaseTracker = apply {
+        if (location == null) return@apply
+        addExtra(KEY_REGION, location.regionId?.takeUnless { location.regionIdIsEmpty() })
+        if (location is City) {
+            addExtra(KEY_CITY, location.cityId)
+            addExtra(KEY_DISTRICT, location.districtId?.takeIf { it.isNotEmpty() })
+        }
+    }
+
+    fun withAdsImpressions(ads: List<Ad>): BaseTracker = apply {
+        addExtra("ads_impressions", ads.joinToString(",") { it.id })
+    }
+
+    /**
+     * The reasons the related ads were shown.
+     */
+    fun withRelatedAdReason(ads: List<Ad>): BaseTracker = apply {
+        withRelatedAdReason(ads.joinToString(",") { it.campaignSource.orEmpty() })
+    }
+
+    fun withRecommendationSources(ads: List<Ad>): BaseTracker = apply {
+        addExtra("recommendation_sources", ads.joinToString(",") { it.campaignSource.orEmpty() })
+    }
+
+    fun withRecommendedAdViews(page: Int, ads: List<Ad>): BaseTracker = apply {
+        addExtra("recommendation_page", page)
+        addExtra("recommended_ads", ads.joinToString(",") { it.id })
+    }
+
+    /**
+     * The ads of the listed page; listing pageviews add the reason of each ad too.
+     */
+    fun withAdsListing(ads: List<AdListItem>?, tiles: List<Tile>?, page: Int, totalAds: Int, firstPage: Boolean): BaseTracker = apply {
+        val listed = ads.orEmpty().filterIsInstance<Ad>()
+        addExtra("ads_listing", listed.joinToString(",") { it.id })
+        if (shouldAddAdReasons()) {
+            addExtra("ads_reasons", listed.joinToString(",") { it.campaignSource.orEmpty() })
+        }
+        addExtra("tiles_count", tiles?.size ?: 0)
+        addExtra("page_nb", page)
+        addExtra("result_count", totalAds)
+        addExtra("first_page", firstPage)
+    }
+
+    fun withChangeSource(refiners: List<RefinerType>): BaseTracker = apply {
+        addExtra("change_source", refiners.joinToString(",") { it.toString() }.takeIf { it.isNotEmpty() })
+    }
+
+    fun withUserProfile(profile: UserProfile?): BaseTracker = apply {
+        if (profile == null) return@apply
+        addExtra("seller_id", profile.id)
+        addExtra("business_status", if (profile.isBusiness) "business" else "private")
+    }
+
+    fun withPostingResult(postingResult: PostingResult): BaseTracker = apply {
+        withAdId(postingResult.adId)
+        withCategory(postingResult.categoryId)
+        addExtra("paid", postingResult.isPaid)
+        addExtra("ad_photo", postingResult.photosCount)
+    }
+
+    fun withTransaction(transaction: Transaction?): BaseTracker = apply {
+        withTransactionId(transaction?.id)
+    }
+
+    fun withSafedealTransaction(transaction: Transaction?, cardType: CardType?): BaseTracker = apply {
+        withTransaction(transaction)
+        addExtra("card_type", cardType?.value)
+    }
+
+    private val userSession: UserSession?
+        get() = UserNameManager
+
+    /**
+     * Whether a user is logged in, and the id of that user.
+     */
+    fun withUserInfo(): BaseTracker = apply {
+        val session = userSession ?: return@apply
+        addExtra("logged_in", session.isLoggedIn())
+        addExtra("user_id", session.getNumericUserId().takeIf { it.isNotEmpty() })
+    }
+
+    fun withSellerType(): BaseTracker = apply {
+        addExtra("seller_type", userSession?.let { if (it.isEnabled()) "business" else "private" })
+    }
+
+    fun withBusniessStatus(): BaseTracker = apply {
+        addExtra("business_status", userSession?.let { if (it.isEnabled()) "business" else "private" })
     }
 
     companion object {
