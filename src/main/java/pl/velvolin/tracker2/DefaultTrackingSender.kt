@@ -32,6 +32,17 @@ class DefaultTrackingSender(private val context: Context) : Tracker2 {
     }.track(context)
   }
 
+  override fun trackEventWithLocation(name: String, data: Map<String, Any?>?, page: String?, filter: String?) {
+    // Same as trackEvent with a touch point page, plus the region, city and district of the
+    // current search.
+    ActionTracker(name).apply {
+      withAdditionalData(data)
+      filter?.let { addExtra("filter", it) }
+      page?.let { withTouchPointPage(it) }
+      withLocation()
+    }.track(context)
+  }
+
   override fun trackEvent(name: String, vararg data: Pair<String, Any?>) {
     // Only calls the Tracker2 default implementation.
     super.trackEvent(name, *data)

@@ -43,12 +43,12 @@ object TrackerEvents : BundleTracker {
         .track(context)
   }
 
-  override fun trackBundleEvent(context: Context, adId: String?, zoneId: String?, regionName: String?, showGetPromotedText: Boolean?) {
+  override fun trackBundleEvent(context: Context, adId: String?, zoneId: String?, zoneLabel: String?, showGetPromotedText: Boolean?) {
     // The previous touch point button is attached before the ad, zone and visibility fields.
     ShowSingleListingFee()
         .withPreviousTouchPointButton()
         .withAdId(adId)
-        .withZoneId(zoneId = zoneId, regionName = regionName)
+        .withZoneId(zoneId = zoneId, regionName = zoneLabel)
         .withListingFeeVisibility(showGetPromotedText)
         .track(context)
   }
@@ -60,10 +60,10 @@ object TrackerEvents : BundleTracker {
     BuypackageRegionViewPageview().track(context)
   }
 
-  override fun trackBundleCheckout(context: Context, adId: String?, zoneId: String?, regionName: String?, paymentMethodName: String?, productIds: List<String>?, quantity: String, showGetPromotedText: Boolean?) {
+  override fun trackBundleCheckout(context: Context, transactionId: String?, adId: String?, zoneId: String?, zoneLabel: String?, grossRevenue: List<String>?, quantity: String, showGetPromotedText: Boolean?) {
     // The arguments are passed positionally, so their order must match the PaymentFinished
     // constructor.
-    PaymentFinished(adId, zoneId, regionName, paymentMethodName, productIds, quantity, showGetPromotedText).track(context)
+    PaymentFinished(transactionId, adId, zoneId, zoneLabel, grossRevenue, quantity, showGetPromotedText).track(context)
   }
 
   override fun trackPaymentResignStep1Event(context: Context, adId: String?, zoneId: String?, regionName: String?, status: Boolean) {
@@ -116,8 +116,8 @@ object TrackerEvents : BundleTracker {
     PackageRegionChangeTooltipClick(zoneId, zoneLabel).track(context)
   }
 
-  override fun trackBundleError(context: Context, zoneId: String, zoneLabel: String) {
-    PackageRegionChange(zoneId, zoneLabel).track(context)
+  override fun trackBundleError(context: Context, zoneId: String, zoneName: String) {
+    PackageRegionChange(zoneId, zoneName).track(context)
   }
 
   override fun trackBundleCancel(context: Context, zoneId: String?, regionName: String?) {
@@ -134,11 +134,11 @@ object TrackerEvents : BundleTracker {
         .track(context)
   }
 
-  override fun trackBundleSelection(context: Context, adId: String?, zoneId: String?, regionName: String?) {
+  override fun trackBundleSelection(context: Context, grossRevenue: String?, zoneId: String?, zoneName: String?) {
     PaymentStartWithZone(
-        adId = adId,
+        grossRevenue = grossRevenue,
         zoneId = zoneId,
-        regionName = regionName
+        zoneLabel = zoneName
     ).track(context)
   }
 
@@ -173,17 +173,17 @@ object TrackerEvents : BundleTracker {
         .track(context)
   }
 
-  override fun trackBundlesDeactivatePageview(context: Context, adId: String?, status: Boolean, zoneId: String?, regionName: String?) {
+  override fun trackBundlesDeactivatePageview(context: Context, adId: String?, status: Boolean, zoneId: String?, zoneLabel: String?) {
     BundlesActivatePageview(status)
         .withAdId(adId)
-        .withZoneId(zoneId = zoneId, regionName = regionName)
+        .withZoneId(zoneId = zoneId, regionName = zoneLabel)
         .withTouchPointButton("extend_button")
         .track(context)
   }
 
-  override fun trackBundleConfirmed(context: Context, adId: String?, zoneId: String?, regionName: String?, productIds: List<String>?, f_quantity: String, showGetPromotedText: Boolean?) {
-    // f_quantity is passed positionally as the second argument.
-    PaymentStartWithVisibility(productIds, f_quantity, showGetPromotedText)
+  override fun trackBundleConfirmed(context: Context, adId: String?, zoneId: String?, regionName: String?, productIds: List<String>?, quantity: String, showGetPromotedText: Boolean?) {
+    // quantity is passed positionally as the second argument.
+    PaymentStartWithVisibility(productIds, quantity, showGetPromotedText)
         .withAdId(adId)
         .withZoneId(zoneId = zoneId, regionName = regionName)
         .track(context)
@@ -194,11 +194,11 @@ object TrackerEvents : BundleTracker {
     BuypackageStep2().track(context)
   }
 
-  override fun trackBundleDecline(context: Context, adId: String?, zoneId: String?, regionName: String?, showGetPromotedText: Boolean?) {
+  override fun trackBundleDecline(context: Context, adId: String?, zoneId: String?, zoneLabel: String?, showGetPromotedText: Boolean?) {
     ShowPackages()
         .withPreviousTouchPointButton()
         .withAdId(adId)
-        .withZoneId(zoneId = zoneId, regionName = regionName)
+        .withZoneId(zoneId = zoneId, regionName = zoneLabel)
         .withListingFeeVisibility(showGetPromotedText)
         .track(context)
   }

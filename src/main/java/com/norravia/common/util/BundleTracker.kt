@@ -3,189 +3,183 @@ package com.norravia.common.util
 import android.content.Context
 
 /**
- * Every method takes a Context. bundleId is non-null everywhere except
- * trackPaymentResignStep1Event, and it is absent from the start, count, checkout, details and
- * lifecycle methods.
+ * Every method takes a Context. The ad id is nullable everywhere it appears; the zone id and zone
+ * label are non-null only in the zone picker methods (state, action, error, submit).
  */
 interface BundleTracker {
     fun trackBundleView(
         context: Context,
-        bundleId: String,
+        adId: String?,
     )
 
     fun trackBundleInit(
         context: Context,
-        bundleId: String,
-        source: String
-    )
-
-    fun trackBundleOpen(
-        context: Context,
-        bundleId: String,
-        source: String
+        adId: String?,
+        zoneLabel: String
     )
 
     fun trackBundleState(
         context: Context,
-        bundleId: String,
-        state: String
+        zoneId: String,
+        zoneLabel: String
     )
 
     fun trackBundleAction(
         context: Context,
-        bundleId: String,
-        action: String
+        zoneId: String,
+        zoneLabel: String
     )
 
     fun trackBundleSelection(
         context: Context,
-        bundleId: String,
-        source: String,
-        label: String
+        grossRevenue: String?,
+        zoneId: String?,
+        zoneName: String?
     )
 
     fun trackBundleDismiss(
         context: Context,
-        bundleId: String
+        zoneLabel: String
     )
 
     fun trackBundleError(
         context: Context,
-        bundleId: String,
-        message: String
+        zoneId: String,
+        zoneName: String
     )
 
     /**
-     * markedHideAdVas is nullable, so implementations must accept null as well as true or false.
+     * showGetPromotedText is nullable, so implementations must accept null as well as true or false.
      */
     fun trackBundleDecline(
         context: Context,
-        bundleId: String,
-        orderId: String,
-        declineReason: String,
-        markedHideAdVas: Boolean?
+        adId: String?,
+        zoneId: String?,
+        zoneLabel: String?,
+        showGetPromotedText: Boolean?
+    )
+
+    fun trackBundleEvent(
+        context: Context,
+        adId: String?,
+        zoneId: String?,
+        zoneLabel: String?,
+        showGetPromotedText: Boolean?
     )
 
     fun trackBundleStart(
         context: Context,
-        source: String,
+        adId: String?,
     )
 
     fun trackBundleCount(
         context: Context,
-        count: Int,
+        activeAdsCount: Int,
     )
 
     fun trackBundleRequest(
         context: Context,
-        bundleId: String,
-        source: String,
-        label: String,
+        adId: String?,
+        zoneId: String?,
+        regionName: String?,
     )
 
     fun trackBundleResult(
         context: Context,
-        bundleId: String,
-        source: String,
-        label: String,
-        paymentDialogOpened: Boolean,
+        adId: String?,
+        zoneId: String?,
+        regionName: String?,
+        showGetPromotedText: Boolean,
     )
 
-    /**
-     * isPaymentDialog is a String here and in trackBundleCheckout, but a Boolean in
-     * trackBundlesActivatePageview.
-     */
     fun trackBundleSubmit(
         context: Context,
-        bundleId: String,
-        isPaymentDialog: String,
+        zoneId: String,
+        zoneLabel: String,
     )
 
     /**
-     * paymentMethod and action default to null. Overrides inherit these defaults and cannot
+     * zoneId and regionName default to null. Overrides inherit these defaults and cannot
      * declare their own.
      */
     fun trackBundlesActivatePageview(
         context: Context,
-        bundleId: String,
-        isPaymentDialog: Boolean,
-        paymentMethod: String? = null,
-        action: String? = null
+        adId: String?,
+        status: Boolean,
+        zoneId: String? = null,
+        regionName: String? = null
     )
 
     fun trackBundleCheckout(
         context: Context,
-        orderId: String,
-        isPaymentDialog: String,
-        paymentMethod: String?,
-        action: String?,
-        productIds: List<String>,
-        source: String,
-        paidByBundle: Boolean?
-    )
-
-    fun trackBundleCheckoutView(
-        context: Context,
-        orderId: String,
-        paymentMethod: String?,
-        action: String?,
-        productIds: List<String>,
-        source: String,
-        paidByBundle: Boolean?
+        transactionId: String?,
+        adId: String?,
+        zoneId: String?,
+        zoneLabel: String?,
+        grossRevenue: List<String>?,
+        quantity: String,
+        showGetPromotedText: Boolean?
     )
 
     fun trackBundlePurchase(
         context: Context,
-        bundleId: String,
-        source: String,
-        customSource: String,
-        paidByBundle: Boolean?
+        adId: String?,
+        zoneId: String?,
+        regionName: String?,
+        showGetPromotedText: Boolean?
+    )
+
+    fun trackBundleCancel(
+        context: Context,
+        zoneId: String?,
+        regionName: String?
     )
 
     fun stopBundles(context: Context)
 
-    fun cancelBundles(context: Context)
+    fun clearBundles(context: Context)
 
     fun pauseBundles(context: Context)
 
     /**
-     * Every argument after context is optional. paidByBundle defaults to false, not null, unlike
-     * the Boolean? paidByBundle in the checkout and purchase methods.
+     * Every argument after context is optional. status defaults to false, not null, unlike
+     * the Boolean? showGetPromotedText in the checkout and purchase methods.
      */
     fun trackPaymentResignStep1Event(
         context: Context,
-        bundleId: String? = null,
-        source: String? = null,
-        label: String? = null,
-        paidByBundle: Boolean = false
+        adId: String? = null,
+        zoneId: String? = null,
+        regionName: String? = null,
+        status: Boolean = false
     )
 
     fun trackBundlesDeactivatePageview(
         context: Context,
-        bundleId: String,
-        bundleAvailable: Boolean,
-        isPaymentfromVAS: String,
-        orderId: String
+        adId: String?,
+        status: Boolean,
+        zoneId: String?,
+        zoneLabel: String?
     )
 
     fun trackBundleDetails(
         context: Context,
-        orderId: String,
-        source: String,
-        currency: String,
-        packageNamesString: String,
-        selectedBundleId: String
+        adId: String?,
+        zoneId: String?,
+        regionName: String?,
+        packageName: String?,
+        packageId: String?
     )
 
     /**
-     * paidByBundle is a String here, while trackBundleCheckout, trackBundleCheckoutView and
-     * trackBundlePurchase take Boolean?.
+     * quantity is a String here and in trackBundleCheckout, the number of chosen products.
      */
     fun trackBundleConfirmed(
         context: Context,
-        orderId: String,
-        paidByBundle: String,
-        source: String,
-        hideAdFeature: Boolean?
+        adId: String?,
+        zoneId: String?,
+        regionName: String?,
+        productIds: List<String>?,
+        quantity: String,
+        showGetPromotedText: Boolean?
     )
 }

@@ -42,4 +42,34 @@ interface Tracker2 {
             data.filter { it.second != null }.toMap()
         )
     }
+
+    /**
+     * An event that carries the location of the current search; page is the touch point page and
+     * filter goes in with the params under "filter".
+     */
+    fun trackEventWithLocation(
+        name: String,
+        data: Map<String, Any?>? = null,
+        page: String? = null,
+        filter: String? = null
+    )
+
+    /**
+     * An event whose params are the given pairs.
+     */
+    fun trackEventPairs(name: String, vararg data: Pair<String, Any?>) {
+        trackEvent(name, data)
+    }
+
+    /**
+     * An event whose params are the given pairs, with the chosen action or setting among them.
+     */
+    fun trackEventPairs(
+        name: String,
+        data: Array<out Pair<String, Any?>>,
+        action: String? = null,
+        setting: String? = null
+    ) {
+        trackEvent(name, arrayOf(*data, "action" to action, "setting" to setting))
+    }
 }
