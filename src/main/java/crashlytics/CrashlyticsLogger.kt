@@ -9,7 +9,7 @@ import com.norravia.common.util.CrashLogger
  * send no reports.
  */
 class CrashlyticsLogger(private val debug: Boolean) : CrashLogger {
-    override fun log(message: String?) {
+    override fun log(message: String) {
         // Null messages are dropped rather than logged.
         message?.let { FirebaseCrashlytics.getInstance().log(message) }
     }
@@ -18,7 +18,7 @@ class CrashlyticsLogger(private val debug: Boolean) : CrashLogger {
         FirebaseCrashlytics.getInstance().recordException(e)
     }
 
-    override fun logWarning(message: String?) {
+    override fun logWarning(message: String) {
         FirebaseCrashlytics.getInstance().setCustomKey("username", message ?: "")
     }
 
@@ -26,7 +26,7 @@ class CrashlyticsLogger(private val debug: Boolean) : CrashLogger {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(!debug)
     }
 
-    override fun setUserId(id: String?) {
+    override fun setUserId(id: String) {
         // A null id is replaced with an empty string.
         FirebaseCrashlytics.getInstance().setUserId(id ?: "")
     }

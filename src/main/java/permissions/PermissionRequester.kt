@@ -42,7 +42,7 @@ class PermissionRequester {
 
         // The target must have a context at construction time, or this throws AssertionError.
         this.permissionStore = PermissionPreferences(
-                mDelegate.context ?: throw AssertionError("Context is null"))
+                mDelegate.getContext() ?: throw AssertionError("Context is null"))
     }
 
     /**

@@ -5,7 +5,7 @@ import pl.norravia.validators.exceptions.ValidationException
 /**
  * Implementations signal failure by throwing; returning normally means the value passed.
  */
-interface Validator<T> {
+interface Validator<in T> {
     /**
      * Checks if given [value] is passing this validator requirements
      */

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 object FragmentListenerLocator {
     @JvmStatic
     fun <T> findListener(fragment: Fragment, listenerType: Class<T>): T? {
-        val activity = fragment.lifecycleActivity
+        val activity = fragment.activity
         return activity.castListener(listenerType)
     }
 

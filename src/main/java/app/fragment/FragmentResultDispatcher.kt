@@ -22,7 +22,7 @@ object FragmentResultDispatcher {
 
     @JvmStatic
     fun dispatchPermissionResult(manager: FragmentManager, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        val fragments = manager.v0()
+        val fragments = manager.fragments
         // Every entry receives the result whatever the requestCode, so each fragment must ignore
         // codes it does not own.
         for (fragment in fragments) {
@@ -32,7 +32,7 @@ object FragmentResultDispatcher {
     }
 
     fun dispatchResult(manager: FragmentManager, requestCode: Int, resultCode: Int, data: Intent?) {
-        val fragments = manager.v0()
+        val fragments = manager.fragments
         for (fragment in fragments) {
             fragment?.onActivityResult(requestCode, resultCode, data)
         }

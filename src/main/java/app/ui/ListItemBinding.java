@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -15,7 +16,7 @@ import app.res.ViewIds;
 /**
  * Holds the views of the list_item layout, found once so callers do not repeat findViewById.
  */
-public final class ListItemBinding implements i.x.a {
+public final class ListItemBinding implements ViewBinding {
 
     public final ImageView icon;
 
@@ -39,6 +40,11 @@ public final class ListItemBinding implements i.x.a {
         this.constraintLayout = constraintLayout;
         this.title = title;
         this.subtitle = subtitle;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
     }
 
     /**

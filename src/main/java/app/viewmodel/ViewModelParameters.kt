@@ -10,9 +10,9 @@ import kotlin.reflect.KClass
  */
 class ViewModelParameters<T : Any>(
     val clazz: KClass<T>,
-    val qualifier: org.koin.core.f.a?,
-    val parameters: (() -> org.koin.core.e.a)?,
+    val qualifier: org.koin.core.qualifier.Qualifier?,
+    val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
     val bundle: Bundle?,
     val viewModelStore: ViewModelStore,
-    val savedStateOwner: androidx.savedstate.c?
+    val savedStateOwner: androidx.savedstate.SavedStateRegistryOwner?
 )

@@ -1,6 +1,5 @@
 package app.di.ext
 
-import kotlin.collections.s
 import kotlin.reflect.KClass
 import org.koin.core.definition.BeanDefinition
 
@@ -8,6 +7,6 @@ import org.koin.core.definition.BeanDefinition
  * Returns this same definition, so bind calls can be chained.
  */
 fun <T> BeanDefinition<T>.bind(clazz: KClass<*>): BeanDefinition<T> {
-    j(s.D0(i(), clazz))
+    secondaryTypes = secondaryTypes.plus(clazz)
     return this
 }

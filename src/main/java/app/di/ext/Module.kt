@@ -1,7 +1,7 @@
 package app.di.ext
 
-fun createModule(createdAtStart: Boolean = false, override: Boolean = false, moduleDeclaration: org.koin.core.d.a.() -> Unit): org.koin.core.d.a {
-    val module = org.koin.core.d.a(createdAtStart, override)
+fun createModule(createdAtStart: Boolean = false, override: Boolean = false, moduleDeclaration: org.koin.core.module.Module.() -> Unit): org.koin.core.module.Module {
+    val module = org.koin.core.module.Module(createdAtStart)
     // The declaration runs once, right away, before the module is returned.
     moduleDeclaration.invoke(module)
     return module

@@ -3,11 +3,11 @@ package app.fragment.pager
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-abstract class SavedStatePagerAdapter(fm: FragmentManager) : q(fm, 0) {
-    override fun o(): Parcelable? {
-        val savedState = super.o()
+abstract class SavedStatePagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 0) {
+    override fun saveState(): Parcelable? {
+        val savedState = super.saveState()
         // Drop the saved fragment states from the adapter state
         if (savedState is Bundle && savedState.containsKey("states")) {
             // The key stays, holding a null array; the other entries are kept.

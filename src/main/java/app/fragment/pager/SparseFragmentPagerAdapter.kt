@@ -9,10 +9,10 @@ import pl.norravia.android.util.CollectionUtils
 abstract class SparseFragmentPagerAdapter<T : Fragment>(fm: FragmentManager) : SavedStatePagerAdapter(fm) {
     private val fragments = SparseArray<T>()
 
-    override fun b(container: ViewGroup, position: Int, item: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
         // Forget the position first so getFragmentAt cannot return a fragment being destroyed.
         fragments.remove(position)
-        super.b(container, position, item)
+        super.destroyItem(container, position, item)
     }
 
     val List: List<T>
@@ -22,9 +22,9 @@ abstract class SparseFragmentPagerAdapter<T : Fragment>(fm: FragmentManager) : S
         return fragments.get(position)
     }
 
-    override fun j(container: ViewGroup, position: Int): T {
+    override fun instantiateItem(container: ViewGroup, position: Int): T {
         // The cast is unchecked; a non-T fragment fails only later, where it is used as T.
-        val fragment = super.j(container, position) as T
+        val fragment = super.instantiateItem(container, position) as T
         fragments.put(position, fragment)
         return fragment
     }

@@ -1,13 +1,14 @@
 package app.loader.api
 
 import android.os.Bundle
+import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 
 /**
  *  [apiLoader] is used when set, otherwise [apiLoaderProvider] creates the loader. One of them is always given by the constructor.*/
-class ApiLoaderCallbacks<T : Validatable<*>> : i.o.a.a.a_2<T> {
+class ApiLoaderCallbacks<T : Validatable<*>> : LoaderManager.LoaderCallbacks<T> {
 
-    private val loaderManager: i.o.a.a
+    private val loaderManager: LoaderManager
 
     private val apiLoader: Loader<T>?
 
@@ -15,14 +16,14 @@ class ApiLoaderCallbacks<T : Validatable<*>> : i.o.a.a.a_2<T> {
 
     private val apiLoaderProvider: ApiLoaderProvider<T>?
 
-    constructor(loaderManager: i.o.a.a, apiLoader: Loader<T>, callback: Callback2<T>?) {
+    constructor(loaderManager: LoaderManager, apiLoader: Loader<T>, callback: Callback2<T>?) {
         this.loaderManager = loaderManager
         this.apiLoader = apiLoader
         this.callback = callback
         this.apiLoaderProvider = null
     }
 
-    constructor(loaderManager: i.o.a.a, apiLoaderProvider: ApiLoaderProvider<T>, callback: Callback2<T>?) {
+    constructor(loaderManager: LoaderManager, apiLoaderProvider: ApiLoaderProvider<T>, callback: Callback2<T>?) {
         this.loaderManager = loaderManager
         this.apiLoaderProvider = apiLoaderProvider
         this.callback = callback
@@ -44,7 +45,7 @@ class ApiLoaderCallbacks<T : Validatable<*>> : i.o.a.a.a_2<T> {
                 callback.onInvalid(data)
         // This runs even when callback is null, so the loader id is passed on after every finished
         // load.
-        loaderManager.a(loader.id)
+        loaderManager.destroyLoader(loader.id)
     }
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<T> {
@@ -56,7 +57,7 @@ class ApiLoaderCallbacks<T : Validatable<*>> : i.o.a.a.a_2<T> {
     }
 
     override fun onLoaderReset(loader: Loader<T>) {
-        loaderManager.a(loader.id)
+        loaderManager.destroyLoader(loader.id)
     }
 
     interface Callback2<T> {

@@ -2,21 +2,21 @@ package app.recycler.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
-import i.q.j_2
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 
 /**
- * diffCallback goes straight to j_2. The mediator supplies view types, holders and binding.
+ * diffCallback goes straight to PagedListAdapter. The mediator supplies view types, holders and binding.
  */
-abstract class MediatedListAdapter<T, VH : RecyclerView.ViewHolder>(private val mediator: ItemMediator<T, VH>, diffCallback: h_2.d<T>) : j_2<T, VH>(diffCallback) {
+abstract class MediatedListAdapter<T, VH : RecyclerView.ViewHolder>(private val mediator: ItemMediator<T, VH>, diffCallback: DiffUtil.ItemCallback<T>) : PagedListAdapter<T, VH>(diffCallback) {
 
-    override fun e(position: Int): T {
-        return super.e(position)
+    override fun getItem(position: Int): T {
+        return super.getItem(position) as T
     }
 
     override fun getItemViewType(position: Int): Int {
         // The mediator gets both the current item and its position to choose a type.
-        return mediator.getItemType(e(position), position)
+        return mediator.getItemType(getItem(position), position)
     }
 
     protected fun bindItem(holder: VH, item: T, position: Int) {
@@ -26,7 +26,7 @@ abstract class MediatedListAdapter<T, VH : RecyclerView.ViewHolder>(private val 
     override fun onBindViewHolder(holder: VH, position: Int) {
         // The item is looked up again on each bind, so the holder gets whatever is at position
         // now.
-        bindItem(holder, e(position), position)
+        bindItem(holder, getItem(position), position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {

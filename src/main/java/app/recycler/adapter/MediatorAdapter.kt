@@ -21,7 +21,7 @@ abstract class MediatorAdapter<T, VH : RecyclerView.ViewHolder>(private val medi
     val isEmpty: Boolean
         get() = mediator.count == 0
 
-    protected fun bindViewHolder(holder: VH, position: Int) {
+    protected fun bindMediatorViewHolder(holder: VH, position: Int) {
         mediator.bindViewHolder(holder, position)
     }
 
@@ -40,7 +40,7 @@ abstract class MediatorAdapter<T, VH : RecyclerView.ViewHolder>(private val medi
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        bindViewHolder(holder, position)
+        bindMediatorViewHolder(holder, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
  * Items are copied into a new list, so later changes to the constructor list are not seen.
  */
 abstract class MultiTypeAdapter<T : Parcelable>(items: List<T>?) : AdapterMediator<T, BaseViewHolder> {
-    open val items: ArrayList<T>
+    val items: ArrayList<T>
 
     private var viewBinders: HashMap<Class<*>, ViewBinder<*, *>>
     private val typeIndices: HashMap<Class<*>, Int>

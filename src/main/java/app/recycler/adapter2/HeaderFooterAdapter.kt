@@ -176,7 +176,7 @@ open class HeaderFooterAdapter<T>(
             is LinearLayoutManager -> layoutType = LIST_LAYOUT
             is StaggeredGridLayoutManager -> {
                 layoutType = STAGGERED_LAYOUT
-                manager.a0(2)
+                manager.setGapStrategy(2)
             }
             else -> layoutType = NONE
         }

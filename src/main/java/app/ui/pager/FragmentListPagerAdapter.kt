@@ -2,9 +2,10 @@ package app.ui.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.fragment.pager.SparseFragmentPagerAdapter
 import java.util.ArrayList
 
-class FragmentListPagerAdapter(fm: FragmentManager) : CachingFragmentPagerAdapter<Fragment>(fm) {
+class FragmentListPagerAdapter(fm: FragmentManager) : SparseFragmentPagerAdapter<Fragment>(fm) {
 
     /**
      * Own list, separate from the parent's private position cache.

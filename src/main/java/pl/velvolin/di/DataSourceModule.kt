@@ -4,7 +4,7 @@ import org.koin.dsl.module
 import pl.velvolin.features.safedeal.domain.usecase.TransactionListUseCase
 import pl.velvolin.features.safedeal.ui.transaction.list.data.TransactionDataSourceFactory
 
-val dataSourceModule = module {
+private val dataSourceModule = module {
     factory {
         // factory gives every injection its own TransactionDataSourceFactory rather than a shared
         // one.

@@ -6,7 +6,7 @@ import pl.velvolin.features.safedeal.ui.transaction.CashOnDeliveryFeatureFlag
 /**
  * override = true lets these definitions replace earlier ones of the same type.
  */
-val featureFlagModule = module(override = true) {
+private val featureFlagModule = module(override = true) {
     single {
         CashOnDeliveryFeatureFlag()
     }

@@ -7,11 +7,11 @@ import pl.norravia.location.usecase.PostingLocationRepository
 import pl.velvolin.config.AppConfig
 import pl.velvolin.fragments.location.viewmodel.SelectRegionViewModel
 
-val locationModule = module {
+private val locationModule = module {
     // Requests for LocationRepository get a new PostingLocationRepository each time.
     factory<LocationRepository> {
         PostingLocationRepository(
-            postingService = get()
+            postingDataProvider = get()
         )
     }
 

@@ -13,7 +13,7 @@ import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.util.Date
-import app.di.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pl.norravia.data.ads.getAdsModule
@@ -112,7 +112,7 @@ private val mainModule = module {
 
     single { ExpiringCache() }
 
-    single<ImageEngine> { PhotoProviderFactory.getImageProvider() }
+    single<ImageEngine> { PhotoProviderFactory.imageProvider }
 
     single {
         // Installs this manager as the process-wide default cookie handler, accepting every
@@ -123,7 +123,7 @@ private val mainModule = module {
             CookieHandler.setDefault(this)
         }
     }
-    single(named("DELIVERY_PL_ENABLED")) { get<AppPreferences>().isPolishVersion }
+    single(named("DELIVERY_PL_ENABLED")) { get<AppPreferences>().isPolishVersion() }
 
     single(named("connection_config_language")) {
         get<AppConfig>().countryConfig.connectionConfig.language
@@ -143,7 +143,7 @@ private val mainModule = module {
     single { LanguageHelper(get(), get()) }
 }
 
-val allModules: List<Module> = listOf(
+private val allModules: List<Module> = listOf(
     getNetworkModule(),
     getPostingModule(),
     getUseCaseModule(),

@@ -1,6 +1,6 @@
 package pl.velvolin.di
 
-import app.di.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import okhttp3.Interceptor

@@ -13,7 +13,7 @@ import com.syletia.posting.PostingApi
 import com.syletia.posting.PostingApi2
 import com.sirmamobile.prodavalnik.R
 import org.koin.androidx.viewmodel.dsl.viewModel
-import app.di.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -1,6 +1,6 @@
 package pl.velvolin.di
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pl.velvolin.app.settings.notifications.NotificationsCenterViewModel
@@ -28,7 +28,7 @@ import pl.velvolin.settings.wallet.WalletSummaryLoader
  * With override enabled, a definition here replaces an earlier one for the same type instead of
  * failing at startup, so module load order decides which definition wins.
  */
-val settingsModule = module(override = true) {
+private val settingsModule = module(override = true) {
     // Factories build a new instance on every get(), so use cases hold no state shared between
     // view models.
     factory {

@@ -33,7 +33,7 @@ import pl.velvolin.util.friendlylinks.FriendlyLinksResolverUseCase
  * also lets the repeated PostConfigUseCase, UaPayUserUseCase and PostAdUseCase entries below load
  * without a conflict, and the last declaration wins.
  */
-val useCaseModule = module(override = true) {
+private val useCaseModule = module(override = true) {
     //safe deal use cases
     factory<UaPayRepository> { UaPayUseCase(get()) }
     // Each factory builds a new instance on every injection, so callers never share one. Each

@@ -6,7 +6,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pl.velvolin.helpers.AppSettings
 
-val utilModule = module(override = true) {
+private val utilModule = module(override = true) {
     // Read from resources once and then shared.
     single(named("brand_name")) {
         androidContext().getString(R.string.brand_name)
@@ -14,11 +14,11 @@ val utilModule = module(override = true) {
 
     // factory re-reads the staging setting on every injection, so changes take effect.
     factory(named("chat_staging")) {
-        get<AppSettings>().isStagingApi()
+        get<AppSettings>().useStagingUrls
     }
 
     factory(named("candidate_profile_staging")) {
-        get<AppSettings>().isStagingApi()
+        get<AppSettings>().useStagingUrls
     }
 }
 

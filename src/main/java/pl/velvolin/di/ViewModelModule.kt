@@ -2,7 +2,7 @@ package pl.velvolin.di
 
 import android.content.Context
 import com.norravia.common.captcha.CaptchaViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import pl.velvolin.activities.PostAdDeliveryViewModel
 import pl.velvolin.activities.abuse.AbuseReasonsAdapter
@@ -37,7 +37,7 @@ import pl.velvolin.settings.profile.cognito.remind.viewmodel.ForgottenPasswordUs
  * Each viewModel entry is kept for the lifetime of its owning ViewModelStoreOwner. It survives
  * configuration changes.
  */
-val viewModelModule = module {
+private val viewModelModule = module {
     viewModel {
         CaptchaViewModel(get(), get())
     }

@@ -193,7 +193,7 @@ fun Ad.getSalaryArranged(context: Context): String {
 }
 
 
-val Ad.socialNetworkAccountType: SocialAccountType
+val Ad.socialNetworkAccountType: SocialAccountType?
     get() = user.socialNetworkAccountType
 
 val Ad.features: List<String>?

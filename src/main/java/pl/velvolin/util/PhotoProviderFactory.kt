@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.Target
 import com.squareup.picasso.Transformation
-import com.squareup.picasso.u
+import com.squareup.picasso.PicassoCacheCleaner
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.getKoin
 import org.koin.core.component.KoinComponent
@@ -58,7 +58,7 @@ object PhotoProviderFactory : KoinComponent {
         }
 
         override fun key(): String {
-            return transformation.key
+            return transformation.getKey()
         }
     }
 
@@ -80,7 +80,7 @@ object PhotoProviderFactory : KoinComponent {
                 // stays in use and the error is only logged and recorded.
                 Picasso.setSingletonInstance(picassoInstance.build())
             } catch (e: IllegalStateException) {
-                Log.loge("Picasso", e)
+                Log.errorWithThrowable("Picasso", e.message, e)
                 commonUtil.recordException(e)
             }
         }
@@ -112,13 +112,13 @@ object PhotoProviderFactory : KoinComponent {
             }
 
             if (noFade) {
-                picassoCreator.h()
+                picassoCreator.noFade()
             }
 
             if (callback != null) {
-                picassoCreator.n().into(target, PicassoCallbackAdapter(callback))
+                picassoCreator.fit().into(target, PicassoCallbackAdapter(callback))
             } else {
-                picassoCreator.n().into(target)
+                picassoCreator.fit().into(target)
             }
         }
 
@@ -127,7 +127,7 @@ object PhotoProviderFactory : KoinComponent {
         }
 
         override fun prefetch(uri: Uri) {
-            Picasso.get().load(uri).f()
+            Picasso.get().load(uri).fetch()
         }
 
         override fun loadWithCallback(
@@ -168,12 +168,12 @@ object PhotoProviderFactory : KoinComponent {
              * Failures are only logged, and bitmapCallback is not called.
              */
             override fun onBitmapFailed(e: Exception, dt: Drawable?) {
-                Log.d("PICASSO", "Bitmap load failed: $uri", e)
+                Log.debugWithThrowable("PICASSO", "Bitmap load failed: $uri", e)
             }
         }
 
         override fun clear() {
-            u.a(Picasso.get())
+            PicassoCacheCleaner.clearCache(Picasso.get())
         }
     }
 }

@@ -58,14 +58,14 @@ class PhoneButtonsViewController @JvmOverloads constructor(
             .withRating(rating)
             .track(context)
         childFragmentManager.run {
-            if (H0() || N0()) return
+            if (isDestroyed || isStateSaved) return
 
             beginTransaction().apply {
                 add(
                     ContactDialogFragment.newInstance(contactPhones),
                     "ContactDialogFragment"
                 )
-                k()
+                commit()
             }
         }
     }

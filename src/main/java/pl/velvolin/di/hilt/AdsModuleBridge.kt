@@ -5,7 +5,7 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import app.di.ext.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import pl.velvolin.helpers.managers.ObservedAdsManager
 

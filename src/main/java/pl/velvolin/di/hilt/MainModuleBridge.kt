@@ -16,7 +16,7 @@ import dagger.hilt.components.SingletonComponent
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.Optional
-import app.di.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pl.velvolin.config.AppConfig

@@ -6,7 +6,7 @@ import dagger.hilt.EntryPoints
 import okhttp3.Authenticator
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import app.di.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pl.norravia.data.ads.api.AdsRestService

@@ -4,7 +4,7 @@ import android.content.Context
 import com.norravia.common.provider.EntityProvider
 import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
-import app.di.ext.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 @Suppress("unused")

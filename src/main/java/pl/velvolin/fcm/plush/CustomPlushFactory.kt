@@ -30,7 +30,7 @@ import pl.velvolin.fcm.NotificationCancelReceiver
 import pl.velvolin.helpers.Log
 import pl.velvolin.routing.intentForBottomNavigationActivity
 
-import support.broadcast.local.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class CustomPlushFactory(
     context: Context,
@@ -55,7 +55,7 @@ class CustomPlushFactory(
                     json.decodeFromString(Notification.serializer(), it)
                 }
             } catch (e: Exception) {
-                Log.d(
+                Log.debugWithThrowable(
                     CustomPlushFactory::class.java.simpleName,
                     e.toString(),
                     e
@@ -111,13 +111,13 @@ class CustomPlushFactory(
     private fun createNotificationBuilder(notification: Notification): NotificationCompat.Builder {
         val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val builder = createBuilder()
-        builder.F(R.drawable.sys_icon)
-        builder.C(1)
-        builder.h("msg")
-        builder.j(ContextCompat.getColor(context, R.color.olx_charcoal))
+        builder.setSmallIcon(R.drawable.sys_icon)
+        builder.setPriority(1)
+        builder.setCategory("msg")
+        builder.setColor(ContextCompat.getColor(context, R.color.olx_charcoal))
         builder.setSound(defaultSound)
-        builder.g(true)
-        builder.s(createCancelPendingIntent(notification))
+        builder.setAutoCancel(true)
+        builder.setDeleteIntent(createCancelPendingIntent(notification))
         return builder
     }
 
@@ -126,7 +126,7 @@ class CustomPlushFactory(
         conversationIntent.action = "pl.tablica.android.new_message"
         conversationIntent.putExtra("conversation_id", conversationId)
         conversationIntent.putExtra("notification_id", notificationId)
-        LocalBroadcaster.getInstance(context).sendBroadcast(conversationIntent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(conversationIntent)
     }
 
     private fun createNotification(notification: Notification, notificationId: Int): android.app.Notification? {
@@ -141,8 +141,8 @@ class CustomPlushFactory(
             val contentIntent = if (data.adId != null && headerId != null) {
                 val intent = intentForBottomNavigationActivity(context)
                 intent.putExtra("fragment_to_show", R.id.messages)
-                stackBuilder.b(intent)
-                stackBuilder.b(
+                stackBuilder.addNextIntent(intent)
+                stackBuilder.addNextIntent(
                     ChatHelpers.createConversationIntent(
                         context,
                         data.adId,
@@ -155,7 +155,7 @@ class CustomPlushFactory(
                 val requestCode = try {
                     headerId.toLong().toInt()
                 } catch (e: Exception) {
-                    Log.d(
+                    Log.debugWithThrowable(
                         CustomPlushFactory::class.java.simpleName,
                         e.toString(),
                         e
@@ -185,12 +185,12 @@ class CustomPlushFactory(
         }
         return if (pendingIntent != null) {
             val builder = createNotificationBuilder(notification)
-            val bigTextStyle = NotificationCompat.c()
-            bigTextStyle.g(text)
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            bigTextStyle.bigText(text)
             builder.setStyle(bigTextStyle)
-            builder.n(context.getString(com.syletia.laquesis.data.R.string.app_name))
-            builder.m(text)
-            builder.l(pendingIntent)
+            builder.setContentTitle(context.getString(com.syletia.laquesis.data.R.string.app_name))
+            builder.setContentText(text)
+            builder.setContentIntent(pendingIntent)
             if (!headerId.isNullOrEmpty() && !lastAnswerId.isNullOrEmpty()) {
                 val conversationHelper = ChatHelpers
                 val token = conversationHelper.token
@@ -199,7 +199,7 @@ class CustomPlushFactory(
                     return null
                 }
             }
-            builder.b()
+            builder.build()
         } else {
             null
         }

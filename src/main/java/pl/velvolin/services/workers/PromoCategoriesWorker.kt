@@ -15,6 +15,7 @@ import org.koin.java.KoinJavaComponent
 import pl.velvolin.data.category.cmt.domain.GetPromoCategoriesUseCase
 import pl.velvolin.data.category.cmt.model.PromoCategory
 import pl.velvolin.util.friendlylinks.FriendlyLinksResolverUseCase
+import pl.velvolin.util.friendlylinks.FriendlyLinksResult
 
 class PromoCategoriesWorker(val context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams), KoinComponent {
@@ -46,10 +47,10 @@ class PromoCategoriesWorker(val context: Context, workerParams: WorkerParameters
                                 if (!it.isExternal) {
                                     // Links are resolved one category at a time, so a run takes as
                                     // long as all resolutions together.
-                                    val linkResolvingResponse =  this@PromoCategoriesWorker.friendlyLinksResolver.resolveLink(it.linkUrl)
+                                    val linkResolvingResponse =  this@PromoCategoriesWorker.friendlyLinksResolver(it.linkUrl)
 
                                     // A link that cannot be resolved is treated as external
-                                    promoCategory = if (linkResolvingResponse is Result2.Success) {
+                                    promoCategory = if (linkResolvingResponse is Result2.Success<FriendlyLinksResult>) {
                                         val resolvedInternalLinks = linkResolvingResponse.value
                                         it.copy(friendlyLinks = resolvedInternalLinks)
                                     } else {
@@ -68,6 +69,7 @@ class PromoCategoriesWorker(val context: Context, workerParams: WorkerParameters
                                 this@PromoCategoriesWorker.promoCache.setPromoCategoryCacheDate(System.currentTimeMillis())
                             }
                     }
+                    else -> {}
                 }
             }
         } catch (exception: Exception) {
