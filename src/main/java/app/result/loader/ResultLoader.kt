@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.loader.content.AsyncTaskLoader
 import app.result.model.LoadResult
 
-abstract class ResultLoader<out T>(context : Context) : AsyncTaskLoader<LoadResult<T>>(context) {
+abstract class ResultLoader<T>(context : Context) : AsyncTaskLoader<LoadResult<T>>(context) {
 
     override fun onStartLoading() {
         // Always reloads on start; a previous result isn't redelivered first.

@@ -15,7 +15,7 @@ class ConfirmVerificationResponse(
     /**
      * Mapped once, on first access, from the raw status.
      */
-    val statusType: ResponseStatus by lazy { ResponseStatus.fromName(status) }
+    val statusType: ResponseStatus? by lazy { ResponseStatus.fromName(status) }
 
     fun isSucceeded(): Boolean {
         return statusType == ResponseStatus.Success

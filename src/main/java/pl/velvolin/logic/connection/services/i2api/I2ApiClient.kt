@@ -35,14 +35,13 @@ class I2ApiClient(private val service: I2Service) : I2Gateway {
         return service.getDeepLinking(ApiUriHelper.buildNativeModeUrl(url)).mapToDomain()
     }
 
-    override fun sendAppRate(email: String, body: String, subject: String?, deviceInfo: String, appInfo: String): AppRatingResponse {
-        // Passed through unchanged. The response type is already the gateway type, and a null
-        // subject is forwarded as null.
+    override fun sendAppRate(email: String, body: String, subject: String, deviceInfo: String, appInfo: String): AppRatingResponse {
+        // Passed through unchanged. The response type is already the gateway type.
         return service.sendAppRate(email, body, subject, deviceInfo, appInfo)
     }
 
     override fun getDeliveries(): MyDeliveries {
-        return service.getDeliveries().mapToDomain()
+        return service.deliveries.mapToDomain()
     }
 
     override fun getDeliveryStatus(id: String): Delivery {

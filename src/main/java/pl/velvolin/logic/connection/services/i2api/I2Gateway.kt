@@ -65,6 +65,6 @@ interface I2Gateway {
     @Throws(IOException::class)
     fun getDeepLinking(link: String): DeepLinkingResponse
 
-    fun manageViaEmail(email: String): ManageViaEmailResponse
+    fun manageViaEmail(email: String): ManageViaEmailResponse?
 
 }

@@ -18,5 +18,5 @@ class DeliveriesLoader(
         ServiceLocator.i2ApiService.getNextDeliveries(nextUrl)
 
     override fun loadDefault(): MyDeliveries =
-        ServiceLocator.i2ApiService.deliveries
+        ServiceLocator.i2ApiService.getDeliveries()
 }
