@@ -66,11 +66,11 @@ object AdListMetadataMapper {
         AdvertsDefinition(mapAdvertConfig(definition.config))
 
     fun mapSearchParam(param: AdListMetadataResponse.Tile.SearchParam): SearchParam<*> =
-        SearchParam<Any>(
+        SearchParam<String>(
             name = param.name,
-            value = param.value ?: "",
+            valueLabel = param.value ?: "",
             // Only primitive values are kept; arrays and objects are skipped
-            values = param.values?.mapNotNull {
+            value = param.values?.mapNotNull {
                 // A JSON null is a JsonPrimitive, so it is kept as the text "null". For example,
                 // {"a":"1","b":[2]} maps to {"a"="1"}.
                 val primitive = it.value as? JsonPrimitive

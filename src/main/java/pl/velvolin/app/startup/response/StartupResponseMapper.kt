@@ -19,25 +19,25 @@ fun <K, V : Any> Map<K, V?>.filterNotNullValues(): Map<K, V> {
 }
 
 /**
- * Each missing part falls back to an empty default. valid is false only when data itself is null,
+ * Each missing part falls back to an empty default. isDataValid is false only when data itself is null,
  * so callers can tell a blank response from one with empty fields.
  */
 fun StartupConfigResponse.mapToModel(): ConfigurationData {
     val data = this.data
 
     return ConfigurationData(
-        versions = data?.versions?.let { it.mapToModel() } ?: VersionsData(),
+        versionsData = data?.versions?.let { it.mapToModel() } ?: VersionsData(),
         features = data?.features?.map { it.mapToModel() } ?: emptyList(),
-        authorizationTypes = data?.authorizationTypes ?: emptyList(),
+        authorizationTypesData = data?.authorizationTypes ?: emptyList(),
         user = data?.user?.let { it.mapToModel() } ?: UserData(),
-        valid = this.data != null,
+        isDataValid = this.data != null,
     )
 }
 
 fun StartupConfigResponse.Features.mapToModel(): FeaturesData {
     return FeaturesData(
-        featureName = this.name.orEmpty(),
-        featureConfig = this.value.orEmpty()
+        name = this.name.orEmpty(),
+        options = this.options
     )
 }
 
@@ -48,7 +48,7 @@ fun StartupConfigResponse.Features.mapToModel(): FeaturesData {
 fun StartupConfigResponse.User.mapToModel(): UserData {
     return UserData(
         id = this.id,
-        segment = this.segment,
+        badge = this.badge,
         targeting = (this.targeting?.let { AdModelMapper.jsonObjectToMap(it) }?.filterNotNullValues() ?: emptyMap())
             .let { HashMap(it) }
     )
@@ -56,9 +56,9 @@ fun StartupConfigResponse.User.mapToModel(): UserData {
 
 fun StartupConfigResponse.Versions.mapToModel(): VersionsData {
     return VersionsData(
-        alarm = this.alarm ?: 0,
-        versionCode = this.versionCode ?: 0,
-        url = this.url.orEmpty(),
-        targetOSVersion = this.targetOSVersion ?: 6.0f,
+        categories = this.categories ?: 0,
+        postingParameters = this.postingParameters ?: 0,
+        searchParameters = this.searchParameters.orEmpty(),
+        location = this.location ?: 6.0f,
     )
 }
