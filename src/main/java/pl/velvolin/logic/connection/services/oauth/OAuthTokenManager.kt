@@ -37,7 +37,7 @@ class OAuthTokenManager(
         // Captured before logOut runs, so it reflects the session being dropped.
         val signedWithPassword = UserNameManager.isLoggedIn()
 
-        LoginHelper.logOut()
+        LoginHelper.clearUserData()
 
         // When password login is required, or the anonymous login throws, the password screen
         // opens and empty Credentials are returned.
