@@ -19,7 +19,7 @@ class UserProfileUpdateLoader(
         // The API takes visibility as an int, so true is sent as 1 and false as 0.
         val response = ServiceLocator.restApiClient.setBaseUserProfile(userId, name, if (visible) 1 else 0)
         // If the profile was saved and the photo is shown, reload myUserProfile.
-        val shouldReloadMyUserProfile = response.isDataValid && (response.data?.showPhoto == true)
+        val shouldReloadMyUserProfile = response.isDataValid() && (response.data?.showPhoto == true)
         if (shouldReloadMyUserProfile) {
             // A failed reload is ignored, and the save response is returned either way.
             when (val myUserProfileResult = ServiceLocator.restApiClient.getMyUserProfile()) {
