@@ -51,8 +51,8 @@ private val networkModule = module(override = true) {
         OAuthCallbackAdapter(get(), get(), get())
     }
 
-    single<I2ApiClient> {
-        I2Gateway(get())
+    single<I2Gateway> {
+        I2ApiClient(get())
     }
 
     // region URLs
