@@ -7,11 +7,12 @@ import java.util.Map;
 
 /**
  * Under {@code [lang/ or subpath/]i2/} on the configured host (I2UrlProvider builds domain + [subPath/] + "i2/").
- * Answers are the gateway's flat {status, message, ...} forms; "ok" is success. SettingsI2Service is not in the tree:
- * its routes here (myaccount/settings/personal|phone|delete/) and JSON names (PersonalProfileDefinitionResponse:
- * enabled, name, title, verified, phone, email, address; I2SettingsStatusResponse: status, message, error, extra,
- * params) follow the use cases and mappers that call it. The old delivery routes (myaccount/*delivery*) are not served:
- * their response classes are not in the tree either.
+ * Answers are the gateway's flat {status, message, ...} forms; "ok" is success. SettingsI2Service's routes
+ * (myaccount/settings/personal|phone|delete/, each with ?json=1, which routing by path lets through) answer the names of
+ * PersonalProfileDefinitionResponse (enabled, name, title, verified, phone, email, address, city_id, district_id,
+ * autocomplete_disabled, hide_user_ads), I2SettingsStatusResponse (status, message, error, extra, params) and
+ * DeleteUserCredentialsResponse (removehash, isPhoneUser). The old delivery routes (myaccount/*delivery*) are not
+ * served: their response classes are not in the tree.
  */
 final class I2 extends Service {
     I2(Store store) {

@@ -399,7 +399,7 @@ final class MainApi extends Service {
         return Http.json(o);
     }
 
-    private static JsonObject links(Http.Request r, int offset, int limit, int total) {
+    static JsonObject links(Http.Request r, int offset, int limit, int total) {
         JsonObject links = new JsonObject();
         links.add("self", href(r, offset, limit));
         links.add("first", href(r, 0, limit));
@@ -542,7 +542,7 @@ final class MainApi extends Service {
         o.addProperty("title", a.title);
         o.addProperty("description", a.description);
         o.addProperty("created_time", a.created);
-        o.addProperty("last_refresh_time", a.created);
+        o.addProperty("last_refresh_time", Store.refreshedAt(a));
         o.addProperty("valid_to_time", OffsetDateTime.parse(a.created, Store.TIME).plusDays(30).format(Store.TIME));
         o.addProperty("status", a.status);
         o.addProperty("offer_type", "offer");
@@ -552,19 +552,8 @@ final class MainApi extends Service {
         category.addProperty("id", String.valueOf(a.categoryId));
         category.addProperty("type", cat == null ? "default" : cat.type);
         o.add("category", category);
-        JsonArray params = new JsonArray();
         JsonArray keys = new JsonArray();
-        if (a.price != null) params.add(priceParam(a));
-        a.params.forEach((k, v) -> {
-            Store.ParamDef def = store.paramDef(k);
-            if (def == null) return;
-            JsonObject value = new JsonObject();
-            value.addProperty("key", v);
-            value.addProperty("label", def.values.getOrDefault(v, v));
-            params.add(param(k, def.label, def.type, value));
-            keys.add(k);
-        });
-        o.add("params", params);
+        o.add("params", params(a, keys));
         o.add("key_params", keys);
         o.add("user", owner == null ? new JsonObject() : adUser(owner));
         JsonObject contact = new JsonObject();
@@ -606,6 +595,22 @@ final class MainApi extends Service {
         promotion.addProperty("urgent", false);
         o.add("promotion", promotion);
         return o;
+    }
+
+    /** The ad's parameters as the ad models read them, price first; the names of the others go into keys. */
+    JsonArray params(Store.Ad a, JsonArray keys) {
+        JsonArray params = new JsonArray();
+        if (a.price != null) params.add(priceParam(a));
+        a.params.forEach((k, v) -> {
+            Store.ParamDef def = store.paramDef(k);
+            if (def == null) return;
+            JsonObject value = new JsonObject();
+            value.addProperty("key", v);
+            value.addProperty("label", def.values.getOrDefault(v, v));
+            params.add(param(k, def.label, def.type, value));
+            keys.add(k);
+        });
+        return params;
     }
 
     private JsonObject priceParam(Store.Ad a) {
@@ -692,7 +697,10 @@ final class MainApi extends Service {
     private Http.Response counters(Http.Request r) {
         Store.User u = member(r);
         JsonObject ads = new JsonObject();
-        for (String status : new String[] {"active", "waiting", "moderated", "inactive"}) ads.addProperty(status, store.adsOf(u.id, status).size());
+        // the owner's lists (users/me/offers/), the archive counted as "inactive"
+        for (String list : new String[] {"active", "waiting", "moderated", "archive"}) {
+            ads.addProperty("archive".equals(list) ? "inactive" : list, store.myAds(u.id, java.util.Set.of(list)).size());
+        }
         JsonObject answers = new JsonObject();
         answers.addProperty("unread_count", store.unreadMessages(u.id));
         JsonObject observed = new JsonObject();

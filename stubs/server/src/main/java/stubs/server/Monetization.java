@@ -664,10 +664,9 @@ final class Monetization extends Service {
     }
 
     private Http.Response eligibleCategories(Http.Request r) {
+        // the app's DeliveryCategoriesResponse: data = the category ids
         JsonArray ids = new JsonArray();
         for (Store.Category c : store.categories()) if (!"job".equals(c.type)) ids.add(c.id);
-        JsonObject data = new JsonObject();
-        data.add("categories", ids);
-        return Http.data(data);
+        return Http.data(ids);
     }
 }

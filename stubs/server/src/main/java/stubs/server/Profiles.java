@@ -83,11 +83,14 @@ final class Profiles extends Service {
         return f;
     }
 
-    /** The seller's phones: the ad's contact phone and the account's, for any caller with a token. */
+    /** The seller's phones: the ad's contact phone and the account's, for any caller with a token (others than the owner are counted). */
     private Http.Response phones(Http.Request r) {
-        account(r);
+        Store.User caller = account(r);
         Store.Ad ad = store.ad(Long.parseLong(r.path("id")));
         if (ad == null || !"active".equals(ad.status)) throw new Http.Fail(404, "Not found", "no ad " + r.path("id"));
+        synchronized (store) {
+            if (!caller.id.equals(ad.userId)) ad.phoneViews++;
+        }
         Set<String> phones = new LinkedHashSet<>();
         if (ad.phone != null && !ad.phone.isBlank()) phones.add(ad.phone);
         Store.User owner = store.user(ad.userId);

@@ -10,9 +10,9 @@ import java.util.stream.Collectors;
 /**
  * At the root of any host (the app's KhonorService asks absolute paths /sellerreputation/{brand}/{country}/... on the
  * REST API's host), in the JSON names of its Rating, Reviews, PendingFeedbackInfo and FeedbackSellerInfo answers.
- * reviews/show, reviews/unread and badges follow the calls of the app's use cases that KhonorService does not declare
- * yet. Scores are computed from the ratings in the store: the average of the 1..5 ratings a seller received, with the
- * level of the bucket it falls in.
+ * reviews/show, reviews/unread and badges likewise (ReviewShowResponse, ReviewUnreadCount, BadgeResponse,
+ * BadgeAchievementRequest). Scores are computed from the ratings in the store: the average of the 1..5 ratings a
+ * seller received, with the level of the bucket it falls in.
  */
 final class Reputation extends Service {
     private static final String R = "sellerreputation/{brand}/{country}/";
@@ -236,8 +236,10 @@ final class Reputation extends Service {
     private Http.Response updateBadge(Http.Request r) {
         Store.User u = member(r);
         if (!u.id.equals(r.path("userId"))) throw new Http.Fail(403, "Forbidden", "not your badges");
-        JsonObject b = r.json();
-        String achievement = b.has("achievement") ? b.get("achievement").getAsString() : null;
+        // the app's BadgeAchievementRequest: {"body": {"achievement": ...}}
+        JsonObject request = r.json();
+        JsonObject b = request.has("body") && request.get("body").isJsonObject() ? request.getAsJsonObject("body") : new JsonObject();
+        String achievement = b.has("achievement") && !b.get("achievement").isJsonNull() ? b.get("achievement").getAsString() : null;
         if (achievement == null || achievement.isEmpty()) throw new Http.Fail(400, "Bad request", "achievement is required");
         synchronized (store) {
             store.badges(u.id).put(r.path("type"), achievement);

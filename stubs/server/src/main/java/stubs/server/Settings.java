@@ -8,9 +8,9 @@ import java.time.ZoneOffset;
 import java.util.List;
 
 /**
- * Under {@code api/v1/} on the REST API's host. SettingsDefinitionResponse, NotificationDefinitionResponse,
- * ChangePasswordResponse and ForgottenPasswordUsernameResponse are not in the tree: their JSON names are the
- * snake_case forms of what the app's mappers read (chat_enabled, olx_hints_push, ..., status.token).
+ * Under {@code api/v1/} on the REST API's host, in the JSON names of the app's SettingsDefinitionResponse,
+ * NotificationDefinitionResponse, ChangePasswordResponse and ForgottenPasswordUsernameResponse (chat_enabled,
+ * olx_hints_push, ..., status.token, data.notification_channel).
  */
 final class Settings extends Service {
     private static final String V1 = "api/v1/";
@@ -105,13 +105,21 @@ final class Settings extends Service {
         return Http.json(o);
     }
 
-    /** Sends a reset code to the account's e-mail or phone (test code reads it with pendingSmsCode(username)). */
+    /**
+     * Sends a reset code to the account's e-mail or phone (test code reads it with pendingSmsCode(username)); answers
+     * where it went as ForgottenPasswordUsernameResponse reads it: notification_channel SMS or EMAIL, the masked destination.
+     */
     private Http.Response forgotPassword(Http.Request r) {
         String login = r.field("username");
         Store.User u = store.userByLogin(login);
         if (u == null) throw Profiles.validation("username", "No account with this login");
         store.sendSms(login, null, u.id);
-        return status("ok");
+        boolean sms = login.equals(u.phone);
+        JsonObject data = new JsonObject();
+        data.addProperty("notification_channel", sms ? "SMS" : "EMAIL");
+        data.addProperty("destination", sms ? "*".repeat(Math.max(0, login.length() - 3)) + login.substring(Math.max(0, login.length() - 3))
+                : login.charAt(0) + "***" + login.substring(login.indexOf('@')));
+        return Http.data(data);
     }
 
     private Http.Response confirmPassword(Http.Request r) {

@@ -67,8 +67,11 @@ public final class Store {
 
     public static final class Ad {
         public long id;
+        /** status: active, new or unpaid (waiting), moderated, inactive, outdated, removed_by_user, disabled (archive). */
         public String userId, title, description, created, status = "active", currency;
-        public int categoryId, cityId, views;
+        /** refreshed: when the owner last refreshed it (null: never); phoneViews: how often its phones were shown. */
+        public String refreshed;
+        public int categoryId, cityId, views, phoneViews;
         public Double price;
         public boolean negotiable;
         public Map<String, String> params = new LinkedHashMap<>();
@@ -348,6 +351,34 @@ public final class Store {
         return ad;
     }
 
+    /** The owner's list (active, waiting, moderated, archive) an ad of this status is in; null for none. */
+    static String listOf(Ad a) {
+        switch (a.status) {
+            case "active": return "active";
+            case "new": case "unpaid": return "waiting";
+            case "moderated": return "moderated";
+            case "inactive": case "outdated": case "removed_by_user": case "disabled": return "archive";
+            default: return null;
+        }
+    }
+
+    /** When the ad was last put up: its refresh time, or its created time when it was not refreshed since. */
+    static String refreshedAt(Ad a) {
+        return a.refreshed != null && millis(a.refreshed) > millis(a.created) ? a.refreshed : a.created;
+    }
+
+    /** The user's ads in the given owner's lists, last put up first. */
+    public synchronized List<Ad> myAds(String userId, Set<String> lists) {
+        List<Ad> out = ads.values().stream().filter(a -> a.userId.equals(userId) && listOf(a) != null && lists.contains(listOf(a))).collect(Collectors.toList());
+        out.sort(Comparator.comparingLong((Ad a) -> millis(refreshedAt(a))).reversed().thenComparing(a -> -a.id));
+        return out;
+    }
+
+    /** Deletes an ad for good. */
+    public synchronized void removeAd(long id) {
+        ads.remove(id);
+    }
+
     /** Counts one view of the ad's page, also under today's date. */
     public synchronized void viewed(Ad ad) {
         ad.views++;
@@ -481,7 +512,7 @@ public final class Store {
     }
 
     private Comparator<Ad> order(String sortBy, String text) {
-        Comparator<Ad> newest = Comparator.comparingLong((Ad a) -> millis(a.created)).reversed().thenComparing(a -> -a.id);
+        Comparator<Ad> newest = Comparator.comparingLong((Ad a) -> millis(refreshedAt(a))).reversed().thenComparing(a -> -a.id);
         String[] parts = sortBy == null ? new String[] {"created_at"} : sortBy.split(":");
         boolean asc = parts.length > 1 && "asc".equalsIgnoreCase(parts[1]);
         if ("relevance".equals(parts[0])) {

@@ -31,7 +31,7 @@ public final class StubServer {
     /** The services, most specific hosts first; the main API answers for every other host. Add one line per service. */
     static final List<Function<Store, Service>> SERVICES = List.of(
             Categories::new, Autocomplete::new, Delivery::new, UaPay::new, Baxter::new, Laquesis::new, Posting::new, Chat::new,
-            Monetization::new, Reputation::new, Shops::new, Push::new, Profiles::new, Locations::new, Jobs::new, Settings::new, I2::new,
+            Monetization::new, MyAds::new, Reputation::new, Shops::new, Push::new, Profiles::new, Locations::new, Jobs::new, Settings::new, I2::new,
             MainApi::new);
 
     private final ServerSocket socket;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's servers: checks one rule each of posting, chat, categories and autocomplete.
+// Part of the stand-in for the app's servers: checks one rule each of posting, chat, categories, autocomplete and own ads.
 package stubs.server;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -252,5 +252,29 @@ public class ServicesTest {
         assertEquals(10, baxter.getAsJsonObject("intervals").getAsJsonObject("listing").getAsJsonObject("default").get("frequency").getAsInt());
         assertEquals("production", baxter.get("environment").getAsString());
         assertEquals(404, json("GET", "http://baxter-cdn.production.app.example/nosuchsite/config.json", null, null).get("_status").getAsInt());
+    }
+
+    @Test
+    public void deactivatedAdMovesFromActiveToArchiveAndLeavesSearch() throws Exception {
+        String token = login("ivan@example.com", "secret1");
+        String mine = base + "api/v1/users/me/offers/";
+        JsonObject active = json("GET", mine + "?status=active", token, null);
+        assertEquals(2, active.getAsJsonObject("metadata").get("total_elements").getAsInt());
+        assertTrue(active.getAsJsonArray("data").toString().contains("\"id\":5001"));
+        assertTrue(json("GET", base + "api/v1/offers/?user_id=1001", null, null).getAsJsonArray("data").toString().contains("\"5001\""));
+
+        assertEquals(200, json("POST", mine + "5001/deactivate/", token, "{\"send_feedback\":false}").get("_status").getAsInt());
+        assertEquals(1, json("GET", mine + "?status=active", token, null).getAsJsonObject("metadata").get("total_elements").getAsInt());
+        JsonObject archived = json("GET", mine + "?status=waiting,archive", token, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(5001, archived.get("id").getAsInt());
+        assertEquals("removed_by_user", archived.get("status").getAsString());
+        assertFalse(json("GET", base + "api/v1/offers/?user_id=1001", null, null).getAsJsonArray("data").toString().contains("\"5001\""));
+        assertEquals(1, json("GET", base + "api/v1/users/me/counters", token, null).getAsJsonObject("data").getAsJsonObject("ads").get("inactive").getAsInt());
+        // an archived ad cannot be refreshed; it can be removed for good
+        JsonObject refused = json("POST", mine + "5001/refresh/", token, null);
+        assertEquals(400, refused.get("_status").getAsInt());
+        assertEquals("action_not_allowed", refused.getAsJsonArray("errors").get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals(200, json("DELETE", mine + "5001/", token, null).get("_status").getAsInt());
+        assertEquals(404, json("GET", mine + "5001/", token, null).get("_status").getAsInt());
     }
 }
