@@ -13,7 +13,7 @@ suspend fun BadgePendingAchievementUseCase.fetchPendingAchievements(
     countryCode: String
 ): List<Badge> {
     return try {
-        val response = withContext(dispatcher.get()) {
+        val response = withContext(dispatcher.io()) {
             khonorService.getBadgeInformation(
                 brand = "olx",
                 country = countryCode,
