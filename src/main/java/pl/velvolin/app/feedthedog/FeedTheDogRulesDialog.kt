@@ -47,7 +47,7 @@ class FeedTheDogRulesDialog : DialogFragment(), TraceFieldInterface {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
 
-        analytics.trackEventWithLocation("feed_dog_rules")
+        analytics.trackEvent("feed_dog_rules")
 
         val rulesView = LayoutInflater.from(lifecycleActivity)
                 .inflate(R.layout.dialog_feed_the_dog_rules, null)
@@ -59,7 +59,7 @@ class FeedTheDogRulesDialog : DialogFragment(), TraceFieldInterface {
         descView?.text = getString(R.string.dogs_rules_acceptane_desc)
         linkView?.text = getString(R.string.dogs_rules_check_details)
         linkView?.setOnClickListener {
-            analytics.trackEventWithLocation("feed_dog_rules_show_click")
+            analytics.trackEvent("feed_dog_rules_show_click")
             openRulesUrl()
         }
 
@@ -68,12 +68,12 @@ class FeedTheDogRulesDialog : DialogFragment(), TraceFieldInterface {
                 acceptBtnLabelRes = R.string.accept,
                 cancelBtnLabelRes = R.string.cancel,
                 acceptListener = {
-                    analytics.trackEventWithLocation("feed_dog_rules_ok_click")
+                    analytics.trackEvent("feed_dog_rules_ok_click")
                     listener?.onRulesAccepted()
                 },
                 cancelListener = {
                     dismiss()
-                    analytics.trackEventWithLocation("feed_dog_rules_cancel_click")
+                    analytics.trackEvent("feed_dog_rules_cancel_click")
                 },
                 customView = rulesView
         )

@@ -131,7 +131,7 @@ open class TilesManagerImpl(context: Context, private val tracker: Tracker) : Ti
             dest.add(0, NoResultTile(it))
             // The event is tracked every time the tile is built, including on each rebuild of the
             // list.
-            tracker.trackEventWithLocation("extend_result_ads_show")
+            tracker.trackEvent("extend_result_ads_show")
         }
     }
 

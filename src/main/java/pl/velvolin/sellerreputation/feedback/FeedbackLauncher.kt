@@ -13,7 +13,7 @@ import com.norravia.common.misc.sellerreputation.feedback.FeedbackTrackingInfo
 import pl.velvolin.config.PhotoSizes
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.data.openapi.UserProfile
-import pl.velvolin.extensions.getCategoryId
+import pl.velvolin.extensions.categoryId
 import pl.velvolin.helpers.managers.UserSession
 
 class FeedbackLauncher(
@@ -62,7 +62,7 @@ class FeedbackLauncher(
                 buyerId = userNameProvider.userId,
                 sellerId = ad.user.id,
                 adTitle = ad.title,
-                categoryId = ad.getCategoryId(),
+                categoryId = ad.categoryId,
                 adId = ad.id,
                 imageUrl = ad.photos?.firstOrNull()?.getUrlFor(imageSize),
                 feedbackId = null

@@ -47,7 +47,7 @@ class RatingController(
         }
 
     private fun openHelpUrl(context: Context) {
-        tracker.trackEventWithLocation("help_rating_click")
+        tracker.trackEvent("help_rating_click")
 
         val helpUrl = context.getString(R.string.srt_feedback_help_url)
         // The click is tracked even when the URL resource is empty and no browser opens.

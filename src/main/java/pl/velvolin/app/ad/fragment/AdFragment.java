@@ -46,7 +46,7 @@ import com.syletia.laquesis.main.Laquesis;
 import com.syletia.olx.jobs.details.config.JobsFeatureFlags;
 import com.sirmamobile.prodavalnik.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1354,7 +1354,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     public void onViewCreated(View view, Bundle savedInstanceState) {
         FragmentActivity activity = getLifecycleActivity();
         if (activity != null && ad != null) {
-            AdViewBinder.bind(view, ad);
+            DiscountBadgeUtils.showDiscountBadge(view, ad);
             // The report button is set up only for other sellers' ads.
             if (!isOwnAd && !isOwnAd(ad)) {
                 ReportAdExperiment.setupReportButton(view, activity, ad.getId());

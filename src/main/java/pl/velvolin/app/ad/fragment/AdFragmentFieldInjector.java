@@ -1,14 +1,14 @@
 package pl.velvolin.app.ad.fragment;
 
-import com.norravia.common.misc.delivery.DeliveryService;
+import com.norravia.common.misc.delivery.DeliveryFragmentProvider;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 public final class AdFragmentFieldInjector {
     /**
      * Stores the Optional itself, empty or not. No null check is made here.
      */
-    public static void injectField(AdFragment instance, final Optional<DeliveryService> deliveryService) {
-        instance.deliveryService = deliveryService;
+    public static void injectField(AdFragment instance, final Optional<DeliveryFragmentProvider> deliveryFeature) {
+        instance.deliveryFeature = deliveryFeature;
     }
 }

@@ -7,13 +7,13 @@ import android.view.ViewStub
 import android.widget.TextView
 import com.sirmamobile.prodavalnik.R
 import pl.velvolin.data.openapi.Ad
-import pl.velvolin.extensions.getPreviousPriceAsFloat
-import pl.velvolin.extensions.getPriceAsFloat
+import pl.velvolin.extensions.previousPriceAsFloat
+import pl.velvolin.extensions.priceAsFloat
 import kotlin.math.roundToInt
 
 fun showDiscountBadge(view: View, ad: Ad) {
-    val previous = ad.getPreviousPriceAsFloat()
-    val current = ad.getPriceAsFloat()
+    val previous = ad.previousPriceAsFloat
+    val current = ad.priceAsFloat
 
     // Guards against division by zero. No previous price means no badge.
     if (previous > 0) {

@@ -8,10 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k.a.b.c.d.f;
-import k.a.c.b;
-import k.a.c.c;
-import k.a.c.d;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import pl.norravia.base.fragment.BaseFragment;
 
@@ -19,8 +20,8 @@ import pl.norravia.base.fragment.BaseFragment;
  * A base for ad fragments, but inject casts this to AdFragment, so every concrete subclass must be
  * one.
  */
-abstract class Hilt_BaseAdFragment extends BaseFragment implements b {
-  private volatile f componentManagerCache;
+abstract class Hilt_BaseAdFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManagerCache;
 
   private final Object componentLock = new Object();
 
@@ -33,7 +34,7 @@ abstract class Hilt_BaseAdFragment extends BaseFragment implements b {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // With no wrapper yet, on the first attach, the condition holds regardless of the activity.
-    c.c(wrapper == null || f.d(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
@@ -47,11 +48,11 @@ abstract class Hilt_BaseAdFragment extends BaseFragment implements b {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(f
-        .c(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager
+        .createContextWrapper(inflater, this));
   }
 
-  public final f componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerCache == null) {
       synchronized (componentLock) {
         if (componentManagerCache == null) {
@@ -62,8 +63,8 @@ abstract class Hilt_BaseAdFragment extends BaseFragment implements b {
     return componentManagerCache;
   }
 
-  protected f createComponentManager() {
-    return new f(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -71,7 +72,7 @@ abstract class Hilt_BaseAdFragment extends BaseFragment implements b {
    */
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = f.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -81,7 +82,7 @@ abstract class Hilt_BaseAdFragment extends BaseFragment implements b {
       // Set before the component is fetched, so a failed injection is not retried on a later call.
       injected = true;
       AdFragmentInjector injector = (AdFragmentInjector) generatedComponent();
-      d.a(this);
+      UnsafeCasts.unsafeCast(this);
       injector.inject((AdFragment) this);
     }
   }
@@ -99,6 +100,6 @@ abstract class Hilt_BaseAdFragment extends BaseFragment implements b {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -33,7 +33,7 @@ import pl.velvolin.app.statistics.fragment.ViewsStatisticFragment
 import pl.velvolin.data.ad.PhotoSize
 import pl.velvolin.data.net.responses.openapi.AdModel
 import pl.velvolin.data.openapi.Ad
-import pl.velvolin.extensions.getImagesCount
+import pl.velvolin.extensions.imagesCount
 import pl.velvolin.features.safedeal.utils.PostponeHelper
 import pl.velvolin.logic.loaders.myolx.OwnerActionsLoader
 import app.result.loader.ResultLoaderCallbacks
@@ -178,7 +178,7 @@ class StatisticsActivity : CollapsingToolbarActivity() {
             val adPhotos = ad?.photos
             // Both a positive image count and a non-null list are required before the first photo
             // is read.
-            val photosCount = ad?.getImagesCount() ?: 0
+            val photosCount = ad?.imagesCount ?: 0
             if (photosCount > 0 && adPhotos != null) {
                 // Requests a square of 100 dp in pixels. At density 2.0 that is 200 × 200 px.
                 val dpSize = ViewUtils.dpToPx(100f, this).roundToInt()

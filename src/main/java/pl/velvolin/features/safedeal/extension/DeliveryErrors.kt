@@ -2,7 +2,7 @@ package pl.velvolin.features.safedeal.extension
 
 import okhttp3.Headers
 import pl.velvolin.features.safedeal.data.api.delivery.DeliveryApiError
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.result.Result
 import pl.velvolin.helpers.Log
 import pl.velvolin.logic.connection.adapter.AdapterError
 import retrofit2.Call
@@ -11,8 +11,8 @@ import retrofit2.Call
  * Any exception becomes a Failure. A non-AdapterError exception, or a body that reads as null,
  * yields a default DeliveryApiError.
  */
-fun Exception.toDeliveryResult(): Result2.Failure {
-    return Result2.Failure(
+fun Exception.toDeliveryResult(): Result.Failure {
+    return Result.Failure(
             try {
                 if (this is AdapterError) {
                     this.getBodyAs(DeliveryApiError.serializer())

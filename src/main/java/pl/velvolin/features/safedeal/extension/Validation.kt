@@ -46,7 +46,7 @@ fun InputTextEdit.isFieldValid(regex: String?): Boolean {
     return false
 }
 
-fun View.setVisibility(isVisible: Boolean) {
+fun View.setVisible(isVisible: Boolean) {
     // False gives GONE rather than INVISIBLE, so the view takes no layout space.
     this.visibility = if (isVisible) View.VISIBLE else View.GONE
 }

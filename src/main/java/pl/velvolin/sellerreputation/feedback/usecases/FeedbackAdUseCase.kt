@@ -6,7 +6,7 @@ import pl.norravia.data.ads.mappers.AdResponseMapper
 import pl.velvolin.data.ad.PhotoSize
 import pl.velvolin.domain.Result
 import pl.velvolin.domain.UseCase
-import pl.velvolin.extensions.getCategoryId
+import pl.velvolin.extensions.categoryId
 
 /**
  * Any exception from the fetch or the mapping ends as Result.Error instead of propagating to the
@@ -26,7 +26,7 @@ open class FeedbackAdUseCase(private val adsRestService: AdsRestService) : UseCa
                         ad.id,
                         ad.title,
                         ad.photos?.firstOrNull()?.getUrlFor(params.photoSize),
-                        ad.getCategoryId()
+                        ad.categoryId
                     )
                 )
             } else {

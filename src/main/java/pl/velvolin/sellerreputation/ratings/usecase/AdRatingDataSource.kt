@@ -6,7 +6,7 @@ import com.norravia.common.network.Result2
 import com.norravia.common.provider.EntityProvider
 import pl.norravia.data.ads.api.AdsRestService
 import pl.norravia.data.ads.mappers.AdResponseMapper
-import pl.velvolin.extensions.getCategoryId
+import pl.velvolin.extensions.categoryId
 
 class AdRatingDataSource(private val context: Context,
                          private val adsRestService: AdsRestService,
@@ -20,7 +20,7 @@ class AdRatingDataSource(private val context: Context,
         return try {
             val data = AdResponseMapper.mapAdResponse(adsRestService.getAd((adId))).data
             if(data != null) {
-                val categoryId = data.getCategoryId()
+                val categoryId = data.categoryId
                 // A missing category id skips the provider lookup and ends as "Invalid category".
                 val category = if (categoryId != null) categoriesProvider.getCategory(context, categoryId) else null
                 if(category != null) {

@@ -5,6 +5,6 @@ package pl.velvolin.features.safedeal.data.uapay
  */
 class UaPayResult<T>(
     status: Int? = null,
-    val value: T,
-    val error: UaPayError?
+    val value: T? = null,
+    val error: UaPayError? = null
 )

@@ -7,7 +7,7 @@ import pl.velvolin.features.safedeal.data.api.user.toUserModel
 import pl.velvolin.features.safedeal.domain.model.UserModel
 import pl.velvolin.features.safedeal.domain.service.DeliveryService
 import pl.velvolin.features.safedeal.extension.toDeliveryResult
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.result.Result
 import retrofit2.Call
 
 open class BuyerUseCase(private val service: DeliveryService) {
@@ -20,10 +20,10 @@ open class BuyerUseCase(private val service: DeliveryService) {
         return service.initTransaction(adId, TransactionPost(recipient))
     }
 
-    open fun loadBuyer(userId: String): Result2<UserModel> {
+    open fun loadBuyer(userId: String): Result<UserModel> {
         return try {
             // toUserModel runs inside the try, so mapping failures also become a delivery error.
-            Result2.Success(service.loadBuyer(userId).toUserModel())
+            Result.Success(service.loadBuyer(userId).toUserModel())
         } catch (e: Exception) {
             e.toDeliveryResult()
         }

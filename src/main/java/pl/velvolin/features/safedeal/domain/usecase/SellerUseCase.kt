@@ -5,26 +5,26 @@ import pl.velvolin.features.safedeal.data.api.user.UserResult
 import pl.velvolin.features.safedeal.data.api.user.toUserResult
 import pl.velvolin.features.safedeal.domain.service.DeliveryService
 import pl.velvolin.features.safedeal.extension.toDeliveryResult
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.result.Result
 
 class SellerUseCase(private val service: DeliveryService) {
 
     /**
      * Returns the service result unchanged; any exception is mapped through toDeliveryResult.
      */
-    fun changeCard(adId: String, transactionId: String): Result2<b0> {
+    fun changeCard(adId: String, transactionId: String): Result<b0> {
         return try {
-            Result2.Success(service.changeCard(adId, transactionId))
+            Result.Success(service.changeCard(adId, transactionId))
         } catch (e: Exception) {
             e.toDeliveryResult()
         }
     }
 
-    fun loadSeller(userId: String): Result2<UserResult> {
+    fun loadSeller(userId: String): Result<UserResult> {
         return try {
             // The conversion to UserResult is inside the try, so its failures also become a
             // delivery error.
-            Result2.Success(service.loadSeller(userId).toUserResult())
+            Result.Success(service.loadSeller(userId).toUserResult())
         } catch (e: Exception) {
             e.toDeliveryResult()
         }

@@ -9,7 +9,7 @@ import pl.velvolin.features.safedeal.domain.model.Transaction
 import pl.velvolin.features.safedeal.domain.model.enums.UserType
 import pl.velvolin.features.safedeal.domain.service.DeliveryService
 import pl.velvolin.features.safedeal.extension.toDeliveryResult
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.result.Result
 import pl.velvolin.helpers.managers.UserNameManager
 
 class TransactionListUseCase(
@@ -25,7 +25,7 @@ class TransactionListUseCase(
         userType: UserType,
         offset: Int,
         limit: Int,
-    ): Result2<DeliveryTransactionsResponse> {
+    ): Result<DeliveryTransactionsResponse> {
         return try {
             val result = deliveryService.getTransactions(
                 userId = UserNameManager.numericUserId,
@@ -35,7 +35,7 @@ class TransactionListUseCase(
                 limit = limit,
             )
 
-            Result2.Success(result)
+            Result.Success(result)
         } catch (e: Exception) {
             // I/O failures are not sent to the crash logger; all other exceptions are.
             if (e !is IOException) {

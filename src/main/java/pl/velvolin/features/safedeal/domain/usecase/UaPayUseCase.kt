@@ -5,22 +5,22 @@ import java.util.Calendar
 import pl.velvolin.features.safedeal.data.uapay.UaPayEmpty
 import pl.velvolin.features.safedeal.data.uapay.UaPayError
 import pl.velvolin.features.safedeal.data.uapay.UaPayResult
-import pl.velvolin.features.safedeal.data.uapay.UaPayResultMapper
+import pl.velvolin.features.safedeal.data.uapay.mapToModel
 import pl.velvolin.features.safedeal.data.uapay.payment.confirm.ConfirmParams
 import pl.velvolin.features.safedeal.data.uapay.payment.confirm.ConfirmRequest
 import pl.velvolin.features.safedeal.data.uapay.payment.status.ShowParams
 import pl.velvolin.features.safedeal.data.uapay.payment.status.StatusRequest
 import pl.velvolin.features.safedeal.data.uapay.payment.status.StatusResponse
-import pl.velvolin.features.safedeal.data.uapay.payment.status.StatusResultMapper
+import pl.velvolin.features.safedeal.data.uapay.payment.status.mapToModel
 import pl.velvolin.features.safedeal.data.uapay.purchase.PayParams
 import pl.velvolin.features.safedeal.data.uapay.purchase.PayRequest
 import pl.velvolin.features.safedeal.data.uapay.purchase.PayResult
-import pl.velvolin.features.safedeal.data.uapay.purchase.PayResultMapper
+import pl.velvolin.features.safedeal.data.uapay.purchase.mapToModel
 import pl.velvolin.features.safedeal.data.uapay.purchase.PurchaseData
 import pl.velvolin.features.safedeal.data.uapay.session.Session
 import pl.velvolin.features.safedeal.data.uapay.session.SessionParams
 import pl.velvolin.features.safedeal.data.uapay.session.SessionResult
-import pl.velvolin.features.safedeal.data.uapay.session.SessionResultMapper
+import pl.velvolin.features.safedeal.data.uapay.session.mapToModel
 import pl.velvolin.features.safedeal.domain.model.CardModel
 import pl.velvolin.features.safedeal.domain.model.Transaction
 import pl.velvolin.features.safedeal.domain.service.UaPayService
@@ -75,7 +75,7 @@ class UaPayUseCase(private val uaPayService: UaPayService) : UaPayRepository {
         val body = StatusRequest(ShowParams(sessionId, paymentId))
         return try {
             // Any exception collapses to an empty UaPayError, so the cause is not kept.
-            StatusResultMapper.toStatusResult(uaPayService.paymentStatus(body))
+            uaPayService.paymentStatus(body).mapToModel()
         } catch (ignore: Exception) {
             UaPayResult(error = UaPayError())
         }
@@ -95,7 +95,7 @@ class UaPayUseCase(private val uaPayService: UaPayService) : UaPayRepository {
             val purchaseData = PurchaseData(getIpAddress(), userCard)
             val body = PayRequest(params, purchaseData)
 
-            return PayResultMapper.toPayResult(uaPayService.pay(body))
+            return uaPayService.pay(body).mapToModel()
         } catch (ignore: Exception) {
             return UaPayResult(error = UaPayError())
         }
@@ -112,7 +112,7 @@ class UaPayUseCase(private val uaPayService: UaPayService) : UaPayRepository {
         val session = Session(expiration, params)
 
         return try {
-            SessionResultMapper.toSessionResult(uaPayService.createSession(session))
+            uaPayService.createSession(session).mapToModel()
         } catch (ignore: Exception) {
             UaPayResult(error = UaPayError())
         }
@@ -120,7 +120,7 @@ class UaPayUseCase(private val uaPayService: UaPayService) : UaPayRepository {
 
     override fun confirmPayment(params: ConfirmParams): UaPayResult<UaPayEmpty> {
         return try {
-            UaPayResultMapper.toUaPayResult(uaPayService.paymentConfirm(ConfirmRequest(params)))
+            uaPayService.paymentConfirm(ConfirmRequest(params)).mapToModel()
         } catch (ignore: Exception) {
             UaPayResult(error = UaPayError())
         }
@@ -130,7 +130,7 @@ class UaPayUseCase(private val uaPayService: UaPayService) : UaPayRepository {
         // Cancelling sends the same request shape as the status query.
         val body = StatusRequest(ShowParams(sessionId, paymentId))
         return try {
-            UaPayResultMapper.toUaPayResult(uaPayService.paymentCancel(body))
+            uaPayService.paymentCancel(body).mapToModel()
         } catch (ignore: Exception) {
             UaPayResult(error = UaPayError())
         }

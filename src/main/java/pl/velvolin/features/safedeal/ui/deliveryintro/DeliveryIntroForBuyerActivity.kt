@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.norravia.databinding.setContentViewDataBinding
 import com.sirmamobile.prodavalnik.R
-import pl.norravia.cee.databinding.ActivityDeliveryIntroForBuyerBinding
+import pl.norravia.cee.databinding.DeliveryIntroBinding
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.features.safedeal.analytics.PageEvent
 import pl.velvolin.features.safedeal.analytics.SafeDealPageViewEvent
@@ -31,7 +31,7 @@ class DeliveryIntroForBuyerActivity : BaseDeliveryActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setContentViewDataBinding(ActivityDeliveryIntroForBuyerBinding::inflate) {
+    setContentViewDataBinding(DeliveryIntroBinding::inflate) {
       // The primary button only closes the intro, and the secondary one opens delivery provider
       // selection.
       setOnPrimaryClick { finish() }

@@ -1,15 +1,15 @@
 package pl.velvolin.features.safedeal.ui.deliveryintro
 
-import pl.norravia.cee.databinding.ActivityDeliveryIntroForSellerBinding
+import pl.norravia.cee.databinding.DeliveryIntroForSellerBinding
 
 private class DeliveryIntroForSellerConfigurer(
   private val activity: DeliveryIntroForSellerActivity
-) : (ActivityDeliveryIntroForSellerBinding) -> Unit {
-  override operator fun invoke(binding: ActivityDeliveryIntroForSellerBinding) {
+) : (DeliveryIntroForSellerBinding) -> Unit {
+  override operator fun invoke(binding: DeliveryIntroForSellerBinding) {
     binding.configureBinding()
   }
 
-  private fun ActivityDeliveryIntroForSellerBinding.configureBinding() {
+  private fun DeliveryIntroForSellerBinding.configureBinding() {
     // The binding's listener only closes the hosting activity.
     setListener { activity.finish() }
   }

@@ -1,13 +1,13 @@
 package pl.velvolin.features.safedeal.ui.deliveryintro
 
 import android.view.LayoutInflater
-import pl.norravia.cee.databinding.ActivityDeliveryIntroForSellerBinding
+import pl.norravia.cee.databinding.DeliveryIntroForSellerBinding
 
 internal object DeliveryIntroForSellerInflater :
-  (LayoutInflater) -> ActivityDeliveryIntroForSellerBinding {
+  (LayoutInflater) -> DeliveryIntroForSellerBinding {
   /**
    * Wraps inflate as a function value for callers that expect a (LayoutInflater) -> binding.
    */
-  override operator fun invoke(inflater: LayoutInflater): ActivityDeliveryIntroForSellerBinding =
-    ActivityDeliveryIntroForSellerBinding.inflate(inflater)
+  override operator fun invoke(inflater: LayoutInflater): DeliveryIntroForSellerBinding =
+    DeliveryIntroForSellerBinding.inflate(inflater)
 }

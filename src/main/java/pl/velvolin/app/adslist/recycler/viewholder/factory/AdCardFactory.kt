@@ -20,7 +20,7 @@ import pl.velvolin.config.PhotoSizes
 import pl.velvolin.data.ad.PhotoSize
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.extensions.firstImageProportion
-import pl.velvolin.extensions.getAdditionalInfo
+import pl.velvolin.extensions.additionalInfo
 import pl.velvolin.extensions.isJobAd
 import pl.velvolin.helpers.ColorPalette
 
@@ -54,13 +54,13 @@ open class AdCardFactory : AdViewHolderBinder {
 
     private fun bindAdditionalInfo(holder: AdItemViewHolder, ad: Ad) {
         holder.additionalInfo?.run {
-            text = ad.getAdditionalInfo()
-            setVisible(ad.getAdditionalInfo().isNotEmpty())
+            text = ad.additionalInfo
+            setVisible(ad.additionalInfo.isNotEmpty())
         }
 
         holder.additionalInfoIcon?.run {
             // The icon is only shown next to non-empty additional info.
-            if (ad.getAdditionalInfo().isNotEmpty()) {
+            if (ad.additionalInfo.isNotEmpty()) {
                 val iconResource = ad.getIconResource()
                 setImageResource(iconResource)
                 setVisible(iconResource != 0)

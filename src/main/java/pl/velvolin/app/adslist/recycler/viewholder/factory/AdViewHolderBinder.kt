@@ -23,7 +23,7 @@ import pl.velvolin.app.adslist.list.viewholder.AdItemViewHolder
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.extensions.getFormattedListingPrice
 import pl.velvolin.extensions.getFormattedSalary
-import pl.velvolin.extensions.getPreviousPrice
+import pl.velvolin.extensions.previousPrice
 import pl.velvolin.extensions.isJobAd
 import pl.velvolin.extensions.isTopAd
 import pl.velvolin.extensions.isWithDelivery
@@ -50,7 +50,7 @@ abstract class AdViewHolderBinder(
         !SafeDealHelper.isDeliveryEnabled() && item.contact.isCourier()
 
     private fun bindPrice(viewHolder: AdItemViewHolder, item: Ad) {
-        val showDiscount = !item.getPreviousPrice().isNullOrEmpty() && !item.isJobAd
+        val showDiscount = !item.previousPrice.isNullOrEmpty() && !item.isJobAd
 
         if (showDiscount) {
             viewHolder.price?.setTextColor(ContextCompat.getColor(context, R.color.olx_red_primary))
@@ -58,7 +58,7 @@ abstract class AdViewHolderBinder(
                 val priceStr = SpannableStringBuilder().apply {
                     val span = StrikethroughSpan()
                     val start = length
-                    append(item.getPreviousPrice())
+                    append(item.previousPrice)
                     setSpan(span, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
 

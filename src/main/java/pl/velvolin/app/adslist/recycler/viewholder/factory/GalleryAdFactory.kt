@@ -17,7 +17,7 @@ import pl.velvolin.app.adslist.list.viewholder.AdItemViewHolder
 import pl.velvolin.app.adslist.list.viewholder.GalleryViewHolder
 import pl.velvolin.config.PhotoSizes
 import pl.velvolin.data.openapi.Ad
-import pl.velvolin.extensions.getImagesCount
+import pl.velvolin.extensions.imagesCount
 import pl.velvolin.extensions.isJobAd
 import pl.velvolin.extensions.isPriceArranged
 
@@ -71,7 +71,7 @@ open class GalleryAdFactory(
             }
             holder.pager.setAdapter(holder.adapter)
             holder.pager.setCurrentItem(0)
-        } else if (ad.getImagesCount() > 0) {
+        } else if (ad.imagesCount > 0) {
             // With a positive image count but null photos, the holder keeps whatever it was bound
             // to before.
             ad.photos?.let { photos ->
@@ -102,7 +102,7 @@ open class GalleryAdFactory(
 
     private fun prepareGallery(holder: GalleryViewHolder, position: Int, ad: Ad) {
         // The indicator appears only when there is more than one image.
-        ViewUtils.applyVisibility(holder.indicator, ad.getImagesCount() > 1)
+        ViewUtils.applyVisibility(holder.indicator, ad.imagesCount > 1)
         holder.adapter.clearAllAnimations()
         holder.adapter.setSelectedPosition(position)
     }

@@ -1,7 +1,7 @@
 package pl.velvolin.features.safedeal.data.uapay.purchase
 
 import pl.velvolin.features.safedeal.data.uapay.UaPayResult
-import pl.velvolin.features.safedeal.data.uapay.toUaPayError
+import pl.velvolin.features.safedeal.data.uapay.mapToModel
 
 /**
  * Status and data pass through unchanged; error is converted only when present, otherwise stays
@@ -10,7 +10,7 @@ import pl.velvolin.features.safedeal.data.uapay.toUaPayError
 fun PayResponse.mapToModel(): UaPayResult<PayResult> {
     return UaPayResult(
         status = status,
-        data = data,
-        error = error?.toUaPayError()
+        value = data,
+        error = error?.mapToModel()
     )
 }

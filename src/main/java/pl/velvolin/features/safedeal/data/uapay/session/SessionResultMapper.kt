@@ -1,7 +1,7 @@
 package pl.velvolin.features.safedeal.data.uapay.session
 
 import pl.velvolin.features.safedeal.data.uapay.UaPayResult
-import pl.velvolin.features.safedeal.data.uapay.toUaPayError
+import pl.velvolin.features.safedeal.data.uapay.mapToModel
 
 /**
  * Status and data pass through as-is; error is converted only when present.
@@ -9,7 +9,7 @@ import pl.velvolin.features.safedeal.data.uapay.toUaPayError
 fun SessionCreateResponse.mapToModel(): UaPayResult<SessionResult> {
     return UaPayResult(
         status = status,
-        data = data,
-        error = error?.toUaPayError()
+        value = data,
+        error = error?.mapToModel()
     )
 }

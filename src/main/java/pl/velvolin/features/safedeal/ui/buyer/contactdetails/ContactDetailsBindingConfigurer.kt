@@ -1,11 +1,11 @@
 package pl.velvolin.features.safedeal.ui.buyer.contactdetails
 
 import androidx.lifecycle.Transformations
-import pl.norravia.cee.databinding.ActivityDeliveryContactDetailsBinding
+import pl.norravia.cee.databinding.DeliveryContactDetailsBinding
 
-internal class ContactDetailsBindingConfigurer(private val activity: ContactDetailsActivity) : (ActivityDeliveryContactDetailsBinding) -> Unit {
+internal class ContactDetailsBindingConfigurer(private val activity: ContactDetailsActivity) : (DeliveryContactDetailsBinding) -> Unit {
 
-    override fun invoke(binding: ActivityDeliveryContactDetailsBinding) {
+    override fun invoke(binding: DeliveryContactDetailsBinding) {
         binding.setViewModel(activity.viewModel)
         // The next step is treated as a back press, so the activity's back handling decides what
         // follows.

@@ -18,8 +18,8 @@ import pl.velvolin.features.safedeal.domain.model.UserModel
 import pl.velvolin.features.safedeal.domain.state.SessionState
 import pl.velvolin.features.safedeal.domain.usecase.BuyerUseCase
 import pl.velvolin.features.safedeal.domain.usecase.UaPayRepository
-import pl.velvolin.features.safedeal.extension.enqueueWithCallbacks
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.extension.readHeader
+import pl.velvolin.features.safedeal.result.Result
 
 class ContactDetailsViewModel(
     private val useCase: BuyerUseCase,
@@ -81,7 +81,7 @@ class ContactDetailsViewModel(
         val recipient = user?.toRecipient()?.apply { this.shippingMethod = this@ContactDetailsViewModel.shippingMethod.name }
         if (recipient != null) {
             viewModelScope.launch(dispatchers.io()) {
-                useCase.initTransaction(ad.id, recipient).enqueueWithCallbacks(
+                useCase.initTransaction(ad.id, recipient).readHeader(
                     { headers ->
                         val transactionId = headers["Location"] ?: ""
                         val sessionId = session?.id ?: ""
@@ -104,10 +104,10 @@ class ContactDetailsViewModel(
         _state.postValue(SessionState.Idle)
         viewModelScope.launch {
             val result = withContext(dispatchers.io()) { useCase.loadBuyer(userId) }
-            if (result is Result2.Success) {
+            if (result is Result.Success) {
                 user = result.data
                 _state.postValue(SessionState.UserLoaded(result.data))
-            } else if (result is Result2.Failure) {
+            } else if (result is Result.Failure) {
                 // These two codes post Loading rather than Failed, and user keeps its previous
                 // value.
                 if (result.error.code == "NOT_FOUND" ||

@@ -1,12 +1,12 @@
 package pl.velvolin.features.safedeal.ui.buyer.deliveryprovider
 
 import android.view.LayoutInflater
-import pl.norravia.cee.databinding.ActivityDeliveryDeliveryProvidersBinding
+import pl.norravia.cee.databinding.ActivityDeliveryProvidersBinding
 
-class ActivityBindingInflater : (LayoutInflater) -> ActivityDeliveryDeliveryProvidersBinding {
-    override fun invoke(inflater: LayoutInflater): ActivityDeliveryDeliveryProvidersBinding {
+class ActivityBindingInflater : (LayoutInflater) -> ActivityDeliveryProvidersBinding {
+    override fun invoke(inflater: LayoutInflater): ActivityDeliveryProvidersBinding {
         // The root is inflated with no parent, so it still has to be attached, for example with
         // setContentView.
-        return ActivityDeliveryDeliveryProvidersBinding.inflate(inflater)
+        return ActivityDeliveryProvidersBinding.inflate(inflater)
     }
 }

@@ -1,11 +1,11 @@
 package pl.velvolin.features.safedeal.ui.buyer.deliveryprovider
 
-import pl.norravia.cee.databinding.ActivityDeliveryDeliveryProvidersBinding
+import pl.norravia.cee.databinding.ActivityDeliveryProvidersBinding
 
 class ActivityBindingSetup(
         private val activity: DeliveryProviderActivity,
-) : (ActivityDeliveryDeliveryProvidersBinding) -> Unit {
-    override fun invoke(binding: ActivityDeliveryDeliveryProvidersBinding) {
+) : (ActivityDeliveryProvidersBinding) -> Unit {
+    override fun invoke(binding: ActivityDeliveryProvidersBinding) {
         binding.apply {
             // activity.viewModel is read when setup runs, so it must be obtainable at that point.
             viewModel = activity.viewModel

@@ -11,7 +11,7 @@ import pl.velvolin.data.openapi.Ad
 import pl.velvolin.extensions.newLiveData
 import pl.velvolin.features.safedeal.domain.model.ShippingMethods
 import pl.velvolin.features.safedeal.domain.state.ShippingState
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.result.Result
 
 class DeliveryDetailsViewModel(
     private val useCase: ShippingMethodsRepository,
@@ -37,7 +37,7 @@ class DeliveryDetailsViewModel(
                 useCase.fetchShippingMethods(userId)
             }
             when (result) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     // This hook runs before Loaded is posted, so observers never see Loaded before
                     // it has run.
                     onShippingMethodsLoaded(result.data)
@@ -45,7 +45,7 @@ class DeliveryDetailsViewModel(
                         ShippingState.Loaded(result.data)
                     )
                 }
-                is Result2.Failure -> {
+                is Result.Failure -> {
                     mutableState.postValue(
                         ShippingState.Failed(result.error)
                     )

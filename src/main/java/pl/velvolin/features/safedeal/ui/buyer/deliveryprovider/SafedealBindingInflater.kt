@@ -2,21 +2,21 @@ package pl.velvolin.features.safedeal.ui.buyer.deliveryprovider
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import pl.norravia.cee.databinding.FragmentSafedealDeliveryDetailsBinding
+import pl.norravia.cee.databinding.SafedealDeliveryDetailsBinding
 
 class SafedealBindingInflater : (
         LayoutInflater,
         ViewGroup?,
         Boolean
-        ) -> FragmentSafedealDeliveryDetailsBinding
+        ) -> SafedealDeliveryDetailsBinding
 {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean
-    ): FragmentSafedealDeliveryDetailsBinding {
+    ): SafedealDeliveryDetailsBinding {
         // When attachToParent is true, the root is added to parent. When it is false, parent only
         // supplies layout params.
-        return FragmentSafedealDeliveryDetailsBinding.inflate(inflater, parent, attachToParent)
+        return SafedealDeliveryDetailsBinding.inflate(inflater, parent, attachToParent)
     }
 }

@@ -1,13 +1,13 @@
 package pl.velvolin.features.safedeal.ui.buyer.deliveryprovider
 
-import pl.norravia.cee.databinding.FragmentSafedealDeliveryDetailsBinding
+import pl.norravia.cee.databinding.SafedealDeliveryDetailsBinding
 
 class SafedealBindingSetup : (
-        FragmentSafedealDeliveryDetailsBinding
+        SafedealDeliveryDetailsBinding
         ) -> Unit
 {
     // Works on an existing binding and touches only its viewModel variable.
-    override fun invoke(binding: FragmentSafedealDeliveryDetailsBinding) {
+    override fun invoke(binding: SafedealDeliveryDetailsBinding) {
         binding.viewModel = binding.viewModel
     }
 }

@@ -3,18 +3,18 @@ package pl.velvolin.features.safedeal.ui.buyer.deliveryprovider
 import pl.velvolin.features.safedeal.domain.model.ShippingMethods
 import pl.velvolin.features.safedeal.domain.service.DeliveryService
 import pl.velvolin.features.safedeal.extension.toDeliveryResult
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.result.Result
 
 open class ShippingMethodsRepository(private val service: DeliveryService) {
     /**
      * Only active methods are kept. Any exception from the service becomes a failure result
      * through toDeliveryResult and is not rethrown.
      */
-    open fun fetchShippingMethods(adId: String?): Result2<ShippingMethods> = try {
+    open fun fetchShippingMethods(adId: String?): Result<ShippingMethods> = try {
         val response = service.getShippingMethods(adId)
         val active = response.methods.filter { it.isActive }
         val methods = response.copy(methods = active)
-        Result2.Success(methods)
+        Result.Success(methods)
     } catch (error: Exception) {
         error.toDeliveryResult()
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.velvolin.extensions.newLiveData
 import pl.velvolin.features.safedeal.data.api.delivery.DeliveryApiError
-import pl.velvolin.features.safedeal.data.uapay.UaPayErrorMapper
+import pl.velvolin.features.safedeal.data.uapay.mapToModel
 import pl.velvolin.features.safedeal.data.uapay.payment.confirm.ConfirmParams
 import pl.velvolin.features.safedeal.data.uapay.payment.status.Reason
 import pl.velvolin.features.safedeal.domain.model.CardModel
@@ -85,7 +85,7 @@ class CardPaymentViewModel(
             // An error that the mapper turns into null is not reported; the value, if any, is
             // still applied.
             result.error?.let {
-                UaPayErrorMapper.toDeliveryApiError(it)?.let {
+                it.mapToModel()?.let {
                     state.postValue(ConfirmationState.Failed(it))
                     return@launch
                 }
@@ -135,7 +135,7 @@ class CardPaymentViewModel(
         viewModelScope.launch {
             val result = withContext(dispatchers.io) { uaPayUseCase.confirmPayment(params) }
             result.error?.let {
-                UaPayErrorMapper.toDeliveryApiError(it)?.let {
+                it.mapToModel()?.let {
                     state.postValue(ConfirmationState.Failed(it))
                     return@launch
                 }
@@ -164,7 +164,7 @@ class CardPaymentViewModel(
                 uaPayUseCase.pay(session.id, transaction, card, commissionGroup)
             }
 
-            val error = result.error?.let { UaPayErrorMapper.toDeliveryApiError(it) }
+            val error = result.error?.let { it.mapToModel() }
 
             if (error != null) {
                 // cancelPayment calls initPayment again with the stored transaction and card.

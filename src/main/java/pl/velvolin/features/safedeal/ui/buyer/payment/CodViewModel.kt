@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.velvolin.extensions.newLiveData
 import pl.velvolin.features.safedeal.data.api.delivery.DeliveryApiError
-import pl.velvolin.features.safedeal.data.uapay.UaPayErrorMapper
+import pl.velvolin.features.safedeal.data.uapay.mapToModel
 import pl.velvolin.features.safedeal.domain.model.SessionModel
 import pl.velvolin.features.safedeal.domain.model.Transaction
 import pl.velvolin.features.safedeal.domain.usecase.UaPayRepository
@@ -42,7 +42,7 @@ class CodViewModel(
                 }
                 // Success is posted only when no mapped error results; the session then holds the
                 // returned payment value.
-                val error = hashWrapper.error?.let { payError -> UaPayErrorMapper.toDeliveryApiError(payError) }
+                val error = hashWrapper.error?.let { payError -> payError.mapToModel() }
                 if (error == null) {
                     session.payment = hashWrapper.value
                     _state.postValue(PaymentState.Success(session))

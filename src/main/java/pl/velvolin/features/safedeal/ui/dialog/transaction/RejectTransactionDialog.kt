@@ -12,14 +12,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.norravia.databinding.buildFragmentViewDataBinding
 import com.sirmamobile.prodavalnik.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pl.norravia.cee.databinding.DialogSafedealRejectBinding
+import pl.norravia.cee.databinding.RejectTransactionDialogBinding
 import pl.velvolin.app.adslist.listener.Refreshable
 import pl.velvolin.extensions.observe
 import pl.velvolin.features.safedeal.analytics.sellerdelete.DeleteNoClickEvent
 import pl.velvolin.features.safedeal.analytics.sellerdelete.DeleteYesClickEvent
 import pl.velvolin.features.safedeal.domain.model.Transaction
 import pl.velvolin.features.safedeal.domain.model.enums.UserType
-import pl.velvolin.features.safedeal.domain.state.RejectTransactionState
+import pl.velvolin.features.safedeal.domain.state.ActionState
 import pl.velvolin.features.safedeal.domain.viewmodel.PendingOrderViewModel
 import pl.velvolin.features.safedeal.utils.PostponeHelper
 
@@ -47,7 +47,7 @@ class RejectTransactionDialog : BottomSheetDialogFragment() {
             val calculate: (MediatorLiveData<Boolean>).() -> Unit = {
                 val showError = vm.showError.value
                 val hasCustomReason = vm.customReason.value?.isNotBlank() ?: false
-                postValue((showError == false || hasCustomReason) && vm.state.value != RejectTransactionState.Done)
+                postValue((showError == false || hasCustomReason) && vm.state.value != ActionState.Done)
             }
             // Recomputed whenever any of the five sources changes. True only while the state is
             // not Done and either showError is false or a non-blank custom reason was typed. A
@@ -63,8 +63,8 @@ class RejectTransactionDialog : BottomSheetDialogFragment() {
     }
 
     private fun buildCustomView(): View {
-        return buildFragmentViewDataBinding<DialogSafedealRejectBinding>(
-            DialogSafedealRejectBinding::inflate
+        return buildFragmentViewDataBinding<RejectTransactionDialogBinding>(
+            RejectTransactionDialogBinding::inflate
         ) {
             viewModel = this@RejectTransactionDialog.viewModel
             onCancel = this@RejectTransactionDialog::dismiss
@@ -73,9 +73,9 @@ class RejectTransactionDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun handleState(state: RejectTransactionState) {
+    private fun handleState(state: ActionState) {
         when (state) {
-            is RejectTransactionState.Closed -> {
+            is ActionState.Closed -> {
                 pendingOrderViewModel.getCounters()
                 refreshListener?.refresh()
                 // The counters reload and list refresh are started before the sheet closes, and
@@ -84,7 +84,7 @@ class RejectTransactionDialog : BottomSheetDialogFragment() {
             }
             // OK closes both the alert and this sheet. The alert cannot be cancelled, so OK is the
             // only way out. With no activity, no alert is shown.
-            RejectTransactionState.Idle -> {
+            ActionState.Idle -> {
                 val lifecycleActivity = getLifecycleActivity()
                 lifecycleActivity?.let { activity ->
                     AlertDialog.Builder(activity).setTitle(R.string.safedeal_generic_error_title)
@@ -96,7 +96,7 @@ class RejectTransactionDialog : BottomSheetDialogFragment() {
                         .create().show()
                 }
             }
-            is RejectTransactionState.Failed -> {
+            is ActionState.Failed -> {
                 // Unlike Idle, OK closes only the alert, and the sheet stays open.
                 val lifecycleActivity = getLifecycleActivity()
                 lifecycleActivity?.let { activity ->

@@ -15,7 +15,7 @@ import pl.velvolin.extensions.observe
 import pl.velvolin.extensions.replaceFragment
 import pl.velvolin.features.safedeal.domain.model.CardModel
 import pl.velvolin.features.safedeal.domain.model.Transaction
-import pl.velvolin.features.safedeal.domain.state.TransactionAcceptState
+import pl.velvolin.features.safedeal.domain.state.ChangeState
 import pl.velvolin.features.safedeal.extension.setVisible
 import pl.velvolin.features.safedeal.ui.buyer.payment.UserCardsViewModel
 import pl.velvolin.features.safedeal.ui.seller.accept.contact.TransactionContactFragment
@@ -150,11 +150,11 @@ internal class TransactionAcceptActivity : CollapsingToolbarActivity(), Transact
         replaceFragment(TransactionContactFragment.newInstance(), containerId, "FRAG_CONTACT")
     }
 
-    private fun handleState(state: TransactionAcceptState) {
+    private fun handleState(state: ChangeState) {
         when (state) {
-            is TransactionAcceptState.Idle -> setLoading(true)
-            is TransactionAcceptState.Changed -> setLoading(false)
-            is TransactionAcceptState.Failed -> {
+            is ChangeState.Idle -> setLoading(true)
+            is ChangeState.Changed -> setLoading(false)
+            is ChangeState.Failed -> {
                 setLoading(false)
                 // The dialog is not cancelable, so only OK dismisses it.
                 AlertDialog.Builder(this)

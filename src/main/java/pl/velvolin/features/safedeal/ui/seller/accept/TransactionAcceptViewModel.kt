@@ -25,7 +25,7 @@ import pl.velvolin.features.safedeal.domain.service.DeliveryService
 import pl.velvolin.features.safedeal.domain.state.ChangeState
 import pl.velvolin.features.safedeal.domain.usecase.ConfirmTransactionUseCase
 import pl.velvolin.features.safedeal.extension.toDeliveryResult
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.result.Result
 import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.logic.connection.adapter.AdapterError
 
@@ -68,12 +68,12 @@ class TransactionAcceptViewModel(
             }
 
             when (result) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     // Navigation happens before Changed is posted.
                     navigationController.navigateNext()
                     _state.postValue(ChangeState.Changed)
                 }
-                is Result2.Failure -> _state.postValue(ChangeState.Failed(result.error))
+                is Result.Failure -> _state.postValue(ChangeState.Failed(result.error))
             }
         }
     }
@@ -88,11 +88,11 @@ class TransactionAcceptViewModel(
             }
 
             when (result) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     (result.data as UserResult).cards?.selectCard(cardId)
                     _state.postValue(ChangeState.Changed)
                 }
-                is Result2.Failure -> _state.postValue(ChangeState.Failed(result.error))
+                is Result.Failure -> _state.postValue(ChangeState.Failed(result.error))
             }
         }
     }

@@ -33,7 +33,7 @@ import pl.norravia.android.util.ToastUtils
 import pl.norravia.android.util.setVisibilityState
 import pl.norravia.android.util.setVisibleOrGone
 import pl.norravia.resources.R as CeeR
-import pl.norravia.cee.databinding.ActivityTransactionDetailsBinding
+import pl.norravia.cee.databinding.TransactionDetailsBinding
 import pl.norravia.interfaces.PrimaryActions
 import pl.velvolin.app.adslist.listener.Refreshable
 import pl.velvolin.config.AppConfig
@@ -45,7 +45,7 @@ import pl.velvolin.features.safedeal.data.api.hal.HalLink
 import pl.velvolin.features.safedeal.domain.model.CardModel
 import pl.velvolin.features.safedeal.domain.model.Transaction
 import pl.velvolin.features.safedeal.domain.model.enums.UserType
-import pl.velvolin.features.safedeal.domain.state.TransactionDetailsState
+import pl.velvolin.features.safedeal.domain.state.CheckState
 import pl.velvolin.features.safedeal.extension.setVisible
 import pl.velvolin.features.safedeal.ui.dialog.transaction.RejectTransactionDialog
 import pl.velvolin.features.safedeal.ui.seller.accept.TransactionAcceptActivity
@@ -124,7 +124,7 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentViewDataBinding(ActivityTransactionDetailsBinding::inflate) {
+        setContentViewDataBinding(TransactionDetailsBinding::inflate) {
             viewModel = this@TransactionDetailsActivity.transactionDetailsViewModel
             setOnLinkClick(::launchReceipt)
         }
@@ -319,12 +319,12 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
         }
     }
 
-    private fun handleState(state: TransactionDetailsState) {
-        if (state is TransactionDetailsState.Flagged) {
+    private fun handleState(state: CheckState) {
+        if (state is CheckState.Flagged) {
             // Flagged turns the overlay on or off. Failed hides it and shows the API error. Other
             // states leave the screen unchanged.
             setLoadingVisible(state.enabled)
-        } else if (state is TransactionDetailsState.Failed) {
+        } else if (state is CheckState.Failed) {
             setLoadingVisible(false)
             state.error.apply { SafeDealHelper.handleApiError(this@TransactionDetailsActivity, code, details) }
         }

@@ -23,8 +23,8 @@ import pl.velvolin.features.safedeal.domain.state.CheckState
 import pl.velvolin.features.safedeal.domain.state.CheckState.Failed
 import pl.velvolin.features.safedeal.domain.state.CheckState.Flagged
 import pl.velvolin.features.safedeal.domain.usecase.UserCardUseCase
-import pl.velvolin.features.safedeal.result.Result2.Failure
-import pl.velvolin.features.safedeal.result.Result2.Success
+import pl.velvolin.features.safedeal.result.Result.Failure
+import pl.velvolin.features.safedeal.result.Result.Success
 import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.logic.connection.adapter.AdapterError
 import java.io.IOException

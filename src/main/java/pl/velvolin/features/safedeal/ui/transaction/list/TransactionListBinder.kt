@@ -1,9 +1,9 @@
 package pl.velvolin.features.safedeal.ui.transaction.list
 
-import pl.norravia.cee.databinding.FragmentTransactionListBinding
+import pl.norravia.cee.databinding.TransactionListBinding
 
-internal class TransactionListBinder(private val fragment: TransactionListFragment) : Function1<FragmentTransactionListBinding, Unit> {
-    override fun invoke(binding: FragmentTransactionListBinding) {
+internal class TransactionListBinder(private val fragment: TransactionListFragment) : Function1<TransactionListBinding, Unit> {
+    override fun invoke(binding: TransactionListBinding) {
         // Attaches the view model first, then wires the empty-state action.
         binding.setViewModel(fragment.viewModel)
 

@@ -1,13 +1,13 @@
 package pl.velvolin.features.safedeal.ui.transaction.pendingtransaction
 
-import pl.norravia.cee.databinding.ActivityPendingTransactionBinding
+import pl.norravia.cee.databinding.PendingTransactionBinding
 
 internal class PendingTransactionBindingInitializer(private val activity: PendingTransactionActivity) :
-    (ActivityPendingTransactionBinding) -> Unit {
+    (PendingTransactionBinding) -> Unit {
     /**
      * Accept closes, cancel only opens details, and reject opens details and finishes.
      */
-    override fun invoke(binding: ActivityPendingTransactionBinding) {
+    override fun invoke(binding: PendingTransactionBinding) {
         binding.transaction = activity.transaction
         binding.onAccept = TrackCloseAndFinishAction(activity)
         binding.onCancel = TrackAndLaunchDetailsAction(activity)

@@ -13,7 +13,7 @@ import pl.velvolin.extensions.addFragment
 import pl.velvolin.extensions.observe
 import pl.velvolin.tracker2.pageview.myaccount.MyAccountPageview
 import pl.velvolin.features.safedeal.domain.model.CardModel
-import pl.velvolin.features.safedeal.domain.state.TransactionChangeState
+import pl.velvolin.features.safedeal.domain.state.ProcessState
 import pl.velvolin.features.safedeal.extension.setVisible
 import pl.velvolin.features.safedeal.ui.BaseDeliveryActivity
 import pl.velvolin.features.safedeal.ui.buyer.payment.UserCardsViewModel
@@ -53,18 +53,18 @@ class TransactionChangeTransferActivity : BaseDeliveryActivity(), TransactionTra
         }
     }
 
-    private fun handleState(state: TransactionChangeState) {
+    private fun handleState(state: ProcessState) {
         when (state) {
-            is TransactionChangeState.Completed -> {
+            is ProcessState.Completed -> {
                 setContentVisible(true)
             }
-            is TransactionChangeState.Cancelled -> {
+            is ProcessState.Cancelled -> {
                 showTransferDetails()
             }
-            is TransactionChangeState.Idle -> {
+            is ProcessState.Idle -> {
                 setContentVisible(false)
             }
-            is TransactionChangeState.Failed -> {
+            is ProcessState.Failed -> {
                 setContentVisible(false)
 
                 // The dialog cannot be cancelled, so OK is the only way out, and it always closes

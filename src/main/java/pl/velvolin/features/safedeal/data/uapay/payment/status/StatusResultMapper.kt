@@ -1,13 +1,13 @@
 package pl.velvolin.features.safedeal.data.uapay.payment.status
 
 import pl.velvolin.features.safedeal.data.uapay.UaPayResult
-import pl.velvolin.features.safedeal.data.uapay.toUaPayError
+import pl.velvolin.features.safedeal.data.uapay.mapToModel
 
 /**
  * Data and status pass through unchanged; the error is converted only when present.
  */
 fun PaymentStatusResponse.mapToModel(): UaPayResult<StatusResponse> {
-    return UaPayResult(data,
-        status,
-        error?.toUaPayError())
+    return UaPayResult(status,
+        data,
+        error?.mapToModel())
 }

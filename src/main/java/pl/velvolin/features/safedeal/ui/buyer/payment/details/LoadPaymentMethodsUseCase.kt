@@ -4,14 +4,14 @@ import pl.velvolin.features.safedeal.domain.model.PaymentMethods
 import pl.velvolin.features.safedeal.domain.model.Transaction
 import pl.velvolin.features.safedeal.domain.service.DeliveryService
 import pl.velvolin.features.safedeal.extension.toDeliveryResult
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.result.Result
 
 open class LoadPaymentMethodsUseCase(private val service: DeliveryService) {
 
-    open suspend operator fun invoke(transactionId: String?, email: String?): Result2<List<PaymentMethods.PaymentMethod>> = try {
+    open suspend operator fun invoke(transactionId: String?, email: String?): Result<List<PaymentMethods.PaymentMethod>> = try {
         // Types mapped to UNKNOWN are dropped, so the success list may be shorter than the
         // response, or empty.
-        Result2.Success(service.getPaymentMethods(transactionId, email).paymentMethods.filter { it.paymentType != Transaction.PaymentMethod.UNKNOWN })
+        Result.Success(service.getPaymentMethods(transactionId, email).paymentMethods.filter { it.paymentType != Transaction.PaymentMethod.UNKNOWN })
     } catch (e: Exception) {
         // Any exception from the service becomes a failure result instead of propagating.
         e.toDeliveryResult()

@@ -3,7 +3,7 @@ package pl.velvolin.features.safedeal.ui.buyer.payment.details
 import pl.velvolin.features.safedeal.domain.model.Transaction
 import pl.velvolin.features.safedeal.domain.service.DeliveryService
 import pl.velvolin.features.safedeal.extension.toDeliveryResult
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.result.Result
 
 open class LoadTransactionUseCase(private val service: DeliveryService) {
 
@@ -11,8 +11,8 @@ open class LoadTransactionUseCase(private val service: DeliveryService) {
      * Returns the fetched transaction as Success; any exception from the service is converted to a
      * result, not rethrown.
      */
-    open suspend operator fun invoke(transactionId: String?): Result2<Transaction> = try {
-        Result2.Success(service.getTransaction(transactionId))
+    open suspend operator fun invoke(transactionId: String?): Result<Transaction> = try {
+        Result.Success(service.getTransaction(transactionId))
     } catch (e: Exception) {
         e.toDeliveryResult()
     }

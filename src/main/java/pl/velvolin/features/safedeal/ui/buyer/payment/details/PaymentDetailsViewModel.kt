@@ -11,7 +11,7 @@ import pl.velvolin.features.safedeal.data.api.delivery.DeliveryApiError
 import pl.velvolin.features.safedeal.domain.model.PaymentMethods
 import pl.velvolin.features.safedeal.domain.model.Transaction
 import pl.velvolin.features.safedeal.domain.state.DeliveryState
-import pl.velvolin.features.safedeal.result.Result2
+import pl.velvolin.features.safedeal.result.Result
 import pl.velvolin.features.safedeal.ui.transaction.CashOnDeliveryFeatureFlag
 
 class PaymentDetailsViewModel(
@@ -46,7 +46,7 @@ class PaymentDetailsViewModel(
             }
 
             when (result) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     // Stored before Completed is posted, so observers that call getTransaction()
                     // on Completed see the new transaction.
                     currentTransaction = result.data
@@ -56,7 +56,7 @@ class PaymentDetailsViewModel(
                     loadPaymentMethods(result.data)
                 }
 
-                is Result2.Failure -> {
+                is Result.Failure -> {
                     _deliveryState.value = DeliveryState.Failed(result.error)
                 }
             }
@@ -79,11 +79,11 @@ class PaymentDetailsViewModel(
         }
 
         when (result) {
-            is Result2.Success -> _paymentMethods.value = PaymentMethodsResult.Success(
+            is Result.Success -> _paymentMethods.value = PaymentMethodsResult.Success(
                 data = result.data
             )
 
-            is Result2.Failure -> _paymentMethods.value = PaymentMethodsResult.Failure(
+            is Result.Failure -> _paymentMethods.value = PaymentMethodsResult.Failure(
                 error = result.error
             )
         }
@@ -106,14 +106,14 @@ class PaymentDetailsViewModel(
             }
 
             when (result) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     // Replaces the cached transaction with the updated one. Payment methods are
                     // not reloaded here.
                     currentTransaction = result.data
                     _deliveryState.value = DeliveryState.Completed
                 }
 
-                is Result2.Failure -> _deliveryState.value = DeliveryState.Failed(
+                is Result.Failure -> _deliveryState.value = DeliveryState.Failed(
                     error = result.error
                 )
             }

@@ -25,7 +25,7 @@ import pl.velvolin.features.safedeal.analytics.SafeDealPageViewEvent
 import pl.velvolin.features.safedeal.data.api.delivery.DeliveryApiError
 import pl.velvolin.features.safedeal.domain.model.ConfirmationModel
 import pl.velvolin.features.safedeal.domain.model.enums.ConfirmationType
-import pl.velvolin.features.safedeal.domain.state.PaymentState
+import pl.velvolin.features.safedeal.domain.state.ConfirmationState
 import pl.velvolin.features.safedeal.extension.setVisible
 import pl.velvolin.features.safedeal.ui.BaseDeliveryActivity
 import pl.velvolin.features.safedeal.ui.buyer.payment.CardPaymentViewModel
@@ -193,12 +193,12 @@ class ThreeDSSecureActivity : BaseDeliveryActivity(), KoinComponent {
         (viewModel.confirmation?.url)?.let { webView.postUrl(it, postData.toString().toByteArray()) }
     }
 
-    private fun handleState(subState: PaymentState) {
+    private fun handleState(subState: ConfirmationState) {
         when (subState) {
-            is PaymentState.Idle -> showProgress(true)
-            is PaymentState.Confirmed -> PurchaseCompletedActivity.start(this, viewModel.activeSession)
-            is PaymentState.Loaded -> handleConfirmation(subState.confirmation)
-            is PaymentState.Failed -> showError(subState.error)
+            is ConfirmationState.Idle -> showProgress(true)
+            is ConfirmationState.Confirmed -> PurchaseCompletedActivity.start(this, viewModel.activeSession)
+            is ConfirmationState.Loaded -> handleConfirmation(subState.confirmation)
+            is ConfirmationState.Failed -> showError(subState.error)
         }
     }
 

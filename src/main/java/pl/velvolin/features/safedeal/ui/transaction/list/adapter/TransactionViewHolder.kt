@@ -23,7 +23,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.norravia.android.util.ViewUtils2
 import pl.norravia.resources.ViewIds
-import pl.norravia.cee.databinding.ItemSafedealCardviewBinding
+import pl.norravia.cee.databinding.ItemSafeDealBinding
 import pl.velvolin.config.AppConfig
 import pl.velvolin.data.openapi.AdPhoto
 import pl.velvolin.extensions.formatPriceInt
@@ -44,7 +44,7 @@ class TransactionViewHolder(
     private val callback: TransactionAdapter.TransactionActionListener,
 ) :
     RecyclerView.ViewHolder(
-        ItemSafedealCardviewBinding.inflate(
+        ItemSafeDealBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -64,7 +64,7 @@ class TransactionViewHolder(
     fun bind(item: Transaction) {
         // The binding is looked up from the view instead of being kept. If it is null, the bound
         // transaction fields are skipped and only the manual view setup below runs.
-        val binding = DataBindingUtil.getBinding<ItemSafedealCardviewBinding>(itemView)
+        val binding = DataBindingUtil.getBinding<ItemSafeDealBinding>(itemView)
         binding?.let {
             it.transaction = item
             it.executePendingBindings()
@@ -103,8 +103,8 @@ class TransactionViewHolder(
         if (item.statusShort == Transaction.StatusShort.waiting) {
             @StringRes
             val waitingLabel: Int? = when (item.delivery.shippingMethod) {
-                Transaction.ShippingMethod.NOVA_POSHTA -> R.string.delivery_ua_nova_poshta
-                Transaction.ShippingMethod.UKR_POSHTA -> R.string.delivery_ua_ukr_poshta
+                Transaction.ShippingMethod.NOVAPOSHTA -> R.string.delivery_ua_nova_poshta
+                Transaction.ShippingMethod.UKRPOSHTA -> R.string.delivery_ua_ukr_poshta
                 Transaction.ShippingMethod.JUSTIN -> R.string.delivery_ua_justin
                 Transaction.ShippingMethod.SAINT -> null
             }
@@ -117,8 +117,8 @@ class TransactionViewHolder(
                 it.number?.let { trackingNumber ->
                     @StringRes
                     val trackingLabel: Int? = when (item.delivery.shippingMethod) {
-                        Transaction.ShippingMethod.UKR_POSHTA -> R.string.delivery_details_tracking_label_with_value_ukr_poshta
-                        Transaction.ShippingMethod.NOVA_POSHTA -> R.string.delivery_details_tracking_label_with_value_nova_poshta
+                        Transaction.ShippingMethod.UKRPOSHTA -> R.string.delivery_details_tracking_label_with_value_ukr_poshta
+                        Transaction.ShippingMethod.NOVAPOSHTA -> R.string.delivery_details_tracking_label_with_value_nova_poshta
                         Transaction.ShippingMethod.JUSTIN -> R.string.delivery_details_tracking_label_with_value_justin
                         Transaction.ShippingMethod.SAINT -> null
                     }
