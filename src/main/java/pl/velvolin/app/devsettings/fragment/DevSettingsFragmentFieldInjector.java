@@ -2,7 +2,7 @@ package pl.velvolin.app.devsettings.fragment;
 
 import com.norravia.common.util.TrackingSink;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 public final class DevSettingsFragmentFieldInjector {
   /**
