@@ -14,6 +14,22 @@ inline class Result2<out T>(val value: Any?) {
             else -> null
         }
 
+    @Suppress("UNCHECKED_CAST")
+    fun getOrNull(): T? =
+        when (value) {
+            is Failure -> null
+            else -> value as T
+        }
+
+    /**
+     * The value on success; on failure the stored exception is thrown.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getOrThrow(): T {
+        if (value is Failure) throw value.exception
+        return value as T
+    }
+
     override fun toString(): String =
         when (value) {
             is Failure -> value.toString()

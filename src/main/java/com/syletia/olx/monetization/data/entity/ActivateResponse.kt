@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-private data class AR(
+internal data class ActivateResponse(
     val data: ActivateResult,
 ) {
     /**

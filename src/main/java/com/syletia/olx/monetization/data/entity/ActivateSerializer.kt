@@ -29,20 +29,19 @@ internal object ActivateSerializer : KSerializer<ActivateStatus> {
             ActivateCode.SUCCESS_FROM_FREE_PACKAGE_THRESHOLD -> {
                 ActivateStatus.Activated(
                     code = code,
-                    time = data.duration
+                    duration = data.duration
                 )
             }
-            // A payment-required response without a payment block throws IllegalStateException.
-            // Inside the block, description and adTitle come from payment, while the title is the
-            // top-level description.
-            ActivateCode.ERROR_PAYMENT_REQUIRED -> with(checkNotNull(data.payment)) {
+            // A payment-required response without payment data throws IllegalStateException.
+            // The description is the top-level one; the rest comes from the payment data.
+            ActivateCode.ERROR_PAYMENT_REQUIRED -> with(checkNotNull(data.paymentData)) {
                 ActivateStatus.PaymentRequired(
-                    messageTitle = data.description,
-                    messageDescription = adTitle,
-                    categoryId = categoryId,
+                    description = data.description,
+                    adTitle = adTitle,
+                    categoryId = categoryRootId,
                     packetId = packetId,
-                    packetName = description,
-                    megaPacketId = megaPacketId
+                    megaPacketId = megaPacketId,
+                    zoneId = zoneId
                 )
             }
             else -> ActivateStatus.Empty

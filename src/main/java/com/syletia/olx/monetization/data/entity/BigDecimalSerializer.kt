@@ -5,12 +5,13 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 internal object BigDecimalSerializer : KSerializer<BigDecimal> {
 
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("java.math.BigDecimal", null, 0)
+        PrimitiveSerialDescriptor("java.math.BigDecimal", PrimitiveKind.INT)
 
 
     /**
@@ -24,6 +25,6 @@ internal object BigDecimalSerializer : KSerializer<BigDecimal> {
     }
 
     override fun serialize(encoder: Encoder, value: BigDecimal) {
-        encoder.beginStructure(descriptor).endStructure(descriptor)
+        encoder.encodeInt(value.movePointRight(2).toInt())
     }
 }

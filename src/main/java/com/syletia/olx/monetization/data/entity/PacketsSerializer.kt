@@ -18,24 +18,24 @@ object PacketsSerializer : KSerializer<Packets> {
 
     override fun deserialize(decoder: Decoder): Packets {
         // Packet order and category order from the response are kept.
-        val packets = PacketsResponse.serializer().deserialize(decoder).packages.packets.map { packetResponse ->
+        val packets = PacketsResponse.serializer().deserialize(decoder).data.packages.map { packetResponse ->
             var descriptions = mutableListOf<Description>()
             packetResponse.categories.forEach { descriptionResponse ->
-                val description: String = descriptionResponse.name
+                val description: String = descriptionResponse.label
                 // A missing subCategories list stays null rather than becoming empty.
-                val subDescriptions = descriptionResponse.subCategories?.map { subDescriptionResponse ->
-                    subDescriptionResponse.name
+                val subDescriptions = descriptionResponse.categories?.map { subDescriptionResponse ->
+                    subDescriptionResponse.label
                 }
                 descriptions.add(Description(description, subDescriptions))
             }
 
             Packet(
-                packetId = packetResponse.id,
+                id = packetResponse.id,
                 label = packetResponse.label,
                 descriptions = descriptions,
-                packetType = PacketType.fromKey(packetResponse.type),
+                type = PacketType.fromKey(packetResponse.type),
                 megaPacketId = packetResponse.megaPacketId,
-                isRegionalPricing = packetResponse.regionalPricing ?: false
+                regionalPricing = packetResponse.regionalPricing ?: false
             )
         }
         return Packets(packets)

@@ -16,19 +16,19 @@ object TopUpSerializer : KSerializer<TopUpAccountList> {
 
     override fun deserialize(decoder: Decoder): TopUpAccountList {
         // Only the top-up account list is kept; the rest of the response is dropped.
-        val topupAccounts = TopUpResponse.serializer().deserialize(decoder).data.topupAccountList
+        val topupAccounts = TopUpResponse.serializer().deserialize(decoder).data.list
         // Prices arrive already formatted as text. The discounted price and percentage are null
         // when there is no discount, and the bonus is null without bonus credits. A regular price
         // is always required.
         return TopUpAccountList(topupAccounts.map { topUpAccountResponse ->
             TopUpAccount(
-                id = topUpAccountResponse.productId,
+                id = topUpAccountResponse.id,
                 label = topUpAccountResponse.label,
                 price = topUpAccountResponse.pricing.regular.formatted,
                 discountPrice = topUpAccountResponse.pricing.discounted?.formatted,
                 discountPercent = topUpAccountResponse.pricing.discounted?.discountPercentage,
                 preselected = topUpAccountResponse.preselected,
-                bonus = topUpAccountResponse.bonusCredits?.value?.raw
+                bonus = topUpAccountResponse.bonus?.value?.raw
             )
         })
     }

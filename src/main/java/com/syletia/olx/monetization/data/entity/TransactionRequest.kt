@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The JSON key "return" is a Kotlin keyword, which is why the property is named callback.
  */
 @Serializable
-internal class TransactionRequest(
+class TransactionRequest(
     val products: List<Map<String, String>>,
     val provider: String,
     @SerialName("promo")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * reason may be absent and then decodes to null; transaction_id must fit in Int.
  */
 @Serializable
-internal class TransactionResponse(
+class TransactionResponse(
     val action: String,
     @SerialName("transaction_id")
     val transactionId: Int,

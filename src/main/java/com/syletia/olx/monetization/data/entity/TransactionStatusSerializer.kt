@@ -23,10 +23,10 @@ object TransactionStatusSerializer : KSerializer<TransactionStatus> {
         // An unknown status throws here, unlike the provider and provider status lookups below,
         // which fall back instead.
         val status = Status.statusFromKey(response.status)
-        val reason = response.message.reason
-        val recommendation = response.message.recommendation
-        val basket = response.context.basket
-        val provider = Provider.providerFromKey(response.context.provider)
+        val reason = response.message.title
+        val recommendation = response.message.description
+        val basket = response.context.basketType
+        val provider = Provider.providerFromKey(response.context.providerCode)
         // providerData may be absent; every value read from it below is then null, including
         // providerStatus.
         val data = response.context.providerData
@@ -40,7 +40,7 @@ object TransactionStatusSerializer : KSerializer<TransactionStatus> {
         val body = data?.body
         val title = data?.title
 
-        // The message's reason and recommendation become title and description. The provider's own
+        // The message's title and description become title and description. The provider's own
         // title and body go into ProviderData.
         return TransactionStatus(
             status = status,

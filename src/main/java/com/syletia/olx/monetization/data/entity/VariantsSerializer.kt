@@ -41,26 +41,26 @@ object VariantsSerializer : KSerializer<Variants> {
                 },
                 featureDescriptions = rawVariant.featureDescriptions?.map { description ->
                     Variant.FeatureDescription(
-                        type = description.key,
+                        key = description.key,
                         title = description.title,
                         description = description.description,
                         benefits = description.benefits,
                         additionalInfo = description.additionalInfo,
-                        key = FeatureType.getKey(type = description.key),
+                        type = FeatureType.fromKey(description.key),
                     )
                 } ?: listOf(),
-                price = rawVariant.pricing.total.regular.discountPercentage,
-                priceUnit = rawVariant.pricing.unit.regular.discountPercentage,
+                price = rawVariant.pricing.total.regular.formatted,
+                priceUnit = rawVariant.pricing.unit.regular.formatted,
                 discountedPrice = rawVariant.pricing.total.discounted?.formatted,
                 discountPercentage = rawVariant.pricing.total.discounted?.discountPercentage,
-                discountedUnitPrice = rawVariant.pricing.unit.discounted?.formatted,
-                discountedUnitPercentage = rawVariant.pricing.unit.discounted?.discountPercentage,
+                priceUnitDiscounted = rawVariant.pricing.unit.discounted?.formatted,
+                discountUnitPercentage = rawVariant.pricing.unit.discounted?.discountPercentage,
                 descriptions = rawVariant.categories?.map {
                     // Null categories leave descriptions null, while null featureDescriptions
                     // become an empty list.
                     Description(
-                        title = it.label,
-                        descriptions = it.subCategories?.map { it.label },
+                        description = it.label,
+                        subDescriptions = it.subCategories?.map { it.label },
                     )
                 },
                 zone = rawVariant.zone?.let {

@@ -20,9 +20,10 @@ object VasesSerializer : KSerializer<Vases> {
     override fun deserialize(decoder: Decoder): Vases {
         val rawResponse = VasesResponse.serializer().deserialize(decoder)
 
+        val currency = rawResponse.metadata.currencySymbol
         return Vases(
             adTitle = rawResponse.metadata.adTitle,
-            currency = rawResponse.metadata.currency,
+            currency = currency,
             bundles = rawResponse.data.bundles.map {
                 // Bundles and VAS features map pricing, flags and expiry the same way, so changes
                 // to one mapping should be made to the other as well.
@@ -30,29 +31,22 @@ object VasesSerializer : KSerializer<Vases> {
                     productId = it.productId,
                     type = it.type,
                     label = it.label,
-                    rawPrice = Vases.VasOption.Price(
-                        it.pricing.regular.percentage,
-                        rawResponse.metadata.currency,
-                    ),
-                    isEnabled = it.isEnabled,
-                    isPreselected = it.isPreselected,
-                    isSignificantlyExceedsAdExpiration = it.isSignificantlyExceedsAdExpiration,
-                    expiryTimestamp = it.ownedProductExpirationTimestamp,
-                    discountedPrice = it.pricing.discounted?.let {
-                        // With no discounted pricing, both discountedPrice and discountPercentage
-                        // stay null.
-                        Vases.VasOption.Price(
-                            it.raw,
-                            rawResponse.metadata.currency,
-                        )
+                    price = Vases.VasOption.Price(it.pricing.regular.raw, currency),
+                    enabled = it.enabled,
+                    preselected = it.preselected,
+                    // With no discounted pricing, both discountPrice and discountPercent stay null.
+                    discountPrice = it.pricing.discounted?.let { discounted ->
+                        Vases.VasOption.Price(discounted.raw, currency)
                     },
-                    discountPercentage = it.pricing.discounted?.percentage,
-                    features = it.features.map {
+                    discountPercent = it.pricing.discounted?.percentage,
+                    exceedsAdExpiration = it.significantlyExceedsAdExpiration,
+                    expiresAt = it.ownedProductExpirationTimestamp,
+                    features = it.features.map { feature ->
                         // Only the text of each feature label is kept.
                         Vases.VasOption.Bundle.BundleFeature(
-                            type = it.type,
-                            label = it.label.text,
-                            isEnabled = it.isEnabled,
+                            type = feature.type,
+                            label = feature.label.template,
+                            enabled = feature.enabled,
                         )
                     },
                 )
@@ -62,22 +56,16 @@ object VasesSerializer : KSerializer<Vases> {
                 Vases.VasOption.VasFeature(
                     productId = it.productId,
                     type = it.type,
-                    label = it.label.text,
-                    rawPrice = Vases.VasOption.Price(
-                        it.pricing.regular.percentage,
-                        rawResponse.metadata.currency,
-                    ),
-                    isEnabled = it.isEnabled,
-                    isPreselected = it.isPreselected,
-                    isSignificantlyExceedsAdExpiration = it.isSignificantlyExceedsAdExpiration,
-                    expiryTimestamp = it.ownedProductExpirationTimestamp,
-                    discountedPrice = it.pricing.discounted?.let {
-                        Vases.VasOption.Price(
-                            it.raw,
-                            rawResponse.metadata.currency,
-                        )
+                    label = it.label.template,
+                    price = Vases.VasOption.Price(it.pricing.regular.raw, currency),
+                    enabled = it.enabled,
+                    preselected = it.preselected,
+                    discountPrice = it.pricing.discounted?.let { discounted ->
+                        Vases.VasOption.Price(discounted.raw, currency)
                     },
-                    discountPercentage = it.pricing.discounted?.percentage,
+                    discountPercent = it.pricing.discounted?.percentage,
+                    exceedsAdExpiration = it.significantlyExceedsAdExpiration,
+                    expiresAt = it.ownedProductExpirationTimestamp,
                     duration = it.duration,
                 )
             },

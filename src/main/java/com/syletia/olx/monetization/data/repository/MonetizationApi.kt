@@ -27,7 +27,7 @@ import retrofit2.http.Query
  * Paths are relative and end in a slash, so they resolve under the base URL's path. Calls that
  * return a plain body throw HttpException on non-2xx codes; callers map that with toNetworkError.
  */
-internal interface MonetizationApi {
+interface MonetizationApi {
 
     @POST("transaction/")
     suspend fun postTransaction(@Body transactionRequest: TransactionRequest): TransactionResponse
@@ -59,10 +59,10 @@ internal interface MonetizationApi {
     suspend fun getTopUps(): TopUpAccountList
 
     @GET("nnlpacket/zones/")
-    suspend fun getZones(@Query("packet_id") packetId: String, @Query("ad_id") adId: Int?): Zones
+    suspend fun getZones(@Query("packet_id") packetId: String?, @Query("ad_id") adId: Int?): Zones
 
     @GET("nnlpacket/variants/")
-    suspend fun getVariants(@Query("packet_id") packetId: String, @Query("ad_id") adId: Int?, @Query("zone_id") zoneId: String?): Variants
+    suspend fun getVariants(@Query("packet_id") packetId: String?, @Query("ad_id") adId: Int?, @Query("zone_id") zoneId: String?): Variants
 
     /**
      * The "[]" key is repeated once per list element: ["a","b"] becomes

@@ -2,7 +2,7 @@ package com.syletia.olx.monetization.data.repository
 
 import com.norravia.common.network.BaseErrorResponse
 import com.norravia.common.network.ErrorModel
-import com.norravia.common.network.toErrorModel
+import com.norravia.common.network.toModel
 import com.syletia.olx.monetization.data.model.GenericException
 import com.syletia.olx.monetization.data.model.NetworkException
 import java.io.IOException
@@ -20,7 +20,7 @@ private fun ResponseBody.toErrorModel(): ErrorModel? {
             BaseErrorResponse.serializer(),
             string()
         )
-    }.getOrNull()?.toErrorModel()
+    }.getOrNull()?.toModel()
 }
 
 /**

@@ -100,9 +100,8 @@ fun isDoubleCompanyNameFilled(registrationNo: RegistrationNo?): Boolean {
         if (registrationNo.metadata.prefixes1.isNotEmpty() && registrationNo.prefix1.isNullOrBlank()) return false
         if (registrationNo.metadata.prefixes2.isNotEmpty() && registrationNo.prefix2.isNullOrBlank()) return false
         if (registrationNo.value.isNullOrBlank()) return false
-        // The postfix is gated by metadata.prefixes, not by a postfix list, so it is required only
-        // when that list is non-empty.
-        if (registrationNo.metadata.prefixes.isNotEmpty() && registrationNo.postfix.isNullOrBlank()) return false
+        // The postfix is required only when the postfix list is non-empty.
+        if (registrationNo.metadata.postfixes.isNotEmpty() && registrationNo.postfix.isNullOrBlank()) return false
         true
     } ?: false
 }

@@ -2,7 +2,6 @@ package com.syletia.olx.monetization.domain.model
 
 import com.syletia.olx.monetization.data.entity.VasesSerializer
 import java.math.BigDecimal
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,14 +12,14 @@ import kotlinx.serialization.Serializable
  *
  * @property adTitle The title or identifier for the ad these VAS options apply to.
  * @property currency The default currency in which prices are specified.
- * @property bundles A list of [VasOption.Bundle2] objects, representing bundled VAS services.
+ * @property bundles A list of [VasOption.Bundle] objects, representing bundled VAS services.
  * @property vases A list of [VasOption.VasFeature] objects, representing individual VAS services.
  */
 @Serializable(with = VasesSerializer::class)
 class Vases(
     val adTitle: String,
     val currency: String,
-    val bundles: List<VasOption.Bundle2>,
+    val bundles: List<VasOption.Bundle>,
     val vases: List<VasOption.VasFeature>
 ) {
 
@@ -28,13 +27,13 @@ class Vases(
      * Generic class representing a basic VAS (service) option with a product ID, price, preseleciton
      * state and possible discount.
      *
-     * [Bundle2] objects may also include extra [Bundle2.BundleFeature]'s, and [VasFeature]'s include
+     * [Bundle] objects may also include extra [Bundle.BundleFeature]'s, and [VasFeature]'s include
      * a duration.
      */
     sealed class VasOption {
 
         /**
-         * Shared by Bundle2 and VasFeature, so callers can read the id, price, preselection and
+         * Shared by Bundle and VasFeature, so callers can read the id, price, preselection and
          * discount without checking the subtype.
          */
         abstract val productId: String
@@ -46,7 +45,7 @@ class Vases(
         /**
          * Represents a [VasOption] bundle.
          */
-        class Bundle2 (
+        class Bundle (
             override val productId: String,
             val type: String,
             val label: String,
@@ -100,7 +99,7 @@ class Vases(
              */
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
-                if (other !is Bundle2) return false
+                if (other !is Bundle) return false
 
                 return productId == other.productId &&
                         type == other.type &&
@@ -168,8 +167,8 @@ class Vases(
         ): VasOption() {
 
             /**
-             * Same rule as Bundle2, with duration in place of features. The is check means a
-             * VasFeature never equals a Bundle2, even when the shared fields match.
+             * Same rule as Bundle, with duration in place of features. The is check means a
+             * VasFeature never equals a Bundle, even when the shared fields match.
              */
             override fun equals(other: Any?): Boolean {
 
@@ -299,15 +298,5 @@ class Vases(
                 "currency=$currency, " +
                 "bundles=$bundles, " +
                 "vases=$vases)"
-    }
-
-    /**
-     * Returns the same VasesSerializer named in the class annotation, so explicit callers and the
-     * serialization plugin encode alike.
-     */
-    companion object {
-        fun serializer(): KSerializer<Vases> {
-            return VasesSerializer
-        }
     }
 }

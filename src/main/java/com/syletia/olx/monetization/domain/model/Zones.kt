@@ -1,7 +1,6 @@
 package com.syletia.olx.monetization.domain.model
 
 import com.syletia.olx.monetization.data.entity.ZonesSerializer
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -31,14 +30,5 @@ class Zones(
     override fun toString(): String {
         return "Zones(" +
                 "items=$items)"
-    }
-
-    /**
-     * Returns the ZonesSerializer named in the class annotation.
-     */
-    companion object {
-        fun serializer(): KSerializer<Zones> {
-            return ZonesSerializer
-        }
     }
 }

@@ -11,5 +11,5 @@ class ActivateUseCase(
     /**
      * The API call runs inside execute; callers get a Result2.
      */
-    suspend fun activate(adId: Int): Result2<ActivateStatus> = execute { api.activate(adId) }
+    suspend fun activate(adId: Int): Result2<ActivateStatus> = safeIOCall { api.activate(adId) }
 }

@@ -11,5 +11,5 @@ class ExtendUseCase(
     /**
      * Returns ActivateStatus like activation; only the API call differs.
      */
-    suspend fun extend(adId: Int): Result2<ActivateStatus> = execute { api.extend(adId) }
+    suspend fun extend(adId: Int): Result2<ActivateStatus> = safeIOCall { api.extend(adId) }
 }

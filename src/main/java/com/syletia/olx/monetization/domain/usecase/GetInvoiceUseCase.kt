@@ -11,5 +11,5 @@ class GetInvoiceUseCase(
     /**
      * Takes no ad id; the invoice request carries no arguments.
      */
-    suspend fun fetchInvoice(): Result2<Invoice> = execute { api.getInvoice() }
+    suspend fun fetchInvoice(): Result2<Invoice> = safeIOCall { api.getInvoice() }
 }

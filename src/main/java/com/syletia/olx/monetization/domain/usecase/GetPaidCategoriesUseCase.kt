@@ -8,8 +8,8 @@ open class GetPaidCategoriesUseCase(
     private val api: MonetizationApi
 ) : UseCase {
 
-    open suspend fun fetchPaidCategories(): Result2<List<PaidCategory>> = execute {
-        // Copies only id, name, type and price from each item, keeping order.
-        api.getPaidCategories().categories.map { PaidCategory(it.id, it.name, it.type, it.price) }
+    open suspend fun fetchPaidCategories(): Result2<List<PaidCategory>> = safeIOCall {
+        // Copies id, icon, name and packet count from each item, keeping order.
+        api.getPaidCategories().data.map { PaidCategory(it.id, it.icon, it.name, it.packagesNumber) }
     }
 }

@@ -8,8 +8,8 @@ class GetPhoneNumberUseCase(private val api: MonetizationApi) : UseCase {
     /**
      * A blank number from the API becomes null, so callers only need a null check for "no number".
      */
-    suspend fun fetchPhoneNumber(): Result2<String?> = execute {
-        api.getPhoneNumber().data.number.let { phone -> phone.ifEmpty { null } }
+    suspend fun fetchPhoneNumber(): Result2<String?> = safeIOCall {
+        api.getPhoneNumber().data.phoneNumber.let { phone -> phone.ifEmpty { null } }
     }
 
 }

@@ -1,8 +1,8 @@
 package com.syletia.olx.monetization.domain.usecase
 
-import com.syletia.olx.monetization.api.ApiResult
+import com.syletia.olx.monetization.resource.ApiResult
 import com.syletia.olx.monetization.data.entity.PricingListResponse
-import com.syletia.olx.monetization.data.entity.parseVariantType
+import com.syletia.olx.monetization.data.entity.from
 import com.syletia.olx.monetization.data.model.BundleType
 import com.syletia.olx.monetization.data.model.Pricing
 import com.syletia.olx.monetization.data.model.VariantType
@@ -16,39 +16,39 @@ class GetPricingsUseCase(private val api: MonetizationApi) {
      */
     suspend fun getPricings(ids: List<String>?, variantId: Int?, adId: String?): ApiResult<Pricing> =
         try {
-            val dto = api.getPricings(ids, variantId, adId).data
+            val dto = api.getPricings(ids.orEmpty(), variantId, adId).data
 
             // The user, products, providers and regular provider list are always mapped. Packet
             // variant, bundle, vases, top-up, zone, promo-point providers and ad stay null when
             // the response omits them.
-            ApiResult.Success(
+            ApiResult.ApiSuccess(
                 Pricing(
-                    user = Pricing.User2(
+                    user = Pricing.User(
                         walletCredits = dto.user.walletCredits,
                         promoPoints = dto.user.promoPoints,
                     ),
                     products = Pricing.Products(
                         packetVariant = dto.products.packetVariant?.let { packetVariant: PricingListResponse.PricingResponse.ProductsResponse.PacketVariantResponse ->
-                            Pricing.Products.ProductVariant(
+                            Pricing.Products.PacketVariant(
                                 productId = packetVariant.productId,
-                                type = VariantType.parseVariantType(
+                                type = VariantType.from(
                                     packetVariant.type,
                                     packetVariant.packet.type,
                                 ),
                                 capacity = packetVariant.capacity,
-                                categories = packetVariant.rootCategories.map { rootCategory ->
-                                    Pricing.Products.ProductVariant.Category2(
+                                rootCategories = packetVariant.rootCategories.map { rootCategory ->
+                                    Pricing.Products.PacketVariant.Category(
                                         id = rootCategory.id,
                                         label = rootCategory.label,
                                     )
                                 },
-                                packet = Pricing.Products.ProductVariant.Packet(
+                                packet = Pricing.Products.PacketVariant.Packet(
                                     id = packetVariant.packet.id,
                                     label = packetVariant.packet.label,
                                 ),
                                 zone = packetVariant.zone?.let {
                                     // The zone is optional even when a packet variant is present.
-                                    Pricing.Products.ProductVariant.Zone2(
+                                    Pricing.Products.PacketVariant.Zone(
                                         id = it.id,
                                         label = it.label,
                                     )
@@ -59,7 +59,7 @@ class GetPricingsUseCase(private val api: MonetizationApi) {
                             // The bundle type is upper-cased before the enum lookup, so "basic"
                             // and "BASIC" resolve the same. An unrecognised name throws
                             // IllegalArgumentException, which the catch turns into a Failure.
-                            Pricing.Products.Bundle2(
+                            Pricing.Products.Bundle(
                                 productId = it.productId,
                                 type = BundleType.valueOf(it.type.uppercase()),
                                 label = it.label,
@@ -80,12 +80,12 @@ class GetPricingsUseCase(private val api: MonetizationApi) {
                             )
                         },
                     ),
-                    providers = Pricing.Providers2(
+                    providers = Pricing.Providers(
                         regular = dto.providers.regular.map { provider -> toProvider(provider) },
                         promoPoints = dto.providers.promoPoints?.map { provider -> toProvider(provider) },
                     ),
                     ad = dto.ad?.let {
-                        Pricing.Ad2(
+                        Pricing.Ad(
                             id = it.id,
                             title = it.title,
                         )
@@ -94,7 +94,7 @@ class GetPricingsUseCase(private val api: MonetizationApi) {
             )
         } catch (e: Exception) {
             // The original exception is kept so callers can inspect the cause.
-            ApiResult.Failure(e)
+            ApiResult.ApiFailure(e)
         }
 
     /**
@@ -105,30 +105,30 @@ class GetPricingsUseCase(private val api: MonetizationApi) {
      */
     private fun toVasPricing(
         response: PricingListResponse.PricingResponse.ProvidersResponse.ProviderResponse.ProviderPricingResponse.BundleResponse,
-    ): Pricing.Providers2.Provider2.ProviderPricing.VasPricing =
-        Pricing.Providers2.Provider2.ProviderPricing.VasPricing(
+    ): Pricing.Providers.Provider.ProviderPricing.Vas =
+        Pricing.Providers.Provider.ProviderPricing.Vas(
             productId = response.productId,
             vasSum = response.vasSum?.let {
-                Pricing.Providers2.Provider2.FormattedValue(
+                Pricing.Providers.Provider.FormattedValue(
                     formatted = it.formatted,
                     raw = it.raw,
                 )
             },
             regular = response.regular.let {
-                Pricing.Providers2.Provider2.FormattedValue(
+                Pricing.Providers.Provider.FormattedValue(
                     formatted = it.formatted,
                     raw = it.raw,
                 )
             },
             discounted = response.discounted?.let {
-                Pricing.Providers2.Provider2.DiscountedValue(
+                Pricing.Providers.Provider.DiscountedValue(
                     formatted = it.formatted,
                     raw = it.raw,
-                    discount = it.decreasePercentage,
+                    decreasePercentage = it.decreasePercentage,
                 )
             },
-            promoPoints = response.withPromoPoints?.let {
-                Pricing.Providers2.Provider2.FormattedValue(
+            withPromoPoints = response.withPromoPoints?.let {
+                Pricing.Providers.Provider.FormattedValue(
                     formatted = it.formatted,
                     raw = it.raw,
                 )
@@ -141,63 +141,63 @@ class GetPricingsUseCase(private val api: MonetizationApi) {
      */
     private fun toPacketVariantFormatted(
         response: PricingListResponse.PricingResponse.ProvidersResponse.ProviderResponse.ProviderPricingResponse.PacketVariantResponse.PacketVariantFormattedResponse,
-    ): Pricing.Providers2.Provider2.ProviderPricing.PacketVariantPricing.PacketVariantFormatted =
-        Pricing.Providers2.Provider2.ProviderPricing.PacketVariantPricing.PacketVariantFormatted(
+    ): Pricing.Providers.Provider.ProviderPricing.PacketVariant.PacketVariantFormatted =
+        Pricing.Providers.Provider.ProviderPricing.PacketVariant.PacketVariantFormatted(
             regular = response.regular.let {
-                Pricing.Providers2.Provider2.FormattedValue(
+                Pricing.Providers.Provider.FormattedValue(
                     formatted = it.formatted,
                     raw = it.raw,
                 )
             },
             discounted = response.discounted?.let {
-                Pricing.Providers2.Provider2.DiscountedValue(
+                Pricing.Providers.Provider.DiscountedValue(
                     formatted = it.formatted,
                     raw = it.raw,
-                    discount = it.decreasePercentage,
+                    decreasePercentage = it.decreasePercentage,
                 )
             },
         )
 
     /**
      * This mapper is applied to both the regular and promo-points provider lists, so both lists
-     * produce identical Provider2 objects.
+     * produce identical Provider objects.
      */
     private fun toProvider(
         provider: PricingListResponse.PricingResponse.ProvidersResponse.ProviderResponse,
-    ): Pricing.Providers2.Provider2 =
-        Pricing.Providers2.Provider2(
+    ): Pricing.Providers.Provider =
+        Pricing.Providers.Provider(
             id = provider.id,
             title = provider.title,
             subtitle = provider.subtitle,
             icon = provider.icon,
-            isEnabled = provider.isEnabled,
-            isDefault = provider.isDefault,
-            totalPrice = Pricing.Providers2.Provider2.TotalPrice(
+            enabled = provider.enabled,
+            default = provider.isDefault,
+            totalPrice = Pricing.Providers.Provider.TotalPrice(
                 regular = provider.totalPrice.regular.let {
-                    Pricing.Providers2.Provider2.FormattedValue(
+                    Pricing.Providers.Provider.FormattedValue(
                         formatted = it.formatted,
                         raw = it.raw,
                     )
                 },
                 discounted = provider.totalPrice.discounted?.let {
-                    Pricing.Providers2.Provider2.FormattedValue(
+                    Pricing.Providers.Provider.FormattedValue(
                         formatted = it.formatted,
                         raw = it.raw,
                     )
                 },
-                promoPoints = provider.totalPrice.withPromoPoints?.let {
+                withPromoPoints = provider.totalPrice.withPromoPoints?.let {
                     // The promo-points total also carries appliedPoints, the number of points used
                     // to reach this price.
-                    Pricing.Providers2.Provider2.TotalPrice.PromoPointsValue(
+                    Pricing.Providers.Provider.TotalPrice.PromoPointsValue(
                         formatted = it.formatted,
                         raw = it.raw,
                         appliedPoints = it.appliedPoints,
                     )
                 },
             ),
-            pricing = Pricing.Providers2.Provider2.ProviderPricing(
+            pricing = Pricing.Providers.Provider.ProviderPricing(
                 packetVariant = provider.pricing.packetVariant?.let { pricing ->
-                    Pricing.Providers2.Provider2.ProviderPricing.PacketVariantPricing(
+                    Pricing.Providers.Provider.ProviderPricing.PacketVariant(
                         productId = pricing.productId,
                         total = toPacketVariantFormatted(pricing.total),
                         unit = toPacketVariantFormatted(pricing.unit),
@@ -207,7 +207,7 @@ class GetPricingsUseCase(private val api: MonetizationApi) {
                 vases = provider.pricing.vases?.map { vase -> toVasPricing(vase) },
                 topUp = provider.pricing.topUp?.let { toVasPricing(it) },
             ),
-            isInvoiceDataRequired = provider.isInvoiceDataRequired,
+            invoiceDataRequired = provider.invoiceDataRequired,
         )
 
 }

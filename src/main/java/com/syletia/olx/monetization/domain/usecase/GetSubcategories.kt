@@ -9,7 +9,7 @@ class GetSubcategories(private val api: MonetizationApi) : UseCase {
     /**
      * Packets for the given category are returned as the response's items, unfiltered.
      */
-    suspend fun fetchSubcategories(categoryId: Int): Result2<List<Packet>> = execute {
+    suspend fun fetchSubcategories(categoryId: Int): Result2<List<Packet>> = safeIOCall {
         api.getPackets(categoryId).items
     }
 

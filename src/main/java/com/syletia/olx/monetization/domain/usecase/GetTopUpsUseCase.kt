@@ -9,7 +9,7 @@ class GetTopUpsUseCase(private val api: MonetizationApi) : UseCase {
     /**
      * Top-up accounts are returned as the response's items, unfiltered and in API order.
      */
-    suspend fun fetchTopUps(): Result2<List<TopUpAccount>> = execute {
+    suspend fun fetchTopUps(): Result2<List<TopUpAccount>> = safeIOCall {
         api.getTopUps().items
     }
 

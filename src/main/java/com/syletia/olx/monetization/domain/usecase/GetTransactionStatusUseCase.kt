@@ -6,7 +6,7 @@ import com.syletia.olx.monetization.result.Result2
 
 internal class GetTransactionStatusUseCase(private val api: MonetizationApi): UseCase {
 
-    suspend fun getTransactionStatus(transactionId: String) : Result2<TransactionStatus> = executeWrapped {
+    suspend fun getTransactionStatus(transactionId: String) : Result2<TransactionStatus> = safeIOCall {
         with(api.getTransactionStatus(transactionId)) {
             // Copies the requested transactionId into providerData; if the response has no
             // providerData, it stays null.

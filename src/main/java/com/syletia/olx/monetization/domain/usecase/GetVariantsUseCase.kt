@@ -9,7 +9,7 @@ import com.syletia.olx.monetization.result.Result2
  */
 internal class GetVariantsUseCase(private val api: MonetizationApi): UseCase{
 
-    suspend fun getVariants(packetId: String?, adId: Int?, zoneId: String?) : Result2<Variants> = executeWrapped {
+    suspend fun getVariants(packetId: String?, adId: Int?, zoneId: String?) : Result2<Variants> = safeIOCall {
         api.getVariants(packetId, adId, zoneId)
     }
 

@@ -12,7 +12,7 @@ internal class GetVasesUseCase(private val api: MonetizationApi): UseCase {
     /**
      * adId is non-null here, unlike getVariants and getZones, so an ad is always required.
      */
-    suspend fun getVases(adId: Int) : Result2<Vases> = executeWrapped {
+    suspend fun getVases(adId: Int) : Result2<Vases> = safeIOCall {
         api.getVases(adId)
     }
 

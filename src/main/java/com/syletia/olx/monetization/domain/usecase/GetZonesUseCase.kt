@@ -10,7 +10,7 @@ import com.syletia.olx.monetization.result.Result2
 internal open class GetZonesUseCase(private val api: MonetizationApi) : UseCase{
 
     /**
-     * Wrapped with safeCall, not executeWrapped as the other use cases are; open so it can be
+     * Wrapped with safeCall, not safeIOCall as the other use cases are; open so it can be
      * overridden.
      */
     open suspend fun getZones(packetId : String?, adId: Int?) : Result2<Zones> = safeCall {

@@ -11,12 +11,11 @@ internal class PostPhoneNumberUseCase(private val api: MonetizationApi): UseCase
     /**
      * Submit the provided phone number to current user and return the stored number, or null when it is empty
      */
-    suspend fun submitPhoneNumber(phoneNumber: String) = executeWrapped {
+    suspend fun submitPhoneNumber(phoneNumber: String) = safeIOCall {
         // The post must finish before the read below so the read reflects the new number.
         api.postPhoneNumber(PhoneNumber(phoneNumber))
-        // The returned value is re-read from the server rather than echoing the input, and only
-        // the regular number is used.
-        val phoneNumberResponse = api.getPhoneNumber().phoneNumbers.regular
+        // The returned value is re-read from the server rather than echoing the input.
+        val phoneNumberResponse = api.getPhoneNumber().data.phoneNumber
         phoneNumberResponse.takeUnless { it.isEmpty() }
     }
 }

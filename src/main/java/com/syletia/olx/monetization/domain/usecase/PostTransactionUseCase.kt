@@ -1,15 +1,15 @@
 package com.syletia.olx.monetization.domain.usecase
 
-import com.syletia.olx.monetization.api.ApiResult
+import com.syletia.olx.monetization.resource.ApiResult
 import com.syletia.olx.monetization.payment.TransactionParameterProvider
 import com.syletia.olx.monetization.data.entity.TransactionRequest
 import com.syletia.olx.monetization.data.model.ActionType
-import com.syletia.olx.monetization.data.model.Transaction
+import com.syletia.olx.monetization.data.model.TransactionResult
 import com.syletia.olx.monetization.data.repository.MonetizationApi
 import java.util.Locale
 
 /**
- * A use case class to post a [Transaction]
+ * A use case class to post a transaction, answered with a [TransactionResult]
  */
 internal class PostTransactionUseCase(private val api: MonetizationApi,
                                       private val transactionParameterProvider: TransactionParameterProvider) {
@@ -24,7 +24,7 @@ internal class PostTransactionUseCase(private val api: MonetizationApi,
         promoCredits: Double?,
         adId: Int?,
         zoneCode: String?
-    ) : ApiResult<Transaction> {
+    ) : ApiResult<TransactionResult> {
 
         // Any Exception becomes ApiFailure, since this class does not go through UseCase wrapping.
         return try {
@@ -42,16 +42,16 @@ internal class PostTransactionUseCase(private val api: MonetizationApi,
                     }
             }
 
-            // The callback URI is built from the provider's scheme, authority and path.
+            // The callback URI is built from the provider's callback host, package name and scheme.
             val transactionRequest =  TransactionRequest(
                 data,
                 provider,
                 promoCredits,
                 TransactionRequest.Callback(
                     TransactionRequest.Callback.IntentUrlBuilder(
-                    scheme = transactionParameterProvider.getScheme(),
-                    authority = transactionParameterProvider.getAuthority(),
-                    path = transactionParameterProvider.getPath()
+                    host = transactionParameterProvider.monetizationCallback,
+                    packageName = transactionParameterProvider.packageName,
+                    scheme = transactionParameterProvider.paymentScheme
                 ).buildUri())
             )
 
@@ -65,7 +65,7 @@ internal class PostTransactionUseCase(private val api: MonetizationApi,
 
                     // The base URL is appended as-is, so it must end with "/"; the result is base
                     // + "transaction/<id>/redirect/".
-                    val uri = StringBuilder(transactionParameterProvider.getBaseUrl())
+                    val uri = StringBuilder(transactionParameterProvider.host)
                         .append("transaction/")
                         .append(response.transactionId)
                         .append("/")
@@ -73,13 +73,13 @@ internal class PostTransactionUseCase(private val api: MonetizationApi,
                         .toString()
 
 
-                    Transaction.Redirect(response.transactionId, uri)
+                    TransactionResult.Redirect(response.transactionId, uri)
 
                 }
                 // Offline is reported as Success; any other action becomes Error carrying the
                 // server's reason.
-                ActionType.SUCCESS.name.lowercase(Locale.ROOT), ActionType.OFFLINE.name.lowercase(Locale.ROOT) -> Transaction.Success(response.transactionId)
-                else -> Transaction.Error(response.transactionId, response.reason)
+                ActionType.SUCCESS.name.lowercase(Locale.ROOT), ActionType.OFFLINE.name.lowercase(Locale.ROOT) -> TransactionResult.Success(response.transactionId)
+                else -> TransactionResult.Error(response.transactionId, response.reason)
             }
 
             ApiResult.ApiSuccess(transactionResult)

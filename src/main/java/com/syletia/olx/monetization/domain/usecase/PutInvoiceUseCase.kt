@@ -3,7 +3,7 @@ package com.syletia.olx.monetization.domain.usecase
 import com.norravia.common.network.BaseErrorResponse
 import com.norravia.common.network.EmptyResponse
 import com.norravia.common.network.ErrorModel
-import com.syletia.olx.monetization.result.Result
+import com.norravia.common.network.Result2
 import com.syletia.olx.monetization.data.repository.MonetizationApi
 import com.syletia.olx.monetization.domain.model.Invoice
 import kotlinx.serialization.json.Json
@@ -12,25 +12,25 @@ import retrofit2.Response
 class PutInvoiceUseCase(
     private val api: MonetizationApi
 ) : UseCase {
-    suspend operator fun invoke(invoice: Invoice): Result<EmptyResponse> {
+    suspend operator fun invoke(invoice: Invoice): Result2<EmptyResponse> {
         return try {
             val response: Response<EmptyResponse> = api.putInvoice(invoice = invoice)
             if (response.isSuccessful) {
                 val body = response.body()
 
-                // A successful call with no body, or any 204, maps to Result.Empty instead of
+                // A successful call with no body, or any 204, maps to Result2.Empty instead of
                 // Success.
                 if (body == null || response.code() == 204) {
                     // Handle the case where the body is empty
-                    return Result.Empty
+                    return Result2.Empty
                 }
-                Result.Success(body)
+                Result2.Success(body)
             } else {
                 val errorBody = response.errorBody()?.string()
                 // A blank error body carries nothing to parse, so the HTTP status message is used
                 // instead.
                 if (errorBody.isNullOrEmpty()) {
-                    Result.Failure.MessageFailure(response.message() ?: "Unknown error")
+                    Result2.Failure.MessageFailure(response.message() ?: "Unknown error")
                 } else {
                     // Lenient parsing that ignores unknown keys, so extra fields in the error
                     // payload do not fail decoding. A payload that still cannot be decoded throws
@@ -55,11 +55,11 @@ class PutInvoiceUseCase(
 
                         )
                     }
-                    Result.Failure.ApiError(errorModel)
+                    Result2.Failure.ApiError(errorModel)
                 }
             }
         } catch (exception: Exception) {
-            Result.Failure.ExceptionFailure(exception)
+            Result2.Failure.ExceptionFailure(exception)
         }
     }
 }

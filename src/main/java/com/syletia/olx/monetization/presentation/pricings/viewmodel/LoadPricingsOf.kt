@@ -1,7 +1,7 @@
 package com.syletia.olx.monetization.presentation.pricings.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.syletia.olx.monetization.api.ApiResult
+import com.syletia.olx.monetization.resource.ApiResult
 import com.syletia.olx.monetization.presentation.common.result.UiResult
 import kotlinx.coroutines.withContext
 

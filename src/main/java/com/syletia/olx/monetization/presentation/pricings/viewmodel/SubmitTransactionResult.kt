@@ -1,6 +1,6 @@
 package com.syletia.olx.monetization.presentation.pricings.viewmodel
 
-import com.syletia.olx.monetization.api.ApiResult
+import com.syletia.olx.monetization.resource.ApiResult
 import com.syletia.olx.monetization.data.model.Pricing
 
 suspend fun PayViewModel.submitTransactionResult(selectedProvider: Pricing.PaymentProviders.PaymentProvider) : ApiResult<*> {
