@@ -10,11 +10,14 @@ import com.syletia.olx.monetization.ViewIds;
 
 public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
 
+    private final AppBarLayout rootView;
+
     public final CollapsingToolbarLayout collapsingToolbar;
     public final Toolbar toolbar;
 
     private ToolbarBinding(final AppBarLayout root, final AppBarLayout appbarContainer, final CollapsingToolbarLayout collapsingToolbar,
                            final Toolbar toolbar) {
+        this.rootView = root;
         this.collapsingToolbar = collapsingToolbar;
         this.toolbar = toolbar;
     }
@@ -24,6 +27,11 @@ public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
      * before any child lookup. After that, the collapsing toolbar and then the toolbar must exist;
      * the first missing one is named in a NullPointerException.
      */
+    @Override
+    public AppBarLayout getRoot() {
+        return rootView;
+    }
+
     public static ToolbarBinding bind(final View rootView) {
         final AppBarLayout toolbarLayout = (AppBarLayout) rootView;
         int viewId = ViewIds.collapsingToolbar;

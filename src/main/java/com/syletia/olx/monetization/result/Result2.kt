@@ -30,6 +30,23 @@ inline class Result2<out T>(val value: Any?) {
         return value as T
     }
 
+    /**
+     * Runs action with the value on success and returns this result unchanged.
+     */
+    @Suppress("UNCHECKED_CAST")
+    inline fun onSuccess(action: (T) -> Unit): Result2<T> {
+        if (value !is Failure) action(value as T)
+        return this
+    }
+
+    /**
+     * Runs action with the stored exception on failure and returns this result unchanged.
+     */
+    inline fun onFailure(action: (Throwable) -> Unit): Result2<T> {
+        if (value is Failure) action(value.exception)
+        return this
+    }
+
     override fun toString(): String =
         when (value) {
             is Failure -> value.toString()

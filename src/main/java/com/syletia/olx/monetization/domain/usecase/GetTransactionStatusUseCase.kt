@@ -4,7 +4,7 @@ import com.syletia.olx.monetization.data.repository.MonetizationApi
 import com.syletia.olx.monetization.domain.model.TransactionStatus
 import com.syletia.olx.monetization.result.Result2
 
-internal class GetTransactionStatusUseCase(private val api: MonetizationApi): UseCase {
+class GetTransactionStatusUseCase(private val api: MonetizationApi): UseCase {
 
     suspend fun getTransactionStatus(transactionId: String) : Result2<TransactionStatus> = safeIOCall {
         with(api.getTransactionStatus(transactionId)) {

@@ -7,7 +7,7 @@ import com.syletia.olx.monetization.result.Result2
 /**
  * A use case class to retrieve [Variants]
  */
-internal class GetVariantsUseCase(private val api: MonetizationApi): UseCase{
+class GetVariantsUseCase(private val api: MonetizationApi): UseCase{
 
     suspend fun getVariants(packetId: String?, adId: Int?, zoneId: String?) : Result2<Variants> = safeIOCall {
         api.getVariants(packetId, adId, zoneId)

@@ -7,7 +7,7 @@ import com.syletia.olx.monetization.result.Result2
 /**
  * A use case class to retrieve [Vases]
  */
-internal class GetVasesUseCase(private val api: MonetizationApi): UseCase {
+class GetVasesUseCase(private val api: MonetizationApi): UseCase {
 
     /**
      * adId is non-null here, unlike getVariants and getZones, so an ad is always required.

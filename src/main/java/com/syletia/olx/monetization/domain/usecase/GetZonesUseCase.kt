@@ -7,7 +7,7 @@ import com.syletia.olx.monetization.result.Result2
 /**
  * A use case class to retrieve [Zones]
  */
-internal open class GetZonesUseCase(private val api: MonetizationApi) : UseCase{
+open class GetZonesUseCase(private val api: MonetizationApi) : UseCase{
 
     /**
      * Wrapped with safeCall, not safeIOCall as the other use cases are; open so it can be

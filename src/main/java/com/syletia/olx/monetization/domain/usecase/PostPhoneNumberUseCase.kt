@@ -6,7 +6,7 @@ import com.syletia.olx.monetization.data.repository.MonetizationApi
 /**
  * A use case class to post a phone number
  */
-internal class PostPhoneNumberUseCase(private val api: MonetizationApi): UseCase {
+class PostPhoneNumberUseCase(private val api: MonetizationApi): UseCase {
 
     /**
      * Submit the provided phone number to current user and return the stored number, or null when it is empty

@@ -11,7 +11,7 @@ import java.util.Locale
 /**
  * A use case class to post a transaction, answered with a [TransactionResult]
  */
-internal class PostTransactionUseCase(private val api: MonetizationApi,
+class PostTransactionUseCase(private val api: MonetizationApi,
                                       private val transactionParameterProvider: TransactionParameterProvider) {
 
     /**

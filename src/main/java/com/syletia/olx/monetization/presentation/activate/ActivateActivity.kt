@@ -38,8 +38,12 @@ class ActivateActivity : Hilt_ActivateActivity(), TitleHost {
             return intent.getBooleanExtra("is_new_ad", false)
         }
 
-    private var title = ""
-    override fun getTitle() = title
+    override var hostTitle: String? = ""
+        set(value) {
+            binding.appBar.collapsingToolbar.isVisible = !value.isNullOrEmpty()
+            binding.appBar.collapsingToolbar.title = value
+            field = value
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,15 +53,15 @@ class ActivateActivity : Hilt_ActivateActivity(), TitleHost {
 
         setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        // Resolves to the String override below, which reads binding, so it must follow inflate;
-        // the empty title hides the collapsing toolbar.
-        setTitle("")
+        // The setter reads binding, so it must follow inflate; the empty title hides the
+        // collapsing toolbar.
+        hostTitle = ""
 
         // On recreation the restored fragment is kept; replacing it again would drop its state.
         if (savedInstanceState == null) {
             // Unlike adId, this throws if extras or ad_id is absent or not an Int.
             supportFragmentManager.beginTransaction()
-                .replace(ViewIds.container, ActivateFragment.newInstance(intent!!.extras!!.get("ad_id") as Int, isNewAd))
+                .replace(ViewIds.fragment_container, ActivateFragment.newInstance(intent!!.extras!!.get("ad_id") as Int, isNewAd))
                 .commit()
         }
     }
@@ -79,23 +83,14 @@ class ActivateActivity : Hilt_ActivateActivity(), TitleHost {
                 trackingHelper.trackPaymentResignStep1Event(
                     this,
                     adId.toString(),
-                    sharedViewModel.getPackageName(),
-                    sharedViewModel.getPaymentScheme(),
+                    sharedViewModel.categoryId,
+                    sharedViewModel.categoryName,
                     sharedViewModel.isResign()
                 )
                 return true
             }
             else -> super.onOptionsItemSelected(item)
         }
-    }
-
-    /**
-     * Also stored so getTitle returns the last value set.
-     */
-    override fun setTitle(value: String) {
-        binding.appBar.collapsingToolbar.isVisible = value.isNotEmpty()
-        binding.appBar.collapsingToolbar.title = value
-        this.title = value
     }
 
     companion object {

@@ -11,12 +11,13 @@ import com.norravia.common.extensions.viewBinding
 import com.norravia.common.provider.EntityProvider
 import com.norravia.common.util.BundleTracker
 import com.syletia.olx.monetization.R
+import com.syletia.olx.monetization.LayoutIds
 import com.syletia.olx.monetization.data.model.NetworkException
 import com.syletia.olx.monetization.databinding.ActivateFragmentBinding
 import com.syletia.olx.monetization.presentation.MonetizationSharedViewModel
 import com.syletia.olx.monetization.presentation.common.TitleDelegate
-import com.syletia.olx.monetization.presentation.common.renderCategoryIcon
-import com.syletia.olx.monetization.presentation.common.showThrowableSnackbar
+import com.syletia.olx.monetization.presentation.common.renderCategory
+import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.common.showUpdateRequiredAlert
 import com.syletia.olx.monetization.presentation.confirmation.TransactionStatusActivity
 import com.syletia.olx.monetization.presentation.payment.VasesFragment
@@ -115,7 +116,7 @@ class ActivateFragment : Hilt_ActivateFragment(R.layout.activate_fragment) {
 
                 // Populate ad info
                 binding.activateAdTitle.text = state.adTitle
-                binding.activateCategoryImage.renderCategoryIcon(
+                binding.activateCategoryImage.renderCategory(
                     categoriesProvider, state.categoryId
                 )
                 binding.activateDescription.text = state.description
@@ -144,12 +145,14 @@ class ActivateFragment : Hilt_ActivateFragment(R.layout.activate_fragment) {
                 // Track pageview with zone info
                 trackingHelper.trackBundlesActivatePageview(
                     requireContext(),
-                    (arguments?.get("ad_id") as? Int)?.toString(),
+                    (arguments?.get("ad_id") as? Int)?.toString().orEmpty(),
                     getSharedViewModel().isListingFeeVisible(),
                     state.zoneId,
                     state.zoneLabel
                 )
             }
+            // Activated is kept inside the view model for the confirmation step and never posted.
+            is ActivateViewModel.UiState.Activated -> Unit
             is ActivateViewModel.UiState.Error -> {
                 binding.loading.visibility = View.GONE
                 // An UnprocessableEntity error shows the update-required alert; any other error
@@ -157,7 +160,7 @@ class ActivateFragment : Hilt_ActivateFragment(R.layout.activate_fragment) {
                 if (state.error is NetworkException.UnprocessableEntity) {
                     showUpdateRequiredAlert()
                 } else {
-                    showThrowableSnackbar(state.error)
+                    showErrorSnackbar(state.error)
                 }
             }
         }
@@ -181,9 +184,9 @@ class ActivateFragment : Hilt_ActivateFragment(R.layout.activate_fragment) {
             // missing or not an Int.
             trackingHelper.trackBundleDecline(
                 requireContext(),
-                (arguments?.get("ad_id") as? Int)?.toString(),
-                zoneId,
-                zoneLabel,
+                (arguments?.get("ad_id") as? Int)?.toString().orEmpty(),
+                zoneId.orEmpty(),
+                zoneLabel.orEmpty(),
                 getSharedViewModel().isListingFeeVisible()
             )
         }
@@ -191,7 +194,7 @@ class ActivateFragment : Hilt_ActivateFragment(R.layout.activate_fragment) {
         postAdBtn.setText(R.string.multipay_activate_post_ad)
         postAdBtn.setOnClickListener {
             getViewModel().goToPostAd()
-            trackingHelper.trackBundleEvent(
+            trackingHelper.trackPaymentResignStep1Event(
                 requireContext(),
                 (arguments?.get("ad_id") as? Int)?.toString(),
                 zoneId,
@@ -221,7 +224,6 @@ class ActivateFragment : Hilt_ActivateFragment(R.layout.activate_fragment) {
                         R.id.fragment_container,
                         VasesFragment.newInstance(
                             adId = event.adId,
-                            isSingleVas = true,
                             isNewAd = isNewAd()
                         )
                     )
@@ -232,7 +234,7 @@ class ActivateFragment : Hilt_ActivateFragment(R.layout.activate_fragment) {
                 // sent on Success.
                 trackingHelper.trackBundlesActivatePageview(
                     requireContext(),
-                    (arguments?.get("ad_id") as? Int)?.toString(),
+                    (arguments?.get("ad_id") as? Int)?.toString().orEmpty(),
                     false
                 )
             }

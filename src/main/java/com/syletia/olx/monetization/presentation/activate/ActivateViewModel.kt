@@ -6,27 +6,26 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norravia.common.livedata.SingleLiveEvent
-import com.norravia.common.provider.UserTypeProvider
+import com.norravia.common.provider.FeatureFlag2
 import com.syletia.olx.monetization.MonetizationStrings
 import com.syletia.olx.monetization.domain.model.ActivateCode
 import com.syletia.olx.monetization.domain.model.ActivateStatus
 import com.syletia.olx.monetization.domain.usecase.ActivateUseCase
 import com.syletia.olx.monetization.domain.usecase.GetVariantsUseCase
-import com.syletia.olx.monetization.result.throwOnFailure
 import kotlinx.coroutines.launch
 
 class ActivateViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val activate: ActivateUseCase,
     private val getVariants: GetVariantsUseCase,
-    private val userTypeProvider: UserTypeProvider
+    private val userTypeProvider: FeatureFlag2
 ) : ViewModel() {
 
     /**
      * Assigned only in the PaymentRequired branch, so goToPostAd and goToPackages may only be
      * called after a Success state has been posted; before that, reading it throws.
      */
-    private lateinit var currState: ViewState.Success
+    private lateinit var currState: UiState.Success
     /**
      * Read from the saved state on every access, so it survives process recreation; falls back to
      * 0 when the "ad_id" key is absent.
@@ -38,29 +37,31 @@ class ActivateViewModel(
      * Stays null unless activation returned Activated, in which case goToConfirmation posts
      * nothing.
      */
-    private var activated: ViewState.Activated? = null
+    private var activated: UiState.Activated? = null
 
-    private val state = MutableLiveData<ViewState>()
-    private val events = SingleLiveEvent<ActivateEvent>()
+    private val stateLiveData = MutableLiveData<UiState>()
+    private val eventsLiveData = SingleLiveEvent<UiEvent>()
+
+    val state: LiveData<UiState> = stateLiveData
+    val events: LiveData<UiEvent> = eventsLiveData
 
     init {
         activate()
     }
 
     private fun activate() {
-        state.postValue(ViewState.Loading)
+        stateLiveData.postValue(UiState.Loading)
         viewModelScope.launch {
             // Any throw in this block, including those from throwOnFailure, ends up as an Error
             // state instead of escaping the coroutine.
             runCatching {
                 val result = activate.activate(adId)
-                throwOnFailure(result)
-                when (val activateResponse = result.value) {
+                when (val activateResponse = result.getOrThrow()) {
                     is ActivateStatus.Activated -> {
                         // Stored before GoToVases is posted, so a handler of that event can
                         // already call goToConfirmation.
-                        activated = ViewState.Activated(activateResponse.code)
-                        events.postValue(ActivateEvent.GoToVases(adId))
+                        activated = UiState.Activated(activateResponse.code)
+                        eventsLiveData.postValue(UiEvent.GoToVases(adId))
                     }
                     is ActivateStatus.PaymentRequired -> {
                         // Order matters: goToPostAd takes the first entry, which is always
@@ -70,12 +71,11 @@ class ActivateViewModel(
                             activateResponse.megaPacketId
                         )
                         val variantsForCodes = getVariants.getVariantsForCodes(
-                            packagesIds,
+                            packagesIds.filterNotNull(),
                             adId,
                             activateResponse.zoneId
                         )
-                        throwOnFailure(variantsForCodes)
-                        val productVariantsSummary = variantsForCodes.value
+                        val productVariantsSummary = variantsForCodes.getOrThrow()
                         // True when any key differs from 1; keys {1} give false, keys {1, 3} give
                         // true.
                         val isMultipleUnitAd =
@@ -85,11 +85,11 @@ class ActivateViewModel(
                         val ad = productVariantsSummary.items.values.firstOrNull()
                         // Null when there are no items or all three slots are null.
                         val zoneLabel = ad?.let { it.first ?: it.second ?: it.third }?.zone?.label
-                        val viewState = ViewState.Success(
+                        val viewState = UiState.Success(
                             activateResponse.adTitle,
                             activateResponse.description,
                             activateResponse.categoryId.toInt(),
-                            packagesIds,
+                            packagesIds.filterNotNull(),
                             userTypeProvider.isEnabled(),
                             isMultipleUnitAd,
                             true,
@@ -97,37 +97,29 @@ class ActivateViewModel(
                             zoneLabel
                         )
                         currState = viewState
-                        state.postValue(currState)
+                        stateLiveData.postValue(currState)
                     }
                     // Empty is shown as an Error wrapping a message-less Throwable.
                     ActivateStatus.Empty -> {
-                        state.postValue(
-                            ViewState.Error(
+                        stateLiveData.postValue(
+                            UiState.Error(
                                 Throwable()
                             )
                         )
                     }
                 }
             }.onFailure { t ->
-                state.postValue(ViewState.Error(t))
+                stateLiveData.postValue(UiState.Error(t))
             }
         }
     }
 
-    fun getEvents(): LiveData<ActivateEvent> {
-        return events
-    }
-
-    fun getState(): LiveData<ViewState> {
-        return state
-    }
-
     fun goToPostAd() {
-        events.postValue(ActivateEvent.GoToPostAd(currState.packetIds.first(), adId, currState.zoneId))
+        eventsLiveData.postValue(UiEvent.GoToPostAd(currState.packetIds.first(), adId, currState.zoneId))
     }
 
     fun goToPackages() {
-        events.postValue(ActivateEvent.GoToPackages(currState.packetIds, adId, currState.zoneId))
+        eventsLiveData.postValue(UiEvent.GoToPackages(currState.packetIds, adId, currState.zoneId))
     }
 
     fun goToConfirmation() {
@@ -143,18 +135,18 @@ class ActivateViewModel(
                     MonetizationStrings.titlePackage
                 else -> error("Wrong activated code")
             }
-            events.postValue(ActivateEvent.GoToConfirmation(title, adId))
+            eventsLiveData.postValue(UiEvent.GoToConfirmation(title, adId))
         }
     }
 
-    sealed class ActivateEvent {
-        data class GoToVases(val adId: Int) : ActivateEvent()
-        data class GoToPackages(val packetIds: List<String>, val adId: Int, val zoneId: String?) : ActivateEvent()
-        data class GoToPostAd(val packetId: String, val adId: Int, val zoneId: String?) : ActivateEvent()
-        data class GoToConfirmation(val title: Int, val adId: Int) : ActivateEvent()
+    sealed class UiEvent {
+        data class GoToVases(val adId: Int) : UiEvent()
+        data class GoToPackages(val packetIds: List<String>, val adId: Int, val zoneId: String?) : UiEvent()
+        data class GoToPostAd(val packetId: String, val adId: Int, val zoneId: String?) : UiEvent()
+        data class GoToConfirmation(val title: Int, val adId: Int) : UiEvent()
     }
 
-    sealed class ViewState {
+    sealed class UiState {
         data class Success(
             val adTitle: String,
             val description: String,
@@ -162,14 +154,14 @@ class ActivateViewModel(
             val packetIds: List<String>,
             val isBusinessUser: Boolean,
             val hasVariants: Boolean,
-            val listingFeeVisible: Boolean,
+            val isListingFeeVisible: Boolean,
             val zoneId: String?,
             val zoneLabel: String?
-        ) : ViewState()
+        ) : UiState()
 
-        object Loading : ViewState()
-        data class Error(val error: Throwable) : ViewState()
+        object Loading : UiState()
+        data class Error(val error: Throwable) : UiState()
 
-        data class Activated(val code: ActivateCode) : ViewState()
+        data class Activated(val code: ActivateCode) : UiState()
     }
 }

@@ -16,6 +16,7 @@ import com.syletia.olx.monetization.presentation.categories.adapter.CategoriesAd
 import com.syletia.olx.monetization.presentation.categories.viewmodel.CategoriesViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import pl.velvolin.fragments.lifecycleActivity
 
 @AndroidEntryPoint
 class CategoriesFragment : Hilt_CategoriesFragment(R.layout.categories_fragment) {
@@ -33,7 +34,7 @@ class CategoriesFragment : Hilt_CategoriesFragment(R.layout.categories_fragment)
         initUi()
         // Bound to the view lifecycle, so the observer is removed while this fragment sits on the
         // back stack without a view.
-        viewModel.uiState.observe(viewLifecycleOwner, ::render)
+        viewModel.getUiState().observe(viewLifecycleOwner, ::render)
         // Runs on every view creation, including the return from the subcategory screen, so bundle
         // tracking is stopped again each time this list is shown.
         tracker.stopBundles(requireContext())
@@ -88,13 +89,15 @@ class CategoriesFragment : Hilt_CategoriesFragment(R.layout.categories_fragment)
     }
 
     private fun RecyclerView.updateCategories(value: List<CategoriesViewModel.CategoryUiState>) {
-        (this.adapter as CategoriesAdapter).setItems(value)
+        (this.adapter as CategoriesAdapter).items = value
     }
 
     /**
      * Does nothing when the host activity is not a TitleHost.
      */
-    private fun setToolbarTitle(value: String) = (lifecycleActivity as? TitleHost)?.setTitle(value)
+    private fun setToolbarTitle(value: String) {
+        (lifecycleActivity as? TitleHost)?.hostTitle = value
+    }
 
     private fun CategoriesViewModel.CategoryUiState.toDto(): CategoryDto =
         CategoryDto(id, name, frontendColor, backgroundColor)

@@ -22,7 +22,13 @@ class PaidCategoriesActivity : Hilt_PaidCategoriesActivity(), TitleHost {
 
     private val sharedViewModel: MonetizationSharedViewModel by viewModels()
 
-    private var title: String = ""
+    override var hostTitle: String? = ""
+        set(value) {
+            // The collapsing toolbar can be absent from this binding; the title is still stored
+            // either way.
+            binding.toolbar.collapsingToolbar?.title = value
+            field = value
+        }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,26 +69,18 @@ class PaidCategoriesActivity : Hilt_PaidCategoriesActivity(), TitleHost {
             }
             // Tracks the pageview with the shared view model's values, then closes the whole flow.
             R.id.menu_action_help -> {
-                // The second parameter is left at its default value
+                // The pageview carries the flow's source, ad and category.
                 trackingHelper.trackBundlesActivatePageview(
                     this,
-                    source = sharedViewModel.source,
-                    adId = sharedViewModel.adId,
-                    categoryId = sharedViewModel.categoryId
+                    sharedViewModel.source,
+                    false,
+                    sharedViewModel.adId,
+                    sharedViewModel.categoryId
                 )
                 finish()
                 true
             }
             else -> super.onOptionsItemSelected(item)
         }
-    }
-
-    override fun getTitle(): String = title
-
-    override fun setTitle(value: String) {
-        // The collapsing toolbar can be absent from this binding; the title is still stored either
-        // way.
-        binding.toolbar.collapsingToolbar?.title = value
-        title = value
     }
 }

@@ -24,6 +24,7 @@ import com.syletia.olx.monetization.presentation.categories.viewmodel.SubCategor
 import com.syletia.olx.monetization.presentation.variants.VariantsFragment
 import com.syletia.olx.monetization.presentation.zones.ZonesFragment
 import javax.inject.Inject
+import pl.velvolin.fragments.lifecycleActivity
 
 /**
  * Lists the packets of one category with a search bar, and opens variants or zones for the chosen
@@ -66,11 +67,11 @@ class SubcategoriesFragment : Hilt_SubcategoriesFragment(LayoutIds.subcategories
         // The adapter is set once here, and submitItems casts back to this type, so replacing it
         // elsewhere would make that cast throw.
         resultsList.adapter = SubCategoriesAdapter { packetClicked ->
-            viewModel.onPackedSelected(packetClicked)
+            viewModel.onItemClicked(packetClicked)
         }
 
-        binding.categorySearchBar.setOnQueryTextChanged { query ->
-            viewModel.onQuery(query)
+        binding.categorySearchBar.onQueryTextChanged = { query ->
+            viewModel.filterSubcategories(query)
         }
     }
 
@@ -118,19 +119,19 @@ class SubcategoriesFragment : Hilt_SubcategoriesFragment(LayoutIds.subcategories
     private fun bindCategory(categoryDto: CategoryDto) {
         binding.categoryName.text = categoryDto.name
 
-        binding.rootCard.setCardBackgroundColor(requireContext().nightAwareColor(categoryDto.backgroundColor))
+        binding.rootCard.setCardBackgroundColor(nightAwareColor(requireContext(), categoryDto.backgroundColor))
 
         // The provider may return null, and the icon may be missing or empty. In those cases the
         // icon view and its tint are left untouched.
         val entity = categoriesProvider.getEntity(binding.categoryIcon.context, categoryDto.id)
         if (entity != null) {
-            entity.iconUrl?.takeIf { iconUrl -> iconUrl.isNotEmpty() }?.let { iconUrl ->
-                PhotoLoader.getInstance()
+            entity.imageUrl()?.takeIf { iconUrl -> iconUrl.isNotEmpty() }?.let { iconUrl ->
+                PhotoLoader.create()
                     .load(iconUrl)
                     .loadInto(binding.categoryIcon)
 
                 binding.categoryIcon.backgroundTintList = ColorStateList.valueOf(
-                    requireContext().dimmedColor(categoryDto.iconBackgroundColor)
+                    dimmedColor(requireContext(), categoryDto.frontendColor)
                 )
             }
         }
@@ -140,7 +141,7 @@ class SubcategoriesFragment : Hilt_SubcategoriesFragment(LayoutIds.subcategories
         recyclerView: RecyclerView,
         subCategories: List<Packet>
     ) {
-        (recyclerView.adapter as SubCategoriesAdapter).setItems(subCategories)
+        (recyclerView.adapter as SubCategoriesAdapter).items = subCategories
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,11 +151,11 @@ class SubcategoriesFragment : Hilt_SubcategoriesFragment(LayoutIds.subcategories
         // Using viewLifecycleOwner drops these observers when the view is destroyed. This avoids
         // touching binding afterwards and stacking duplicate observers when the view is recreated
         // from the back stack.
-        viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
+        viewModel.getUiState().observe(viewLifecycleOwner) { uiState ->
             render(uiState)
         }
 
-        viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.getNavigationEvents().observe(viewLifecycleOwner) { event ->
             onEvent(event)
         }
     }
@@ -169,7 +170,7 @@ class SubcategoriesFragment : Hilt_SubcategoriesFragment(LayoutIds.subcategories
                         ViewIds.fragment_container,
                         VariantsFragment.newInstance(
                             packetId = event.packetId,
-                            megaPacketId = event.megaPacketId
+                            secondPacketId = event.megaPacketId
                         ),
                         "variants_fragment",
                     )
@@ -198,6 +199,6 @@ class SubcategoriesFragment : Hilt_SubcategoriesFragment(LayoutIds.subcategories
      * Does nothing unless lifecycleActivity implements TitleHost.
      */
     private fun setToolbarTitle(title: String) {
-        (lifecycleActivity as? TitleHost)?.title = title
+        (lifecycleActivity as? TitleHost)?.hostTitle = title
     }
 }

@@ -1,8 +1,9 @@
 package com.syletia.olx.monetization.presentation.categories
 
 /**
- * Implemented by the hosting activity so fragments can set its title.
+ * Implemented by the hosting activity so fragments can set its title. Named apart from
+ * Activity.getTitle, which is final.
  */
 interface TitleHost {
-    var title: String?
+    var hostTitle: String?
 }

@@ -11,7 +11,7 @@ fun ImageView.renderCategory(categoriesProvider: EntityProvider, categoryId: Int
     // its tinted background.
     categoriesProvider.getEntity(context, categoryId)?.let { cat ->
         cat.imageUrl()?.let { imageUrl ->
-            PhotoLoader.getInstance().load(imageUrl).loadInto(this)
+            PhotoLoader.create().load(imageUrl).loadInto(this)
         }
         background.setTint(ThemeColors.dimmedColor(context, cat.style().colorValue()))
     }

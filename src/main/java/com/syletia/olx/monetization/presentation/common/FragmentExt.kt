@@ -15,7 +15,7 @@ internal fun Fragment.showErrorSnackbar(message: String) {
     view?.let { view ->
         CustomSnackbar.make(
             view, Snackbar.LENGTH_SHORT,
-            message = message
+            description = message
         ).show()
     }
 }
@@ -35,9 +35,10 @@ internal fun Fragment.showUpdateRequiredAlert() {
     val dialog = MessageDialog(
         context = requireContext(),
         titleRes = MonetizationStrings.updateRequiredTitle,
-        messageRes = MonetizationStrings.updateRequiredMessage,
-        positiveButtonTextRes = MonetizationStrings.updateRequiredButton,
-        onClickPositiveListener = { StoreNavigator.openDefault(requireContext()) }
+        descriptionRes = MonetizationStrings.updateRequiredMessage,
+        primaryButtonRes = MonetizationStrings.updateRequiredButton,
+        showSecondaryButton = false,
+        primaryAction = { StoreNavigator.openAppPage(requireContext()) }
     )
     dialog.show()
 }

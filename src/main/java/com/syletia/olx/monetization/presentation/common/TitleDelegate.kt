@@ -3,6 +3,7 @@ package com.syletia.olx.monetization.presentation.common
 import androidx.fragment.app.Fragment
 import com.syletia.olx.monetization.presentation.categories.TitleHost
 import kotlin.properties.ReadWriteProperty
+import pl.velvolin.fragments.lifecycleActivity
 import kotlin.reflect.KProperty
 
 /**
@@ -15,12 +16,12 @@ internal class TitleDelegate : ReadWriteProperty<Fragment, String> {
         // dropped.
         val activity = thisRef.lifecycleActivity
         // A null host title also reads as "".
-        return if (activity is TitleHost) activity.title ?: "" else ""
+        return if (activity is TitleHost) activity.hostTitle ?: "" else ""
 
     }
 
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: String) {
         val activity = thisRef.lifecycleActivity
-        if (activity is TitleHost) activity.title = value
+        if (activity is TitleHost) activity.hostTitle = value
     }
 }

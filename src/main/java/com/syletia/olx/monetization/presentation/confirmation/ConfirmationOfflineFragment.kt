@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.intents.IntentFactory
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.norravia.common.extensions.viewBinding
 import com.norravia.common.util.StoreNavigator
@@ -132,21 +133,21 @@ class ConfirmationOfflineFragment : Fragment(
         providerData.status?.let { status ->
             binding.image.setImageResource(
                 when (status) {
-                    ProviderStatus.PENDING -> DrawableIds.statusPendingIcon
+                    ProviderStatus.NO_MBWAY -> DrawableIds.statusPendingIcon
                     else -> DrawableIds.statusDefaultIcon
                 }
             )
             view.setBackgroundResource(
                 when (status) {
-                    ProviderStatus.PENDING -> DrawableIds.statusPendingBackground
+                    ProviderStatus.NO_MBWAY -> DrawableIds.statusPendingBackground
                     else -> DrawableIds.statusDefaultBackground
                 }
             )
             binding.submitButton.setText(
                 when (status) {
-                    ProviderStatus.PENDING -> MonetizationStrings.pendingButton
-                    ProviderStatus.PAID -> MonetizationStrings.paidButton
-                    ProviderStatus.EXPIRED -> MonetizationStrings.expiredButton
+                    ProviderStatus.NO_MBWAY -> MonetizationStrings.pendingButton
+                    ProviderStatus.OK -> MonetizationStrings.paidButton
+                    ProviderStatus.GENERAL_ERROR -> MonetizationStrings.expiredButton
                     else -> MonetizationStrings.defaultButton
                 }
             )
@@ -164,14 +165,14 @@ class ConfirmationOfflineFragment : Fragment(
 
         providerData.payLimit?.let { binding.payshopOffline.payOfflineLimit.text = it }
 
-        // A null status takes the else branch. PENDING opens the store page for the MB WAY app
+        // A null status takes the else branch. NO_MBWAY opens the store page for the MB WAY app
         // whatever the provider is.
         binding.submitButton.setOnClickListener { view ->
             when (providerData.status) {
-                ProviderStatus.PENDING -> {
+                ProviderStatus.NO_MBWAY -> {
                     openMbWayApp(view.context)
                 }
-                ProviderStatus.PAID, ProviderStatus.EXPIRED -> {
+                ProviderStatus.OK, ProviderStatus.GENERAL_ERROR -> {
                     requireActivity().finish()
                 }
                 else -> openMainAndFinish()
@@ -191,6 +192,9 @@ class ConfirmationOfflineFragment : Fragment(
 
     private fun openMbWayApp(context: Context) {
         StoreNavigator.openAppPage(context, "pt.sibs.android.mbway")
+    }
+
+    override fun _nr_setTrace(trace: Trace) {
     }
 
     override fun onStart() {

@@ -105,7 +105,7 @@ class TransactionStatusActivity : Hilt_TransactionStatusActivity() {
         viewModel.stateLiveData.observe(this, Observer(::render))
         onBackPressedDispatcher.addCallback(backPressedCallback)
         // Runs on every creation, including recreation after a configuration change.
-        trackingHelper.trackBundleRequest(this, adId.toString(), zoneId, zoneLabel)
+        trackingHelper.trackBundleRequest(this, adId.toString(), zoneId.orEmpty(), zoneLabel.orEmpty())
     }
 
     private fun render(state: UiState) {
@@ -141,7 +141,7 @@ class TransactionStatusActivity : Hilt_TransactionStatusActivity() {
                 binding.content.visibility = View.GONE
                 // replace, not add, so repeated PayOffline states don't stack fragments.
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment_container, ConfirmationOfflineFragment.newInstance(state.data))
+                    .replace(R.id.fragment_container, ConfirmationOfflineFragment.create(state.data))
                     .commit()
             }
 

@@ -36,9 +36,9 @@ class TransactionStatusViewModel(
     private val isNewAd: Boolean
         get() = savedStateHandle.get<Boolean?>("is_new_ad") ?: false
 
-    private val state = MutableLiveData<ViewState>()
+    private val state = MutableLiveData<UiState>()
 
-    val stateLiveData: LiveData<ViewState>
+    val stateLiveData: LiveData<UiState>
         get() = state
 
     fun initialize(transactionId: String?) {
@@ -48,11 +48,11 @@ class TransactionStatusViewModel(
             // With neither a transaction id nor a title, nothing is posted and the state stays
             // unset.
             title?.let { title ->
-                state.postValue(ViewState.Loading)
+                state.postValue(UiState.Loading)
                 viewModelScope.launch {
                     val redirection = withContext(dispatchers.io) { getRedirection() }
                     // An enabled redirection takes precedence over the success screen.
-                    state.postValue(redirection ?: ViewState.Success(title))
+                    state.postValue(redirection ?: UiState.Success(title))
                 }
             }
         }
@@ -61,16 +61,16 @@ class TransactionStatusViewModel(
     private fun fetchStatus(transactionId: String) {
         // Values sent with postValue before the main thread picks them up are merged, so observers
         // may never see Loading.
-        state.postValue(ViewState.Loading)
+        state.postValue(UiState.Loading)
         viewModelScope.launch {
             val getTransactionStatusResult = getStatusUseCase.getTransactionStatus(transactionId)
 
-            if (getTransactionStatusResult.isSuccess()) {
-                val transactionStatus = getTransactionStatusResult.getValue()
+            if (getTransactionStatusResult.isSuccess) {
+                val transactionStatus = getTransactionStatusResult.getOrThrow()
                 state.postValue(
                     when (transactionStatus.status) {
                         Status.SUCCESS -> {
-                            val success = ViewState.Success(transactionStatus.title, transactionStatus.description)
+                            val success = UiState.Success(transactionStatus.title, transactionStatus.description)
                             val redirection = withContext(dispatchers.io) { getRedirection() }
                             redirection ?: success
                         }
@@ -79,11 +79,11 @@ class TransactionStatusViewModel(
                                 // An unknown provider cannot be paid offline, so it is shown as a
                                 // failed transaction.
                                 Provider.UNKNOWN ->
-                                    ViewState.TransactionError(transactionStatus.title, transactionStatus.description)
+                                    UiState.TransactionError(transactionStatus.title, transactionStatus.description)
                                 // Any other provider (or none) requires provider data to pay offline
-                                else -> ViewState.PayOffline(checkNotNull(transactionStatus.providerData))
+                                else -> UiState.PayOffline(checkNotNull(transactionStatus.providerData))
                             }
-                        Status.ERROR -> ViewState.TransactionError(transactionStatus.title, transactionStatus.description)
+                        Status.ERROR -> UiState.TransactionError(transactionStatus.title, transactionStatus.description)
                     },
                 )
             }
@@ -91,31 +91,31 @@ class TransactionStatusViewModel(
             // A failed result posts Error, and its message may be null.
             val exception: Throwable? = getTransactionStatusResult.exceptionOrNull()
             exception?.run {
-                state.postValue(ViewState.Error(message))
+                state.postValue(UiState.Error(message))
             }
         }
     }
 
     // Redirects only newly posted ads, using the first registered redirection that is enabled for the ad
-    private suspend fun getRedirection(): ViewState.Redirection? {
+    private suspend fun getRedirection(): UiState.Redirection? {
         // Only the first element of the set is checked; when it is disabled, no other redirection
         // is tried.
         val redirection: IntentGateway? = postMonetizationRedirections.firstOrNull()
 
  	val isRedirect = isNewAd && redirection != null && redirection.isEnabled(adId.toString())
         return if (isRedirect) {
-            ViewState.Redirection(redirection)
+            UiState.Redirection(redirection)
         } else {
             null
         }
     }
 
-    sealed class ViewState {
-        object Loading : ViewState()
-        data class Error(val message: String?) : ViewState()
-        data class PayOffline(val data: ProviderData) : ViewState()
-        class Redirection(val postMonetizationRedirection: IntentGateway) : ViewState()
-        data class Success(val title: String, val subtitle: String? = null) : ViewState()
-        data class TransactionError(val title: String, val subtitle: String?) : ViewState()
+    sealed class UiState {
+        object Loading : UiState()
+        data class Error(val message: String?) : UiState()
+        data class PayOffline(val data: ProviderData) : UiState()
+        class Redirection(val postMonetizationRedirection: IntentGateway) : UiState()
+        data class Success(val title: String, val subtitle: String? = null) : UiState()
+        data class TransactionError(val title: String, val subtitle: String?) : UiState()
     }
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer
 /**
  * Passes every value, null included, to callback unchanged.
  */
-internal class CallbackObserver(private val callback: (Any?) -> Unit): Observer<Any?> {
+internal class CallbackObserver<T>(private val callback: (T) -> Unit): Observer<T> {
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
         callback(t)
     }
 }

@@ -7,7 +7,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.norravia.common.util.BundleTracker
 import com.syletia.olx.monetization.R
@@ -17,7 +16,7 @@ import com.syletia.olx.monetization.presentation.categories.TitleHost
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint(AppCompatActivity::class)
+@AndroidEntryPoint
 class ExtendAdActivity : Hilt_ExtendAdActivity(), TitleHost {
     companion object {
         fun start(context: Context, adId: Int) {
@@ -36,9 +35,18 @@ class ExtendAdActivity : Hilt_ExtendAdActivity(), TitleHost {
 
     private val viewModel: MonetizationSharedViewModel by viewModels()
 
-    private var t: String = ""
-
-    override fun getTitle() = t
+    override var hostTitle: String? = ""
+        set(value) {
+            // An empty title hides the collapsing toolbar, so the empty title set in onCreate
+            // keeps it hidden until a fragment supplies a title.
+            binding.appBar.collapsingToolbar.visibility = if (!value.isNullOrEmpty()) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            binding.appBar.collapsingToolbar.title = value
+            field = value
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +56,7 @@ class ExtendAdActivity : Hilt_ExtendAdActivity(), TitleHost {
 
         setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        setTitle("")
+        hostTitle = ""
 
         // Only on first creation. After recreation the fragment manager restores ExtendFragment
         // itself, and replacing it again would drop its restored state.
@@ -57,7 +65,7 @@ class ExtendAdActivity : Hilt_ExtendAdActivity(), TitleHost {
             // without it.
             val adId = intent.extras!!.get("ad_id") as Int
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(R.id.mcFragmentContainerView, ExtendFragment.newInstance(adId))
+            transaction.replace(R.id.fragment_container, ExtendFragment.newInstance(adId))
             transaction.commit()
         }
     }
@@ -79,8 +87,8 @@ class ExtendAdActivity : Hilt_ExtendAdActivity(), TitleHost {
                     tracker.trackPaymentResignStep1Event(
                         this,
                         adId,
-                        getSharedViewModel().getCategoryId(),
-                        getSharedViewModel().getCategoryName(),
+                        getSharedViewModel().categoryId,
+                        getSharedViewModel().categoryName,
                         getSharedViewModel().isResign()
                     )
                     // Tracking runs before finish() so the resign event is recorded when the close
@@ -90,19 +98,6 @@ class ExtendAdActivity : Hilt_ExtendAdActivity(), TitleHost {
                 }
                 else -> super.onOptionsItemSelected(item)
             }
-    }
-
-    override fun setTitle(value: String) {
-        // An empty title hides the collapsing toolbar, so setTitle("") in onCreate keeps it hidden
-        // until a fragment supplies a title.
-        binding.appBar.collapsingToolbar.visibility = if (value.isNotEmpty()) {
-            View.VISIBLE
-        } else {
-            View.GONE
-        }
-        binding.appBar.collapsingToolbar.title = value
-        // Kept so getTitle() returns the last value set, as TitleHost callers expect.
-        t = value
     }
 
     private fun getSharedViewModel(): MonetizationSharedViewModel {

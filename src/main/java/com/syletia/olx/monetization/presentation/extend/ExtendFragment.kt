@@ -19,15 +19,15 @@ import com.syletia.olx.monetization.databinding.ActivateFragmentBinding
 import com.syletia.olx.monetization.data.model.NetworkException
 import com.syletia.olx.monetization.presentation.MonetizationSharedViewModel
 import com.syletia.olx.monetization.presentation.common.TitleDelegate
-import com.syletia.olx.monetization.presentation.common.renderCategoryImage
-import com.syletia.olx.monetization.presentation.common.showThrowableSnackbar
+import com.syletia.olx.monetization.presentation.common.renderCategory
+import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.common.showUpdateRequiredAlert
 import com.syletia.olx.monetization.presentation.confirmation.ConfirmationExtendFragment
 import com.syletia.olx.monetization.presentation.variants.SingleVariantFragment
 import com.syletia.olx.monetization.presentation.variants.VariantsFragment
 import javax.inject.Inject
 
-internal class ExtendFragment : VoteDogUseCase(layoutId = LayoutIds.activate_fragment) {
+internal class ExtendFragment : VoteDogUseCase(LayoutIds.activate_fragment) {
     companion object {
         fun newInstance(adId: Int): ExtendFragment = ExtendFragment().apply {
             // Tracking reads this back with `as? Int`, so it must stay an Int; any other type
@@ -51,8 +51,8 @@ internal class ExtendFragment : VoteDogUseCase(layoutId = LayoutIds.activate_fra
 
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed
         // and are registered again if it is recreated.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, CallbackObserver(::render))
-        viewModel.eventsLiveData.observe(viewLifecycleOwner, CallbackObserver(::onEvent))
+        viewModel.getStateLiveData().observe(viewLifecycleOwner, CallbackObserver(::render))
+        viewModel.getEventsLiveData().observe(viewLifecycleOwner, CallbackObserver(::onEvent))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,8 +86,8 @@ internal class ExtendFragment : VoteDogUseCase(layoutId = LayoutIds.activate_fra
                 sharedViewModel.setZoneLabel(state.zoneLabel)
 
                 binding.activateAdTitle.text = state.adTitle
-                binding.activateCategoryImage.renderCategoryImage(
-                    provider = categoriesProvider,
+                binding.activateCategoryImage.renderCategory(
+                    categoriesProvider = categoriesProvider,
                     categoryId = state.categoryId
                 )
                 binding.activateDescription.text = state.description
@@ -114,11 +114,11 @@ internal class ExtendFragment : VoteDogUseCase(layoutId = LayoutIds.activate_fra
                 // This runs on every Success render, so each new Success state sends another
                 // pageview.
                 trackingHelper.trackBundlesDeactivatePageview(
-                    context = requireContext(),
-                    adId = (arguments?.get("ad_id") as? Int)?.toString(),
-                    productType = sharedViewModel.getProductType(),
-                    zoneId = state.zoneId,
-                    zoneLabel = state.zoneLabel
+                    requireContext(),
+                    (arguments?.get("ad_id") as? Int)?.toString().orEmpty(),
+                    state.hasVariants,
+                    sharedViewModel.getProductType().orEmpty(),
+                    state.zoneId.orEmpty()
                 )
             }
             is ExtendViewModel.UiState.Error -> {
@@ -130,7 +130,7 @@ internal class ExtendFragment : VoteDogUseCase(layoutId = LayoutIds.activate_fra
                 // generic snackbar.
                 when (state.error) {
                     is NetworkException.UnprocessableEntity -> showUpdateRequiredAlert()
-                    else -> showThrowableSnackbar(state.error)
+                    else -> showErrorSnackbar(state.error)
                 }
             }
         }
@@ -191,8 +191,8 @@ internal class ExtendFragment : VoteDogUseCase(layoutId = LayoutIds.activate_fra
         showPackagesBtn: Button,
         extendAdBtn: Button,
         isShowPackagesVisible: Boolean,
-        zoneId: String,
-        zoneLabel: String
+        zoneId: String?,
+        zoneLabel: String?
     ) {
         // With no variants, the packages button is hidden and only the extend action remains.
         showPackagesBtn.isVisible = isShowPackagesVisible
@@ -202,11 +202,11 @@ internal class ExtendFragment : VoteDogUseCase(layoutId = LayoutIds.activate_fra
 
             // Opening packages is tracked as declining the bundle on this screen.
             trackingHelper.trackBundleDecline(
-                context = requireContext(),
-                adId = (arguments?.get("ad_id") as? Int)?.toString(),
-                zoneId = zoneId,
-                zoneLabel = zoneLabel,
-                productType = sharedViewModel.getProductType()
+                requireContext(),
+                (arguments?.get("ad_id") as? Int)?.toString().orEmpty(),
+                zoneId.orEmpty(),
+                zoneLabel.orEmpty(),
+                sharedViewModel.isListingFeeVisible()
             )
         }
 
@@ -216,12 +216,12 @@ internal class ExtendFragment : VoteDogUseCase(layoutId = LayoutIds.activate_fra
 
             // The extend click is tracked with the same ad, zone and product fields as the decline
             // event.
-            trackingHelper.trackBundleEvent(
-                context = requireContext(),
-                adId = (arguments?.get("ad_id") as? Int)?.toString(),
-                zoneId = zoneId,
-                zoneLabel = zoneLabel,
-                productType = sharedViewModel.getProductType()
+            trackingHelper.trackPaymentResignStep1Event(
+                requireContext(),
+                (arguments?.get("ad_id") as? Int)?.toString(),
+                zoneId,
+                zoneLabel,
+                sharedViewModel.isListingFeeVisible()
             )
         }
     }

@@ -20,9 +20,9 @@ class ExtendViewModel(private val savedStateHandle: SavedStateHandle,
     companion object {
     }
 
-    sealed class ViewState {
-        object Loading : ViewState()
-        data class Error(val error: Throwable) : ViewState()
+    sealed class UiState {
+        object Loading : UiState()
+        data class Error(val error: Throwable) : UiState()
 
         data class Success(val adTitle: String,
                            val description: String,
@@ -30,21 +30,21 @@ class ExtendViewModel(private val savedStateHandle: SavedStateHandle,
                            val packetIds: List<String>,
                            val isBusinessUser: Boolean,
                            val hasVariants: Boolean,
-                           val listingFeeVisible: Boolean,
+                           val isListingFeeVisible: Boolean,
                            val zoneId: String?,
                            val zoneLabel: String?
-        ) : ViewState()
+        ) : UiState()
     }
 
-    private val stateLiveData  = MutableLiveData<ViewState>()
-    private lateinit var currState: ViewState.Success
-    private val events  = SingleLiveEvent<Event>()
+    private val stateLiveData  = MutableLiveData<UiState>()
+    private lateinit var currState: UiState.Success
+    private val events  = SingleLiveEvent<UiEvent>()
 
 
-    sealed class Event {
-        data class GoToPackages(val packetIds: List<String>, val adId: Int, val zoneId: String?): Event()
-        data class GoToExtendAd(val packetId: String, val adId: Int, val zoneId: String?): Event()
-        data class GoToConfirmation(val adId: Int, val duration: Int): Event()
+    sealed class UiEvent {
+        data class GoToPackages(val packetIds: List<String>, val adId: Int, val zoneId: String?): UiEvent()
+        data class GoToExtendAd(val packetId: String, val adId: Int, val zoneId: String?): UiEvent()
+        data class GoToConfirmation(val adId: Int, val duration: Int): UiEvent()
     }
 
     init {
@@ -55,13 +55,13 @@ class ExtendViewModel(private val savedStateHandle: SavedStateHandle,
 
     private fun extend() {
         // Loading is posted before the coroutine starts, so observers see it first.
-        stateLiveData.postValue(ViewState.Loading)
+        stateLiveData.postValue(UiState.Loading)
         viewModelScope.launch {
             try {
                 val adId = readAdId()
                 when (val status = extend.extend(adId).getOrThrow()) {
                     is ActivateStatus.Activated ->
-                        events.postValue(Event.GoToConfirmation(adId, status.duration
+                        events.postValue(UiEvent.GoToConfirmation(adId, status.duration
                             ?: 30))
                     is ActivateStatus.PaymentRequired -> {
                         // Always two entries, packetId then megaPacketId; goToExtendAd relies on
@@ -76,25 +76,25 @@ class ExtendViewModel(private val savedStateHandle: SavedStateHandle,
                         val variant =
                             variants.items.values.firstOrNull()?.let { it.first ?: it.second ?: it.third }
                         val zoneLabel = variant?.zone?.label
-                        currState = ViewState.Success(
+                        currState = UiState.Success(
                                 adTitle = status.adTitle,
                                 description = status.description,
                                 categoryId = status.categoryId.toInt(),
-                                packetIds = packetIds,
+                                packetIds = packetIds.filterNotNull(),
                                 isBusinessUser = userTypeProvider.isEnabled(),
                                 hasVariants = hasVariants,
-                                listingFeeVisible = true,
+                                isListingFeeVisible = true,
                                 zoneId = status.zoneId,
                                 zoneLabel = zoneLabel
                                 )
                         stateLiveData.postValue(currState)
                     }
                     // Empty has no cause to report, so a bare Throwable marks the error.
-                    ActivateStatus.Empty -> stateLiveData.postValue(ViewState.Error(Throwable()))
+                    ActivateStatus.Empty -> stateLiveData.postValue(UiState.Error(Throwable()))
                 }
 
             } catch (e: Throwable) {
-                stateLiveData.postValue(ViewState.Error(e))
+                stateLiveData.postValue(UiState.Error(e))
             }
         }
     }
@@ -104,18 +104,18 @@ class ExtendViewModel(private val savedStateHandle: SavedStateHandle,
      */
     private fun readAdId(): Int = savedStateHandle.get<Int>("ad_id") ?: 0
 
-    fun getEventsLiveData(): LiveData<Event> = events
+    fun getEventsLiveData(): LiveData<UiEvent> = events
 
-    fun getStateLiveData(): LiveData<ViewState> = stateLiveData
+    fun getStateLiveData(): LiveData<UiState> = stateLiveData
 
     fun goToExtendAd() {
         // Needs a prior Success state; before one is posted, reading the lateinit currState
         // throws. The first entry is always status.packetId.
         val packetId = currState.packetIds.first()
-        events.postValue(Event.GoToExtendAd(packetId, readAdId(), currState.zoneId))
+        events.postValue(UiEvent.GoToExtendAd(packetId, readAdId(), currState.zoneId))
     }
 
     fun goToPackages() {
-        events.postValue(Event.GoToPackages(currState.packetIds, readAdId(), currState.zoneId))
+        events.postValue(UiEvent.GoToPackages(currState.packetIds, readAdId(), currState.zoneId))
     }
 }

@@ -19,7 +19,7 @@ import com.syletia.olx.monetization.R
 import com.syletia.olx.monetization.databinding.InvoiceFragmentBinding
 import com.syletia.olx.monetization.domain.model.Invoice
 import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
-import com.syletia.olx.monetization.presentation.common.showThrowableSnackbar
+import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.invoice.viewmodel.InvoiceTypeMapper
 import com.syletia.olx.monetization.presentation.invoice.viewmodel.InvoiceViewModel
 import com.syletia.olx.monetization.presentation.invoice.viewmodel.NavigationViewModel
@@ -244,7 +244,7 @@ class InvoiceFragment : BaseInvoiceFragment(R.layout.invoice_fragment) {
             }
             is InvoiceViewModel.UiState.ErrorState -> {
                 binding.invoiceLoading.visibility = View.GONE
-                showThrowableSnackbar(state.error)
+                showErrorSnackbar(state.error)
             }
             is InvoiceViewModel.UiState.ErrorMessageState -> {
                 binding.invoiceLoading.visibility = View.GONE

@@ -12,7 +12,7 @@ import com.syletia.olx.monetization.ViewIds
 import com.syletia.olx.monetization.binding.VasBundleItemBinding
 import com.syletia.olx.monetization.domain.model.Vases.VasOption
 import com.syletia.olx.monetization.domain.model.formatPrice
-import com.syletia.olx.monetization.presentation.common.setNullableText
+import com.syletia.olx.monetization.presentation.common.setTextOrHide
 import java.util.Locale
 
 /**
@@ -30,7 +30,7 @@ class BundleViewHolder(
         // The activated state and the struck price both follow isDiscounted, which is true only
         // when discountPrice is non-null.
         itemView.applyActivated(isDiscounted(bundle))
-        itemView.isEnabled = bundle.isEnabled
+        itemView.isEnabled = bundle.enabled
         itemView.isSelected = item.isSelected
 
         itemBinding.bundleLabel.text = bundle.label
@@ -58,14 +58,14 @@ class BundleViewHolder(
         // before adding new ones.
         itemBinding.detailsLayout.removeAllViews()
         bundle.features
-            .filter { it.isEnabled }
+            .filter { it.enabled }
             .forEach {
                 val featureView = itemBinding.detailsLayout.inflate(LayoutIds.row_bundle_feature)
                 // Feature labels are parsed as HTML with flags 0, the legacy mode.
                 featureView.findViewById<TextView>(ViewIds.featureLabel).text = HtmlCompat.fromHtml(it.label, 0)
                 itemBinding.detailsLayout.addView(featureView)
             }
-        itemBinding.bundleExpire.setNullableText(
+        itemBinding.bundleExpire.setTextOrHide(
             bundle.expiresAt?.let { itemContext.getString(MonetizationStrings.bundleExpires, it) }
         )
         // A new listener is made on each bind so a click reports the bundle currently bound, not

@@ -24,7 +24,7 @@ class PromoteAdActivity : Hilt_PromoteAdActivity(), TitleHost {
     /**
      * The setter writes to the toolbar, so it must not be assigned before onCreate sets binding.
      */
-    override var title: String = ""
+    override var hostTitle: String? = ""
         set(value) {
             binding.appBar.collapsingToolbar.title = value
             field = value
@@ -98,7 +98,7 @@ class PromoteAdActivity : Hilt_PromoteAdActivity(), TitleHost {
             // Closing records a bundle event for the same ad id as the view, then finishes.
             ViewIds.closeAction -> {
                 val id = intent?.extras?.get("ad_id") as Int
-                tracker.trackBundleEvent(this, id.toString())
+                tracker.trackBundleDismiss(this, id.toString())
                 finish()
                 true
             }

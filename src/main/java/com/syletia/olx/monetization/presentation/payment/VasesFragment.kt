@@ -17,7 +17,7 @@ import com.syletia.olx.monetization.ViewIds
 import com.syletia.olx.monetization.databinding.VasesFragmentBinding
 import com.syletia.olx.monetization.presentation.MonetizationSharedViewModel
 import com.syletia.olx.monetization.presentation.common.TitleDelegate
-import com.syletia.olx.monetization.presentation.common.showThrowableSnackbar
+import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.confirmation.TransactionStatusActivity
 import com.syletia.olx.monetization.presentation.pricings.PayFragment
 import java.util.Locale
@@ -55,10 +55,10 @@ class VasesFragment : BaseFragment(LayoutIds.vases_fragment) {
             adapter = VasAdapter(
                 locale = locale,
 
-                onItemSelection = { viewModel.onSelectionChanged(it) }
+                onSelectionChanged = { viewModel.onSelectionChanged(it) }
             )
         }
-        binding.chooseBtn.setOnClickListener { viewModel.goToPay() }
+        binding.chooseBtn.setOnClickListener { viewModel.onChooseClicked() }
 
         binding.expirationWarningMessage.text =
             getString(MonetizationStrings.multipay_ad_expiration_warning).parseAsHtml()
@@ -142,7 +142,7 @@ class VasesFragment : BaseFragment(LayoutIds.vases_fragment) {
                 // Content visibility is left as it was, so data rendered earlier stays on screen
                 // under the snackbar.
                 binding.loading.isVisible = false
-                showThrowableSnackbar(this, state.error)
+                showErrorSnackbar(state.error)
             }
         }
     }
@@ -154,16 +154,13 @@ class VasesFragment : BaseFragment(LayoutIds.vases_fragment) {
         if (state is VasesViewModel.UiState.Data) {
 
             val selectedProducts = state.selectedProducts
-            // One price string per selected product, in selection order. The count below is also
-            // sent as a string.
+            // One price per selected product, in selection order, joined into one string.
             val priceList = selectedProducts.map { it.price.amount.toString() }
             trackingHelper.trackBundleConfirmed(
                 requireContext(),
                 event.adId.toString(),
-                event.zoneId,
-                sharedViewModel.getSource(),
-                priceList,
-                selectedProducts.size.toString(),
+                priceList.joinToString(","),
+                sharedViewModel.source,
                 sharedViewModel.isBundleSelected()
             )
         }

@@ -22,10 +22,10 @@ class VasesViewModel(
 ) : ViewModel() {
 
     // UI STATE
-    sealed class ViewState {
-        object Loading : ViewState()
-        data class Error(val error: Throwable) : ViewState()
-        data class VasBundles(
+    sealed class UiState {
+        object Loading : UiState()
+        data class Error(val error: Throwable) : UiState()
+        data class Data(
             val data: VasDto,
             val totalPrice: String,
             val selectedProducts: List<Vases.VasOption>,
@@ -33,25 +33,25 @@ class VasesViewModel(
             val isCtaEnabled: Boolean,
             val isExpirationWarningShown: Boolean,
             val canSkip: Boolean
-        ) : ViewState()
+        ) : UiState()
     }
 
-    private val stateLiveData = MutableLiveData<ViewState>()
+    private val stateLiveData = MutableLiveData<UiState>()
 
-    val state: LiveData<ViewState>
+    val state: LiveData<UiState>
         get() = stateLiveData
 
-    private val _navigationEvents = SingleLiveEvent<Navigation>()
-    val navigationEvents: LiveData<Navigation>
+    private val _navigationEvents = SingleLiveEvent<UiEvent>()
+    val navigationEvents: LiveData<UiEvent>
         get() = _navigationEvents
 
     init {
         loadVas()
     }
 
-    sealed class Navigation {
-        data class GoToPay(val adId: Int, val zoneId: String?, val products: List<String>) : Navigation()
-        data class GoToConfirmation(val title: Int, val adId: Int): Navigation()
+    sealed class UiEvent {
+        data class GoToPay(val adId: Int, val zoneId: String?, val products: List<String>) : UiEvent()
+        data class GoToConfirmation(val title: Int, val adId: Int): UiEvent()
     }
 
     /**
@@ -66,11 +66,11 @@ class VasesViewModel(
     private fun readZoneId() = savedStateHandle.get<String>("zone_id")
 
     private fun loadVas() {
-        stateLiveData.postValue(ViewState.Loading)
+        stateLiveData.postValue(UiState.Loading)
         viewModelScope.launch {
             getVasesUseCase.getVases(adId = readAdId())
                 .onSuccess { vases ->
-                    val vasOptions = (vases.bundles + vases.vases).filter { it.isPreselected }
+                    val vasOptions = (vases.bundles + vases.vases).filter { it.preselected }
                     val totalPrice = when {
                         // If there are preselected products, calculate the initial price.
                         vasOptions.isNotEmpty() -> calculateTotal(vasOptions)
@@ -84,9 +84,9 @@ class VasesViewModel(
                     val vasDto = VasDto(
                         vases.adTitle,
                         vases.bundles,
-                        vases.vases.groupBy { it.type }.map { VasOptions(list = it.value, selected = it.value.firstOrNull()) }
+                        vases.vases.groupBy { it.type }.map { VasOptions(options = it.value, current = it.value.first()) }
                     )
-                    currState = ViewState.VasBundles(
+                    currState = UiState.Data(
                         data = vasDto,
                         totalPrice = totalPrice.formatPrice(locale),
                         selectedProducts = vasOptions,
@@ -97,7 +97,7 @@ class VasesViewModel(
                     )
                     stateLiveData.postValue(currState)
                 }.onFailure {
-                    stateLiveData.postValue(ViewState.Error(it))
+                    stateLiveData.postValue(UiState.Error(it))
                 }
 
         }
@@ -121,11 +121,11 @@ class VasesViewModel(
             // The variant id, when present, is sent after the selected product ids.
             val secondOfSelected = listOfNotNull(readVariantId())
             val totalProductIds = firstOfSelected + secondOfSelected
-            _navigationEvents.postValue(Navigation.GoToPay(adId = readAdId(), zoneId = readZoneId(), products = totalProductIds))
+            _navigationEvents.postValue(UiEvent.GoToPay(adId = readAdId(), zoneId = readZoneId(), products = totalProductIds))
         }
     }
 
-    private lateinit var currState: ViewState.VasBundles
+    private lateinit var currState: UiState.Data
 
     /**
      * Requires a successful load first, since currState is lateinit and is read without an
@@ -159,8 +159,8 @@ class VasesViewModel(
         // 2. navigate to confirmation screen if a variant id is not found.
         val variantId = readVariantId()
         when {
-            variantId != null -> _navigationEvents.postValue(Navigation.GoToPay(adId = readAdId(), zoneId = readZoneId(), products = listOf(variantId)))
-            else -> _navigationEvents.postValue(Navigation.GoToConfirmation(title = MonetizationStrings.confirmationTitle, adId = readAdId()))
+            variantId != null -> _navigationEvents.postValue(UiEvent.GoToPay(adId = readAdId(), zoneId = readZoneId(), products = listOf(variantId)))
+            else -> _navigationEvents.postValue(UiEvent.GoToConfirmation(title = MonetizationStrings.confirmationTitle, adId = readAdId()))
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.norravia.common.util.BundleTracker
 import com.syletia.olx.monetization.MonetizationStringIds
@@ -16,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PayActivity : AppCompatActivity(), TitleHost {
+class PayActivity : Hilt_PayActivity(), TitleHost {
     @set:Inject
     lateinit var tracker: BundleTracker
     private lateinit var binding: PayActivityBinding
@@ -27,7 +26,7 @@ class PayActivity : AppCompatActivity(), TitleHost {
     /**
      * binding must already be inflated, so this can only be set from onCreate onward.
      */
-    override var title: String = ""
+    override var hostTitle: String? = ""
         set(value) {
             binding.appBar.collapsingToolbar.title = value
             field = value
@@ -65,7 +64,7 @@ class PayActivity : AppCompatActivity(), TitleHost {
             // Closing records a pageview for the ad before finishing.
             ViewIds.actionClose -> {
                 val adId = intent?.extras?.get("ad_id") as Int
-                tracker.trackBundlesActivatePageview(this, adId.toString())
+                tracker.trackBundlesActivatePageview(this, adId.toString(), false)
                 finish()
             }
 

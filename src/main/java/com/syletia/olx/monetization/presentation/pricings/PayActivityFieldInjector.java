@@ -4,9 +4,9 @@ import com.norravia.common.util.BundleTracker;
 
 public final class PayActivityFieldInjector {
   /**
-   * This assigns the field directly, so trackingHelper must stay visible within this package.
+   * The tracker goes in through the property's setter.
    */
   public static void injectField(PayActivity activity, BundleTracker trackingHelper) {
-    activity.trackingHelper = trackingHelper;
+    activity.setTracker(trackingHelper);
   }
 }

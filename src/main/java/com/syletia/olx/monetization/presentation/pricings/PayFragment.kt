@@ -36,8 +36,8 @@ import com.syletia.olx.monetization.presentation.MonetizationSharedViewModel
 import com.syletia.olx.monetization.presentation.common.TitleDelegate
 import com.syletia.olx.monetization.presentation.common.result.ResultState
 import com.syletia.olx.monetization.presentation.common.setTextOrHide
-import com.syletia.olx.monetization.presentation.common.setWarningText
-import com.syletia.olx.monetization.presentation.common.showThrowableSnackbar
+import com.syletia.olx.monetization.presentation.common.setTextOrHide
+import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.confirmation.TransactionStatusActivity
 import com.syletia.olx.monetization.presentation.invoice.viewmodel.NavigationViewModel
 import com.syletia.olx.monetization.presentation.pricings.viewmodel.PayViewModel
@@ -121,7 +121,7 @@ class PayFragment : Hilt_PayFragment(MonetizationLayoutIds.pay_fragment) {
             is ResultState.Failure -> {
                 binding.loading.isVisible = false
 
-                showThrowableSnackbar(it.error)
+                showErrorSnackbar(it.error)
             }
         }
     } }
@@ -154,7 +154,7 @@ class PayFragment : Hilt_PayFragment(MonetizationLayoutIds.pay_fragment) {
 
                 // The warning is shown only while points are selected.
                 if (promoPoints.isSelected) {
-                    pointsWarning.setWarningText(promoPoints.warning)
+                    pointsWarning.setTextOrHide(promoPoints.warning)
                 } else {
                     pointsWarning.isVisible = false
                 }
@@ -295,7 +295,7 @@ class PayFragment : Hilt_PayFragment(MonetizationLayoutIds.pay_fragment) {
                 val adIdIntegerString = (arguments?.get("ad_id") as? Int)?.toString()
                 val zoneId = arguments?.get("zone_id") as? String
                 trackingHelper.trackBundleResult(requireContext(), adIdIntegerString, zoneId, sharedViewModel.source, sharedViewModel.trackingData)
-                showThrowableSnackbar(it.error)
+                showErrorSnackbar(it.error)
             }
         }
     } }

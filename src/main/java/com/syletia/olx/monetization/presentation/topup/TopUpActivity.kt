@@ -28,7 +28,7 @@ class TopUpActivity : Hilt_TopUpActivity(), TitleHost {
     /**
      * Setting the title before onCreate inflates binding throws, because binding is lateinit.
      */
-    override var title = ""
+    override var hostTitle: String? = ""
         set(value) {
             binding.appBar.collapsingToolbar.setTitle(value)
             field = value
@@ -54,7 +54,7 @@ class TopUpActivity : Hilt_TopUpActivity(), TitleHost {
             supportFragmentManager
                 .beginTransaction()
                 .replace(
-                    R.id.container,
+                    R.id.fragment_container,
                     TopUpFragment.newInstance(firstTime)
                 )
                 .commitNow()
@@ -75,7 +75,7 @@ class TopUpActivity : Hilt_TopUpActivity(), TitleHost {
             // Close tracks the deactivation pageview and ends the whole activity, while home goes
             // back one step.
             R.id.action_close -> {
-                tracker.trackBundlesDeactivatePageview(this)
+                tracker.trackBundlesDeactivatePageview(this, "", false, "", "")
                 finish()
                 true
             }

@@ -62,7 +62,7 @@ class TopUpFragment : Hilt_TopUpFragment(R.layout.top_up_fragment) {
                 // Replaces this screen in the same container and records a back stack entry, so
                 // back returns to the top-up list. Exactly one product id is passed.
                 parentFragmentManager.beginTransaction()
-                    .replace(R.id.container, PayFragment.newInstance(listOf(event.productId)))
+                    .replace(R.id.fragment_container, PayFragment.newInstance(listOf(event.productId)))
                     .addToBackStack(null)
                     .commit()
             }

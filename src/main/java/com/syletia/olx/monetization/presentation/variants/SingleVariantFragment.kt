@@ -24,7 +24,7 @@ import com.syletia.olx.monetization.domain.model.Variant
 import com.syletia.olx.monetization.presentation.MonetizationSharedViewModel
 import com.syletia.olx.monetization.presentation.common.TitleDelegate
 import com.syletia.olx.monetization.presentation.common.setTextOrHide
-import com.syletia.olx.monetization.presentation.common.showThrowableSnackbar
+import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.common.showUpdateRequiredAlert
 import com.syletia.olx.monetization.presentation.payment.VasesFragment
 import javax.inject.Inject
@@ -101,7 +101,7 @@ class SingleVariantFragment :
                 if (state.error is NetworkException.UnprocessableEntity)
                     showUpdateRequiredAlert()
                 else
-                    showThrowableSnackbar(state.error)
+                    showErrorSnackbar(state.error)
             }
         }
     }

@@ -28,7 +28,7 @@ import com.syletia.olx.monetization.databinding.VariantsFragmentBinding
 import com.syletia.olx.monetization.presentation.MonetizationSharedViewModel
 import com.syletia.olx.monetization.presentation.common.TitleDelegate
 import com.syletia.olx.monetization.presentation.common.setTextOrHide
-import com.syletia.olx.monetization.presentation.common.showThrowableSnackbar
+import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.common.showUpdateRequiredAlert
 import com.syletia.olx.monetization.presentation.pricings.PayFragment
 import com.syletia.olx.monetization.presentation.payment.VasesFragment
@@ -201,7 +201,7 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
                 if (state.error is NetworkException.UnprocessableEntity) {
                     showUpdateRequiredAlert()
                 } else {
-                    showThrowableSnackbar(state.error)
+                    showErrorSnackbar(state.error)
                 }
             }
         }

@@ -17,7 +17,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 internal class ChangeZoneFragment :
-    Fragment(R.layout.change_zone_fragment),
+    HiltChangeZoneFragment(R.layout.change_zone_fragment),
     ZoneLabelHolder {
 
     private val binding by viewBinding(ChangeZoneFragmentBinding::bind)
@@ -58,7 +58,7 @@ internal class ChangeZoneFragment :
     /**
      * Touches the binding, so it only works while the view exists.
      */
-    override fun setChosenZoneLabel(labelProvider: (String) -> String) {
+    override fun setLabelProvider(labelProvider: (String) -> String) {
         binding.chosenZone.text = labelProvider(zoneId)
     }
 

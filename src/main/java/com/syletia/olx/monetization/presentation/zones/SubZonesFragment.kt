@@ -16,7 +16,7 @@ import com.syletia.olx.monetization.domain.model.Zone
 import com.syletia.olx.monetization.presentation.MonetizationSharedViewModel
 import com.syletia.olx.monetization.presentation.common.TitleDelegate
 import com.syletia.olx.monetization.presentation.variants.VariantsFragment
-import com.syletia.olx.monetization.presentation.zones.adapter.ZonesAdapter
+import com.syletia.olx.monetization.presentation.zones.adapter.ZoneAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -24,7 +24,7 @@ import javax.inject.Inject
  * Lists the sub-zones of one zone and, on a pick, updates the variants screen or opens a new one.
  */
 @AndroidEntryPoint
-internal class SubZonesFragment : Fragment(R.layout.zones_fragment) {
+internal class SubZonesFragment : HiltSubZonesFragment(R.layout.zones_fragment) {
 
     private val binding by viewBinding(ZonesFragmentBinding::bind)
     @Inject
@@ -79,13 +79,13 @@ internal class SubZonesFragment : Fragment(R.layout.zones_fragment) {
                         event.zoneId,
                         event.zoneLabel
                     )
-                    variantsFragment.onZoneSelected(event.zoneId)
+                    variantsFragment.onZoneChanged(event.zoneId)
                 } else {
                     // Added with the tag so that later picks find and reuse this instance.
                     parentFragmentManager
                         .beginTransaction()
                         .replace(
-                            R.id.variantsContainer,
+                            R.id.fragment_container,
                             VariantsFragment.newInstance(
                                 event.packetId,
                                 event.adId,
@@ -119,7 +119,7 @@ internal class SubZonesFragment : Fragment(R.layout.zones_fragment) {
      * The cast needs the adapter set in onViewCreated first.
      */
     private fun updateZones(listView: RecyclerView, zones: List<Zone>) {
-        (listView.adapter as ZonesAdapter).setZones(zones)
+        (listView.adapter as ZoneAdapter).setZones(zones)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ internal class SubZonesFragment : Fragment(R.layout.zones_fragment) {
 
         binding.mainList.also { listView ->
             listView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
-            listView.adapter = ZonesAdapter { zone -> zonesViewModel.onZoneSelected(zone) }
+            listView.adapter = ZoneAdapter { zone -> zonesViewModel.onZoneSelected(zone) }
         }
 
         // Observed with the view lifecycle, so events stop when the view is destroyed.

@@ -14,9 +14,9 @@ import com.syletia.olx.monetization.databinding.ZonesFragmentBinding
 import com.syletia.olx.monetization.domain.model.Zone
 import com.syletia.olx.monetization.presentation.MonetizationSharedViewModel
 import com.syletia.olx.monetization.presentation.common.TitleDelegate
-import com.syletia.olx.monetization.presentation.common.showThrowableSnackbar
+import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.variants.VariantsFragment
-import com.syletia.olx.monetization.presentation.zones.adapter.ZonesAdapter
+import com.syletia.olx.monetization.presentation.zones.adapter.ZoneAdapter
 
 class ZonesFragment : HiltZonesFragment(R.layout.zones_fragment) {
 
@@ -56,26 +56,26 @@ class ZonesFragment : HiltZonesFragment(R.layout.zones_fragment) {
             is ZonesViewModel.UiEvent.GoToVariants -> {
                 // Stored in the activity-scoped model before navigating, so the variants screen
                 // can read the selection whichever branch runs.
-                sharedViewModel.setSelectedZoneId(event.zoneId)
-                sharedViewModel.setSelectedZoneLabel(event.zoneLabel)
+                sharedViewModel.setZoneId(event.zoneId)
+                sharedViewModel.setZoneLabel(event.zoneLabel)
                 // Reuse an already shown variants screen, otherwise open a new one
                 (parentFragment?.parentFragmentManager?.findFragmentByTag("variants_fragment") as? VariantsFragment)
                     ?.takeIf { parentFragment != null }
                     ?.let { variantsFragment ->
                         trackingHelper.trackBundleAction(requireContext(), event.zoneId, event.zoneLabel)
-                        variantsFragment.onZoneSelected(event.zoneId)
+                        variantsFragment.onZoneChanged(event.zoneId)
                     } ?: run {
                     // The "variants_fragment" tag is what the lookup above searches for, so a
                     // later selection can reuse this screen.
                     parentFragmentManager.beginTransaction()
                         .replace(
-                            R.id.container,
+                            R.id.fragment_container,
                             VariantsFragment.newInstance(
                                 packetId = event.packetId,
                                 zoneId = event.zoneId,
                                 adId = event.adId,
                                 isNewAd = isNewAd(),
-                                megaPacketId = event.megaPacketId
+                                secondPacketId = event.megaPacketId
                             ),
                             "variants_fragment"
                         )
@@ -101,10 +101,10 @@ class ZonesFragment : HiltZonesFragment(R.layout.zones_fragment) {
                     )
                     .addToBackStack(null)
                     .commit()
-                // Only a standalone screen reports the init, with a null zone id because no
+                // Only a standalone screen reports the init, with an empty zone id because no
                 // subzone is chosen yet.
                 if (parentFragment == null) {
-                    trackingHelper.trackBundleInit(requireContext(), null, event.selectedZone.label)
+                    trackingHelper.trackBundleInit(requireContext(), "", event.selectedZone.label)
                 }
             }
         }
@@ -126,7 +126,7 @@ class ZonesFragment : HiltZonesFragment(R.layout.zones_fragment) {
                 // Failure leaves the list visibility as the earlier state set it, so after Loading
                 // the list stays hidden.
                 binding.loading.visibility = View.GONE
-                showThrowableSnackbar(state.error)
+                showErrorSnackbar(state.error)
             }
         }
     }
@@ -135,14 +135,14 @@ class ZonesFragment : HiltZonesFragment(R.layout.zones_fragment) {
      * Assumes the adapter set in onViewCreated; any other adapter throws ClassCastException.
      */
     private fun RecyclerView.submitZones(zones: List<Zone>) {
-        (adapter as ZonesAdapter).setZones(zones)
+        (adapter as ZoneAdapter).setZones(zones)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         title = getString(R.string.search_location)
         binding.mainList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
-        binding.mainList.adapter = ZonesAdapter(viewModel::onZoneSelected)
+        binding.mainList.adapter = ZoneAdapter(viewModel::onZoneSelected)
         // A missing "show_title" reads as false and hides the text, although newInstance defaults
         // it to true.
         binding.desc.visibility =
@@ -154,7 +154,7 @@ class ZonesFragment : HiltZonesFragment(R.layout.zones_fragment) {
         // Only a standalone screen clears tracked bundles; an embedded one keeps its parent's
         // tracking.
         if (parentFragment == null) {
-            trackingHelper.clearBundles(requireContext())
+            trackingHelper.cancelBundles(requireContext())
         }
     }
 }

@@ -21,13 +21,13 @@ class ZonesViewModel(
      * These fields must stay above the init block, which runs in declaration order; otherwise
      * loadZones would find mutableState still null.
      */
-    private val mutableState = MutableLiveData<ViewState>()
-    private val mutableNavigation = SingleLiveEvent<Navigation>()
+    private val mutableState = MutableLiveData<UiState>()
+    private val mutableUiEvent = SingleLiveEvent<UiEvent>()
 
-    val state: LiveData<ViewState>
+    val state: LiveData<UiState>
         get() = mutableState
-    val navigation: LiveData<Navigation>
-        get() = mutableNavigation
+    val navigation: LiveData<UiEvent>
+        get() = mutableUiEvent
 
     init {
         loadZones()
@@ -47,17 +47,17 @@ class ZonesViewModel(
 
     private fun loadZones() {
         // postValue lets this run from any thread. Loading is queued before the request starts.
-        mutableState.postValue(ViewState.Loading)
+        mutableState.postValue(UiState.Loading)
         viewModelScope.launch(dispatchers.io) {
             val result = getZonesUseCase.getZonesForCodes(
-                packetCodes = listOf(packetId, megaPacketId),
+                codes = listOf(packetId, megaPacketId),
                 adId = adId,
             )
             result.onSuccess { zones ->
-                mutableState.postValue(ViewState.Success(zones.items))
+                mutableState.postValue(UiState.Success(zones.items))
             }
             result.onFailure { error ->
-                mutableState.postValue(ViewState.Error(error))
+                mutableState.postValue(UiState.Failure(error))
             }
         }
     }
@@ -65,7 +65,7 @@ class ZonesViewModel(
     fun getZoneLabel(zoneId: String): String {
         // Anything other than Success, including Loading or Error, gives an empty list and so an
         // empty label.
-        val items = (state.value as? ViewState.Success)?.run { items } ?: listOf()
+        val items = (state.value as? UiState.Success)?.run { items } ?: listOf()
 
         // Top-level zone first; otherwise look among subzones and return "parent, child"
         return items.firstOrNull { it.id == zoneId }?.label ?: run {
@@ -82,32 +82,32 @@ class ZonesViewModel(
     fun onZoneSelected(zone: Zone) {
         // A zone without an id leads to its subzones, and one with an id leads to variants.
         when (val zoneId = zone.id) {
-            null -> Navigation.GoToSubzones(
+            null -> UiEvent.GoToSubzones(
                 selectedZone = zone,
                 packetId = packetId,
                 megaPacketId = megaPacketId,
                 adId = adId,
             )
 
-            else -> Navigation.GoToVariants(
+            else -> UiEvent.GoToVariants(
                 zoneId = zoneId,
                 zoneLabel = zone.label,
                 packetId = packetId,
                 megaPacketId = megaPacketId,
                 adId = adId,
             )
-        }.let(mutableNavigation::postValue)
+        }.let(mutableUiEvent::postValue)
     }
 
-    sealed class ViewState {
-        object Loading : ViewState()
+    sealed class UiState {
+        object Loading : UiState()
 
-        data class Success(val items: List<Zone>) : ViewState()
+        data class Success(val items: List<Zone>) : UiState()
 
-        data class Error(val error: Throwable) : ViewState()
+        data class Failure(val error: Throwable) : UiState()
     }
 
-    sealed class Navigation {
+    sealed class UiEvent {
 
         data class GoToVariants(
             val zoneId: String,
@@ -115,13 +115,13 @@ class ZonesViewModel(
             val packetId: String,
             val megaPacketId: String?,
             val adId: Int?,
-        ) : Navigation()
+        ) : UiEvent()
 
         data class GoToSubzones(
             val selectedZone: Zone,
             val packetId: String,
             val megaPacketId: String?,
             val adId: Int?,
-        ) : Navigation()
+        ) : UiEvent()
     }
 }

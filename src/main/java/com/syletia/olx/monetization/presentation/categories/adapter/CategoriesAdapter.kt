@@ -50,9 +50,9 @@ internal class CategoriesAdapter(
             itemBinding.categoryName.text = item.name
 
             // Icon and colours are applied only when the category has an image
-            val imageUrl = categoriesProvider.getEntity(itemView.context, item.id)?.imageUrl
+            val imageUrl = categoriesProvider.getEntity(itemView.context, item.id)?.imageUrl()
             if (!imageUrl.isNullOrEmpty()) {
-                PhotoLoader.instance().load(imageUrl).loadInto(itemBinding.categoryIcon)
+                PhotoLoader.create().load(imageUrl).loadInto(itemBinding.categoryIcon)
 
                 // The icon background tint comes from frontendColor passed through dimmedColor.
                 itemBinding.categoryIcon.backgroundTintList = ColorStateList.valueOf(dimmedColor(itemView.context, item.frontendColor))

@@ -18,16 +18,16 @@ class CategoriesViewModel(
     private val categoriesProvider: EntityProvider
 ) : ViewModel() {
 
-    private val uiState = MutableLiveData<CategoriesUiState>()
+    private val uiState = MutableLiveData<UiState>()
 
     init {
         loadCategories()
     }
 
-    sealed class CategoriesUiState {
-        object Loading : CategoriesUiState()
-        data class Categories(val items: List<CategoryUiState>) : CategoriesUiState()
-        data class Error(val message: String?) : CategoriesUiState()
+    sealed class UiState {
+        object Loading : UiState()
+        data class Success(val items: List<CategoryUiState>) : UiState()
+        data class Error(val message: String?) : UiState()
     }
 
     data class CategoryUiState(
@@ -37,21 +37,21 @@ class CategoriesViewModel(
         val backgroundColor: Int
     )
 
-    fun getUiState(): LiveData<CategoriesUiState> = uiState
+    fun getUiState(): LiveData<UiState> = uiState
 
     private fun loadCategories() {
         // postValue coalesces values set before the main thread runs, so observers can miss
         // Loading if the fetch finishes first.
-        uiState.postValue(CategoriesUiState.Loading)
+        uiState.postValue(UiState.Loading)
         viewModelScope.launch {
             getCategories.fetchPaidCategories().onSuccess {
                 val items = it.mapIndexed { idx, item ->
                     item.toUiState(idx)
                 }
-                uiState.postValue(CategoriesUiState.Categories(items))
+                uiState.postValue(UiState.Success(items))
             }.onFailure {
                 // The message may be null when the throwable carries none.
-                uiState.postValue(CategoriesUiState.Error(it.message))
+                uiState.postValue(UiState.Error(it.message))
             }
         }
     }

@@ -20,8 +20,8 @@ class SubCategoriesViewModel(
      * Declared before the init block so it exists when loadSubcategories posts to it; starts as
      * Init so the category shows before any fetch.
      */
-    private val uiState = MutableLiveData<SubCategoriesUiState>(SubCategoriesUiState.Init(getCategory()))
-    private val navigationEvents = SingleLiveEvent<SubCategoriesAction>()
+    private val uiState = MutableLiveData<UiState>(UiState.Init(getCategory()))
+    private val navigationEvents = SingleLiveEvent<UiEvent>()
     /**
      * Unfiltered list kept for filtering; empty until a fetch succeeds, so filtering earlier
      * yields an empty list.
@@ -35,35 +35,35 @@ class SubCategoriesViewModel(
     private fun getCategory() = requireNotNull(savedStateHandle.get<CategoryDto>("category"))
 
 
-    sealed class SubCategoriesUiState {
-        data class Init(val category: CategoryDto) : SubCategoriesUiState()
-        object Loading : SubCategoriesUiState()
-        data class SubCategories(val category: CategoryDto, val items: List<Packet>) : SubCategoriesUiState()
-        data class Error(val message: String?) : SubCategoriesUiState()
+    sealed class UiState {
+        data class Init(val category: CategoryDto) : UiState()
+        object Loading : UiState()
+        data class Content(val category: CategoryDto, val subCategories: List<Packet>) : UiState()
+        data class Error(val message: String?) : UiState()
     }
 
-    sealed class SubCategoriesAction {
-        data class GoToVariants(val packetId: String, val megaPacketId: String?) : SubCategoriesAction()
-        data class GoToZones(val packetId: String, val megaPacketId: String?) : SubCategoriesAction()
+    sealed class UiEvent {
+        data class GoToVariants(val packetId: String, val megaPacketId: String?) : UiEvent()
+        data class GoToZones(val packetId: String, val megaPacketId: String?) : UiEvent()
     }
 
     init {
         loadSubcategories()
     }
 
-    fun getUiState(): LiveData<SubCategoriesUiState> = uiState
-    fun getNavigationEvents(): LiveData<SubCategoriesAction> = navigationEvents
+    fun getUiState(): LiveData<UiState> = uiState
+    fun getNavigationEvents(): LiveData<UiEvent> = navigationEvents
 
     private fun loadSubcategories() {
-        uiState.postValue(SubCategoriesUiState.Loading)
+        uiState.postValue(UiState.Loading)
         viewModelScope.launch {
             getSubcategories.fetchSubcategories(getCategory().id).onSuccess {
                 // Stored before posting so later queries filter the full list, not a previous
                 // result.
                 allSubcategories = it
-                uiState.postValue(SubCategoriesUiState.SubCategories(getCategory(), it))
+                uiState.postValue(UiState.Content(getCategory(), it))
             }.onFailure {
-                uiState.postValue(SubCategoriesUiState.Error(it.message))
+                uiState.postValue(UiState.Error(it.message))
             }
         }
     }
@@ -73,10 +73,10 @@ class SubCategoriesViewModel(
      * passed on even when null.
      */
     fun onItemClicked(item: Packet) {
-        if (item.isRegionalPricing) {
-            navigationEvents.postValue(SubCategoriesAction.GoToZones(item.id, item.megaPacketId))
+        if (item.regionalPricing) {
+            navigationEvents.postValue(UiEvent.GoToZones(item.id, item.megaPacketId))
         } else {
-            navigationEvents.postValue(SubCategoriesAction.GoToVariants(item.id, item.megaPacketId))
+            navigationEvents.postValue(UiEvent.GoToVariants(item.id, item.megaPacketId))
         }
     }
 
@@ -90,7 +90,7 @@ class SubCategoriesViewModel(
                         it.subDescriptions?.any{ sub -> sub.contains(query, ignoreCase =  true)} == true
             }
         }
-        uiState.postValue(SubCategoriesUiState.SubCategories(getCategory(), filteredList))
+        uiState.postValue(UiState.Content(getCategory(), filteredList))
     }
 
 }

@@ -18,21 +18,21 @@ class TopUpViewModel(
     /**
      * Last successful state, kept so that a reload replaces only topUps and keeps showFundInfo.
      */
-    private var state: ViewState.Success
+    private var state: UiState.Success
 
-    private val stateLiveData = MutableLiveData<ViewState>()
-    private val eventLiveData = SingleLiveEvent<ViewEvent>()
+    private val stateLiveData = MutableLiveData<UiState>()
+    private val eventLiveData = SingleLiveEvent<UiEvent>()
 
-    val events: LiveData<ViewEvent>
+    val events: LiveData<UiEvent>
         get() = eventLiveData
 
-    val viewState: LiveData<ViewState>
+    val viewState: LiveData<UiState>
         get() = stateLiveData
 
     init {
         // A missing "first_time" entry counts as false, so showFundInfo starts false.
         val firstTime = savedStateHandle.get<Boolean>("first_time") ?: false
-        state = ViewState.Success(
+        state = UiState.Success(
             topUps = emptyList(),
             showFundInfo = firstTime
         )
@@ -43,29 +43,29 @@ class TopUpViewModel(
     private fun loadTopUps() {
         // postValue delivers later on the main thread. If the result is posted before then,
         // observers may see only the result and never Loading.
-        stateLiveData.postValue(ViewState.Loading)
+        stateLiveData.postValue(UiState.Loading)
         viewModelScope.launch {
             getTopUps.fetchTopUps().onSuccess {
                 state = state.copy(topUps = it)
                 stateLiveData.postValue(state)
             }.onFailure {
-                stateLiveData.postValue(ViewState.Error(it.message))
+                stateLiveData.postValue(UiState.Error(it.message))
             }
         }
     }
 
-    fun goToPay(productId: String) {
-        eventLiveData.postValue(ViewEvent.GoToPay(productId))
+    fun onTopUpSelected(productId: String) {
+        eventLiveData.postValue(UiEvent.GoToPay(productId))
     }
 
-    sealed class ViewState {
-        object Loading : ViewState()
-        data class Success(val topUps: List<TopUpAccount>, val showFundInfo: Boolean) : ViewState()
-        data class Error(val message: String?) : ViewState()
+    sealed class UiState {
+        object Loading : UiState()
+        data class Success(val topUps: List<TopUpAccount>, val showFundInfo: Boolean) : UiState()
+        data class Error(val message: String?) : UiState()
     }
 
-    sealed class ViewEvent {
-        data class GoToPay(val productId: String) : ViewEvent()
+    sealed class UiEvent {
+        data class GoToPay(val productId: String) : UiEvent()
     }
 
 }

@@ -31,7 +31,7 @@ internal class ZoneAdapter(private val onClicked: (Zone) -> Unit) : RecyclerView
     override fun onBindViewHolder(holder: ZoneViewHolder, position: Int) {
         val zone = zones[position]
 
-        holder.binding.zone = zone
+        holder.binding.setZone(zone)
         // The listener captures this row's zone; a rebind replaces it, so a recycled holder never
         // reports its previous zone.
         holder.binding.container.setOnClickListener { onClicked(zone) }

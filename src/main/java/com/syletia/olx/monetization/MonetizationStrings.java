@@ -1,0 +1,78 @@
+package com.syletia.olx.monetization;
+
+/**
+ * The texts the monetization code shows, each the id of its string resource.
+ */
+public final class MonetizationStrings {
+	public static final int BUSINESS = R.string.multipay_variant_business;
+	public static final int DAILY_BUSINESS = R.string.multipay_variant_daily_business;
+	public static final int DAILY_PREMIUM = R.string.multipay_variant_daily_premium;
+	public static final int MEGA = R.string.multipay_variant_mega;
+	public static final int NO_MONEY_FOR_CHECKOUT_MESSAGE = R.string.multipay_no_money_for_checkout;
+	public static final int PREMIUM = R.string.multipay_variant_premium;
+	public static final int bundleExpires = R.string.bundle_expires;
+	public static final int bundlesSectionTitle = R.string.bundles_section_title;
+	public static final int businessAddressHint = R.string.business_address_hint;
+	public static final int businessAddressTitle = R.string.business_address_title;
+	public static final int business_unit_price = R.string.business_unit_price;
+	public static final int business_variant_title = R.string.business_variant_title;
+	public static final int chooseVariant = R.string.choose_variant;
+	public static final int chooseVariantWithPrice = R.string.choose_variant_with_price;
+	public static final int choose_variant_cta = R.string.choose_variant_cta;
+	public static final int confirmationTitle = R.string.confirmation_title;
+	public static final int defaultButton = R.string.default_button;
+	public static final int easypayOfflineMessageLink = R.string.easypay_offline_message_link;
+	public static final int easypayOfflineMessageStart = R.string.easypay_offline_message_start;
+	public static final int expiredButton = R.string.expired_button;
+	public static final int extendTopSubtitle = R.string.extend_top_subtitle;
+	public static final int extend_ad = R.string.extend_ad;
+	public static final int extend_description = R.string.extend_description;
+	public static final int featureDuration = R.string.feature_duration;
+	public static final int featureExpire = R.string.feature_expire;
+	public static final int invoice_company_data = R.string.invoice_company_data;
+	public static final int invoice_personal_data = R.string.invoice_personal_data;
+	public static final int invoice_type_company = R.string.invoice_type_company;
+	public static final int invoice_type_private = R.string.invoice_type_private;
+	public static final int multibancoDescription = R.string.multibanco_description;
+	public static final int multipayVariantsTitle = R.string.multipay_variants_title;
+	public static final int multipay_activate_title = R.string.multipay_activate_title;
+	public static final int multipay_ad_expiration_warning = R.string.multipay_ad_expiration_warning;
+	public static final int multipay_choose = R.string.multipay_choose;
+	public static final int multipay_choose_with_price = R.string.multipay_choose_with_price;
+	public static final int multipay_pay_title = R.string.multipay_pay_title;
+	public static final int multipay_promote_ad_title = R.string.multipay_promote_ad_title;
+	public static final int noInternetConnection = R.string.no_internet_connection;
+	public static final int paidButton = R.string.paid_button;
+	public static final int payOfflineFooter = R.string.pay_offline_footer;
+	public static final int pay_all_with_points = R.string.pay_all_with_points;
+	public static final int pay_amount = R.string.pay_amount;
+	public static final int pay_the_rest_label = R.string.pay_the_rest_label;
+	public static final int payshopDescription = R.string.payshop_description;
+	public static final int pendingButton = R.string.pending_button;
+	public static final int points_applied = R.string.points_applied;
+	public static final int points_available = R.string.points_available;
+	public static final int premium_unit_price = R.string.premium_unit_price;
+	public static final int premium_variant_title = R.string.premium_variant_title;
+	public static final int privateAddressHint = R.string.private_address_hint;
+	public static final int privateAddressTitle = R.string.private_address_title;
+	public static final int qiwi_add_phone_number = R.string.qiwi_add_phone_number;
+	public static final int qiwi_change_phone_number = R.string.qiwi_change_phone_number;
+	public static final int qiwi_your_phone_number = R.string.qiwi_your_phone_number;
+	public static final int select_category = R.string.select_category;
+	public static final int select_variant_type_title = R.string.select_variant_type_title;
+	public static final int show_packages = R.string.show_packages;
+	public static final int somethingWentWrong = R.string.something_went_wrong;
+	public static final int suggestionCta = R.string.suggestion_cta;
+	public static final int suggestionSubtitle = R.string.suggestion_subtitle;
+	public static final int suggestionTitle = R.string.suggestion_title;
+	public static final int titleFree = R.string.title_free;
+	public static final int titlePackage = R.string.title_package;
+	public static final int updateRequiredButton = R.string.update_required_button;
+	public static final int updateRequiredMessage = R.string.update_required_message;
+	public static final int updateRequiredTitle = R.string.update_required_title;
+	public static final int variantDuration = R.string.variant_duration;
+	public static final int variantUnitPrice = R.string.variant_unit_price;
+	public static final int variantZone = R.string.variant_zone;
+	public static final int variant_duration_label = R.string.variant_duration_label;
+	public static final int vasesSectionTitle = R.string.vases_section_title;
+}

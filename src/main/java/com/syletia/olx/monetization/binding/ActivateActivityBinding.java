@@ -1,0 +1,74 @@
+package com.syletia.olx.monetization.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import com.syletia.olx.monetization.R;
+
+public final class ActivateActivityBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final ToolbarBinding appBar;
+
+  @NonNull
+  public final FrameLayout fragmentContainer;
+
+  private ActivateActivityBinding(@NonNull CoordinatorLayout rootView, @NonNull ToolbarBinding appBar, @NonNull FrameLayout fragmentContainer) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.fragmentContainer = fragmentContainer;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivateActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivateActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activate_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivateActivityBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      View appBar_ = rootView.findViewById(id);
+      if (appBar_ == null) {
+        break missingId;
+      }
+      ToolbarBinding appBar = ToolbarBinding.bind(appBar_);
+
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = rootView.findViewById(id);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+
+      return new ActivateActivityBinding((CoordinatorLayout) rootView, appBar, fragmentContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
