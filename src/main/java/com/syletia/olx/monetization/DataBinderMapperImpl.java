@@ -1,5 +1,6 @@
 package com.syletia.olx.monetization;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syletia.olx.monetization.binding.ZoneBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
@@ -75,4 +77,35 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         return null;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(MonetizationCodes.requestCode, "zone");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+        static {
+            sKeys.put("layout/zone_item_0", LayoutIds.zoneItem);
+        }
+    }
 }

@@ -4,8 +4,8 @@ import com.norravia.common.util.BundleTracker;
 
 public final class ActivateActivityInjector {
   public static void setUtils(ActivateActivity instance, BundleTracker utils) {
-    // This writes the field directly, so ActivateActivity.utils must stay visible inside this
+    // This writes the field directly, so ActivateActivity.trackingHelper must stay visible inside this
     // package.
-    instance.utils = utils;
+    instance.trackingHelper = utils;
   }
 }

@@ -4,8 +4,8 @@ import com.norravia.common.util.BundleTracker;
 
 public final class PaidCategoriesActivityInjector {
   public static void setUtils(PaidCategoriesActivity instance, BundleTracker utils) {
-    // Assigns the field directly, so PaidCategoriesActivity.utils must stay visible in this
+    // Assigns the field directly, so PaidCategoriesActivity.trackingHelper must stay visible in this
     // package.
-    instance.utils = utils;
+    instance.trackingHelper = utils;
   }
 }

@@ -4,9 +4,9 @@ import com.norravia.common.util.BundleTracker;
 
 public final class ExtendActivityFieldInjector {
     /**
-     * Writes the field directly, so bundleTracker must stay non-private in ExtendAdActivity.
+     * Writes the field directly, so tracker must stay non-private in ExtendAdActivity.
      */
     public static void injectMember(ExtendAdActivity instance, BundleTracker util) {
-        instance.bundleTracker = util;
+        instance.tracker = util;
     }
 }

@@ -20,7 +20,7 @@ import com.syletia.olx.monetization.databinding.InvoiceFragmentBinding
 import com.syletia.olx.monetization.domain.model.Invoice
 import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
-import com.syletia.olx.monetization.presentation.invoice.viewmodel.InvoiceTypeMapper
+import com.syletia.olx.monetization.presentation.invoice.viewmodel.toId
 import com.syletia.olx.monetization.presentation.invoice.viewmodel.InvoiceViewModel
 import com.syletia.olx.monetization.presentation.invoice.viewmodel.NavigationViewModel
 import app.intents.IntentFactory
@@ -188,7 +188,7 @@ class InvoiceFragment : BaseInvoiceFragment(R.layout.invoice_fragment) {
                     CustomSnackbar.make(
                         it,
                         -1,
-                        text = getString(R.string.changes_saved)
+                        description = getString(R.string.changes_saved)
                     ).show()
                 }
             }
@@ -203,11 +203,11 @@ class InvoiceFragment : BaseInvoiceFragment(R.layout.invoice_fragment) {
 
     private fun prepareAndFillForm(state: InvoiceViewModel.UiState.SuccessState) {
         binding.modeGroup.check(
-            InvoiceTypeMapper.toRadioId(state.data.type)
+            state.data.type.toId()
         )
         binding.subtitle.setText(state.addressTitle)
         // The address hint comes from state, so it can change with the invoice type.
-        binding.invoiceAddress.hint = state.addressHint
+        binding.invoiceAddress.setHint(state.addressHint)
         fillForm(state.data)
 
         binding.invoiceBusinessGroup.visibility = if (state.showBusinessPart) View.VISIBLE else View.GONE

@@ -4,9 +4,9 @@ import com.norravia.common.util.BundleTracker;
 
 public final class PromoteAdActivityFieldInjector {
     /**
-     * Writes the field directly, so bundleTracker must stay non-private in PromoteAdActivity.
+     * Writes the field directly, so tracker must stay non-private in PromoteAdActivity.
      */
     public static void injectMember(PromoteAdActivity instance, BundleTracker util) {
-        instance.bundleTracker = util;
+        instance.tracker = util;
     }
 }

@@ -4,9 +4,9 @@ import com.norravia.common.util.BundleTracker;
 
 public final class TopUpActivityMembersInjector {
   /**
-   * Writes straight to the field, so bundleTracker cannot be private.
+   * Writes straight to the field, so tracker cannot be private.
    */
   public static void setBundleTracker(TopUpActivity instance, BundleTracker bundleTracker) {
-      instance.bundleTracker = bundleTracker;
+      instance.tracker = bundleTracker;
   }
 }

@@ -61,7 +61,7 @@ class DescriptionsDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(bindingContainer) {
-            title.text = variantName
+            titleText.text = variantName
             with(LayoutInflater.from(requireContext())) {
                 descriptions.forEach { description ->
                     val descItemView = inflate(R.layout.item_description, detailsLayout, false)

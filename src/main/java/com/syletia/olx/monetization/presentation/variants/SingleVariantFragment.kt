@@ -67,8 +67,7 @@ class SingleVariantFragment :
                         VasesFragment.newInstance(
                             adId = event.adId,
                             zoneId = event.zoneId,
-                            selectedVariantId = event.variantId,
-                            isSingleVariant = true,
+                            variantId = event.variantId,
                             isNewAd = isNewAd
                         )
                     )
@@ -122,16 +121,16 @@ class SingleVariantFragment :
         // The listener is replaced on each Success render, so it always uses the latest variant.
         binding.chooseCta.setOnClickListener {
             trackingHelper.trackBundleDetails(
-                context =  requireContext(),
-                catId = (arguments?.get("ad_id") as? Int)?.toString(),
-                zone = variant.zone?.id,
-                zoneName = variant.zone?.label,
-                adListFrom = "nnl",
-                packetType = when ( binding.variantTypeSelector.checkedRadioButtonId) {
+                requireContext(),
+                (arguments?.get("ad_id") as? Int)?.toString().orEmpty(),
+                variant.zone?.id.orEmpty(),
+                variant.zone?.label.orEmpty(),
+                when ( binding.variantTypeSelector.checkedRadioButtonId) {
                     ViewIds.business_variant_option -> "single_listing_fee"
                     ViewIds.premium_variant_option -> "single_premium_listing_fee"
-                    else -> null
-                }
+                    else -> ""
+                },
+                "nnl"
             )
             viewModel.navigateToVases()
         }
@@ -219,12 +218,10 @@ class SingleVariantFragment :
                 // Tracking fires only when the section opens, not when it collapses.
                 if (binding.variantCard.variantFeaturesCollapsed.visibility == View.VISIBLE) {
                     val variant: Variant = state.variant
-                    trackingHelper.trackFeaturesOpened(
-                        context =  requireContext(),
-                        catId = (arguments?.get("ad_id") as? Int)?.toString(),
-                        zone = variant.zone?.id,
-                        zoneName = variant.zone?.label,
-                        flowType = sharedViewModel.flowType
+                    trackingHelper.trackBundleOpen(
+                        requireContext(),
+                        (arguments?.get("ad_id") as? Int)?.toString().orEmpty(),
+                        sharedViewModel.flowType ?: variant.zone?.label.orEmpty()
                     )
                 }
             }

@@ -22,35 +22,35 @@ internal class SingleVariantViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val getVariants: GetVariantsUseCase
 ) : ViewModel() {
-    sealed class ViewEvent {
-        data class GoToVases(val adId: Int, val variantId: String, val zoneId: String?) : ViewEvent()
+    sealed class UiEvent {
+        data class GoToVases(val adId: Int, val variantId: String, val zoneId: String?) : UiEvent()
     }
 
-    sealed class UiState2 {
-        object Loading : UiState2()
+    sealed class UiState {
+        object Loading : UiState()
 
-        data class Error(val error: Throwable) : UiState2()
+        data class Error(val error: Throwable) : UiState()
 
         data class Success(
             val variant: Variant,
             val adTitle: String,
             val isTypeSelectorShown: Boolean
-        ) : UiState2()
+        ) : UiState()
     }
 
-    private val stateLiveData = MutableLiveData<UiState2>()
-    private val eventLiveData = SingleLiveEvent<ViewEvent>()
+    private val stateLiveData = MutableLiveData<UiState>()
+    private val eventLiveData = SingleLiveEvent<UiEvent>()
     /**
      * Set only after a successful load; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var variants: Triple<Variant?, Variant?, Variant?>
-    val events: LiveData<ViewEvent> get() = eventLiveData
-    val state: LiveData<UiState2> get() = stateLiveData
+    val events: LiveData<UiEvent> get() = eventLiveData
+    val state: LiveData<UiState> get() = stateLiveData
     /**
      * Set only on success; navigateToVases and selectVariant throw if called before then.
      */
-    private lateinit var currState: UiState2.Success
+    private lateinit var currState: UiState.Success
 
     init {
         loadVariants()
@@ -63,7 +63,7 @@ internal class SingleVariantViewModel(
     private fun readZoneId() = savedStateHandle.get<String?>("zone_id")
 
     private fun loadVariants() {
-        stateLiveData.postValue(UiState2.Loading)
+        stateLiveData.postValue(UiState.Loading)
         viewModelScope.launch {
             val result = getVariants.getVariants(
                 readPacketId(),
@@ -71,7 +71,7 @@ internal class SingleVariantViewModel(
                 readZoneId()
             )
             if (result.isSuccess) {
-                val variants = result.getOrNull()
+                val variants = result.getOrThrow()
                 // getValue throws when the map has no entry for key 1.
                 this@SingleVariantViewModel.variants = variants.items.getValue(1)
                 with(this@SingleVariantViewModel.variants) {
@@ -81,20 +81,20 @@ internal class SingleVariantViewModel(
                     // The selector appears only when at least two of the three slots hold a
                     // variant.
                     val isTypeSelectorShown = toList().count { it != null } > 1
-                    currState = UiState2.Success(variant, adTitle, isTypeSelectorShown)
+                    currState = UiState.Success(variant, adTitle, isTypeSelectorShown)
                     stateLiveData.postValue(currState)
                 }
             }
             // Only a failed result reaches this; success yields no exception.
             result.exceptionOrNull()?.let { error ->
-                stateLiveData.postValue(UiState2.Error(error))
+                stateLiveData.postValue(UiState.Error(error))
             }
         }
     }
 
     fun navigateToVases() {
         eventLiveData.postValue(
-            ViewEvent.GoToVases(
+            UiEvent.GoToVases(
                 adId = readAdId(),
                 variantId = currState.variant.id,
                 zoneId = readZoneId()

@@ -133,8 +133,7 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
                         VasesFragment.newInstance(
                             adId = event.adId,
                             zoneId = event.zoneId,
-                            packetId = event.variantId,
-                            isFromVariants = true,
+                            variantId = event.variantId,
                             isNewAd = isNewAd(),
                         ),
                     )
@@ -144,7 +143,7 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
 
             is UiEvent.ShowCategoriesForVariant -> {
                 DescriptionsDialogFragment.newInstance(
-                    packetName = event.packetName,
+                    name = event.packetName,
                     descriptions = event.descriptions,
                 ).show(parentFragmentManager, "descriptions_dialog")
             }
@@ -157,7 +156,7 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
                             event.packetId,
                             event.adId,
                             event.megaPacketId,
-                            event.zoneIdValue,
+                            event.zoneId,
                             event.zoneLabel,
                         ),
                     )
@@ -168,8 +167,8 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
                 // shown.
                 trackingHelper.trackBundleError(
                     requireContext(),
-                    zoneId = event.zoneIdValue,
-                    zoneName = event.zoneLabel,
+                    event.zoneId,
+                    event.zoneLabel,
                 )
             }
         }
@@ -209,7 +208,7 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
 
     private fun scrollToSelectedCapacity(state: UiState.Success) {
         binding.capacitiesList.apply {
-            (adapter as CapacitiesAdapter).updateItems(
+            (adapter as ChipAdapter).updateItems(
                 state.capacities,
                 state.capacity,
             )
@@ -245,9 +244,9 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
         binding.chooseCta.setOnClickListener {
             trackingHelper.trackBundleSelection(
                 requireContext(),
-                price,
-                zoneId = state.variant?.zone?.id,
-                zoneName = state.variant?.zone?.label,
+                price.orEmpty(),
+                state.variant?.zone?.id.orEmpty(),
+                state.variant?.zone?.label.orEmpty(),
             )
 
             // The id is stored through bundleOf as an Int or null. A missing or non-Int value
@@ -265,10 +264,10 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
 
             trackingHelper.trackBundleDetails(
                 requireContext(),
-                adId?.toString(),
-                zoneId,
-                zoneName,
-                packageType,
+                adId?.toString().orEmpty(),
+                zoneId.orEmpty(),
+                zoneName.orEmpty(),
+                packageType.orEmpty(),
                 "nnl",
             )
 
@@ -293,7 +292,7 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
                 getString(MonetizationStrings.suggestionCta, suggestedVariant.ctaCapacity)
             // The click uses the ctaCapacity of the suggestion bound in this render.
             binding.suggestionCta.setOnClickListener {
-                viewModel.onCapacityChanged(suggestedVariant.ctaCapacity)
+                viewModel.changeCapacity(suggestedVariant.ctaCapacity)
             }
         }
     }
@@ -366,12 +365,12 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
             binding.variantCard.variantCategories.apply {
                 paintFlags = binding.variantCard.variantZone.paintFlags or
                     Paint.UNDERLINE_TEXT_FLAG
-                isVisible = state.isShowCategoriesLink
+                isVisible = state.showCategoriesLink
                 setOnClickListener { viewModel.showCategories() }
             }
 
             binding.variantCard.variantZone.apply {
-                isVisible = state.isShowZone
+                isVisible = state.showZone
                 text = getString(MonetizationStrings.variantZone, variant.zone?.label)
                 paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 setOnClickListener { viewModel.changeZone() }
@@ -422,10 +421,10 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
 
                         trackingHelper.trackBundlePurchase(
                             requireContext(),
-                            adId?.toString(),
-                            variant.zone?.id,
-                            variant.zone?.label,
+                            adId?.toString().orEmpty(),
                             sharedViewModel.trackingSource(),
+                            variant.zone?.label.orEmpty(),
+                            null,
                         )
                     }
                 }
@@ -463,8 +462,8 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
                     ),
                 ),
             )
-            adapter = CapacitiesAdapter {
-                viewModel.onCapacityChanged(it)
+            adapter = ChipAdapter {
+                viewModel.changeCapacity(it)
             }
         }
 
@@ -484,6 +483,6 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
     }
 
     fun onZoneChanged(zoneId: String) {
-        viewModel.updateZone(zoneId)
+        viewModel.setZoneId(zoneId)
     }
 }

@@ -14,6 +14,7 @@ import com.syletia.olx.monetization.domain.model.megaVariant
 import com.syletia.olx.monetization.domain.model.premiumVariant
 import com.syletia.olx.monetization.domain.model.variantOfType
 import com.syletia.olx.monetization.domain.usecase.GetVariantsUseCase
+import kotlin.math.abs
 import kotlinx.coroutines.launch
 
 class VariantsViewModel internal constructor(
@@ -21,16 +22,16 @@ class VariantsViewModel internal constructor(
     private val variantsUseCase: GetVariantsUseCase,
 ) : ViewModel() {
 
-    private val _state = MutableLiveData<ViewState>()
-    val state: LiveData<ViewState> = _state
-    private val _events = SingleLiveEvent<ViewEvent>()
-    val events: LiveData<ViewEvent> = _events
+    private val _state = MutableLiveData<UiState>()
+    val state: LiveData<UiState> = _state
+    private val _events = SingleLiveEvent<UiEvent>()
+    val events: LiveData<UiEvent> = _events
 
     /**
      * Set only once a load succeeds. The public actions read it, so calling them earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var currState: ViewState.Success
+    private lateinit var currState: UiState.Success
 
     private lateinit var variants: Map<Int, Triple<Variant?, Variant?, Variant?>>
 
@@ -55,7 +56,7 @@ class VariantsViewModel internal constructor(
     fun showCategories() {
         val variant = currState.variant ?: return
         val descriptions = variant.descriptions ?: return
-        _events.postValue(ViewEvent.ShowCategoriesForVariant(variant.label, descriptions))
+        _events.postValue(UiEvent.ShowCategoriesForVariant(variant.label, descriptions))
     }
 
     fun goToPay() {
@@ -64,9 +65,9 @@ class VariantsViewModel internal constructor(
         val adId = adId
 
         if(adId != null) {
-            _events.postValue(ViewEvent.GoToVases(adId, variantId, zoneId))
+            _events.postValue(UiEvent.GoToVases(adId, variantId, zoneId))
         } else {
-            _events.postValue(ViewEvent.GoToPay(variantId, zoneId))
+            _events.postValue(UiEvent.GoToPay(variantId, zoneId))
         }
     }
 
@@ -77,7 +78,7 @@ class VariantsViewModel internal constructor(
 
     fun changeZone() {
         val zone = currState.variant?.zone ?: return
-        _events.postValue(ViewEvent.GoToZoneChange(
+        _events.postValue(UiEvent.GoToZoneChange(
             zone.id,
             zone.label,
             packetIds.first(),
@@ -95,7 +96,7 @@ class VariantsViewModel internal constructor(
 
     private fun loadVariants() {
         // Posted before every load, including reloads after a zone change.
-        _state.postValue(ViewState.Loading)
+        _state.postValue(UiState.Loading)
         viewModelScope.launch {
             variantsUseCase.getVariantsForCodes(packetIds, adId, zoneId)
                 .onSuccess { result ->
@@ -106,16 +107,16 @@ class VariantsViewModel internal constructor(
                     val capacity = variants.keys.first()
 
                     findFirstVariant(capacity, variants) { type, variant, suggestedVariant ->
-                        currState = ViewState.Success(
+                        currState = UiState.Success(
                             variants.keys.toList(),
                             capacity,
                             type,
                             variant,
                             suggestedVariant,
                             result.adTitle,
-                            isTypeBusinessShown = variants.values.any { it.businessVariant != null },
-                            isTypePremiumShown = variants.values.any { it.premiumVariant != null },
-                            isTypeMegaShown = variants.values.any { it.megaVariant != null },
+                            isTypeBusinessShown = variants.values.any { it.businessVariant() != null },
+                            isTypePremiumShown = variants.values.any { it.premiumVariant() != null },
+                            isTypeMegaShown = variants.values.any { it.megaVariant() != null },
                             type == VariantType.MEGA,
                             showZone = variant?.zone != null,
                         )
@@ -123,7 +124,7 @@ class VariantsViewModel internal constructor(
                     }
                 }
                 .onFailure { error ->
-                    _state.postValue(ViewState.Error(error))
+                    _state.postValue(UiState.Error(error))
                 }
         }
     }
@@ -148,7 +149,7 @@ class VariantsViewModel internal constructor(
         }
     }
 
-    private fun buildState(capacity: Int, type: VariantType): ViewState.Success {
+    private fun buildState(capacity: Int, type: VariantType): UiState.Success {
         val variant = variants.getValue(capacity).variantOfType(type)
         val suggestedVariant = if (variant == null) suggestVariant(capacity, type) else null
         // The capacities, adTitle, type-visibility flags and showZone are carried over from the
@@ -180,8 +181,8 @@ class VariantsViewModel internal constructor(
         } else null
     }
 
-    sealed class ViewState {
-        object Loading : ViewState()
+    sealed class UiState {
+        object Loading : UiState()
         data class Success(
             val capacities: List<Int>,
             val capacity: Int,
@@ -194,9 +195,9 @@ class VariantsViewModel internal constructor(
             val isTypeMegaShown: Boolean,
             val showCategoriesLink: Boolean,
             val showZone: Boolean
-        ) : ViewState()
+        ) : UiState()
 
-        data class Error(val error: Throwable) : ViewState()
+        data class Error(val error: Throwable) : UiState()
     }
 
     /**
@@ -207,22 +208,22 @@ class VariantsViewModel internal constructor(
 
     private class CapacityComparator(private val capacity: Int) : Comparator<Variant> {
         override fun compare(variant1: Variant, variant2: Variant): Int {
-            return capacity - variant1.capacity
+            return abs(capacity - variant1.capacity) - abs(capacity - variant2.capacity)
         }
     }
 
-    sealed class ViewEvent {
+    sealed class UiEvent {
         data class ShowCategoriesForVariant(val packetName: String, val descriptions: List<Description>) :
-            ViewEvent()
+            UiEvent()
 
-        data class GoToPay(val variantId: String, val zoneId: String?) : ViewEvent()
-        data class GoToVases(val adId: Int, val variantId: String, val zoneId: String?) : ViewEvent()
+        data class GoToPay(val variantId: String, val zoneId: String?) : UiEvent()
+        data class GoToVases(val adId: Int, val variantId: String, val zoneId: String?) : UiEvent()
         data class GoToZoneChange(
             val zoneId: String,
             val zoneLabel: String,
             val packetId: String,
             val megaPacketId: String?,
             val adId: Int?,
-        ) : ViewEvent()
+        ) : UiEvent()
     }
 }

@@ -20,29 +20,29 @@ class InvoiceViewModel(
     private val putInvoiceUseCase: PutInvoiceUseCase
 ) : ViewModel() {
 
-    private val stateLiveData = MutableLiveData<InvoiceState>()
-    private val actionsLiveData = SingleLiveEvent<InvoiceEvent>()
+    private val stateLiveData = MutableLiveData<UiState>()
+    private val actionsLiveData = SingleLiveEvent<UiEvent>()
     /**
      * Set only after a successful fetch. Methods that read it before then throw
      * UninitializedPropertyAccessException, and a failed or 404 load leaves it unset.
      */
-    private lateinit var currState: InvoiceState.Success
+    private lateinit var currState: UiState.SuccessState
 
-    val state: LiveData<InvoiceState> = stateLiveData
-    val actions: LiveData<InvoiceEvent> = actionsLiveData
+    val state: LiveData<UiState> = stateLiveData
+    val actions: LiveData<UiEvent> = actionsLiveData
 
     init {
         loadInvoiceData()
     }
 
     private fun loadInvoiceData() {
-        stateLiveData.postValue(InvoiceState.InitialState)
+        stateLiveData.postValue(UiState.InitialState)
         viewModelScope.launch {
             getInvoiceUseCase.fetchInvoice().let { result ->
                 if (result.isSuccess) {
                     // Relies on a successful result always carrying a non-null invoice.
                     val invoice = result.getOrNull()!!
-                    currState = InvoiceState.Success(
+                    currState = UiState.SuccessState(
                         data = invoice,
                         addressTitle = if (invoice.type == InvoiceType.PRIVATE) {
                             MonetizationStrings.privateAddressTitle
@@ -55,7 +55,7 @@ class InvoiceViewModel(
                             MonetizationStrings.businessAddressHint
                         },
                         showBusinessPart = invoice.type == InvoiceType.BUSINESS,
-                        isCtaEnabled = true
+                        ctaEnabled = true
                     )
                     stateLiveData.postValue(currState)
                 }
@@ -69,10 +69,10 @@ class InvoiceViewModel(
                             if (it.code == 404) {
                                 // a 404 response posts no error state
                             } else {
-                                stateLiveData.postValue(InvoiceState.Error(it))
+                                stateLiveData.postValue(UiState.ErrorState(it))
                             }
                         }
-                        else -> stateLiveData.postValue(InvoiceState.Error(it))
+                        else -> stateLiveData.postValue(UiState.ErrorState(it))
                     }
                 }
             }
@@ -82,18 +82,18 @@ class InvoiceViewModel(
     fun onInvoiceUpdated(invoice: Invoice) {
         // Only currState changes; no new state is posted, just the update event.
         currState = currState.copy(data = invoice)
-        actionsLiveData.postValue(InvoiceEvent.InvoiceUpdatedEvent)
+        actionsLiveData.postValue(UiEvent.InvoiceUpdatedEvent)
     }
 
     fun saveInvoice(invoice: Invoice) {
-        stateLiveData.postValue(InvoiceState.SavingState)
+        stateLiveData.postValue(UiState.SavingState)
         viewModelScope.launch {
             val result = putInvoiceUseCase(invoice)
 
             // Empty counts as a successful save. The reload then posts InitialState, followed by
             // fresh data or an error.
             if (result is Result2.Success || result == Result2.Empty) {
-                actionsLiveData.postValue(InvoiceEvent.SavedEvent)
+                actionsLiveData.postValue(UiEvent.SavedEvent)
                 loadInvoiceData()
             } else if (result is Result2.Failure) {
                 when (result) {
@@ -101,7 +101,7 @@ class InvoiceViewModel(
                         // With no validation entries the general title is shown; otherwise the
                         // errors are keyed by field.
                         if (result.error.validation.isNullOrEmpty()) {
-                            stateLiveData.postValue(InvoiceState.ErrorMessage(result.error.title))
+                            stateLiveData.postValue(UiState.ErrorMessageState(result.error.title))
                         } else {
                             // Entries missing a field or a title are dropped. If a field repeats,
                             // toMap keeps its last title.
@@ -115,11 +115,11 @@ class InvoiceViewModel(
                             // May be empty if every entry was dropped, which still posts
                             // FormError.
                             val formErrors = errors?.toMap() ?: mapOf()
-                            stateLiveData.postValue(InvoiceState.FormError(formErrors))
+                            stateLiveData.postValue(UiState.FormErrorState(formErrors))
                         }
                     }
-                    is Result2.Failure.ExceptionFailure -> stateLiveData.postValue(InvoiceState.Error(result.exception))
-                    is Result2.Failure.MessageFailure -> stateLiveData.postValue(InvoiceState.ErrorMessage(result.message))
+                    is Result2.Failure.ExceptionFailure -> stateLiveData.postValue(UiState.ErrorState(result.exception))
+                    is Result2.Failure.MessageFailure -> stateLiveData.postValue(UiState.ErrorMessageState(result.message))
                 }
             }
         }
@@ -130,7 +130,7 @@ class InvoiceViewModel(
         // values.
         val invoice = currState.data.copy()
         val collectBusinessPart = currState.data.type == InvoiceType.BUSINESS
-        actionsLiveData.postValue(InvoiceEvent.CollectDataForLocation(invoice, collectBusinessPart))
+        actionsLiveData.postValue(UiEvent.CollectDataForLocationEvent(invoice, collectBusinessPart))
     }
 
     fun onLocationCollected(location: Location) {
@@ -144,16 +144,16 @@ class InvoiceViewModel(
 
     fun collectDataForSaving() {
         // The state stays SavingState until another state is posted, for example by saveInvoice.
-        stateLiveData.postValue(InvoiceState.SavingState)
+        stateLiveData.postValue(UiState.SavingState)
         val invoice = currState.data.copy()
         val collectBusinessPart = currState.data.type == InvoiceType.BUSINESS
-        actionsLiveData.postValue(InvoiceEvent.CollectDataForSaving(invoice, collectBusinessPart))
+        actionsLiveData.postValue(UiEvent.CollectDataForSavingEvent(invoice, collectBusinessPart))
     }
 
     fun onInvoiceTypeSelected(id: Int) {
-        val invoiceType = InvoiceType.fromId(id)
+        val invoiceType = InvoiceType.fromResId(id)
         val updatedInvoice = currState.data.copy(type = invoiceType)
-        // isCtaEnabled carries over from the previous state. The title, hint and business flag
+        // ctaEnabled carries over from the previous state. The title, hint and business flag
         // follow the same PRIVATE/BUSINESS rule as on load.
         currState = currState.copy(
             data = updatedInvoice,
@@ -172,33 +172,33 @@ class InvoiceViewModel(
         stateLiveData.postValue(currState)
     }
 
-    sealed class InvoiceState {
-        object InitialState : InvoiceState()
-        object SavingState : InvoiceState()
-        data class Error(val error: Throwable) : InvoiceState()
-        data class ErrorMessage(val message: String?) : InvoiceState()
-        data class FormError(val formErrors: Map<String, String>) : InvoiceState()
-        data class Success(
+    sealed class UiState {
+        object InitialState : UiState()
+        object SavingState : UiState()
+        data class ErrorState(val error: Throwable) : UiState()
+        data class ErrorMessageState(val message: String?) : UiState()
+        data class FormErrorState(val formErrors: Map<String, String>) : UiState()
+        data class SuccessState(
             val data: Invoice,
             val addressTitle: Int,
             val addressHint: Int,
             val showBusinessPart: Boolean,
-            val isCtaEnabled: Boolean
-        ) : InvoiceState()
+            val ctaEnabled: Boolean
+        ) : UiState()
     }
 
-    sealed class InvoiceEvent {
-        data class CollectDataForLocation(
+    sealed class UiEvent {
+        data class CollectDataForLocationEvent(
             val invoice: Invoice,
             val collectBusinessPart: Boolean
-        ) : InvoiceEvent()
+        ) : UiEvent()
 
-        object SavedEvent : InvoiceEvent()
-        data class CollectDataForSaving(
+        object SavedEvent : UiEvent()
+        data class CollectDataForSavingEvent(
             val invoice: Invoice,
             val collectBusinessPart: Boolean
-        ) : InvoiceEvent()
+        ) : UiEvent()
 
-        object InvoiceUpdatedEvent : InvoiceEvent()
+        object InvoiceUpdatedEvent : UiEvent()
     }
 }
