@@ -1,0 +1,19 @@
+package com.syletia.olx.monetization;
+
+/**
+ * The layouts the monetization code inflates, each the id of its resource.
+ */
+public final class LayoutIds {
+	public static final int activate_fragment = R.layout.activate_fragment;
+	public static final int confirmationExtendFragment = R.layout.confirmation_extend_fragment;
+	public static final int confirmationOfflineFragment = R.layout.confirmation_offline_fragment;
+	public static final int featureDescription = R.layout.feature_description;
+	public static final int featureOption = R.layout.feature_option;
+	public static final int row_bundle_feature = R.layout.row_bundle_feature;
+	public static final int secondLayoutId = MonetizationLayoutIds.secondLayoutId;
+	public static final int single_variant_fragment = R.layout.single_variant_fragment;
+	public static final int subcategories_fragment = R.layout.subcategories_fragment;
+	public static final int variantsFragment = R.layout.variants_fragment;
+	public static final int vases_fragment = R.layout.vases_fragment;
+	public static final int zoneItem = R.layout.zone_item;
+}
