@@ -11,8 +11,7 @@ import java.util.Map;
  * (myaccount/settings/personal|phone|delete/, each with ?json=1, which routing by path lets through) answer the names of
  * PersonalProfileDefinitionResponse (enabled, name, title, verified, phone, email, address, city_id, district_id,
  * autocomplete_disabled, hide_user_ads), I2SettingsStatusResponse (status, message, error, extra, params) and
- * DeleteUserCredentialsResponse (removehash, isPhoneUser). The old delivery routes (myaccount/*delivery*) are not
- * served: their response classes are not in the tree.
+ * DeleteUserCredentialsResponse (removehash, isPhoneUser). The old delivery routes (myaccount/*delivery*) are I2Delivery's.
  */
 final class I2 extends Service {
     I2(Store store) {

@@ -79,8 +79,9 @@ final class Monetization extends Service {
         long adId = 0;
         double total = 0;
         for (JsonElement e : body.has("products") ? body.getAsJsonArray("products") : new JsonArray()) {
+            // the app's TransactionRequest: products[{code, ad_id, zone_id}]; zone_id only on the packets priced per zone
             JsonObject p = e.getAsJsonObject();
-            String id = p.has("product_id") ? p.get("product_id").getAsString() : p.has("id") ? p.get("id").getAsString() : "";
+            String id = p.has("code") ? p.get("code").getAsString() : "";
             JsonObject product = product(id);
             if (product == null) throw new Http.Fail(400, "Bad request", "unknown product " + id);
             if (p.has("ad_id")) {
@@ -89,13 +90,15 @@ final class Monetization extends Service {
                 if (ad == null || !ad.userId.equals(u.id)) throw new Http.Fail(404, "Not found", "no ad " + adId + " of yours");
             }
             ids.add(id);
-            total += product.get("price").getAsDouble();
+            Store.Region zone = p.has("zone_id") ? zone(p.get("zone_id").getAsString()) : null;
+            total += product.has("capacity") ? zonePrice(product, zone) : product.get("price").getAsDouble();
         }
         if (ids.isEmpty()) throw new Http.Fail(400, "Bad request", "no products");
         String provider = body.has("provider") ? body.get("provider").getAsString() : "";
         Store.Transaction t = store.promotionCheckout(u.id, adId, ids, total, provider);
         JsonObject o = new JsonObject();
-        o.addProperty("action", "pending");
+        // the app's ActionType: redirect, success or offline; offline (pay later) keeps the transaction unpaid
+        o.addProperty("action", "offline");
         o.addProperty("transaction_id", Long.parseLong(t.id));
         return Http.json(o);
     }
@@ -201,6 +204,11 @@ final class Monetization extends Service {
             o.addProperty("label", p.get("label").getAsString());
             o.add("categories", categories);
             o.addProperty("type", p.get("type").getAsString());
+            if ("base".equals(p.get("type").getAsString())) {
+                // the mega packet over the same categories, asked for along with this one (packet_id "base,mega")
+                packetsFor(root).stream().filter(m -> "mega".equals(m.get("type").getAsString()) && m.get("categories").equals(p.get("categories")))
+                        .findFirst().ifPresent(m -> o.addProperty("mega_packet_id", m.get("id").getAsString()));
+            }
             o.addProperty("regional_pricing", false);
             packages.add(o);
         }
@@ -232,7 +240,7 @@ final class Monetization extends Service {
         for (JsonElement e : cfg().getAsJsonArray("vases")) {
             JsonObject v = e.getAsJsonObject();
             JsonObject label = new JsonObject();
-            label.addProperty("name", v.get("label").getAsString());
+            label.addProperty("template", v.get("label").getAsString());
             JsonObject pricing = new JsonObject();
             pricing.add("regular", price(v.get("price").getAsDouble(), store.config.currencyLabel));
             JsonObject o = new JsonObject();
@@ -252,7 +260,8 @@ final class Monetization extends Service {
         JsonObject o = new JsonObject();
         o.add("data", data);
         JsonObject meta = new JsonObject();
-        meta.addProperty("ad_id", adId);
+        meta.addProperty("ad_title", ad.title);
+        meta.addProperty("currency_symbol", store.config.currencyLabel);
         o.add("metadata", meta);
         return Http.json(o);
     }
@@ -291,6 +300,14 @@ final class Monetization extends Service {
         throw new Http.Fail(404, "Not found", "no packet " + id);
     }
 
+    /** The packets of a packet_id as the app joins them ("p-5,p-20"; a missing mega packet comes as "null"), or 404. */
+    private List<JsonObject> packets(String ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) if (!id.isBlank() && !"null".equals(id.trim())) out.add(packet(id.trim()));
+        if (out.isEmpty()) throw new Http.Fail(404, "Not found", "no packet " + ids);
+        return out;
+    }
+
     private Store.Ad ownAd(Store.User u, String adId) {
         if (adId == null || adId.isEmpty()) return null;
         Store.Ad ad = store.ad(Long.parseLong(adId));
@@ -315,7 +332,7 @@ final class Monetization extends Service {
     /** The whole country, or one region (the ad's region first). */
     private Http.Response zones(Http.Request r) {
         Store.User u = member(r);
-        packet(String.valueOf(r.param("packet_id")));
+        packets(r.param("packet_id"));
         Store.Ad ad = ownAd(u, r.param("ad_id"));
         Store.City city = ad == null ? null : store.city(ad.cityId);
         JsonArray regions = new JsonArray();
@@ -367,18 +384,17 @@ final class Monetization extends Service {
     }
 
     /**
-     * The packets covering the same categories as packet_id, priced for the zone: total and per ad. The app's
-     * VariantType.from(type, packet_type) is not in the tree; type is "packet", packet_type the seed packet's type.
+     * The packets of packet_id (the app joins the base and mega packet ids with a comma), priced for the zone: total and
+     * per ad. The app's VariantType.from(type, packet_type) reads type only when packet_type is "base" ("basic" or
+     * "premium"); packet_type is the seed packet's type, and a base packet is the "basic" variant.
      */
     private Http.Response variants(Http.Request r) {
         Store.User u = member(r);
-        JsonObject asked = packet(String.valueOf(r.param("packet_id")));
+        List<JsonObject> asked = packets(r.param("packet_id"));
         Store.Ad ad = ownAd(u, r.param("ad_id"));
         Store.Region zone = zone(r.param("zone_id"));
         JsonArray data = new JsonArray();
-        for (JsonElement e : cfg().getAsJsonArray("packets")) {
-            JsonObject p = e.getAsJsonObject();
-            if (!p.get("categories").equals(asked.get("categories"))) continue;
+        for (JsonObject p : asked) {
             int capacity = p.get("capacity").getAsInt();
             double total = zonePrice(p, zone);
             JsonObject feature = new JsonObject();
@@ -392,7 +408,7 @@ final class Monetization extends Service {
             pricing.add("unit", formatted(Math.round(total / capacity * 100) / 100.0));
             JsonObject o = new JsonObject();
             o.addProperty("product_id", p.get("id").getAsString());
-            o.addProperty("type", "packet");
+            o.addProperty("type", "base".equals(p.get("type").getAsString()) ? "basic" : p.get("type").getAsString());
             o.addProperty("packet_type", p.get("type").getAsString());
             o.addProperty("capacity", capacity);
             o.addProperty("label", p.get("label").getAsString());
@@ -452,7 +468,7 @@ final class Monetization extends Service {
                 packetInfo.addProperty("type", p.get("type").getAsString());
                 JsonObject variant = new JsonObject();
                 variant.addProperty("product_id", id);
-                variant.addProperty("type", "packet");
+                variant.addProperty("type", "base".equals(p.get("type").getAsString()) ? "basic" : p.get("type").getAsString());
                 variant.addProperty("capacity", p.get("capacity").getAsInt());
                 variant.add("root_categories", rootCategories(p, false));
                 variant.add("packet", packetInfo);
@@ -590,20 +606,66 @@ final class Monetization extends Service {
 
     // ---- invoice data
 
-    private static final String[] INVOICE = {"type", "first_name", "last_name", "phone", "email", "address", "city", "city_id",
-            "company_name", "vat_no", "registration_no"};
+    private static final String[] INVOICE = {"type", "first_name", "last_name", "phone", "email", "address", "city", "city_id"};
+
+    /**
+     * The company fields: each placeholder of the field's template (seed invoice_fields.{field}.label) with the part it
+     * is answered as (InvoiceResponse.Parts) and the metadata list of its options. The app sends each field as the
+     * template filled in (InvoiceChange); the stand-in keeps the parts.
+     */
+    private static final Map<String, String[][]> COMPANY_FIELDS = Map.of(
+            "company_name", new String[][] {{"{prefix}", "first_part", "options"}, {"{value}", "second_part", null}},
+            "vat_no", new String[][] {{"{prefix}", "first_part", "options"}, {"{value}", "second_part", null}},
+            "registration_no", new String[][] {{"{prefix1}", "first_part", "first_options"}, {"{prefix2}", "second_part", "second_options"},
+                    {"{value}", "third_part", null}, {"{postfix}", "fourth_part", "third_options"}});
+
+    private JsonObject invoiceField(String field) {
+        return cfg().getAsJsonObject("invoice_fields").getAsJsonObject(field);
+    }
+
+    /** The parts of a company field's text, read back through its template; null when the text is not in that form. */
+    private Map<String, String> parts(String field, String text) {
+        JsonObject meta = invoiceField(field);
+        String template = meta.get("label").getAsString();
+        StringBuilder regex = new StringBuilder();
+        List<String> order = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{\\w+}").matcher(template);
+        int last = 0;
+        while (m.find()) {
+            regex.append(java.util.regex.Pattern.quote(template.substring(last, m.start())));
+            last = m.end();
+            String[] part = null;
+            for (String[] p : COMPANY_FIELDS.get(field)) if (p[0].equals(m.group())) part = p;
+            if (part == null) {
+                regex.append(java.util.regex.Pattern.quote(m.group()));
+                continue;
+            }
+            List<String> options = new ArrayList<>();
+            if (part[2] != null) meta.getAsJsonArray(part[2]).forEach(o -> options.add(java.util.regex.Pattern.quote(o.getAsString())));
+            regex.append(options.isEmpty() ? "(.+?)" : "(" + String.join("|", options) + ")");
+            order.add(part[1]);
+        }
+        regex.append(java.util.regex.Pattern.quote(template.substring(last)));
+        java.util.regex.Matcher t = java.util.regex.Pattern.compile(regex.toString()).matcher(text.trim());
+        if (!t.matches()) return null;
+        Map<String, String> out = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < order.size(); i++) out.put(order.get(i), t.group(i + 1).trim());
+        return out;
+    }
 
     private Http.Response invoice(Http.Request r) {
         Map<String, String> saved = store.invoice(member(r).id);
         JsonObject data = new JsonObject();
-        data.addProperty("type", saved.getOrDefault("type", "private"));
-        for (String k : INVOICE) if (saved.containsKey(k) && !"type".equals(k)) data.addProperty(k, saved.get(k));
         JsonObject fields = new JsonObject();
-        for (String k : new String[] {"company_name", "vat_no", "registration_no"}) {
-            JsonObject f = new JsonObject();
-            f.add("options", new JsonArray());
-            f.addProperty("label", k.replace('_', ' '));
-            fields.add(k, f);
+        synchronized (store) {
+            data.addProperty("type", saved.getOrDefault("type", "private"));
+            for (String k : INVOICE) if (saved.containsKey(k) && !"type".equals(k)) data.addProperty(k, saved.get(k));
+            for (String field : new String[] {"company_name", "vat_no", "registration_no"}) {
+                JsonObject parts = new JsonObject();
+                for (String[] p : COMPANY_FIELDS.get(field)) if (saved.containsKey(field + "." + p[1])) parts.addProperty(p[1], saved.get(field + "." + p[1]));
+                if (parts.size() > 0) data.add(field, parts);
+                fields.add(field, invoiceField(field).deepCopy());
+            }
         }
         JsonObject meta = new JsonObject();
         meta.add("fields", fields);
@@ -613,7 +675,7 @@ final class Monetization extends Service {
         return Http.json(o);
     }
 
-    /** Keeps the invoice form; a business one needs a company name, every one a name or company. */
+    /** Keeps the invoice form; a business one needs a company name; company fields must follow their templates. */
     private Http.Response setInvoice(Http.Request r) {
         Store.User u = member(r);
         JsonObject body = r.json();
@@ -622,11 +684,23 @@ final class Monetization extends Service {
         if ("business".equals(type) && (!body.has("company_name") || body.get("company_name").getAsString().isBlank())) {
             throw new Http.Fail(400, "Bad request", "company_name is required");
         }
+        Map<String, Map<String, String>> companyParts = new java.util.LinkedHashMap<>();
+        for (String field : COMPANY_FIELDS.keySet()) {
+            if (!body.has(field) || body.get(field).isJsonNull()) continue;
+            String text = body.get(field).getAsString();
+            Map<String, String> parts = text.isBlank() ? Map.of() : parts(field, text);
+            if (parts == null) throw new Http.Fail(400, "Bad request", field + " does not follow " + invoiceField(field).get("label").getAsString());
+            companyParts.put(field, parts);
+        }
         synchronized (store) {
             Map<String, String> saved = store.invoice(u.id);
             for (String k : INVOICE) {
                 if (body.has(k) && !body.get(k).isJsonNull()) saved.put(k, body.get(k).getAsString());
             }
+            companyParts.forEach((field, parts) -> {
+                saved.keySet().removeIf(k -> k.startsWith(field + "."));
+                parts.forEach((part, value) -> saved.put(field + "." + part, value));
+            });
         }
         return Http.json(new JsonObject());
     }

@@ -129,6 +129,13 @@ public final class Store {
     /** A seller's delivery offer on an ad (PUT /payment/ad/{id}). */
     public static final class DeliveryOffer { public long adId; public boolean enabled; public Integer weight; }
 
+    /** A parcel sent through the old (i2) delivery form: the form's data[...] fields as sent, and the price worked out. */
+    public static final class Parcel {
+        public String id, userId, created;
+        public double price;
+        public final Map<String, String> form = new LinkedHashMap<>();
+    }
+
     /** A payment card a user keeps with the delivery service. */
     public static final class Card { public String id, userId, panMasked, status = "active", created; }
 
@@ -166,6 +173,7 @@ public final class Store {
     final Map<String, Set<String>> blocked = new LinkedHashMap<>();
     final Map<Long, DeliveryOffer> deliveryOffers = new LinkedHashMap<>();
     final Map<String, Card> cards = new LinkedHashMap<>();
+    final Map<String, Parcel> parcels = new LinkedHashMap<>();
     /** Per user: the push tokens bound, the invoice form, badge achievements, the time reviews were last read. */
     final Map<String, Set<String>> pushTokens = new LinkedHashMap<>();
     final Map<String, Map<String, String>> invoices = new LinkedHashMap<>();
@@ -784,6 +792,28 @@ public final class Store {
         o.enabled = enabled;
         o.weight = weight;
         return o;
+    }
+
+    public synchronized Parcel addParcel(String userId, Map<String, String> form, double price) {
+        Parcel p = new Parcel();
+        p.id = nextId();
+        p.userId = userId;
+        p.created = now();
+        p.price = price;
+        p.form.putAll(form);
+        parcels.put(p.id, p);
+        return p;
+    }
+
+    /** The parcels the user sent, newest first. */
+    public synchronized List<Parcel> parcelsOf(String userId) {
+        List<Parcel> out = parcels.values().stream().filter(p -> p.userId.equals(userId)).collect(Collectors.toList());
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    public synchronized Parcel parcel(String id) {
+        return id == null ? null : parcels.get(id);
     }
 
     public synchronized String openPaySession(String clientId) {

@@ -100,7 +100,8 @@ public class PaymentsTest {
     public void promotionPurchaseStaysOfflineUntilPaidAndARatingMovesTheSellersScore() throws Exception {
         String ivan = login("ivan@example.com", "secret1");
         JsonObject bought = json("POST", base + "api/v1/transaction/", ivan,
-                "{\"products\":[{\"product_id\":\"topads-7\",\"ad_id\":\"5001\"}],\"provider\":\"card\",\"return\":{\"url_template\":\"x\"}}");
+                "{\"products\":[{\"code\":\"topads-7\",\"ad_id\":\"5001\"}],\"provider\":\"card\",\"return\":{\"url_template\":\"x\"}}");
+        assertEquals("offline", bought.get("action").getAsString());
         String tx = bought.get("transaction_id").getAsString();
         assertEquals("offline", json("GET", base + "api/v1/transaction/" + tx + "/user-status/", ivan, null).get("status").getAsString());
         server.store().markPaid(tx);
@@ -143,5 +144,61 @@ public class PaymentsTest {
         JsonObject zones = call("GET", v1 + "nnlpacket/zones/?packet_id=p-5&ad_id=5001", ivan, null, null).getAsJsonObject("data");
         assertEquals("region-1", zones.getAsJsonArray("zones").get(1).getAsJsonObject().getAsJsonArray("zones").get(0).getAsJsonObject().get("id").getAsString());
     }
-}
 
+    @Test
+    public void packetVariantsVasesAndInvoiceDataComeInTheAppsShape() throws Exception {
+        String ivan = login("ivan@example.com", "secret1");
+        String v1 = base + "api/v1/";
+        JsonObject variants = call("GET", v1 + "nnlpacket/variants/?packet_id=p-5,p-20&ad_id=5001&zone_id=region-1", ivan, null, null);
+        assertEquals("basic", variants.getAsJsonArray("data").get(0).getAsJsonObject().get("type").getAsString());
+        assertEquals("mega", variants.getAsJsonArray("data").get(1).getAsJsonObject().get("packet_type").getAsString());
+        JsonObject vases = call("GET", v1 + "vas-list/?ad_id=5001", ivan, null, null);
+        assertEquals("лв.", vases.getAsJsonObject("metadata").get("currency_symbol").getAsString());
+        assertEquals("Издигане", vases.getAsJsonObject("data").getAsJsonArray("vas_list").get(0).getAsJsonObject()
+                .getAsJsonObject("label").get("template").getAsString());
+        // a region-priced packet: 0.6 of 30
+        JsonObject bought = json("POST", v1 + "transaction/", ivan, "{\"products\":[{\"code\":\"p-20\",\"ad_id\":\"5001\",\"zone_id\":\"region-1\"}],"
+                + "\"provider\":\"card\",\"return\":{\"url_template\":\"x\"}}");
+        assertEquals(18.0, server.store().transaction(bought.get("transaction_id").getAsString()).amount, 0.001);
+        // the company fields go as their templates filled in and come back as parts
+        String invoice = "{\"type\":\"business\",\"first_name\":\"Иван\",\"last_name\":\"Петров\",\"email\":\"ivan@example.com\","
+                + "\"phone\":\"+359888000001\",\"city_id\":\"101\",\"address\":\"ул. 1\",\"company_name\":\"Иван Петров ЕООД\","
+                + "\"vat_no\":\"BG123456789\",\"registration_no\":\"ЕИК BG123456789 ТР\"}";
+        assertEquals(200, json("PUT", v1 + "users/me/invoice-data/", ivan, invoice).get("_status").getAsInt());
+        assertEquals(400, json("PUT", v1 + "users/me/invoice-data/", ivan, invoice.replace("BG123456789\",", "DE1\",")).get("_status").getAsInt());
+        JsonObject got = call("GET", v1 + "users/me/invoice-data/", ivan, null, null);
+        JsonObject company = got.getAsJsonObject("data").getAsJsonObject("company_name");
+        assertEquals("ЕООД", company.get("first_part").getAsString());
+        assertEquals("Иван Петров", company.get("second_part").getAsString());
+        assertEquals("123456789", got.getAsJsonObject("data").getAsJsonObject("registration_no").get("third_part").getAsString());
+        assertEquals("ТР", got.getAsJsonObject("data").getAsJsonObject("registration_no").get("fourth_part").getAsString());
+        assertEquals("ЕИК", got.getAsJsonObject("metadata").getAsJsonObject("fields").getAsJsonObject("registration_no")
+                .getAsJsonArray("first_options").get(0).getAsString());
+    }
+
+    @Test
+    public void aSentI2ParcelIsPricedFromTheStoreAndShowsInTheListAndStatus() throws Exception {
+        String ivan = login("ivan@example.com", "secret1");
+        String i2 = base + "i2/myaccount/";
+        String form = "data%5Bsender_city_id%5D=101&data%5Bsender_delivery_type%5D=post&data%5Bsender_office_code%5D=101-1"
+                + "&data%5Breceiver_city_id%5D=201&data%5Breceiver_delivery_type%5D=courier&data%5Breceiver_street_id%5D=7003"
+                + "&data%5Breceiver_street_num%5D=5&data%5Bweight%5D=3&data%5Bno_of_packs%5D=2";
+        String type = "application/x-www-form-urlencoded";
+        // two packs of the 2-10 kg class (6 each) and one side at an address (2)
+        JsonObject price = call("POST", i2 + "getdeliveryprice/?json=1", ivan, type, form).getAsJsonObject("price");
+        assertEquals("14.00", price.get("value").getAsString());
+        assertTrue(call("POST", i2 + "senddelivery/?json=1", ivan, type, form).getAsJsonObject("errors").has("sender_name"));
+        String full = form + "&data%5Bsender_name%5D=Ivan&data%5Bsender_phone_num%5D=%2B359888000001&data%5Breceiver_name%5D=Maria"
+                + "&data%5Breceiver_phone_num%5D=%2B359888000002&data%5Boc_value%5D=100&data%5Bdescription%5D=Books";
+        assertFalse(call("POST", i2 + "senddelivery/?json=1", ivan, type, full).has("errors"));
+        JsonObject list = call("GET", i2 + "deliverylist/?json=1", ivan, null, null);
+        assertEquals(1, list.get("total").getAsInt());
+        JsonObject sent = list.getAsJsonArray("deliveries").get(0).getAsJsonObject();
+        assertEquals("15.00", sent.get("price").getAsString());
+        assertEquals("ул. Главна 5", sent.getAsJsonObject("receiver_address").get("address").getAsString());
+        JsonObject status = call("GET", i2 + "deliverystatus/?json=1&show=all&id=" + sent.get("id").getAsString(), ivan, null, null);
+        assertEquals("Maria", status.get("receiver_name").getAsString());
+        assertEquals(404, call("GET", i2 + "deliverystatus/?json=1&show=all&id=" + sent.get("id").getAsString(),
+                login("maria@example.com", "secret2"), null, null).get("_status").getAsInt());
+    }
+}
