@@ -4,9 +4,11 @@
 Each round includes the remaining candidates (the listed files) and builds the app module; candidates with errors are
 dropped. When only files already in the build fail (a candidate breaks them, e.g. by declaring a class twice), the
 candidates are split in halves and tried apart. The list only shrinks: if the result does not build, the old list is
-put back. Run from anywhere, after `mvn -B -pl app -am compile` has passed once (it builds offline)."""
+put back. Incremental builds may still see classes of files that have left the build, so the result is checked by a
+clean build of the app module, and files that fail there go back on the list. Run from anywhere, after `mvn -B -pl app -am compile` has passed once (it builds offline)."""
 import os
 import re
+import shutil
 import subprocess
 import sys
 import time
@@ -14,6 +16,11 @@ import time
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, 'excluded-sources.txt')
 ERROR = re.compile(r'\[ERROR\] (?:file://)?' + re.escape(ROOT) + r'/app/target/included-src/([^:]+\.(?:kt|java))')
+
+
+def clean():
+    for d in ('classes', 'kotlin-ic', 'test-classes'):
+        shutil.rmtree(os.path.join(ROOT, 'app', 'target', d), ignore_errors=True)
 
 
 def build(excluded):
@@ -59,11 +66,19 @@ def main():
         print(out[-2000:])
         sys.exit('the current list does not build')
     added = try_add(old, old)
-    new = sorted(set(old) - added)
-    rc, _, _ = build(new)
+    new = set(old) - added
+    while True:
+        clean()
+        rc, errors, _ = build(new)
+        if rc == 0 or not errors & added:
+            break
+        log('clean build: back on the list', len(errors & added))
+        new |= errors & added
     if rc != 0:
+        clean()
         build(old)
         sys.exit('the shrunk list does not build: old list put back')
+    added -= new
     log('excluded', len(new), 'brought in', len(added))
 
 
