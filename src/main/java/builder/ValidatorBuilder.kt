@@ -17,6 +17,7 @@ import misc.FutureDateValidator
 import misc.RequiredValidator
 import misc.SystemDateProvider
 import misc.UppercaseValidator
+import validation.Validator
 
 /**
  * Collects flags and limits, then assembles one validator; every setter returns this for chaining.
@@ -75,15 +76,15 @@ class ValidatorBuilder {
             minPhotos?.run { rules.add(MinPhotosValidator(this)) }
 
             // Textual checks
-            if (alphanumeric) rules.add(EnforceMailValidator())
-            if (number) rules.add(DisallowMailValidator())
+            if (alphanumeric) rules.add(EnforceMailValidator().forStrings())
+            if (number) rules.add(DisallowMailValidator().forStrings())
             if (uppercase) rules.add(UppercaseValidator())
-            if (letters) rules.add(DisallowSpecialCharsValidator())
-            if (price) rules.add(DisallowWwwValidator())
-            if (phone) rules.add(EnforcePhoneValidator())
-            if (digits) rules.add(EnforceDigitsValidator())
-            if (zipCode) rules.add(EnforceDigitsOnlyValidator())
-            if (text) rules.add(EnforceTextValidator())
+            if (letters) rules.add(DisallowSpecialCharsValidator().forStrings())
+            if (price) rules.add(DisallowWwwValidator().forStrings())
+            if (phone) rules.add(EnforcePhoneValidator().forStrings())
+            if (digits) rules.add(EnforceDigitsValidator().forStrings())
+            if (zipCode) rules.add(EnforceDigitsOnlyValidator().forStrings())
+            if (text) rules.add(EnforceTextValidator().forStrings())
 
             // Added as one member, so the root runs all rules before the date check.
             root.add(rules)
@@ -95,6 +96,11 @@ class ValidatorBuilder {
         }
 
         return root
+    }
+
+    /** The pattern validators take Any; the rule group holds String validators. */
+    private fun Validator<Any>.forStrings(): Validator<String> = object : Validator<String> {
+        override fun validate(value: String) = this@forStrings.validate(value)
     }
 
     fun withDigits() : ValidatorBuilder {

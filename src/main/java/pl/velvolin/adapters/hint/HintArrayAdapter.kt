@@ -25,7 +25,7 @@ internal class HintArrayAdapter(theContext: Context,
         return if (position < 0) {
             val v = LayoutInflater.from(context).inflate(layoutResId, parent, false)
             val view = v as TextView
-            view.hint = hintProvider.hint
+            view.hint = hintProvider.getHint()
             view
         } else {
             super.getView(position, convertView, parent)

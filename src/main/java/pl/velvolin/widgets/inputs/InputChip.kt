@@ -30,7 +30,7 @@ class InputChip(context: Context, attrs: AttributeSet? = null) : InputBase(conte
     override fun showIcon() {
         super.showIcon()
         // The third title shows the label only after a parameter field is set.
-        setTitle3(if (parameterField == null) null else this.label)
+        updateTitle(if (parameterField == null) null else this.label)
     }
 
     var valueChangeListener: ((String) -> Unit)? = null

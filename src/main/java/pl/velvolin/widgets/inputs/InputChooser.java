@@ -186,7 +186,7 @@ public class InputChooser extends InputBase {
                 chooserButton.setText(rangeIntoText);
                 setTextColorToNormal();
                 updateClearButton();
-                setTitle3(getLabel());
+                updateTitle(getLabel());
             } else {
                 hideTitle();
             }
@@ -229,7 +229,7 @@ public class InputChooser extends InputBase {
                 parameterField.getDisplayValue());
 
         if(!isEmpty){
-            setTitle3(getLabel());
+            updateTitle(getLabel());
             updateClearButton();
             setTextColorToNormal();
         } else {
@@ -238,7 +238,7 @@ public class InputChooser extends InputBase {
             hideClearButton();
             // "category_id" keeps its title even when empty.
             if (parameterField != null && "category_id".equals(parameterField.getKey())) {
-                setTitle3(getLabel());
+                updateTitle(getLabel());
             } else {
                 hideTitle();
             }

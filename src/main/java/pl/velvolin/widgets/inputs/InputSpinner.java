@@ -140,7 +140,7 @@ public class InputSpinner extends InputBase {
         // Runs during initView() before any data is set, so the first adapter is empty.
         super.showIcon();
         bindAdapter();
-        setTitle3(parameterField == null ?
+        updateTitle(parameterField == null ?
                 null :
                 getLabel());
     }

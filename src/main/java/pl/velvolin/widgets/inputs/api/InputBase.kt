@@ -12,7 +12,14 @@ open class InputBase : GenericInputBase {
         defStyle
     )
 
-    fun getParameterField(): ApiParameterField? = paramField
+    /** The bound field; assigning a field binds it like [setParameterField], null is ignored. */
+    var parameterField: ApiParameterField?
+        get() = paramField
+        @JvmName("assignParameterField") set(value) {
+            value?.let { setParameterField(it) }
+        }
+
+    fun hasParameterField(): Boolean = paramField != null
 
     override fun getLabel(): String {
         // For example, label "Area" with unit "m²" gives "Area (m²)", and without a unit it gives
