@@ -3,7 +3,7 @@ package pl.velvolin.app.settings.notifications
 import pl.velvolin.domain.Result
 import pl.velvolin.settings.api.SettingsApiService
 import pl.velvolin.settings.models.NotificationDefinition
-import pl.velvolin.settings.models.toNotificationDefinition
+import pl.velvolin.settings.models.mapToModel
 
 class NotificationsFetchUseCase(private val dataProvider: SettingsApiService) {
     /**
@@ -13,7 +13,7 @@ class NotificationsFetchUseCase(private val dataProvider: SettingsApiService) {
     fun fetchNotificationCenter(): Result<NotificationDefinition> =
             try {
                 val definition = dataProvider.getNotificationCenter()
-                Result.Success(definition.toNotificationDefinition())
+                Result.Success(definition.mapToModel())
             } catch (ex: Exception) {
                 Result.Error(ex)
             }
