@@ -33,9 +33,9 @@ class RateAppFeedbackDialogFragment : BaseRateAppFeedbackDialogFragment() {
         return MessageDialog(
             requireContext(),
             R.string.do_you_want_leave_feedback,
-            positiveButtonText = R.string.yes,
-            negativeButtonText = R.string.no,
-            onPositiveClick = {
+            primaryButtonRes = R.string.yes,
+            secondaryButtonRes = R.string.no,
+            primaryAction = {
                 val countryId: String = config.countryConfig.countryCode
                 SendFeedbackTask(listener).send(
                     null,
@@ -45,8 +45,7 @@ class RateAppFeedbackDialogFragment : BaseRateAppFeedbackDialogFragment() {
                 )
                 RatingPopupCommentYesClick().track(requireContext())
             },
-            view = view,
-            hasImage = false
+            customView = view
         )
     }
 

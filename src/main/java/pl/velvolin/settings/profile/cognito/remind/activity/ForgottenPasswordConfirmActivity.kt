@@ -53,7 +53,7 @@ class ForgottenPasswordConfirmActivity : ForgottenPasswordActivity() {
             validator = ValidatorBuilder().apply {
                 withDigits()
                 // The code is required and limited to six digits.
-                maxLength = 6
+                setMaxLength(6)
                 setRequired(true)
             }.build()
         }
