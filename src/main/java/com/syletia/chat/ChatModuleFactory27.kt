@@ -10,7 +10,7 @@ internal class ChatModuleFactory27 private constructor() : Function2<Scope, Para
 	 * whatever callback its caller supplies.
 	 */
 	override fun invoke(p1: Scope, p2: ParametersHolder): ChatConversationsAdapter = ChatConversationsAdapter(
-		callback = p2.component1()
+		adapterCallback = p2.component1()
 	)
 
 	companion object {

@@ -62,8 +62,8 @@ object ChatErrorMapper {
     /**
      * Checks if the error is caused by network connectivity issues.
      */
-    fun Throwable.isCausedByNetwork(): Boolean {
-        return getErrorType(this) == 1
+    fun isCausedByNetwork(throwable: Throwable): Boolean {
+        return getErrorType(throwable) == 1
     }
 
     fun showErrorSnackbar(viewForFindingParent: View, error: ChatError?) {

@@ -9,7 +9,7 @@ import kotlinx.serialization.KSerializer
  *
  * @property callback Callback that will be injected upon initialization
  */
-internal class WSTypingListener(
+class WSTypingListener(
     private val callback: Callback
 ) : ChatEventListener<WSTypingEvent>() {
     override val eventTypes = setOf(
