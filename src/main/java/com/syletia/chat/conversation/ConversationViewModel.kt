@@ -17,6 +17,7 @@ import com.syletia.chat.ChatStrings
 import com.syletia.chat.NewChatLookExperiment
 import com.syletia.chat.NewChatLookExperiment.ExperimentationLabel
 import com.syletia.chat.attachments.AttachmentModel
+import com.syletia.chat.attachments.toUndeliveredAttachment
 import com.syletia.chat.conversation.input.ExpandableState
 import com.syletia.chat.conversation.recycler.mediator.ConversationListener
 import com.syletia.chat.conversation.recycler.mediator.MessagesMediator
@@ -235,7 +236,7 @@ internal class ConversationViewModel(
      * The loaded conversation is updated in place without re-emitting it.
      */
     private fun handleConversationArchivedStatus(isArchived: Boolean) {
-        conversationLiveData.value?.isArchived = isArchived
+        conversationLiveData.value?.let { conversationLiveData.postValue(it.copy(isArchived = isArchived)) }
         updateStatus {
             infoMessage = when (isArchived) {
                 true -> newChatLookExperiment.getLabelResId(ExperimentationLabel.TRASHED_MESSAGE)
@@ -246,7 +247,7 @@ internal class ConversationViewModel(
     }
 
     private fun handleConversationBlockedStatus(isBlocked: Boolean) {
-        conversationLiveData.value?.user?.isBlocked = isBlocked
+        conversationLiveData.value?.let { conversationLiveData.postValue(it.copy(respondent = it.respondent.copy(isBlocked = isBlocked))) }
         updateStatus {
             infoMessage = when (isBlocked) {
                 true -> ChatStrings.userBlockedMessage
@@ -258,7 +259,7 @@ internal class ConversationViewModel(
     }
 
     private fun handleConversationObservedStatus(isObserved: Boolean) {
-        conversationLiveData.value?.isObserved = isObserved
+        conversationLiveData.value?.let { conversationLiveData.postValue(it.copy(isObserved = isObserved)) }
         updateStatus {
             infoMessage = when (isObserved) {
                 true -> newChatLookExperiment.getLabelResId(ExperimentationLabel.OBSERVED_MESSAGE)
@@ -413,9 +414,10 @@ internal class ConversationViewModel(
                 val undeliveredMessage = UndeliveredMessageModel(
                     conversationId = conversationId,
                     text = text,
-                    attachments = attachmentsLiveData.value,
-                    filesBucketId = filesBucketId,
-                    cvAttached = cvAttached
+                    timestamp = OffsetDateTime.now(),
+                    attachments = attachmentsLiveData.value?.mapNotNull { it.toUndeliveredAttachment() },
+                    bucketId = filesBucketId,
+                    attachCv = cvAttached
                 )
                 filesBucketId = null
                 sendMessage(undeliveredMessage)
@@ -440,7 +442,7 @@ internal class ConversationViewModel(
     private suspend fun sendViaChatApi(undeliveredMessage: UndeliveredMessageModel) {
         val convId = conversationId ?: return
         undeliveredMessage.timestamp = OffsetDateTime.now()
-        val params = ChatMessageUseCase.Send.SendParams(
+        val params = ChatMessageUseCase.MessageRequest.SendToConversation(
             convId,
             undeliveredMessage.toMessageDetails()
         )
@@ -449,8 +451,7 @@ internal class ConversationViewModel(
                 undeliveredMessagesDao.updateStatus(convId, undeliveredMessage.id.toString())
                 val deliveredMessage = undeliveredMessage.toMessageModel(
                     ConversationMessage.State.Delivered
-                )
-                deliveredMessage.id = result.data.id
+                ).copy(id = result.data.id)
                 sendStateLiveData.postValue(MessageState.Delivered)
                 typingController?.onMessageSent()
                 loadNewMessages(convId)
@@ -469,8 +470,7 @@ internal class ConversationViewModel(
         // The message list is changed in place. conversationLiveData does not emit;
         // messageLiveData carries the new message.
         conversationLiveData.value?.let { conversation ->
-            val messages = conversation.messages + messageToAddToLiveData
-            conversation.messages = messages
+            conversationLiveData.postValue(conversation.copy(messages = conversation.messages + messageToAddToLiveData))
         }
     }
 
@@ -479,16 +479,15 @@ internal class ConversationViewModel(
         undeliveredMessage.timestamp = OffsetDateTime.now()
         val messageToAddToLiveData = when (
             val result =
-                sendMessageUseCase.sendMessage(
-                    SendMessageParameter.ConversationMessageParameter(convId, undeliveredMessage.toMessageDetails())
+                sendMessageUseCase(
+                    SendMessageParameter.ConversationMessage(convId, undeliveredMessage.toMessageDetails())
                 )
         ) {
             is ApiResult.Success -> {
                 undeliveredMessagesDao.updateStatus(convId, undeliveredMessage.id.toString())
                 val deliveredMessage = undeliveredMessage.toMessageModel(
                     ConversationMessage.State.Delivered
-                )
-                deliveredMessage.id = result.data.id
+                ).copy(id = result.data.data.id)
                 sendStateLiveData.postValue(MessageState.Delivered)
                 typingController?.onMessageSent()
                 loadNewMessages(convId)
@@ -506,8 +505,7 @@ internal class ConversationViewModel(
         }
         messageLiveData.postValue(messageToAddToLiveData)
         conversationLiveData.value?.let { conversation ->
-            val messages = conversation.messages + messageToAddToLiveData
-            conversation.messages = messages
+            conversationLiveData.postValue(conversation.copy(messages = conversation.messages + messageToAddToLiveData))
         }
     }
 
@@ -529,7 +527,7 @@ internal class ConversationViewModel(
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK && requestCode == 9983) {
             if (data != null) {
-                attachmentsLiveData.value = data.getParcelableArrayListExtra("filesResult")
+                attachmentsLiveData.value = data.getParcelableArrayListExtra<AttachmentModel>("filesResult")
                 filesBucketId = data.getStringExtra("filesBucketId")
             } else {
                 attachmentsLiveData.value = null
@@ -568,7 +566,7 @@ internal class ConversationViewModel(
                 is ApiResult.Success -> {
                     val newMessages = excludeKnownMessages(conversationResult.data.messages)
                     conversationLiveData.value?.let { conversation ->
-                        conversation.messages = conversation.messages + newMessages
+                        conversationLiveData.postValue(conversation.copy(messages = conversation.messages + newMessages))
                     }
                     newMessages.lastOrNull()?.let { messageLiveData.postValue(it) }
                 }
@@ -635,7 +633,7 @@ internal class ConversationViewModel(
      * 10, 20, 30 and an undelivered 25 give 10, 20, 25, 30. An undelivered message timed 20 lands
      * after the existing 20.
      */
-    private fun mergeUndeliveredMessages(conversationModel: Conversation) {
+    private fun mergeUndeliveredMessages(conversationModel: Conversation): Conversation {
         val originalMessagesList = conversationModel.messages.sortedBy { it.createdAt }
         val undeliveredMessagesList = undeliveredMessagesDao.getByConversationId(conversationModel.id)
         val messagesList = ArrayList(originalMessagesList)
@@ -655,7 +653,7 @@ internal class ConversationViewModel(
                 }
             }
         }
-        conversationModel.messages = messagesList
+        return conversationModel.copy(messages = messagesList)
     }
 
     private fun onConversationSuccess(conversation: Conversation, userProfileModel: UserProfile) {
@@ -670,7 +668,7 @@ internal class ConversationViewModel(
 
         // This must run before conversationLiveData is posted, so the first list shown already
         // contains the local undelivered messages.
-        mergeUndeliveredMessages(conversation)
+        val merged = mergeUndeliveredMessages(conversation)
 
         userProfileLiveData.postValue(userProfileModel)
         updateStatus {
@@ -682,7 +680,7 @@ internal class ConversationViewModel(
         }
 
         errorLiveData.postValue(null)
-        conversationLiveData.postValue(conversation)
+        conversationLiveData.postValue(merged)
     }
 
     /**
@@ -692,8 +690,8 @@ internal class ConversationViewModel(
         val conversationId = conversationId ?: return
         viewModelScope.launch(dispatchers.io) {
             undeliveredMessagesDao.delete(conversationId, message.id)
-            val messages = conversationLiveData.value!!.messages - message
-            conversationLiveData.value!!.messages = messages
+            val conversation = conversationLiveData.value!!
+            conversationLiveData.postValue(conversation.copy(messages = conversation.messages - message))
         }
     }
 
@@ -704,7 +702,7 @@ internal class ConversationViewModel(
     fun resendUndeliveredMessage(message: ConversationMessage) {
         val conversationId = conversationId ?: return
         viewModelScope.launch(dispatchers.io) {
-            undeliveredMessagesDao.getByMessageId(conversationId, message.id)?.let {
+            undeliveredMessagesDao.get(conversationId, message.id ?: return@launch)?.let {
                 sendMessage(it)
             }
         }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /** Resolves the ConversationViewModel for the activity. */
-class ConversationViewModelProvider(
+internal class ConversationViewModelProvider(
   private val activity: ComponentActivity,
   private val qualifier: Qualifier?,
   private val state: (() -> Bundle)?,

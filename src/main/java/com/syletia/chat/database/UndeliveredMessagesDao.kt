@@ -20,4 +20,7 @@ interface UndeliveredMessagesDao {
     /** Fetches a single undelivered message */
     fun get(conversationId: String, messageId: String): UndeliveredMessageModel?
 
+    /** Deletes a single undelivered message */
+    fun delete(conversationId: String, messageId: String?)
+
 }

@@ -8,6 +8,7 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.syletia.chat.ChatDimens
@@ -19,8 +20,8 @@ import com.syletia.chat.R
  * Shared by both bind functions, so every button change here uses the same transition object.
  */
 private val transition = AutoTransition().apply {
-  p(150L)
-  setInterpolator(i.n.a.a.b())
+  setDuration(150L)
+  setInterpolator(FastOutSlowInInterpolator())
 }
 
 /**
@@ -58,12 +59,12 @@ internal fun ConstraintLayout.bindActionButtonsAnimation(
   post {
     TransitionManager.beginDelayedTransition(this, transition)
     ConstraintSet().run {
-      j(this@bindActionButtonsAnimation)
-      G(attachImageBtn.id, attachImageBtnVisibility)
-      G(attachFileBtnLayout.id, attachImageBtnVisibility)
-      G(btnSendMyLocation.id, btnSendMyLocationVisibility)
-      G(btnExpandLayout.id, btnExpandLayoutVisibility)
-      d(this@bindActionButtonsAnimation)
+      clone(this@bindActionButtonsAnimation)
+      setVisibility(attachImageBtn.id, attachImageBtnVisibility)
+      setVisibility(attachFileBtnLayout.id, attachImageBtnVisibility)
+      setVisibility(btnSendMyLocation.id, btnSendMyLocationVisibility)
+      setVisibility(btnExpandLayout.id, btnExpandLayoutVisibility)
+      applyTo(this@bindActionButtonsAnimation)
     }
   }
 }
@@ -130,10 +131,10 @@ internal fun ConstraintLayout.bindSendButtonAnimation(
   sendButtonContainer.post {
     TransitionManager.beginDelayedTransition(sendButtonContainer, transition)
     ConstraintSet().run {
-      j(sendButtonContainer)
-      m(btnSend.id, buttonSize)
-      n(btnSend.id, buttonSize)
-      d(sendButtonContainer)
+      clone(sendButtonContainer)
+      constrainHeight(btnSend.id, buttonSize)
+      constrainWidth(btnSend.id, buttonSize)
+      applyTo(sendButtonContainer)
     }
   }
 }
