@@ -20,8 +20,8 @@ private val locationModule = module {
 
     viewModel {
         SelectRegionViewModel(
-            dispatchers = get(),
-            locationRepository = get(),
+            appDispatchers = get(),
+            suggestionUseCase = get(),
             getRegionsUseCase = get()
         )
     }

@@ -111,8 +111,8 @@ class StartupWorker(context: Context, workerParams: WorkerParameters) :
             // When the response has no data, the previous balance and bonus values are kept.
             restApi.getUserWalletSummary().data?.let {
                 val userNameManager = UserNameManager
-                userNameManager.walletBalance = (walletText.totalWalletBalance(it))
-                userNameManager.creditsBonus = (walletText.text(it.bonus))
+                userNameManager.setWalletBalance(walletText.totalWalletBalance(it))
+                userNameManager.setCreditsBonus(walletText.text(it.bonus))
             }
         } catch (exception: Exception) {
             handleError(exception, "Problem with downloadWalletBalanceAndCreditsBonus()")
@@ -133,8 +133,8 @@ class StartupWorker(context: Context, workerParams: WorkerParameters) :
 
     private fun syncConfiguration() {
         try {
-            val dfpUserId = startupPreferences.dfpUserId
-            val dfpTestSegment = startupPreferences.dfpTestSegment
+            val dfpUserId = startupPreferences.getDfpUserId()
+            val dfpTestSegment = startupPreferences.getDfpTestSegment()
             val startupConfiguration = ServiceLocator.getRestApiClient().getStartupConfiguration(
                 dfpUserId,
                 dfpTestSegment
@@ -142,14 +142,14 @@ class StartupWorker(context: Context, workerParams: WorkerParameters) :
 
             // With invalid data, nothing is stored or applied and the previous configuration stays
             // in effect.
-            if (startupConfiguration.dataValid) {
+            if (startupConfiguration.isDataValid) {
                 val user = startupConfiguration.user
                 // store returned user info to preferences if not present there already
                 if (dfpUserId.isEmpty() || dfpTestSegment.isEmpty()) {
-                    startupPreferences.setDfpUserId(user.dfpUserId)
-                    startupPreferences.setDfpTestSegment(user.dfpTestSegment)
+                    startupPreferences.setDfpUserId(user.getDfpUserId())
+                    startupPreferences.setDfpTestSegment(user.getDfpTestSegment())
                 }
-                startupPreferences.setDfpSegment(user.segment)
+                startupPreferences.setDfpSegment(user.getSegment())
                 applyStartupConfiguration(startupConfiguration)
             }
         } catch (exception: Exception) {
@@ -168,16 +168,16 @@ class StartupWorker(context: Context, workerParams: WorkerParameters) :
             userNameManager.setNumericUserId("")
         }
         UserManager.let { userManager ->
-            userManager.setCategoriesVersion(startup.versions.categoriesVersion)
-            userManager.setParametersVersion(startup.versions.parametersVersion)
-            userManager.setApiParametersVersion(startup.versions.apiParametersVersion)
+            userManager.categoriesVersion = startup.versionsData.categories
+            userManager.setParametersVersion(startup.versionsData.postingParameters)
+            userManager.apiParametersVersion = startup.versionsData.searchParameters
         }
         adTargeting.targetingParams = startup.user.targeting
         startupPreferences.saveConfiguration(startup)
         startupConfig.apply()
         val appUpdateConfiguration =
             AppUpdateConfiguration.from(
-                startupPreferences.appUpdateDate,
+                startupPreferences.getAppUpdateDate(),
                 startup.appUpdateAvailable
             )
 
@@ -219,7 +219,7 @@ class StartupWorker(context: Context, workerParams: WorkerParameters) :
                 var resultFB: Deferred<Unit>? = null
                 // These blocks call blocking methods, so they overlap only if the dispatcher from
                 // getDispatcher() has more than one thread.
-                if ("logged_fb" == UserNameManager.loginType) {
+                if ("logged_fb" == UserNameManager.getLoginType()) {
                     resultFB = async { refreshFacebookAccessToken() }
                 }
                 val resultWallet = async { downloadWalletBalanceAndCreditsBonus() }

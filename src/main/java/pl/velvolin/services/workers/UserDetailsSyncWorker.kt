@@ -60,11 +60,11 @@ class UserDetailsSyncWorker(
             val profile = profileAsync.await()
             if (profile is Result2.Success) {
                 // Location is permitted only when the profile type is exactly "user".
-                UserManager.setLocationPermitted(profile.value.type == "user")
+                UserManager.isLocationPermitted = profile.value.type == "user"
                 UserNameManager.apply {
                     updateProfile(profile.value)
                     // Logged-out users get an empty numeric id instead of the fetched one.
-                    setNumericUserId(if (isLoggedIn) profile.value.userId else "")
+                    setNumericUserId(if (isLoggedIn()) profile.value.userId else "")
                     updateBusinessUser(profile.value)
                 }
             }
@@ -79,7 +79,7 @@ class UserDetailsSyncWorker(
         counters: Counters?,
     ) {
         // Observed ads are replaced only when fetched; a null model keeps the current items.
-        observedAds?.let { observedAdsManager.setItemsFromModel(it) }
+        observedAds?.let { observedAdsManager.setItems(it) }
         val value = counters?.observed?.searches ?: 0
         ObservedSearchesManager.setSearchCount(value)
     }
