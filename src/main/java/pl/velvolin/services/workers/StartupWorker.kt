@@ -256,7 +256,7 @@ class StartupWorker(context: Context, workerParams: WorkerParameters) :
                 0,
                 0
             ).let { response ->
-                if (response is pl.velvolin.features.safedeal.result.SafeDealResult.Success) {
+                if (response is pl.velvolin.features.safedeal.result.Result.Success) {
                     // Only a successful response sends the broadcast. Other results leave the
                     // pending-order count untouched.
                     PendingOrdersHelper
