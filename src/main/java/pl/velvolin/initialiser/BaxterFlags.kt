@@ -3,12 +3,17 @@ package pl.velvolin.initialiser
 import com.solrarel.advertising.baxterandroid.Baxter
 import com.syletia.laquesis.main.Laquesis
 
-/**
- * True only if Baxter.isInitialized() holds and the variant is exactly "b".
- */
-fun isBaxterEnabledWithVariantB(): Boolean {
-    return Baxter.isInitialized() &&
-        Laquesis.getVariant("EUADS-2252") == "b"
-}
+object BaxterFlags {
 
-fun isBaxterEnabled(): Boolean = Baxter.isInitialized()
+    /**
+     * True only if Baxter.isInitialized() holds and the variant is exactly "b".
+     */
+    @JvmStatic
+    fun isBaxterEnabledWithVariantB(): Boolean {
+        return Baxter.isInitialized() &&
+            Laquesis.getVariant("EUADS-2252") == "b"
+    }
+
+    @JvmStatic
+    fun isBaxterEnabled(): Boolean = Baxter.isInitialized()
+}
