@@ -19,7 +19,7 @@ class PostTransactionUseCase(private val api: MonetizationApi,
      */
     suspend fun createTransaction(
         codes: List<String>,
-        zoneCodes: List<String>,
+        zoneCodes: List<String?>,
         provider: String,
         promoCredits: Double?,
         adId: Int?,

@@ -1,9 +1,9 @@
 package com.syletia.olx.monetization.presentation.pricings.viewmodel
 
 import com.syletia.olx.monetization.data.model.NetworkException
-import com.syletia.olx.monetization.presentation.common.result.UiResult
+import com.syletia.olx.monetization.presentation.common.result.Result2
 
-suspend fun PayViewModel.onQiwiPhoneChange(inputPhoneNumber: String?){
+suspend fun PayViewModel.onQiwiPhoneChange(inputPhoneNumber: String){
     val phoneNumberResult = postPhoneNumberUseCase.submitPhoneNumber(inputPhoneNumber)
     if (phoneNumberResult.isSuccess) {
         val phoneNumber = phoneNumberResult.getOrNull()
@@ -12,14 +12,14 @@ suspend fun PayViewModel.onQiwiPhoneChange(inputPhoneNumber: String?){
         copyStateOf(currState){
             it.copy(
                 phoneNumber = phoneNumber,
-                errorMsg = null,
-                isActionBtnEnabled = phoneNumber != null
+                error = null,
+                isCtaEnabled = phoneNumber != null
             )
         }.also {
-            setCurrState(it)
+            currState = it
         }
 
-        // Posted after setCurrState so the wallet gets the updated state.
+        // Posted after currState is set so the wallet gets the updated state.
         qiwiWalletLiveData.postValue(currState.qiwiWalletState)
     }
 
@@ -31,14 +31,14 @@ suspend fun PayViewModel.onQiwiPhoneChange(inputPhoneNumber: String?){
             copyStateOf(currState){
                 it.copy(
                     phoneNumber = inputPhoneNumber,
-                    errorMsg = title,
-                    isActionBtnEnabled = false
+                    error = title,
+                    isCtaEnabled = false
                 )
             }.also {
-                setCurrState(it)
+                currState = it
             }
             qiwiWalletLiveData.postValue(currState.qiwiWalletState)
 
-        } ?: stateLiveData.postValue(UiResult.Failure(Exception(ex)))
+        } ?: stateLiveData.postValue(Result2.Failure(Exception(ex)))
     }
 }

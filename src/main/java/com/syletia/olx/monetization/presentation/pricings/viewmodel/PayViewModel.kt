@@ -23,50 +23,51 @@ import com.syletia.olx.monetization.domain.usecase.GetPhoneNumberUseCase
 import com.syletia.olx.monetization.domain.usecase.GetPricingsUseCase
 import com.syletia.olx.monetization.domain.usecase.PostPhoneNumberUseCase
 import com.syletia.olx.monetization.domain.usecase.PostTransactionUseCase
-import com.syletia.olx.monetization.presentation.common.state.ViewState
+import com.syletia.olx.monetization.presentation.common.result.Result2
 import kotlinx.coroutines.launch
+import com.syletia.olx.monetization.presentation.pricings.viewmodel.onQiwiPhoneChange as onQiwiPhoneChangeOf
 import java.text.NumberFormat
 
-internal class PayViewModel(
+class PayViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val dispatchers: DispatcherProvider,
-    private val getPricingsUseCase: GetPricingsUseCase,
-    private val postTransactionUseCase: PostTransactionUseCase,
+    internal val dispatchers: DispatcherProvider,
+    internal val pricingsUseCase: GetPricingsUseCase,
+    internal val postTransactionUseCase: PostTransactionUseCase,
     private val getPhoneNumberUseCase: GetPhoneNumberUseCase,
-    private val postPhoneNumberUseCase: PostPhoneNumberUseCase,
+    internal val postPhoneNumberUseCase: PostPhoneNumberUseCase,
     private val getInvoiceUseCase: GetInvoiceUseCase,
-    private val numberFormat: NumberFormat,
+    internal val numberFormat: NumberFormat,
 ) : ViewModel() {
 
     /**
      * Set only after a successful fetch. Every method that reads it, including selectProvider,
      * togglePromoPoints and submitTransaction, throws until loading has finished.
      */
-    private lateinit var pricings: Pricing
+    internal lateinit var pricings: Pricing
 
-    private lateinit var currState: ViewModelState
+    internal lateinit var currState: ViewModelState
 
     /**
      * Loading starts on the first read of state, not at construction. Observing state is what
      * starts the pricing fetch, and everything else is posted after it succeeds.
      */
-    private val _state by lazy {
-        MutableLiveData<ViewState<Any>>().also {
+    internal val stateLiveData by lazy {
+        MutableLiveData<Result2<Any>>().also {
             loadPricings(it)
         }
     }
-    private val _productsInfo by lazy { MutableLiveData<List<ProductInfo>>() }
-    private val _paymentProviders by lazy { MutableLiveData<List<Provider>>() }
-    private val _payRestProviders by lazy { MutableLiveData<RestProviders>() }
-    private val _finalPrice by lazy { MutableLiveData<PriceState>() }
+    private val _productsInfo by lazy(ProductsInfoInitializer)
+    private val _paymentProviders by lazy(PaymentProvidersInitializer)
+    private val _payRestProviders by lazy(RestProvidersInitializer)
+    private val _finalPrice by lazy(FinalPriceInitializer)
     /**
      * SingleLiveEvent is used so each transaction outcome is handled once, for example not again
      * after a configuration change.
      */
-    private val _transaction by lazy { SingleLiveEvent<ViewState<Result>>() }
+    internal val transaction by lazy(TransactionInitializer)
     private val _title: MutableLiveData<String> = MutableLiveData()
     private val _promoPoints = MutableLiveData<PromoPoints?>(null)
-    private val _qiwiWalletState = MutableLiveData<QiwiWalletState>()
+    internal val qiwiWalletLiveData = MutableLiveData<QiwiWalletState>()
     private val _invoiceState = MutableLiveData<InvoiceState>()
 
     val title: LiveData<String>
@@ -84,11 +85,11 @@ internal class PayViewModel(
     val promoPoints: LiveData<PromoPoints?>
         get() = _promoPoints
     val qiwiWalletState: LiveData<QiwiWalletState>
-        get() = _qiwiWalletState
-    val state: LiveData<ViewState<Any>>
-        get() = _state
-    val transactionState: LiveData<ViewState<Result>>
-        get() = _transaction
+        get() = qiwiWalletLiveData
+    val state: LiveData<Result2<Any>>
+        get() = stateLiveData
+    val transactionState: LiveData<Result2<TransactionResult>>
+        get() = transaction
 
     /**
      * Resolves the id for the active mode against the matching list. It throws when the id is
@@ -105,8 +106,8 @@ internal class PayViewModel(
             provider ?: throw IllegalAccessException("Selected provider does not exist!")
         }
 
-    private fun loadPricings(liveData: MutableLiveData<ViewState<Any>>) {
-        liveData.postValue(ViewState.Idle)
+    private fun loadPricings(liveData: MutableLiveData<Result2<Any>>) {
+        liveData.postValue(Result2.Idle)
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(dispatchers.io) { loadPricingsTask(liveData) }
     }
@@ -115,42 +116,25 @@ internal class PayViewModel(
      * Runs on the io dispatcher, so all updates use postValue. Several posts to one LiveData
      * before the main thread runs keep only the last value.
      */
-    private suspend fun loadPricingsTask(liveData: MutableLiveData<ViewState<Any>>) {
-        val result = getPricingsUseCase.fetchPricings(
-            getAdId(),
-            getZoneId(),
-            getProductIds()
-        )
-        if (result.isSuccess) {
-            pricings = result.value
-            // Success is posted before initState. Observers may see success before products,
-            // providers and prices arrive.
-            liveData.postValue(ViewState.Success(Unit))
-            initState()
-        }
+    private suspend fun loadPricingsTask(liveData: MutableLiveData<Result2<Any>>) = loadPricingsOf(liveData)
 
-        val error = result.exceptionOrNull()
-        if (error != null) {
-            postError(error)
-        }
-    }
     @Suppress("HardCodedStringLiteral")
     private fun updateTitle() = _title.postValue(pricings.ad?.title)
 
-    private fun postError(error: Throwable){ _state.postValue(ViewState.Failure(Exception(error))) }
+    private fun postError(error: Throwable){ stateLiveData.postValue(Result2.Failure(Exception(error))) }
 
     /**
-     * If no invoice data is needed, the CTA follows provider.isEnabled. Otherwise the CTA stays
+     * If no invoice data is needed, the CTA follows provider.enabled. Otherwise the CTA stays
      * disabled while the invoice loads. A valid invoice shows its summary and enables the CTA. An
      * invalid one opens the form and keeps the CTA disabled.
      */
     private fun postInvoice() {
         val provider = selectedProvider
-        if (provider.isInvoiceDataRequired.not()) {
+        if (provider.invoiceDataRequired.not()) {
             _invoiceState.postValue(
                 InvoiceState(
                     isVisible = false,
-                    isCtaEnabled = provider.isEnabled,
+                    isCtaEnabled = provider.enabled,
                     isFormVisible = false
                 )
             )
@@ -162,7 +146,7 @@ internal class PayViewModel(
                 @Suppress("UNCHECKED_CAST")
                 getInvoiceUseCase.fetchInvoice().let { result ->
                     if (result.isSuccess) {
-                        val invoice = result.value
+                        val invoice = result.getOrThrow()
                         _invoiceState.postValue(
                             InvoiceState(
                                 isVisible = invoice.isInvoiceValid(),
@@ -202,7 +186,7 @@ internal class PayViewModel(
             PriceState(
                 price = priceText,
                 isVisible = currState.promoPointsSelected,
-                isCtaEnabled = selectedProvider.isEnabled
+                isCtaEnabled = selectedProvider.enabled
             )
         )
     }
@@ -244,28 +228,22 @@ internal class PayViewModel(
         if (!isShown) {
             currState = currState.copy(qiwiWalletState = currState.qiwiWalletState.copy(
                 isVisible = false,
-                isCtaEnabled = selectedProvider.isEnabled
+                isCtaEnabled = selectedProvider.enabled
             ))
-            _qiwiWalletState.postValue(currState.qiwiWalletState)
+            qiwiWalletLiveData.postValue(currState.qiwiWalletState)
         } else {
             currState = currState.copy(qiwiWalletState = currState.qiwiWalletState.copy(
                 isVisible = true,
                 isCtaEnabled = false
             ))
-            _qiwiWalletState.postValue(currState.qiwiWalletState)
+            qiwiWalletLiveData.postValue(currState.qiwiWalletState)
 
             viewModelScope.launch {
                 @Suppress("UNCHECKED_CAST")
                 getPhoneNumberUseCase.fetchPhoneNumber().let { result ->
                     if (result.isSuccess) {
-                        val phoneNumber = result.value
-                        currState = currState.copy(
-                            qiwiWalletState = currState.qiwiWalletState.copy(
-                                phoneNumber = phoneNumber,
-                                isCtaEnabled = true
-                            )
-                        )
-                        _qiwiWalletState.postValue(currState.qiwiWalletState)
+                        currState = copyStateOf(currState, QiwiWalletPhoneUpdate(result.getOrNull()))
+                        qiwiWalletLiveData.postValue(currState.qiwiWalletState)
                     }
                     val error = result.exceptionOrNull()
                     if (error != null) {
@@ -283,7 +261,7 @@ internal class PayViewModel(
     private fun postProducts() {
         with(currState) {
             val items = mutableListOf<ProductInfo>()
-            pricings.products.productVariant?.let { product ->
+            pricings.products.packetVariant?.let { product ->
                 val variant = selectedProvider.pricing.packetVariant
                 if (variant != null) {
                     // Capacity 1 marks a daily variant. Daily variants get the DAILY_ titles and
@@ -377,7 +355,7 @@ internal class PayViewModel(
         with(currState) {
             val price = pricings.providers.promoPoints?.find { it.id == selectedPromoProviderId }
             val applied = price?.totalPrice?.withPromoPoints?.appliedPoints
-            val available = pricings.user.availablePoints
+            val available = pricings.user.promoPoints
             // no warning when the promo points cover the whole price
             val warningText = if (price?.totalPrice?.withPromoPoints?.raw == 0) {
                 null
@@ -389,7 +367,7 @@ internal class PayViewModel(
                     PromoPoints(
                         applied = applied,
                         available = available,
-                        selected = promoPointsSelected,
+                        isSelected = promoPointsSelected,
                         warning = warningText
                     )
                 )
@@ -408,7 +386,7 @@ internal class PayViewModel(
         with(currState) {
             if (promoPointsSelected) {
                 val promos = pricings.providers.promoPoints ?: emptyList()
-                val defaultProvider = promos.firstOrNull { it.isDefault }
+                val defaultProvider = promos.firstOrNull { it.default }
                 val existing = defaultProvider?.totalPrice?.withPromoPoints
                 if (defaultProvider == null || existing == null || existing.raw != 0) {
                     providers.addAll(
@@ -417,7 +395,7 @@ internal class PayViewModel(
                                 it.id,
                                 it.title,
                                 it.subtitle,
-                                isEnabled = it.isEnabled,
+                                isEnabled = it.enabled,
                                 isSelected = it.id == selectedPromoProviderId,
                                 icon = Provider.ProviderIcon.fromName(it.icon)
                             )
@@ -442,7 +420,7 @@ internal class PayViewModel(
                         id = it.id,
                         name = it.title,
                         description = it.subtitle,
-                        isEnabled = it.isEnabled,
+                        isEnabled = it.enabled,
                         isSelected = it.id == if (promoPointsSelected) {
                             selectedPromoProviderId
                         } else {
@@ -459,10 +437,10 @@ internal class PayViewModel(
      * A regular default provider is required. Promo mode starts on only when a default promo
      * provider exists, and then its id is preselected.
      */
-    private fun initState() {
-        val defaultPrice = pricings.providers.regular.firstOrNull { it.isDefault }
+    internal fun initState() {
+        val defaultPrice = pricings.providers.regular.firstOrNull { it.default }
             ?: error("Default provider does not exist!")
-        val defaultPromoPrice = pricings.providers.promoPoints?.firstOrNull { it.isDefault }
+        val defaultPromoPrice = pricings.providers.promoPoints?.firstOrNull { it.default }
 
         currState = ViewModelState(
             selectedProviderId = defaultPrice.id,
@@ -497,34 +475,25 @@ internal class PayViewModel(
      * Called when user submit qiwi phone number it call post phone for makes to persist it on the server
      */
     fun onQiwiPhoneChange(inputPhoneNumber: String) {
-        // On success, the wallet CTA follows the provider's isEnabled. On failure, the wallet
-        // state is left as it was.
-        viewModelScope.launch {
-            @Suppress("UNCHECKED_CAST")
-            postPhoneNumberUseCase.postPhoneNumber(inputPhoneNumber).let { result ->
-                if (result.isSuccess) {
-                    currState = currState.copy(
-                        qiwiWalletState = currState.qiwiWalletState.copy(
-                            isVisible = true,
-                            isCtaEnabled = selectedProvider.isEnabled
-                        )
-                    )
-                    _qiwiWalletState.postValue(currState.qiwiWalletState)
-                }
-            }
-        }
+        viewModelScope.launch { onQiwiPhoneChangeOf(inputPhoneNumber) }
     }
+
+    /**
+     * Applies change to the wallet part of state and returns the new state.
+     */
+    internal fun copyStateOf(state: ViewModelState, change: (QiwiWalletState) -> QiwiWalletState) =
+        state.copy(qiwiWalletState = change(state.qiwiWalletState))
 
     /**
      * product_ids is a required argument; zone_id and ad_id may be absent and are passed on as
      * null.
      */
-    private fun getProductIds(): List<String> =
-        savedStateHandle.get<List<String>>("product_ids") ?: throw IllegalArgumentException("Required value was null.")
+    internal val productIds: List<String>
+        get() = savedStateHandle.get<List<String>>("product_ids") ?: throw IllegalArgumentException("Required value was null.")
 
-    private fun getZoneId(): String? = savedStateHandle.get<String>("zone_id")
+    internal val zoneId: String? get() = savedStateHandle.get<String>("zone_id")
 
-    private fun getAdId(): Int? = savedStateHandle.get<Int>("ad_id")
+    internal val adId: Int? get() = savedStateHandle.get<Int>("ad_id")
 
     /**
      * Flips the mode and keeps both selections, so switching back restores the earlier choice. It
@@ -580,33 +549,16 @@ internal class PayViewModel(
      * The promo flag and phone number are read later, when the task runs.
      */
     fun submitTransaction() {
-        _transaction.postValue(ViewState.Idle)
+        transaction.postValue(Result2.Idle)
         val provider = selectedProvider
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(dispatchers.io) { submitTransactionTask(provider) }
     }
 
     /**
-     * Exactly one of Success or Failure is posted, depending on result. The failure wraps the
-     * cause in an Exception like postError does.
+     * Exactly one of Success or Failure is posted, depending on result.
      */
-    private suspend fun submitTransactionTask(provider: Pricing.Providers.Provider) {
-        val result = postTransactionUseCase.postTransaction(
-            pricings,
-            provider,
-            currState.promoPointsSelected,
-            currState.qiwiWalletState.phoneNumber,
-            numberFormat
-        )
-        if (result.isSuccess) {
-            _transaction.postValue(ViewState.Success(result.value))
-        }
-
-        val error = result.exceptionOrNull()
-        if (error != null) {
-            _transaction.postValue(ViewState.Failure(Exception(error)))
-        }
-    }
+    private suspend fun submitTransactionTask(provider: Pricing.Providers.Provider) = submitTransaction(provider)
 
     class PriceState(
         val price: String,
@@ -617,7 +569,7 @@ internal class PayViewModel(
     data class PromoPoints(
         val applied: String,
         val available: String,
-        val selected: Boolean,
+        val isSelected: Boolean,
         @StringRes val warning: Int?,
     )
 
@@ -758,13 +710,13 @@ internal class PayViewModel(
         }
     }
 
-    sealed class Result {
+    sealed class TransactionResult {
 
-        class Redirect(val code: Int, val url: String) : Result()
+        class Redirect(val code: Int, val url: String) : TransactionResult()
 
-        class Completed(val orderId: Int) : Result()
+        class Completed(val orderId: Int) : TransactionResult()
 
-        class Failed(val errorCode: Int, text: String?) : Result()
+        class Failed(val errorCode: Int, text: String?) : TransactionResult()
     }
 
     sealed class ProductTitle {
@@ -777,7 +729,7 @@ internal class PayViewModel(
     /**
      * selectedPromoProviderId is null when the pricing has no default promo provider.
      */
-    private data class ViewModelState(
+    internal data class ViewModelState(
         val selectedProviderId: String,
         val selectedPromoProviderId: String?,
         val promoPointsSelected: Boolean,

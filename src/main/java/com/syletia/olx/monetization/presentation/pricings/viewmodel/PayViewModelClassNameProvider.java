@@ -8,15 +8,15 @@ import dagger.internal.Preconditions;
 public final class PayViewModelClassNameProvider implements dagger.internal.Factory<String> {
   @Override
   public String get() {
-    return get();
+    return provideClassName();
   }
 
   /**
    * Each call returns the same literal from PayViewModelClassName, and no instance is needed.
    */
-  public static String get() {
+  public static String provideClassName() {
     String className = PayViewModelClassName.getClassName();
-    Preconditions.d(className);
+    Preconditions.checkNotNullFromProvides(className);
     return className;
   }
 }

@@ -5,6 +5,6 @@ package com.syletia.olx.monetization.presentation.pricings.viewmodel
  */
 object QiwiWalletDisabler : (PayViewModel.QiwiWalletState) -> PayViewModel.QiwiWalletState{
     override fun invoke(it: PayViewModel.QiwiWalletState): PayViewModel.QiwiWalletState {
-        return it.copy(isActionBtnEnabled = false)
+        return it.copy(isCtaEnabled = false)
     }
 }

@@ -8,8 +8,8 @@ class QiwiWalletPhoneUpdate(private val phone: String?) : (PayViewModel.QiwiWall
         return it.copy(
             phoneNumber = phone,
             isVisible = true,
-            errorMsg = null,
-            isActionBtnEnabled = phone != null
+            error = null,
+            isCtaEnabled = phone != null
         )
     }
 }
