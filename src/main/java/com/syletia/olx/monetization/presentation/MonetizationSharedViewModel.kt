@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 
 /**
  * State the screens of one monetization flow share through their activity: the zone chosen for
- * the packet, whether the listing fee is shown, and the values the tracking calls carry. The
- * tracking values are not set by any screen of the flow, so they keep their empty defaults.
+ * the packet, whether the listing fee is shown, and the values the tracking calls carry. Apart
+ * from the listing fee visibility, the tracking values are not set by any screen of the flow, so
+ * they keep their empty defaults.
  */
 class MonetizationSharedViewModel : ViewModel() {
 
@@ -14,7 +15,6 @@ class MonetizationSharedViewModel : ViewModel() {
     val categoryId: String? = null
     val categoryName: String? = null
     val flowType: String? = null
-    val trackingData: String? = null
 
     private var listingFeeVisible = false
     private var selectedZoneId: String? = null
@@ -25,6 +25,12 @@ class MonetizationSharedViewModel : ViewModel() {
     }
 
     fun isListingFeeVisible(): Boolean = listingFeeVisible
+
+    /**
+     * The listing fee visibility the checkout tracking calls carry.
+     */
+    val trackingData: Boolean
+        get() = listingFeeVisible
 
     fun setZoneId(zoneId: String?) {
         selectedZoneId = zoneId

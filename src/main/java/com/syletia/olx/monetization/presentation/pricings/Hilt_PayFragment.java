@@ -21,7 +21,7 @@ public abstract class Hilt_PayFragment extends Fragment implements dagger.hilt.i
    * Stays null until the first attach, so getContext returns null before then.
    */
   private ContextWrapper componentContext;
-  private volatile f componentManagerInstance= null ;
+  private volatile FragmentComponentManager componentManagerInstance= null ;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
@@ -32,12 +32,12 @@ public abstract class Hilt_PayFragment extends Fragment implements dagger.hilt.i
   private void initializeComponentContext() {
     // Only the first attach wraps the context and injects. Later attaches keep the first wrapper.
     if (componentContext == null) {
-      componentContext = f.b(super.getContext(),this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
 
-  public final f componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentManagerLock) {
         if (componentManagerInstance == null) {
@@ -48,8 +48,8 @@ public abstract class Hilt_PayFragment extends Fragment implements dagger.hilt.i
     return componentManagerInstance ;
   }
 
-  protected f createComponentManager() {
-    return new f(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -88,18 +88,18 @@ public abstract class Hilt_PayFragment extends Fragment implements dagger.hilt.i
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The inflater is rebuilt from the context that f.c returns for this fragment.
-    return LayoutInflater.from(f.c(inflater, this));
+    // The inflater is rebuilt from the context that createContextWrapper returns for this fragment.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
-    // The condition holds on the first attach, when there is no wrapper yet, or when f.d of the
+    // The condition holds on the first attach, when there is no wrapper yet, or when findActivity of the
     // wrapper is this same activity.
     dagger.hilt.internal.Preconditions.checkState(wrappedContext == null
-                    || f.d(wrappedContext) == activity,
+                    || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }

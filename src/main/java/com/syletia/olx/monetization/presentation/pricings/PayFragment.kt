@@ -23,7 +23,6 @@ import com.google.android.material.R
 import com.norravia.common.extensions.viewBinding
 import com.norravia.common.util.BundleTracker
 import com.syletia.olx.monetization.LayoutIds
-import com.syletia.olx.monetization.MonetizationLayoutIds
 import com.syletia.olx.monetization.MonetizationStrings
 import com.syletia.olx.monetization.databinding.PayFragmentBinding
 import com.syletia.olx.monetization.databinding.ProductItemBinding
@@ -34,8 +33,7 @@ import com.syletia.olx.monetization.domain.model.formatCompanyName
 import com.syletia.olx.monetization.domain.model.formatDoubleCompanyName
 import com.syletia.olx.monetization.presentation.MonetizationSharedViewModel
 import com.syletia.olx.monetization.presentation.common.TitleDelegate
-import com.syletia.olx.monetization.presentation.common.result.ResultState
-import com.syletia.olx.monetization.presentation.common.setTextOrHide
+import com.syletia.olx.monetization.presentation.common.result.Result2
 import com.syletia.olx.monetization.presentation.common.setTextOrHide
 import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.confirmation.TransactionStatusActivity
@@ -46,7 +44,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PayFragment : Hilt_PayFragment(MonetizationLayoutIds.pay_fragment) {
+class PayFragment : Hilt_PayFragment(LayoutIds.pay_fragment) {
     private val bindingDelegate = viewBinding { PayFragmentBinding.bind(it) }
     private val binding by bindingDelegate
 
@@ -91,13 +89,13 @@ class PayFragment : Hilt_PayFragment(MonetizationLayoutIds.pay_fragment) {
         }
     }
 
-    private val stateObserver by lazy { Observer<ResultState<Any>> {
+    private val stateObserver by lazy { Observer<Result2<Any>> {
         when (it) {
-            is ResultState.Idle -> {
+            is Result2.Idle -> {
                 binding.loading.isVisible = true
                 binding.contentContainer.isVisible = false
             }
-            is ResultState.Success -> {
+            is Result2.Success -> {
                 // The submit listener is attached only once the screen has loaded successfully, so
                 // the button does nothing before that.
                 setSubmitButton()
@@ -118,7 +116,7 @@ class PayFragment : Hilt_PayFragment(MonetizationLayoutIds.pay_fragment) {
 
                 invoiceStatusViewModel.events.observe(this, invoiceStatusObserver)
             }
-            is ResultState.Failure -> {
+            is Result2.Failure -> {
                 binding.loading.isVisible = false
 
                 showErrorSnackbar(it.error)
@@ -177,14 +175,14 @@ class PayFragment : Hilt_PayFragment(MonetizationLayoutIds.pay_fragment) {
 
                     productSubtitle.setTextOrHide(product.subtitle)
 
-                    // When a description is present, it is shown as the price, and the plain price
-                    // moves to the struck-through regular price below. For example, description
-                    // "80" with price "100" shows "80" and a struck-out "100". Without a
-                    // description, only the price is shown and the regular price is hidden.
-                    productPrice.text = product.description ?: product.price
+                    // When an old price is present, it is shown as the price, and the plain price
+                    // moves to the struck-through regular price below. For example, old price
+                    // "80" with price "100" shows "80" and a struck-out "100". Without an
+                    // old price, only the price is shown and the regular price is hidden.
+                    productPrice.text = product.oldPrice ?: product.price
 
                     productRegularPrice.setTextOrHide(
-                        product.description?.let {
+                        product.oldPrice?.let {
                             buildSpannedString {
                                 strikeThrough {
                                     append(product.price)
@@ -242,14 +240,14 @@ class PayFragment : Hilt_PayFragment(MonetizationLayoutIds.pay_fragment) {
         binding.warningInfoLabel.isVisible = it.isVisible
     } }
 
-    private val transactionObserver by lazy { Observer<ResultState<PayViewModel.TransactionResult>> {
+    private val transactionObserver by lazy { Observer<Result2<PayViewModel.TransactionResult>> {
         when (it) {
-            is ResultState.Idle -> {
+            is Result2.Idle -> {
                 // A pending transaction hides the form behind the loader until a result arrives.
                 binding.loading.isVisible = true
                 binding.contentContainer.isVisible = false
             }
-            is ResultState.Success -> {
+            is Result2.Success -> {
                 binding.loading.isVisible = false
                 when (val value = it.value) {
                     is PayViewModel.TransactionResult.Redirect -> {
@@ -287,7 +285,7 @@ class PayFragment : Hilt_PayFragment(MonetizationLayoutIds.pay_fragment) {
                     }
                 }
             }
-            is ResultState.Failure -> {
+            is Result2.Failure -> {
                 binding.loading.isVisible = false
                 binding.contentContainer.isVisible = true
                 // Unlike the Success branches, a missing ad_id is passed here as null rather than
@@ -460,7 +458,7 @@ class PayFragment : Hilt_PayFragment(MonetizationLayoutIds.pay_fragment) {
             providers.forEach { provider ->
                 ProviderItemBinding.inflate(layoutInflater, container, false)
                     .run {
-                        icon.setImageResource(provider.icon.drawableRes)
+                        icon.setImageResource(provider.icon.iconRes)
                         providerName.text = provider.name
                         providerBalance.setTextOrHide(provider.description)
                         providerItem.run {
