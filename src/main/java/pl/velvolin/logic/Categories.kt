@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import app.startup.prefs.AppPreferences
+import com.norravia.common.entity.Entity
+import com.norravia.common.provider.EntityProvider
 import com.sirmamobile.prodavalnik.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -21,7 +23,7 @@ import pl.velvolin.helpers.cache.FileCache
  * The category tree of the site: loaded from the file cache, else from the category service, and
  * kept in memory. The root category "0" (all ads) holds the top categories.
  */
-object Categories : KoinComponent {
+object Categories : EntityProvider(), KoinComponent {
 
     private const val LOG_TAG = "Categories"
     private const val CACHE_PATH = "categories_with_colors"
@@ -54,6 +56,13 @@ object Categories : KoinComponent {
     @JvmStatic
     val instance: Categories
         get() = this
+
+    override fun getParentId(id: Int): Int =
+        findCategory(get(), id.toString())?.parentId?.toIntOrNull() ?: 0
+
+    override fun getCategoryId(id: Int): Int = id
+
+    override fun fetchEntity(context: Context, id: String): Entity? = findCategory(context, id)
 
     /**
      * Loads the tree once: from the cache, else from the service.
@@ -114,8 +123,7 @@ object Categories : KoinComponent {
         return findIn(categories, id)
     }
 
-    @JvmStatic
-    fun getCategory(context: Context, id: String?): Category? = findCategory(context, id)
+    override fun getCategory(context: Context, id: String): Category? = findCategory(context, id)
 
     @JvmStatic
     fun getCategoryById(context: Context, id: String?): Category? = findCategory(context, id)

@@ -14,7 +14,7 @@ abstract class EntityProvider {
     /**
      * The entity under the given string id, or null when there is none.
      */
-    fun getCategory(context: Context, id: String) = fetchEntity(context, id)
+    open fun getCategory(context: Context, id: String): Entity? = fetchEntity(context, id)
 
     abstract fun fetchEntity(context: Context, id: String): Entity?
 }

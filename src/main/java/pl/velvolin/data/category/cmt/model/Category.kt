@@ -1,5 +1,6 @@
 package pl.velvolin.data.category.cmt.model
 
+import com.norravia.common.entity.Entity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,8 +10,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Category(
-    val id: String = "",
-    val name: String = "",
+    override val id: String = "",
+    override val name: String = "",
     val type: String = "",
     @SerialName("parent_id") val parentId: String? = null,
     val position: Int = 0,
@@ -20,7 +21,10 @@ data class Category(
     @SerialName("background_color") val backgroundColor: String? = null,
     @SerialName("text_color") val textColor: String? = null,
     val children: List<Category> = emptyList()
-) : java.io.Serializable {
+) : java.io.Serializable, Entity {
+    override val iconUrl: String?
+        get() = icon?.url
+
     val isJob: Boolean
         get() = type == "job"
 
