@@ -5,7 +5,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.features.UserAgent
 import pl.velvolin.config.AppConfig
-import pl.velvolin.logic.network.BaseClientGenerator
+import pl.velvolin.logic.auth.client.BaseClientGenerator
 
 class KtorClientGenerator(
     context: Context,

@@ -5,7 +5,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import pl.norravia.oauth.AuthManager
+import pl.norravia.oauth.OAuthCallback
 import pl.velvolin.config.AppConfig
 import pl.velvolin.config.ApiUrls
 import pl.velvolin.data.category.cmt.config.CMTConfig
@@ -21,7 +21,7 @@ import pl.velvolin.logic.connection.services.i2api.I2UrlProvider
 import pl.velvolin.logic.auth.OAuthCallbackAdapter
 import pl.velvolin.logic.net.http.NewRelicInterceptor
 import pl.velvolin.logic.net.http.legacy.LegacyHttpClientFactory
-import pl.velvolin.logic.net.url.ApiUrlBuilder
+import pl.velvolin.logic.auth.url.ApiUrlBuilder
 import pl.velvolin.profile.api.ProfileApiService
 import pl.velvolin.settings.api.SettingsApiService
 import pl.velvolin.settings.api.SettingsI2Service
@@ -42,12 +42,12 @@ private val networkModule = module(override = true) {
     factory {
         I2UrlProvider(
             domain = get<AppConfig>().countryConfig.connectionConfig.domain,
-            subPath = get<LocaleFormatter>().langPath
+            subPath = get<LocaleFormatter>().getLangPath()
         )
     }
 
-    // One AuthManager for the whole Koin context.
-    single<AuthManager> {
+    // One OAuthCallback for the whole Koin context.
+    single<OAuthCallback> {
         OAuthCallbackAdapter(get(), get(), get())
     }
 
@@ -57,25 +57,25 @@ private val networkModule = module(override = true) {
 
     // region URLs
     factory(named("BASE_DELIVERY_URL")) {
-        ApiUrls.getDeliveryBaseUrl()
+        ApiUrls.deliveryBaseUrl
     }
 
     factory(named("BASE_UA_PAY_URL")) {
-        ApiUrls.getPaymentBaseUrl()
+        ApiUrls.paymentBaseUrl
     }
 
     // Retrofit rejects a base URL whose path does not end in "/", hence the trailing slash on
     // "api/".
     factory(named("BASE_UA_PAY_URL_OLD")) {
-        ApiUrlBuilder(ApiUrls.getPaymentBaseUrl(), "api/").build()
+        ApiUrlBuilder(ApiUrls.paymentBaseUrl, "api/").build()
     }
 
     factory(named("BASE_I2_URL")) {
-        get<I2UrlProvider>().url
+        get<I2UrlProvider>().getUrl()
     }
 
     factory(named("BASE_CMT_API_URL")) {
-        CMTConfig.getApiDomain()
+        CMTConfig.apiDomain
     }
     // endregion
 
@@ -87,7 +87,7 @@ private val networkModule = module(override = true) {
     // A factory, so buildClient runs on every resolution; the two I2 services each resolve it
     // separately.
     factory(named("HTTP_I2")) {
-        I2ApiClientConfig(get(), get<AppConfig>(), get()).buildClient()
+        I2ApiClientConfig(get(), get<AppConfig>(), get()).createClient()
     }
 
     // The base URL, converter, client and other qualified values used by these builders must

@@ -107,7 +107,7 @@ object LoginHelper : KoinComponent {
     }
 
     fun clearUserData() {
-        userManager.setLocationPermitted(false)
+        userManager.isLocationPermitted = false
         // A cookie-clearing failure is only logged, so the rest of the logout still runs.
         try {
             cookieManager.cookieStore.removeAll()
@@ -118,7 +118,7 @@ object LoginHelper : KoinComponent {
         UserNameManager.apply {
             // The login type is read before logout(), so the Facebook session is closed only for
             // Facebook logins.
-            if ("logged_fb" == loginType) {
+            if ("logged_fb" == getLoginType()) {
                 LoginManager.getInstance().logOut()
             }
             logout()
@@ -130,9 +130,9 @@ object LoginHelper : KoinComponent {
         }
         // resolves the injected manager before the count is reset
         observedSearchesManager
-        ObservedSearchesManager.searchCount = 0
+        ObservedSearchesManager.setSearchCount(0)
         ServiceLocator.getOAuthManager().apply {
-            clearTokens()
+            refreshCredentials()
             clearCredentials()
         }
         // Logging out of Laquesis before it is initialized is skipped.
@@ -181,10 +181,10 @@ object LoginHelper : KoinComponent {
         // With no profile, the previously stored user id, login type and profile stay as they
         // were.
         if (profile != null) {
-            userPrefsManager.setUserId(profile.userId)
+            userPrefsManager.setNumericUserId(profile.userId)
             userPrefsManager.setLoginType(loginType)
-            userPrefsManager.saveProfile(profile)
-            userPrefsManager.updateProfileDetails(profile)
+            userPrefsManager.updateProfile(profile)
+            userPrefsManager.updateBusinessUser(profile)
         }
         val observedResponse = userCountersAndObserved.observedAds
         // With no observed data, neither the ads nor the search count are touched.
@@ -197,10 +197,10 @@ object LoginHelper : KoinComponent {
             }
             // resolves the injected manager before the count is updated
             observedSearchesManager
-            ObservedSearchesManager.searchCount = observedResponse.searchesCount
+            ObservedSearchesManager.setSearchCount(observedResponse.searchesCount)
         }
         // These steps run even when the response carried no profile or observed data.
-        userManager.setLocationPermitted(true)
+        userManager.isLocationPermitted = true
         ChatHelpers.disconnect()
         trackLogin(context, loginType)
     }

@@ -23,7 +23,7 @@ import pl.norravia.data.ads.api.AdsRestService
 import pl.velvolin.config.AppConfig
 import pl.velvolin.logic.auth.AuthorizationHeaderInterceptor
 import pl.velvolin.logic.network.ApiHeadersInterceptor
-import pl.velvolin.logic.url.ApiUrlBuilder
+import pl.velvolin.logic.auth.url.ApiUrlBuilder
 import pl.velvolin.logic.connection.adapter.SynchronousCallAdapterFactory
 import pl.velvolin.logic.connection.services.oauth.OAuthService
 import pl.velvolin.logic.connection.services.oauth.OAuthTokenManager
@@ -50,14 +50,14 @@ interface NetworkModule {
         fun provideOpenOAuthUrl(appConfig: AppConfig): String {
             // The OAuth and v1 URLs are built from apiHost, while BASE_URL reads baseUrl directly.
             val baseUrl = appConfig.countryConfig.connectionConfig.apiHost
-            return ApiUrlBuilder(baseUrl, "api/open/oauth/").getFullUrl()
+            return ApiUrlBuilder(baseUrl, "api/open/oauth/").getUrl()
         }
 
         @Provides
         @Named(NetworkQualifiers.API_V1_URL)
         fun provideApiV1Url(appConfig: AppConfig): String {
             val baseUrl = appConfig.countryConfig.connectionConfig.apiHost
-            return ApiUrlBuilder(baseUrl, "api/v1/").getFullUrl()
+            return ApiUrlBuilder(baseUrl, "api/v1/").getUrl()
         }
 
         @Provides

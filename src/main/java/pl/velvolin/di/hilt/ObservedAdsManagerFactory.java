@@ -17,7 +17,7 @@ public final class ObservedAdsManagerFactory {
      * NullPointerException, so no consumer ever receives a null ObservedAdsManager.
      */
     public static ObservedAdsManager provideObservedAdsManager(Context context, RestApiClient restApiClient, DispatcherProvider dispatcherProvider, CrashLogger crashLogger) {
-        ObservedAdsManager observedAdsManager = ObservedAdsProvider.Companion.provideObservedAdsManager(context, restApiClient, dispatcherProvider, crashLogger);
+        ObservedAdsManager observedAdsManager = ObservedAdsProvider.Companion.createObservedAdsManager(context, restApiClient, dispatcherProvider, crashLogger);
         Preconditions.checkNotNullFromProvides(observedAdsManager);
         return observedAdsManager;
     }

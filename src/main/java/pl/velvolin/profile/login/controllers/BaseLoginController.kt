@@ -21,7 +21,7 @@ abstract class BaseLoginController<LoginParam : Any>(protected val viewModel: Al
      * is tagged with this controller's event name.
      */
     fun login(loginParam: LoginParam) {
-        if (!viewModel.isLoading()) {
+        if (!viewModel.isLoading) {
             viewModel.setLoading(getEventName())
             performLogin(loginParam)
         }

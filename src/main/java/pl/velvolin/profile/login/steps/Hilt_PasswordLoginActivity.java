@@ -11,8 +11,8 @@ import pl.velvolin.profile.BaseLoginActivity;
  * Base for PasswordLoginActivity that creates its component lazily and injects the activity once
  * its context becomes available.
  */
-public abstract class Hilt_PasswordLoginActivity extends BaseLoginActivity implements k.a.c.b {
-    private volatile k.a.b.c.d.a componentManager;
+public abstract class Hilt_PasswordLoginActivity extends BaseLoginActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private boolean injected = false;
     private final Object componentManagerLock = new Object();
 
@@ -37,7 +37,7 @@ public abstract class Hilt_PasswordLoginActivity extends BaseLoginActivity imple
      * Double-checked locking: the volatile field plus the lock make createComponentManager run at
      * most once, even under concurrent calls.
      */
-    public final k.a.b.c.d.a getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -48,8 +48,8 @@ public abstract class Hilt_PasswordLoginActivity extends BaseLoginActivity imple
         return this.componentManager;
     }
 
-    protected k.a.b.c.d.a createComponentManager() {
-        return new k.a.b.c.d.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -57,7 +57,7 @@ public abstract class Hilt_PasswordLoginActivity extends BaseLoginActivity imple
         if (!this.injected) {
             this.injected = true;
             PasswordLoginComponent component = (PasswordLoginComponent) generatedComponent();
-            k.a.c.d.a(this);
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // The cast holds only when this object is a PasswordLoginActivity; any other subclass
             // fails here with ClassCastException.
             component.inject((PasswordLoginActivity) this);
@@ -71,6 +71,6 @@ public abstract class Hilt_PasswordLoginActivity extends BaseLoginActivity imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return k.a.b.c.c.a.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
