@@ -117,4 +117,30 @@ public final class StyleableIds {
     public static final int[] attrSet10 = new int[]{2130968633, 2130968635, 2130968804, 2130968805, 2130968806, 2130968811, 2130968824, 2130968843,
             2130969131, 2130969323, 2130969324, 2130969325, 2130969326, 2130969427, 2130969429, 2130969430,
             2130969437};
+
+    // The arrays above under the names of the views that read them.
+    public static final int[] TextAppearance = attrSet9;
+    public static final int TextAppearance_textSize = attrSet9Index0;
+    public static final int TextAppearance_textColor = attrSet9Index3;
+    public static final int TextAppearance_fontFamily = attrSet9Index12;
+
+    public static final int[] OlxRoundedCornerImageView = attrSet7;
+    public static final int CornerRadius = attrSet7Index0;
+
+    public static final int[] LabeledSeekBar = attrSet2;
+    public static final int LabeledSeekBar_enabled = attrSet2Index0;
+    public static final int LabeledSeekBar_labelTextAppearance = attrSet2Index4;
+    public static final int LabeledSeekBar_popupPadding = attrSet2Index5;
+    public static final int LabeledSeekBar_popupTextAppearance = attrSet2Index6;
+
+    public static final int[] OlxSearchBar = attrSet8;
+    public static final int Text = attrSet8Index0;
+    public static final int Hint = attrSet8Index1;
+    public static final int StartDrawable = attrSet8Index2;
+    public static final int StartDrawableTint = attrSet8Index3;
+    public static final int BackButtonEnabled = attrSet8Index4;
+    public static final int ClearButtonEnabled = attrSet8Index5;
+    public static final int FavoriteButtonEnabled = attrSet8Index6;
+    public static final int SearchButtonEnabled = attrSet8Index7;
+    public static final int TextEditable = attrSet8Index8;
 }

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.norravia.ui.R
-import i.f.j.z
+import androidx.core.view.isVisible
 
 /**
  * Default arguments are evaluated in order, so `title` and `description` come from their resource
@@ -35,6 +35,58 @@ class MessageDialog(
     private val customView: View? = null,
     private val cancelable: Boolean = true
 ) : AlertDialog(context) {
+
+    /**
+     * A confirmation whose negative button runs [negativeButtonCallBack].
+     */
+    constructor(
+        context: Context,
+        @StringRes title: Int,
+        @StringRes message: Int,
+        @StringRes negativeButton: Int,
+        negativeButtonCallBack: () -> Unit
+    ) : this(
+        context,
+        titleRes = title,
+        descriptionRes = message,
+        secondaryButtonRes = negativeButton,
+        secondaryAction = negativeButtonCallBack
+    )
+
+    /**
+     * A confirmation with a header image whose positive button runs [onPositiveClick].
+     */
+    constructor(
+        context: Context,
+        @StringRes title: Int,
+        message: CharSequence,
+        @StringRes positiveText: Int,
+        onPositiveClick: () -> Unit,
+        @DrawableRes headerImageId: Int
+    ) : this(
+        context,
+        titleRes = title,
+        description = message,
+        primaryButtonRes = positiveText,
+        primaryAction = onPositiveClick,
+        iconRes = headerImageId
+    )
+
+    constructor(
+        context: Context,
+        @StringRes title: Int,
+        message: CharSequence,
+        @StringRes primaryButtonRes: Int,
+        @StringRes secondaryButtonRes: Int,
+        primaryAction: (() -> Unit)?
+    ) : this(
+        context,
+        titleRes = title,
+        description = message,
+        primaryButtonRes = primaryButtonRes,
+        secondaryButtonRes = secondaryButtonRes,
+        primaryAction = primaryAction
+    )
 
     /**
      * Both buttons run their action before dismissing. A null action just dismisses.
@@ -65,7 +117,7 @@ class MessageDialog(
         // With no `iconRes` the icon view is left as the layout defines it.
         iconRes?.let {
             findViewById<ImageView>(R.id.icon)?.apply {
-                z.b(this, true)
+                isVisible = true
                 setImageDrawable(ContextCompat.getDrawable(this@MessageDialog.context, it))
             }
         }
@@ -93,14 +145,14 @@ class MessageDialog(
                 visibility = View.VISIBLE
             }
 
-            descriptionView?.also { z.b(it, false) }
+            descriptionView?.also { it.isVisible = false }
         } else {
             // Applies the dialog's `movementMethod` (null by default) to the description, for
             // example to make links clickable.
             descriptionView?.apply {
                 text = description
                 movementMethod = this@MessageDialog.movementMethod
-            }?.also { z.b(it, description.isNotEmpty()) }
+            }?.also { it.isVisible = description.isNotEmpty() }
         }
         // The close button runs `primaryAction`, not `secondaryAction`, then dismisses.
         findViewById<ImageView>(R.id.closeButton)?.setOnClickListener {

@@ -11,6 +11,7 @@ import android.view.animation.RotateAnimation
 import android.view.animation.Transformation
 import android.widget.LinearLayout
 import androidx.core.widget.TextViewCompat
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import app.design.core.R
 import app.design.core.databinding.OlxExpandableTextviewBinding
 
@@ -211,7 +212,7 @@ class OlxExpandableTextView @JvmOverloads constructor(
             // Keeps the final frame applied after the animation ends.
             fillAfter = true
             this.duration = duration
-            interpolator = i.n.a.a.c()
+            interpolator = LinearOutSlowInInterpolator()
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationRepeat(p0: Animation?) {
                 }

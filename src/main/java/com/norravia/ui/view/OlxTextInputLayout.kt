@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputLayout
 
 @Suppress("unused")
-class OlxTextInputLayout(context: Context, attrs: AttributeSet) : TextInputLayout(context, attrs) {
+open class OlxTextInputLayout(context: Context, attrs: AttributeSet) : TextInputLayout(context, attrs) {
     /**
      * Mirrors the layout error onto the edit text's state. Null or empty text clears it, and any
      * other edit text type is left alone.

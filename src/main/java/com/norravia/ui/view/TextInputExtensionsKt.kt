@@ -54,17 +54,19 @@ fun TextInputLayout?.updateEndIconState(blockState: Boolean, showOrHideLockedIco
         if (blockState) {
             setEndIconDrawable(R.drawable.ic_locked)
             endIconMode = TextInputLayout.END_ICON_CUSTOM
-            endIconTintList = ColorStateList.valueOf(
-                ContextCompat.getColor(
-                    context,
-                    R.color.end_icon_tint
+            setEndIconTintList(
+                ColorStateList.valueOf(
+                    ContextCompat.getColor(
+                        context,
+                        R.color.end_icon_tint
+                    )
                 )
             )
         } else {
             // Drawable 0, mode NONE and a null tint undo each setting made in the locked branch.
             setEndIconDrawable(0)
             endIconMode = TextInputLayout.END_ICON_NONE
-            endIconTintList = null
+            setEndIconTintList(null)
         }
     }
 }

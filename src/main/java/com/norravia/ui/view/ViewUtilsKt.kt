@@ -15,6 +15,12 @@ fun View.showKeyboard() {
             as InputMethodManager?)?.showSoftInput(this, 0)
 }
 
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view: View) = view.hideKeyboard()
+
+@JvmName("showKeyboardOf")
+fun showKeyboard(view: View) = view.showKeyboard()
+
 /**
  * Returns the time to pass in on the next call. With last 1000 and interval 500, a click at 1400
  * is dropped and returns 1000, while one at 1600 runs and returns 1600. Clicks also pass while

@@ -9,7 +9,7 @@ import android.view.Gravity
 import androidx.core.graphics.drawable.DrawableCompat
 import com.norravia.ui.R
 
-private class ArrowLayerDrawable(context: Context, private val position: PositionAbsolute) : LayerDrawable(buildLayers(context, position)) {
+internal class ArrowLayerDrawable(context: Context, private val position: PositionAbsolute) : LayerDrawable(buildLayers(context, position)) {
     private var offset = 0
 
     // Layer 1 is the rotated arrow built in buildLayers
