@@ -3,6 +3,7 @@
 package com.norravia.databinding
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 fun TextView.appendPaintFlags(flags: Int) {
@@ -23,4 +24,13 @@ fun setVisibleWhen(view: View, visible: Boolean) {
 
 fun setGoneIfNull(view: View, value: Any?) {
     view.visibility = if (value != null) View.VISIBLE else View.GONE
+}
+
+/**
+ * Puts [spacingDp] dp of space above the view, as its top margin.
+ */
+fun applySpacingDp(view: View, spacingDp: Int) {
+    val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.topMargin = (spacingDp * view.resources.displayMetrics.density).toInt()
+    view.layoutParams = params
 }

@@ -105,7 +105,7 @@ class OlxChatMessageView @JvmOverloads constructor(
         /**
          * Lists the files as (name, url) pairs.
          */
-        fun setAttachments(attachments: List<Pair<String, String>>) {
+        fun setAttachments(attachments: List<Pair<String?, String>>) {
             container.removeAllViews()
             attachments.forEach { (name, _) ->
                 container.addView(TextView(context).apply {

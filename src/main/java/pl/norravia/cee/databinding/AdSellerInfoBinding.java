@@ -284,19 +284,19 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
         boolean logoVisible = adFlags != 0 ? (logoAdPageNotNull ? logoAdPageNotEmpty : false) : false;
         if ((dirtyFlags & 0xdL) != 0) {
             TextViewBindingAdapter.setText(this.responseTimeView, responseTimeMessage);
-            ViewUtilsKt.setVisible(this.responseTimeView, responseTimeMessageNotNull);
+            ViewUtilsKt.setVisibleWhen(this.responseTimeView, responseTimeMessageNotNull);
             TextViewBindingAdapter.setText(this.viewCountView, viewCountText);
             BindingAdaptersKt.bindViewCount(this.viewCountView, viewCount);
-            ViewUtilsKt.setVisible(this.viewCountView, viewCountTextNotNull);
+            ViewUtilsKt.setVisibleWhen(this.viewCountView, viewCountTextNotNull);
         }
         // Name, photo, logo and badge are rewritten together whenever the ad, the view model or a
         // full rebind is dirty.
         if (adFlags != 0) {
             ShopBindingsKt.bindImage(this.logoView, logoAdPage);
-            ViewUtilsKt.setVisible(this.logoView, logoVisible);
+            ViewUtilsKt.setVisibleWhen(this.logoView, logoVisible);
             BindingAdaptersKt.bindUserPhoto(this.photoView, userPhoto, userBusinessPage);
             ChatBindingAdaptersKt.setSrcResource(this.badgeView, badgeId);
-            ViewUtilsKt.setVisible(this.badgeView, socialAccountTypeNotNull);
+            ViewUtilsKt.setVisibleWhen(this.badgeView, socialAccountTypeNotNull);
             TextViewBindingAdapter.setText(this.nameView, userName);
         }
     }

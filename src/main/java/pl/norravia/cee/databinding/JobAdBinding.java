@@ -175,12 +175,12 @@ public class JobAdBinding extends JobsAdDetailsBinding {
         if (bindFlags != 0L) {
             // titleView is shown only when the ad has a contract param. typeLayout is shown only
             // when the ad has a type param.
-            ViewUtilsKt.setVisible(this.titleView, hasContract);
+            ViewUtilsKt.setVisibleWhen(this.titleView, hasContract);
             BindingAdaptersKt.setAdParamText(this.contractView, list, "contract");
             BindingAdaptersKt.setLocationTextFull(this.locationView, adLocation);
-            ViewUtilsKt.setVisible(this.salaryLayout, showSalary);
+            ViewUtilsKt.setVisibleWhen(this.salaryLayout, showSalary);
             BindingAdaptersKt.setTextSalary(this.salaryView, ad);
-            ViewUtilsKt.setVisible(this.typeLayout, hasType);
+            ViewUtilsKt.setVisibleWhen(this.typeLayout, hasType);
             BindingAdaptersKt.setAdParamText(this.typeView, list, "type");
         }
     }

@@ -302,7 +302,7 @@ public class MyOlxBinding3 extends MyOlxFragmentBinding5 implements ClickListene
         if ((dirtyFlags & 0xc2L) != 0) {
             UserPhotoKt.loadUserPhoto(this.icon, userPhoto);
             TextViewBindingAdapter.setText(this.titleText, title);
-            ViewUtilsKt.setVisible(this.buyPackageButton.getRoot(), buyPackageVisible);
+            ViewUtilsKt.setVisibleWhen(this.buyPackageButton.getRoot(), buyPackageVisible);
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             this.actionText.setVisibility(actionTextVisibility);
             this.rootLayout.setVisibility(rootVisibility);

@@ -394,7 +394,7 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
 
         if ((dirtyFlags & 0x32L) != 0) {
 
-            com.norravia.databinding.ViewUtilsKt.setVisible(this.group, locationJavaLangObjectNull);
+            com.norravia.databinding.ViewUtilsKt.setVisibleWhen(this.group, locationJavaLangObjectNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityText, locationPostalCodeLocationCity);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.streetNumberText, locationStreetLocationNumber);
         }
@@ -403,15 +403,15 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
 
             this.secondActionView.setOnClickListener(secondClickListener);
             this.valueText.setOnClickListener(thirdClickListener);
-            com.norravia.databinding.ViewUtilsKt.setTextFlags(this.valueText, 8);
+            com.norravia.databinding.ViewUtilsKt.appendPaintFlags(this.valueText, 8);
             this.firstActionView.setOnClickListener(firstClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, aboutDataValueUrl);
-            com.norravia.databinding.ViewUtilsKt.setVisible(this.valueText, aboutDataValueGetUrlNotNullEmpty);
+            com.norravia.databinding.ViewUtilsKt.setVisibleWhen(this.valueText, aboutDataValueGetUrlNotNullEmpty);
             com.syletia.olx.shops.binding.ShopBindingsKt.bindPhoneNumbers(this.phonesGrid, aboutDataValuePhonesList);
-            com.norravia.databinding.ViewUtilsKt.setVisible(this.valueContainer, aboutDataValueGetUrlNotNullEmpty);
+            com.norravia.databinding.ViewUtilsKt.setVisibleWhen(this.valueContainer, aboutDataValueGetUrlNotNullEmpty);
         }
     }
 

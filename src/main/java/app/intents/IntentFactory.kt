@@ -1,0 +1,50 @@
+package app.intents
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Intents to the app's screens for code that does not depend on the screens' classes; the
+ * screens are named by class name.
+ */
+object IntentFactory {
+    private const val BOTTOM_NAVIGATION = "pl.velvolin.activities.BottomNavigationActivity"
+    private const val MY_ADS = "pl.velvolin.app.myadslist.activity.MyAdsListActivity"
+    private const val WALLET = "pl.velvolin.settings.wallet.OLXWalletActivity"
+    private const val LOCATION_CHOOSER = "pl.velvolin.activities.LocationChooserActivity"
+    private const val SINGLE_AD = "pl.velvolin.activities.SingleAdActivity"
+    private const val POST_AD = "pl.velvolin.activities.PostAdActivity"
+
+    private fun screen(context: Context, className: String): Intent =
+        Intent().setClassName(context, className)
+
+    /**
+     * The bottom navigation screen; with [showHome] it switches to the home tab.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun homepageIntent(context: Context, showHome: Boolean = false): Intent =
+        screen(context, BOTTOM_NAVIGATION).apply {
+            if (showHome) putExtra("show.home", true)
+        }
+
+    @JvmStatic
+    fun myAdsIntent(context: Context): Intent = screen(context, MY_ADS)
+
+    @JvmStatic
+    fun walletIntent(context: Context): Intent = screen(context, WALLET)
+
+    /**
+     * The location chooser; it returns the chosen com.norravia.common.model.Location under
+     * "location".
+     */
+    @JvmStatic
+    fun locationChooserIntent(context: Context): Intent = screen(context, LOCATION_CHOOSER)
+
+    @JvmStatic
+    fun singleAdIntent(context: Context, adId: String?): Intent =
+        screen(context, SINGLE_AD).putExtra("adId", adId)
+
+    @JvmStatic
+    fun postAdIntent(context: Context): Intent = screen(context, POST_AD)
+}
