@@ -16,10 +16,4 @@ internal class RotatedDrawable(drawable: Drawable, private val angle: Int) : Dra
         super.draw(canvas)
         canvas.restore()
     }
-
-    override fun getIntrinsicWidth(): Int =
-        if (angle % 180 == 0) super.getIntrinsicWidth() else super.getIntrinsicHeight()
-
-    override fun getIntrinsicHeight(): Int =
-        if (angle % 180 == 0) super.getIntrinsicHeight() else super.getIntrinsicWidth()
 }
