@@ -42,9 +42,9 @@ fun LocationPickData.mapToLocationAutocompleteData(): LocationDetails = Location
 fun LocationPickData.setFrom(location: LocationDetails) {
     caption = location.label
     setLocationIds(
-        location.cityId,
-        location.districtId,
-        location.regionId
+        districtId = location.districtId,
+        cityId = location.cityId,
+        regionId = location.regionId
     )
     setCoordinates(
         location.latitude,
