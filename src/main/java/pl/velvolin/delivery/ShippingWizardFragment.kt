@@ -22,8 +22,8 @@ import pl.velvolin.data.delivery.adding.DeliveryPostResult
 import pl.velvolin.data.delivery.adding.DeliveryUserAddress
 import pl.velvolin.data.delivery.adding.NewDeliveryDefinition
 import pl.velvolin.delivery.activity.DoneDeliveryActivity
-import pl.velvolin.delivery.fragment.DeliveryParamsFiller
 import pl.velvolin.delivery.fragment.DeliveryRequestParams
+import pl.velvolin.delivery.fragment.fillParams
 import pl.velvolin.delivery.fragment.NewDeliveryDialogFragment
 import pl.velvolin.delivery.model.DeliverySummaryContract
 import pl.velvolin.delivery.model.DeliverySummaryModel
@@ -174,27 +174,27 @@ class ShippingWizardFragment :
 			// 8845 is checked in onActivityResult.
 			buildAndSaveAddress()
 			context?.let {
-				val model = DeliverySummaryModel.newInstance(it, onGetModel())
+				val model = DeliverySummaryModel.newInstance(it, getModel())
 				DoneDeliveryActivity.startForResult(this, model, result, 8845)
 			}
 		}
 	}
 
-	override fun onGetModel(): DeliveryWizard {
+	override fun getModel(): DeliveryWizard {
 		return wizardModel
 	}
 
 	private fun buildAndSaveAddress() {
-		val senderController = AddressDataController(onGetModel().senderAddressPage)
+		val senderController = AddressDataController(getModel().senderAddressPage)
 		val city = senderController.city
 		val userAddress = DeliveryUserAddress(
-			name = senderController.name,
+			value = senderController.name,
 			cityId = city?.id,
-			cityLabel = city?.label,
-			phone = senderController.phone,
-			deliveryPoints = city?.deliveryPoints,
-			isDoorToDoor = city?.isDoorToDoor ?: false,
-			isCourier = city?.isCourier ?: false
+			cityName = city?.label,
+			phoneNum = senderController.phone,
+			officePoints = city?.deliveryPoints,
+			doorToDoor = city?.isDoorToDoor ?: false,
+			courier = city?.isCourier ?: false
 		)
 		// A "post" sender keeps only the office code, and every other address type keeps only the
 		// street fields.
@@ -233,7 +233,7 @@ class ShippingWizardFragment :
 		if (fm == null || fm.isStateSaved) {
 			return
 		}
-		val args = buildDialogArgs(onGetModel())
+		val args = buildDialogArgs(getModel())
 		val dialog = NewDeliveryDialogFragment.newInstance(args)
 		dialog.show(fm, "new_delivery_dialog")
 		dialog.setTargetFragment(this, 323)
@@ -272,9 +272,10 @@ class ShippingWizardFragment :
 		// Weight and pack count go into the request params as strings.
 		val params = DeliveryRequestParams(senderFragment, receiverFragment, weight.toString(), boxes.toString(), boxOpening, boxSize).buildParams()
 
-		DeliveryParamsFiller.fillParams(params, bundle, senderController, receiverController, deliveryOptions)
+		fillParams(params, bundle, senderController, receiverController, deliveryOptions)
 
-		return params
+		// Empty fields go as empty values, the form body takes no nulls.
+		return params.mapValues { it.value.orEmpty() }.toMutableMap()
 	}
 
 	/**

@@ -11,6 +11,6 @@ class PackageDimensionsPage constructor(callbacks: ModelCallbacks?, key: String?
      * dimensions.
      */
     override fun createFragment(): Fragment? {
-        return DeliveryPaymentsFragment.newInstance(key, deliveryDefinition?.availablePackageDimensions)
+        return DeliveryPaymentsFragment.newInstance(key, deliveryDefinition?.availablePackageDimensions.orEmpty())
     }
 }

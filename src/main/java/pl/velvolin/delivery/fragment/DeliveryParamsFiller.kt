@@ -9,13 +9,13 @@ import pl.velvolin.delivery.settings.DeliveryOptions
  * entries with the same keys are overwritten.
  */
 fun fillParams(
-    params: MutableMap<String?, String?>,
+    params: MutableMap<String, String?>,
     shippingDataController: DeliveryBundle,
     senderAddressController: AddressDataController,
     receiverAddressController: AddressDataController,
     paymentDataController: DeliveryOptions
 ) {
-    val formatter = DeliveryRequestParams.Companion
+    val formatter = DeliveryRequestParams.ParamKeyFormatter
     // side 1 is the sender, side 0 the receiver
     params[formatter.buildKey(1, "name")] = senderAddressController.name
     params[formatter.buildKey(1, "phone_num")] = senderAddressController.phone

@@ -49,7 +49,7 @@ internal class DeliveryRequestParams(
      * Null values are kept as entries, so each key is present even when its field is empty. The
      * sender and receiver prefixes keep the two sides' keys apart.
      */
-    fun buildParams(): Map<String, String?> {
+    fun buildParams(): MutableMap<String, String?> {
         val params = HashMap<String, String?>()
         putAddressParams(params, senderAddress, 1)
         // 0 selects the receiver prefix. Any index other than 1 would select it too.
@@ -65,19 +65,19 @@ internal class DeliveryRequestParams(
     private fun putAddressParams(map: MutableMap<String, String?>, address: AddressFormatter, i: Int) {
 
         // city_id is written for every formatter type, with null when no city is set.
-        val city = address.getCity()
+        val city = address.city
         map.put(ParamKeyFormatter.buildKey(i, "city_id"), city?.id)
 
         // Only these two formatter types add a delivery_type. Any other formatter contributes
         // city_id alone.
         if (address is PointFormatter) {
             val pointFormatter = address
-            val point = pointFormatter.getPoint()
+            val point = pointFormatter.point
             map.put(ParamKeyFormatter.buildKey(i, "office_code"), point?.officeCode)
             map.put(ParamKeyFormatter.buildKey(i, "delivery_type"), "post")
         } else if (address is DirectAddressFormatter) {
             val directAddressFormatter = address
-            val details = directAddressFormatter.getDetails()
+            val details = directAddressFormatter.directAddress
             putAddressDetailParams(map, details, i)
             map.put(ParamKeyFormatter.buildKey(i, "delivery_type"), "courier")
         }
@@ -85,14 +85,14 @@ internal class DeliveryRequestParams(
 
     private fun putAddressDetailParams(map: MutableMap<String, String?>, details: DeliveryDetails, i: Int) {
         // The street and quarter ids stay null when no address was picked.
-        map.put(ParamKeyFormatter.buildKey(i, "street_id"), details.getPrimaryAddress()?.id)
-        map.put(ParamKeyFormatter.buildKey(i, "quarter_id"), details.getSecondaryAddress()?.id)
+        map.put(ParamKeyFormatter.buildKey(i, "street_id"), details.primaryAddress?.id)
+        map.put(ParamKeyFormatter.buildKey(i, "quarter_id"), details.secondaryAddress?.id)
 
-        map.put(ParamKeyFormatter.buildKey(i, "street_num"), details.getNumber())
-        map.put(ParamKeyFormatter.buildKey(i, "street_bl"), details.getBlock())
-        map.put(ParamKeyFormatter.buildKey(i, "street_vh"), details.getEntrance())
-        map.put(ParamKeyFormatter.buildKey(i, "street_et"), details.getFloor())
-        map.put(ParamKeyFormatter.buildKey(i, "street_ap"), details.getApartment())
-        map.put(ParamKeyFormatter.buildKey(i, "street_other"), details.getOther())
+        map.put(ParamKeyFormatter.buildKey(i, "street_num"), details.number)
+        map.put(ParamKeyFormatter.buildKey(i, "street_bl"), details.block)
+        map.put(ParamKeyFormatter.buildKey(i, "street_vh"), details.entrance)
+        map.put(ParamKeyFormatter.buildKey(i, "street_et"), details.floor)
+        map.put(ParamKeyFormatter.buildKey(i, "street_ap"), details.apartment)
+        map.put(ParamKeyFormatter.buildKey(i, "street_other"), details.other)
     }
 }

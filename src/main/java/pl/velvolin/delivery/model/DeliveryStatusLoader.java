@@ -24,6 +24,6 @@ public class DeliveryStatusLoader extends ResultLoader<Delivery> {
 
     @Override
     public Delivery loadValue() {
-        return ServiceLocator.getInstance().getDeliveryStatus(deliveryId);
+        return ServiceLocator.getI2ApiService().getDeliveryStatus(deliveryId);
     }
 }

@@ -70,7 +70,7 @@ class DeliveryWizard(
      * receive the definition.
      */
     init {
-        shippingPage.setDeliveryDefinition(definition)
-        paymentPage.setDeliveryDefinition(definition)
+        shippingPage.deliveryDefinition = definition
+        paymentPage.deliveryDefinition = definition
     }
 }

@@ -20,6 +20,6 @@ public class NewDeliveryLoader extends ResultLoader<NewDeliveryDefinition> {
 
     @Override
     public NewDeliveryDefinition loadValue() {
-        return ServiceLocator.getInstance().getNewDeliveryDefinition();
+        return ServiceLocator.getI2ApiService().getNewDeliveryDefinition();
     }
 }

@@ -39,7 +39,7 @@ public class DeliveryBundle extends PageDataAccessor {
      * an untouched page reads as independent shipping.
      */
     public String getDeliveryType() {
-        return readStringOrDefault(KEY_DELIVERY_TYPE, "type_independent");
+        return readString(KEY_DELIVERY_TYPE, "type_independent");
     }
 
     public String getDescription() {

@@ -99,10 +99,10 @@ class DeliveryAddressFragment : BaseFragment() {
     override fun validate(): Boolean {
         // Trimming drops spaces and all control characters at both ends. The trimmed text is
         // written back so that saveFieldsToModel stores it.
-        val personName = personNameInput.value.trim { it <= ' ' }
+        val personName = personNameInput.value.orEmpty().trim { it <= ' ' }
         personNameInput.value = personName
 
-        val personPhone = personPhoneInput.value.trim { it <= ' ' }
+        val personPhone = personPhoneInput.value.orEmpty().trim { it <= ' ' }
         personPhoneInput.value = personPhone
 
         val isNameValid = personNameInput.validateInput(false)

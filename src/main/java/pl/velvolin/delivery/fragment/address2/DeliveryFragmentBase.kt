@@ -10,8 +10,8 @@ abstract class DeliveryFragmentBase : WizardPageFragment<DeliveryWizard>() {
     /**
      * Every delivery page resolves its page model through a DeliverySummaryContract host.
      */
-    override fun getHostClass(): Class<out PageModelProvider<out DeliveryWizard>> =
-        DeliverySummaryContract::class.java
+    override val hostClass: Class<out PageModelProvider<out DeliveryWizard>>
+        get() = DeliverySummaryContract::class.java
 
     override fun onDestroyView() {
         super.onDestroyView()

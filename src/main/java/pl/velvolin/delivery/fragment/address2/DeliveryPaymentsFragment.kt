@@ -184,7 +184,7 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
      */
     private fun parseValue(input: InputTextEdit): Double {
         try {
-            return input.value.toDouble()
+            return input.value.orEmpty().toDouble()
         } catch (exception: NumberFormatException) {
             return 0.0
         }
@@ -340,7 +340,7 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
         // updateDivision does nothing and validateStep fails.
         priceDefinition = null
         model?.let {
-            val request = buildPriceRequest(it).buildParams()
+            val request = buildPriceRequest(it).buildParams().mapValues { p -> p.value.orEmpty() }
             DeliveryPriceAsyncTask(request, priceCallback).execute()
         }
 
@@ -405,7 +405,7 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
 
     override fun validateStep(): Boolean {
         // Data is collected before the check, so entries are saved even when validation fails.
-        collectData(page?.d())
+        collectData(page?.data)
         val valid = hasPrice()
         if (!valid) {
             showError(getString(R.string.delivery_price_must_be_calculated))

@@ -307,7 +307,7 @@ public class DeliveryShippingDetailsFragment extends BaseFragment {
      */
     @Override
     public boolean validateForm() {
-        saveFormData(getPage().d());
+        saveFormData(getPage().getData());
         descriptionInput.setValue(descriptionInput.getValue().trim());
         boolean result = boxOpeningSpinner.validateWith(createDefaultValidator());
         // Uses &= rather than && so both inputs are always validated and both can show their

@@ -16,7 +16,7 @@ internal class CityFieldHelper(
         field: AutocompleteInputTextEdit,
         city: DeliveryCity?,
         side: String
-) : AutocompleteWithDataFieldHelper<DeliveryCity>(field, city, object : AutoCompleteBinder<DeliveryCity>() {
+) : AutocompleteWithDataFieldHelper<DeliveryCity>(field, city, object : AutoCompleteBinder<DeliveryCity> {
     override fun bind(autocomplete: AutoCompleteTextView, universalListener: UniversalListener<DeliveryCity>) {
         // Each bind call builds a new suggester and wires it to the given listener.
         val taskFactory = CityTaskFactory(side)

@@ -8,7 +8,7 @@ import pl.velvolin.helpers.suggestions.delivery.DeliveryCitySuggester
  */
 internal class CityListenerAdapter(private val universalListener: UniversalListener<DeliveryCity>) : DeliveryCitySuggester.OnCitySelectedListener {
 
-    override fun onCitySelected(city: DeliveryCity) {
+    override fun onCitySelected(city: DeliveryCity?) {
         universalListener.onItemSelected(city)
     }
 }

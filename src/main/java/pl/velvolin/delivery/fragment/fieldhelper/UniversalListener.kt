@@ -3,7 +3,7 @@ package pl.velvolin.delivery.fragment.fieldhelper
 /**
  * One selection callback shared by the city and user address listener adapters.
  */
-interface UniversalListener<T> {
+interface UniversalListener<in T> {
 
-    fun onItemSelected(item: T)
+    fun onItemSelected(item: T?)
 }

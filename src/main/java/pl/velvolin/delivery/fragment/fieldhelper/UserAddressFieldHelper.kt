@@ -14,7 +14,7 @@ import pl.velvolin.widgets.inputs.api.AutocompleteInputTextEdit
 internal class UserAddressFieldHelper(
         field: AutocompleteInputTextEdit,
         side: String
-) : AutocompleteFieldHelper<DeliveryUserAddress>(field, object : AutoCompleteBinder<DeliveryUserAddress>() {
+) : AutocompleteFieldHelper<DeliveryUserAddress>(field, object : AutoCompleteBinder<DeliveryUserAddress> {
     override fun bind(autocomplete: AutoCompleteTextView, universalListener: UniversalListener<DeliveryUserAddress>) {
         val taskFactory = UserAddressTaskFactory(side)
         // Each bind builds a new suggester. Selections reach universalListener through

@@ -8,7 +8,7 @@ import pl.velvolin.helpers.suggestions.delivery.DeliveryUserAddressSuggester
  */
 internal class UserAddressListenerAdapter(private val universalListener: UniversalListener<DeliveryUserAddress>) : DeliveryUserAddressSuggester.OnUserAddressSelectedListener {
 
-    override fun onUserAddressSelected(userAddress: DeliveryUserAddress) {
+    override fun onUserAddressSelected(userAddress: DeliveryUserAddress?) {
         universalListener.onItemSelected(userAddress)
     }
 }

@@ -14,7 +14,7 @@ public class DeliveryAddressStorage {
     }
 
     public static void clearDeliveryStorage() {
-        new DeliveryAddressCache().clear("deliveryStorage");
+        new DeliveryAddressCache().delete("deliveryStorage");
     }
 
     /**
@@ -22,10 +22,10 @@ public class DeliveryAddressStorage {
      * clears, so renaming one breaks the other two.
      */
     public DeliveryUserAddress getDeliveryAddress() {
-        return new DeliveryAddressCache().load(context, "deliveryStorage", 0);
+        return new DeliveryAddressCache().read(context, "deliveryStorage", 0);
     }
 
     public void setDeliveryAddress(DeliveryUserAddress deliveryUserAddress) {
-        new DeliveryAddressCache().save(context, "deliveryStorage", deliveryUserAddress);
+        new DeliveryAddressCache().write(context, "deliveryStorage", deliveryUserAddress);
     }
 }

@@ -24,7 +24,7 @@ object ApiHelper {
             Json {}.decodeFromString(DeliveryApiError.serializer(), errorBody?.string() ?: "")
         } catch (e: Exception) {
             Log.error("RetrofitApiRequest", e.message)
-            DeliveryApiError(error_title = e.message!!)
+            DeliveryApiError(description = e.message!!)
         }
     }
 
@@ -43,7 +43,7 @@ object ApiHelper {
             // On a transport failure the error title is the throwable's message, or empty if it
             // has none.
             val errorMessage = t?.message ?: ""
-            failure(DeliveryApiError(error_title = errorMessage))
+            failure(DeliveryApiError(description = errorMessage))
             Log.error("RetrofitApiRequest", errorMessage)
         }
     }

@@ -34,9 +34,9 @@ fun TextInputLayout.isFieldValid(
  */
 fun InputTextEdit.isFieldValid(regex: String?): Boolean {
     when {
-        value.isBlank() ->
+        value.isNullOrBlank() ->
             error = this.context.getString(R.string.cannot_be_empty)
-        !regex.isNullOrEmpty() && !Pattern.matches(regex, value) ->
+        !regex.isNullOrEmpty() && !Pattern.matches(regex, value.orEmpty()) ->
             error = this.context.getString(R.string.validation_disallow_email)
         else -> {
             this.clearError()

@@ -19,7 +19,7 @@ fun UaPayErrorResponse.mapToModel(): UaPayError {
                 title = it.title,
                 detail = it.detail
             )
-        }
+        }?.toMutableList()
     )
 }
 
@@ -28,7 +28,7 @@ fun UaPayErrorResponse.mapToModel(): UaPayError {
  */
 fun UaPayError.mapToModel(): DeliveryApiError {
     return DeliveryApiError(
-        errorCode = this.code,
-        meta = this.fields?.data ?: this.fields?.params
+        code = this.code,
+        details = this.fields?.getData() ?: this.fields?.getParams()
     )
 }

@@ -37,12 +37,12 @@ data class ShippingMethods(
                 // Flags are read on every access, not stored, so isAvailable follows the flag's
                 // current state; this getter has no backing field and is neither serialized nor
                 // parcelled.
-                Transaction.ShippingMethod.UKRPOSHTA -> UkrPoshtaFeatureFlag.isEnabled()
+                Transaction.ShippingMethod.UKRPOSHTA -> UkrPoshtaFeatureFlag.isActive()
                 Transaction.ShippingMethod.NOVAPOSHTA -> true // Always available
-                Transaction.ShippingMethod.JUSTIN -> JustinFeatureFlag.isEnabled()
+                Transaction.ShippingMethod.JUSTIN -> JustinFeatureFlag.isActive()
                 // This when has no else branch, so adding a Transaction.ShippingMethod value will
                 // not compile until it gets a branch here.
-                Transaction.ShippingMethod.UNKNOWN -> false // Always disabled
+                Transaction.ShippingMethod.UNKNOWN, Transaction.ShippingMethod.SAINT -> false // Always disabled
             }
 
         /** Whether the shipping method is active and its feature is enabled. */

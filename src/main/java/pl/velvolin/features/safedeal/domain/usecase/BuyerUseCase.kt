@@ -1,6 +1,6 @@
 package pl.velvolin.features.safedeal.domain.usecase
 
-import okhttp3.b0
+import okhttp3.ResponseBody
 import pl.velvolin.features.safedeal.data.api.Recipient
 import pl.velvolin.features.safedeal.data.api.transaction.TransactionPost
 import pl.velvolin.features.safedeal.data.api.user.toUserModel
@@ -16,7 +16,7 @@ open class BuyerUseCase(private val service: DeliveryService) {
      * Returns a Retrofit Call without catching anything; the caller runs it and handles its
      * failures.
      */
-    open fun initTransaction(adId: String, recipient: Recipient): Call<b0> {
+    open fun initTransaction(adId: String, recipient: Recipient): Call<ResponseBody> {
         return service.initTransaction(adId, TransactionPost(recipient))
     }
 

@@ -1,6 +1,6 @@
 package pl.velvolin.features.safedeal.domain.usecase
 
-import okhttp3.b0
+import okhttp3.ResponseBody
 import pl.velvolin.features.safedeal.data.api.transaction.confirm.ConfirmRequest
 import pl.velvolin.features.safedeal.data.api.user.UserResult
 import pl.velvolin.features.safedeal.data.api.user.toUserResult
@@ -26,7 +26,7 @@ class ConfirmTransactionUseCase(
     fun confirmTransaction(adId: String,
                            transactionId: String,
                            cardId: String,
-                           sender: UserModel): Result<b0> {
+                           sender: UserModel): Result<ResponseBody> {
         // The request is built inside the try, so a failure while creating the sender also becomes
         // a failure result.
         return try {

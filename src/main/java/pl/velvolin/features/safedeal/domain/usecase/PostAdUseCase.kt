@@ -1,6 +1,6 @@
 package pl.velvolin.features.safedeal.domain.usecase
 
-import okhttp3.b0
+import okhttp3.ResponseBody
 import pl.velvolin.features.safedeal.data.api.AdRequest
 import pl.velvolin.features.safedeal.domain.service.DeliveryService
 import pl.velvolin.features.safedeal.extension.toDeliveryResult
@@ -15,7 +15,7 @@ class PostAdUseCase(
      */
     suspend fun postAd(adId: String,
                        enabled: Boolean,
-                       weight: Int?): Result<b0> {
+                       weight: Int?): Result<ResponseBody> {
 
         val adRequest = AdRequest(enabled, weight)
 

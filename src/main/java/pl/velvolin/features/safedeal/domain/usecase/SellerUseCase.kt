@@ -1,6 +1,6 @@
 package pl.velvolin.features.safedeal.domain.usecase
 
-import okhttp3.b0
+import okhttp3.ResponseBody
 import pl.velvolin.features.safedeal.data.api.user.UserResult
 import pl.velvolin.features.safedeal.data.api.user.toUserResult
 import pl.velvolin.features.safedeal.domain.service.DeliveryService
@@ -12,7 +12,7 @@ class SellerUseCase(private val service: DeliveryService) {
     /**
      * Returns the service result unchanged; any exception is mapped through toDeliveryResult.
      */
-    fun changeCard(adId: String, transactionId: String): Result<b0> {
+    fun changeCard(adId: String, transactionId: String): Result<ResponseBody> {
         return try {
             Result.Success(service.changeCard(adId, transactionId))
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import pl.norravia.base.data.BaseError
 
 @Serializable
-internal class DeliveryApiError(
+class DeliveryApiError(
     val code: String = "",
     val description: String = "",
     val details: Map<String, String>? = null

@@ -7,6 +7,6 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so the iframe link can travel inside a Bundle.
  */
 @Parcelize
-internal data class AddCardLink(
+data class AddCardLink(
     val iframe: String
 ) : Parcelable

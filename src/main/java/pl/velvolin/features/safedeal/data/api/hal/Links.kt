@@ -7,6 +7,6 @@ import kotlinx.parcelize.Parcelize
  * addCard defaults to null, so callers must handle its absence.
  */
 @Parcelize
-internal data class Links(
+data class Links(
     val addCard: AddCardLink? = null
 ) : Parcelable

@@ -7,4 +7,4 @@ import pl.velvolin.features.safedeal.data.api.Recipient
  * Recipient defaults to null, so a transaction can be posted without one.
  */
 @Serializable
-internal class TransactionPost(private val recipient: Recipient? = null)
+class TransactionPost(private val recipient: Recipient? = null)

@@ -8,7 +8,7 @@ import pl.velvolin.features.safedeal.domain.model.Transaction
  * The payment method's wire form comes from PaymentMethodSerializer, not default serialization.
  */
 @Serializable
-internal data class UpdatePaymentMethodRequest(
+data class UpdatePaymentMethodRequest(
     @Serializable(PaymentMethodSerializer::class)
     private val paymentMethod: Transaction.PaymentMethod,
 )

@@ -97,7 +97,7 @@ class ContactDetailsViewModel(
 
     private fun UaPayError.mapError(): DeliveryApiError {
         // Field errors prefer data and fall back to params when data is null.
-        return DeliveryApiError(this.code, data = this.fields?.let { it.data ?: it.params })
+        return DeliveryApiError(this.code, details = this.fields?.let { it.getData() ?: it.getParams() })
     }
 
     fun loadUser(userId: String) {

@@ -6,9 +6,9 @@ import kotlinx.serialization.Serializable
  * Private fields are still serialized; all sender name parts are required.
  */
 @Serializable
-internal class ConfirmRequest(private var cardId: String, private var sender: Sender) {
+class ConfirmRequest(private var cardId: String, private var sender: Sender) {
     @Serializable
-    internal class Sender(
+    class Sender(
         private val firstName: String,
         private val lastName: String,
         private val patronymic: String

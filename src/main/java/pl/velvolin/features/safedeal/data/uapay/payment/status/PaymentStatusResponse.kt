@@ -7,7 +7,7 @@ import pl.velvolin.features.safedeal.data.uapay.UaPayErrorResponse
  * Every field defaults to null, so a response omitting any key still decodes.
  */
 @Serializable
-internal class PaymentStatusResponse(
+class PaymentStatusResponse(
     val status: Int? = null,
     val data: StatusResponse? = null,
     val error: UaPayErrorResponse? = null,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-internal class Reason(
+class Reason(
     val code: String,
     val message: String
 ) : Parcelable

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-internal class Redirection(
+class Redirection(
     val url: String,
     val params: Map<String, String>
 ) : Parcelable
