@@ -1,5 +1,6 @@
 package pl.velvolin.features.safedeal.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.LinkedHashMap
@@ -48,7 +49,7 @@ class ConfirmationModel(
             // ConfirmationType constant.
             val type = ConfirmationType.valueOf(parcel.readString()!!)
             val redirect = if (parcel.readInt() != 0) {
-                Redirection.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Redirection>().createFromParcel(parcel)
             } else null
             val url = parcel.readString()
             val map = if (parcel.readInt() != 0) {

@@ -1,5 +1,6 @@
 package pl.velvolin.features.safedeal.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import pl.velvolin.features.safedeal.data.uapay.purchase.PayResult
@@ -55,7 +56,7 @@ class SessionModel(
     private constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString(),
-        if (parcel.readInt() != 0) Transaction.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) parcelableCreator<Transaction>().createFromParcel(parcel) else null,
         if (parcel.readInt() != 0) CardModel.CREATOR.createFromParcel(parcel) else null,
         if (parcel.readInt() != 0) PayResult.CREATOR.createFromParcel(parcel) else null
     )
