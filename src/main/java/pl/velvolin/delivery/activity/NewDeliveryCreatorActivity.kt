@@ -10,7 +10,7 @@ import com.norravia.common.ui.CollapsingToolbarActivity
 import com.norravia.common.util.NavigateUtils
 import com.norravia.ui.common.ResizeScrollingViewBehavior
 import com.sirmamobile.prodavalnik.R
-import pl.velvolin.delivery.DeliveryWizardFragment
+import pl.velvolin.delivery.ShippingWizardFragment
 
 /**
  * Hosts the delivery wizard in the content area. The toolbar title is always the deliveries
@@ -28,8 +28,8 @@ class NewDeliveryCreatorActivity : CollapsingToolbarActivity() {
         setTitle(R.string.deliveries)
         val fragmentManager = getSupportFragmentManager()
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.u(R.id.content, DeliveryWizardFragment.newInstance(this.deliveryTitle))
-        fragmentTransaction.k()
+        fragmentTransaction.replace(R.id.content, ShippingWizardFragment.newInstance(this.deliveryTitle))
+        fragmentTransaction.commit()
         // This cast assumes the content container sits directly in a CoordinatorLayout. Any other
         // parent throws ClassCastException here.
         val layoutParams = getContentContainer().layoutParams as CoordinatorLayout.LayoutParams
@@ -75,7 +75,7 @@ class NewDeliveryCreatorActivity : CollapsingToolbarActivity() {
         fun launchForResult(fragment: Fragment, requestCode: Int) {
             fragment.startActivityForResult(
                 Intent(
-                    fragment.getLifecycleActivity(),
+                    fragment.requireActivity(),
                     NewDeliveryCreatorActivity::class.java
                 ), requestCode
             )
