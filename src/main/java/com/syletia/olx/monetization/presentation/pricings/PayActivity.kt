@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import com.norravia.common.util.BundleTracker
 import com.syletia.olx.monetization.MonetizationStringIds
 import com.syletia.olx.monetization.ViewIds
-import com.syletia.olx.monetization.binding.PayActivityBinding
+import com.syletia.olx.monetization.databinding.PayActivityBinding
 import com.syletia.olx.monetization.presentation.categories.TitleHost
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
