@@ -73,8 +73,17 @@ class CustomSnackbar(
             actionText: String? = null,
             @ColorRes backgroundColor: Int = R.color.snackbar_background,
             description: String = "",
-            onActionClick: ((CustomSnackbar) -> Unit)? = null
+            onActionClick: ((CustomSnackbar) -> Unit)? = null,
+            message: String? = null,
+            text: String? = null,
+            titleText: String? = null,
+            @ColorRes colorRes: Int = backgroundColor,
+            primaryActionText: String? = actionText,
+            primaryAction: ((CustomSnackbar) -> Unit)? = onActionClick
         ): CustomSnackbar {
+            val actionText = primaryActionText
+            val onActionClick = primaryAction
+            val backgroundColor = colorRes
             val parent = findSuitableParent(viewForFindingParent)
 
             // The colour is resolved against the parent's context and reused for both the theme
@@ -137,7 +146,9 @@ class CustomSnackbar(
             icon.visibility = if (iconRes == null) View.GONE else View.VISIBLE
             icon.setImageDrawable(iconRes?.let { ContextCompat.getDrawable(themedContext, it) })
 
-            descriptionTextView.text = description
+            // The title, when set, stands above whichever message/text/description is set.
+            descriptionTextView.text =
+                listOfNotNull(titleText, message ?: text ?: description.ifEmpty { null }).joinToString("\n")
 
             return customSnackbar
         }
