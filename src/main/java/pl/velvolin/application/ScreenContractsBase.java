@@ -1,7 +1,7 @@
 package pl.velvolin.application;
 
 import dagger.hilt.android.components.ViewModelComponent;
-import app.viewmodel.factory.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**

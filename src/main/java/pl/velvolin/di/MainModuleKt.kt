@@ -89,7 +89,7 @@ private val mainModule = module {
     single<ServiceLifecycle> { NotificationHelperImpl(get(), get(), get()) }
 
     //logged in
-    factory(named("loggedIn")) { UserNameManager.isLoggedIn }
+    factory(named("loggedIn")) { UserNameManager.isLoggedIn() }
 
     // tiles manager
     factory<TilesManager> { TilesManagerImpl(get(), get()) }

@@ -9,12 +9,12 @@ object ExperimentalDeliveryFlow : KoinComponent {
 
     private val featureFlags: AppSettings by inject()
 
-    private val developerMode: Boolean by inject(named("isDeveloperMode"))
+    val isDeveloperMode: Boolean by inject(named("isDeveloperMode"))
 
     /**
      * All three flags must be true. The injected values resolve lazily on first call.
      */
     fun isDeliveryFlowEnabled(): Boolean {
-        return developerMode && featureFlags.isDevMode && featureFlags.isUaPayStaging
+        return isDeveloperMode && featureFlags.isDevMode && featureFlags.isUaPayStaging
     }
 }

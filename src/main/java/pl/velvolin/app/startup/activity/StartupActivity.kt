@@ -34,7 +34,7 @@ class StartupActivity : Hilt_StartupActivity() {
      */
     private fun proceedWithMainActivity() {
         if (appConfig.countryConfig.isWelcomeScreenEnabled()
-            && !UserNameManager.instance.isLoggedIn
+            && !UserNameManager.isLoggedIn()
             && PreferencesProvider.PreferencesHelper.getBoolean(this, "welcome_screen_closed", false).not()) {
             WelcomeScreenActivity.start(this)
             finish()
@@ -66,7 +66,7 @@ class StartupActivity : Hilt_StartupActivity() {
 
         // Background work is scheduled on every launch, whichever screen follows.
         StartupWorker.schedule()
-        ParameterUpdateWorker.schedule(this)
+        ParameterUpdateWorker.enqueue(this)
 
         proceedWithMainActivity()
     }
