@@ -17,7 +17,7 @@ class NewCard(
     /**
      * cvvCode is the decimal text of the Int, so 7 becomes "7" with no padding.
      */
-    fun toCardModel() = CardModel(id = id, cvvCode = cvv.toString())
+    fun toCardModel() = CardModel(id = id, cvv = cvv.toString())
 
     override fun describeContents() = 0
 

@@ -103,10 +103,10 @@ object SafeDealHelper {
     fun bindActionButtons(transaction: Transaction, acceptBtn: View, rejectBtn: View) {
         val isWaitingForAction = transaction.statusShort == Transaction.StatusShort.waiting
         // Anyone whose numeric id differs from the seller's counts as the buyer.
-        val isBuyer = transaction.seller.id != UserNameManager.numericUserId
+        val isBuyer = transaction.seller.id != UserNameManager.getNumericUserId()
         // Accept is shown only to the buyer, while reject is shown to either party, in both cases
         // only while waiting.
-        ViewUtils.setVisibilityState(acceptBtn, isWaitingForAction && isBuyer)
-        ViewUtils.setVisibilityState(rejectBtn, isWaitingForAction)
+        ViewUtils.setVisibilityFlag(acceptBtn, isWaitingForAction && isBuyer)
+        ViewUtils.setVisibilityFlag(rejectBtn, isWaitingForAction)
     }
 }

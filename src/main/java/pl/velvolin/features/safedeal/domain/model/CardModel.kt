@@ -102,5 +102,5 @@ data class CardModel(
     /**
      * The cvv is passed on as-is, including null.
      */
-    fun toUserCard() = UserCard(cardId = id, securityCode = cvv)
+    fun toUserCard() = UserCard(id = id, cvv = cvv)
 }

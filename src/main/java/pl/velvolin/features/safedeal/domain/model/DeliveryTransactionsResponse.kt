@@ -1,5 +1,6 @@
 package pl.velvolin.features.safedeal.domain.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,6 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class DeliveryTransactionsResponse(
     val total: Int,
-    val pending: Int,
+    @SerialName("pending")
+    val pendingCount: Int,
     val entities: List<Transaction>,
 )

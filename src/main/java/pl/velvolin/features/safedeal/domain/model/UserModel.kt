@@ -69,8 +69,8 @@ data class UserModel(
 
         return Recipient(
             firstName = firstName,
-            middleName = lastName,
-            lastName = patronymic,
+            lastName = lastName,
+            patronymic = patronymic,
             cityId = city?.id.orEmpty(),
             officeId = postOffice?.id.orEmpty()
         )
@@ -140,8 +140,8 @@ data class UserModel(
             patronymic = parcel.readString()!!,
             email = parcel.readString()!!,
             phone = parcel.readString()!!,
-            city = if (parcel.readInt() != 0) City.createFromParcel(parcel) else null,
-            postOffice = if (parcel.readInt() != 0) PostOffice.createFromParcel(parcel) else null,
+            city = if (parcel.readInt() != 0) City.CREATOR.createFromParcel(parcel) else null,
+            postOffice = if (parcel.readInt() != 0) PostOffice.CREATOR.createFromParcel(parcel) else null,
             cards = MutableList(parcel.readInt()) { CardModel.createFromParcel(parcel) },
             iframe = parcel.readString()!!,
             cityId = parcel.readString()!!,
@@ -151,7 +151,7 @@ data class UserModel(
                 // and restores null.
                 mutableListOf<UserResult.Experiment>().apply {
                     repeat(parcel.readInt()) {
-                        add(UserResult.Experiment.createFromParcel(parcel))
+                        add(UserResult.Experiment.CREATOR.createFromParcel(parcel))
                     }
                 }
             } else null

@@ -131,7 +131,7 @@ interface DeliveryService {
     suspend fun getTransaction(@Url url: String): Transaction
 
     @GET("/payment/config/ad/seller")
-    suspend fun getSellerConfig(): SellerConfig?
+    suspend fun getSellerConfig(): SellerConfig
 
     @GET("/payment/config/ad/buyer")
     suspend fun getBuyerConfig(@Query("shipping_method") shippingMethod: String): BuyerConfig?

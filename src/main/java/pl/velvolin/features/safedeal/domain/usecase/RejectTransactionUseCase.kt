@@ -15,7 +15,7 @@ class RejectTransactionUseCase(private val deliveryService: DeliveryService){
      */
     suspend fun loadRejectionReasons(type: UserType): List<String>{
         val userType = type.name.lowercase(Locale.ENGLISH)
-        return deliveryService.loadRejectionReasons(userType)
+        return deliveryService.loadRejectionReasons(userType).filterNotNull()
     }
 
     fun rejectTransaction(adId: String,

@@ -28,11 +28,11 @@ class TransactionListUseCase(
     ): Result<DeliveryTransactionsResponse> {
         return try {
             val result = deliveryService.getTransactions(
-                userId = UserNameManager.numericUserId,
-                status = status,
-                role = userType.name.lowercase(),
-                offset = offset,
-                limit = limit,
+                userId = UserNameManager.getNumericUserId(),
+                statusShort = status,
+                userType = userType.name.lowercase(),
+                page = offset,
+                pageSize = limit,
             )
 
             Result.Success(result)

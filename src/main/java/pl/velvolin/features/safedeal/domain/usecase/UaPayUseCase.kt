@@ -87,11 +87,11 @@ class UaPayUseCase(private val uaPayService: UaPayService) : UaPayRepository {
             // the same generic error.
             val purchaseId = transaction.purchaseId
                 ?: throw IllegalArgumentException("In order to be paid, a transaction must have a purchaseId")
-            val orderId = transaction.orderId
-            val paymentMethod = paymentMethodCode(transaction.payment.method)
+            val orderId = transaction.orderId.orEmpty()
+            val paymentMethod = paymentMethodCode(transaction.payment?.method ?: Transaction.PaymentMethod.UNKNOWN)
 
             val params = PayParams(purchaseId, orderId, sessionId, CURRENCY_UAH, paymentMethod, commissionGroup)
-            val userCard = cardModel?.card
+            val userCard = cardModel?.toUserCard()
             val purchaseData = PurchaseData(getIpAddress(), userCard)
             val body = PayRequest(params, purchaseData)
 

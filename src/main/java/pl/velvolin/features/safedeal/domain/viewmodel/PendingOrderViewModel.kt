@@ -24,7 +24,7 @@ class PendingOrderViewModel(
         try {
             // Only pendingCount is read from the result, so no items are requested.
             val result = transactionListUseCase.fetchTransactions(
-                type = Transaction.StatusShort.waiting,
+                status = Transaction.StatusShort.waiting,
                 userType = UserType.SELLER,
                 limit = 0,
                 offset = 0

@@ -23,8 +23,8 @@ data class UserCard(
      */
     fun toCardModel(): CardModel = CardModel(
         id = id ?: "",
-        panMasked = masked ?: "",
-        isActive = canChange ?: false
+        masked = masked ?: "",
+        canChange = canChange ?: false
     )
 
     override fun describeContents() = 0

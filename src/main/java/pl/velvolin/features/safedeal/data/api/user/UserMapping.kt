@@ -13,18 +13,18 @@ fun UserResultResponse.toUserModel(): UserModel {
     return UserModel(
         firstName = user?.firstName?.trim() ?: "",
         lastName = user?.lastName?.trim() ?: "",
-        pesel = user?.patronymic?.trim() ?: "",
+        patronymic = user?.patronymic?.trim() ?: "",
         phone = user?.phone ?: "",
         cards = cards?.map { card ->
             CardModel(
                 id = card.id ?: "",
-                panMasked = card.panMasked ?: "",
+                masked = card.panMasked ?: "",
                 canChange = card.canChange ?: false
             )
         }?.toMutableList() ?: mutableListOf(),
-        iframeUrl = links?.addCard?.iframe ?: "",
-        addressCity = user?.cityId ?: "",
-        addressPostOffice = user?.officeId ?: "",
+        iframe = links?.addCard?.iframe ?: "",
+        cityId = user?.cityId ?: "",
+        officeId = user?.officeId ?: "",
         experiments = experiments?.map {
             UserResult.Experiment(it.name ?: "", it.variation ?: "")
         }
@@ -53,9 +53,9 @@ fun UserResultResponse.toUserResult(): UserResult {
         cards = cards?.map { card ->
             UserCard(
                 id = card.id,
-                panMasked = card.panMasked,
+                masked = card.panMasked,
                 status = card.status,
-                securityCode = card.securityCode,
+                cvv = card.securityCode,
                 canChange = card.canChange
             )
         },

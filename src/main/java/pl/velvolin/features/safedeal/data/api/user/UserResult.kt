@@ -2,6 +2,7 @@ package pl.velvolin.features.safedeal.data.api.user
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import pl.velvolin.features.safedeal.data.api.hal.Links
 import pl.velvolin.features.safedeal.domain.model.CardModel
 import pl.velvolin.features.safedeal.domain.model.UserModel
@@ -16,7 +17,7 @@ data class UserResult(
     /**
      * Null cards give an empty mutable list, so UserModel never receives null cards.
      */
-    private fun cardModels(): List<CardModel> {
+    private fun cardModels(): MutableList<CardModel> {
         return cards?.run {
             map { it.toCardModel() }.toMutableList()
         } ?: mutableListOf()
@@ -30,12 +31,12 @@ data class UserResult(
         return UserModel(
             firstName = user?.firstName?.trim() ?: "",
             lastName = user?.lastName?.trim() ?: "",
-            pesel = user?.patronymic?.trim() ?: "",
+            patronymic = user?.patronymic?.trim() ?: "",
             phone = user?.phone ?: "",
             cards = cardModels(),
-            iframeUrl = links?.addCard?.iframe ?: "",
-            addressCity = user?.cityId ?: "",
-            addressPostOffice = user?.officeId ?: "",
+            iframe = links?.addCard?.iframe ?: "",
+            cityId = user?.cityId ?: "",
+            officeId = user?.officeId ?: "",
             experiments = experiments
         )
     }
@@ -141,7 +142,7 @@ data class UserResult(
                 else -> null
             }
             val links: Links? = when {
-                parcel.readInt() != 0 -> Links.CREATOR.createFromParcel(parcel)
+                parcel.readInt() != 0 -> parcelableCreator<Links>().createFromParcel(parcel)
                 else -> null
             }
             val experiments = when {

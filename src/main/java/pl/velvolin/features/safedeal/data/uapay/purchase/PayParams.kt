@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PayParams(
-    val id: Int,
+    val id: String,
     val externalId: String,
     val sessionId: String,
     val clientId: String,

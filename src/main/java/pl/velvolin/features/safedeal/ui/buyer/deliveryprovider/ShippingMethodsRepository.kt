@@ -12,8 +12,8 @@ open class ShippingMethodsRepository(private val service: DeliveryService) {
      */
     open fun fetchShippingMethods(adId: String?): Result<ShippingMethods> = try {
         val response = service.getShippingMethods(adId)
-        val active = response.methods.filter { it.isActive }
-        val methods = response.copy(methods = active)
+        val active = response.shippingMethods.filter { it.isAvailable }
+        val methods = response.copy(shippingMethods = active)
         Result.Success(methods)
     } catch (error: Exception) {
         error.toDeliveryResult()
