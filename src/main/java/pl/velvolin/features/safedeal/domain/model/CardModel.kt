@@ -25,7 +25,7 @@ data class CardModel(
         }
 
     // Formats the stored card digits for display, hiding the middle part
-    val maskedNumber: String
+    val cardNumber: String
         get() {
             return when (masked.length) {
                 // Eight characters show the first and last four, e.g. "41111234" becomes "4111

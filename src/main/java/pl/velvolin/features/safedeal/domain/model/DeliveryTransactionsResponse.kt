@@ -8,8 +8,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class DeliveryTransactionsResponse(
-    val total: Int,
+    @SerialName("total")
+    val totalCount: Int,
     @SerialName("pending")
     val pendingCount: Int,
-    val entities: List<Transaction>,
+    @SerialName("entities")
+    val transactions: List<Transaction>,
 )

@@ -2,6 +2,7 @@ package pl.velvolin.features.safedeal.domain.model
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -20,9 +21,12 @@ data class PaymentMethods(
     @Serializable
     data class PaymentMethod(
         @Serializable(with = PaymentMethodSerializer::class)
-        val id: Transaction.PaymentMethod,
-        val price: Int,
-        val name: String,
+        @SerialName("id")
+        val type: Transaction.PaymentMethod,
+        @SerialName("price")
+        val fee: Int,
+        @SerialName("name")
+        val title: String,
         val description: String,
     ) : Parcelable
 }

@@ -111,7 +111,7 @@ interface DeliveryService {
     @GET("/payment/user/{userId}/transaction")
     suspend fun getTransactions(
         @Path("userId") userId: String,
-        @Query("statusShort") statusShort: Transaction.StatusShort,
+        @Query("statusShort") statusShort: Transaction.StatusShort?,
         @Query("context") userType: String,
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int,
@@ -134,7 +134,7 @@ interface DeliveryService {
     suspend fun getSellerConfig(): SellerConfig
 
     @GET("/payment/config/ad/buyer")
-    suspend fun getBuyerConfig(@Query("shipping_method") shippingMethod: String): BuyerConfig?
+    suspend fun getBuyerConfig(@Query("shipping_method") shippingMethod: String): BuyerConfig
 
     @PUT("/payment/ad/{adId}/transaction/{transactionId}/payment-methods")
     suspend fun updateTransactionPaymentMethod(

@@ -21,7 +21,7 @@ class TransactionListUseCase(
     private val utils: CrashLogger by inject()
 
     suspend fun fetchTransactions(
-        status: Transaction.StatusShort,
+        status: Transaction.StatusShort?,
         userType: UserType,
         offset: Int,
         limit: Int,

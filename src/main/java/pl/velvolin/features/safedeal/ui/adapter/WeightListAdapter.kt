@@ -6,11 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.sirmamobile.prodavalnik.R
-import kotlinx.android.synthetic.main.item_safedeal_weight.view.label
+import android.widget.RadioButton
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.velvolin.features.safedeal.domain.model.SellerConfig
 import pl.velvolin.tracker2.events.ad.PostingDeliveryWeightClick
+
+// The weight row's radio button, looked up in the row's layout.
+private val View.label: RadioButton
+    get() = findViewById(R.id.label)
 
 /**
  * Single-selection list. Checked state is updated in place on attached holders instead of

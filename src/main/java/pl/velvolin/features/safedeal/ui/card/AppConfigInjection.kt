@@ -13,7 +13,7 @@ private class AppConfigInjection(
   /**
    * Every call does a fresh lookup in the root scope with the stored qualifier and parameters.
    */
-  override operator fun invoke(): AppConfig = component.getKoin().scopeRegistry.rootScope.get(
+  override operator fun invoke(): AppConfig = component.getKoin().get(
     qualifier = qualifier,
     parameters = parameters
   )

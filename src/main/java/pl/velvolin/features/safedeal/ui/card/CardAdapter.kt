@@ -64,10 +64,10 @@ class CardAdapter(
           text = item.cardNumber
         }
         findViewById<TextView>(ViewIds.cardBrandName).run {
-          text = item.brandNameRes?.let { itemView.context.getString(it) }
+          text = item.getCardNameRes()?.let { itemView.context.getString(it) }
         }
         findViewById<ImageView>(ViewIds.cardBrandIcon)?.run {
-          setImageDrawable(item.brandIconRes?.let { itemView.context.getDrawable(it) })
+          setImageDrawable(item.getCardLogoRes()?.let { itemView.context.getDrawable(it) })
         }
         findViewById<ImageView>(ViewIds.select).run {
           // INVISIBLE keeps the check mark's space, so row layout stays the same when the

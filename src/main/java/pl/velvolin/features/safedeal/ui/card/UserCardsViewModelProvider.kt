@@ -20,11 +20,5 @@ private class UserCardsViewModelProvider(
    * The view model is keyed to the supplied owner rather than the fragment, so every fragment
    * using that owner gets the same UserCardsViewModel.
    */
-  override operator fun invoke(): ViewModel? = fragment.getSharedViewModel(
-    qualifier = qualifier,
-    state = state,
-    owner = owner,
-    clazz = UserCardsViewModel::class,
-    parameters = parameters
-  )
+  override operator fun invoke(): ViewModel? = fragment.getSharedViewModel(qualifier, UserCardsViewModel::class, parameters)
 }

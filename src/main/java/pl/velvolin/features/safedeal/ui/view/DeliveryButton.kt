@@ -72,7 +72,7 @@ class DeliveryButton @JvmOverloads constructor(
                 findViewById<MaterialButton>(ViewIds.proceedWithDelivery)?.setOnClickListener {
                     when {
                         // The own-ad check comes before the blocked check. Both only show a toast.
-                        userId == UserNameManager.instance.numericUserId ->
+                        userId == UserNameManager.getNumericUserId() ->
                             ToastUtils.makeToastFromRes(context, R.string.safedeal_own_ad_cannot_buy, true)
 
                         adStatus.isUserBlocked ->

@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -17,15 +17,9 @@ internal class ActivityViewModelProvider(
     private val qualifier: Qualifier?,
     private val state: Function0<Bundle>?,
     private val owner: Function0<ViewModelOwner>,
-    private val parameters: Function0<DefinitionParameters>?
+    private val parameters: Function0<ParametersHolder>?
 ) : Function0<ViewModel> {
     override fun invoke(): ViewModel {
-        return activity.getViewModel(
-            qualifier,
-            state,
-            owner,
-            ContactDetailsViewModel::class,
-            parameters
-        )
+        return activity.getViewModel(qualifier, ContactDetailsViewModel::class, parameters)
     }
 }

@@ -22,7 +22,7 @@ class CityPickerViewModel(
     }
 
     fun getEligibleOffices(city: City): List<PostOffice> {
-        return city.postOffices.filter { it.isEligible }
+        return city.offices.filter { it.isEligible }
     }
 
     /**
@@ -30,5 +30,5 @@ class CityPickerViewModel(
      * minimum is ignored.
      */
     private val PostOffice.isEligible: Boolean
-        get() = this.weightRange.max >= itemWeight
+        get() = this.weightRange.last >= itemWeight
 }

@@ -1,15 +1,17 @@
 package pl.velvolin.features.safedeal.ui.buyer.deliveryprovider
 
+import org.koin.androidx.viewmodel.ViewModelOwner
+
 import androidx.activity.ComponentActivity
 
 class ActivityViewModelHolderProvider(
     private val activity: ComponentActivity
-) : () -> m.a.a.a.a {
+) : () -> ViewModelOwner {
     /**
      * Passes the same activity as both arguments.
      */
-    override fun invoke(): m.a.a.a.a {
-        return m.a.a.a.a.b(
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(
             activity,
             activity
         )

@@ -1,5 +1,7 @@
 package pl.velvolin.features.safedeal.ui.buyer.deliveryprovider
 
+import org.koin.androidx.viewmodel.ViewModelOwner
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
@@ -10,7 +12,7 @@ class DeliveryDetailsViewModelProvider(
     private val thisSharedViewModel: Fragment,
     private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,
-    private val owner: () -> m.a.a.a.a,
+    private val owner: () -> ViewModelOwner,
     private val parameters: ParametersDefinition?
 ): () -> DeliveryDetailsViewModel {
     /**
@@ -19,8 +21,6 @@ class DeliveryDetailsViewModelProvider(
      */
     override fun invoke() = thisSharedViewModel.getSharedViewModel(
         qualifier,
-        state,
-        owner,
         DeliveryDetailsViewModel::class,
         parameters,
     )

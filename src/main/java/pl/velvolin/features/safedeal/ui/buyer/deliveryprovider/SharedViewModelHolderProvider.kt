@@ -1,16 +1,18 @@
 package pl.velvolin.features.safedeal.ui.buyer.deliveryprovider
 
+import org.koin.androidx.viewmodel.ViewModelOwner
+
 import androidx.fragment.app.Fragment
 
 class SharedViewModelHolderProvider(
     private val thisSharedViewModel: Fragment
-): () -> m.a.a.a.a {
+): () -> ViewModelOwner {
     /**
      * Passes the fragment's host activity as both arguments. requireActivity throws if the
      * fragment is not attached.
      */
-    override fun invoke(): m.a.a.a.a {
-        return m.a.a.a.a.b(
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(
             thisSharedViewModel.requireActivity(),
             thisSharedViewModel.requireActivity()
         )

@@ -50,7 +50,7 @@ class CardPaymentViewModel(
     private fun applyPaymentStatus(paymentInfo: PaymentInfo) {
         when (paymentInfo.status) {
             PaymentStatus.FINISHED -> {
-                state.postValue(ConfirmationState.Confirmed.instance)
+                state.postValue(ConfirmationState.Confirmed)
             }
             PaymentStatus.NEEDS_CONFIRMATION -> {
                 val emitted = ConfirmationState.Loaded(paymentInfo.confirmation)
@@ -80,7 +80,7 @@ class CardPaymentViewModel(
         val session = session ?: return
         viewModelScope.launch {
             val result = withContext(dispatchers.io) {
-                uaPayUseCase.paymentStatus(session.id, paymentId)
+                uaPayUseCase.paymentStatus(session.id, paymentId.orEmpty())
             }
             // An error that the mapper turns into null is not reported; the value, if any, is
             // still applied.
@@ -90,20 +90,20 @@ class CardPaymentViewModel(
                     return@launch
                 }
             }
-            result.value?.let { applyPaymentStatus(it.paymentInfo) }
+            result.value?.let { applyPaymentStatus(it.toDomainModel()) }
         }
     }
 
     private fun showRejectionReason(reason: Reason?) {
         // A missing reason gives a failure with empty code and description.
         val code = reason?.code ?: ""
-        val description = reason?.description ?: ""
+        val description = reason?.message ?: ""
         state.postValue(ConfirmationState.Failed(DeliveryApiError(code, description)))
     }
 
     internal suspend fun cancelPayment(commissionGroup: String?) {
         val session = session ?: return
-        val paymentId = session.payment?.paymentId ?: return
+        val paymentId = session.payment?.id ?: return
         withContext(dispatchers.io) {
             uaPayUseCase.cancelPayment(
                 session.id,
@@ -118,8 +118,8 @@ class CardPaymentViewModel(
 
     fun confirmPayment() {
         // With no payment, the status is requested with an empty id.
-        val paymentId = session?.payment?.paymentId ?: ""
-        state.postValue(ConfirmationState.Idle.instance)
+        val paymentId = session?.payment?.id ?: ""
+        state.postValue(ConfirmationState.Idle)
         viewModelScope.launch { requestPaymentStatus(paymentId) }
     }
 
@@ -128,10 +128,10 @@ class CardPaymentViewModel(
         val payment = session.payment ?: run {
             return
         }
-        val paymentId = payment.paymentId
+        val paymentId = payment.id
         val confirmationId = payment.key
         val params = ConfirmParams(session.id, paymentId, smsCode, confirmationId)
-        state.postValue(ConfirmationState.Idle.instance)
+        state.postValue(ConfirmationState.Idle)
         viewModelScope.launch {
             val result = withContext(dispatchers.io) { uaPayUseCase.confirmPayment(params) }
             result.error?.let {
@@ -140,7 +140,7 @@ class CardPaymentViewModel(
                     return@launch
                 }
             }
-            requestPaymentStatus(payment.paymentId)
+            requestPaymentStatus(payment.id)
         }
     }
 
@@ -157,7 +157,7 @@ class CardPaymentViewModel(
         session.transaction = transaction
         session.card = card
 
-        state.postValue(ConfirmationState.Idle.instance)
+        state.postValue(ConfirmationState.Idle)
 
         viewModelScope.launch {
             val result = withContext(dispatchers.io) {
@@ -172,9 +172,9 @@ class CardPaymentViewModel(
                     // An earlier payment blocks this one: cancel it and start again
                     cancelPayment(commissionGroup)
                 } else {
-                    // On any other error, the card's transaction is cleared before the failure is
+                    // On any other error, the card's CVV is cleared before the failure is
                     // posted.
-                    card?.transaction = null
+                    card?.cvv = null
                     state.postValue(ConfirmationState.Failed(error))
                 }
             } else {
@@ -182,7 +182,7 @@ class CardPaymentViewModel(
                     // Writes to the current shared session, which setSession may have replaced
                     // since this call began.
                     Companion.session?.payment = it
-                    requestPaymentStatus(it.paymentId)
+                    requestPaymentStatus(it.id)
                 }
             }
         }

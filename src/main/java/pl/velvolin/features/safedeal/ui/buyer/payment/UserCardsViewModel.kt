@@ -31,7 +31,7 @@ class UserCardsViewModel(
         mutableDeleteResult.postValue(Unit)
         viewModelScope.launch(dispatchers.io) {
             try {
-                val userId = UserNameManager.numericUserId
+                val userId = UserNameManager.getNumericUserId()
                 deliveryService.deleteCard(userId, card.id)
             } catch (e: Exception) {
                 // A failed deletion is ignored; the card is already removed locally.

@@ -71,16 +71,16 @@ internal class RejectTransactionViewModel(
             // viewModelScope.
             val result = withContext(dispatchers.io) {
                 useCase.rejectTransaction(
-                    transactionId = transaction.id.value,
-                    userId = transaction.userId,
-                    userType = userType,
+                    adId = transaction.ad.id,
+                    transactionId = transaction.id,
+                    type = userType,
                     reason = rejectionReason
                 )
             }
 
             when (result) {
                 is Result.Success -> stateData.postValue(ActionState.Closed)
-                is Result.Failure -> stateData.postValue(ActionState.Failed(exception = result.error))
+                is Result.Failure -> stateData.postValue(ActionState.Failed(result.error))
             }
         }
     }

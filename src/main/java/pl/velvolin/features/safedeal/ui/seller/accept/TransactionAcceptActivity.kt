@@ -88,7 +88,7 @@ internal class TransactionAcceptActivity : CollapsingToolbarActivity(), Transact
     }
 
     override fun onCardSelected(card: CardModel) {
-        transactionViewModel.setSelectedCard(card)
+        transactionViewModel.selectedCard = card
         // Choosing a card also moves the flow one step forward.
         transactionViewModel.navigationController.next()
     }
@@ -176,7 +176,7 @@ internal class TransactionAcceptActivity : CollapsingToolbarActivity(), Transact
             cards?.takeUnless {
                 it.contains(transactionViewModel.selectedCard)
             }?.first()?.let {
-                transactionViewModel.setSelectedCard(it)
+                transactionViewModel.selectedCard = it
             }
         }
     }

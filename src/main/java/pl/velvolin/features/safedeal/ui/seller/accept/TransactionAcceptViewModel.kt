@@ -62,8 +62,8 @@ class TransactionAcceptViewModel(
                 useCase.confirmTransaction(
                     adId = transaction.ad.id,
                     transactionId = transaction.id,
-                    cardId = selectedCard?.cardId ?: "",
-                    user = user
+                    cardId = selectedCard?.id ?: "",
+                    sender = user
                 )
             }
 
@@ -80,7 +80,7 @@ class TransactionAcceptViewModel(
 
     fun loadCard(cardId: String) {
         // The user id is read on the calling thread before the coroutine starts.
-        val userId = UserNameManager.instance.numericUserId
+        val userId = UserNameManager.getNumericUserId()
         _state.postValue(ChangeState.Idle)
         viewModelScope.launch {
             val result = withContext(dispatchers.IO) {
@@ -121,7 +121,7 @@ class TransactionAcceptViewModel(
                 }
 
                 val sellerDeferred = async(dispatchers.IO) {
-                    deliveryService.loadSeller(UserNameManager.instance.numericUserId)
+                    deliveryService.loadSeller(UserNameManager.getNumericUserId())
                 }
 
                 // Both results are needed before applying, because the recipient's location
@@ -156,7 +156,7 @@ class TransactionAcceptViewModel(
     private fun navigateAfterLoad(userModel: UserModel) {
         val destination = when {
             // Missing names or no cards send the flow to the contact step first.
-            !userModel.hasRequiredNames() || userModel.cards.isEmpty() -> NavigationType.CONTACT
+            !userModel.hasRequiredNames || userModel.cards.isEmpty() -> NavigationType.CONTACT
             else -> NavigationType.SUMMARY
         }
         navigationController.navigate(destination)
@@ -170,13 +170,13 @@ class TransactionAcceptViewModel(
         navigationController.navigateNext()
     }
 
-    private fun postOfficeFromPerson(recipient: Transaction.Person): PostOffice? {
-        val name = recipient.postOfficeName ?: return null
-        return PostOffice(id = recipient.postOfficeId, name = name)
+    private fun postOfficeFromPerson(recipient: Transaction.Person?): PostOffice? {
+        val name = recipient?.postOfficeName ?: return null
+        return PostOffice(id = recipient.postOfficeId.orEmpty(), name = name)
     }
 
-    private fun cityFromPerson(recipient: Transaction.Person): City? {
-        val name = recipient.cityName ?: return null
-        return City(id = recipient.cityId, name = name)
+    private fun cityFromPerson(recipient: Transaction.Person?): City? {
+        val name = recipient?.cityName ?: return null
+        return City(id = recipient.cityId.orEmpty(), name = name)
     }
 }

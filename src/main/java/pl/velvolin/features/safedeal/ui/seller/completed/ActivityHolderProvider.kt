@@ -1,5 +1,7 @@
 package pl.velvolin.features.safedeal.ui.seller.completed
 
+import org.koin.androidx.viewmodel.ViewModelOwner
+
 import androidx.activity.ComponentActivity
 
 /**
@@ -7,6 +9,6 @@ import androidx.activity.ComponentActivity
  */
 private class ActivityHolderProvider(
     private val activity: ComponentActivity
-) : Function0<m.a.a.a.a> {
-    override fun invoke(): m.a.a.a.a = m.a.a.a.a.Companion.b(activity, activity)
+) : Function0<ViewModelOwner> {
+    override fun invoke(): ViewModelOwner = ViewModelOwner.from(activity, activity)
 }

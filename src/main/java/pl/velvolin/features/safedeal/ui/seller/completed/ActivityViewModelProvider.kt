@@ -1,5 +1,9 @@
 package pl.velvolin.features.safedeal.ui.seller.completed
 
+import org.koin.core.parameter.ParametersHolder
+
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 
@@ -9,19 +13,12 @@ import androidx.lifecycle.ViewModel
  */
 private class ActivityViewModelProvider(
     private val activity: ComponentActivity,
-    private val qualifier: org.koin.core.f.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val state: Function0<*>?,
     private val owner: Function0<*>,
-    private val parameters: Function0<*>?
+    private val parameters: Function0<ParametersHolder>?
 ) : Function0<ViewModel> {
     override fun invoke(): ViewModel {
-        return org.koin.androidx.viewmodel.ext.android.a.a(
-            activity,
-            qualifier,
-            state,
-            owner,
-            TransactionCompletedViewModel::class,
-            parameters
-        )
+        return activity.getViewModel(qualifier, TransactionCompletedViewModel::class, parameters)
     }
 }

@@ -48,7 +48,7 @@ class TransactionCompletedViewModel(
                 val transaction = withContext(dispatchers.io()) {
                     deliveryService.getTransaction(adId, transactionId)
                 }
-                chequeId = transaction.payment.cheque?.id
+                chequeId = transaction.payment?.cheque?.id
                 // Once retries run out, the transaction is published even without a cheque id.
                 if (chequeId.isNullOrEmpty() && retryCount > 0) {
                     loadTransaction()

@@ -89,7 +89,7 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
      * null, so this is true unless numericUserId is also null.
      */
     private val isSeller: Boolean
-        get() = transaction?.buyer?.id != UserNameManager.numericUserId
+        get() = transaction?.buyer?.id != UserNameManager.getNumericUserId()
 
     private val chatFormListener: PrimaryActions = object : PrimaryActions {
         override fun onPrimary() {}

@@ -70,7 +70,7 @@ class TransactionDetailsViewModel(
     }
 
     private fun postCard(result: UserCard) {
-        mutableCard.postValue(result.card)
+        mutableCard.postValue(result.toCardModel())
     }
 
     /**
@@ -119,7 +119,7 @@ class TransactionDetailsViewModel(
         this.transaction.map {
             // When the current user is the buyer, the sender is shown; otherwise the recipient is
             // shown.
-            if (it?.buyer?.id == UserNameManager.numericUserId) {
+            if (it?.buyer?.id == UserNameManager.getNumericUserId()) {
                 it?.sender
             } else {
                 it?.recipient
@@ -133,7 +133,7 @@ class TransactionDetailsViewModel(
      */
     val user: LiveData<Transaction.User?> =
         this.transaction.map {
-            if (it?.buyer?.id == UserNameManager.numericUserId) {
+            if (it?.buyer?.id == UserNameManager.getNumericUserId()) {
                 it?.seller
             } else {
                 it?.buyer
@@ -149,7 +149,7 @@ class TransactionDetailsViewModel(
         this.transaction.map {
             // Anyone who is not the seller, including when no transaction is loaded, is treated as
             // the buyer.
-            if (it?.seller?.id == UserNameManager.numericUserId) {
+            if (it?.seller?.id == UserNameManager.getNumericUserId()) {
                 UserType.SELLER
             } else {
                 UserType.BUYER

@@ -4,9 +4,10 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import pl.velvolin.features.safedeal.domain.model.Transaction
 import pl.velvolin.features.safedeal.domain.model.enums.UserType
 import pl.velvolin.features.safedeal.domain.state.ConsentState
@@ -24,14 +25,14 @@ internal class TransactionListViewModel(
 
     val networkState: LiveData<ConsentState>
 
-    val pagedList: LiveData<i.q.i<Transaction>>
+    val pagedList: LiveData<PagedList<Transaction>>
 
     // Paging configuration for the transaction list
-    private val pagedListConfig: i.q.i.f = i.q.i.f.a().apply {
-        b(false)
-        f(5)
-        e(25)
-    }.a()
+    private val pagedListConfig: PagedList.Config = PagedList.Config.Builder().apply {
+        setEnablePlaceholders(false)
+        setPrefetchDistance(5)
+        setPageSize(25)
+    }.build()
 
     init {
         // The key includes the UserType ordinal, so reordering the enum moves saved filters.
@@ -49,15 +50,12 @@ internal class TransactionListViewModel(
                 putString("delivery_list_status_${userType.ordinal}", status?.name)
             }
             // Type and status are set on the factory before the list is built from it.
-            dataFactory.setType(userType)
-            dataFactory.setStatus(status)
-            i.q.e(dataFactory, pagedListConfig)
-                .a()
+            dataFactory.type = userType
+            dataFactory.status = status
+            LivePagedListBuilder(dataFactory, pagedListConfig)
+                .build()
         }
-        networkState = Transformations.switchMap(
-            dataFactory.getSources(),
-            NetworkStateMapper
-        )
+        networkState = dataFactory.sources.switchMap(NetworkStateMapper::apply)
     }
 
     fun refresh() {

@@ -1,11 +1,13 @@
 package pl.velvolin.features.safedeal.ui.transaction.list
 
+import org.koin.androidx.viewmodel.ViewModelOwner
+
 import androidx.fragment.app.Fragment
 
 /**
  * Passes the same fragment as both arguments of b.
  */
 internal class ViewModelHolderLambda(private val thisViewModel: Fragment) :
-    Function0<m.a.a.a.a> {
-    override fun invoke() = m.a.a.a.a.b(thisViewModel, thisViewModel)
+    Function0<ViewModelOwner> {
+    override fun invoke() = ViewModelOwner.from(thisViewModel, thisViewModel)
 }

@@ -1,5 +1,7 @@
 package pl.velvolin.features.safedeal.ui.transaction.list
 
+import org.koin.androidx.viewmodel.ViewModelOwner
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -11,9 +13,9 @@ import org.koin.core.parameter.ParametersHolder
  */
 internal class ViewModelLambda(
     private val thisViewModel: Fragment,
-    private val qualifier: org.koin.core.f.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val state: (() -> Bundle)?,
-    private val owner: () -> m.a.a.a.a,
+    private val owner: () -> ViewModelOwner,
     private val parameters: (() -> ParametersHolder)?
 ) : Function0<TransactionListViewModel> {
     override fun invoke() = thisViewModel.getViewModel(

@@ -42,7 +42,7 @@ class UnnotifiedPendingTransactionUseCase(
     internal suspend fun fetchTransactions(fullList: Boolean): DeliveryTransactionsResponse {
         // Get transactions, first fetch the count, if count is not 0, fetch the transactions list
         return deliveryService.getTransactions(
-            UserNameManager.instance.numericUserId,
+            UserNameManager.getNumericUserId(),
             Transaction.StatusShort.waiting,
             UserType.SELLER.name.lowercase(),
             0,
@@ -84,7 +84,7 @@ class UnnotifiedPendingTransactionUseCase(
         val countryCode = config.countryConfig.countryCode
         // Only logged-in users whose country code is "ua" are checked. Everyone else gets null
         // without a network call.
-        return if (!UserNameManager.instance.isLoggedIn || "ua" != countryCode) {
+        return if (!UserNameManager.isLoggedIn() || "ua" != countryCode) {
             null
         } else if (!SafeDealHelper.isDeliveryEnabled()) {
             null

@@ -11,8 +11,8 @@ open class LoadTransactionUseCase(private val service: DeliveryService) {
      * Returns the fetched transaction as Success; any exception from the service is converted to a
      * result, not rethrown.
      */
-    open suspend operator fun invoke(transactionId: String?): Result<Transaction> = try {
-        Result.Success(service.getTransaction(transactionId))
+    open suspend operator fun invoke(location: String): Result<Transaction> = try {
+        Result.Success(service.getTransaction(location))
     } catch (e: Exception) {
         e.toDeliveryResult()
     }

@@ -73,8 +73,8 @@ class PaymentDetailsViewModel(
 
         val result = withContext(dispatchers.background()) {
             loadPaymentMethodsUseCase(
-                buyerId = transaction.buyer.id,
-                sellerId = transaction.sellerId
+                adId = transaction.ad.id,
+                transactionId = transaction.id
             )
         }
 
@@ -99,9 +99,9 @@ class PaymentDetailsViewModel(
 
         viewModelScope.launch(dispatchers.main()) {
             val result = withContext(dispatchers.background()) {
-                updateTransactionPaymentMethodUseCase.updatePaymentMethod(
-                    transaction = transactionData,
-                    paymentMethod = paymentMethod
+                updateTransactionPaymentMethodUseCase(
+                    currentTransaction = transactionData,
+                    selectedPaymentMethod = paymentMethod
                 )
             }
 

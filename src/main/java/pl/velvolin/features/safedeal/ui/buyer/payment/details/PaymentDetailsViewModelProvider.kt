@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import app.viewmodel.ViewModelHolder
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 class PaymentDetailsViewModelProvider(
@@ -12,7 +12,7 @@ class PaymentDetailsViewModelProvider(
         private val qualifier: Qualifier?,
         private val state: Function0<Bundle>? = null,
         private val owner: Function0<ViewModelHolder>,
-        private val parameters: Function0<DefinitionParameters>? = null
+        private val parameters: Function0<ParametersHolder>? = null
 ) : Function0<PaymentDetailsViewModel> {
 
     /**
@@ -21,7 +21,7 @@ class PaymentDetailsViewModelProvider(
      */
     override fun invoke(): PaymentDetailsViewModel {
         return with(activity) {
-            getViewModel(qualifier, state, owner, PaymentDetailsViewModel::class, parameters)
+            activity.getViewModel(qualifier, PaymentDetailsViewModel::class, parameters)
         }
     }
 }

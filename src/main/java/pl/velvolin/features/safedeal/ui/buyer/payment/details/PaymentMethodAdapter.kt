@@ -37,7 +37,7 @@ class PaymentMethodAdapter(
     fun selectPaymentMethod(paymentMethod: Transaction.PaymentMethod) {
         // The lookup runs against the current items, so call this after updateItems. Replacing
         // items later keeps this index even though it points into the new list.
-        selectedPosition = items.indexOfFirst { it.paymentType == paymentMethod }
+        selectedPosition = items.indexOfFirst { it.type == paymentMethod }
         notifyDataSetChanged()
     }
 
@@ -71,7 +71,7 @@ class PaymentMethodAdapter(
         }
 
         private fun trackPaymentMethodSelection(item: PaymentMethods.PaymentMethod, view: View) {
-            when (item.paymentType) {
+            when (item.type) {
                 // Only card and cash on delivery send an event. Other payment types are ignored.
                 Transaction.PaymentMethod.CREDIT_CARD -> view.context.let { PayByCardClickEvent().track(it) }
                 Transaction.PaymentMethod.CASH_ON_DELIVERY -> view.context.let { CodPaymentClickEvent().track(it) }

@@ -32,11 +32,11 @@ open class UpdateTransactionPaymentMethodUseCase(private val deliveryService: De
     }
 
     private fun applyCostResponse(transaction: Transaction, response: UpdateTransactionCostResponse): Transaction {
-        // Only the cost and the buyer's price come from the response. Every other field keeps its
+        // Only the cost and the payment method come from the response. Every other field keeps its
         // value from the current transaction.
         return transaction.copy(
             cost = response.cost,
-            buyer = transaction.buyer.copy(price = response.price)
+            payment = (transaction.payment ?: Transaction.Payment()).copy(method = response.paymentMethod)
         )
     }
 }

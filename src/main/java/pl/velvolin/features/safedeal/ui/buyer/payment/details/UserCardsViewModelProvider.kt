@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import app.viewmodel.ViewModelHolder
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import pl.velvolin.features.safedeal.ui.buyer.payment.UserCardsViewModel
 
@@ -13,7 +13,7 @@ class UserCardsViewModelProvider(
         private val qualifier: Qualifier?,
         private val state: Function0<Bundle>? = null,
         private val owner: Function0<ViewModelHolder>,
-        private val parameters: Function0<DefinitionParameters>? = null
+        private val parameters: Function0<ParametersHolder>? = null
 ) : Function0<UserCardsViewModel> {
 
     /**
@@ -22,7 +22,7 @@ class UserCardsViewModelProvider(
      */
     override fun invoke(): UserCardsViewModel {
         return with(activity) {
-            getViewModel(qualifier, state, owner, UserCardsViewModel::class, parameters)
+            activity.getViewModel(qualifier, UserCardsViewModel::class, parameters)
         }
     }
 }

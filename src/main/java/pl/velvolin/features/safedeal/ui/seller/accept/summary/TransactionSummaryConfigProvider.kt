@@ -1,13 +1,13 @@
 package pl.velvolin.features.safedeal.ui.seller.accept.summary
 
 import org.koin.core.component.KoinComponent
-import org.koin.core.f.a
+import org.koin.core.qualifier.Qualifier
 import pl.velvolin.config.AppConfig
 
 class TransactionSummaryConfigProvider(
     private val koinComponent: KoinComponent,
-    private val qualifier: a?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?
 ) : () -> AppConfig {
 
     /**
@@ -15,5 +15,5 @@ class TransactionSummaryConfigProvider(
      * forwarded as is.
      */
     override fun invoke(): AppConfig =
-            koinComponent.getKoin().e().j().i(AppConfig::class, qualifier, parameters)
+            koinComponent.getKoin().get(AppConfig::class, qualifier, parameters)
 }

@@ -1,30 +1,26 @@
 package pl.velvolin.features.safedeal.ui.seller.accept.transfer
 
+import org.koin.core.parameter.ParametersHolder
+
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.viewmodel.ViewModelHolder
-import org.koin.androidx.viewmodel.ext.android.b
-import org.koin.core.f.a
+import org.koin.core.qualifier.Qualifier
 import pl.velvolin.features.safedeal.ui.buyer.payment.UserCardsViewModel
 
 class TransactionTransferUserCardsViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: a?,
+    private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelHolder,
-    private val parameters: (() -> Any?)?
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> UserCardsViewModel {
     /**
      * Nothing is resolved until this runs; every stored argument, nulls included, is forwarded
      * unchanged with UserCardsViewModel::class.
      */
     override fun invoke(): UserCardsViewModel =
-            b.a(
-                    fragment,
-                    qualifier,
-                    state,
-                    owner,
-                    UserCardsViewModel::class,
-                    parameters
-            )
+            fragment.getSharedViewModel(qualifier, UserCardsViewModel::class, parameters)
 }
