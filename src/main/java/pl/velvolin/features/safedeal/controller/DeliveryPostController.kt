@@ -90,7 +90,7 @@ class DeliveryPostController : SafeDealController, KoinComponent {
     private fun handleUserResult(result: Result<UAPayUserModel>) {
         when (result) {
             is Result.Success -> {
-                if (result.data.isDataValid) {
+                if (result.data.isDataValid()) {
                     uaPayUser = result.data.data
                 } else {
                     handleUserError(result.data.error)
@@ -140,7 +140,7 @@ class DeliveryPostController : SafeDealController, KoinComponent {
     /**
      * This is false until init has created the view.
      */
-    override fun isSafeDealActive() = deliveryAdPost?.isDeliveryEnabled() ?: false
+    override fun isSafeDealActive() = deliveryAdPost?.isDeliveryEnabled ?: false
 
     fun getPostingInProgress(): PostingInProgress? = postingInProgress
 
@@ -186,7 +186,7 @@ class DeliveryPostController : SafeDealController, KoinComponent {
 
         // The category weight is preset only while delivery is off, so a weight already chosen
         // with delivery on is kept.
-        if (isDeliveryAvailable && true != deliveryAdPost?.isDeliveryEnabled()) {
+        if (isDeliveryAvailable && true != deliveryAdPost?.isDeliveryEnabled) {
             isCategoryAllowed?.run {
                 deliveryAdPost?.setWeight(weight)
             }
@@ -200,8 +200,8 @@ class DeliveryPostController : SafeDealController, KoinComponent {
                 // The switch is shown when there is no config, the config is optional, or the
                 // existing ad is "unactive"; otherwise delivery is forced on.
                 setSwitchVisible((null == sellerConfig || sellerConfig!!.isOptional) || isActive)
-                if (isSwitchVisible()) {
-                    if (isDeliveryAvailable != isDeliveryEnabled()) {
+                if (isSwitchVisible) {
+                    if (isDeliveryAvailable != isDeliveryEnabled) {
                         // An existing ad is enabled only if its status is "active"; a new ad takes
                         // the config's default.
                         setDeliveryEnable(if (ad != null) ad.status == "active" else sellerConfig?.isChecked ?: false)
@@ -235,11 +235,18 @@ class DeliveryPostController : SafeDealController, KoinComponent {
         createUaPayAd(postingResult)
     }
 
+    /**
+     * A failed posting has no ad to turn delivery on for; the result is handed on unchanged.
+     */
+    override fun onPostingFailure(postingResult: PostingResult) {
+        postingState.postValue(PostingState.Posted(postingResult))
+    }
+
     override fun createUaPayAd(postingResult: PostingResult) {
         // The weight is read from the view on main, the ad is posted on io, and Posted follows
         // only after postAd returns.
         scope.launch(dispatcherProvider.main()) {
-            val weight = deliveryAdPost?.weightSelected?.range?.e()
+            val weight = deliveryAdPost?.weightSelected?.range?.last
             withContext(dispatcherProvider.io()) {
                 createAdUseCase.postAd(postingResult.adId, isSafeDealActive(), weight)
             }
@@ -261,7 +268,7 @@ class DeliveryPostController : SafeDealController, KoinComponent {
         outState.putParcelable(BUNDLE_KEY, sellerConfig)
         outState.putInt(
             BUNDLE_WEIGHT_KEY,
-            deliveryAdPost?.weightSelected?.range?.h() ?: return
+            deliveryAdPost?.weightSelected?.range?.last ?: return
         )
     }
 

@@ -14,11 +14,14 @@ interface SafeDealController {
     companion object
 
     fun isSafeDealActive(): Boolean
-    fun showPostingForm(definition: LinkedHashMap<String, ParameterField>, existingAd: ExistingAd)
+    fun showPostingForm(definition: LinkedHashMap<String, ParameterField>, existingAd: ExistingAd?)
     fun showExistingAd(existingAd: ExistingAd)
 
     fun onPostingSuccess(postingResult: PostingResult)
     fun onPostingFailure(postingResult: PostingResult)
+
+    /** Turns delivery on or off for the ad just posted. */
+    fun createUaPayAd(postingResult: PostingResult)
 
     fun isPostingInProgress(): Boolean
 

@@ -13,13 +13,13 @@ import pl.velvolin.data.openapi.Ad
 @Instrumented
 abstract class BaseDeliveryActivity : AppCompatActivity(), TraceFieldInterface {
 
-    protected abstract fun getTitleResId(): Int
+    protected abstract val titleResId: Int
 
     protected fun setupToolbar(toolbar: Toolbar) {
         setSupportActionBar(toolbar)
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
-            it.setTitle(getTitleResId())
+            it.setTitle(titleResId)
         }
     }
 
@@ -42,24 +42,8 @@ abstract class BaseDeliveryActivity : AppCompatActivity(), TraceFieldInterface {
      * They are not restored from saved instance state.
      */
     companion object {
-        private var currentAd: Ad? = null
-        private var title: String = ""
-
-        fun getAd(): Ad? {
-            return currentAd
-        }
-
-        fun getTitle(): String {
-            return title
-        }
-
-        fun setTitle(newTitle: String) {
-            title = newTitle
-        }
-
-        fun setAd(ad: Ad?) {
-            currentAd = ad
-        }
+        var ad: Ad? = null
+        var title: String = ""
     }
 
     /**

@@ -140,7 +140,7 @@ class DeliveryAdPost @JvmOverloads constructor(
      * Null until initDeliveryView has supplied non-null weights.
      */
     val weightSelected: Weight?
-        get() = adapter?.selectedWeight
+        get() = adapter?.getSelectedWeight()
 
     fun setSwitchVisible(visible: Boolean) {
         findViewById<Switch>(ViewIds.enableDelivery).isVisible = visible

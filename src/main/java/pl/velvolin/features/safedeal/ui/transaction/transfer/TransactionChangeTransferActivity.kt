@@ -27,7 +27,7 @@ class TransactionChangeTransferActivity : BaseDeliveryActivity(), TransactionTra
         }
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return 0
     }
 

@@ -4,7 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.sirmamobile.prodavalnik.R
-import kotlinx.android.synthetic.main.activity_delivery_secure_look_up.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.textfield.TextInputLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.velvolin.extensions.observe
 import pl.velvolin.features.safedeal.analytics.PageEvent
@@ -28,7 +32,13 @@ class LookUpSecureActivity : BaseDeliveryActivity() {
         }
     }
 
-    override fun getTitleResource(): Int = R.string.olx_delivery_activity_title
+    override val titleResId: Int = R.string.olx_delivery_activity_title
+
+    private val toolbar: Toolbar get() = findViewById(R.id.toolbar)
+    private val codeLayout: TextInputLayout get() = findViewById(R.id.codeLayout)
+    private val code: EditText get() = findViewById(R.id.code)
+    private val confirmButton: Button? get() = findViewById(R.id.confirmButton)
+    private val progressLayout: RelativeLayout? get() = findViewById(R.id.progressLayout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,15 +78,15 @@ class LookUpSecureActivity : BaseDeliveryActivity() {
     }
 
     private fun observeState() {
-        observe(viewModel.state, ::handleState)
+        observe(viewModel.getState(), ::handleState)
     }
 
-    private fun handleState(state: ConfirmationState?) {
+    private fun handleState(state: ConfirmationState) {
         // Progress is shown on Idle and is hidden only by showError, so a Confirmed state leaves
         // the spinner visible while the next screen opens.
         when (state) {
             is ConfirmationState.Idle -> showProgress(true)
-            is ConfirmationState.Confirmed -> PurchaseCompletedActivity.start(this, viewModel.getActiveSession())
+            is ConfirmationState.Confirmed -> PurchaseCompletedActivity.start(this, viewModel.activeSession)
             is ConfirmationState.Loaded -> showError(DeliveryApiError("WRONG_LOOK_UP"))
             is ConfirmationState.Failed -> showError(state.error)
         }

@@ -69,7 +69,7 @@ class ThreeDSSecureActivity : BaseDeliveryActivity(), KoinComponent {
 
     override fun onBackPressed() {
         // Leaving by back press is tracked as a decline before closing.
-        PageEvent("delivery_secure_showing_decline", BaseDeliveryActivity.trackingParams, null).track(this)
+        PageEvent("delivery_secure_showing_decline", BaseDeliveryActivity.title, null).track(this)
         super.onBackPressed()
     }
 
@@ -79,13 +79,13 @@ class ThreeDSSecureActivity : BaseDeliveryActivity(), KoinComponent {
         // still runs on every onCreate, so a recreated activity posts the form again from the view
         // model's confirmation.
         if (savedInstanceState == null) {
-            viewModel.setConfirmation(intent.getParcelableExtra<ConfirmationModel>("ThreeDSSecureActivity.model"))
+            viewModel.confirmation = intent.getParcelableExtra<ConfirmationModel>("ThreeDSSecureActivity.model")
             SafeDealPageViewEvent("delivery_secure_showing", BaseDeliveryActivity.ad).track(this)
         }
     }
 
     private fun setObservers() {
-        observe(viewModel.state, ::handleState)
+        observe(viewModel.getState(), ::handleState)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -146,7 +146,7 @@ class ThreeDSSecureActivity : BaseDeliveryActivity(), KoinComponent {
         // gives "h?a=1&b=2".
         returnUrl = StringBuilder(model?.redirectHost ?: "")
         // Only values are encoded; keys are appended as they are.
-        model?.formFields?.entries?.forEach {
+        model?.form?.entries?.forEach {
             try {
                 postData.append(
                     it.key + "=" +
@@ -157,7 +157,7 @@ class ThreeDSSecureActivity : BaseDeliveryActivity(), KoinComponent {
                 Log.debug("THREE_DS", e.message)
             }
         }
-        model?.redirection?.let { redirection ->
+        model?.redirect?.let { redirection ->
             redirection.params.entries.forEach {
                 try {
                     returnUrl?.append(
@@ -178,7 +178,7 @@ class ThreeDSSecureActivity : BaseDeliveryActivity(), KoinComponent {
                 // once as a single form value, so its own "&" and "=" don't split the POST body.
                 val termUrl = StringBuilder(redirection.url)
                     .append("?id=" + redirection.params["id"])
-                    .append("&key=" + viewModel.paymentId)
+                    .append("&key=" + viewModel.getPaymentId())
                     .append("&redirect=" + returnUrl)
 
                 // No "&" is added here because every form field above already ends with one.
@@ -204,7 +204,7 @@ class ThreeDSSecureActivity : BaseDeliveryActivity(), KoinComponent {
 
     private fun handleConfirmation(confirmation: ConfirmationModel?) {
         confirmation?.let { state ->
-            if (state.confirmationType == ConfirmationType.LOOKUP) {
+            if (state.type == ConfirmationType.LOOKUP) {
                 LookUpSecureActivity.start(this)
                 finish()
             } else {
