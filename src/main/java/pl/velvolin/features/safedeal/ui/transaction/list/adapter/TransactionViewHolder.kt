@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
+import java.time.OffsetDateTime
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -54,7 +55,7 @@ class TransactionViewHolder(
                  * Set once at inflation because the role never changes for this holder. Executing
                  * now applies it before the first layout.
                  */
-                selected = isSeller
+                setSelected(isSeller)
                 executePendingBindings()
             }.root
     ), KoinComponent {
@@ -66,7 +67,7 @@ class TransactionViewHolder(
         // transaction fields are skipped and only the manual view setup below runs.
         val binding = DataBindingUtil.getBinding<ItemSafeDealBinding>(itemView)
         binding?.let {
-            it.transaction = item
+            it.setTransaction(item)
             it.executePendingBindings()
         }
 
@@ -106,7 +107,7 @@ class TransactionViewHolder(
                 Transaction.ShippingMethod.NOVAPOSHTA -> R.string.delivery_ua_nova_poshta
                 Transaction.ShippingMethod.UKRPOSHTA -> R.string.delivery_ua_ukr_poshta
                 Transaction.ShippingMethod.JUSTIN -> R.string.delivery_ua_justin
-                Transaction.ShippingMethod.SAINT -> null
+                Transaction.ShippingMethod.SAINT, Transaction.ShippingMethod.UNKNOWN -> null
             }
             waitingLabel?.let {
                 itemView.findViewById<TextView>(ViewIds.delivery_label).setText(it)
@@ -120,7 +121,7 @@ class TransactionViewHolder(
                         Transaction.ShippingMethod.UKRPOSHTA -> R.string.delivery_details_tracking_label_with_value_ukr_poshta
                         Transaction.ShippingMethod.NOVAPOSHTA -> R.string.delivery_details_tracking_label_with_value_nova_poshta
                         Transaction.ShippingMethod.JUSTIN -> R.string.delivery_details_tracking_label_with_value_justin
-                        Transaction.ShippingMethod.SAINT -> null
+                        Transaction.ShippingMethod.SAINT, Transaction.ShippingMethod.UNKNOWN -> null
                     }
                     trackingLabel?.let {
                         ViewUtils2.setVisible(itemView.findViewById<TextView>(ViewIds.delivery_label), true)
@@ -137,7 +138,8 @@ class TransactionViewHolder(
         }
 
         itemView.findViewById<TextView>(ViewIds.title)?.text = item.ad.title
-        itemView.findViewById<TextView>(ViewIds.date)?.text = DateUtils.formatDateTime(item.date)
+        itemView.findViewById<TextView>(ViewIds.date)?.text =
+            item.date?.let { runCatching { OffsetDateTime.parse(it) }.getOrNull() }?.let { DateUtils.formatDateTime(it) }
 
         item.ad.photo?.let { photo ->
             val request = PhotoLoader.getInstance()
@@ -154,9 +156,9 @@ class TransactionViewHolder(
 
         // A seller sees their own price, and a buyer sees the total amount.
         val price = if (isSeller) {
-            item.payment.sellerPrice.amount.formatPriceInt()
+            (item.payment?.sellerPrice?.amount ?: 0.0).toInt().formatPriceInt()
         } else {
-            item.payment.totalAmount.formatPriceInt()
+            (item.payment?.totalAmount?.amount ?: 0.0).toInt().formatPriceInt()
         }
         itemView.findViewById<TextView>(ViewIds.price)?.text = price
     }
