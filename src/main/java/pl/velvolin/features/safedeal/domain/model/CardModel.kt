@@ -25,7 +25,7 @@ data class CardModel(
         }
 
     // Formats the stored card digits for display, hiding the middle part
-    val maskedNumber: String
+    val cardNumber: String
         get() {
             return when (masked.length) {
                 // Eight characters show the first and last four, e.g. "41111234" becomes "4111
@@ -102,5 +102,5 @@ data class CardModel(
     /**
      * The cvv is passed on as-is, including null.
      */
-    fun toUserCard() = UserCard(cardId = id, securityCode = cvv)
+    fun toUserCard() = UserCard(id = id, cvv = cvv)
 }

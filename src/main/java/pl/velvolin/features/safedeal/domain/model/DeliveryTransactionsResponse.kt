@@ -1,5 +1,6 @@
 package pl.velvolin.features.safedeal.domain.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +8,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class DeliveryTransactionsResponse(
-    val total: Int,
-    val pending: Int,
-    val entities: List<Transaction>,
+    @SerialName("total")
+    val totalCount: Int,
+    @SerialName("pending")
+    val pendingCount: Int,
+    @SerialName("entities")
+    val transactions: List<Transaction>,
 )

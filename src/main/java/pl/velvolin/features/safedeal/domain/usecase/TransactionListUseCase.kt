@@ -21,18 +21,18 @@ class TransactionListUseCase(
     private val utils: CrashLogger by inject()
 
     suspend fun fetchTransactions(
-        status: Transaction.StatusShort,
+        status: Transaction.StatusShort?,
         userType: UserType,
         offset: Int,
         limit: Int,
     ): Result<DeliveryTransactionsResponse> {
         return try {
             val result = deliveryService.getTransactions(
-                userId = UserNameManager.numericUserId,
-                status = status,
-                role = userType.name.lowercase(),
-                offset = offset,
-                limit = limit,
+                userId = UserNameManager.getNumericUserId(),
+                statusShort = status,
+                userType = userType.name.lowercase(),
+                page = offset,
+                pageSize = limit,
             )
 
             Result.Success(result)
