@@ -22,7 +22,7 @@ class SellerReputationContentProvider : ContentProvider() {
      * modules early; true reports a successful start.
      */
     override fun onCreate(): Boolean {
-        loadKoinModules(module)
+        loadKoinModules(sellerReputationModule)
         return true
     }
 

@@ -35,7 +35,7 @@ public abstract class RatingItemBinding2 extends ViewDataBinding {
 
     protected Locale mLocale;
 
-    protected ReviewListItem.ReviewItem mRating;
+    protected ReviewListItem.Review mRating;
 
     protected RatingItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
             Barrier barrier, TextView countView, ImageView iconView, TextView subtitleView,
@@ -53,7 +53,7 @@ public abstract class RatingItemBinding2 extends ViewDataBinding {
      */
     public abstract void setLocale(@Nullable Locale Locale);
 
-    public abstract void setRating(@Nullable ReviewListItem.ReviewItem Rating);
+    public abstract void setRating(@Nullable ReviewListItem.Review Rating);
 
     @NonNull
     public static RatingItemBinding2 inflate(@NonNull LayoutInflater inflater,

@@ -119,7 +119,7 @@ public class RatingItemBindingImpl2 extends RatingItemBinding2  {
         super.requestRebind();
     }
     @Override
-    public void setRating(@Nullable ReviewListItem.ReviewItem Rating) {
+    public void setRating(@Nullable ReviewListItem.Review Rating) {
         this.mRating = Rating;
         synchronized(this) {
             // 0x1 is inside both masks, so a new rating refreshes every view.
@@ -139,7 +139,7 @@ public class RatingItemBindingImpl2 extends RatingItemBinding2  {
             mDirtyFlags = 0;
         }
         // Read once so every view in this pass sees the same rating and locale.
-        ReviewListItem.ReviewItem rating = mRating;
+        ReviewListItem.Review rating = mRating;
         Locale locale = mLocale;
         int ratingRatingLabel = 0;
         boolean ratingReplyNull = false;
@@ -163,9 +163,9 @@ public class RatingItemBindingImpl2 extends RatingItemBinding2  {
                     // read rating.buyerName
                     ratingBuyerName = rating.getBuyerName();
                     // read rating.isUnread
-                    ratingIsUnread = rating.isUnread();
+                    ratingIsUnread = rating.getUnread();
                     // read rating.reply
-                    ratingReply = rating.getReply();
+                    ratingReply = rating.getFeedbackText();
                     // read rating.rating
                     ratingRating = rating.getRating();
                     // read rating.buyerPhotoUrl

@@ -36,7 +36,7 @@ public abstract class RatingsDetailBinding extends ViewDataBinding {
     public final RatingProgressView ratingProgress;
     public final RatingItemBinding ratingItem;
 
-    protected ReviewListItem.RatingHeaderItem ratingsFilter;
+    protected ReviewListItem.RatingHeader ratingsFilter;
 
     protected Function0 onAllClick;
 
@@ -74,7 +74,7 @@ public abstract class RatingsDetailBinding extends ViewDataBinding {
      * Stores the header item that supplies the rating, the selected filter and the highlight flag.
      */
     public abstract void setFilterState(
-            ReviewListItem.RatingHeaderItem filterState);
+            ReviewListItem.RatingHeader filterState);
 
     public abstract void setOnAllClick(
             Function0 onAllClick);

@@ -218,7 +218,7 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
     }
 
     @Override
-    public void setFilterState(ReviewListItem.RatingHeaderItem FilterState) {
+    public void setFilterState(ReviewListItem.RatingHeader FilterState) {
 
         this.ratingsFilter = FilterState;
         synchronized (this) {
@@ -280,7 +280,7 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ReviewListItem.RatingHeaderItem ratingsFilter = this.ratingsFilter;
+        ReviewListItem.RatingHeader ratingsFilter = this.ratingsFilter;
         float countPadding = 0.0F;
         boolean highlighted = false;
         // 0x48 is filter state or full rebind, the only inputs of the summary, chips and rating

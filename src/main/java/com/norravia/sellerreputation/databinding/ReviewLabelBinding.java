@@ -19,7 +19,7 @@ public abstract class ReviewLabelBinding extends ViewDataBinding {
 
     public final TextView label;
 
-    protected ReviewListItem.ReviewEmptyItem reviewFilter;
+    protected ReviewListItem.ReviewEmpty reviewFilter;
 
     protected ReviewLabelBinding(
             Object _bindingComponent,
@@ -59,6 +59,6 @@ public abstract class ReviewLabelBinding extends ViewDataBinding {
      * Stores the empty item. The notification uses BR.item.
      */
     public abstract void setFilter(
-            ReviewListItem.ReviewEmptyItem reviewFilter
+            ReviewListItem.ReviewEmpty reviewFilter
     );
 }

@@ -69,7 +69,7 @@ public class ReviewLabelBindingImpl extends ReviewLabelBinding {
     }
 
     @Override
-    public void setFilter(ReviewListItem.ReviewEmptyItem Filter) {
+    public void setFilter(ReviewListItem.ReviewEmpty Filter) {
 
         this.reviewFilter = Filter;
         synchronized (this) {
@@ -87,7 +87,7 @@ public class ReviewLabelBindingImpl extends ReviewLabelBinding {
             this.dirtyFlags = 0;
         }
         int defaultDescRes = 0;
-        ReviewListItem.ReviewEmptyItem reviewFilter = this.reviewFilter;
+        ReviewListItem.ReviewEmpty reviewFilter = this.reviewFilter;
         ReviewFilter selectedFilter = null;
         String labelText = null;
         // 0x3 is filter or full rebind; the label has no other input.

@@ -1,13 +1,14 @@
 package com.norravia.sellerreputation.rating
 
 import android.content.Context
+import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import androidx.core.content.res.ResourcesCompat
 import com.norravia.common.misc.sellerreputation.ratings.Rating
 import com.norravia.sellerreputation.AppStrings
 import com.norravia.sellerreputation.LayoutResIds
-import com.norravia.sellerreputation.ratings.ui.data.RatingDashboardItem
+import com.norravia.sellerreputation.ratings.ui.data.ReviewListItem
 import com.norravia.ui.common.CustomTypefaceSpan
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -42,7 +43,7 @@ internal object RatingTextFormatter {
     fun formatReviewDate(
         context: Context,
         locale: Locale,
-        review: RatingDashboardItem.Review
+        review: ReviewListItem.Review
     ): String? {
         // A review without a date yields null, not an empty string.
         return review.date?.let { date ->
@@ -71,7 +72,7 @@ internal object RatingTextFormatter {
 
         val tt = ResourcesCompat.getFont(context, LayoutResIds.viewId)
         // The span covers only the achieved score, not " / max".
-        scoreSpannable.setSpan(CustomTypefaceSpan(tt), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        scoreSpannable.setSpan(CustomTypefaceSpan(tt ?: Typeface.DEFAULT), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         return scoreSpannable
     }
 
@@ -79,7 +80,7 @@ internal object RatingTextFormatter {
     fun buildScoreTitle(context: Context, rating: Rating, long: Boolean): SpannableString {
         val title = context.getString(rating.level.scoreTitle)
         val subTitle =
-            if (long) context.getString(rating.level.longDescription) else context.getString(rating.level.shortDescription)
+            if (long) context.getString(rating.level.otherDesc) else context.getString(rating.level.selfDesc)
         val scoreString = "$title $subTitle"
 
         val scoreSpannable = SpannableString(scoreString)
@@ -88,7 +89,7 @@ internal object RatingTextFormatter {
         val endIndex = startIndex + title.length
 
         val tt = ResourcesCompat.getFont(context, LayoutResIds.viewId)
-        scoreSpannable.setSpan(CustomTypefaceSpan(tt), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        scoreSpannable.setSpan(CustomTypefaceSpan(tt ?: Typeface.DEFAULT), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         return scoreSpannable
     }
 }

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.norravia.common.misc.sellerreputation.ratings.Rating
-import com.norravia.common.misc.sellerreputation.ratings.RatingViewProvider
-import com.norravia.sellerreputation.databinding.ViewRatingBucketBinding
-import com.norravia.sellerreputation.databinding.ViewRatingEmptyBinding
+import com.norravia.common.misc.sellerreputation.ratings.RatingViewFactory
+import com.norravia.sellerreputation.databinding.ClickableTextBinding
+import com.norravia.sellerreputation.databinding.RatingItemBinding
 import com.norravia.sellerreputation.ratings.ui.RatingDashboardActivity
 
-internal class RatingViewFactory : RatingViewProvider {
+internal class RatingViewFactoryImpl : RatingViewFactory {
     override fun createRatingView(
         inflater: LayoutInflater,
         container: ViewGroup,
@@ -20,12 +20,12 @@ internal class RatingViewFactory : RatingViewProvider {
         onDetailsClicked: (() -> Unit)?
     ): View {
         // The parent is passed only for layout params; the caller adds the returned view itself.
-        val binding = ViewRatingBucketBinding.inflate(inflater, container, false)
-        binding.rating = rating
-        binding.isFirst = isLoading
-        binding.isLast = true
-        binding.onDetails = onDetailsClicked
-        binding.onRetry = onRatingClicked
+        val binding = RatingItemBinding.inflate(inflater, container, false)
+        binding.setRating(rating)
+        binding.setIsFirst(isLoading)
+        binding.setIsLast(true)
+        binding.setOnDetails(onDetailsClicked)
+        binding.setOnRetry(onRatingClicked)
         return binding.root
     }
 
@@ -34,8 +34,8 @@ internal class RatingViewFactory : RatingViewProvider {
         container: ViewGroup,
         onClicked: (() -> Unit)?
     ): View {
-        val binding = ViewRatingEmptyBinding.inflate(inflater, container, false)
-        binding.onClicked = onClicked
+        val binding = ClickableTextBinding.inflate(inflater, container, false)
+        binding.setClickAction(onClicked)
         return binding.root
     }
 

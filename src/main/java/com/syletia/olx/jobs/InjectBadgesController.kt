@@ -1,6 +1,7 @@
 package com.syletia.olx.jobs
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 import kotlin.jvm.functions.Function0
 import pl.velvolin.sellerreputation.badges.BadgesController
 
@@ -11,12 +12,9 @@ import pl.velvolin.sellerreputation.badges.BadgesController
 internal class InjectBadgesController(
     private val component: ComponentCallbacks,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : Function0<BadgesController?> {
     // Fetches the instance from the Koin container of the component
     override fun invoke(): BadgesController? =
-        org.koin.android.ext.android.a.a(component)
-            .e()
-            .j()
-            .i(BadgesController::class, qualifier, parameters)
+        component.getKoin().get(BadgesController::class, qualifier, parameters)
 }

@@ -1,6 +1,7 @@
 package com.syletia.olx.jobs
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 import com.solrarel.advertising.baxterandroid.domain.manager.BaxterAdManager
 import kotlin.jvm.functions.Function0
 
@@ -11,12 +12,9 @@ import kotlin.jvm.functions.Function0
 internal class InjectBaxterAdManager(
     private val component: ComponentCallbacks,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : Function0<BaxterAdManager?> {
     // Fetches the instance from the Koin container of the component
     override fun invoke(): BaxterAdManager? =
-        org.koin.android.ext.android.a.a(component)
-            .e()
-            .j()
-            .i(BaxterAdManager::class, qualifier, parameters)
+        component.getKoin().get(BaxterAdManager::class, qualifier, parameters)
 }

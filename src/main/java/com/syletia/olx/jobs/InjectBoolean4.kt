@@ -1,6 +1,7 @@
 package com.syletia.olx.jobs
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 import kotlin.jvm.functions.Function0
 
 /**
@@ -9,12 +10,9 @@ import kotlin.jvm.functions.Function0
 internal class InjectBoolean4(
     private val component: ComponentCallbacks,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : Function0<Boolean?> {
     // Fetches the instance from the Koin container of the component
     override fun invoke(): Boolean? =
-        org.koin.android.ext.android.a.a(component)
-            .e()
-            .j()
-            .i(Boolean::class, qualifier, parameters)
+        component.getKoin().get(Boolean::class, qualifier, parameters)
 }

@@ -1,6 +1,7 @@
 package com.syletia.olx.jobs
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 import com.norravia.common.util.CrashLogger
 import kotlin.jvm.functions.Function0
 
@@ -11,12 +12,9 @@ import kotlin.jvm.functions.Function0
 internal class InjectCrashLogger(
     private val component: ComponentCallbacks,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : Function0<CrashLogger?> {
     // Fetches the instance from the Koin container of the component
     override fun invoke(): CrashLogger? =
-        org.koin.android.ext.android.a.a(component)
-            .e()
-            .j()
-            .i(CrashLogger::class, qualifier, parameters)
+        component.getKoin().get(CrashLogger::class, qualifier, parameters)
 }

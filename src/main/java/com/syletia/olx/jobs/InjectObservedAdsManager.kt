@@ -1,6 +1,7 @@
 package com.syletia.olx.jobs
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 import kotlin.jvm.functions.Function0
 import pl.velvolin.helpers.managers.ObservedAdsManager
 
@@ -11,12 +12,9 @@ import pl.velvolin.helpers.managers.ObservedAdsManager
 internal class InjectObservedAdsManager(
     private val component: ComponentCallbacks,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : Function0<ObservedAdsManager?> {
     // Fetches the instance from the Koin container of the component
     override fun invoke(): ObservedAdsManager? =
-        org.koin.android.ext.android.a.a(component)
-            .e()
-            .j()
-            .i(ObservedAdsManager::class, qualifier, parameters)
+        component.getKoin().get(ObservedAdsManager::class, qualifier, parameters)
 }

@@ -1,11 +1,13 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.syletia.olx.jobs
 
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.android.ext.android.getKoin
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import kotlin.jvm.functions.Function0
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import pl.velvolin.app.recommended.viewmodel.RecommendedAdsViewModel
 
@@ -18,9 +20,10 @@ class RecommendedAdsViewModelProvider(
     private val qualifier: Qualifier?,
     private val state: Function0<Bundle>?,
     private val owner: Function0<ViewModelOwner>,
-    private val parameters: Function0<DefinitionParameters>?,
+    private val parameters: Function0<ParametersHolder>?,
 ) : Function0<RecommendedAdsViewModel> {
     override operator fun invoke(): RecommendedAdsViewModel {
-        return fragment.getViewModel(qualifier, state, owner, RecommendedAdsViewModel::class, parameters)
+        return fragment.getKoin().scopeRegistry.rootScope.getViewModel(
+qualifier, state, owner, RecommendedAdsViewModel::class, parameters)
     }
 }

@@ -1,15 +1,16 @@
 package com.syletia.olx.jobs
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.fragment.app.Fragment
 import kotlin.jvm.functions.Function0
 
-internal class ViewModelHolderProvider(private val fragment: Fragment) : Function0<m.a.a.a.a> {
+internal class ViewModelHolderProvider(private val fragment: Fragment) : Function0<ViewModelOwner> {
 
     /**
      * Passes the fragment for both arguments, unlike the shared provider, which passes the hosting
      * activity.
      */
-    override fun invoke(): m.a.a.a.a = m.a.a.a.a.Companion.b(
+    override fun invoke(): ViewModelOwner = ViewModelOwner.from(
         fragment,
         fragment
     )

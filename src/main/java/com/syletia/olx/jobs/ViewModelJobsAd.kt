@@ -1,5 +1,9 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.syletia.olx.jobs
 
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.android.ext.android.getKoin
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.functions.Function0
@@ -7,17 +11,16 @@ import kotlin.jvm.functions.Function0
 internal class ViewModelJobsAd(
     private val fragment: Fragment,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val state: Function0<*>?,
-    private val vmOwner: Function0<*>?,
-    private val parameters: Function0<*>?
+    private val state: (() -> android.os.Bundle)?,
+    private val vmOwner: () -> org.koin.androidx.viewmodel.ViewModelOwner,
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : Function0<ViewModel> {
     /**
      * JobsAdViewModel is resolved on each call with the given owner and state providers, and is
      * typed as plain ViewModel.
      */
     override fun invoke(): ViewModel =
-        org.koin.androidx.viewmodel.ext.android.b.a(
-            fragment,
+        fragment.getKoin().scopeRegistry.rootScope.getViewModel(
             qualifier,
             state,
             vmOwner,

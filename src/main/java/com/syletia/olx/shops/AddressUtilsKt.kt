@@ -20,7 +20,7 @@ fun String.addressToLatLng(context: Context): LatLng? {
         }
     } catch (ex: IOException) {
         // An I/O failure is logged and ends in null, like no match.
-        Log.d("MAPS", ex.localizedMessage, ex)
+        Log.debugWithThrowable("MAPS", ex.localizedMessage, ex)
     }
     return null
 }

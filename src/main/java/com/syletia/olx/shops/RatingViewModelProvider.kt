@@ -1,10 +1,13 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.syletia.olx.shops
 
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.android.ext.android.getKoin
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import pl.velvolin.sellerreputation.ratings.RatingViewModel
@@ -21,8 +24,8 @@ internal class RatingViewModelProvider(
     private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return this.fragment.getViewModel(
-            this.qualifier,
+        return this.fragment.getKoin().scopeRegistry.rootScope.getViewModel(
+this.qualifier,
             this.state,
             this.owner,
             RatingViewModel::class,

@@ -36,7 +36,7 @@ internal class ShopViewModel(
     locale: Locale,
 ) : ViewModel() {
 
-    companion object
+    companion object {}
 
     sealed class ViewState {
         object Loading : ViewState()
@@ -166,7 +166,7 @@ internal class ShopViewModel(
                             lastSeen = details.lastSeen,
                             userStatusColor = if (details.isOnline) R.color.olx_teal_primary else R.color.olx_grey5,
                             drawable = if(details.isOnline) R.drawable.seller_indicator_circle_green else 0,
-                            domainUrl = shopProfile.domain.takeUnless { it.isNullOrEmpty() } ?: details.domain,
+                            domainUrl = shopProfile.domain.takeUnless { it.isNullOrEmpty() } ?: details.userAdsUrl,
                             domain = shopProfile.domain?.let {
                                 // The host must follow one subdomain label of at least two
                                 // characters, or the result is null. For example,
@@ -189,6 +189,7 @@ internal class ShopViewModel(
                 is Result2.Failure.ExceptionFailure -> {
                     _viewState.postValue(ViewState.Error(result.exception))
                 }
+                Result2.Empty -> Unit
             }
         }
     }
@@ -199,9 +200,9 @@ internal class ShopViewModel(
     }
 
     private fun postAbout(shopProfile: ShopProfileModel) {
-        _aboutItems.postValue(mapToAboutSections(shopProfile))
-        _aboutDetails.postValue(mapToContact(shopProfile))
-        _aboutHeader.postValue(mapToAddress(shopProfile))
+        _aboutItems.postValue(shopProfile.mapToAboutSections())
+        _aboutDetails.postValue(shopProfile.mapToContact())
+        _aboutHeader.postValue(shopProfile.mapToAddress())
     }
 
     private fun fetchFavouriteStatus() {

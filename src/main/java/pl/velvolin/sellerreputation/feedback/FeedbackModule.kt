@@ -39,7 +39,7 @@ val feedbackModule = module {
     // Feedback is enabled when any of the listed flags is on
     factory(named("feedback_enabled")) {
         // An empty error-code list makes this false, so feedback stays off.
-        FeedbackErrorCodes.instance.errorCodes.any { Laquesis.isFlagEnabled(it) }
+        FeedbackErrorCodes.errorCodes.any { Laquesis.isFlagEnabled(it) }
     }
 
     // As a factory, this flag is re-read on every injection.

@@ -1,5 +1,6 @@
 package pl.velvolin.sellerreputation.feedback
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 
 /**
@@ -8,6 +9,6 @@ import androidx.activity.ComponentActivity
 @Suppress("unused")
 fun feedbackViewModelHolderProvider(
     activity: ComponentActivity
-): () -> m.a.a.a.a = {
-    m.a.a.a.a.Companion.b(activity, activity)
+): () -> ViewModelOwner = {
+    ViewModelOwner.from(activity, activity)
 }

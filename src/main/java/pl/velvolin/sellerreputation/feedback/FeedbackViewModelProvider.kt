@@ -1,9 +1,13 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package pl.velvolin.sellerreputation.feedback
 
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ViewModelOwner
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,8 +20,9 @@ fun feedbackViewModelProvider(
     activity: ComponentActivity,
     qualifier: Qualifier?,
     extraProvider: (() -> Bundle)?,
-    ownerProvider: () -> m.a.a.a.a,
+    ownerProvider: () -> ViewModelOwner,
     parameters: (() -> ParametersHolder)?
 ): () -> ViewModel = {
-    activity.getViewModel(qualifier, extraProvider, ownerProvider, FeedbackViewModel::class, parameters)
+    activity.getKoin().scopeRegistry.rootScope.getViewModel(
+qualifier, extraProvider, ownerProvider, FeedbackViewModel::class, parameters)
 }

@@ -1,7 +1,10 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package pl.velvolin.sellerreputation.ratings
 
+import org.koin.android.ext.android.getKoin
 import android.content.ComponentCallbacks
-import org.koin.core.f.a
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Passes RatingController::class with the given qualifier and parameters on every invoke, without
@@ -9,10 +12,10 @@ import org.koin.core.f.a
  */
 class RatingControllerInjection(
     private val thisInject: ComponentCallbacks,
-    private val qualifier: a?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return org.koin.android.ext.android.a.a(thisInject).e().j().i(RatingController::class, qualifier, parameters)
+        return thisInject.getKoin().scopeRegistry.rootScope.get(RatingController::class, qualifier, parameters)
     }
 }

@@ -7,7 +7,7 @@ import com.norravia.common.misc.sellerreputation.ratings.usecase.EmptyRatingFetc
 import com.norravia.common.misc.sellerreputation.ratings.usecase.RatingFetchUseCase
 import com.syletia.laquesis.main.Laquesis
 import org.koin.androidx.viewmodel.dsl.viewModel
-import app.di.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pl.velvolin.initialiser.FirebaseConfigInitializer
@@ -45,10 +45,10 @@ private val ratingModule: Module = module {
     factory(named("ratings_enabled_private")) {
         // Factory, so the flags are re-checked on every lookup; an empty experiment list gives
         // false.
-        RatingExperiments.privateUserExperiments().any { Laquesis.isFlagEnabled(it) }
+        RatingExperiments.variantAIds.any { Laquesis.isFlagEnabled(it) }
     }
     factory(named("ratings_enabled_business")) {
-        RatingExperiments.businessUserExperiments().any { Laquesis.isFlagEnabled(it) }
+        RatingExperiments.variantBIds.any { Laquesis.isFlagEnabled(it) }
     }
     factory(named("ratings_enabled_ad_preview")) { Laquesis.isFlagEnabled("SRT-826") }
     factory(named("ratings_enabled_dashboard")) { Laquesis.isFlagEnabled("SRT-900") }

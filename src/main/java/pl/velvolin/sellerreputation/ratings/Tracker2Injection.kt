@@ -1,8 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package pl.velvolin.sellerreputation.ratings
 
+import org.koin.android.ext.android.getKoin
 import android.content.ComponentCallbacks
 import com.norravia.common.util.Tracker
-import org.koin.core.f.a
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Passes Tracker::class with the given qualifier and parameters on every invoke, and nothing is
@@ -10,10 +13,10 @@ import org.koin.core.f.a
  */
 class Tracker2Injection(
     private val thisInject: ComponentCallbacks,
-    private val qualifier: a?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return org.koin.android.ext.android.a.a(thisInject).e().j().i(Tracker::class, qualifier, parameters)
+        return thisInject.getKoin().scopeRegistry.rootScope.get(Tracker::class, qualifier, parameters)
     }
 }

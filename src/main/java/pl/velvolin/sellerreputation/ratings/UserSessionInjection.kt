@@ -1,8 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package pl.velvolin.sellerreputation.ratings
 
+import org.koin.android.ext.android.getKoin
 import android.content.ComponentCallbacks
 import com.norravia.common.util.UserSession
-import org.koin.core.f.a
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Passes UserSession::class with the given qualifier and parameters on every invoke, and nothing
@@ -10,10 +13,10 @@ import org.koin.core.f.a
  */
 class UserSessionInjection(
     private val thisInject: ComponentCallbacks,
-    private val qualifier: a?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return org.koin.android.ext.android.a.a(thisInject).e().j().i(UserSession::class, qualifier, parameters)
+        return thisInject.getKoin().scopeRegistry.rootScope.get(UserSession::class, qualifier, parameters)
     }
 }

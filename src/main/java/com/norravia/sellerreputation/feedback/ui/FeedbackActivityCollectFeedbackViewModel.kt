@@ -1,9 +1,12 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.norravia.sellerreputation.feedback.ui
 
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.android.ext.android.getKoin
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -19,8 +22,8 @@ internal class FeedbackActivityCollectFeedbackViewModel(
      * return the same view model instance rather than a new one.
      */
     override fun invoke(): CollectFeedbackViewModel {
-        return activity.getViewModel(
-            qualifier,
+        return activity.getKoin().scopeRegistry.rootScope.getViewModel(
+qualifier,
             state,
             owner,
             CollectFeedbackViewModel::class,

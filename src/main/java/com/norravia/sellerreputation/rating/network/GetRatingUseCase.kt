@@ -11,7 +11,7 @@ internal class GetRatingUseCase(
     override suspend fun fetch(params: Params): Result<Rating> {
         // Any exception from the call becomes a Failure result instead of propagating.
         return try {
-            Result.Success(restApi.getRating(params.brand, params.country, params.userId, params.section.value))
+            Result.Success(restApi.getRating(params.brand, params.country, params.userId, params.section.stringValue))
         } catch (e: Exception) {
             Result.Failure.ExceptionFailure(e)
         }

@@ -5,7 +5,7 @@ import com.norravia.common.misc.sellerreputation.reviews.Reviews
 import com.norravia.common.network.Result2 as Result
 import com.norravia.sellerreputation.ratings.ui.ReviewFilter
 
-internal open class ReviewsFetcher(private val restApi: KhonorService) {
+open class ReviewsFetcher(private val restApi: KhonorService) {
 
     data class Params(
         val country: String,

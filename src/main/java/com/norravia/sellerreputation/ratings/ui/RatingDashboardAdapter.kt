@@ -4,22 +4,22 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.norravia.sellerreputation.databinding.ViewRatingDashboardHeaderBinding
-import com.norravia.sellerreputation.databinding.ViewRatingDashboardReviewEmptyBinding
-import com.norravia.sellerreputation.databinding.ViewRatingDashboardReviewHeaderBinding
-import com.norravia.sellerreputation.databinding.ViewReviewBinding
-import com.norravia.sellerreputation.ratings.ui.data.RatingDashboardItem
-import i.q.j_2
+import com.norravia.sellerreputation.databinding.RatingsDetailBinding
+import com.norravia.sellerreputation.databinding.ReviewLabelBinding
+import com.norravia.sellerreputation.databinding.SimpleTextBinding
+import com.norravia.sellerreputation.databinding.RatingItemBinding2
+import com.norravia.sellerreputation.ratings.ui.data.ReviewListItem
+import androidx.paging.PagedListAdapter
 import java.util.Locale
 
-// Diff-based list adapter; e(position) returns the item at the given position
+// Diff-based list adapter; getItem(position) returns the item at the given position
 internal class RatingDashboardAdapter(
     private val locale: Locale,
     private val onViewCategoriesClicked: () -> Unit,
     private val onImproveLinkClicked: () -> Unit,
     private val onPositiveFilterClicked: () -> Unit,
     private val onNegativeFilterClicked: () -> Unit
-): j_2<RatingDashboardItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+): PagedListAdapter<ReviewListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     /**
      * View types are the enum ordinals, and onCreateViewHolder maps them back by index. Both sides
@@ -30,10 +30,10 @@ internal class RatingDashboardAdapter(
     override fun getItemViewType(position: Int): Int {
         // Any unlisted item type falls through to ReviewItem. onBindViewHolder then casts it to
         // Review, so a new item subtype needs its own branch.
-        return when(e(position)) {
-            is RatingDashboardItem.RatingHeader -> ViewType.RatingHeader.ordinal
-            is RatingDashboardItem.LoadingItem -> ViewType.ReviewHeader.ordinal
-            is RatingDashboardItem.ReviewEmpty -> ViewType.ReviewEmpty.ordinal
+        return when(getItem(position)) {
+            is ReviewListItem.RatingHeader -> ViewType.RatingHeader.ordinal
+            is ReviewListItem.LoadingItem -> ViewType.ReviewHeader.ordinal
+            is ReviewListItem.ReviewEmpty -> ViewType.ReviewEmpty.ordinal
             else -> ViewType.ReviewItem.ordinal
         }
 
@@ -43,21 +43,21 @@ internal class RatingDashboardAdapter(
         // ReviewHeaderViewHolder has nothing to bind.
         when(holder) {
             is RatingHeaderViewHolder -> {
-                val rating = e(position) as RatingDashboardItem.RatingHeader
-                holder.binding.filterState = rating
-                holder.binding.onPositiveClick = onViewCategoriesClicked
-                holder.binding.onAllClick = onImproveLinkClicked
-                holder.binding.onNegativeClick = onPositiveFilterClicked
-                holder.binding.onNeutralClick = onNegativeFilterClicked
+                val rating = getItem(position) as ReviewListItem.RatingHeader
+                holder.binding.setFilterState(rating)
+                holder.binding.setOnPositiveClick(onViewCategoriesClicked)
+                holder.binding.setOnAllClick(onImproveLinkClicked)
+                holder.binding.setOnNegativeClick(onPositiveFilterClicked)
+                holder.binding.setOnNeutralClick(onNegativeFilterClicked)
             }
             is ReviewEmptyViewHolder -> {
-                val filter = e(position) as RatingDashboardItem.ReviewEmpty
-                holder.binding.filter = filter
+                val filter = getItem(position) as ReviewListItem.ReviewEmpty
+                holder.binding.setFilter(filter)
             }
             is ReviewItemViewHolder -> {
-                val review = e(position) as RatingDashboardItem.Review
-                holder.binding.rating = review
-                holder.binding.locale = locale
+                val review = getItem(position) as ReviewListItem.Review
+                holder.binding.setRating(review)
+                holder.binding.setLocale(locale)
             }
         }
     }
@@ -67,24 +67,24 @@ internal class RatingDashboardAdapter(
 
         return when(ViewType.values()[viewType]) {
             ViewType.RatingHeader -> RatingHeaderViewHolder(
-                ViewRatingDashboardHeaderBinding.inflate(
+                RatingsDetailBinding.inflate(
                     inflater,
                     parent,
                     false
                 )
             )
             ViewType.ReviewHeader -> ReviewHeaderViewHolder(
-                ViewRatingDashboardReviewHeaderBinding.inflate(
+                SimpleTextBinding.inflate(
                     inflater,
                     parent,
                     false
                 )
             )
             ViewType.ReviewEmpty -> ReviewEmptyViewHolder(
-                ViewRatingDashboardReviewEmptyBinding.inflate(
+                ReviewLabelBinding.inflate(
                     inflater, parent, false))
             ViewType.ReviewItem -> ReviewItemViewHolder(
-                ViewReviewBinding.inflate(
+                RatingItemBinding2.inflate(
                     inflater,
                     parent,
                     false
@@ -94,12 +94,12 @@ internal class RatingDashboardAdapter(
     }
 
     companion object {
-        private val DIFF_CALLBACK = object: DiffUtil.ItemCallback<RatingDashboardItem>() {
-            override fun areItemsTheSame(oldItem: RatingDashboardItem, newItem: RatingDashboardItem): Boolean {
+        private val DIFF_CALLBACK = object: DiffUtil.ItemCallback<ReviewListItem>() {
+            override fun areItemsTheSame(oldItem: ReviewListItem, newItem: ReviewListItem): Boolean {
                 return when {
                     // Reviews are matched by full equality, so any change to a review appears as a
                     // removal plus an insertion.
-                    oldItem is RatingDashboardItem.Review && newItem is RatingDashboardItem.Review -> {
+                    oldItem is ReviewListItem.Review && newItem is ReviewListItem.Review -> {
                         oldItem == newItem
                     }
                     else -> oldItem::class == newItem::class
@@ -107,13 +107,13 @@ internal class RatingDashboardAdapter(
             }
 
             override fun areContentsTheSame(
-                oldItem: RatingDashboardItem,
-                newItem: RatingDashboardItem
+                oldItem: ReviewListItem,
+                newItem: ReviewListItem
             ): Boolean {
                 return when {
                     // Only rating and highlightImprove are compared, so changes to other header
                     // fields do not trigger a rebind.
-                    oldItem is RatingDashboardItem.RatingHeader && newItem is RatingDashboardItem.RatingHeader -> {
+                    oldItem is ReviewListItem.RatingHeader && newItem is ReviewListItem.RatingHeader -> {
                         oldItem.rating == newItem.rating
                             && oldItem.highlightImprove == newItem.highlightImprove
                     }
@@ -124,19 +124,19 @@ internal class RatingDashboardAdapter(
         }
     }
 
-    internal class RatingHeaderViewHolder(val binding: ViewRatingDashboardHeaderBinding) :
+    internal class RatingHeaderViewHolder(val binding: RatingsDetailBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     /**
      * No binding is kept because nothing is bound to this row.
      */
-    internal class ReviewHeaderViewHolder(binding: ViewRatingDashboardReviewHeaderBinding) :
+    internal class ReviewHeaderViewHolder(binding: SimpleTextBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    internal class ReviewEmptyViewHolder(val binding: ViewRatingDashboardReviewEmptyBinding) :
+    internal class ReviewEmptyViewHolder(val binding: ReviewLabelBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    internal class ReviewItemViewHolder(val binding: ViewReviewBinding) :
+    internal class ReviewItemViewHolder(val binding: RatingItemBinding2) :
         RecyclerView.ViewHolder(binding.root)
 
 }

@@ -3,7 +3,8 @@ package com.norravia.sellerreputation.ratings.ui
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
@@ -45,12 +46,12 @@ class RatingDashboardViewModel(
         // With placeholders off, the list grows only as pages of five reviews load.
         pagedListConfig = PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(PAGE_SIZE).build()
         // A new data source factory is built for every posted rating and receives _viewState.
-        dashboardItem = Transformations.map(ratingLiveData) { rating ->
+        dashboardItem = ratingLiveData.map { rating ->
             RatingDashboardDataSourceFactory(rating, countryCode, userId, helper, _viewState, reviewsFetchUseCase)
         }
         // switchMap drops the previous paged list when a new factory arrives, so reviews restart
         // from the first page.
-        reviews = Transformations.switchMap(dashboardItem) { LivePagedListBuilder(it, pagedListConfig).build() }
+        reviews = dashboardItem.switchMap { LivePagedListBuilder(it, pagedListConfig).build() }
 
         // Loading starts at construction, before any observer subscribes.
         fetchRating()
@@ -80,12 +81,12 @@ class RatingDashboardViewModel(
 
     fun onRatingTipsClicked(context: Context?) {
         tracker.trackEvent("rating_tips_click")
-        helper.reset(context)
+        context?.let { helper.reset(it) }
     }
 
     fun onRatingCategoriesClicked(context: Context?) {
         tracker.trackEvent("rating_categories_click")
-        helper.init(context)
+        context?.let { helper.init(it) }
     }
 
     // Clicking the active filter again switches back to all reviews.

@@ -22,7 +22,7 @@ class AboutSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Dat
      * The view type is the section's typeNumber, from 1 to 3.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].type.getTypeNumber()
+        return items[position].types.getTypeNumber()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -22,11 +22,11 @@ interface ShopsService {
      */
     @GET("offers/?owner_type=business")
     suspend fun getShopAdList(
-        @Query("user_id") ownerId: String,
+        @Query("user_id") ownerId: String?,
         @Query("limit") limit: Int,
-        @Query("query") query: String,
-        @Query("category_id") category: String,
-        @Query("sort_by") sortBy: String
+        @Query("query") query: String?,
+        @Query("category_id") category: String?,
+        @Query("sort_by") sortBy: String?
     ): Response<AdListResponse>
 
     /**
@@ -34,14 +34,14 @@ interface ShopsService {
      * rebuilding the query.
      */
     @GET
-    suspend fun getShopAdList(@Url sourceUrl: String): Response<AdListResponse>
+    suspend fun getShopAdList(@Url sourceUrl: String?): Response<AdListResponse>
 
     /**
      * limit=0 asks for no offers and only the category facet, which returns at most 200
      * categories.
      */
     @GET("offers/?limit=0&owner_type=business&facets=[{\"field\":\"category\",\"limit\":200}]")
-    suspend fun getCategoryFacets(@Query("user_id") ownerId: String, @Query("query") query: String): Response<ShopCategoryFacets>
+    suspend fun getCategoryFacets(@Query("user_id") ownerId: String?, @Query("query") query: String?): Response<ShopCategoryFacets>
 
     @GET("users/{owner_id}/ads/flagged")
     suspend fun getRecommendedAds(@Path("owner_id") ownerId: String): Response<AdListResponse>

@@ -14,8 +14,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import pl.velvolin.app.userads.domain.FetchTotalAdsUseCase
 import retrofit2.Converter
 import retrofit2.Retrofit
+import java.util.Locale
 
 /**
  * override = true lets these definitions replace any already loaded for the same type and
@@ -53,6 +55,9 @@ val shopsModule = module(override = true) {
     factory {
         GetShopRecommendedAdListUseCase(get())
     }
+    factory {
+        FetchTotalAdsUseCase(get())
+    }
     // shopId must be supplied as a parameter wherever this view model is requested; the other
     // arguments are resolved by constructor parameter type.
     viewModel { (shopId: String) ->
@@ -63,7 +68,7 @@ val shopsModule = module(override = true) {
                 get(),
                 get(),
                 get(named("SHOP_HOST")),
-                get()
+                Locale.getDefault()
         )
     }
     viewModel { (shopId: String) ->

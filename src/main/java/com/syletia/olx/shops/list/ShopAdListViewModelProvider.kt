@@ -1,9 +1,12 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.syletia.olx.shops.list
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -20,6 +23,6 @@ internal class ShopAdListViewModelProvider(
 ) : () -> ShopAdListViewModel {
     override fun invoke(): ShopAdListViewModel {
         // The state and parameters may be null and are passed through unchanged.
-        return thisViewModel.getViewModel(qualifier, state, owner, ShopAdListViewModel::class, parameters)
+        return thisViewModel.getKoin().scopeRegistry.rootScope.getViewModel(qualifier, state, owner, ShopAdListViewModel::class, parameters)
     }
 }

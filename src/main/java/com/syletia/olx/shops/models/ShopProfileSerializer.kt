@@ -1,6 +1,5 @@
 package com.syletia.olx.shops.models
 
-import com.syletia.olx.posting.mappers.asJsonPrimitiveOrNull
 import com.syletia.olx.shops.models.about.Content
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -8,6 +7,7 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import pl.norravia.android.util.DateUtils2
 
@@ -34,11 +34,11 @@ object ShopProfileSerializer : KSerializer<ShopProfileModel> {
             // empty string. If data is not a JSON object, jsonObject throws and decoding fails.
             val aboutUsContent =
                 content.find { it.type == Content.ContentType.ABOUT_US.typeName }?.let { c ->
-                    val description = c.data.jsonObject["description"]?.asJsonPrimitiveOrNull()?.content.orEmpty()
+                    val description = (c.data.jsonObject["description"] as? JsonPrimitive)?.content.orEmpty()
                     listOf(
                         Content.AboutUsContent(
                             header = c.header,
-                            type = c.type,
+                            typeString = c.type,
                             description = description,
                         ),
                     )
@@ -51,7 +51,7 @@ object ShopProfileSerializer : KSerializer<ShopProfileModel> {
                 ownerId = ownerId,
                 domain = domain,
                 logo = logo,
-                banner = banner.url,
+                banner = banner.mobile,
                 url = contact.url,
                 phones = contact.phones,
                 address =
@@ -67,7 +67,7 @@ object ShopProfileSerializer : KSerializer<ShopProfileModel> {
                         created = DateUtils2.parseIso8601(details.created),
                         lastSeen = DateUtils2.parseIso8601(details.lastSeen),
                         userAdsUrl = details.userAdsUrl,
-                        businessType = BusinessType.from(details.businessType),
+                        businessType = BusinessType.fromValue(details.businessType),
                     ),
                 contentList = aboutUsContent,
             )

@@ -54,14 +54,14 @@ class GetShopAdListUseCase(
                             errorResponse.title,
                             errorResponse.detail,
                             errorResponse.validation?.map {
-                                ErrorModel.ValidationError(it.field, it.title, it.detail)
+                                ErrorModel.Validation(it.field, it.title, it.detail)
                             }
                         )
                     )
                 }
         } catch (e: Exception) {
             // Any exception, network or parsing, is logged and returned, never rethrown.
-            Log.d("SHOPS", e.localizedMessage, e)
+            Log.debugWithThrowable("SHOPS", e.localizedMessage, e)
             return Result2.Failure.ExceptionFailure(e)
         }
     }
@@ -93,14 +93,14 @@ class GetShopAdListUseCase(
                             errorResponse.title,
                             errorResponse.detail,
                             errorResponse.validation?.map {
-                                ErrorModel.ValidationError(it.field, it.title, it.detail)
+                                ErrorModel.Validation(it.field, it.title, it.detail)
                             }
                         )
                     )
                 }
 
         } catch (e: Exception) {
-            Log.d("SHOPS", e.localizedMessage, e)
+            Log.debugWithThrowable("SHOPS", e.localizedMessage, e)
             return Result2.Failure.ExceptionFailure(e)
         }
     }

@@ -45,7 +45,7 @@ class GetShopCategoryFacetsUseCase(
                             errorResponse.title,
                             errorResponse.detail,
                             errorResponse.validation?.map {
-                                ErrorModel.ValidationError(it.field, it.title, it.detail)
+                                ErrorModel.Validation(it.field, it.title, it.detail)
                             }
                         )
                     )
@@ -54,7 +54,7 @@ class GetShopCategoryFacetsUseCase(
         } catch (e: Exception) {
             // Parse and network exceptions both come back as ExceptionFailure instead of
             // propagating.
-            Log.d("SHOPS", e.localizedMessage, e)
+            Log.debugWithThrowable("SHOPS", e.localizedMessage, e)
             return Result2.Failure.ExceptionFailure(e)
         }
     }
