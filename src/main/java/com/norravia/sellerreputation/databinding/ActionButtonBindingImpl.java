@@ -82,7 +82,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements Posi
 
     // callback impl
     @Override
-    public final void onClick(int position, android.view.View view) {
+    public final void onCallbackClick(int position, android.view.View view) {
         // action == null means callback not attached
         Function0<kotlin.Unit> action = this.action;
         // The field is read once into a local, so a setAction racing with this click cannot null
@@ -107,6 +107,17 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements Posi
         }
         notifyPropertyChanged(BR.action);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.norravia.sellerreputation.BR.action == variableId) {
+            setAction((Function0<kotlin.Unit>) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

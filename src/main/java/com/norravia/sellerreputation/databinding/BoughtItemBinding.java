@@ -16,6 +16,9 @@ import com.norravia.sellerreputation.LayoutIds;
  */
 public final class BoughtItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final ImageView badge;
 
   @NonNull
@@ -38,12 +41,19 @@ public final class BoughtItemBinding implements androidx.viewbinding.ViewBinding
       @NonNull TextView title, @NonNull LinearLayout reputationDetails,
       @NonNull Button reward, @NonNull Button reviewAction, @NonNull ImageView thumbnail,
       @NonNull TextView price) {
+    this.rootView = rootView;
     this.badge = badge;
     this.title = title;
     // actionButton refers to the reward button. The review button is looked up but not stored.
     this.actionButton = reward;
     this.thumbnail = thumbnail;
     this.price = price;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -14,6 +14,9 @@ import com.norravia.sellerreputation.LayoutIds;
  */
 public final class ButtonPairBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final Button primaryButton;
 
   @NonNull
@@ -22,8 +25,15 @@ public final class ButtonPairBinding implements androidx.viewbinding.ViewBinding
   private ButtonPairBinding(@NonNull ConstraintLayout rootView, @NonNull Button primaryButton,
       @NonNull TextView buttonPairContainer, @NonNull Button reportButton,
       @NonNull Button secondaryButton) {
+    this.rootView = rootView;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

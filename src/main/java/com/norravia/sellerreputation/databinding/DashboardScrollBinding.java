@@ -18,6 +18,9 @@ import com.norravia.sellerreputation.LayoutIds;
  */
 public final class DashboardScrollBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final NestedScrollView rootView;
+
+  @NonNull
   public final TextView title;
 
   @NonNull
@@ -42,12 +45,19 @@ public final class DashboardScrollBinding implements androidx.viewbinding.ViewBi
       @NonNull Button actionButton, @NonNull ImageView image, @NonNull LinearLayout container,
       @NonNull RecyclerView recyclerView, @NonNull Button disclaimer,
       @NonNull ConstraintLayout disclaimerContainer, @NonNull TextView footerText) {
+    this.rootView = rootView;
     this.title = title;
     this.image = image;
     this.container = container;
     this.recyclerView = recyclerView;
     this.disclaimer = disclaimer;
     this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
   }
 
   @NonNull

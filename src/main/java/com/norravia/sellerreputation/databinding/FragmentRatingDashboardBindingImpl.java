@@ -135,6 +135,17 @@ public class FragmentRatingDashboardBindingImpl extends FragmentRatingDashboardB
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.norravia.sellerreputation.BR.viewModel == variableId) {
+      setViewModel((RatingDashboardViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are taken and cleared under the lock, so changes that arrive mid-pass are kept for the

@@ -87,7 +87,7 @@ public class RatingItemBindingImpl extends RatingItemBinding implements Position
 
     // callback impl
     @Override
-    public final void onClick(int position, android.view.View view) {
+    public final void onCallbackClick(int position, android.view.View view) {
         switch(position) {
             case 1: {
                 // onRetry == null means callback not attached
@@ -167,6 +167,25 @@ public class RatingItemBindingImpl extends RatingItemBinding implements Position
         }
         notifyPropertyChanged(BR.isFirst);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.norravia.sellerreputation.BR.onDetails == variableId) {
+            setOnDetails((Function0) variable);
+        } else if (com.norravia.sellerreputation.BR.onRetry == variableId) {
+            setOnRetry((Function0) variable);
+        } else if (com.norravia.sellerreputation.BR.rating == variableId) {
+            setRating((Rating) variable);
+        } else if (com.norravia.sellerreputation.BR.isLast == variableId) {
+            setIsLast((Boolean) variable);
+        } else if (com.norravia.sellerreputation.BR.isFirst == variableId) {
+            setIsFirst((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

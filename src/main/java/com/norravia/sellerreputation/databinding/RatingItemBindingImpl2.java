@@ -130,6 +130,19 @@ public class RatingItemBindingImpl2 extends RatingItemBinding2  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.norravia.sellerreputation.BR.locale == variableId) {
+            setLocale((Locale) variable);
+        } else if (com.norravia.sellerreputation.BR.rating == variableId) {
+            setRating((ReviewListItem.Review) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. A setter that runs during this pass

@@ -16,6 +16,9 @@ import com.norravia.sellerreputation.LayoutIds;
  */
 public final class RatingSeekBarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final ImageView icon;
 
   @NonNull
@@ -27,10 +30,17 @@ public final class RatingSeekBarBinding implements androidx.viewbinding.ViewBind
   private RatingSeekBarBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button reportButton, @NonNull ImageView icon, @NonNull SeekBar seekBar,
       @NonNull TextView seekBarLabel, @NonNull TextView seekBarValueLabel) {
+    this.rootView = rootView;
     this.icon = icon;
     this.seekBar = seekBar;
     // label holds the value text view, not the ratingLabel view.
     this.label = seekBarValueLabel;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -155,7 +155,7 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
 
     // callback impl
     @Override
-    public final void onClick(int position, android.view.View view) {
+    public final void onCallbackClick(int position, android.view.View view) {
         switch(position) {
             case 1: {
                 // onPositiveClick == null means callback not attached
@@ -271,6 +271,25 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
         }
         notifyPropertyChanged(BR.onPositiveClick);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.norravia.sellerreputation.BR.item == variableId) {
+            setFilterState((ReviewListItem.RatingHeader) variable);
+        } else if (com.norravia.sellerreputation.BR.onAllClick == variableId) {
+            setOnAllClick((Function0) variable);
+        } else if (com.norravia.sellerreputation.BR.onNeutralClick == variableId) {
+            setOnNeutralClick((Function0) variable);
+        } else if (com.norravia.sellerreputation.BR.onNegativeClick == variableId) {
+            setOnNegativeClick((Function0) variable);
+        } else if (com.norravia.sellerreputation.BR.onPositiveClick == variableId) {
+            setOnPositiveClick((Function0) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ReputationTextBinding extends SimpleTextBinding  {
         super(bindingComponent, root, 0
             , (TextView) bindings[0]
             );
-        this.textView.setTag(null);
+        this.text.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -64,6 +64,13 @@ public class ReputationTextBinding extends SimpleTextBinding  {
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
 
     @Override
     protected void executeBindings() {

@@ -80,6 +80,17 @@ public class ReviewLabelBindingImpl extends ReviewLabelBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.norravia.sellerreputation.BR.item == variableId) {
+            setFilter((ReviewListItem.ReviewEmpty) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {

@@ -16,6 +16,9 @@ import com.norravia.sellerreputation.LayoutIds;
  */
 public final class TextInputBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final TextView title;
 
   @NonNull
@@ -39,12 +42,19 @@ public final class TextInputBinding implements androidx.viewbinding.ViewBinding 
   private TextInputBinding(@NonNull ConstraintLayout rootView, @NonNull TextView title,
       @NonNull Button submitButton, @NonNull ScrollView scrollView, @NonNull TextView counter,
       @NonNull EditText input, @NonNull TextView footerText) {
+    this.rootView = rootView;
     this.title = title;
     this.submitButton = submitButton;
     this.scrollView = scrollView;
     this.counter = counter;
     this.input = input;
     this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

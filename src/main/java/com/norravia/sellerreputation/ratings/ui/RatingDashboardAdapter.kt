@@ -25,7 +25,7 @@ internal class RatingDashboardAdapter(
      * View types are the enum ordinals, and onCreateViewHolder maps them back by index. Both sides
      * must use this enum.
      */
-    private enum class ViewType { RatingHeader, ReviewHeader, ReviewEmpty, ReviewItem }
+    enum class ViewType { RatingHeader, ReviewHeader, ReviewEmpty, ReviewItem }
 
     override fun getItemViewType(position: Int): Int {
         // Any unlisted item type falls through to ReviewItem. onBindViewHolder then casts it to
