@@ -155,7 +155,7 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
 
     // callback impl
     @Override
-    public final void onClick(int position, android.view.View view) {
+    public final void onCallbackClick(int position, android.view.View view) {
         switch(position) {
             case 1: {
                 // onPositiveClick == null means callback not attached
@@ -218,7 +218,7 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
     }
 
     @Override
-    public void setFilterState(ReviewListItem.RatingHeaderItem FilterState) {
+    public void setFilterState(ReviewListItem.RatingHeader FilterState) {
 
         this.ratingsFilter = FilterState;
         synchronized (this) {
@@ -274,13 +274,32 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.norravia.sellerreputation.BR.item == variableId) {
+            setFilterState((ReviewListItem.RatingHeader) variable);
+        } else if (com.norravia.sellerreputation.BR.onAllClick == variableId) {
+            setOnAllClick((Function0) variable);
+        } else if (com.norravia.sellerreputation.BR.onNeutralClick == variableId) {
+            setOnNeutralClick((Function0) variable);
+        } else if (com.norravia.sellerreputation.BR.onNegativeClick == variableId) {
+            setOnNegativeClick((Function0) variable);
+        } else if (com.norravia.sellerreputation.BR.onPositiveClick == variableId) {
+            setOnPositiveClick((Function0) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ReviewListItem.RatingHeaderItem ratingsFilter = this.ratingsFilter;
+        ReviewListItem.RatingHeader ratingsFilter = this.ratingsFilter;
         float countPadding = 0.0F;
         boolean highlighted = false;
         // 0x48 is filter state or full rebind, the only inputs of the summary, chips and rating
