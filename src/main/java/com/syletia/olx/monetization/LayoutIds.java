@@ -9,6 +9,7 @@ public final class LayoutIds {
 	public static final int confirmationOfflineFragment = R.layout.confirmation_offline_fragment;
 	public static final int featureDescription = R.layout.feature_description;
 	public static final int featureOption = R.layout.feature_option;
+	public static final int nestedScrollBarrier = R.layout.nested_scroll_barrier;
 	public static final int pay_fragment = R.layout.pay_fragment;
 	public static final int row_bundle_feature = R.layout.row_bundle_feature;
 	public static final int secondLayoutId = MonetizationLayoutIds.secondLayoutId;

@@ -56,8 +56,8 @@ public abstract class ZoneItemBinding extends ViewDataBinding {
   @Deprecated
   public static ZoneItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // inflateInternal inflates LayoutIds.zone_item. The cast holds only if that layout is a data
+    // inflateInternal inflates LayoutIds.zoneItem. The cast holds only if that layout is a data
     // binding layout mapped to a ZoneItemBinding subclass.
-    return (ZoneItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.zone_item, root, attachToRoot, component);
+    return (ZoneItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.zoneItem, root, attachToRoot, component);
   }
 }

@@ -125,7 +125,7 @@ class SubcategoriesFragment : Hilt_SubcategoriesFragment(LayoutIds.subcategories
         // icon view and its tint are left untouched.
         val entity = categoriesProvider.getEntity(binding.categoryIcon.context, categoryDto.id)
         if (entity != null) {
-            entity.imageUrl()?.takeIf { iconUrl -> iconUrl.isNotEmpty() }?.let { iconUrl ->
+            entity.imageUrl?.takeIf { iconUrl -> iconUrl.isNotEmpty() }?.let { iconUrl ->
                 PhotoLoader.create()
                     .load(iconUrl)
                     .loadInto(binding.categoryIcon)

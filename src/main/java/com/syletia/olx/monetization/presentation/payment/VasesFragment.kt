@@ -154,13 +154,15 @@ class VasesFragment : BaseFragment(LayoutIds.vases_fragment) {
         if (state is VasesViewModel.UiState.Data) {
 
             val selectedProducts = state.selectedProducts
-            // One price per selected product, in selection order, joined into one string.
+            // One price per selected product, in selection order.
             val priceList = selectedProducts.map { it.price.amount.toString() }
             trackingHelper.trackBundleConfirmed(
                 requireContext(),
                 event.adId.toString(),
-                priceList.joinToString(","),
+                event.zoneId,
                 sharedViewModel.source,
+                priceList,
+                selectedProducts.size.toString(),
                 sharedViewModel.isBundleSelected()
             )
         }

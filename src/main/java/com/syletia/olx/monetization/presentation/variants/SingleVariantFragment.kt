@@ -218,7 +218,7 @@ class SingleVariantFragment :
                 // Tracking fires only when the section opens, not when it collapses.
                 if (binding.variantCard.variantFeaturesCollapsed.visibility == View.VISIBLE) {
                     val variant: Variant = state.variant
-                    trackingHelper.trackBundleOpen(
+                    trackingHelper.trackBundleInit(
                         requireContext(),
                         (arguments?.get("ad_id") as? Int)?.toString().orEmpty(),
                         sharedViewModel.flowType ?: variant.zone?.label.orEmpty()

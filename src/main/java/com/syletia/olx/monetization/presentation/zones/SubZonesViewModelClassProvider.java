@@ -10,13 +10,6 @@ public final class SubZonesViewModelClassProvider implements dagger.internal.Fac
   }
 
 
-  @Override
-  public String get() {
-    String className = SubZonesViewModelClassName.viewModelClassName();
-    dagger.internal.Preconditions.checkNotNullFromProvides(className);
-    return className;
-  }
-
   public static String resolveViewModelClassName() {
     String className = SubZonesViewModelClassName.viewModelClassName();
     dagger.internal.Preconditions.checkNotNullFromProvides(className);

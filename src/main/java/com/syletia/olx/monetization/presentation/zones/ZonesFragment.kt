@@ -154,7 +154,7 @@ class ZonesFragment : HiltZonesFragment(R.layout.zones_fragment) {
         // Only a standalone screen clears tracked bundles; an embedded one keeps its parent's
         // tracking.
         if (parentFragment == null) {
-            trackingHelper.cancelBundles(requireContext())
+            trackingHelper.clearBundles(requireContext())
         }
     }
 }

@@ -10,13 +10,6 @@ public final class ZonesViewModelClassProvider implements dagger.internal.Factor
   }
 
 
-  @Override
-  public String get() {
-    String className = ZonesViewModelClassName.viewModelClassName();
-    dagger.internal.Preconditions.checkNotNullFromProvides(className);
-    return className;
-  }
-
   public static String resolveViewModelClassName() {
     String className = ZonesViewModelClassName.viewModelClassName();
     dagger.internal.Preconditions.checkNotNullFromProvides(className);

@@ -50,7 +50,7 @@ internal class CategoriesAdapter(
             itemBinding.categoryName.text = item.name
 
             // Icon and colours are applied only when the category has an image
-            val imageUrl = categoriesProvider.getEntity(itemView.context, item.id)?.imageUrl()
+            val imageUrl = categoriesProvider.getEntity(itemView.context, item.id)?.imageUrl
             if (!imageUrl.isNullOrEmpty()) {
                 PhotoLoader.create().load(imageUrl).loadInto(itemBinding.categoryIcon)
 

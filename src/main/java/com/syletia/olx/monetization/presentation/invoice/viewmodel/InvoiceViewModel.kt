@@ -134,9 +134,9 @@ class InvoiceViewModel(
     }
 
     fun onLocationCollected(location: Location) {
-        val city = location.e()
+        val city = location.name
         // A missing city id is stored as an empty string.
-        val cityId = location.a() ?: ""
+        val cityId = location.cityId ?: ""
         val updatedInvoice = currState.data.copy(city = city, cityId = cityId)
         currState = currState.copy(data = updatedInvoice)
         stateLiveData.postValue(currState)
