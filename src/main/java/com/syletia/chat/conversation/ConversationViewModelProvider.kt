@@ -3,7 +3,9 @@ package com.syletia.chat.conversation
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -20,8 +22,9 @@ internal class ConversationViewModelProvider(
    * The ViewModel is scoped to the holder that owner returns. Qualifier, state and parameters go
    * to Koin unchanged, and each may be null.
    */
+  @OptIn(KoinInternalApi::class)
   override fun invoke(): ConversationViewModel =
-    activity.getViewModel(
+    activity.getKoin().scopeRegistry.rootScope.getViewModel(
       qualifier = qualifier, state = state, owner = owner, clazz = ConversationViewModel::class,
       parameters = parameters
     )

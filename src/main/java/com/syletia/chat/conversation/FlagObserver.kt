@@ -8,7 +8,7 @@ class FlagObserver(private val activity: ConversationActivity) : Observer<Boolea
   /**
    * Null and false are both ignored. Only true notifies the activity.
    */
-  override fun onChanged(flagged: Boolean?) {
+  override fun onChanged(flagged: Boolean) {
     if (flagged == true) {
       ConversationActivity.onFlagged(activity)
     }

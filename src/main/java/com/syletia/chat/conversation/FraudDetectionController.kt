@@ -20,8 +20,8 @@ class FraudDetectionController(
     private var isBuyer: Boolean? = null
     private var adCategoryId: String? = null
     private var score = 0
-    private val dismissedWarnings = mutableSetOf<String>()
-    private val expandedWarnings = mutableSetOf<String>()
+    private val dismissedWarnings = mutableSetOf<String?>()
+    private val expandedWarnings = mutableSetOf<String?>()
 
     val isFraudCheckEnabled: Boolean get() = isFraudEnabled
 
@@ -50,14 +50,14 @@ class FraudDetectionController(
             null
         }
 
-    fun isWarningDismissed(messageId: String): Boolean = messageId in dismissedWarnings
+    fun isWarningDismissed(messageId: String?): Boolean = messageId in dismissedWarnings
 
-    fun dismissWarning(messageId: String) {
+    fun dismissWarning(messageId: String?) {
         dismissedWarnings.add(messageId)
     }
 
     /** A warning asks the list to expand once per message. */
-    fun isWarningExpandable(messageId: String): Boolean =
+    fun isWarningExpandable(messageId: String?): Boolean =
         messageId !in dismissedWarnings && expandedWarnings.add(messageId)
 
     private fun countRisks(text: String): Int =

@@ -1,7 +1,7 @@
 package com.syletia.chat.conversation
 
 /** Forwards the conversation status to the activity. */
-class ObserveConversationStatus(private val activity: ConversationActivity) :
+internal class ObserveConversationStatus(private val activity: ConversationActivity) :
   (ConversationViewModel.ConversationStatus) -> Unit {
 
   override fun invoke(p1: ConversationViewModel.ConversationStatus) {

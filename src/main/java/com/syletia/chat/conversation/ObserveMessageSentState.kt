@@ -1,7 +1,7 @@
 package com.syletia.chat.conversation
 
 /** Forwards the message sent state to the activity. */
-class ObserveMessageSentState(private val activity: ConversationActivity) :
+internal class ObserveMessageSentState(private val activity: ConversationActivity) :
   (ConversationViewModel.MessageState) -> Unit {
 
   override fun invoke(p1: ConversationViewModel.MessageState) {

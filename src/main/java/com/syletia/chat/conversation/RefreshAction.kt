@@ -5,6 +5,6 @@ class RefreshAction(private val activity: ConversationActivity) : (() -> Unit) {
 
   override fun invoke() {
     // The view model is read from the activity on each call rather than captured.
-    ConversationActivity.viewModel(activity).refresh()
+    ConversationActivity.viewModel(activity).initConversation()
   }
 }

@@ -6,7 +6,7 @@ class ScrollListener(private val activity: ConversationActivity, private val new
 
   fun onScrolled(scrollY: Int) {
     // The threshold is fixed at construction. Only the scroll value changes between calls.
-    ConversationActivity.viewModel(activity).updateScrollPosition(newMessagesIndicatorThreshold, scrollY)
+    ConversationActivity.viewModel(activity).updateScrollState(newMessagesIndicatorThreshold, scrollY)
   }
 
   override fun invoke(p1: Int) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.norravia.common.util.Tracker2
 import com.syletia.chat.NewChatLookExperiment.ExperimentationLabel
 import com.syletia.chat.conversation.ConversationActivity
+import com.syletia.chat.database.MyConversationsBoundaryCallback
 import com.syletia.chat.databinding.FragmentMyConversationsBinding
 import com.syletia.chat.network.models.Conversation
 import com.syletia.chat.network.models.Filter

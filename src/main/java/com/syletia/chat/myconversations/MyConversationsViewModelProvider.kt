@@ -3,7 +3,9 @@ package com.syletia.chat.myconversations
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -19,6 +21,7 @@ class MyConversationsViewModelProvider(private val key: Fragment,
      * The class is fixed to MyConversationsViewModel. Qualifier, state and parameters pass through
      * unchanged, and owner decides which store keeps the instance.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): MyConversationsViewModel =
-        key.getViewModel(qualifier, state, owner, MyConversationsViewModel::class, parameters)
+        key.getKoin().scopeRegistry.rootScope.getViewModel(qualifier, state, owner, MyConversationsViewModel::class, parameters)
 }

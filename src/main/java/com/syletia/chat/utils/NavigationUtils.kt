@@ -63,9 +63,9 @@ object NavigationUtils {
     }
 
     private class LiveDataObserver<T>(private val body: (T) -> Unit) : Observer<T> {
-        override fun onChanged(t: T?) {
-            if (t == null) return
-            body(t)
+        override fun onChanged(value: T) {
+            if (value == null) return
+            body(value)
         }
     }
 }

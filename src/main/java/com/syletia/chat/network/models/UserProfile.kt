@@ -14,4 +14,7 @@ data class UserProfile(
     val isOnline: Boolean = false,
     @SerialName("last_seen")
     val lastSeen: String? = null,
-)
+) {
+    /** The same id under the name the message list reads. */
+    val userId: String get() = id
+}

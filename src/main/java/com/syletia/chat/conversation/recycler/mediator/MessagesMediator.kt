@@ -14,7 +14,7 @@ import android.net.Uri
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.LiveData
 
-import app.base.recycler.adapter.ViewHolderFactory
+import app.recycler.adapter2.ItemViewBinder
 
 import com.norravia.common.provider.TextProvider
 import com.norravia.common.util.UrlSigner
@@ -25,12 +25,13 @@ import com.syletia.chat.ChatPreferences
 import com.syletia.chat.ChatStrings
 import com.syletia.chat.conversation.ChatLinksController
 import com.syletia.chat.conversation.FraudDetectionController
+import com.syletia.chat.conversation.TypingData
 import com.syletia.chat.conversation.holder.ChatMessageViewHolder
 import com.syletia.chat.conversation.safetytips.ExpandableSafetyTipsView
 import com.syletia.chat.conversation.safetytips.SafetyTipsData
 import com.syletia.chat.conversation.safetytips.SafetyTipsViewHolder
-import com.syletia.chat.databinding.ItemChatMessageBinding
-import com.syletia.chat.databinding.ItemChatSafetyTipsBinding
+import com.syletia.chat.databinding.ChatMessageBinding
+import com.syletia.chat.databinding.ExpandableSafetyTipsBinding
 import com.syletia.chat.network.models.ConversationAttachment
 import com.syletia.chat.network.models.ConversationMessage
 import com.syletia.chat.network.models.UserProfile
@@ -40,7 +41,7 @@ import com.syletia.chat.utils.SafetyTipsUtil
 import com.syletia.chat.utils.UriHelpers
 import com.squareup.picasso.Picasso
 
-import i.f.j.z
+import androidx.core.view.ViewCompat
 
 import java.util.Locale
 
@@ -55,7 +56,7 @@ import validation.ValidationPatterns
  * Registers the view types used in the conversation list: messages, the safety tips card and
  * the typing indicator.
  */
-class MessagesMediator(
+internal class MessagesMediator(
     private val context: Context,
     private val chatPreferences: ChatPreferences,
     dataSet: ArrayList<out Parcelable>,
@@ -127,14 +128,14 @@ class MessagesMediator(
         // Out-of-range positions return null instead of throwing, so callers can pass position - 1
         // or position + 1 at the list edges. Non-message items, such as the safety tips or typing
         // card, also come back as null.
-        return (if (position < 0 || position >= getItemsCount()) null else getItem(position)) as? ConversationMessage
+        return (if (position < 0 || position >= getItemCount()) null else getItem(position)) as? ConversationMessage
     }
 
     companion object
 
-    class TypingViewHolderFactory : ViewHolderFactory<ChatMessageViewHolder, TypingData> {
-        override fun createViewHolder(parent: ViewGroup): ChatMessageViewHolder {
-            val layoutInflater = LayoutInflater.from(parent.context)
+    class TypingViewHolderFactory : ItemViewBinder<ChatMessageViewHolder, TypingData> {
+        override fun createViewHolder(parent: ViewGroup?): ChatMessageViewHolder {
+            val layoutInflater = LayoutInflater.from(parent!!.context)
             val root = layoutInflater.inflate(
                     ChatLayouts.itemChatTyping, parent, false)
             val holder = ChatMessageViewHolder(root)
@@ -152,9 +153,9 @@ class MessagesMediator(
         }
     }
 
-    inner class AnswerViewHolderFactory : ViewHolderFactory<ChatMessageViewHolder, ConversationMessage> {
-        override fun createViewHolder(parent: ViewGroup) = ItemChatMessageBinding
-                .inflate(LayoutInflater.from(parent.context), parent, false)
+    inner class AnswerViewHolderFactory : ItemViewBinder<ChatMessageViewHolder, ConversationMessage> {
+        override fun createViewHolder(parent: ViewGroup?) = ChatMessageBinding
+                .inflate(LayoutInflater.from(parent!!.context), parent, false)
                 .root
                 .let(::ChatMessageViewHolder)
 
@@ -225,10 +226,10 @@ class MessagesMediator(
                                 it.getImageViews(images.size).forEachIndexed { index, imageView ->
                                     Picasso.get()
                                             .load(images[index].url)
-                                            .h()
-                                            .b()
-                                            .n()
-                                            .e(ChatDrawables.chatImagePlaceholder)
+                                            .fit()
+                                            .centerCrop()
+                                            .noFade()
+                                            .placeholder(ChatDrawables.chatImagePlaceholder)
                                             .into(imageView)
 
                                     // The index refers to the images list, not to the full
@@ -271,7 +272,7 @@ class MessagesMediator(
                             linksController.applyLinks(it)
                         }
 
-                        it.getBubbleView()?.let { bubbleView -> z.b(bubbleView, true) }
+                        it.getBubbleView()?.let { bubbleView -> ViewCompat.setScreenReaderFocusable(bubbleView, true) }
                     }
                 }
 
@@ -356,9 +357,9 @@ class MessagesMediator(
             if (signedUrl.isNotEmpty()) {
                 Picasso.get()
                         .load(signedUrl)
-                        .h()
-                        .b()
-                        .n()
+                        .fit()
+                        .centerCrop()
+                        .noFade()
                         .into(mapView)
             }
 
@@ -390,7 +391,7 @@ class MessagesMediator(
         val textMessage = message.text
         // Empty text never counts as a link. Otherwise the whole text has to match the pattern,
         // not just part of it.
-        return textMessage.isNotEmpty() && ValidationPatterns.getPattern().matcher(textMessage).matches()
+        return textMessage.isNotEmpty() && ValidationPatterns.mapsUrl.matcher(textMessage).matches()
     }
 
     private fun showMessageMenu(message: ConversationMessage, view: View) {
@@ -412,9 +413,9 @@ class MessagesMediator(
         menu.show()
     }
 
-    inner class SafetyTipsViewHolderFactory : ViewHolderFactory<SafetyTipsViewHolder, SafetyTipsData> {
-        override fun createViewHolder(parent: ViewGroup) = ItemChatSafetyTipsBinding
-                .inflate(LayoutInflater.from(parent.context), parent, false)
+    inner class SafetyTipsViewHolderFactory : ItemViewBinder<SafetyTipsViewHolder, SafetyTipsData> {
+        override fun createViewHolder(parent: ViewGroup?) = ExpandableSafetyTipsBinding
+                .inflate(LayoutInflater.from(parent!!.context), parent, false)
                 .let {
                     it.safetyTips.apply {
                         setup(this@MessagesMediator.context, SafetyTipsUtil.instance.getSafetyTips(this@MessagesMediator.context))
@@ -435,7 +436,7 @@ class MessagesMediator(
                     SafetyTipsViewHolder(it.root).apply {
                         // Kept out of the recycle pool, so the card keeps its expanded state while
                         // scrolled away.
-                        isRecyclable = false
+                        setIsRecyclable(false)
                     }
                 }
 
@@ -450,7 +451,7 @@ class MessagesMediator(
             }
         }
 
-        class SafetyTipsRunnable(private val safetyTips: ExpandableSafetyTipsView) : Runnable {
+        inner class SafetyTipsRunnable(private val safetyTips: ExpandableSafetyTipsView) : Runnable {
             override fun run() {
                 safetyTips.setup(safetyTips.context, SafetyTipsUtil.instance.getSafetyTips(safetyTips.context))
             }

@@ -1,0 +1,279 @@
+package com.syletia.chat.conversation
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.MenuItem
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
+import com.norravia.common.util.Tracker
+import com.syletia.chat.ChatStrings
+import com.syletia.chat.R
+import com.syletia.chat.conversation.holder.MediatorAdapter
+import com.syletia.chat.conversation.recycler.mediator.ConversationListener
+import com.syletia.chat.conversation.recycler.mediator.MessagesMediator
+import com.syletia.chat.conversation.safetytips.SafetyTipsData
+import com.syletia.chat.network.models.Conversation
+import com.syletia.chat.network.models.ConversationAttachment
+import com.syletia.chat.network.models.ConversationError
+import com.syletia.chat.network.models.ConversationMessage
+import com.syletia.chat.network.models.ad.Ad
+import com.syletia.chat.utils.ChatErrorMapper
+import com.syletia.chat.websocket.ChatWebSocket
+import com.syletia.chat.websocket.listeners.ConversationMessageListener
+import com.syletia.chat.websocket.listeners.WSTypingListener
+import com.syletia.chat.websocket.models.WSConversationMessage
+import com.syletia.chat.websocket.models.WSTypingEvent
+import kotlinx.serialization.json.Json
+import org.koin.core.parameter.parametersOf
+
+/**
+ * One conversation: its messages, the input to write a new one, and the live updates from the
+ * chat socket. Opened through [Contract]; the result tells whether the ad page was opened from it.
+ */
+class ConversationActivity : AppCompatActivity() {
+
+    /** Opens a conversation by its id, or by the ad it is about; a known model shows at once. */
+    class Contract : ActivityResultContract<Contract.Input, Boolean>() {
+
+        data class Input(val adId: String?, val conversationId: String?, val conversation: Conversation? = null)
+
+        override fun createIntent(context: Context, input: Input): Intent =
+            Intent(context, ConversationActivity::class.java)
+                .putExtra(EXTRA_AD_ID, input.adId)
+                .putExtra(EXTRA_CONVERSATION_ID, input.conversationId)
+                .apply {
+                    input.conversation?.let { putExtra(EXTRA_CONVERSATION, json.encodeToString(Conversation.serializer(), it)) }
+                }
+
+        override fun parseResult(resultCode: Int, intent: Intent?): Boolean =
+            resultCode == Activity.RESULT_OK && intent?.getBooleanExtra(EXTRA_AD_OPENED, false) == true
+    }
+
+    private val tracker: Tracker by lazy(TrackerInject(this, null, null))
+    private val webSocket: ChatWebSocket by lazy(ChatWebSocketInject(this, null, null))
+    private val viewModel: ConversationViewModel by lazy(
+        ConversationViewModelProvider(this, null, null, ViewModelHolderProvider(this)) {
+            parametersOf(
+                intent.getStringExtra(EXTRA_AD_ID),
+                null,
+                intent.getStringExtra(EXTRA_CONVERSATION_ID)
+            )
+        }
+    )
+
+    private lateinit var contentLayout: LinearLayout
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var editMessage: EditText
+    private lateinit var mediator: MessagesMediator
+    private lateinit var adapter: MediatorAdapter<Parcelable, RecyclerView.ViewHolder>
+
+    private val rowListener = object : ConversationListener {
+        override fun onSendClicked() {
+            tracker.trackEvent("chat_safety_tips_collapse")
+        }
+
+        override fun onMessageRetry(message: ConversationMessage) {
+            viewModel.removeUndeliveredMessage(message)
+        }
+
+        override fun onMessageSent(message: ConversationMessage) {
+            viewModel.resendUndeliveredMessage(message)
+        }
+
+        override fun onAttachmentsSelected(attachments: List<ConversationAttachment>) {
+            attachments.firstOrNull()?.let { openUrl(it.url) }
+        }
+
+        override fun onCameraClicked() {
+            tracker.trackEvent("chat_safety_tips_expand")
+        }
+
+        override fun onLocationClicked() {
+            tracker.trackEvent("chat_safety_tips_shown")
+        }
+
+        override fun onExpandClicked() {
+            recyclerView.post { recyclerView.scrollToPosition(mediator.getItemCount() - 1) }
+        }
+
+        override fun onAttachmentsHidden() {
+            tracker.trackEvent("chat_fraud_warning_dismiss")
+        }
+
+        override fun onAttachmentClicked(attachments: List<ConversationAttachment>, position: Int) {
+            attachments.getOrNull(position)?.let { openUrl(it.url) }
+        }
+    }
+
+    private val messageListener = ConversationMessageListener(object : ConversationMessageListener.Callback {
+        override fun onConversationMessage(message: WSConversationMessage) {
+            runOnUiThread { viewModel.onNewMessage(message.conversationId) }
+        }
+    })
+
+    private val typingListener = WSTypingListener(object : WSTypingListener.Callback {
+        override fun onTypingEvent(typingMessage: WSTypingEvent) {
+            runOnUiThread { viewModel.onTypingEvent(typingMessage) }
+        }
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_conversation)
+        contentLayout = findViewById(R.id.contentLayout)
+        recyclerView = findViewById(R.id.recyclerView)
+        editMessage = findViewById(R.id.editMessage)
+
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        mediator = viewModel.createMessagesMediator(this, rowListener)
+        adapter = MediatorAdapter(mediator)
+        recyclerView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+        recyclerView.adapter = adapter
+
+        editMessage.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: android.text.Editable?) = viewModel.textWatcher.afterTextChanged(s)
+        })
+        findViewById<View>(R.id.sendButton).setOnClickListener { sendMessage() }
+
+        viewModel.conversationLiveData.observe(this) { it?.let(ObserveConversation(this)) }
+        viewModel.adLiveData.observe(this) { it?.let(ObserveAdData(this)) }
+        viewModel.statusLiveData.observe(this) { it?.let(ObserveConversationStatus(this)) }
+        viewModel.errorLiveData.observe(this) { it?.let(ObserveError(this)) }
+        viewModel.sendStateLiveData.observe(this) { it?.let(ObserveMessageSentState(this)) }
+        viewModel.messageLiveData.observe(this) { it?.let(ObserveNewMessage(this)) }
+        viewModel.typingIndicator?.observe(this) { typing -> showTyping(typing?.status == true) }
+
+        viewModel.initConversation(
+            intent.getStringExtra(EXTRA_CONVERSATION)?.let { json.decodeFromString(Conversation.serializer(), it) }
+        )
+        tracker.trackPage("my_messages_conversation")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        webSocket.addListeners(messageListener, typingListener)
+    }
+
+    override fun onStop() {
+        webSocket.removeListeners(messageListener, typingListener)
+        super.onStop()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        viewModel.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun sendMessage() {
+        val text = editMessage.text?.toString().orEmpty().trim()
+        if (text.isEmpty() && viewModel.attachmentsLiveData.value.isNullOrEmpty()) return
+        viewModel.sendMessage(text)
+        editMessage.text = null
+    }
+
+    private fun openUrl(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    }
+
+    /** The messages of [conversation] replace the list, the safety tips card first when enabled. */
+    internal fun observeConversation(conversation: Conversation) {
+        val items = ArrayList<Parcelable>()
+        if (viewModel.isSafetyTipsEnabled) items.add(SafetyTipsData)
+        items.addAll(conversation.messages)
+        mediator.setItems(items, true)
+        adapter.notifyDataSetChanged()
+        recyclerView.scrollToPosition(mediator.getItemCount() - 1)
+        title = conversation.respondent.name ?: conversation.ad.title
+    }
+
+    internal fun observeAdData(ad: Ad) {
+        supportActionBar?.subtitle = ad.title
+    }
+
+    internal fun observeConversationStatus(status: ConversationViewModel.ConversationStatus) {
+        editMessage.isEnabled = !status.readOnly && !status.blocked && !status.removed
+        when (val info = status.infoMessage) {
+            is Int -> Snackbar.make(contentLayout, info, Snackbar.LENGTH_LONG).show()
+            is CharSequence -> Snackbar.make(contentLayout, info, Snackbar.LENGTH_LONG).show()
+        }
+        viewModel.clearInfoMessage()
+        if (status.removed) finish()
+    }
+
+    internal fun observeError(error: ConversationError) {
+        val message = error.message ?: error.detail ?: error.cause?.let { ChatErrorMapper.getErrorMessage(this, it) }
+        Snackbar.make(contentLayout, message ?: getString(ChatStrings.error_default), Snackbar.LENGTH_LONG).show()
+    }
+
+    internal fun observeMessageSentState(state: ConversationViewModel.MessageState) {
+        if (state is ConversationViewModel.MessageState.Failed) {
+            ChatErrorMapper.showErrorSnackbar(contentLayout, state.error)
+        }
+    }
+
+    /** A message sent from here or fetched after a push shows at the end of the list. */
+    internal fun observeNewMessage(message: ConversationMessage) {
+        recyclerView.scrollToPosition(mediator.getItemCount() - 1)
+    }
+
+    internal fun showOtherUserAds() {
+        viewModel.adUserId?.let { tracker.trackEventPairs("my_messages_other_ads_click", "user_id" to it) }
+    }
+
+    private fun showTyping(typing: Boolean) {
+        val last = mediator.getItemCount() - 1
+        if (last >= 0 && mediator.getItem(last) is TypingData) {
+            mediator.setItem(last, TypingData(typing))
+            adapter.notifyItemChanged(last)
+        } else if (typing) {
+            mediator.addItem(TypingData(true))
+            adapter.notifyItemInserted(last + 1)
+        }
+    }
+
+    companion object {
+        private const val EXTRA_AD_ID = "ad_id"
+        private const val EXTRA_CONVERSATION_ID = "conversation_id"
+        private const val EXTRA_CONVERSATION = "conversation"
+        private const val EXTRA_AD_OPENED = "ad_opened"
+
+        private val json = Json { ignoreUnknownKeys = true }
+
+        internal fun viewModel(activity: ConversationActivity): ConversationViewModel = activity.viewModel
+
+        fun tracker(activity: ConversationActivity): Tracker = activity.tracker
+
+        /** Ends the screen and tells the opener whether the ad page was opened. */
+        fun finishWithResult(activity: ConversationActivity, adOpened: Boolean) {
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_AD_OPENED, adOpened))
+            activity.finish()
+        }
+
+        /** The conversation got flagged: the input is closed for it. */
+        fun onFlagged(activity: ConversationActivity) {
+            activity.editMessage.isEnabled = false
+        }
+    }
+}
