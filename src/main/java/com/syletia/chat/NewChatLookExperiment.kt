@@ -12,6 +12,9 @@ interface NewChatLookExperiment {
      */
     fun getLabelResId(label: ExperimentationLabel): Int
 
+    /** Whether the onboarding of the new chat look is shown. */
+    fun isOnboarding(): Boolean
+
     enum class ExperimentationLabel {
         TRASH_ACTION,
         RESTORE_ACTION,

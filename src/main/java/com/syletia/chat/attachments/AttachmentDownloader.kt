@@ -22,7 +22,7 @@ internal class AttachmentDownloader {
 
     private fun buildRequest(title: String, uri: Uri, description: String?, mimeType: String?) = DownloadManager.Request(uri).apply {
         // Every request carries the current session access token as an Authorization header.
-        addRequestHeader("Authorization", authManager.session.accessToken)
+        addRequestHeader("Authorization", authManager.tokenData.accessToken)
 
         setTitle(title)
         setDescription(description)

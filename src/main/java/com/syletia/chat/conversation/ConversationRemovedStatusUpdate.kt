@@ -7,7 +7,7 @@ import com.syletia.chat.ChatStrings
  */
 internal object ConversationRemovedStatusUpdate {
     fun applyState(it: ConversationViewModel.ConversationStatus) {
-        it.statusText = ChatStrings.conversationRemovedMessage
-        it.isRemoved = true
+        it.infoMessage = ChatStrings.conversationRemovedMessage
+        it.removed = true
     }
 }

@@ -47,4 +47,8 @@ data class PagedConversationModel(
 
     val isDeleted: Boolean
         get() = ad.isDeleted
+
+    /** When the row last changed, as the list compares rows. */
+    val lastUpdated: Long
+        get() = timestamp
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syletia.chat.BindingFields;
 import com.syletia.chat.ChatIds;
-import com.syletia.chat.binding.callback.ChatFormClickListener;
+import com.syletia.chat.generated.callback.ChatFormClickListener;
 
 /**
  * Binds the chat form layout to a ChatFormViewModel and to back and send callbacks. Dirty bits:

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.norravia.databinding.ViewUtilsKt;
 import com.syletia.chat.BR;
 import com.syletia.chat.ChatIds;
-import com.syletia.chat.binding.callback.ChatFormClickListener;
+import com.syletia.chat.generated.callback.ChatFormClickListener;
 import com.syletia.chat.conversation.input.ExpandableState;
 import com.syletia.chat.conversation.input.InputAnimations;
 import com.syletia.chat.form.ChatFormViewModel;

@@ -19,7 +19,7 @@ import com.norravia.databinding.ViewUtilsKt;
 import com.syletia.chat.BindingFields;
 import com.syletia.chat.ChatIds;
 import com.syletia.chat.attachments.AttachmentModel;
-import com.syletia.chat.binding.callback.ChatFormClickListener;
+import com.syletia.chat.generated.callback.ChatFormClickListener;
 import com.syletia.chat.conversation.ConversationViewModel;
 import com.syletia.chat.conversation.input.ExpandableState;
 import com.syletia.chat.conversation.input.InputAnimations;

@@ -34,7 +34,7 @@ class ChatSettingsDialogFragment: DialogFragment() {
                 selected = !selected
                 // Saved on every tap, whichever button is pressed later; the negative button does
                 // not undo it.
-                settings.downloadManagerDialogShown = selected
+                settings.isDownloadManagerDialogShown = selected
             }
             .setPositiveButton(R.string.chat_settings_positive){ _, _ ->
                 openDownloadManagerSettings(requireContext())

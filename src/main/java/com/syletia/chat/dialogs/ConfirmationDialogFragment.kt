@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.norravia.common.util.CrashLogger
 import com.norravia.ui.view.MessageDialog
@@ -67,9 +68,9 @@ class ConfirmationDialogFragment : DialogFragment(), TraceFieldInterface {
         try {
             // A host that does not implement the interface is logged, not thrown, so the dialog
             // still opens.
-            listener = lifecycleActivity as ConfirmationDialogInterface
+            listener = activity as ConfirmationDialogInterface
         } catch (e: ClassCastException) {
-            logger.log(e.message)
+            logger.log(e.message.orEmpty())
         }
     }
 
@@ -80,4 +81,6 @@ class ConfirmationDialogFragment : DialogFragment(), TraceFieldInterface {
     override fun onStop() {
         super.onStop()
     }
+
+    override fun _nr_setTrace(trace: Trace?) {}
 }

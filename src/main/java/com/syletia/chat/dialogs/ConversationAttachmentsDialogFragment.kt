@@ -188,7 +188,7 @@ class ConversationAttachmentsDialogFragment : BottomSheetDialogFragment() {
     private fun openDownload(context: Context, fragmentManager: FragmentManager) {
         // Until the stored flag reports the dialog as shown, the settings dialog opens instead of
         // the download manager app.
-        if (storageHelper.isDownloadManagerDialogShown()) {
+        if (storageHelper.isDownloadManagerDialogShown) {
             openDownloadManagerApp(context)
         } else {
             ChatSettingsDialogFragment.newInstance().show(fragmentManager, "DownloadManagerFragment")

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.fragment.findListenerInHierarchy
+import app.fragment.FragmentListenerLocator.findListenerInHierarchy
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.syletia.chat.R
 

@@ -83,6 +83,13 @@ class NewChatLookExperimentImpl : NewChatLookExperiment {
         }
     }
 
+    /**
+     * Read fresh from Laquesis on every call, unlike [isEnabled], so a variant assigned later is
+     * seen here first.
+     */
+    override fun isTrackingEnabled(): Boolean =
+        Laquesis.isReady() && Laquesis.getVariant("OEU2U-779") in listOf("b", "c")
+
     override fun isOnboarding(): Boolean {
         return onboardingEnabled?.get() ?: loadOnboardingEnabled()
     }

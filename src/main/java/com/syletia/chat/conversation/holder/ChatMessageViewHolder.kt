@@ -11,7 +11,7 @@ import com.syletia.chat.R
  * findViewById.
  */
 class ChatMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-  val chatView: OlxChatMessageView = itemView.findViewById(R.id.chatView)
+  val chatView: OlxChatMessageView = itemView.findViewById(R.id.messageView)
   val dateLayout: View = itemView.findViewById(R.id.dateLayout)
   val date: TextView = itemView.findViewById(R.id.date)
 }
