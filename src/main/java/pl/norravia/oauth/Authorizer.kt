@@ -1,6 +1,6 @@
 package pl.norravia.oauth
 
-import okhttp3.a0
+import okhttp3.Response
 
 /**
  * A simple contract for objects that can handle authorization
@@ -12,5 +12,5 @@ interface Authorizer {
      */
     fun getAuthorizationHeader(): String?
 
-    fun authorize(request: a0)
+    fun authorize(request: Response)
 }

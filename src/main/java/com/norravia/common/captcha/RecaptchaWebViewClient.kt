@@ -41,7 +41,7 @@ class RecaptchaWebViewClient(captchaKey: String) : WebViewClient() {
         } else {
             error?.description?.toString() ?: defaultErrorMessage
         }
-        (view?.context as? CaptchaErrorHandler)?.errorHandler?.let { it(errorMsg) }
+        (view?.context as? CaptchaErrorHandler)?.onRetrieveCaptchaV3TokenFailed?.let { it(errorMsg) }
     }
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
@@ -49,7 +49,7 @@ class RecaptchaWebViewClient(captchaKey: String) : WebViewClient() {
         // Guarded so that API 23+ devices do not report the same error twice.
         if (Build.VERSION.SDK_INT < 23) {
             val errorMessage = description ?: defaultErrorMessage
-            (view?.context as? CaptchaErrorHandler)?.errorHandler?.let { it(errorMessage) }
+            (view?.context as? CaptchaErrorHandler)?.onRetrieveCaptchaV3TokenFailed?.let { it(errorMessage) }
         }
     }
 }

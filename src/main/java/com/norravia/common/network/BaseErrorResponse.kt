@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * Error body the REST API sends with a failed request: {"error": {status, title, detail,
- * validation: [{field, title, detail}]}}. Mapped to [ErrorModel] by [toModel].
+ * validation: [{field, title, detail}], code}}. Mapped to [ErrorModel] by [toModel].
  */
 @Serializable
 data class BaseErrorResponse(
@@ -15,7 +15,8 @@ data class BaseErrorResponse(
         val status: Int = 0,
         val title: String? = null,
         val detail: String? = null,
-        val validation: List<Validation>? = null
+        val validation: List<Validation>? = null,
+        val code: String? = null
     )
 
     @Serializable

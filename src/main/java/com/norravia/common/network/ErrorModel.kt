@@ -11,7 +11,8 @@ data class ErrorModel(
     val status: Int = 0,
     val title: String? = null,
     val detail: String? = null,
-    val validation: List<Validation>? = null
+    val validation: List<Validation>? = null,
+    val code: String? = null
 ) {
     /** The text shown for the error: the detail, or the title where there is none. */
     val message: String?

@@ -19,5 +19,6 @@ fun BaseErrorResponse.toModel() =
                 title = it.title,
                 detail = it.detail
             )
-        }
+        },
+        code = error.code
     )

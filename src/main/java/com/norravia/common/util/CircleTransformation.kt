@@ -8,7 +8,7 @@ import android.graphics.Shader
 import kotlin.math.min
 
 object CircleTransformation : ImageTransformation {
-    override val key = "circle"
+    override fun getKey() = "circle"
     override fun transform(imageBitmap: Bitmap, isPreview: Boolean): Bitmap {
         // The square side is the shorter edge, e.g. 300x200 gives 200, cropped from x=50, y=0.
         val size = min(imageBitmap.width, imageBitmap.height)

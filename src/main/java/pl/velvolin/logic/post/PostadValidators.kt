@@ -99,6 +99,18 @@ object PostadValidators : KoinComponent {
     return builder.build()
   }
 
+  /**
+   * Phone number fields: required, phone pattern, at most 50 characters.
+   */
+  @JvmStatic
+  fun createValidator(): StringCompositeValidator {
+    val builder = ValidatorBuilder()
+    builder.setRequired(true)
+    builder.withPhone()
+    builder.setMaxLength(50)
+    return builder.build()
+  }
+
   @JvmStatic
   fun createValidator(required: Boolean): StringCompositeValidator {
     val builder = ValidatorBuilder()

@@ -24,7 +24,7 @@ open class CheckboxForm(rootView: View, listener: LoginFormView.LoginFormListene
      */
     override fun resetValidator(context: Context) {
         super.resetValidator(context)
-        passwordInput.setValidator(LoginFormView.createPasswordValidator())
+        passwordInput.setValidator(LoginFormView.passwordValidator())
     }
 
     val isChecked: Boolean

@@ -2,8 +2,8 @@ package pl.velvolin.fragments.myaccount.errors
 
 class DefaultErrorHandlers : ResultDispatcher<String, Any>() {
     init {
-        enabled = true
+        setEnabled(true)
         // Dispatching is enabled from construction, and a toast is the default handler.
-        defaultHandler = ToastErrorHandler()
+        setDefaultHandler(ToastErrorHandler())
     }
 }

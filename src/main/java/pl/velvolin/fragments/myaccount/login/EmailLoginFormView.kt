@@ -8,6 +8,7 @@ import pl.norravia.android.util.ViewUtils
 import pl.velvolin.logic.post.PostadValidators
 import pl.velvolin.logic.validation.PhoneFieldFormatter
 import pl.velvolin.logic.validation.PhoneNumberWatcher
+import pl.velvolin.widgets.inputs.api.InputTextEdit
 
 class EmailLoginFormView(context: Context, view: View, listener: LoginFormView.LoginFormListener,
                          allowPhoneNumbers: Boolean
@@ -16,7 +17,7 @@ class EmailLoginFormView(context: Context, view: View, listener: LoginFormView.L
         super.attach(context)
         // attach removes the focus and text listeners from the email field; resetValidator
         // installs them again.
-        emailInput.setOnFocusListener(null)
+        emailInput.setOnFocusListener(null as InputTextEdit.ValidationListener?)
         emailInput.setTextChangedListener(null)
     }
 
@@ -24,7 +25,7 @@ class EmailLoginFormView(context: Context, view: View, listener: LoginFormView.L
         super.resetValidator(context)
         emailInput.setTextChangedListener(PhoneNumberWatcher(emailInput, PostadValidators.createDefaultValidator()))
         emailInput.setOnFocusListener(PhoneFieldFormatter(emailInput))
-        emailInput.setFieldTitle(context.getString(R.string.your_email_or_phone_number))
+        emailInput.setTitle(context.getString(R.string.your_email_or_phone_number))
         ViewUtils.applyVisibility(passwordInput)
     }
 
@@ -34,7 +35,7 @@ class EmailLoginFormView(context: Context, view: View, listener: LoginFormView.L
         emailInput.setTextChangedListener(PhoneNumberWatcher(emailInput, PostadValidators.createDefaultValidator()))
         if (allowPhoneNumbers) {
             emailInput.setOnFocusListener(PhoneFieldFormatter(emailInput))
-            emailInput.setFieldTitle(context.getString(R.string.your_email_or_phone_number))
+            emailInput.setTitle(context.getString(R.string.your_email_or_phone_number))
         }
     }
 }

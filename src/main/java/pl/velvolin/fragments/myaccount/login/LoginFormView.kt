@@ -46,14 +46,14 @@ open class LoginFormView(view: View, protected val listener: LoginFormListener) 
 
         fun emailValidator(): StringCompositeValidator {
             val builder = ValidatorBuilder()
-            builder.required=true
+            builder.setRequired(true)
             return builder.build()
         }
 
         fun passwordValidator(): StringCompositeValidator {
             val builder = ValidatorBuilder()
-            builder.required=true
-            builder.minLength=3
+            builder.setRequired(true)
+            builder.setMinLength(3)
             return builder.build()
         }
     }

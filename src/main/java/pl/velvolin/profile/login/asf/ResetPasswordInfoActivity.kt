@@ -54,7 +54,7 @@ class ResetPasswordInfoActivity : CollapsingToolbarActivity() {
             if (username == null) finish()
         } else finish()
 
-        (vText2.layoutParams as CoordinatorLayout.LayoutParams).behavior = ResizeScrollingViewBehavior(this)
+        (contentContainer.layoutParams as CoordinatorLayout.LayoutParams).behavior = ResizeScrollingViewBehavior(this)
     }
 
     private fun logResetRequest(username: String) {

@@ -36,8 +36,8 @@ class GoogleLoginController(viewModelAll: AllLoginViewModel) : BaseLoginControll
         val config = config.countryConfig
         return if (config.hasGoogleLogin()) {
             val googleLoginConfig = config.googleLoginConfig
-            // The client id is null when googleLoginConfig is missing.
-            val clientId = googleLoginConfig?.clientServerId ?: null
+            // The client id is empty when googleLoginConfig is missing.
+            val clientId = googleLoginConfig?.clientServerId.orEmpty()
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestIdToken(clientId)
                     .requestEmail()

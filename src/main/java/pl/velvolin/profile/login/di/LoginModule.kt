@@ -1,7 +1,7 @@
 package pl.velvolin.profile.login.di
 
 import app.startup.prefs.AppPreferences
-import com.norravia.common.captcha.RecaptchaWebView
+import com.norravia.common.captcha.RecaptchaV3WebViewHelper
 import com.norravia.common.captcha.RecaptchaWebViewClient
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -126,7 +126,7 @@ val loginModule = module {
     // Callers must pass the three callbacks through parametersOf, in this order: onSuccess,
     // onFail, onLifecycle.
     factory { (onSuccess: () -> Unit, onFail: (Any?) -> Unit, onLifecycle: (Any?) -> Unit) ->
-        RecaptchaWebView(get(), onSuccess, onFail, onLifecycle)
+        RecaptchaV3WebViewHelper(get(), onSuccess, onFail, onLifecycle)
     }
 
     single { LoginHelper }

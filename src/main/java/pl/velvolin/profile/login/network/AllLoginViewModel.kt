@@ -70,13 +70,13 @@ class AllLoginViewModel(
 
     fun setLoading(loginType: String) {
         // Uses setValue, so call it on the main thread. An unknown loginType only logs a warning.
-        liveDataByLoginType[loginType]?.setValue(DataState.Loading()) ?: Log.logWarning(TAG, "Illegal loginType argument")
+        liveDataByLoginType[loginType]?.setValue(DataState.Loading()) ?: Log.warn(TAG, "Illegal loginType argument")
     }
 
     fun clearState(loginType: String) {
         // Observers receive null after this, so they must handle a cleared state. Call it on the
         // main thread.
-        liveDataByLoginType[loginType]?.setValue(null) ?: Log.logWarning(TAG, "Illegal loginType argument")
+        liveDataByLoginType[loginType]?.setValue(null) ?: Log.warn(TAG, "Illegal loginType argument")
     }
 
     private fun loadCredentialsAndProfile(loginType: String, params: LoginAction) {
@@ -85,7 +85,7 @@ class AllLoginViewModel(
         viewModelScope.launch(dispatchers.io) {
             val liveData =
                 liveDataByLoginType[loginType] ?: run {
-                    Log.logWarning(TAG, "Illegal loginType argument")
+                    Log.warn(TAG, "Illegal loginType argument")
                     return@launch
                 }
 

@@ -1,15 +1,21 @@
 package pl.velvolin.profile.login.steps
 
+import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import com.norravia.common.captcha.CaptchaViewModel
 
 class CaptchaViewModelProvider(
         private val activity: ComponentActivity,
-        private val qualifier: org.koin.core.f.a?,
-        private val state: Function0<*>,
-        private val owner: Function0<*>,
-        private val parameters: Function0<*>
+        private val qualifier: Qualifier?,
+        private val state: Function0<Bundle>?,
+        private val owner: Function0<ViewModelOwner>,
+        private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
 
     /**
@@ -17,7 +23,7 @@ class CaptchaViewModelProvider(
      * no instance between calls.
      */
     override fun invoke(): ViewModel {
-        return org.koin.androidx.viewmodel.ext.android.a.a(activity, qualifier, state, owner, CaptchaViewModel::class, parameters)
+        return activity.getKoin().getViewModel(qualifier, state, owner, CaptchaViewModel::class, parameters)
     }
 
 }

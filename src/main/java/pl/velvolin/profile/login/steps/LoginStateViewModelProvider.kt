@@ -1,7 +1,13 @@
 package pl.velvolin.profile.login.steps
 
+import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Supplies a LoginStateViewModel on demand. Nothing is cached here, so every invoke repeats the
@@ -9,14 +15,14 @@ import androidx.lifecycle.ViewModel
  */
 class LoginStateViewModelProvider(
         private val activity: ComponentActivity,
-        private val qualifier: org.koin.core.f.a?,
-        private val state: Function0<*>,
-        private val owner: Function0<*>,
-        private val parameters: Function0<*>
+        private val qualifier: Qualifier?,
+        private val state: Function0<Bundle>?,
+        private val owner: Function0<ViewModelOwner>,
+        private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
 
     override fun invoke(): ViewModel {
-        return org.koin.androidx.viewmodel.ext.android.a.a(activity, qualifier, state, owner, LoginStateViewModel::class, parameters)
+        return activity.getKoin().getViewModel(qualifier, state, owner, LoginStateViewModel::class, parameters)
     }
 
 }

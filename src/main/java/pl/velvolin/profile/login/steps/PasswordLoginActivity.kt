@@ -24,10 +24,9 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
-import app.core.config.feature.flags.FeatureFlags
-import app.core.locale.LocaleConfig
+import app.startup.prefs.AppPreferences
 import app.ui.error.BaseErrorView
-import app.ui.error.view.ErrorView
+import app.ui.error.NetworkErrorView
 import app.ui.error.RetryListener
 import com.norravia.common.captcha.CaptchaErrorHandler
 import com.norravia.common.captcha.CaptchaFailure
@@ -35,7 +34,7 @@ import com.norravia.common.captcha.CaptchaState
 import com.norravia.common.captcha.CaptchaSuccess
 import com.norravia.common.captcha.CaptchaViewModel
 import com.norravia.common.captcha.ReCaptchaAction
-import com.norravia.common.captcha.RecaptchaWebView
+import com.norravia.common.captcha.RecaptchaV3WebViewHelper
 import com.norravia.common.network.Result2
 import com.norravia.common.network.getAllFormErrors
 import com.norravia.common.util.NavigateUtils
@@ -43,6 +42,7 @@ import com.norravia.common.util.Tracker2
 import com.norravia.ui.common.ResizeScrollingViewBehavior
 import com.norravia.ui.view.CustomSnackbar
 import com.sirmamobile.prodavalnik.R
+import format.LocaleFormatter
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -81,9 +81,9 @@ import pl.velvolin.routing.Routing
 import pl.velvolin.settings.profile.cognito.remind.activity.ForgottenPasswordUsernameActivity
 import pl.velvolin.tracker2.account.CaptchaDisplayedEvent
 import pl.velvolin.tracker2.account.CaptchaSuccessEvent
-import pl.velvolin.tracker2.event.account.ForgotPasswordClickEvent
 import pl.velvolin.tracker2.account.LoginFacebookClickEvent
 import pl.velvolin.tracker2.account.LoginGmailClickEvent
+import pl.velvolin.tracker2.account.PasswordReminderEvent
 import pl.velvolin.tracker2.account.RegistrationClickEvent
 import pl.velvolin.tracker2.account.RegistrationErrorEvent
 import pl.velvolin.tracker2.pageview.login.LoginPagePageview
@@ -94,45 +94,45 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
     internal lateinit var loginFormHandler: LoginFormWithNewAccountView
     internal lateinit var registerFormHandler: CheckboxForm
     internal lateinit var formState: LoginState
-    private lateinit var loadingDialog: Dialog
-    private lateinit var errorController: ErrorView
+    internal lateinit var loadingDialog: Dialog
+    private lateinit var errorController: BaseErrorView
     val stepController: LoginStateViewModel by viewModel()
     val loginViewModel: AllLoginViewModel by viewModel()
     /**
      * The controllers and registrationViewModel receive the same loginViewModel, so their results
-     * reach the loginStates observed here.
+     * reach the liveDataByLoginType states observed here.
      */
     internal val registrationViewModel: RegistrationViewModel by inject { parametersOf(loginViewModel) }
     internal val fbLoginController: FbLoginController by inject { parametersOf(loginViewModel) }
     internal val googleLoginController: GoogleLoginController by inject { parametersOf(loginViewModel) }
     private val captchaViewModel: CaptchaViewModel by viewModel()
     internal val passwordLoginController: PasswordLoginController by inject { parametersOf(loginViewModel) }
-    private val loginHelper: LoginHelper by inject()
-    private val eventTracker: Tracker2 by inject()
-    internal val loginTracker: LoginFacebookClickEvent by inject()
-    internal val socialTracker: LoginGmailClickEvent by inject()
-    private val forgotPasswordTracker: ForgotPasswordClickEvent by inject()
-    private val loginPageViewTracker: LoginPagePageview by inject()
-    private val pageViewTracker: LoginPasswordPageview by inject()
-    private val recaptchaTracker: CaptchaDisplayedEvent by inject()
-    private val registerSuccessTracker: CaptchaSuccessEvent by inject()
-    private val registerClickTracker: RegistrationClickEvent by inject()
-    private val appConfig: AppConfig by inject()
-    private val countryConfig: LocaleConfig by inject()
+    private val loginHelper: LoginHelper by inject<LoginHelper>()
+    private val eventTracker: Tracker2 by inject<Tracker2>()
+    internal val loginTracker: LoginFacebookClickEvent by inject<LoginFacebookClickEvent>()
+    internal val socialTracker: LoginGmailClickEvent by inject<LoginGmailClickEvent>()
+    private val forgotPasswordTracker: PasswordReminderEvent by inject<PasswordReminderEvent>()
+    private val loginPageViewTracker: LoginPagePageview by inject<LoginPagePageview>()
+    private val pageViewTracker: LoginPasswordPageview by inject<LoginPasswordPageview>()
+    private val recaptchaTracker: CaptchaDisplayedEvent by inject<CaptchaDisplayedEvent>()
+    private val registerSuccessTracker: CaptchaSuccessEvent by inject<CaptchaSuccessEvent>()
+    private val registerClickTracker: RegistrationClickEvent by inject<RegistrationClickEvent>()
+    private val appConfig: AppConfig by inject<AppConfig>()
+    private val countryConfig: LocaleFormatter by inject<LocaleFormatter>()
     private val binding by lazy(LazyThreadSafetyMode.NONE) { LoginRegisterBinding.inflate(layoutInflater) }
     /**
      * Koin's inject is lazy, so this parameter block runs on first use, after the callback
      * properties below have been initialised. Resolving it eagerly would capture them while they
      * are still null.
      */
-    private val recaptchaV3WebViewHelper: RecaptchaWebView by inject {
+    private val recaptchaV3WebViewHelper: RecaptchaV3WebViewHelper by inject {
         parametersOf(
             onRecaptchaLoaded,
             onRetrieveCaptchaV3Success,
             onRetrieveCaptchaV3TokenFailed
         )
     }
-    private val featureFlags: FeatureFlags by inject()
+    private val featureFlags: AppPreferences by inject<AppPreferences>()
     private val submitClickListener = PasswordLoginActivitySubmitClickListener(this)
 
     /**
@@ -204,32 +204,32 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
             // Only applied on a fresh start. After recreation, the state already held by
             // stepController is kept and not forced back to registration.
             if (savedInstanceState == null) {
-                stepController.showRegistration(true)
+                stepController.showPrompt(true)
             }
         }
         // Retry re-enters the registration state, which also reloads the captcha when it is
         // enabled.
-        val baseErrorView = BaseErrorView(this, object : RetryListener {
+        val baseErrorView = NetworkErrorView(this, object : RetryListener {
             override fun onRetry() {
-                stepController.showRegistration()
+                stepController.showPrompt()
             }
         })
         errorController = baseErrorView
         baseErrorView.inflate(
             layoutInflater,
-            binding.registrationSection.registerLayout
+            binding.registrationSection.rootLayout
         )
         setupFormHandlers()
         createLoadingDialog()
         setupRulesText()
         setupNewsletter()
 
-        binding.loginTab.setOnClickListener {
-            stepController.showLogin()
+        binding.tabLogin.setOnClickListener {
+            stepController.reset()
         }
 
-        binding.registerTab.setOnClickListener {
-            stepController.showRegistration()
+        binding.tabRegister.setOnClickListener {
+            stepController.showPrompt()
         }
 
         with(getSnackbarLayout()) {
@@ -251,17 +251,18 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
             }
         }
 
-        // A source with no entry in loginStates gets no observer.
-        loginViewModel.loginStates[LOGGED_PASSWORD]?.observe(this) {
-            handleLoginState(LOGGED_PASSWORD, it)
+        // A source with no entry in liveDataByLoginType gets no observer. A cleared (null) state is
+        // skipped.
+        loginViewModel.liveDataByLoginType[LOGGED_PASSWORD]?.observe(this) {
+            it?.let { state -> handleLoginState(LOGGED_PASSWORD, state) }
         }
 
-        loginViewModel.loginStates[LOGGED_FB]?.observe(this) {
-            handleLoginState(LOGGED_FB, it)
+        loginViewModel.liveDataByLoginType[LOGGED_FB]?.observe(this) {
+            it?.let { state -> handleLoginState(LOGGED_FB, state) }
         }
 
-        loginViewModel.loginStates[LOGGED_GOOGLE]?.observe(this) {
-            handleLoginState(LOGGED_GOOGLE, it)
+        loginViewModel.liveDataByLoginType[LOGGED_GOOGLE]?.observe(this) {
+            it?.let { state -> handleLoginState(LOGGED_GOOGLE, state) }
         }
 
         registrationViewModel.observeResult(this) {
@@ -303,7 +304,7 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
             if (hasRegister) {
                 // The registration token arrives through onRetrieveCaptchaV3Success. The login
                 // token arrives through captchaViewModel.result and handleCaptchaResult.
-                recaptchaV3WebViewHelper.runRegister("Register")
+                recaptchaV3WebViewHelper.getCaptchaV3Token("Register")
             } else if (hasLogin) {
                 recaptchaV3Key?.let { requestCaptcha(it, reCaptchaAction) }
             } else {
@@ -315,18 +316,18 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
     private fun showLoginTabState() {
         formState = LoginState.Initial
         loginPageViewTracker.track(this)
-        registerFormHandler.onHidden(this)
-        loginFormHandler.onShown(this)
+        registerFormHandler.attach(this)
+        loginFormHandler.resetValidator(this)
         with(binding) {
-            with(loginTab) {
+            with(tabLogin) {
                 setBackgroundResource(R.drawable.login_tab_selected)
                 TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Olx_ParagraphP5_Strong)
             }
-            with(registerTab) {
+            with(tabRegister) {
                 setBackgroundResource(R.drawable.login_tab_unselected)
                 TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Olx_ParagraphP4_Strong)
             }
-            loginSection.forgotPassword.setOnClickListener {
+            loginSection.forgetPasswordText.setOnClickListener {
                 forgotPasswordTracker.track(this@PasswordLoginActivity)
                 if (appConfig.countryConfig.hasUsernameReminder()) {
                     ForgottenPasswordUsernameActivity.start(this@PasswordLoginActivity)
@@ -336,10 +337,10 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
                     NavigateUtils.openBrowser(this@PasswordLoginActivity, uri)
                 }
             }
-            setupSocialButtons(loginSection.loginLayout)
+            setupSocialButtons(loginSection.rootLayout)
             setupTermsLink()
-            registrationSection.registerLayout.isGone = true
-            loginSection.loginLayout.isVisible = true
+            registrationSection.rootLayout.isGone = true
+            loginSection.rootLayout.isVisible = true
         }
     }
 
@@ -352,23 +353,23 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
         } else {
             RegistrationPageview().track(this)
         }
-        loginFormHandler.onHidden(this)
-        registerFormHandler.onShown(this)
+        loginFormHandler.attach(this)
+        registerFormHandler.resetValidator(this)
         with(binding) {
-            with(registerTab) {
+            with(tabRegister) {
                 setBackgroundResource(R.drawable.login_tab_selected)
                 TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Olx_ParagraphP5_Strong)
             }
-            with(loginTab) {
+            with(tabLogin) {
                 setBackgroundResource(R.drawable.login_tab_unselected)
                 TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Olx_ParagraphP4_Strong)
             }
 
-            setupSocialButtons(registrationSection.registerLayout)
+            setupSocialButtons(registrationSection.rootLayout)
             errorController.hide()
             if (featureFlags.hasReCaptchaRegistration()) {
                 recaptchaV3WebViewHelper.attachWebView(
-                    registrationSection.registerLayout.findViewById<WebView>(R.id.webview)
+                    registrationSection.rootLayout.findViewById<WebView>(R.id.webview)
                 )
 
                 // The dialog stays up until the captcha WebView reports it has loaded or has
@@ -378,8 +379,8 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
 
                 recaptchaTracker.track(this@PasswordLoginActivity)
             }
-            loginSection.loginLayout.isGone = true
-            registrationSection.registerLayout.isVisible = true
+            loginSection.rootLayout.isGone = true
+            registrationSection.rootLayout.isVisible = true
             registrationSection.registerLayoutContent.isVisible = true
         }
     }
@@ -387,11 +388,11 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
     private fun handleCaptchaResult(result: CaptchaState?) {
         result?.let {
             if (it is CaptchaSuccess) {
-                when (it.action) {
+                when (it.reCaptchaAction) {
                     // Only LOGIN tokens go to password login. Every other action is treated as
                     // registration.
-                    ReCaptchaAction.LOGIN -> passwordLoginController.performLogin(buildLoginRequest(it.token))
-                    else -> registrationViewModel.register(buildRequests(it.token))
+                    ReCaptchaAction.LOGIN -> passwordLoginController.performLogin(buildLoginRequest(it.reCaptchaToken))
+                    else -> registrationViewModel.register(buildRequests(it.reCaptchaToken))
                 }
             } else if (it is CaptchaFailure) {
                 CustomSnackbar.make(
@@ -407,29 +408,29 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
 
     internal fun buildLoginRequest(reCaptcha: String = ""): LoginCredentials {
         return LoginCredentials(
-            loginFormHandler.getTrimmedEmail(),
-            loginFormHandler.getPassword(),
+            loginFormHandler.trimmedEmail,
+            loginFormHandler.password,
             reCaptcha
         )
     }
 
     private fun setupFormHandlers() {
-        if (featureFlags.isPhoneLoginEnabled()) {
+        if (featureFlags.hasPhoneLoginOption()) {
             loginFormHandler = EmailLoginFormView(
                 this,
-                binding.loginSection.loginLayout,
+                binding.loginSection.rootLayout,
                 submitClickListener,
                 appConfig.countryConfig.isNewsletterEnabled
             )
             registerFormHandler =
                 EmailOrPhoneForm(
-                    binding.registrationSection.registerLayout,
+                    binding.registrationSection.rootLayout,
                     submitClickListener,
                     appConfig.countryConfig.isNewsletterEnabled
                 )
         } else {
-            loginFormHandler = LoginFormWithNewAccountView(binding.loginSection.loginLayout, submitClickListener)
-            registerFormHandler = CheckboxForm(binding.registrationSection.registerLayout, submitClickListener)
+            loginFormHandler = LoginFormWithNewAccountView(binding.loginSection.rootLayout, submitClickListener)
+            registerFormHandler = CheckboxForm(binding.registrationSection.rootLayout, submitClickListener)
         }
     }
 
@@ -456,14 +457,14 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
     }
 
     private fun setupTermsLink() {
-        binding.loginSection.loginTerms.run {
+        binding.loginSection.termsOfServiceText.run {
             setOnClickListener {
                 // The address is baseUrl, then "<language>/" only when a language is set, then
                 // "rules/". With language "pl" it ends in "pl/rules/"; with no language it ends in
                 // "rules/".
                 val builder =
                     StringBuilder(appConfig.baseUrl)
-                val language = countryConfig.language
+                val language = countryConfig.getLangPath()
                 if (language.isNotEmpty()) {
                     builder.append("$language/")
                 }
@@ -483,15 +484,15 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
         // Without visibility flags the checkbox keeps its layout defaults and is neither titled
         // nor styled.
         val visibilityFlags = appConfig.countryConfig.visibilityFlags ?: return
-        binding.registrationSection.chkNewsletter.setTitle(getString(R.string.newsletter_agreement))
-        binding.registrationSection.chkNewsletter.checkBox.setTextColor(
+        binding.registrationSection.newsletterCheckbox.setTitle(getString(R.string.newsletter_agreement))
+        binding.registrationSection.newsletterCheckbox.checkBox.setTextColor(
             ContextCompat.getColor(
                 this,
                 R.color.olx_grey5
             )
         )
         // Adds 5sp of extra spacing between lines, with a multiplier of 1.
-        binding.registrationSection.chkNewsletter.checkBox.setLineSpacing(
+        binding.registrationSection.newsletterCheckbox.checkBox.setLineSpacing(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP,
                 5f,
@@ -499,8 +500,8 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
             ), 1f
         )
         // Visibility follows emailVisible, while the initial checked state follows phoneVisible.
-        binding.registrationSection.chkNewsletter.isVisible = visibilityFlags.emailVisible
-        binding.registrationSection.chkNewsletter.setBooleanValue(visibilityFlags.phoneVisible)
+        binding.registrationSection.newsletterCheckbox.isVisible = visibilityFlags.isEmailVisible
+        binding.registrationSection.newsletterCheckbox.booleanValue = visibilityFlags.isPhoneVisible
     }
 
     private fun setupRulesText() {
@@ -529,25 +530,25 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
                         closingBracketIndex + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    binding.registrationSection.chkRules.movementMethod = LinkMovementMethod.getInstance()
+                    binding.registrationSection.rulesText.movementMethod = LinkMovementMethod.getInstance()
                 }
             }
         } while (openingBracketIndex >= 0 && closingBracketIndex >= 0)
-        binding.registrationSection.chkRules.text = spannable
+        binding.registrationSection.rulesText.text = spannable
     }
 
     internal fun buildRequests(reCaptcha: String? = null): Set<LoginParam> {
-        val email = registerFormHandler.getTrimmedEmail()
+        val email = registerFormHandler.trimmedEmail
         val requests = mutableSetOf<LoginParam>(
             UsernameParam(email),
             TermsAcceptedParam(),
-            NewsletterAcceptedParam(registerFormHandler.isChecked())
+            NewsletterAcceptedParam(registerFormHandler.isChecked)
         )
         // The password is left out only when the username looks like a global phone number and
         // phone login is enabled. For example, "+48123456789" with phone login sends no
         // PasswordParam, while an email address always sends one.
-        if (!PhoneNumberUtils.isGlobalPhoneNumber(email) || !featureFlags.isPhoneLoginEnabled()) {
-            requests.add(PasswordParam(registerFormHandler.getPassword()))
+        if (!PhoneNumberUtils.isGlobalPhoneNumber(email) || !featureFlags.hasPhoneLoginOption()) {
+            requests.add(PasswordParam(registerFormHandler.password))
         }
         // The token is attached only when the flag is on and a token was given. Calls without a
         // captcha leave reCaptcha null.
@@ -607,7 +608,7 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
         // form, not the register form.
         if (OAuthErrorUtils.isPasswordResetRequired(e)) {
             eventTracker.trackEvent("login_password_reset_required")
-            ResetPasswordInfoActivity.start(this, loginFormHandler.getTrimmedEmail())
+            ResetPasswordInfoActivity.start(this, loginFormHandler.trimmedEmail)
         } else {
             eventTracker.trackEvent("login_password_error")
             loginHelper.handleLoginError(this, e, sourceType)
@@ -623,7 +624,7 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
                 loadingDialog.dismiss()
                 when (val result = state.result) {
                     is Result.Success -> {
-                        loginHelper.userTracker(sourceType, result.data, this)
+                        loginHelper.synchronizeLoginData(sourceType, result.data, this)
                         // On success, FCM registration is queued and RESULT_OK is returned to the
                         // caller.
                         FcmRegisterWorker.enqueue(this)
@@ -636,7 +637,7 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
                 }
                 // The state is reset after handling so the same success or error is not processed
                 // again when observation resumes.
-                loginViewModel.resetState(sourceType)
+                loginViewModel.clearState(sourceType)
             }
         }
     }
@@ -665,7 +666,7 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
                 // Index 0 builds the same rules address as the login terms link.
                 val builder =
                     StringBuilder(appConfig.baseUrl)
-                val language = countryConfig.language
+                val language = countryConfig.getLangPath()
                 if (language.isNotEmpty()) {
                     builder.append("$language/")
                 }
@@ -695,7 +696,7 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
     }
 
     private fun requestCaptcha(reCaptchaKey: String, reCaptchaAction: ReCaptchaAction) {
-        if (DeviceUtils.isPlayServicesAvailable(this)) {
+        if (with(DeviceUtils) { isPlayServiceAvailable() }) {
             captchaViewModel.requestToken(reCaptchaKey, reCaptchaAction)
         } else {
             CustomSnackbar.make(

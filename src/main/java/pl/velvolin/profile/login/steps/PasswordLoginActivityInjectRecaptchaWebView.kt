@@ -1,27 +1,27 @@
 package pl.velvolin.profile.login.steps
 
 import android.content.ComponentCallbacks
-import com.norravia.common.captcha.RecaptchaWebView
+import com.norravia.common.captcha.RecaptchaV3WebViewHelper
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Deferred Koin lookup of RecaptchaWebView. Instance sharing follows the registration, not this
+ * Deferred Koin lookup of RecaptchaV3WebViewHelper. Instance sharing follows the registration, not this
  * wrapper.
  */
 class PasswordLoginActivityInjectRecaptchaWebView(
     internal val thisInject: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
-) : Lambda<RecaptchaWebView>(0), Function0<RecaptchaWebView> {
-    override fun invoke(): RecaptchaWebView {
+) : Lambda<RecaptchaV3WebViewHelper>(0), Function0<RecaptchaV3WebViewHelper> {
+    override fun invoke(): RecaptchaV3WebViewHelper {
         val thisInject: ComponentCallbacks = this.thisInject
         val qualifier: Qualifier? = this.qualifier
         val parameters: ParametersDefinition? = this.parameters
 		// Null qualifier or parameters fall back to defaults; a missing definition throws from
 		// get.
-		return thisInject.getKoin().get<RecaptchaWebView>(qualifier, parameters)
+		return thisInject.getKoin().get<RecaptchaV3WebViewHelper>(qualifier, parameters)
     }
 }

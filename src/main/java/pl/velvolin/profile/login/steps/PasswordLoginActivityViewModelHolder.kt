@@ -1,6 +1,7 @@
 package pl.velvolin.profile.login.steps
 
 import androidx.activity.ComponentActivity
+import org.koin.androidx.viewmodel.ViewModelOwner
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -8,9 +9,9 @@ import kotlin.jvm.internal.Lambda
  */
 class PasswordLoginActivityViewModelHolder(
     internal val thisViewModel: ComponentActivity
-) : Lambda<m.a.a.a.a>(0), Function0<m.a.a.a.a> {
-    override fun invoke(): m.a.a.a.a {
+) : Lambda<ViewModelOwner>(0), Function0<ViewModelOwner> {
+    override fun invoke(): ViewModelOwner {
         val activity: ComponentActivity = thisViewModel
-        return m.a.a.a.a.Companion.b(activity, activity)
+        return ViewModelOwner.from(activity, activity)
     }
 }

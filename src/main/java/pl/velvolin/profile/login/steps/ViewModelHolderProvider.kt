@@ -1,16 +1,17 @@
 package pl.velvolin.profile.login.steps
 
 import androidx.activity.ComponentActivity
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class ViewModelHolderProvider(
         private val activity: ComponentActivity
-) : Function0<m.a.a.a.a> {
+) : Function0<ViewModelOwner> {
 
     /**
      * The activity fills both arguments. No result is kept between calls.
      */
-    override fun invoke(): m.a.a.a.a {
-        return m.a.a.a.a.Companion.b(activity, activity)
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(activity, activity)
     }
 
 }

@@ -10,19 +10,19 @@ open class LoginUseCase(private val context : Context, private val dataProvider 
 
     override suspend fun execute(action : LoginAction) : Result<Credentials> {
         return try {
-            // Logout still produces Credentials, from anonymousLogin, and the nullable smsCode,
-            // refreshToken and appleToken are passed on unchecked, even when null.
+            // Logout still produces Credentials, from anonymousLogin. A null smsCode, refreshToken
+            // or appleToken fails its call, which ends as Result.Error below.
             when (action) {
                 is LoginAction.Logout -> Result.Success(dataProvider.anonymousLogin(context))
-                is LoginAction.SmsLogin -> Result.Success(dataProvider.loginWithOldToken(context, action.smsCode))
+                is LoginAction.SmsLogin -> Result.Success(dataProvider.loginWithOldToken(context, action.smsCode!!))
                 is LoginAction.EmailLogin ->
                     Result.Success(dataProvider.loginWithPassword(context, action.email, action.password, action.reCaptchaToken)
                     )
 
                 is LoginAction.FacebookLogin -> Result.Success(dataProvider.loginWithFacebook(context, action.facebookToken))
                 is LoginAction.GoogleLogin -> Result.Success(dataProvider.loginWithGoogle(context, action.googleLoginToken))
-                is LoginAction.TokenRefresh -> Result.Success(dataProvider.refreshSession(context, action.refreshToken))
-                is LoginAction.AppleLogin -> Result.Success(dataProvider.loginWithAuthorizationCode(context, action.appleToken))
+                is LoginAction.TokenRefresh -> Result.Success(dataProvider.refreshSession(context, action.refreshToken!!))
+                is LoginAction.AppleLogin -> Result.Success(dataProvider.loginWithAuthorizationCode(context, action.appleToken!!))
             }
         } catch (e : Exception) {
             // Any Exception from an OAuthApi call becomes Result.Error instead of propagating;
