@@ -23,8 +23,8 @@ class OLXWalletActivity : CollapsingToolbarActivity() {
         // saved state.
         if (savedInstanceState == null)
             supportFragmentManager.beginTransaction()
-                .b(getFragmentContainer().id, walletFragment)
-                .m()
+                .add(getFragmentContainer().id, walletFragment)
+                .commitNow()
     }
 
     companion object {

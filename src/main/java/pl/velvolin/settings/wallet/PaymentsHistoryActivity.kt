@@ -22,8 +22,8 @@ class PaymentsHistoryActivity : CollapsingToolbarActivity() {
         // After recreation the fragment manager restores the fragment from saved state.
         if (savedInstanceState == null)
             supportFragmentManager.beginTransaction()
-                .b(getFragmentContainer().id, historyFragment)
-                .m()
+                .add(getFragmentContainer().id, historyFragment)
+                .commitNow()
     }
 
     companion object {

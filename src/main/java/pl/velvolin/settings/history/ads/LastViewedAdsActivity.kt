@@ -11,7 +11,7 @@ class LastViewedAdsActivity : BaseBackActivity() {
 
     override fun createFragment(): Fragment = LastViewedAdsFragment.newInstance()
 
-    @get:StringRes
+    @StringRes
     override fun getTitleResId(): Int = R.string.last_viewed_ads
 
     companion object {

@@ -6,6 +6,6 @@ class DescendingLastCategoryComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         // Arguments are swapped to sort descending; any element that is not a LastCategory throws
         // ClassCastException.
-        return compareValues((o2 as LastCategory).visitCount, (o1 as LastCategory).visitCount)
+        return compareValues((o2 as LastCategory).count, (o1 as LastCategory).count)
     }
 }

@@ -2,9 +2,10 @@ package pl.velvolin.settings.profile.logout
 
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import app.fragment.findListenerInHierarchy
+import app.fragment.FragmentListenerLocator
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.norravia.ui.view.MessageDialog
 import com.sirmamobile.prodavalnik.R
 
@@ -42,7 +43,7 @@ class LogoutConfirmDialogFragment : DialogFragment(), TraceFieldInterface {
 
     private fun notifyConfirmListener() {
         // If nothing in the hierarchy implements the listener, confirming triggers no callback.
-        findListenerInHierarchy(LogoutConfirmListener::class.java)?.onLogoutConfirmed()
+        FragmentListenerLocator.findListenerInHierarchy(this, LogoutConfirmListener::class.java)?.onLogoutConfirmed()
     }
 
     /**
@@ -62,5 +63,8 @@ class LogoutConfirmDialogFragment : DialogFragment(), TraceFieldInterface {
     override fun onStop() {
         super.onStop()
 
+    }
+
+    override fun _nr_setTrace(trace: Trace?) {
     }
 }

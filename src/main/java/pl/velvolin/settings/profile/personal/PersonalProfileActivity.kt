@@ -24,6 +24,6 @@ class PersonalProfileActivity : BaseBackActivity() {
      * Returns a new fragment on every call.
      */
     override fun createFragment(): Fragment {
-        return PersonalDataFragment.newInstance()
+        return PersonalDataFragment.createInstance()
     }
 }

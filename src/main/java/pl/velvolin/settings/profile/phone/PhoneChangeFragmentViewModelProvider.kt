@@ -3,8 +3,9 @@ package pl.velvolin.settings.profile.phone
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import app.viewmodel.a
-import org.koin.androidx.viewmodel.ext.android.b
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,10 +17,10 @@ class PhoneChangeFragmentViewModelProvider(
         private val thisViewModel: Fragment,
         private val qualifier: Qualifier?,
         private val state: (() -> Bundle)?,
-        private val owner: () -> a,
+        private val owner: () -> ViewModelOwner,
         private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return b.a(thisViewModel, qualifier, state, owner, PhoneChangeViewModel::class, parameters)
+        return thisViewModel.getKoin().getViewModel(qualifier, state, owner, PhoneChangeViewModel::class, parameters)
     }
 }

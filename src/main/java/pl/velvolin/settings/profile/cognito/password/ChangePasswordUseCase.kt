@@ -14,7 +14,7 @@ class ChangePasswordUseCase(private val dataProvider: SettingsApiService) {
      * Exceptions thrown anywhere here, including network and JSON decoding, become
      * ExceptionFailure rather than propagating.
      */
-    suspend operator fun invoke(params: PasswordChangeParams): Result<String> {
+    suspend operator fun invoke(params: PasswordChangeParams): Result<String?> {
         return try {
             val response = dataProvider.changePassword(params.password, params.proposedPassword)
             if (response.isSuccessful) {
