@@ -28,7 +28,7 @@ class MenuTracker(private val tracker: Tracker2) {
                 } else {
                     menuScreenName(menuItem.itemId)
                 }
-                tracker.trackEvent(it, screenName = screenName)
+                tracker.trackEvent(it, extra1 = screenName)
             }
         }
     }
@@ -52,7 +52,7 @@ class MenuTracker(private val tracker: Tracker2) {
     private fun isNavigationAllowed(id: Int) = when (id) {
         R.id.list_it -> false
         // logged-out users keep the menu item's own screen name
-        R.id.messages -> UserNameManager.instance.isLoggedIn
+        R.id.messages -> UserNameManager.instance.isLoggedIn()
         else -> true
     }
 

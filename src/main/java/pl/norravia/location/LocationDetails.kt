@@ -1,9 +1,5 @@
 package pl.norravia.location
 
-/**
- * regionId and cityId are plain constructor parameters, not properties, so their values are not
- * kept.
- */
 class LocationDetails constructor(
 
     val id: String? = null,
@@ -18,9 +14,9 @@ class LocationDetails constructor(
 
     val regionName: String? = null,
 
-    regionId: String? = null,
+    val regionId: String? = null,
 
-    cityId: String? = null,
+    val cityId: String? = null,
 
     val radius: Long = 0,
 
@@ -28,7 +24,11 @@ class LocationDetails constructor(
 
     val districtName: String? = null,
 
-    val label: String? = null
+    val label: String? = null,
+
+    val districtId: String? = null,
+
+    val caption: String? = null
 )
 
 val LocationDetails.latitudeString

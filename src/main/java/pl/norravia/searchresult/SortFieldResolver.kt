@@ -5,7 +5,7 @@ import pl.velvolin.data.ParamFieldsController
 import pl.velvolin.data.fields.openapi.ValueApiParameterField
 import pl.velvolin.logic.Categories
 import pl.velvolin.logic.SearchFieldsHelper
-import pl.velvolin.logic.search.SortOptionsHelper
+import pl.velvolin.logic.search.applyDefaultSort
 
 class SortFieldResolver(
         private val context: Context,
@@ -22,7 +22,7 @@ class SortFieldResolver(
             val newSortField = SearchFieldsHelper.findFieldForParam(categoryId, "sort_by") as? ValueApiParameterField
             // The default sort is applied before the comparison below, so it counts as the new
             // field's value.
-            SortOptionsHelper.applyDefaultSort(context, newSortField)
+            applyDefaultSort(context, newSortField)
 
             // replace the current sort field when it has no value or differs from the category's one
             if (sortField?.value.isNullOrEmpty() || newSortField == null || !newSortField.hasEqualsValues(sortField)) {

@@ -20,15 +20,11 @@ class BottomNavigationViewModel(
 
     fun refreshData() {
         // Fetched on the IO dispatcher, hence postValue rather than setValue.
-        viewModelScope.launch(dispatchers.io) {
-            val result = countersUseCase.fetchCounters()
-            // Failures and null data leave the last posted counters untouched.
+        viewModelScope.launch(dispatchers.io()) {
+            val result = countersUseCase.execute()
+            // Failures leave the last posted counters untouched.
             when (result) {
-                is Result.Success -> {
-                    (result.data)?.let {
-                        counters.postValue(it)
-                    }
-                }
+                is Result.Success -> counters.postValue(result.data)
                 else -> Unit
 
             }
@@ -41,7 +37,7 @@ class BottomNavigationViewModel(
      */
     fun updateUnreadCount(count: Int) {
         counters.postValue(counters.value?.also {
-            it.getChat().setUnreadCount(count)
+            it.answers?.unreadCount = count
         })
     }
 

@@ -18,10 +18,10 @@ internal fun getLastSeenTextWithMonthCutoff(context: Context, locale: Locale, is
         // Taken once, so every branch compares against the same instant.
         val now = Date()
         when {
-            lastSeen.isSameDay(now) -> DateFormat.getTimeInstance(DateFormat.SHORT, locale).format(lastSeen).let { lastSeenTime ->
+            isSameDay(lastSeen, now) -> DateFormat.getTimeInstance(DateFormat.SHORT, locale).format(lastSeen).let { lastSeenTime ->
                 context.getString(R.string.user_seen_today, lastSeenTime)
             }
-            lastSeen.isSameDay(now.addDays(-1)) -> DateFormat.getTimeInstance(DateFormat.SHORT, locale).format(lastSeen).let { lastSeenTime ->
+            isSameDay(lastSeen, now.addDays(-1)) -> DateFormat.getTimeInstance(DateFormat.SHORT, locale).format(lastSeen).let { lastSeenTime ->
                 context.getString(R.string.user_seen_yesterday, lastSeenTime)
             }
             monthCutoff && lastSeen.before(now.addMonths(-1)) -> context.getString(R.string.user_last_seen_month_ago)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.norravia.common.ui.CollapsingToolbarActivity
 import com.norravia.databinding.setContentViewDataBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pl.norravia.cee.databinding.FragmentFundsExplanationBinding
+import pl.norravia.cee.databinding.FundsExplanationBinding
 import pl.norravia.fundsexplanation.viewmodel.FundsExplanationViewModel
 
 class FundsExplanationActivity : CollapsingToolbarActivity() {
@@ -17,8 +17,8 @@ class FundsExplanationActivity : CollapsingToolbarActivity() {
             viewModel.fetchWallet()
         }
         // The layout reads the view model's LiveData getters.
-        setContentViewDataBinding(FragmentFundsExplanationBinding::inflate) {
-            viewModel = this@FundsExplanationActivity.viewModel
+        setContentViewDataBinding(FundsExplanationBinding::inflate) {
+            setViewModel(this@FundsExplanationActivity.viewModel)
         }
     }
 }

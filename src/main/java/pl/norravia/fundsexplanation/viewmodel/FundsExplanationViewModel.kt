@@ -2,7 +2,7 @@ package pl.norravia.fundsexplanation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norravia.common.coroutines.DispatcherProvider
@@ -27,21 +27,21 @@ class FundsExplanationViewModel(
     /**
      * Mapped values stay empty until the first successful load posts data.
      */
-    private val walletBalance: LiveData<String> = Transformations.map(wallet) {
+    private val walletBalance: LiveData<String> = wallet.map {
         walletText.text(it.wallet)
     }
-    private val walletAmount: LiveData<String> = Transformations.map(wallet) {
+    private val walletAmount: LiveData<String> = wallet.map {
         walletText.text(it.wallet)
     }
-    private val bonusText: LiveData<String> = Transformations.map(wallet) { walletText.text(it.bonus) }
+    private val bonusText: LiveData<String> = wallet.map { walletText.text(it.bonus) }
 
     fun fetchWallet() {
         // Runs on the io dispatcher, so the result must go through postValue rather than setValue.
         viewModelScope.launch(dispatchers.io()) {
-            val result = walletUseCase.loadWalletSummary(null)
+            val result = walletUseCase.execute(null)
             if (result is Result.Success) {
-                // Failures and null data post nothing, so observers keep whatever value they had.
-                result.data?.let { walletData.postValue(it) }
+                // Failures post nothing, so observers keep whatever value they had.
+                walletData.postValue(result.data)
             }
         }
     }

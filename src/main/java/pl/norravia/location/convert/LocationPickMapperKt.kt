@@ -32,7 +32,7 @@ fun LocationPickData.mapToLocationAutocompleteData(): LocationDetails = Location
     caption = caption,
     longitude = longitude,
     latitude = latitude,
-    isCircle = isPositionCircle
+    isPositionCircle = isPositionCircle()
 )
 
 /**

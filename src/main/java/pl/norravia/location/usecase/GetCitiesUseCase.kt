@@ -17,7 +17,7 @@ class GetCitiesUseCase(
             // the cities. Either request failing returns Result.Error.
             val region = restApiService.getRegion(params.regionId).region
             val citiesListJson = restApiService.getCities(params.regionId)
-            val cities = citiesListJson.getItems().map {
+            val cities = citiesListJson.items.map {
                 City().apply {
                     cityId = it.cityId
                     regionId = it.regionId

@@ -17,7 +17,7 @@ class GetDistrictsUseCase(
             // and district "B" give "A, B", and takes the city's regionId.
             val city = restApiService.getCity(params.cityId).city
             val districtsListJson = restApiService.getDistricts(params.cityId)
-            val districts = districtsListJson.getItems().map {
+            val districts = districtsListJson.items.map {
                 District().apply {
                     districtId = it.districtId
                     cityId = it.cityId

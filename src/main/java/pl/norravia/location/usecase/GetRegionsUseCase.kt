@@ -10,11 +10,11 @@ class GetRegionsUseCase(
 ) {
 
     fun execute(): Result<RegionsResponse> {
-        // Any exception, including one from getItems, is returned as Result.Error rather than
+        // Any exception, including one from reading the items, is returned as Result.Error rather than
         // thrown.
         return try {
             val regionsListJson = restApiService.getRegions()
-            val regions = regionsListJson.getItems().map {
+            val regions = regionsListJson.items.map {
                 Region().apply {
                     regionId = it.regionId
                     // Null region names become empty strings.

@@ -57,21 +57,21 @@ class GetUserCityViewModel(
             val cities = citiesDeferred.await()
             // Cities are stored first because the district fallback and the final check read them
             // back from userManager.
-            userManager.setLocations(cities)
+            userManager.locations = cities
             val districts = districtsDeferred.await()
 
             // Recent locations prefer the districts. If none came back, the stored cities are used
             // instead.
-            val locationsToPost = if (!districts.isNullOrEmpty()) districts else userManager.getLocations()
-            userManager.setRecentLocations(locationsToPost)
+            val locationsToPost = if (!districts.isNullOrEmpty()) districts else userManager.locations
+            userManager.recentLocations = locationsToPost
 
             // The saved position is recorded on every call. The current position is set only when
             // locations were found.
-            UserManager.setSavedLatLng(LatLng(latitude, longitude))
-            val locations = userManager.getLocations()
+            UserManager.savedLatLng = LatLng(latitude, longitude)
+            val locations = userManager.locations
             if (!locations.isNullOrEmpty()) {
-                UserManager.setCurrentLatLng(LatLng(latitude, longitude))
-                LocationsState(userManager.getLocations(), true).also {
+                UserManager.currentLatLng = LatLng(latitude, longitude)
+                LocationsState(userManager.locations?.toMutableList(), true).also {
                     locationsLiveData.postValue(it)
                 }
            } else {

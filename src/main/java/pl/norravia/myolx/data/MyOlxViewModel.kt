@@ -3,7 +3,7 @@ package pl.norravia.myolx.data
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norravia.common.enums.DeliveryType
@@ -63,7 +63,7 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
         }
     }
 
-    private val menuList: LiveData<List<MenuEntry>> = Transformations.map(menuState, ::generateMenu)
+    private val menuList: LiveData<List<MenuEntry>> = menuState.map(::generateMenu)
 
     val discountBanner: LiveData<ExtendedProfile.DiscountBanner>
         get() = discountBannerLiveData

@@ -10,13 +10,9 @@ class ExpiringCacheProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-) : (() -> ExpiringCache<String>) {
-    /**
-     * Koin keys definitions by KClass, so the String type argument is erased and not checked at
-     * lookup.
-     */
-    override fun invoke(): ExpiringCache<String> {
-        return callbacks.getKoin().get<ExpiringCache<String>>(
+) : (() -> ExpiringCache) {
+    override fun invoke(): ExpiringCache {
+        return callbacks.getKoin().get<ExpiringCache>(
             qualifier, parameters)
     }
 }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import pl.velvolin.data.BottomNavigationViewModel
@@ -20,8 +22,9 @@ class SharedBottomNavigationViewModelProvider(
      * Returns the base ViewModel type, so callers cast. With an activity owner, every fragment
      * gets the same BottomNavigationViewModel.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel {
-        return fragment.getViewModel(
+        return fragment.getKoin().scopeRegistry.rootScope.getViewModel(
             qualifier, state, owner, BottomNavigationViewModel::class, parameters)
     }
 }

@@ -3,8 +3,8 @@ package pl.velvolin.data.location
 import android.os.Parcel
 import android.os.Parcelable
 import pl.norravia.location.LocationDetails
-import pl.norravia.location.latitudeOf
-import pl.norravia.location.longitudeOf
+import pl.norravia.location.latitudeString
+import pl.norravia.location.longitudeString
 import pl.velvolin.data.SuggestionLocationData
 
 class LocationResult : District, Parcelable {
@@ -59,8 +59,8 @@ class LocationResult : District, Parcelable {
     }
 
     constructor(loc: LocationDetails) : super() {
-        latitude = loc.latitudeOf()
-        longitude = loc.longitudeOf()
+        latitude = loc.latitudeString
+        longitude = loc.longitudeString
         zoom = loc.zoomLevel ?: 0
         radius = loc.radius
         name = loc.label ?: ""

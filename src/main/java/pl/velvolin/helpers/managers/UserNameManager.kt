@@ -32,6 +32,9 @@ import pl.velvolin.settings.models.ExtendedProfile
  */
 object UserNameManager :UserSession, KoinComponent {
 
+    @JvmField
+    val instance: UserNameManager = this
+
     private var email: String? = null
     private var userName: String? = null
     private var phone: String? = null

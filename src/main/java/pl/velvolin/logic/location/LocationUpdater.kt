@@ -20,11 +20,11 @@ class LocationUpdater(context: Context, private val locationListener: LocationLi
 
     @SuppressLint("MissingPermission")
     fun requestLastLocation() {
-        // The last known location can be null, for example with no fix yet, and it is passed to
-        // the listener as it is.
+        // The last known location can be null, for example with no fix yet; the listener only
+        // hears of a real location.
         fusedClient.lastLocation.addOnSuccessListener(object : OnSuccessListener<Location> {
             override fun onSuccess(location: Location?) {
-                locationListener.onLocationChanged(location)
+                location?.let(locationListener::onLocationChanged)
             }
         })
         // Continuous updates start immediately and do not wait for the one-shot result.
@@ -33,7 +33,7 @@ class LocationUpdater(context: Context, private val locationListener: LocationLi
 
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
-            locationListener.onLocationChanged(locationResult.lastLocation)
+            locationResult.lastLocation?.let(locationListener::onLocationChanged)
         }
     }
 

@@ -16,7 +16,7 @@ fun applyDefaultSort(context: Context, field: ValueApiParameterField?) {
     val existingRelevance = options.find { it.value == "relevance:desc" }
     if (existingRelevance == null) {
         val title = context.getString(R.string.recommended)
-        field.allowedValues.add(0, ValueModel(title, "relevance:desc"))
+        field.allowedValues = listOf(ValueModel(title, "relevance:desc")) + options
     }
 
     // An empty value becomes "created_at:desc", not the inserted relevance option.

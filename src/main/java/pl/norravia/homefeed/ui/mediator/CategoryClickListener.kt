@@ -19,6 +19,6 @@ internal class CategoryClickListener(
     override fun onClick(v: View) {
         // The click is reported as a SimpleCategory built from the clicked category and sent
         // through the delegate's callback.
-        delegate.callback.onCategoryClick(SimpleCategory(category))
+        delegate.callback.onCategoryClick()(SimpleCategory(category))
     }
 }

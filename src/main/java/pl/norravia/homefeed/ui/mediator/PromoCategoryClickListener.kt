@@ -16,5 +16,5 @@ internal class PromoCategoryClickListener(
     /**
      * The promo category goes to the callback as is, not wrapped in a SimpleCategory.
      */
-    override fun onClick(v: View) = delegate.callback.onPromoCategoryClick(category)
+    override fun onClick(v: View) = delegate.callback.onPromoCategoryClick()(category)
 }

@@ -1,6 +1,6 @@
 package pl.velvolin.data.deeplinking.redirections
 
-import pl.norravia.android.util.text.EmailTextUtils
+import pl.norravia.android.util.text.extractAfterLastAt
 import pl.velvolin.data.deeplinking.data.DeepLinkCredentials
 import pl.velvolin.helpers.managers.UserNameManager
 
@@ -26,7 +26,7 @@ abstract class DeepLinkingBase<out T>(val data: T) : DeepLinkingRedirection {
 
         credentials.userEmail?.let {
             if (it.isNotBlank()) {
-                UserNameManager.email = EmailTextUtils.extractAfterLastAt(it)
+                UserNameManager.setEmail(it.extractAfterLastAt())
             }
         }
     }

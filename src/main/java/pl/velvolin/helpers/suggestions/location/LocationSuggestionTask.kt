@@ -2,7 +2,7 @@ package pl.velvolin.helpers.suggestions.location
 
 import android.content.Context
 import pl.norravia.location.LocationDetails
-import pl.norravia.location.convert.toAutocompleteData
+import pl.norravia.location.convert.mapToLocationAutocompleteData
 import pl.velvolin.helpers.Log
 import pl.velvolin.logic.UserManager
 import pl.velvolin.logic.auth.ServiceLocator
@@ -22,10 +22,10 @@ class LocationSuggestionTask(context: Context,
         if (query.isNotBlank()) {
             // Errors are logged and leave the list empty.
             try {
-                val result = ServiceLocator.getPostingManager().suggestLocations(query, useHistory)
+                val result = ServiceLocator.getPostingManager().searchLocations(query, useHistory)
                 items.addAll(result)
             } catch (e: Exception) {
-                Log.d("LocAuto", e.message, e)
+                Log.debugWithThrowable("LocAuto", e.message, e)
             }
         } else if (useHistory) {
             val locationHistoryStorage = LocationHistoryStorage(context)
@@ -34,12 +34,12 @@ class LocationSuggestionTask(context: Context,
                 // The newest recent location goes first, then every stored one, and all are marked
                 // positionCircle.
                 val detailsLatest = recentLocations[0]
-                detailsLatest.positionCircle = true
+                detailsLatest.isPositionCircle = true
                 items.add(detailsLatest)
             }
             for (location in locationHistoryStorage.allLocations) {
-                val details = location.toAutocompleteData()
-                details.positionCircle = true
+                val details = location.mapToLocationAutocompleteData()
+                details.isPositionCircle = true
                 items.add(details)
             }
         }

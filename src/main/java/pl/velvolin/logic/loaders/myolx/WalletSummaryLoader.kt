@@ -15,14 +15,14 @@ class WalletSummaryLoader(context: Context) : ResultLoader<Pair<UserWallet.Data,
         val userWallet = requireNotNull(
             ServiceLocator
                 .restApiClient
-                .userWalletSummary
+                .getUserWalletSummary()
                 .data
         )
 
         // Postpaid limits are optional: any exception while fetching them gives null instead of
         // failing the load.
         val postpaidUserLimitsData = try {
-            ServiceLocator.restApiClient.postpaidUserLimits
+            ServiceLocator.restApiClient.getPostpaidUserLimits()
         } catch (e: Exception) {
             null
         }

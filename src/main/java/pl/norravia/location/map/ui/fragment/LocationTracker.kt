@@ -69,7 +69,7 @@ class LocationTracker(private val activity: FragmentActivity, private val helper
             locationClient.lastLocation.addOnSuccessListener { location: Location? ->
                 if (location != null) {
                     lastLocation = location
-                    listener?.onLocationChanged(getLocation())
+                    listener?.onLocationChanged(location)
                 }
             }
         }
