@@ -4,7 +4,8 @@ import android.content.Context
 import format.LocaleFormatter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import pl.norravia.android.util.LastSeenFormatter
+import pl.norravia.android.util.getAccountCreatedText
+import pl.norravia.android.util.getLastSeenTextWithMonthCutoff
 import pl.velvolin.app.ad.data.ViewCountModel
 import pl.velvolin.data.openapi.UserProfile
 
@@ -20,12 +21,12 @@ object UserProfileHelper : KoinComponent {
 
         val locale = localeProvider.getAppLocale()
 
-        val isOnline = model.isOnline()
+        val isOnline = model.isOnline
 
         // The extra true is the only difference from formatLastSeen.
         model.lastSeen?.let {
 
-            return LastSeenFormatter.getLastSeenTextWithMonthCutoff(context, locale, isOnline, it, true)
+            return getLastSeenTextWithMonthCutoff(context, locale, isOnline, it, true)
 
         }
 
@@ -36,12 +37,12 @@ object UserProfileHelper : KoinComponent {
 
         val locale = localeProvider.getAppLocale()
 
-        val isOnline = model.isOnline()
+        val isOnline = model.isOnline
 
         // Online state is read even when there is no last-seen date to format.
-        model.getLastSeen()?.let {
+        model.lastSeen?.let {
 
-            return LastSeenFormatter.getLastSeenTextWithMonthCutoff(context, locale, isOnline, it)
+            return getLastSeenTextWithMonthCutoff(context, locale, isOnline, it)
 
         }
 
@@ -54,7 +55,7 @@ object UserProfileHelper : KoinComponent {
 
         model.created?.let {
 
-            return LastSeenFormatter.getAccountCreatedText(context, locale, it)
+            return getAccountCreatedText(context, locale, it)
 
         }
 

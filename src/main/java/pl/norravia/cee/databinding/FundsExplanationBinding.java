@@ -21,10 +21,10 @@ public abstract class FundsExplanationBinding extends ViewDataBinding {
     public final View dividerTop;
     public final View dividerBottom;
 
-    public final TextView titleView;
-    public final TextView valueView;
+    public final TextView pointsAmountText;
+    public final TextView refundsAmountText;
 
-    public final TextView subtitleView;
+    public final TextView walletAmountText;
 
     protected FundsExplanationViewModel mViewModel;
 
@@ -58,10 +58,10 @@ public abstract class FundsExplanationBinding extends ViewDataBinding {
         this.dividerBottom = dividerBottomFundsExplanation;
         this.dividerTop = dividerTopFundsExplanation;
 
-        this.subtitleView = subtitleFundsExplanation;
+        this.walletAmountText = subtitleFundsExplanation;
 
-        this.titleView = titleFundsExplanation;
-        this.valueView = valueFundsExplanation;
+        this.pointsAmountText = titleFundsExplanation;
+        this.refundsAmountText = valueFundsExplanation;
 
 
     }

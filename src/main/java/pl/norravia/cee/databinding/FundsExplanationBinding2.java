@@ -94,6 +94,16 @@ public class FundsExplanationBinding2 extends FundsExplanationBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 87 is the view model variable, the id setViewModel notifies.
+        if (87 == variableId) {
+            setViewModel((pl.norravia.fundsexplanation.viewmodel.FundsExplanationViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(pl.norravia.fundsexplanation.viewmodel.FundsExplanationViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {

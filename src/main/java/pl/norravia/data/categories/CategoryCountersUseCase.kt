@@ -16,7 +16,10 @@ class CategoryCountersUseCase(
         // Any Exception from the request or the mapping is returned as Result.Error instead of
         // being thrown.
         return try {
-            val response = restApi.getCategoryCounters(queryParams)
+            // Parameters without a value are left out of the query.
+            val params = HashMap<String, String>()
+            queryParams.forEach { (key, value) -> if (value != null) params[key] = value }
+            val response = restApi.getCategoryCounters(params)
             val mappedCategories =
                 response.mapToModel()
             Result.Success(mappedCategories)

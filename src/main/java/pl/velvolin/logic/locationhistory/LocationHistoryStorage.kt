@@ -3,7 +3,7 @@ package pl.velvolin.logic.locationhistory
 import android.content.Context
 import pl.norravia.location.LocationDetails
 import pl.norravia.location.LocationPickData
-import pl.norravia.location.convert.applyLocation
+import pl.norravia.location.convert.setFrom
 import pl.norravia.location.latitudeString
 import pl.norravia.location.longitudeString
 import pl.velvolin.helpers.cache.LocationHistoryCache
@@ -84,7 +84,7 @@ class LocationHistoryStorage(private val context: Context) {
     }
 
     private fun Location.toLocationPickData(): LocationPickData = LocationPickData().apply {
-        applyLocation(this, toSearchParams())
+        setFrom(toSearchParams())
         // Any stored value other than 0, including null, becomes 1.
         positionCircleType = if (this@toLocationPickData.positionCircleType == 0) 0 else 1
     }
@@ -100,19 +100,16 @@ class LocationHistoryStorage(private val context: Context) {
         val latitude = this.latitude?.toDoubleOrNull()
         val radius = this.radius
         val zoomLevel = this.zoomLevel
-        val url = this.url
 
         return LocationDetails(
-            shortText,
-            longitude,
-            latitude,
-            zoomLevel,
-            districtId,
-            regionId,
-            url = url,
+            id = shortText,
+            longitude = longitude,
+            latitude = latitude,
+            zoomLevel = zoomLevel,
+            districtId = districtId,
+            regionId = regionId,
             radius = radius,
-            fromHistory = true,
-            city = cityId,
+            cityId = cityId,
             label = label)
     }
 

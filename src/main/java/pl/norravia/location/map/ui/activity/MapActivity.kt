@@ -16,9 +16,9 @@ open class MapActivity : BaseActivity() {
         // On recreation the fragment manager restores the existing fragment. Adding another one
         // here would stack a second map.
         if (savedInstanceState == null) {
-            supportFragmentManager.n()
-                .b(android.R.id.content, createMapFragment())
-                .k()
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, createMapFragment())
+                .commit()
         }
     }
 

@@ -18,9 +18,10 @@ open class BaseObjectMapFragment : CustomMapFragment() {
          * CircleOptions takes the radius in meters. mapObject is only the centre point.
          */
         fun buildCircleOptions(context: Context, mapObject: LatLng?, circleRadius: Float): CircleOptions {
-            val borderColor: Int = androidx.core.content.b.d(context, R.color.map_circle)
-            val fillColor: Int = androidx.core.graphics.c.k(borderColor, 74)
-            val defaultCircle: CircleOptions = CircleOptions().center(mapObject)
+            val borderColor: Int = androidx.core.content.ContextCompat.getColor(context, R.color.map_circle)
+            val fillColor: Int = androidx.core.graphics.ColorUtils.setAlphaComponent(borderColor, 74)
+            val defaultCircle: CircleOptions = CircleOptions()
+            mapObject?.let { defaultCircle.center(it) }
             defaultCircle.radius(circleRadius.toDouble())
             defaultCircle.strokeWidth(context.getResources().getDimension(R.dimen.map_circle_stroke_width))
             defaultCircle.strokeColor(borderColor).fillColor(fillColor)
@@ -33,7 +34,7 @@ open class BaseObjectMapFragment : CustomMapFragment() {
         return Companion.buildCircleOptions(
             context = context,
             mapObject = mapObject?.position,
-            circleRadius = mapObject?.radius ?: 0f
+            circleRadius = mapObject?.radius?.toFloat() ?: 0f
         )
     }
 
@@ -95,7 +96,7 @@ open class BaseObjectMapFragment : CustomMapFragment() {
         arguments?.let {
             // This fragment key differs from the intent extra key. Only newInstance writes it.
             if (it.containsKey("pl.norravia.location.map.ui.fragment.EXTRA_MAP_OBJECT") == false) {
-                val lifecycleActivity: Activity? = getLifecycleActivity()
+                val lifecycleActivity: Activity? = this.lifecycleActivity
                 lifecycleActivity?.finish()
                 return
             }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.gms.maps.GoogleMap
 import location.maps.R
-import pl.norravia.android.util.ThemeUtils
+import pl.norravia.android.util.resolveThemeDimension
 import pl.norravia.location.map.model.MapObject
 
 class ObjectMapFragment : BaseObjectMapFragment() {
@@ -33,12 +33,12 @@ class ObjectMapFragment : BaseObjectMapFragment() {
         context?.let {
             // 10 is passed to resolveThemeDimension as the fallback, used if the theme attribute
             // cannot be resolved.
-            val sidePadding: Int = ThemeUtils.resolveThemeDimension(
+            val sidePadding: Int = resolveThemeDimension(
                 it,
                 R.attr.mapPadding,
                 10
             )
-            val bottomPadding: Int = ThemeUtils.resolveThemeDimension(
+            val bottomPadding: Int = resolveThemeDimension(
                 it,
                 R.attr.mapBottomBarPadding,
                 10
