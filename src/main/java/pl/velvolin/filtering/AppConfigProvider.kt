@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Reflection
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.Qualifier
 import pl.velvolin.config.AppConfig
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Passes the AppConfig Kotlin class, the qualifier and the parameters to the Koin instance reached
@@ -13,10 +14,10 @@ import pl.velvolin.config.AppConfig
 class AppConfigProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<Any?>?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<Any?> {
     override fun invoke(): Any? {
-        return callbacks.getKoin().e().j().i(
+        return callbacks.getKoin().get(
             Reflection.getOrCreateKotlinClass(AppConfig::class.java),
             qualifier,
             parameters,

@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import pl.velvolin.app.ad.AdPhoneViewModel
@@ -23,8 +25,9 @@ class AdGalleryFragmentAdPhoneViewModelLambda(
     /**
      * The declared return type is the base ViewModel, so callers must cast to AdPhoneViewModel.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel {
-        return fragment.getViewModel(
+        return fragment.getKoin().scopeRegistry.rootScope.getViewModel(
             qualifier,
             state,
             owner,

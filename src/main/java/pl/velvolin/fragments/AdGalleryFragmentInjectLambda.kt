@@ -17,7 +17,7 @@ class AdGalleryFragmentInjectLambda(
 ) : () -> ObservedAdsManager {
     override fun invoke(): ObservedAdsManager {
         // Looks up ObservedAdsManager in the Koin container of the given callbacks
-        return callbacks.getKoin().e().j().i(
+        return callbacks.getKoin().get(
             ObservedAdsManager::class,
             qualifier,
             parameters

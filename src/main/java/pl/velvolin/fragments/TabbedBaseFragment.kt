@@ -2,7 +2,7 @@ package pl.velvolin.fragments
 
 import android.os.Bundle
 
-internal abstract class TabbedBaseFragment : BaseFragment() {
+abstract class TabbedBaseFragment : BaseFragment() {
     open fun onRestoreState(savedInstanceState: Bundle?) {
     }
 

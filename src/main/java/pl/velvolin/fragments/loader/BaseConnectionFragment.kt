@@ -46,14 +46,14 @@ abstract class BaseConnectionFragment<U, X : ContentCallbacks<U>>(context: Conte
                 super.onDataDelivered(data)
                 // The loader manager is called with the load id before the callbacks hear that
                 // loading finished.
-                getLoaderManager()?.a(COMMON_LOADER_ID)
+                loaderManager?.destroyLoader(COMMON_LOADER_ID)
                 getCallbacks().onLoadFinished()
             }
         }
 
     fun initLoader() {
         // Every load from this connection goes through the single id COMMON_LOADER_ID.
-        getLoaderManager()?.e(COMMON_LOADER_ID, null, loaderCallbacks)
+        loaderManager?.initLoader(COMMON_LOADER_ID, null, loaderCallbacks)
     }
 
     companion object {

@@ -22,7 +22,7 @@ abstract class BaseContentFragment<T : Parcelable?, X : ContentCallbacks<T>> : T
      * UninitializedPropertyAccessException.
      */
     private lateinit var mConnection: BaseConnectionFragment<T, X>
-    protected override fun onRestoreState(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
         // The bundle is null on first creation, so content stays null.
         if (savedInstanceState != null) {

@@ -43,7 +43,7 @@ abstract class DataLoaderFragment<U>(context: Context, tabStateProvider: TabStat
                 super.onDataDelivered(data)
                 // 888 is the same id that initLoader in BaseConnectionFragment uses, written out
                 // here because that constant is private.
-                getLoaderManager()?.a(888)
+                loaderManager?.destroyLoader(888)
 
                 getCallbacks().onLoadFinished()
             }

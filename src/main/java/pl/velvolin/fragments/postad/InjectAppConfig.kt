@@ -15,6 +15,6 @@ class InjectAppConfig(
      * unchanged.
      */
     override fun invoke(): AppConfig {
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(AppConfig::class, qualifier, parameters)
+        return koinComponent.getKoin().get(AppConfig::class, qualifier, parameters)
     }
 }

@@ -10,6 +10,6 @@ class InjectBoolean(
     private val parameters: ParametersDefinition?
 ) : () -> Boolean {
     override fun invoke(): Boolean {
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(Boolean::class, qualifier, parameters)
+        return koinComponent.getKoin().get(Boolean::class, qualifier, parameters)
     }
 }

@@ -14,6 +14,6 @@ class InjectBooleanAlt(
      * returned.
      */
     override fun invoke(): Boolean {
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(Boolean::class, qualifier, parameters)
+        return koinComponent.getKoin().get(Boolean::class, qualifier, parameters)
     }
 }

@@ -19,6 +19,6 @@ class InjectCrashLogger(
      * another.
      */
     override fun invoke(): CrashLogger {
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(CrashLogger::class, qualifier, parameters)
+        return koinComponent.getKoin().get(CrashLogger::class, qualifier, parameters)
     }
 }

@@ -15,6 +15,6 @@ class InjectDispatcherProvider(
      * parameters passed through.
      */
     override fun invoke(): DispatcherProvider {
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(DispatcherProvider::class, qualifier, parameters)
+        return koinComponent.getKoin().get(DispatcherProvider::class, qualifier, parameters)
     }
 }

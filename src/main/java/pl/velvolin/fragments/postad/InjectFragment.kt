@@ -15,6 +15,6 @@ class InjectFragment(
      * definitions.
      */
     override fun invoke(): Fragment {
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(Fragment::class, qualifier, parameters)
+        return koinComponent.getKoin().get(Fragment::class, qualifier, parameters)
     }
 }

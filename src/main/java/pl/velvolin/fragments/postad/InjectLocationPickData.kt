@@ -15,6 +15,6 @@ class InjectLocationPickData(
      * calls.
      */
     override fun invoke(): LocationPickData {
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(LocationPickData::class, qualifier, parameters)
+        return koinComponent.getKoin().get(LocationPickData::class, qualifier, parameters)
     }
 }

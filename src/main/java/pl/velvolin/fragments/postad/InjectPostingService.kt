@@ -15,6 +15,6 @@ class InjectPostingService(
      * here.
      */
     override fun invoke(): PostingService {
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(PostingService::class, qualifier, parameters)
+        return koinComponent.getKoin().get(PostingService::class, qualifier, parameters)
     }
 }

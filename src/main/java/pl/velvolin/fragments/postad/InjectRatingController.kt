@@ -15,6 +15,6 @@ class InjectRatingController(
      * are visible here.
      */
     override fun invoke(): RatingController {
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(RatingController::class, qualifier, parameters)
+        return koinComponent.getKoin().get(RatingController::class, qualifier, parameters)
     }
 }

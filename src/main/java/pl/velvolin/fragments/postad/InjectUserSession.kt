@@ -15,6 +15,6 @@ class InjectUserSession(
      * component.
      */
     override fun invoke(): UserSession {
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(UserSession::class, qualifier, parameters)
+        return koinComponent.getKoin().get(UserSession::class, qualifier, parameters)
     }
 }

@@ -3,15 +3,17 @@ package pl.velvolin.fragments.postad
 import android.content.ComponentCallbacks
 import com.norravia.common.util.CrashLogger
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.android.ext.android.getKoin
 
 class PostAdPhotoFragmentInject1(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<CrashLogger> {
     override fun invoke(): CrashLogger {
         // The lookup key is the CrashLogger class plus the optional qualifier, repeated on every
         // invoke.
-        return org.koin.android.ext.android.a.a(callbacks).e().j().i(CrashLogger::class, qualifier, parameters)
+        return callbacks.getKoin().get(CrashLogger::class, qualifier, parameters)
     }
 }

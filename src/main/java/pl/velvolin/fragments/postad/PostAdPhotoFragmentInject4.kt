@@ -2,6 +2,8 @@ package pl.velvolin.fragments.postad
 
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.android.ext.android.getKoin
 
 /**
  * All plain Int bindings share one class key, so only the qualifier separates them.
@@ -9,10 +11,10 @@ import org.koin.core.qualifier.Qualifier
 class PostAdPhotoFragmentInject4(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<Int> {
     override fun invoke(): Int {
-        // The boxed class is the lookup key, as with a reified Int.
-        return org.koin.android.ext.android.a.a(callbacks).e().j().i(java.lang.Integer::class, qualifier, parameters)
+        // The Int class is the lookup key, as with a reified Int.
+        return callbacks.getKoin().get(Int::class, qualifier, parameters)
     }
 }

@@ -2,6 +2,7 @@ package pl.velvolin.fragments.postad
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * All Boolean bindings share one class key, so the qualifier selects which flag is returned.
@@ -9,10 +10,10 @@ import org.koin.core.qualifier.Qualifier
 class PostAdSuccessFragmentInject1(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<Boolean> {
     override fun invoke(): Boolean {
         // The boxed class is the lookup key, as with a reified Boolean.
-        return thisInject.getKoin().e().j().i(java.lang.Boolean::class, qualifier, parameters)
+        return thisInject.getKoin().get(Boolean::class, qualifier, parameters)
     }
 }

@@ -3,17 +3,24 @@ package pl.velvolin.fragments.postad
 import androidx.fragment.app.Fragment
 import org.koin.core.qualifier.Qualifier
 import pl.velvolin.activities.PostAdTrackingViewModel
+import android.os.Bundle
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
 
 class PostAdSuccessFragmentSharedViewModel2(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
-    private val state: Function0<*>?,
-    private val owner: Function0<*>?,
-    private val parameters: Function0<*>?
+    private val state: (() -> Bundle)?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: ParametersDefinition?
 ) : Function0<PostAdTrackingViewModel?> {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): PostAdTrackingViewModel? {
         // The view model class is fixed here; qualifier, state, owner and parameters pass through
         // unchanged and may be null.
-        return org.koin.androidx.viewmodel.ext.android.b.a(fragment, qualifier, state, owner, PostAdTrackingViewModel::class, parameters)
+        return fragment.getKoin().scopeRegistry.rootScope.getViewModel(qualifier, state, owner, PostAdTrackingViewModel::class, parameters)
     }
 }

@@ -11,6 +11,6 @@ class ChatDatabaseManagerProvider(private val callbacks: ComponentCallbacks, pri
     override fun invoke(): ChatDatabaseManager {
         // No instance is kept in this object, so each call does a fresh lookup with the same
         // qualifier and parameters.
-        return callbacks.getKoin().e().j().i(ChatDatabaseManager::class, qualifier, parameters)
+        return callbacks.getKoin().get(ChatDatabaseManager::class, qualifier, parameters)
     }
 }

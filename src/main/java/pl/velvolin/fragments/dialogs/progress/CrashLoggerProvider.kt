@@ -11,6 +11,6 @@ class CrashLoggerProvider(private val callbacks: ComponentCallbacks, private val
     override fun invoke(): CrashLogger {
         // Nothing is cached in this object; every call repeats the lookup with the same qualifier
         // and parameters.
-        return callbacks.getKoin().e().j().i(CrashLogger::class, qualifier, parameters)
+        return callbacks.getKoin().get(CrashLogger::class, qualifier, parameters)
     }
 }

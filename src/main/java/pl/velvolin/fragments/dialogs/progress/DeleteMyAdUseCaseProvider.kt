@@ -11,6 +11,6 @@ class DeleteMyAdUseCaseProvider(private val callbacks: ComponentCallbacks, priva
     override fun invoke(): DeleteMyAdUseCase {
         // No instance is stored in this object, so every call repeats the lookup with the stored
         // qualifier and parameters.
-        return callbacks.getKoin().e().j().i(DeleteMyAdUseCase::class, qualifier, parameters)
+        return callbacks.getKoin().get(DeleteMyAdUseCase::class, qualifier, parameters)
     }
 }

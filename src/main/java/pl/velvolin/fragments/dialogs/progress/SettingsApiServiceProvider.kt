@@ -11,6 +11,6 @@ class SettingsApiServiceProvider(private val callbacks: ComponentCallbacks, priv
     override fun invoke(): SettingsApiService {
         // No instance is kept in this object, so each call does a fresh lookup with the same
         // qualifier and parameters.
-        return callbacks.getKoin().e().j().i(SettingsApiService::class, qualifier, parameters)
+        return callbacks.getKoin().get(SettingsApiService::class, qualifier, parameters)
     }
 }

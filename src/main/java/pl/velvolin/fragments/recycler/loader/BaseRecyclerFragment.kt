@@ -36,9 +36,9 @@ abstract class BaseRecyclerFragment<T>(
                 // isInitial picks which of the two ids is passed on, so it matches the id the
                 // finished load was started with.
                 if (isInitial) {
-                    manager.a(getInitialLoaderId())
+                    manager.destroyLoader(getInitialLoaderId())
                 } else {
-                    manager.a(getNextLoaderId())
+                    manager.destroyLoader(getNextLoaderId())
                 }
             }
             // Runs even when loaderManager is null.
@@ -60,14 +60,14 @@ abstract class BaseRecyclerFragment<T>(
     }
 
     override fun startLoading() {
-        loaderManager?.e(getInitialLoaderId(), null, loaderCallbacks)
+        loaderManager?.initLoader(getInitialLoaderId(), null, loaderCallbacks)
     }
 
     override fun loadNextPage(nextUrl: String) {
         val args = Bundle().apply {
             putString(NEXT_DATA_URL_KEY, nextUrl)
         }
-        loaderManager?.e(getNextLoaderId(), args, loaderCallbacks)
+        loaderManager?.initLoader(getNextLoaderId(), args, loaderCallbacks)
     }
 
     override fun stopLoading() {
@@ -76,7 +76,7 @@ abstract class BaseRecyclerFragment<T>(
     }
 
     private fun stopLoaderById(id: Int) {
-        loaderManager?.d(id)?.stopLoading()
+        loaderManager?.getLoader<Any>(id)?.stopLoading()
     }
 
     /**

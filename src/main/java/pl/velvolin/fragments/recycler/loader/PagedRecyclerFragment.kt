@@ -35,9 +35,9 @@ abstract class PagedRecyclerFragment<T>(
             if (manager != null) {
                 // isInitial picks which of the two fixed ids is passed on.
                 if (isInitial) {
-                    manager.a(getInitialLoaderId())
+                    manager.destroyLoader(getInitialLoaderId())
                 } else {
-                    manager.a(getNextLoaderId())
+                    manager.destroyLoader(getNextLoaderId())
                 }
             }
             // Runs even when loaderManager is null.
@@ -59,14 +59,14 @@ abstract class PagedRecyclerFragment<T>(
     }
 
     override fun startLoading() {
-        loaderManager?.e(getInitialLoaderId(), null, loaderCallbacks)
+        loaderManager?.initLoader(getInitialLoaderId(), null, loaderCallbacks)
     }
 
     override fun loadNextPage(nextPage: Int) {
         val args = Bundle().apply {
             putInt(NEXT_PAGE_KEY, nextPage)
         }
-        loaderManager?.e(getNextLoaderId(), args, loaderCallbacks)
+        loaderManager?.initLoader(getNextLoaderId(), args, loaderCallbacks)
     }
 
     private fun getInitialLoaderId() = 0
