@@ -31,7 +31,7 @@ fun ActionType.getLabel(context: Context, actionLabel: String?): String {
  * Param.allowedKeys but not matched in the value when also throws, so the two lists must change
  * together.
  */
-fun MyAdResponse.toModel(): MyAdModel {
+internal fun MyAdResponse.toModel(): MyAdModel {
     // Raw action names arrive lowercase, so the filters use the lowercased enum names and each
     // action is uppercased before valueOf.
     val previewFilter = ActionType.PREVIEW.name.lowercase()
@@ -54,19 +54,19 @@ fun MyAdResponse.toModel(): MyAdModel {
                 // action carrying both exposes only the url; it is null when neither exists or the
                 // entry is not an object. ActionType.valueOf throws for an unknown action name.
                 ActionDefinition(
-                    actionType = ActionType.valueOf(it.uppercase()),
-                    metadata = actionsMetadata?.get(it)?.asJsonObjectOrNull
+                    type = ActionType.valueOf(it.uppercase()),
+                    metadata = actionsMetadata?.get(it)?.asJsonObjectOrNull()
                         ?.get("url")?.jsonPrimitive?.content
-                        ?: actionsMetadata?.get(it)?.asJsonObjectOrNull
+                        ?: actionsMetadata?.get(it)?.asJsonObjectOrNull()
                             ?.get("price")?.jsonPrimitive?.content
                 )
             },
         stats = Stats(
             views = stats.views,
-            favs = stats.favourites,
-            messages = stats.messages,
-            offers = stats.offers,
-            callPhone = stats.phoneShows
+            observed = stats.observing,
+            answers = stats.answersTotal,
+            unreadAnswers = stats.answersUnread,
+            phones = stats.phoneViews
         ),
         params = params.map { param ->
             Param(
@@ -110,13 +110,13 @@ fun MyAdResponse.toModel(): MyAdModel {
                 id = moderation.id,
                 text = moderation.text,
                 isEditable = moderation.isEditable,
-                editUrl = actionsMetadata?.get(ActionType.REEDIT.name.lowercase())?.asJsonObjectOrNull
+                editUrl = actionsMetadata?.get(ActionType.REEDIT.name.lowercase())?.asJsonObjectOrNull()
                     ?.get("url")?.jsonPrimitive?.content
                     ?: ""
             )
         },
         promotionExpiryTime = promotion?.expiryDate?.let(DateUtils2::parseIso8601),
-        isCourierEnabled = (delivery?.courier ?: delivery?.safedeal)?.isEnabled ?: false,
+        isCourierEnabled = (delivery?.courier ?: delivery?.safedeal)?.enabled ?: false,
         isInRockOffer = delivery?.rock?.offerId != null,
         isEligibleToRock = delivery?.rock?.isEligible ?: false,
         isInRockDelivery = delivery?.rock?.isInDelivery ?: false,

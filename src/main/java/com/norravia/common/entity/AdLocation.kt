@@ -11,4 +11,11 @@ data class AdLocation(
     val city: IdNamePair? = null,
     val district: IdNamePair? = null,
     val region: IdNamePair? = null
-) : Parcelable
+) : Parcelable {
+
+    /**
+     * The city followed by its district, when there is one (for example "City, District").
+     */
+    val displayName: String
+        get() = listOfNotNull(city?.name, district?.name).filter { it.isNotEmpty() }.joinToString(", ")
+}

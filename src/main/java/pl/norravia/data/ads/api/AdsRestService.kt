@@ -55,6 +55,9 @@ interface AdsRestService {
         @Query("session") session: String?
     ): AdListResponse
 
+    @GET("users/me/observed-ads/")
+    fun getUserObservedAds(): AdListResponse
+
     @GET("users/{userId}/flagged-offers/")
     fun getUserFlaggedAds(@Path("userId") userId: String): AdListResponse
 

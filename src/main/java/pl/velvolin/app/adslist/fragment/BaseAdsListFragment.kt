@@ -11,8 +11,8 @@ import app.loader.api.ApiLoader
 import app.recycler.adapter.AdapterMediator
 import app.recycler.adapter.BaseViewHolder
 import app.recycler.adapter.MediatorAdapter
+import app.startup.prefs.AppPreferences
 import observed.ObservedAdsReceiver
-import app.feature.tracking.event.tracker.EventTracker
 import com.norravia.common.util.PhotoLoader
 import com.sirmamobile.prodavalnik.R
 import org.koin.android.ext.android.inject
@@ -44,7 +44,7 @@ open class BaseAdsListFragment :
     ObservedAdsReceiver.AdObservedListener, KoinComponent {
     private val config: AppConfig by inject()
     private val observedAdsManager: ObservedAdsManager by inject()
-    private val analyticsTracker: EventTracker by inject()
+    private val appPreferences: AppPreferences by inject()
     private lateinit var observedAdReceiverHelper: ObservedAdsReceiver
     protected var totalRows = 0
     private var lastSeenId = 0
@@ -92,7 +92,7 @@ open class BaseAdsListFragment :
                                 val photos = ad.photos
                                 if (photos != null && !photos.isEmpty()) {
                                     val url = photos[0].getUrlFor(photoSize)
-                                    PhotoLoader.instance().load(url).preload()
+                                    PhotoLoader.instance().load(url).prefetch()
                                 }
                             }
                         }
@@ -107,7 +107,7 @@ open class BaseAdsListFragment :
 
     protected val firstVisiblePosition: Int
         protected get() {
-            val lm = layoutManager2
+            val lm = layoutManager
             when (lm) {
                 is LinearLayoutManager -> {
                     return lm.findFirstVisibleItemPosition()
@@ -125,7 +125,7 @@ open class BaseAdsListFragment :
 
     protected val lastVisiblePosition: Int
         protected get() {
-            val lm = layoutManager2
+            val lm = layoutManager
             when (lm) {
                 is LinearLayoutManager -> {
                     return lm.findLastVisibleItemPosition()
@@ -168,7 +168,7 @@ open class BaseAdsListFragment :
                         val first = firstVisiblePosition
                         val last = lastVisiblePosition
                         if (itemIndex < first || itemIndex > last) {
-                            layoutManager2.scrollToPosition(itemIndex)
+                            layoutManager.scrollToPosition(itemIndex)
                         }
                     }
                 }
@@ -215,8 +215,11 @@ open class BaseAdsListFragment :
         }
     }
 
-    override fun getLayoutRes(): Int {
-        return layoutResId
+    override val layoutRes: Int
+        get() = layoutResId
+
+    override fun onUpdate() {
+        reload()
     }
 
     override fun onLowMemory() {
@@ -267,21 +270,21 @@ open class BaseAdsListFragment :
     override fun createRequest(context: Context): ApiLoader<BaseAdListModel<AdListItem>> {
         // Priority is sourceUrl, then a positive lastSeenId, then the default loader.
         return if (sourceUrl != null) {
-            AdsLoader(context, sourceUrl)
+            AdsLoader(context, sourceUrl) as ApiLoader<BaseAdListModel<AdListItem>>
         } else if (lastSeenId > 0) {
-            AdsLoader(context, lastSeenId)
+            AdsLoader(context, lastSeenId) as ApiLoader<BaseAdListModel<AdListItem>>
         } else {
             val loader = AdsLoader(context)
             if (loadFirstPage) {
                 loader.suppressRefiners()
             }
-            loader
+            loader as ApiLoader<BaseAdListModel<AdListItem>>
         }
     }
 
     override fun onDataLoaded(response: BaseAdListModel<AdListItem>) {
         // Set only on a clean load so later pages do not overwrite the total.
-        if (isCleanLoad()) {
+        if (isClearLoad) {
             totalRows = response.totalCount
         }
         val list = response.data
@@ -291,13 +294,13 @@ open class BaseAdsListFragment :
             for (newIndex in response.newIndexes) {
                 val item = list[newIndex.toInt()]
                 if (item is Ad) {
-                    item.newOnList = true
+                    item.isNewOnList = true
                 }
             }
             for (specialIndex in response.promotedIndexes) {
                 val item = list[specialIndex.toInt()]
                 if (item is Ad) {
-                    item.promoted = true
+                    item.isPromoted = true
                 }
             }
             applySearchId(list, response.searchId)
@@ -324,13 +327,13 @@ open class BaseAdsListFragment :
             items,
             adInterface,
             config.countryConfig.photoSizes,
-            analyticsTracker
+            appPreferences
         )
     }
 
     protected val adInterface: AdActionListener
         get() = object : AdActionListener {
-            override fun onFavoriteButtonPressed(ad: Ad) {
+            override fun onAdClick(ad: Ad) {
                 val context = context
                 context?.let {
                     // The event is chosen from the state before the toggle, so an already observed
@@ -375,10 +378,10 @@ open class BaseAdsListFragment :
     }
 
     private fun publishAdsToController() {
-        CurrentAdsController.ads = items
+        CurrentAdsController.setAds(items)
     }
 
-    override fun onAdObservedChanged(adId: String, addedToObserved: Boolean) {
+    override fun onAdObservedChanged(adId: String?, addedToObserved: Boolean) {
         // Toasts only while the fragment is attached to a context.
         if (context != null) {
             if (addedToObserved) {

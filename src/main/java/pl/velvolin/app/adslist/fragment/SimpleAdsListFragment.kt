@@ -80,15 +80,14 @@ open class SimpleAdsListFragment : BaseAdsListFragment() {
         return SimpleAdListAdapter(
             context,
             items,
-            createAdInterface(),
+            adInterface,
             config2,
             configurationPreference
         )
     }
 
-    override fun isRefreshEnabled(): Boolean {
-        return pagingEnabled
-    }
+    override val isRefreshEnabled: Boolean
+        get() = pagingEnabled
 
     override fun createLayoutManager(context: Context): RecyclerView.LayoutManager = mManagerAndLayoutFactory.createLayoutManager()
 

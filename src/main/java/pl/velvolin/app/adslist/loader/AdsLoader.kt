@@ -7,7 +7,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import pl.norravia.base.data.BaseError
 import pl.norravia.data.ads.api.AdsRestService
-import pl.norravia.data.ads.mappers.mapAdList
+import pl.norravia.data.ads.mappers.AdModelMapper
 import pl.velvolin.app.adslist.data.AdListModel
 import pl.velvolin.config.AppConfig
 import pl.velvolin.data.ParamFieldsController
@@ -43,7 +43,7 @@ open class AdsLoader private constructor(context: Context, private val categoryP
     override fun loadData(): AdListModel {
         val params = SearchApiParameterConverter.convert(this.paramFieldsController.fields)
         val adList = if (categoryPath != null) {
-            adsRestService.getAds(categoryPath).mapAdList()
+            AdModelMapper.mapAdList(adsRestService.getAds(categoryPath))
         } else {
             loadAds(params)
         }
@@ -65,7 +65,7 @@ open class AdsLoader private constructor(context: Context, private val categoryP
         if (!dfpTestSegment.isEmpty()) {
             params["dfp_test_segment_v3"] = dfpTestSegment
         }
-        return adsRestService.getAds(categoryId, params).mapAdList()
+        return AdModelMapper.mapAdList(adsRestService.getAds(categoryId, params))
     }
 
     private fun buildRefinersFilter(): String {

@@ -172,7 +172,7 @@ class ObservedAdsListFragment : HiltObservedAdsListFragment() {
         return TileAdListAdapter(
             requireContext(),
             items,
-            createAdInterface(),
+            adInterface,
             appConfig,
             adListDataStore,
             configurationPreference

@@ -7,10 +7,10 @@ import pl.velvolin.app.adslist.loader.AdsLoader
 
 class ObservedAdsLoader(context: Context, apiToken: String?) : AdsLoader(context, apiToken) {
     /**
-     * getParams is ignored, so the user's observed ads are always fetched the same way.
+     * params are ignored, so the user's observed ads are always fetched the same way.
      */
-    override fun loadAds(getParams: Map<String, String>): AdListModel {
-        return AdModelMapper.mapAdList(adsService.getUserObservedAds())
+    override fun loadAds(params: MutableMap<String, String>): AdListModel {
+        return AdModelMapper.mapAdList(adsRestService.getUserObservedAds())
     }
 
     /**

@@ -63,7 +63,7 @@ class BusinessAdsListFragment : BaseAdsListFragment() {
     }
 
     override fun createMediator(context: Context): AdapterMediator<AdListItem, BaseViewHolder> {
-        return TileAdListAdapter(context, items, createAdInterface(), config, adDataSource, filtersProvider)
+        return TileAdListAdapter(context, items, adInterface, config, adDataSource, filtersProvider)
     }
 
     override fun onDataLoaded(response: BaseAdListModel<AdListItem>) {

@@ -222,7 +222,7 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
     }
 
     override fun createMediator(context: Context): AdapterMediator<AdListItem, BaseViewHolder> {
-        return SimpleAdListAdapter(context, items, createAdInterface(), configuration, configurationPreference)
+        return SimpleAdListAdapter(context, items, adInterface, configuration, configurationPreference)
     }
 
     /**

@@ -31,7 +31,7 @@ class AdsLoader2 : ApiLoader<AdListModel> {
      * Explicit ad ids take priority, then search parameters, then the user branch. The search
      * constructor always leaves adIds null, so its parameters are used.
      */
-    override fun loadData(): AdListModel? {
+    override fun loadData(): AdListModel {
         return when {
             adIds != null -> {
                 ServiceLocator.restApiClient.getAds(adIds)
@@ -53,6 +53,6 @@ class AdsLoader2 : ApiLoader<AdListModel> {
 
     override fun createErrorResult(baseError: BaseError): AdListModel = AdListModel()
         .apply {
-            setError(baseError)
+            error = baseError
         }
 }

@@ -32,6 +32,6 @@ class UserFlaggedAdsLoader(
 
     override fun createErrorResult(baseError: BaseError): AdListModel = AdListModel()
         .apply {
-            setError(baseError)
+            error = baseError
         }
 }

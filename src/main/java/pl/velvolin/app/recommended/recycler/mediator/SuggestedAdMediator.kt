@@ -25,7 +25,7 @@ import pl.velvolin.extensions.getFormattedSalary
 import pl.velvolin.extensions.isBusinessAdPage
 import pl.velvolin.extensions.isJobAd
 import pl.velvolin.extensions.isTopAd
-import pl.velvolin.extensions.putSpannedText
+import pl.velvolin.extensions.putText
 import pl.velvolin.helpers.AppSettings
 import pl.velvolin.helpers.DateUtils
 
@@ -107,7 +107,7 @@ class SuggestedAdMediator(
                         priceView.context
                     )
                 if (priceString != null) {
-                    priceView.putSpannedText(HtmlCompat.fromHtml(priceString, HtmlCompat.FROM_HTML_MODE_LEGACY))
+                    priceView.putText(HtmlCompat.fromHtml(priceString, HtmlCompat.FROM_HTML_MODE_LEGACY))
                 }
                 // INVISIBLE rather than GONE keeps the price's space in the layout. A null or
                 // empty string hides it, and a null string leaves the old text in place.
@@ -143,7 +143,7 @@ class SuggestedAdMediator(
                 }
 
                 //init location / time
-                viewHolder.location?.text = item.location.displayName()
+                viewHolder.location?.text = item.location.displayName
                 viewHolder.time?.text =
                     DateUtils.formatShortDate(context, item.lastRefreshTime)
 

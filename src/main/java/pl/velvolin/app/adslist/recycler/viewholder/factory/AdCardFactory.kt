@@ -55,7 +55,7 @@ open class AdCardFactory : AdViewHolderBinder {
     private fun bindAdditionalInfo(holder: AdItemViewHolder, ad: Ad) {
         holder.additionalInfo?.run {
             text = ad.additionalInfo
-            setVisible(ad.additionalInfo.isNotEmpty())
+            setVisible(this, ad.additionalInfo.isNotEmpty())
         }
 
         holder.additionalInfoIcon?.run {
@@ -63,9 +63,9 @@ open class AdCardFactory : AdViewHolderBinder {
             if (ad.additionalInfo.isNotEmpty()) {
                 val iconResource = ad.getIconResource()
                 setImageResource(iconResource)
-                setVisible(iconResource != 0)
+                setVisible(this, iconResource != 0)
             } else {
-                hideView()
+                hideView(this)
             }
         }
     }
@@ -75,10 +75,10 @@ open class AdCardFactory : AdViewHolderBinder {
         if (holder.pawImage == null || holder.feedTheDogLogo == null) return
 
         // Shown only when the preference is enabled and its user id equals the ad's user id.
-        if (configurationPreference.hasFeedTheDogs() && configurationPreference.feedTheDogsUserId == ad.user.id) {
+        if (configurationPreference.hasFeedTheDogs() && configurationPreference.getFeedTheDogsUserId() == ad.user.id) {
             ViewUtils.showAll(holder.pawImage, holder.feedTheDogLogo)
         } else {
-            ViewUtils.hideAll(holder.pawImage, holder.feedTheDogLogo)
+            ViewUtils.hide(holder.pawImage, holder.feedTheDogLogo)
         }
     }
 
@@ -95,7 +95,7 @@ open class AdCardFactory : AdViewHolderBinder {
         val logo = ad.user.logo
         if (logo != null) {
             (view as? RatioImageView)?.setAspectRatio(1f)
-            PhotoLoader.instance.load(ad.user.getLogo(photoSize)).loadInto(view)
+            PhotoLoader.instance.load(ad.user.getLogo(photoSize) ?: logo).loadInto(view)
         } else {
             val placeholders = getDefaultPlaceholders()
             val placeholder = placeholders[Random.nextInt(0, placeholders.size)]

@@ -27,7 +27,7 @@ import pl.velvolin.extensions.previousPrice
 import pl.velvolin.extensions.isJobAd
 import pl.velvolin.extensions.isTopAd
 import pl.velvolin.extensions.isWithDelivery
-import pl.velvolin.extensions.putSpannedText
+import pl.velvolin.extensions.putText
 import pl.velvolin.extensions.putText
 import pl.velvolin.features.safedeal.utils.SafeDealHelper
 import pl.velvolin.helpers.DateUtils
@@ -41,13 +41,13 @@ abstract class AdViewHolderBinder(
     private var lastClickTime: Long = 0
 
     private fun isPromoted(item: Ad): Boolean =
-        configurationPreference.isPolishVersion && item.isWithDelivery()
+        configurationPreference.isPolishVersion() && item.isWithDelivery
 
     private fun isCourierSafeDeal(item: Ad): Boolean =
-        SafeDealHelper.isDeliveryEnabled() && item.contact.isCourier()
+        SafeDealHelper.isDeliveryEnabled() && item.contact.isCourier
 
     private fun isCourierNotSafeDeal(item: Ad): Boolean =
-        !SafeDealHelper.isDeliveryEnabled() && item.contact.isCourier()
+        !SafeDealHelper.isDeliveryEnabled() && item.contact.isCourier
 
     private fun bindPrice(viewHolder: AdItemViewHolder, item: Ad) {
         val showDiscount = !item.previousPrice.isNullOrEmpty() && !item.isJobAd
@@ -126,7 +126,7 @@ abstract class AdViewHolderBinder(
             if (item.isJobAd) {
                 val itemPrice = item.getFormattedSalary(context)
                 if (itemPrice != null) {
-                    price.putSpannedText(
+                    price.putText(
                         HtmlCompat.fromHtml(
                             itemPrice,
                             HtmlCompat.FROM_HTML_MODE_LEGACY))

@@ -23,15 +23,15 @@ class DiscountTileBinder(
 
     override fun bindViewHolder(viewHolder: DiscountViewHolder, position: Int, item: DiscountTile) {
         val banner = item.banner
-        viewHolder.percent.text = viewHolder.percent.context.getString(R.string.discount, banner.percentage)
-        viewHolder.description.text = banner.description
+        viewHolder.discountPercent.text = viewHolder.discountPercent.context.getString(R.string.discount, banner.percentage)
+        viewHolder.discountDescription.text = banner.description
 
-        viewHolder.close.setOnClickListener {
-            bannerClickListener?.invoke(banner, viewHolder.adapterPosition)
+        viewHolder.discountClose.setOnClickListener {
+            closeListener?.invoke(banner)
         }
 
-        viewHolder.sneakPeek.setOnClickListener {
-           closeListener?.invoke(banner)
+        viewHolder.discountSneakPeek.setOnClickListener {
+            bannerClickListener?.invoke(banner, viewHolder.adapterPosition)
         }
 
         (viewHolder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.apply {

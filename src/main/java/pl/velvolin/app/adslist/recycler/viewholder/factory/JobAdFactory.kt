@@ -14,7 +14,7 @@ import pl.velvolin.app.adslist.list.viewholder.JobViewHolder
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.extensions.getFormattedSalary
 import pl.velvolin.extensions.partnerCode
-import pl.velvolin.extensions.putSpannedText
+import pl.velvolin.extensions.putText
 
 /**
  * Binds job ads: partner flag, formatted salary and company logo on top of the common ad fields.
@@ -31,7 +31,7 @@ open class JobAdFactory(context: Context, adInterface: AdActionListener, configu
             // Salary is parsed as HTML; a null or empty salary leaves the old text in place, but
             // the view is hidden below.
             if (salary != null && salary.isNotEmpty()) {
-                viewHolder.salaryDetails.putSpannedText(HtmlCompat.fromHtml(salary, 0))
+                viewHolder.salaryDetails.putText(HtmlCompat.fromHtml(salary, 0))
             }
             ViewUtils.setVisibilityAll(salary != null && salary.isNotEmpty(), viewHolder.salaryDetails)
 
