@@ -28,6 +28,8 @@ data class Category(
     val isJob: Boolean
         get() = type == "job"
 
+    override fun style() = Entity.Style(backgroundColor)
+
     @Serializable
     data class Icon(val url: String = "") : java.io.Serializable
 }
