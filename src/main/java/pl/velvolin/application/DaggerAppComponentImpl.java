@@ -85,8 +85,10 @@ import pl.velvolin.di.hilt.DataProviderFactory;
 import pl.velvolin.di.hilt.DebugClientFactory;
 import pl.velvolin.di.hilt.InitializerModule;
 import pl.velvolin.di.hilt.InterceptorFactory;
+import pl.velvolin.di.hilt.InterceptorSetFactory;
 import pl.velvolin.di.hilt.LocaleFactory;
 import pl.velvolin.di.hilt.ManagerFactory;
+import pl.velvolin.di.hilt.MonetizationClientFactory;
 import pl.velvolin.di.hilt.NetworkClientFactory;
 import pl.velvolin.di.hilt.NumberFormatFactory;
 import pl.velvolin.di.hilt.OAuthServiceFactory;
@@ -931,10 +933,62 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
    */
   private Map<String, Provider<ViewModel>> viewModelCreators(SavedStateHandle handle) {
     Map<String, Provider<ViewModel>> map = new HashMap<>();
+    map.put(com.syletia.olx.monetization.presentation.MonetizationSharedViewModelClassName.getClassName(),
+        com.syletia.olx.monetization.presentation.MonetizationSharedViewModel::new);
+    map.put(com.syletia.olx.monetization.presentation.activate.ActivateViewModelClassName.getClassName(),
+        () -> new com.syletia.olx.monetization.presentation.activate.ActivateViewModel(handle,
+            new com.syletia.olx.monetization.domain.usecase.ActivateUseCase(monetizationApi()),
+            new com.syletia.olx.monetization.domain.usecase.GetVariantsUseCase(monetizationApi()), featureFlag()));
+    map.put(com.syletia.olx.monetization.presentation.categories.viewmodel.CategoriesViewModelKey.getMapKey(),
+        () -> new com.syletia.olx.monetization.presentation.categories.viewmodel.CategoriesViewModel(
+            new com.syletia.olx.monetization.domain.usecase.GetPaidCategoriesUseCase(monetizationApi()),
+            entityProvider()));
+    map.put(com.syletia.olx.monetization.presentation.categories.viewmodel.SubCategoriesViewModelKey.getMapKey(),
+        () -> new com.syletia.olx.monetization.presentation.categories.viewmodel.SubCategoriesViewModel(handle,
+            new com.syletia.olx.monetization.domain.usecase.GetSubcategories(monetizationApi())));
+    map.put(com.syletia.olx.monetization.presentation.confirmation.TransactionStatusViewModelKey.getMapKey(),
+        () -> new com.syletia.olx.monetization.presentation.confirmation.TransactionStatusViewModel(handle,
+            new com.syletia.olx.monetization.domain.usecase.GetTransactionStatusUseCase(monetizationApi()),
+            InterceptorSetFactory.provideInterceptorSet(), dispatcherProvider.get()));
     map.put(com.syletia.olx.monetization.presentation.extend.ExtendViewModelKey.getKey(),
         () -> new com.syletia.olx.monetization.presentation.extend.ExtendViewModel(handle,
             new com.syletia.olx.monetization.domain.usecase.ExtendUseCase(monetizationApi()),
             new com.syletia.olx.monetization.domain.usecase.GetVariantsUseCase(monetizationApi()), featureFlag()));
+    map.put(com.syletia.olx.monetization.presentation.invoice.viewmodel.InvoiceViewModelKey.getKey(),
+        () -> new com.syletia.olx.monetization.presentation.invoice.viewmodel.InvoiceViewModel(
+            new com.syletia.olx.monetization.domain.usecase.GetInvoiceUseCase(monetizationApi()),
+            new com.syletia.olx.monetization.domain.usecase.PutInvoiceUseCase(monetizationApi())));
+    map.put(com.syletia.olx.monetization.presentation.payment.VasesViewModelKey.getKey(),
+        () -> new com.syletia.olx.monetization.presentation.payment.VasesViewModel(handle,
+            new com.syletia.olx.monetization.domain.usecase.GetVasesUseCase(monetizationApi()), locale()));
+    map.put(com.syletia.olx.monetization.presentation.pricings.viewmodel.PayViewModelClassNameProvider.provideClassName(),
+        () -> new com.syletia.olx.monetization.presentation.pricings.viewmodel.PayViewModel(handle,
+            dispatcherProvider.get(),
+            new com.syletia.olx.monetization.domain.usecase.GetPricingsUseCase(monetizationApi()),
+            new com.syletia.olx.monetization.domain.usecase.PostTransactionUseCase(monetizationApi(),
+                MonetizationClientFactory.provideMonetizationClient(context(),
+                    ApiKeyFactory.provideApiKey(appSettingsProvider.get()))),
+            new com.syletia.olx.monetization.domain.usecase.GetPhoneNumberUseCase(monetizationApi()),
+            new com.syletia.olx.monetization.domain.usecase.PostPhoneNumberUseCase(monetizationApi()),
+            new com.syletia.olx.monetization.domain.usecase.GetInvoiceUseCase(monetizationApi()),
+            NumberFormatFactory.provideNumberFormat(locale())));
+    map.put(com.syletia.olx.monetization.presentation.topup.viewmodel.TopUpViewModelName.getViewModelClassName(),
+        () -> new com.syletia.olx.monetization.presentation.topup.viewmodel.TopUpViewModel(handle,
+            new com.syletia.olx.monetization.domain.usecase.GetTopUpsUseCase(monetizationApi())));
+    map.put(com.syletia.olx.monetization.presentation.variants.SingleVariantViewModelName.getViewModelName(),
+        () -> new com.syletia.olx.monetization.presentation.variants.SingleVariantViewModel(handle,
+            new com.syletia.olx.monetization.domain.usecase.GetVariantsUseCase(monetizationApi())));
+    map.put(com.syletia.olx.monetization.presentation.variants.VariantsViewModelName.getViewModelName(),
+        () -> new com.syletia.olx.monetization.presentation.variants.VariantsViewModel(handle,
+            new com.syletia.olx.monetization.domain.usecase.GetVariantsUseCase(monetizationApi())));
+    map.put(com.syletia.olx.monetization.presentation.zones.SubZonesViewModelClassProvider.resolveViewModelClassName(),
+        () -> new com.syletia.olx.monetization.presentation.zones.SubZonesViewModel(handle));
+    map.put(com.syletia.olx.monetization.presentation.zones.ZonesViewModelClassProvider.resolveViewModelClassName(),
+        () -> new com.syletia.olx.monetization.presentation.zones.ZonesViewModel(handle,
+            new com.syletia.olx.monetization.domain.usecase.GetZonesUseCase(monetizationApi()),
+            dispatcherProvider.get()));
+    map.put(pl.velvolin.activities.PostAdDeliveryViewModelKey.provide(),
+        () -> new pl.velvolin.activities.PostAdDeliveryViewModel(Optional.empty(), dispatcherProvider.get()));
     return map;
   }
 
