@@ -20,7 +20,7 @@ class FeedTheDogBannerDelegate(
         // The listener is set once per created view and reads feedTheDogsUserId on each tap, so a
         // changed preference applies without rebinding.
         itemView.setOnClickListener {
-            Routing.openUserAds(itemView.context, configurationPreference.feedTheDogsUserId)
+            Routing.openUserAds(itemView.context, configurationPreference.getFeedTheDogsUserId())
             // The tap opens the user's ads first, then records the "feed_dog" tile click.
             TileClick("feed_dog").track(itemView.context)
         }
@@ -28,5 +28,5 @@ class FeedTheDogBannerDelegate(
     }
 
     // The banner is static, so there is nothing to bind.
-    override fun onBindViewHolder(viewHolder: FeedTheDogBannerViewHolder, position: Int, item: FeedTheDogBanner) {}
+    override fun bindViewHolder(viewHolder: FeedTheDogBannerViewHolder, position: Int, item: FeedTheDogBanner) {}
 }

@@ -40,9 +40,9 @@ class ItemSpacingDecoration(
         if (layoutManager is StaggeredGridLayoutManager) {
             val layoutParams = view.layoutParams as? StaggeredGridLayoutManager.LayoutParams
             // When the layout params are missing, the position falls back to -1.
-            val position = layoutParams?.e() ?: -1
-            val isFullSpan = layoutParams?.f() ?: false
-            val spanCount = layoutManager.M()
+            val position = layoutParams?.viewAdapterPosition ?: -1
+            val isFullSpan = layoutParams?.isFullSpan ?: false
+            val spanCount = layoutManager.spanCount
             // For example, with spanCount 2, position 5 gives column 1, the last column, so it
             // gets the outer right margin.
             val column = position % spanCount
@@ -70,7 +70,7 @@ class ItemSpacingDecoration(
         val layoutManager = parent.layoutManager
         // Any manager other than GridLayoutManager counts as a single column, so every item gets
         // the wide outer left and right margins.
-        val spanCount = (layoutManager as? GridLayoutManager)?.u() ?: 1
+        val spanCount = (layoutManager as? GridLayoutManager)?.spanCount ?: 1
 
         val column = itemPosition % spanCount
 
@@ -89,7 +89,7 @@ class ItemSpacingDecoration(
                 R.dimen.olx_grid_4
             )
         val bottom =
-            if (itemPosition < state.b() - 1) resources.getDimensionPixelSize(R.dimen.olx_grid_4) else resources.getDimensionPixelSize(
+            if (itemPosition < state.itemCount - 1) resources.getDimensionPixelSize(R.dimen.olx_grid_4) else resources.getDimensionPixelSize(
                 R.dimen.olx_grid_16
             )
 

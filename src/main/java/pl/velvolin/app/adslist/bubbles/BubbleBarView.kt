@@ -274,7 +274,7 @@ class BubbleBarView(
             if (!TextUtils.isEmpty(distanceField.getValue()))
                 distanceField.getBubbleBarDisplayValue()
             else
-                (distanceField as ValueApiParameterField).getAllowedValues().get(0).getLabel()
+                (distanceField as ValueApiParameterField).allowedValues[0].label
 
         button.text = bubbleLabel
     }
@@ -320,7 +320,7 @@ class BubbleBarView(
      */
     private fun hasMultipleCurrencies(params: Map<String, ApiParameterField>): Boolean {
         val currency: ApiParameterField? = params.get("currency")
-        val values: List<ValueModel>? = (currency as? CurrencyApiParameterField)?.getAllowedValues()
+        val values: List<ValueModel>? = (currency as? CurrencyApiParameterField)?.allowedValues
         if (values != null && values.size > 1) {
             return true
         }

@@ -54,7 +54,7 @@ class AttachCvButtonController<T>(
     private var loadFinished = false
     private var noCvShown = false
 
-    override val layoutId = R.layout.cv_row
+    override fun getLayoutId() = R.layout.cv_row
 
     private fun bindListeners() {
         // This also fires when showCvInfo sets isChecked in code, so programmatic changes reach
@@ -88,7 +88,7 @@ class AttachCvButtonController<T>(
     fun downloadCvInfo() {
         val loaderManger = LoaderManager.getInstance(lifecycleOwner)
         val apiResponseLoader = object : ApiLoaderCallbacks.Callback2<CvInfo> {
-            override fun onDataLoaded(data: CvInfo) {
+            override fun onSuccess(data: CvInfo) {
                 // This is set before the UI update so that a later showNoCvIfIdle no longer
                 // switches to the no-CV state.
                 loadFinished = true
@@ -96,6 +96,10 @@ class AttachCvButtonController<T>(
                     showCvContainer(data)
                 }
             }
+
+            override fun onDataInvalid() {}
+
+            override fun onInvalid(data: CvInfo) {}
         }
         // 7619 is the loader id of the active CV request
         LoaderManager.getInstance(lifecycleOwner).initLoader(7619, null,

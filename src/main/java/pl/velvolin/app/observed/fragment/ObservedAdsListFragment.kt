@@ -52,8 +52,8 @@ class ObservedAdsListFragment : HiltObservedAdsListFragment() {
 
     override val contentLayoutRes: Int = R.layout.content_empty_obs
 
-    override fun onResponseLoaded(response: BaseAdListModel<AdListItem>) {
-        super.onResponseLoaded(response)
+    override fun onDataLoaded(response: BaseAdListModel<AdListItem>) {
+        super.onDataLoaded(response)
         // Rebuilds the options menu once data arrives.
         lifecycleActivity?.invalidateOptionsMenu()
     }
@@ -87,7 +87,7 @@ class ObservedAdsListFragment : HiltObservedAdsListFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_observed_ads, menu)
-        MenuTinter.tintAllIcons(menu, requireContext(), R.color.icon_tint)
+        MenuTinter.tintMenu(menu, requireContext(), R.color.icon_tint)
         super.onCreateOptionsMenu(menu, inflater)
         val viewTypeItem = menu.findItem(R.id.action_viewtype)
         if (viewTypeItem != null) {
@@ -105,7 +105,7 @@ class ObservedAdsListFragment : HiltObservedAdsListFragment() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // Tinted again here because a prepared menu may have changed its icons.
-        MenuTinter.tintAllIcons(menu, requireContext(), R.color.icon_tint)
+        MenuTinter.tintMenu(menu, requireContext(), R.color.icon_tint)
     }
 
     override fun onResume() {
@@ -115,7 +115,7 @@ class ObservedAdsListFragment : HiltObservedAdsListFragment() {
         observedViewModel.refreshIds()
         // Reloads only when no request is in flight and the stored observed count differs from the
         // listed items.
-        if (!isRequestPending()) {
+        if (!isRequestPending) {
             if (observedAdsManager.count() != items.size) {
                 showRefreshing()
                 reload()
@@ -131,7 +131,7 @@ class ObservedAdsListFragment : HiltObservedAdsListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before the superclass call, so anything built from currentViewType during view setup
         // sees Compact.
-        ListStyleManager.instance.style = ListItemType.Compact
+        ListStyleManager.instance.setStyle(ListItemType.Compact)
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -235,7 +235,7 @@ class ObservedAdsListFragment : HiltObservedAdsListFragment() {
             anchorView,
             currentViewType
         )
-        viewTypePopup.setListener(::onViewTypeSelected)
+        viewTypePopup.onViewTypeSelected = ::onViewTypeSelected
     }
 
     private fun onViewTypeSelected(context: Context, viewType: ListItemType) {
@@ -258,9 +258,9 @@ class ObservedAdsListFragment : HiltObservedAdsListFragment() {
     }
 
     override fun createRequest(context: Context): ApiLoader<BaseAdListModel<AdListItem>> =
-        ObservedAdsLoader(context, sourceUrl)
+        ObservedAdsLoader(context, sourceUrl) as ApiLoader<BaseAdListModel<AdListItem>>
 
-    override fun getDataFragmentTag(): String = DATA_FRAGMENT_TAG
+    override val dataFragmentTag: String = DATA_FRAGMENT_TAG
 
     companion object {
 

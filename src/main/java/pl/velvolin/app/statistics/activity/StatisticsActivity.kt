@@ -76,7 +76,7 @@ class StatisticsActivity : CollapsingToolbarActivity() {
                 object : ApiLoaderCallbacks.Callback2<AdModel> {
                     // Without the ad there is nothing to show, so the screen closes after the
                     // toast.
-                    override fun onLoadError(data: AdModel) {
+                    override fun onInvalid(data: AdModel) {
                         ToastUtils.makeShortToastText(
                             this@StatisticsActivity,
                             resources.getString(R.string.error_default)
@@ -84,9 +84,9 @@ class StatisticsActivity : CollapsingToolbarActivity() {
                         this@StatisticsActivity.finish()
                     }
 
-                    override fun onLoaderReset2() {}
+                    override fun onDataInvalid() {}
 
-                    override fun onDataLoaded(data: AdModel) {
+                    override fun onSuccess(data: AdModel) {
                         this@StatisticsActivity.ad = data.data
                         // Both loaders end in renderIfLoaded, and only the second result to arrive
                         // draws the screen.

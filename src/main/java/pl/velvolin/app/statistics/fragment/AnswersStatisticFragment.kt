@@ -6,7 +6,7 @@ import pl.velvolin.tracker2.pageview.adstatistics.AdStatisticsReplies
 
 class AnswersStatisticFragment : BaseStatisticFragment() {
     companion object {
-        fun newInstance(ad: Ad): AnswersStatisticFragment {
+        fun newInstance(ad: Ad?): AnswersStatisticFragment {
             return AnswersStatisticFragment().apply {
                 arguments = bundleOf(AD_KEY to ad)
             }
@@ -15,9 +15,8 @@ class AnswersStatisticFragment : BaseStatisticFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Tracks a replies-statistics page view on every resume, using the ad from the arguments,
-        // which may be null.
-        AdStatisticsReplies(ad).track(context)
+        // Tracks a replies-statistics page view on every resume, for the ad from the arguments.
+        ad?.let { AdStatisticsReplies(it).track(context) }
     }
 
     override fun getStatisticsKey() = "MYADS_STATISTICS_ANSWERS"

@@ -32,7 +32,7 @@ import pl.velvolin.app.statistics.viewmodel.UiState.LOADED
 import pl.velvolin.app.statistics.viewmodel.UiState.LOADING
 import pl.velvolin.app.statistics.viewmodel.UiState.NONE
 import pl.velvolin.app.statistics.viewmodel.daysBetween
-import pl.velvolin.app.statistics.viewmodel.toDateInt
+import pl.velvolin.app.statistics.viewmodel.dateToInt
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.data.statistics.ChartData
 import pl.velvolin.data.statistics.PaymentData
@@ -142,7 +142,7 @@ abstract class BaseStatisticFragment : BaseFragment() {
     private fun addRefreshSet(chartMap: Map<Int, ChartData>, paymentData: PaymentData) {
         // The marker sits on the main line's value for the purchase day, or on 0 when that day has
         // no data.
-        val value = chartMap[toDateInt(paymentData.boughtAt)]?.value ?: 0f
+        val value = chartMap[paymentData.boughtAt.dateToInt()]?.value?.toFloat() ?: 0f
         val entries = ArrayList<Entry>()
         entries.add(Entry(daysBetween(paymentData.boughtAt, startDate), value))
         val dataSet = LineDataSet(entries, "Refresh")
@@ -191,7 +191,7 @@ abstract class BaseStatisticFragment : BaseFragment() {
                 // Month lines near the right end of the chart get their label on the left side
                 addDateLimitLine(chartData.date, index >= chartMap.size - 10)
             }
-            Entry(daysBetween(chartData.date, startDate), chartData.value)
+            Entry(daysBetween(chartData.date, startDate), chartData.value.toFloat())
                 .also {
                     values.add(it)
                 }
@@ -265,7 +265,7 @@ abstract class BaseStatisticFragment : BaseFragment() {
     private fun formatMonth(month: Date): String {
         // "LLLL" is the full standalone month name in the app locale.
         val localeFormatter: LocaleFormatter by inject(LocaleFormatter::class.java)
-        return SimpleDateFormat("LLLL", localeFormatter.appLocale).format(month)
+        return SimpleDateFormat("LLLL", localeFormatter.getAppLocale()).format(month)
     }
 
     private fun sortData(data: ArrayList<ChartData>) {

@@ -6,7 +6,7 @@ import pl.velvolin.tracker2.pageview.adstatistics.AdStatisticsViews
 
 class ViewsStatisticFragment : BaseStatisticFragment() {
     companion object {
-        fun newInstance(ad: Ad): ViewsStatisticFragment {
+        fun newInstance(ad: Ad?): ViewsStatisticFragment {
             return ViewsStatisticFragment().apply {
                 arguments = bundleOf(AD_KEY to ad)
             }
@@ -15,7 +15,7 @@ class ViewsStatisticFragment : BaseStatisticFragment() {
 
     override fun onResume() {
         super.onResume()
-        AdStatisticsViews(ad).track(context)
+        ad?.let { AdStatisticsViews(it).track(context) }
     }
 
     /**

@@ -59,20 +59,20 @@ class StatisticsViewModel(
     }
 
     /**
-     * Dates in model.dataArray are changed in place before keying, so the fill start date is a day
+     * Dates in model.chartData are changed in place before keying, so the fill start date is a day
      * start.
      */
     private fun buildChartMap(model: StatisticsModel): Map<Int, ChartData> {
         // Normalize dates to start of every day
-        normalizeChartDates(model.dataArray)
+        normalizeChartDates(model.chartData)
         // Check if statistic have 30 days data and add missing
-        return fillMissingDays(model.dataArray)
+        return fillMissingDays(model.chartData)
     }
 
     private fun buildPaidFeatures(model: StatisticsPaidFeatureModel): List<PaymentData> {
         // Normalize dates to start of every day to match them to chart dates
-        normalizePaymentDates(model.paymentArray)
-        return model.paymentArray
+        normalizePaymentDates(model.paymentData)
+        return model.paymentData
     }
 
     private fun normalizeChartDates(dataArray: List<ChartData>) {

@@ -31,9 +31,9 @@ import pl.velvolin.helpers.DateUtils
 
 class SuggestedAdMediator(
     private val context: Context,
-    items: List<AdListItem?>?,
+    items: List<AdListItem>?,
     private val listener: AdActionListener?
-) : MultiTypeAdapter<AdListItem?>(items), KoinComponent {
+) : MultiTypeAdapter<AdListItem>(items), KoinComponent {
 
     private val helper: AppSettings by inject()
     private val config: AppConfig by inject()
@@ -50,7 +50,7 @@ class SuggestedAdMediator(
         return if (ad.photos != null && ad.photos!!.isNotEmpty()) {
             Pair(ad.photos!![0].getUrlFor(config.countryConfig.photoSizes.getPhotoSize(1)), ScaleType.CENTER_CROP)
         } else if (ad.isBusinessAdPage && ad.user.getLogo() != null) {
-            Pair(ad.user.getLogo(config.countryConfig.photoSizes.getPhotoSize(1)), ScaleType.FIT_CENTER)
+            Pair(ad.user.getLogo(config.countryConfig.photoSizes.getPhotoSize(1)).orEmpty(), ScaleType.FIT_CENTER)
         } else {
             null
         }
@@ -89,8 +89,8 @@ class SuggestedAdMediator(
                     viewHolder.photo.scaleType = ScaleType.FIT_CENTER
                     // no photo and no logo: pick a random placeholder
                     viewHolder.photo.setImageResource(
-                        AdCardFactory.defaultPlaceholders[
-                            Random.nextInt(0, AdCardFactory.defaultPlaceholders.size)
+                        AdCardFactory.getDefaultPlaceholders()[
+                            Random.nextInt(0, AdCardFactory.getDefaultPlaceholders().size)
                         ]
                     )
                     viewHolder.photo.setBackgroundColor(
