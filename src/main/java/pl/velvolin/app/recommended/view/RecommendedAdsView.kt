@@ -45,7 +45,7 @@ private class GridSpacingDecoration : RecyclerView.ItemDecoration() {
         // given.
         val lm = parent.layoutManager as? GridLayoutManager ?: return
 
-        if (lm.u() > 160f) {
+        if (lm.spanCount > 160f) {
             outRect.set(20, 0, 0, 0)
         }
     }
@@ -215,13 +215,13 @@ class RecommendedAdsView(
      */
     val adInterface: AdActionListener
         get() = object : AdActionListener {
-            override fun onAdClick(ad: Ad) {
+            override fun onAdFavorite(ad: Ad) {
                 val context = host.context ?: return
                 RelatedAdClick(ad).track(context)
                 Routing.startSingleAd(context, ad.id, false, false, ad.campaignSource, false, false)
             }
 
-            override fun onFavoriteButtonPressed(ad: Ad) {
+            override fun onAdClick(ad: Ad) {
                 val cxt = host.context
                 // Picks the tracking event from the state before the toggle, which then runs in a
                 // coroutine started once the host is at least CREATED.
