@@ -8,7 +8,7 @@ private val dataSourceModule = module {
     factory {
         // factory gives every injection its own TransactionDataSourceFactory rather than a shared
         // one.
-        TransactionDataSourceFactory(transactionListUseCase = get<TransactionListUseCase>())
+        TransactionDataSourceFactory(useCase = get<TransactionListUseCase>())
     }
 }
 

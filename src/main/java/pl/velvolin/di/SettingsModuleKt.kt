@@ -33,7 +33,7 @@ private val settingsModule = module(override = true) {
     // view models.
     factory {
         SettingsDefinitionUseCase(
-            settingsApiService = get()
+            apiService = get()
         )
     }
     factory { FetchPersonalDataUseCase(get()) }
@@ -45,19 +45,19 @@ private val settingsModule = module(override = true) {
 
     factory {
         WalletSummaryLoader(
-            restApiClient = get()
+            api = get()
         )
     }
 
     factory {
         ExtendedProfileLoader(
-            settingsApiService = get()
+            api = get()
         )
     }
 
     factory {
         ChangePasswordUseCase(
-            settingsApiService = get()
+            dataProvider = get()
         )
     }
 
@@ -69,15 +69,15 @@ private val settingsModule = module(override = true) {
 
     factory {
         NotificationsFetchUseCase(
-            settingsApiService = get()
+            dataProvider = get()
         )
     }
     factory {
         NotificationsUpdateUseCase(
-            settingsApiService = get()
+            dataProvider = get()
         )
     }
-    factory { LoginUseCase(context = get(), oAuthApi = get()) }
+    factory { LoginUseCase(context = get(), dataProvider = get()) }
 
     // Instances are tied to the Android ViewModel lifecycle and survive configuration changes,
     // unlike the factories above.
@@ -116,7 +116,7 @@ private val settingsModule = module(override = true) {
     viewModel {
         PersonalDataViewModel(
             dispatchers = get(),
-            fetchPersonalDataUseCase = get(),
+            getPersonalDataUseCase = get(),
             savePersonalDataUseCase = get()
         )
     }
@@ -129,8 +129,8 @@ private val settingsModule = module(override = true) {
     viewModel {
         DeleteAccountViewModel(
             dispatchers = get(),
-            getDeleteUserCredentialsUseCase = get(),
-            deleteUserUseCase = get()
+            getCredentialsUseCase = get(),
+            deleteCredentialsUseCase = get()
         )
     }
 }

@@ -77,10 +77,10 @@ private val viewModelModule = module {
     // parameters by position, so swapping them or leaving one out makes resolution fail.
     viewModel { (transaction: Transaction, transactionId: String) ->
         TransactionDetailsViewModel(
-            confirmTransactionUseCase = get(),
-            getRejectTransactionUseCase = get(),
             useCase = get(),
-            preferencesHelper = get(),
+            deliveryService = get(),
+            chatService = get(),
+            dispatchers = get(),
             transaction = transaction,
             transactionId = transactionId
         )
