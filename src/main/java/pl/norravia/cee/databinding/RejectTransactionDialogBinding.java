@@ -46,12 +46,12 @@ public abstract class RejectTransactionDialogBinding extends ViewDataBinding {
 
     public static RejectTransactionDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component and goes through the deprecated method below.
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.f.e());
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static RejectTransactionDialogBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (RejectTransactionDialogBinding) ViewDataBinding.G(inflater, R.layout.dialog_safedeal_reject, root, attachToRoot, component);
+        return (RejectTransactionDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_safedeal_reject, root, attachToRoot, component);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.norravia.databinding.buildFragmentViewDataBinding
+import com.norravia.databinding.buildViewDataBinding
 import com.sirmamobile.prodavalnik.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.norravia.cee.databinding.RejectTransactionDialogBinding
@@ -63,14 +63,14 @@ class RejectTransactionDialog : BottomSheetDialogFragment() {
     }
 
     private fun buildCustomView(): View {
-        return buildFragmentViewDataBinding<RejectTransactionDialogBinding>(
+        return buildViewDataBinding<RejectTransactionDialogBinding>(
             RejectTransactionDialogBinding::inflate
         ) {
-            viewModel = this@RejectTransactionDialog.viewModel
-            onCancel = this@RejectTransactionDialog::dismiss
-            onConfirm = this@RejectTransactionDialog::submitOrShowCustomField
-            loading = buildCanSubmit()
-        }
+            setViewModel(this@RejectTransactionDialog.viewModel)
+            setOnCancel(this@RejectTransactionDialog::dismiss)
+            setOnConfirm(this@RejectTransactionDialog::submitOrShowCustomField)
+            setLoading(buildCanSubmit())
+        }.root
     }
 
     private fun handleState(state: ActionState) {
@@ -85,7 +85,7 @@ class RejectTransactionDialog : BottomSheetDialogFragment() {
             // OK closes both the alert and this sheet. The alert cannot be cancelled, so OK is the
             // only way out. With no activity, no alert is shown.
             ActionState.Idle -> {
-                val lifecycleActivity = getLifecycleActivity()
+                val lifecycleActivity = activity
                 lifecycleActivity?.let { activity ->
                     AlertDialog.Builder(activity).setTitle(R.string.safedeal_generic_error_title)
                         .setMessage(R.string.check_connection_and_try)
@@ -98,7 +98,7 @@ class RejectTransactionDialog : BottomSheetDialogFragment() {
             }
             is ActionState.Failed -> {
                 // Unlike Idle, OK closes only the alert, and the sheet stays open.
-                val lifecycleActivity = getLifecycleActivity()
+                val lifecycleActivity = activity
                 lifecycleActivity?.let { activity ->
                     AlertDialog.Builder(activity).setTitle(R.string.safedeal_generic_error_title)
                         .setMessage(R.string.safedeal_generic_error_body)
@@ -109,6 +109,8 @@ class RejectTransactionDialog : BottomSheetDialogFragment() {
                         .create().show()
                 }
             }
+            // Loading states need no action here.
+            else -> Unit
         }
     }
 
@@ -128,10 +130,10 @@ class RejectTransactionDialog : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // These keys must match those written in newInstance. Without a userType argument, the
         // cast to the non-null UserType throws.
-        viewModel.setTransaction(arguments?.getParcelable("RejectTransactionDialog.transaction"))
-        viewModel.setUserType(arguments?.getSerializable("RejectTransactionDialog.userType") as UserType)
+        viewModel.transaction = arguments?.getParcelable("RejectTransactionDialog.transaction")
+        viewModel.userType = arguments?.getSerializable("RejectTransactionDialog.userType") as UserType
 
-        observe(this, viewModel.state, ::handleState)
+        observe(viewModel.state, ::handleState)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
