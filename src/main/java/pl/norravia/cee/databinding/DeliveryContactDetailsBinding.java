@@ -41,13 +41,13 @@ public abstract class DeliveryContactDetailsBinding extends ViewDataBinding {
     public abstract void setViewModel(ContactDetailsViewModel viewModel);
 
     public static DeliveryContactDetailsBinding inflate(LayoutInflater inflater) {
-        return inflateWithComponent(inflater, androidx.databinding.f.e());
+        return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static DeliveryContactDetailsBinding inflateWithComponent(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached, so the caller must place the root.
-        return (DeliveryContactDetailsBinding) ViewDataBinding.G(inflater, R.layout.activity_delivery_contact_details, null, false, component);
+        return (DeliveryContactDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_delivery_contact_details, null, false, component);
     }
 
     /**

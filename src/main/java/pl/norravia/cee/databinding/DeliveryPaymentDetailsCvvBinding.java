@@ -53,8 +53,8 @@ public abstract class DeliveryPaymentDetailsCvvBinding extends ViewDataBinding {
 
     @NonNull
     public static DeliveryPaymentDetailsCvvBinding inflate(@NonNull LayoutInflater inflater) {
-        // Uses the component from androidx.databinding.f.e() in place of a caller-supplied one.
-        return inflateWithComponent(inflater, androidx.databinding.f.e());
+        // Uses the component from androidx.databinding.DataBindingUtil.getDefaultComponent() in place of a caller-supplied one.
+        return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -63,7 +63,7 @@ public abstract class DeliveryPaymentDetailsCvvBinding extends ViewDataBinding {
             @Nullable Object component) {
         // No parent is passed and attaching is off, so the caller must add the returned root view
         // itself. The cast assumes this layout yields this class.
-        return (DeliveryPaymentDetailsCvvBinding) ViewDataBinding.G(inflater, R.layout.activity_delivery_payment_details_dialog_cvv,
+        return (DeliveryPaymentDetailsCvvBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_delivery_payment_details_dialog_cvv,
                 null, false, component);
     }
 

@@ -35,10 +35,10 @@ class ShippingMethodsAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(shippingMethod: ShippingMethod, position: Int) {
-            binding.shippingMethod = shippingMethod
+            binding.setShippingMethod(shippingMethod)
             // Selection is recomputed on every bind, so a recycled view never keeps an old
             // highlight.
-            binding.providerItem.isSelected = (selectedPosition == position)
+            binding.container.isSelected = (selectedPosition == position)
             binding.executePendingBindings()
 
             itemView.setOnClickListener {

@@ -51,8 +51,8 @@ class PaymentMethodAdapter(
 
         fun bind(item: PaymentMethods.PaymentMethod, position: Int) {
             val isSelected = position == selectedPosition
-            binding.paymentMethod = item
-            binding.paymentMethodItem.isSelected = isSelected
+            binding.setPaymentMethod(item)
+            binding.root.isSelected = isSelected
             binding.executePendingBindings()
 
             // Analytics events fire only on the tooltip tap. A row click alone tracks nothing.
