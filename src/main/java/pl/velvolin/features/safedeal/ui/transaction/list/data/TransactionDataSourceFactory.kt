@@ -7,7 +7,7 @@ import pl.velvolin.features.safedeal.domain.model.enums.UserType
 import pl.velvolin.features.safedeal.domain.usecase.TransactionListUseCase
 
 internal class TransactionDataSourceFactory(
-    private val useCase: TransactionListUseCase
+    private val transactionListUseCase: TransactionListUseCase
 ) : DataSource.Factory<Int, Transaction>() {
 
     var status: Transaction.StatusShort? = null
@@ -21,7 +21,7 @@ internal class TransactionDataSourceFactory(
      * Status and type are read at each call, so changes apply only to sources created afterwards.
      */
     override fun create(): DataSource<Int, Transaction> {
-        val source = TransactionDataSource(status, type, useCase)
+        val source = TransactionDataSource(status, type, transactionListUseCase)
         sources.postValue(source)
         return source
     }
