@@ -28,12 +28,12 @@ public abstract class TransactionListBinding extends ViewDataBinding {
 
     public static TransactionListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component and goes through the deprecated method below.
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.f.e());
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static TransactionListBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (TransactionListBinding) ViewDataBinding.G(inflater, R.layout.fragment_transaction_list, root, attachToRoot, component);
+        return (TransactionListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_transaction_list, root, attachToRoot, component);
     }
 
     /**

@@ -20,8 +20,6 @@ internal class ViewModelLambda(
 ) : Function0<TransactionListViewModel> {
     override fun invoke() = thisViewModel.getViewModel(
         qualifier,
-        state,
-        owner,
         TransactionListViewModel::class,
         parameters
     )
