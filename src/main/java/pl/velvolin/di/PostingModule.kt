@@ -33,7 +33,7 @@ import pl.velvolin.logic.post.ThreeVariantsExperiment
  */
 private val postingModule: Module = module(override = true) {
 
-    factory(named("isShowHomescreenSources")) { this.get<AppSettings>().homescreenSources }
+    factory(named("isShowHomescreenSources")) { this.get<AppSettings>().isHomescreenSources }
 
     factory(named("isPhoneUsers")) { this.get<AppConfig>().countryConfig.isPhoneUsers }
 
@@ -94,7 +94,7 @@ private val postingModule: Module = module(override = true) {
 fun getPostingModule() = postingModule
 
 fun com.syletia.posting.models.BaseResponse.toDomain(): BaseResponse {
-    return BaseResponse(status, message, error)
+    return BaseResponse(status, message, errorType)
 }
 
 fun List<Parameter>.toListApp() = this.map { ParameterModelMapper.mapParameter(it) }
