@@ -13,7 +13,7 @@ public abstract class LocationAutocompleteAdapter(private val context: Context, 
         return context
     }
 
-    protected override fun bindView(holder: SuggestionsAdapter.ViewHolder, param: LocationDetails) {
+    protected override fun bindViewHolder(holder: SuggestionsAdapter.ViewHolder, param: LocationDetails) {
         holder.icon?.setImageResource(R.drawable.ic_action_place)
         // The icon is tinted on every bind, so a recycled row never keeps another tint.
         holder.icon?.setColorFilter(ContextCompat.getColor(context, R.color.location_autocomplete_icon))

@@ -1,5 +1,6 @@
 package pl.velvolin.fragments
 
+import pl.norravia.android.util.hideAll
 import android.Manifest
 import android.app.Activity
 import android.content.ContentResolver
@@ -173,7 +174,7 @@ class GalleryWithCameraFragment : GalleryFragment() {
 
     override fun bindPhotoHolder(holder: GalleryTileHolder, photoInstance: GalleryPhoto) {
         if ("CAMERA" == photoInstance.path) {
-            ViewUtils.hideAll(holder.selectedText, holder.imageView, holder.imageFrame)
+            hideAll(holder.selectedText, holder.imageView, holder.imageFrame)
             ViewUtils2.showView(holder.takePhotoView)
             ViewUtils2.hideView(holder.selectorBackground)
         } else {

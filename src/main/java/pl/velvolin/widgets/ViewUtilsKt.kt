@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.norravia.ui.widget.dpToPx
+import pl.norravia.android.util.ViewUtils
 import com.sirmamobile.prodavalnik.R
 
 fun createDivider(context: Context, block: (ViewGroup.MarginLayoutParams.() -> Unit)?): View {
     val v = View(context)
     v.setBackgroundColor(ContextCompat.getColor(context, R.color.olx_grey3))
-    val size = dpToPx(1, context)
+    val size = ViewUtils.dpToPx(1f, context).toInt()
     val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size)
     block?.invoke(lp)
     v.layoutParams = lp

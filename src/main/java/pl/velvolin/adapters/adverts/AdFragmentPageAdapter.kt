@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import pl.velvolin.data.openapi.Ad
 
-open class AdFragmentPageAdapter(
+abstract class AdFragmentPageAdapter(
     fm: FragmentManager,
     _adverts: List<Ad>
 ) : SparseFragmentPagerAdapter<Fragment>(fm), KoinComponent {

@@ -46,7 +46,7 @@ open class AdListItemAdapter(data: List<AdListItem>) : SimpleItemSource<AdListIt
         return items.size
     }
 
-    override fun clearItems() {
+    override fun clear() {
         items.clear()
     }
 
@@ -57,7 +57,7 @@ open class AdListItemAdapter(data: List<AdListItem>) : SimpleItemSource<AdListIt
         items.addAll(newItems)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         @Suppress("UNCHECKED_CAST")
         val binder: ItemViewBinder<RecyclerView.ViewHolder, AdListItem>? =

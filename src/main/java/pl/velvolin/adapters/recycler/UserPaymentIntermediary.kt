@@ -31,7 +31,7 @@ class UserPaymentIntermediary(
     private val inflater: LayoutInflater = LayoutInflater.from(this.context)
     private val localeLazy: LocaleFormatter by inject()
 
-    override fun clearItems() {
+    override fun clear() {
         getItems().clear()
     }
 
@@ -40,7 +40,7 @@ class UserPaymentIntermediary(
         return TransactionViewHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: TransactionViewHolder, position: Int) {
+    override fun bindItem(viewHolder: TransactionViewHolder, position: Int) {
         val payment = getItem(position)
 
         val tid: String = this.context.getString(R.string.payments_transaction_id)

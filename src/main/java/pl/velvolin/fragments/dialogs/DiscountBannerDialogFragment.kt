@@ -77,7 +77,7 @@ class DiscountBannerDialogFragment : BottomSheetDialogFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.percent).run {
-            text = context.getString(R.string.discount, discountBanner.discount)
+            text = context.getString(R.string.discount, discountBanner.percentage)
         }
         view.findViewById<TextView>(R.id.description).run {
             // The description is followed by the "active for" label on its own line, above the
@@ -85,10 +85,10 @@ class DiscountBannerDialogFragment : BottomSheetDialogFragment() {
             text = "${discountBanner.description}\n${context.getString(R.string.active_for)}"
         }
 
-        // validUntil is in epoch seconds, so the current time is converted from milliseconds. With
-        // validUntil 1_000_090 and now 1_000_000_000 ms, 1_000_090 − 1_000_000 = 90 seconds
+        // expiryTime is in epoch seconds, so the current time is converted from milliseconds. With
+        // expiryTime 1_000_090 and now 1_000_000_000 ms, 1_000_090 − 1_000_000 = 90 seconds
         // remain.
-        val timeLeftSeconds = discountBanner.validUntil - (System.currentTimeMillis() / 1000L)
+        val timeLeftSeconds = discountBanner.expiryTime - (System.currentTimeMillis() / 1000L)
         // For an expired banner, or one expiring exactly now, the countdown views keep their
         // layout defaults.
         if (timeLeftSeconds > 0) {

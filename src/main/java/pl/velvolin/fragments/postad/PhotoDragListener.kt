@@ -2,6 +2,7 @@ package pl.velvolin.fragments.postad
 
 import android.content.ClipData
 import android.view.View
+import androidx.core.view.ViewCompat
 
 internal class PhotoDragListener(
     private val position: Int,
@@ -14,7 +15,7 @@ internal class PhotoDragListener(
             arrayOf<String>(),
             ClipData.Item(position.toString())
         )
-        i.f.j.v.H0(
+        ViewCompat.startDragAndDrop(
             v,
             data,
             DragShadowBuilder(

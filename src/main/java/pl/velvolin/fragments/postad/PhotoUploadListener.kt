@@ -1,5 +1,6 @@
 package pl.velvolin.fragments.postad
 
+import app.result.callback.listener.SuccessListener
 import com.syletia.posting.models.PhotoUploadResponse
 
 /**
@@ -10,6 +11,6 @@ interface PhotoUploadListener {
     fun onPhotosChanged()
     fun removePhotoAt(position: Int)
     fun removePhoto(localPath: String?)
-    fun uploadPhoto(localPath: String?, photoLoaded: n.a.a.d.e.b<PhotoUploadResponse?>?, isCompleted: Boolean)
+    fun uploadPhoto(localPath: String?, photoLoaded: SuccessListener<PhotoUploadResponse?>?, isCompleted: Boolean)
     fun cancelPhotoUpload(localPath: String?)
 }

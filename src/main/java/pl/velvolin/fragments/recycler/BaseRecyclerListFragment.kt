@@ -212,7 +212,7 @@ abstract class BaseRecyclerListFragment<T : Parcelable> : BaseFragment(),
         }
         // Triggers within spanCount * 2 + 1 positions of the end; e.g. 2 spans gives 5.
         val shouldScroll: Boolean =
-            totalItemCount - lastVisibleItemPosition <= layoutDetailsProvider.spanCount * 2 + 1
+            totalItemCount - lastVisibleItemPosition <= layoutDetailsProvider.getSpanCount() * 2 + 1
         return nextPageNeeded && shouldScroll
     }
 
@@ -255,7 +255,7 @@ abstract class BaseRecyclerListFragment<T : Parcelable> : BaseFragment(),
                 adapter.setLoadingState(0)
                 mainList.setAdapter(adapter)
             }
-            adapter.setOnRetryListener(this)
+            adapter.setRetryListener(this)
         }
     }
 

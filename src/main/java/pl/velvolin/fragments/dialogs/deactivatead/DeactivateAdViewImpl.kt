@@ -1,5 +1,6 @@
 package pl.velvolin.fragments.dialogs.deactivatead
 
+import pl.norravia.android.util.hideAll
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -49,7 +50,7 @@ class DeactivateAdViewImpl(
 
     private fun showAdError(errorMessage: String) {
         ViewUtils.applyVisibility(adErrorLayout)
-        ViewUtils.hideAll(loadingProgress, loadingError, multipleOptionLayout, twoOptionLayout, extraView)
+        hideAll(loadingProgress, loadingError, multipleOptionLayout, twoOptionLayout, extraView)
         adErrorMessage.text = errorMessage
     }
 
@@ -74,7 +75,7 @@ class DeactivateAdViewImpl(
         // A non-blank question switches to the two-option confirmation. Without one, the reason
         // list is used, and only that list gets the saved state.
         if (question.isNullOrBlank().not()) {
-            ViewUtils.hideAll(multipleOptionLayout, extraView)
+            hideAll(multipleOptionLayout, extraView)
             ViewUtils.applyVisibility(twoOptionLayout)
             currentRenderer = ConfirmationView(twoOptionLayout, mListener)
         } else {
@@ -83,7 +84,7 @@ class DeactivateAdViewImpl(
             currentRenderer = DeactivateAdReasons(state, mContext, multipleOptionLayout, extraView, mListener)
         }
         currentRenderer?.bindReasons(definitions)
-        ViewUtils.hideAll(loadingProgress, loadingError, adErrorLayout)
+        hideAll(loadingProgress, loadingError, adErrorLayout)
     }
 
     override fun saveState(outState: Bundle) {
@@ -93,12 +94,12 @@ class DeactivateAdViewImpl(
 
     override fun showLoadingError() {
         ViewUtils.applyVisibility(loadingError)
-        ViewUtils.hideAll(loadingProgress, twoOptionLayout, multipleOptionLayout, extraView, adErrorLayout)
+        hideAll(loadingProgress, twoOptionLayout, multipleOptionLayout, extraView, adErrorLayout)
     }
 
     override fun showLoading() {
         ViewUtils.applyVisibility(loadingProgress)
-        ViewUtils.hideAll(twoOptionLayout, multipleOptionLayout, extraView, loadingError, adErrorLayout)
+        hideAll(twoOptionLayout, multipleOptionLayout, extraView, loadingError, adErrorLayout)
     }
 
     override fun renderResponse(bundle: Bundle?, response: TerminationReasonsResponse) {

@@ -8,6 +8,7 @@ import android.widget.DatePicker
 import com.norravia.ui.view.MessageDialog
 import com.syletia.posting.ParameterField
 import com.sirmamobile.prodavalnik.R
+import pl.velvolin.fragments.lifecycleActivity
 import pl.velvolin.helpers.Log
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -45,7 +46,7 @@ class DateDialogFragment : BaseParamDialogFragment<ParameterField>() {
                 calendar.time = date
                 datePicker.updateDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
             } catch (e: Exception) {
-                Log.d("ERROR", e.message, e)
+                Log.debugWithThrowable("ERROR", e.message, e)
             }
         }
         val validators: Map<String, String>? = paramField.validators
@@ -54,7 +55,7 @@ class DateDialogFragment : BaseParamDialogFragment<ParameterField>() {
                 // 86400000 ms is 24 hours, so the earliest selectable day is one day from now.
                 datePicker.minDate = System.currentTimeMillis() + 86400000
             } catch (e: Exception) {
-                Log.d("exception", e.message, e)
+                Log.debugWithThrowable("exception", e.message, e)
             }
         }
         return rootView
@@ -65,7 +66,7 @@ class DateDialogFragment : BaseParamDialogFragment<ParameterField>() {
         val label = paramField.label ?: ""
         val caseBody = createDatePickerView()
         // The value and the display text get the same formatted date.
-        return MessageDialog(context, title = label, positiveButtonText = R.string.ready, negativeButtonText = R.string.cancel, onPositiveButtonClick = { // handle ready button
+        return MessageDialog(context, title = label, primaryButtonRes = R.string.ready, secondaryButtonRes = R.string.cancel, primaryAction = { // handle ready button
             paramField.value = formatSelectedDate()
             paramField.displayValue = formatSelectedDate()
             ParamFieldNotifier.notifyFieldChanged(this@DateDialogFragment, paramField)

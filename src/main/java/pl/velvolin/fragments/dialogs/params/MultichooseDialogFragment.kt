@@ -93,7 +93,7 @@ class MultichooseDialogFragment : BaseParamDialogFragment<ValueParameterField>()
         val context = requireContext()
         val label = paramField.label ?: ""
         val caseBody = createListView()
-        return MessageDialog(context, title = label, positiveButtonText = R.string.ready, negativeButtonText = R.string.cancel, onPositiveButtonClick = { // handle ready button
+        return MessageDialog(context, title = label, primaryButtonRes = R.string.ready, secondaryButtonRes = R.string.cancel, primaryAction = { // handle ready button
             val checkedItemCount: Int = listView.count
             val checked: SparseBooleanArray = listView.checkedItemPositions
             val selected: MutableList<String?> = ArrayList()

@@ -6,9 +6,9 @@ import com.google.android.gms.maps.OnMapReadyCallback
 internal object ClearMapCallback : OnMapReadyCallback {
 
     /**
-     * Removes every marker and circle from the map. A null map is ignored.
+     * Removes every marker and circle from the map. 
      */
-    override fun onMapReady(googleMap: GoogleMap?) {
-        googleMap?.clear()
+    override fun onMapReady(googleMap: GoogleMap) {
+        googleMap.clear()
     }
 }

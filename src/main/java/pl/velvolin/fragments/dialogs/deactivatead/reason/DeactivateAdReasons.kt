@@ -1,5 +1,6 @@
 package pl.velvolin.fragments.dialogs.deactivatead.reason
 
+import pl.norravia.android.util.hideAll
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -98,7 +99,7 @@ class DeactivateAdReasons(
         if (visible) {
             ViewUtils.showAll(descriptionTitle, description)
         } else {
-            ViewUtils.hideAll(descriptionTitle, description)
+            hideAll(descriptionTitle, description)
             // Clearing the text when hidden keeps a stale description out of saveState and
             // validate.
             descriptionText = ""
