@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import com.norravia.databinding.onCreateViewDataBinding
 import pl.norravia.android.util.ViewUtils
 import pl.norravia.android.util.ViewUtils2
-import pl.norravia.cee.databinding.FragmentFilterCategorySuggestionBinding
+import pl.norravia.cee.databinding.FilterCategorySuggestionBinding
 import pl.norravia.cee.databinding.LocationSuggestionsRowBinding
 import pl.velvolin.data.AdsTotal
 import pl.velvolin.data.fields.openapi.ApiParameterField
@@ -53,7 +53,7 @@ class AdsFilteringTotalListener internal constructor(
                     ViewUtils.applyVisibility(container)
                     onCreateViewDataBinding(
                         fragment,
-                        FragmentFilterCategorySuggestionBinding::inflate,
+                        FilterCategorySuggestionBinding::inflate,
                         container,
                         true,
                     ) {

@@ -63,7 +63,7 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
     private fun handleBrowser(activity: Activity, uri: Uri) {
         try {
             val urlUriIntent = Intent(Intent.ACTION_VIEW).apply {
-                data = Uri.parse(URLDecoder.decode(Helpers.getParameterValueFromUri(uri, KEY_URL), UTF8))
+                data = Uri.parse(URLDecoder.decode(Helpers.getQueryParam(uri, KEY_URL), UTF8))
             }
             activity.startActivity(urlUriIntent)
         } catch (e: Exception) {
@@ -73,7 +73,7 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
 
     private fun handleNativeAd(activity: Activity, uri: Uri) {
         try {
-            val url = URLDecoder.decode(Helpers.getParameterValueFromUri(uri, KEY_DATAURL), UTF8)
+            val url = URLDecoder.decode(Helpers.getQueryParam(uri, KEY_DATAURL), UTF8)
             Routing.openAdWithMyOwn(activity, url, false)
             if (closeWhenStartNativeView) {
                 activity.finish()
@@ -87,8 +87,8 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
     private fun handleNativeAdding(activity: Activity, uri: Uri) {
         try {
             try {
-                val adId = Integer.parseInt(URLDecoder.decode(Helpers.getParameterValueFromUri(uri, "id"), UTF8))
-                Routing.openPostAdForEdit(activity, adId, URLDecoder.decode(Helpers.getParameterValueFromUri(uri, KEY_DATAURL), UTF8))
+                val adId = Integer.parseInt(URLDecoder.decode(Helpers.getQueryParam(uri, "id"), UTF8))
+                Routing.openPostAdForEdit(activity, adId, URLDecoder.decode(Helpers.getQueryParam(uri, KEY_DATAURL), UTF8))
             } catch (ex: NumberFormatException) {
                 Log.warnWithThrowable("WebView", ex.localizedMessage, ex)
                 bugTracker.recordException(ex)
@@ -103,7 +103,7 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
     private fun handleNativeAds(activity: Activity, uri: Uri) {
         try {
             val title = activity.getString(R.string.menu_browse_ads)
-            val url = URLDecoder.decode(Helpers.getParameterValueFromUri(uri, KEY_DATAURL), UTF8)
+            val url = URLDecoder.decode(Helpers.getQueryParam(uri, KEY_DATAURL), UTF8)
             Routing.openAdsList(activity, title, url)
             if (closeWhenStartNativeView) {
                 activity.finish()
@@ -132,7 +132,7 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
                 override fun run() {
                     val activityContext = contextRef.get()
                     if (activityContext is Activity) {
-                        val nativeView = Helpers.getParameterValueFromUri(uri, KEY_NATIVE)
+                        val nativeView = Helpers.getQueryParam(uri, KEY_NATIVE)
                         if (NATIVE_INDEX == nativeView) {
                             handleNativeIndex(activityContext)
                         } else if (NATIVE_ADS == nativeView) {
@@ -142,17 +142,17 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
                         } else if (NATIVE_AD == nativeView) {
                             handleNativeAd(activityContext, uri)
                         }
-                        if (VALUE_EMPTY != Helpers.getParameterValueFromUri(uri, KEY_URL)) {
+                        if (VALUE_EMPTY != Helpers.getQueryParam(uri, KEY_URL)) {
                             handleBrowser(activityContext, uri)
                         }
-                        if (VALUE_1 == Helpers.getParameterValueFromUri(uri, KEY_GOBACK) && activityContext is WebViewNavigationListener) {
+                        if (VALUE_1 == Helpers.getQueryParam(uri, KEY_GOBACK) && activityContext is WebViewNavigationListener) {
                             activityContext.onGoBack()
                         }
-                        if (VALUE_1 == Helpers.getParameterValueFromUri(uri, KEY_GOTOMYACCOUNT) && activityContext is WebViewNavigationListener) {
+                        if (VALUE_1 == Helpers.getQueryParam(uri, KEY_GOTOMYACCOUNT) && activityContext is WebViewNavigationListener) {
                             activityContext.startActivity(intentForBottomNavigationActivity(activityContext))
                         }
                         if (activityContext is WebViewNavigationListener) {
-                            val back = Helpers.getParameterValueFromUri(uri, KEY_BACK)
+                            val back = Helpers.getQueryParam(uri, KEY_BACK)
                             val enabled = when (back) {
                                 VALUE_1 -> true
                                 VALUE_0 -> false
@@ -160,15 +160,15 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
                             }
                             enabled?.run { activityContext.setBackEnabled(this) }
                         }
-                        if (VALUE_EMPTY != Helpers.getParameterValueFromUri(uri, "user_id")) {
+                        if (VALUE_EMPTY != Helpers.getQueryParam(uri, "user_id")) {
                             UserManager.setLocationPermitted(true)
                         }
-                        val parameterPVFromUri = Helpers.getParameterValueFromUri(uri, KEY_PV)
+                        val parameterPVFromUri = Helpers.getQueryParam(uri, KEY_PV)
                         val trackPageView = VALUE_EMPTY != parameterPVFromUri
                         if (trackPageView) {
                             try {
                                 Pageview.from(URLDecoder.decode(parameterPVFromUri, UTF8)).apply {
-                                    val jsonData = Helpers.getParameterValueFromUri(uri, KEY_XTCUSTOM)
+                                    val jsonData = Helpers.getQueryParam(uri, KEY_XTCUSTOM)
                                     if (jsonData.isNotEmpty()) {
                                         withJsonData(jsonData)
                                     }
@@ -182,10 +182,10 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
                                 Log.debugWithThrowable(this.javaClass.simpleName, e.toString(), e)
                             }
                         }
-                        val parameterEventFromUri = Helpers.getParameterValueFromUri(uri, KEY_EVENT)
+                        val parameterEventFromUri = Helpers.getQueryParam(uri, KEY_EVENT)
                         if (VALUE_EMPTY != parameterEventFromUri) {
                             try {
-                                val jsonData = Helpers.getParameterValueFromUri(uri, KEY_XTCUSTOM)
+                                val jsonData = Helpers.getQueryParam(uri, KEY_XTCUSTOM)
                                 ActionTracker(URLDecoder.decode(parameterEventFromUri, UTF8)).apply {
                                     if (jsonData.isNotEmpty()) {
                                         withJsonData(jsonData)
@@ -199,7 +199,7 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
                                 Log.debugWithThrowable(this.javaClass.simpleName, e.toString(), e)
                             }
                         }
-                        if (VALUE_EMPTY != Helpers.getParameterValueFromUri(uri, "closewebview")) {
+                        if (VALUE_EMPTY != Helpers.getQueryParam(uri, "closewebview")) {
                             activityContext.finish()
                         }
                     }

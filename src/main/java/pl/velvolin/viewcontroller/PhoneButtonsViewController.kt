@@ -55,7 +55,7 @@ class PhoneButtonsViewController @JvmOverloads constructor(
         )
             .withAd(ad)
             .withAdPosition(adPosition)
-            .withRating(rating)
+            .withRating(rating == true)
             .track(context)
         childFragmentManager.run {
             if (isDestroyed || isStateSaved) return

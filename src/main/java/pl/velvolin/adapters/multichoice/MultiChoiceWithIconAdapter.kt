@@ -45,7 +45,7 @@ internal class MultiChoiceWithIconAdapter(
             }
         } ?: kotlin.run {
             // image view not visible for default multi choices. no icons
-            PhotoLoader.instance.cancel2(multiChoiceWithIconHolder.iconView)
+            PhotoLoader.instance.cancel(multiChoiceWithIconHolder.iconView)
             // With no icon maps the icon is hidden entirely, unlike the per-row INVISIBLE case
             // above.
             ViewUtils.hide(multiChoiceWithIconHolder.iconView)

@@ -14,7 +14,7 @@ import pl.velvolin.data.delivery.Delivery
  */
 class DeliveryAdapter(context: Context, items: List<Delivery>,
                       private val actionListener: DeliveryActionListener) :
-        DataListAdapter<Delivery, DeliveryViewHolder>(items) {
+        DataListAdapter<Delivery, DeliveryViewHolder>(items as MutableList<Delivery>) {
 
     private val inflater = LayoutInflater.from(context)
 
@@ -22,7 +22,7 @@ class DeliveryAdapter(context: Context, items: List<Delivery>,
         return DeliveryViewHolder(inflater.inflate(R.layout.listitem_delivery, parent, false))
     }
 
-    override fun bindViewHolder(viewHolder: DeliveryViewHolder, position: Int) {
+    override fun bindItem(viewHolder: DeliveryViewHolder, position: Int) {
         val item = getItem(position)
         viewHolder.parcelNumber.setValueText(item.parcelNumber)
         viewHolder.codCollectedAt.setValueText(item.codDate)
@@ -62,7 +62,7 @@ class DeliveryAdapter(context: Context, items: List<Delivery>,
     /**
      * Only empties the backing list. No change notification is sent here.
      */
-    override fun clearItems() {
-        items.clear()
+    override fun clear() {
+        getItems().clear()
     }
 }

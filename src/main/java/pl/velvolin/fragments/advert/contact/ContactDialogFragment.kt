@@ -11,14 +11,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.norravia.common.extensions.viewBinding
 import com.sirmamobile.prodavalnik.R
-import pl.norravia.cee.databinding.ContactBottomDialogFragmentBinding
+import pl.norravia.cee.databinding.PhonesDialogBinding
 import pl.velvolin.viewcontroller.PhoneButtonsViewController
 import pl.velvolin.viewcontroller.PhoneButtonsViewControllerProvider
 import pl.velvolin.fragments.lifecycleActivity
 
 class ContactDialogFragment : BottomSheetDialogFragment() {
 
-    private val bindingDelegate = viewBinding(ContactBottomDialogFragmentBinding::bind)
+    private val bindingDelegate = viewBinding(PhonesDialogBinding::bind)
     private val binding by bindingDelegate
 
     companion object {
@@ -39,15 +39,15 @@ class ContactDialogFragment : BottomSheetDialogFragment() {
     private val phoneButtonsController: PhoneButtonsViewController?
         get() = when {
             parentFragment is PhoneButtonsViewControllerProvider ->
-                (parentFragment as PhoneButtonsViewControllerProvider).phoneButtonsViewController
+                (parentFragment as PhoneButtonsViewControllerProvider).getPhoneButtonsViewController()
             lifecycleActivity is PhoneButtonsViewControllerProvider ->
-                (lifecycleActivity as PhoneButtonsViewControllerProvider).phoneButtonsViewController
+                (lifecycleActivity as PhoneButtonsViewControllerProvider).getPhoneButtonsViewController()
             else -> null
         }
 
     private fun showPhoneChoices(phones: ArrayList<String>) {
         binding.phonesGroup.visibility = View.VISIBLE
-        binding.tvPhoneNumber.visibility = View.GONE
+        binding.phoneNumberText.visibility = View.GONE
         binding.phonesGroup.removeAllViews()
         // Keeps any id the group already reports as checked. If none is checked (-1), the first
         // phone becomes the default.
@@ -79,8 +79,8 @@ class ContactDialogFragment : BottomSheetDialogFragment() {
 
     private fun showSinglePhone(phone: String) {
         binding.phonesGroup.visibility = View.GONE
-        binding.tvPhoneNumber.visibility = View.VISIBLE
-        binding.tvPhoneNumber.text = phone
+        binding.phoneNumberText.visibility = View.VISIBLE
+        binding.phoneNumberText.text = phone
         binding.callButton.setOnClickListener { phoneButtonsController?.onCallClick(phone) }
         binding.smsButton.setOnClickListener { phoneButtonsController?.onSmsClick(phone) }
     }

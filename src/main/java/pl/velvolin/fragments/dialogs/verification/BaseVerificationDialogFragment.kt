@@ -47,7 +47,7 @@ abstract class BaseVerificationDialogFragment : DialogFragment(), TraceFieldInte
         trackPageView("SMSverification_failed")
         if (shouldCloseOnFailure()) {
             // With no activity attached, only the tracking happens.
-            getLifecycleActivity()?.finish()
+            lifecycleActivity?.finish()
         }
     }
 

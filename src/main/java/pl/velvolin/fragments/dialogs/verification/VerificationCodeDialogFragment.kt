@@ -45,7 +45,7 @@ class VerificationCodeDialogFragment : BaseVerificationDialogFragment() {
             LoaderManager.getInstance(this@VerificationCodeDialogFragment).destroyLoader(66)
         }
 
-        override fun onCreateLoader(id: Int, args: Bundle?): Loader<LoadResult<ConfirmVerificationResponse>> {
+        override fun createLoader(id: Int, args: Bundle?): Loader<LoadResult<ConfirmVerificationResponse>> {
             // A missing code argument becomes an empty string, so a loader is always created.
             return ConfirmVerificationLoader(requireContext(), args?.getString("confirmation_code") ?: "")
         }
@@ -58,7 +58,7 @@ class VerificationCodeDialogFragment : BaseVerificationDialogFragment() {
             dialogContent.visibility = View.VISIBLE
             // The restricted and verified dialogs are reached only on success. A failed response
             // shows the message inline and keeps this dialog open for another try.
-            if (data.isSucceeded) {
+            if (data.isSucceeded()) {
                 if (data.isRestricted) {
                     showRestrictedDialog()
                 } else {
@@ -85,7 +85,7 @@ class VerificationCodeDialogFragment : BaseVerificationDialogFragment() {
             LoaderManager.getInstance(this@VerificationCodeDialogFragment).destroyLoader(67)
         }
 
-        override fun onCreateLoader(id: Int, args: Bundle?): Loader<LoadResult<RequestVerificationResponse>> {
+        override fun createLoader(id: Int, args: Bundle?): Loader<LoadResult<RequestVerificationResponse>> {
             return RequestVerificationLoader(requireContext(), args?.getString("phone_number") ?: "")
         }
 
@@ -183,8 +183,8 @@ class VerificationCodeDialogFragment : BaseVerificationDialogFragment() {
                     return
                 }
                 val fragmentManager = parentFragmentManager ?: return
-                // When N0() is true, nothing happens and this dialog stays open.
-                if (fragmentManager.N0()) {
+                // When isStateSaved is true, nothing happens and this dialog stays open.
+                if (fragmentManager.isStateSaved) {
                     return
                 }
                 // The replacement is shown under the same tag before this dialog is dismissed.
@@ -202,7 +202,7 @@ class VerificationCodeDialogFragment : BaseVerificationDialogFragment() {
         handler.post {
             if (isAdded) {
                 parentFragmentManager?.let {
-                    if (!it.N0()) {
+                    if (!it.isStateSaved) {
                         // This dialog's close flag is passed on, so the restricted dialog finishes
                         // the activity under the same rule.
                         RestrictedUserDialogFragment.newInstance(shouldCloseOnFailure()).show(it, DIALOG_TAG)
@@ -225,7 +225,7 @@ class VerificationCodeDialogFragment : BaseVerificationDialogFragment() {
         handler.post {
             if (isAdded) {
                 parentFragmentManager?.let {
-                    if (!it.N0()) {
+                    if (!it.isStateSaved) {
                         VerifiedUserDialogFragment().show(it, DIALOG_TAG)
                         dismiss()
                     }

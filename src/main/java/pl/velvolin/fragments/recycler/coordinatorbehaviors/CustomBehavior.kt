@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import i.f.j.c0
-import i.f.j.v
-import i.n.a.a.b
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorListener
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Hides the child on downward scrolls and shows it on upward ones. Only touch scrolls on the
@@ -26,24 +26,24 @@ class CustomBehavior : CoordinatorLayout.Behavior<View> {
     private fun showButton(button: View) {
         // Set before animating because a finished hide leaves the view INVISIBLE.
         button.visibility = View.VISIBLE
-        v.d(button)
-            .d(1.0f)
-            .e(1.0f)
-            .a(1.0f)
-            .g(INTERPOLATOR)
-            .n()
-            .h(null)
-            .l()
+        ViewCompat.animate(button)
+            .scaleX(1.0f)
+            .scaleY(1.0f)
+            .alpha(1.0f)
+            .setInterpolator(INTERPOLATOR)
+            .withLayer()
+            .setListener(null)
+            .start()
     }
 
     private fun hideButton(button: View) {
-        v.d(button)
-            .d(0.0f)
-            .e(0.0f)
-            .a(0.0f)
-            .g(INTERPOLATOR)
-            .n()
-            .h(object : c0 {
+        ViewCompat.animate(button)
+            .scaleX(0.0f)
+            .scaleY(0.0f)
+            .alpha(0.0f)
+            .setInterpolator(INTERPOLATOR)
+            .withLayer()
+            .setListener(object : ViewPropertyAnimatorListener {
                 override fun onAnimationStart(view: View) {
                     animating = true
                 }
@@ -59,7 +59,7 @@ class CustomBehavior : CoordinatorLayout.Behavior<View> {
                     animating = false
                 }
             })
-            .l()
+            .start()
     }
 
     override fun onNestedScroll(
@@ -96,6 +96,6 @@ class CustomBehavior : CoordinatorLayout.Behavior<View> {
 
     companion object {
 
-        private val INTERPOLATOR = b()
+        private val INTERPOLATOR = FastOutSlowInInterpolator()
     }
 }
