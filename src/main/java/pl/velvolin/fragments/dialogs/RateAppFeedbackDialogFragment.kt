@@ -39,7 +39,7 @@ class RateAppFeedbackDialogFragment : BaseRateAppFeedbackDialogFragment() {
                 val countryId: String = config.countryConfig.countryCode
                 SendFeedbackTask(listener).send(
                     null,
-                    UserNameManager.instance.userName,
+                    UserNameManager.getUserName(),
                     inputView.text.toString(),
                     countryId
                 )
