@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.norravia.common.util.PhotoLoader
 import com.sirmamobile.prodavalnik.R
-import i.f.j.z
+import androidx.core.view.isVisible
 import pl.velvolin.data.category.SimpleCategory
 
 /**
@@ -64,11 +64,11 @@ open class SubcategoryAdapter(
 
             holder.counterView?.let {
                 val counter =  items[position].counter
-                z.b(it, !counter.isNullOrEmpty())
+                it.isVisible = !counter.isNullOrEmpty()
             }
 
             holder.nextView?.let {
-                z.b(it, items[position].hasChildren())
+                it.isVisible = items[position].hasChildren()
             }
 
             // This runs after the name is set, so a header replaces the name as the row text.

@@ -19,7 +19,7 @@ import androidx.loader.content.Loader
 import com.norravia.common.util.CrashLogger
 import com.sirmamobile.prodavalnik.R
 import permissions.PermissionRequester
-import net.app.privileges.callback.PermissionCallback
+import app.permission.callback.PermissionCallback
 import pl.norravia.android.util.ViewUtils
 import pl.norravia.android.util.ViewUtils2
 import pl.norravia.privileges.ui.dialogs.PermissionBlockedDialogFragment
@@ -115,7 +115,7 @@ class GalleryWithCameraFragment : GalleryFragment() {
                         ), 9999
                     )
                 } catch (e: IllegalArgumentException) {
-                    Log.d("GALLERY", "Cannot open camera", e)
+                    Log.debugWithThrowable("GALLERY", "Cannot open camera", e)
                     bugTracker.recordException(e)
                 }
             }

@@ -1,19 +1,20 @@
 package pl.velvolin.fragments.postad
 
+import app.permission.callback.PermissionCallback
 import pl.velvolin.tracker2.gps.GpsDeniedEvent
 
 /**
  * Both callbacks read postingId from the fragment's tracking view model, so that model must
  * already be available.
  */
-class PermissionListener(private val fragment: PostAdPhotoFragment) : n.a.e.e.a {
-    override fun a(allowedPrivileges: List<String>, deniedPrivileges: List<String>) {
+class PermissionListener(private val fragment: PostAdPhotoFragment) : PermissionCallback {
+    override fun onPermissionsResult(allowedPrivileges: List<String>, deniedPrivileges: List<String>) {
         fragment.trackPermissionAllowed()
         GpsDeniedEvent().withPostingId(fragment.postAdTrackingViewModel.postingId)
             .track(fragment.context)
     }
 
-    override fun b(allowedPrivileges: List<String>, deniedPrivileges: List<String>) {
+    override fun onRationaleRequired(allowedPrivileges: MutableList<String>, deniedPrivileges: MutableList<String>) {
         fragment.trackPermissionDenied()
         GpsDeniedEvent().withPostingId(fragment.postAdTrackingViewModel.postingId)
             .track(fragment.context)
