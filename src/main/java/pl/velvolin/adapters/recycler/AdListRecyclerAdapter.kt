@@ -11,7 +11,7 @@ import pl.velvolin.data.AdListItem
 internal class AdListRecyclerAdapter(
     context: Context,
     manager: RecyclerView.LayoutManager,
-    private val mediator: AdListMediator
+    private val mediator: AdListItemAdapter
 ) : FooterStateAdapter<AdListItem>(context, manager, mediator) {
     fun insertItem(position: Int, item: AdListItem) {
         mediator.addItem(item, position)
