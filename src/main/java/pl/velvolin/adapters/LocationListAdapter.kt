@@ -40,7 +40,7 @@ public class LocationListAdapter(context: Context, resource: Int, items: List<Ba
         val itemViews = rootView.getTag(R.id.view_holder) as ItemViews
         val item = getItem(position) as MyLocationListHeader
 
-        itemViews.getTitle()?.setText(item.label)
+        itemViews.title?.setText(item.label)
         rootView.setTag(R.id.view_data, item)
         return rootView
     }
@@ -54,15 +54,15 @@ public class LocationListAdapter(context: Context, resource: Int, items: List<Ba
         // If getItem returns null, the row is returned without being bound.
         if (item != null) {
             // The icon visibility follows item.isNextVisible on every bind.
-            ViewUtils.applyVisibility(itemViews.getIcon(), item.isNextVisible)
-            itemViews.getTitle()?.setText(item.name)
+            ViewUtils.applyVisibility(itemViews.icon, item.isNextVisible)
+            itemViews.title?.setText(item.name)
             // Blank details hide the subtitle. Otherwise it is shown again, because a recycled row
             // may have hidden it.
             if (item.details.isNullOrBlank()) {
-                ViewUtils.hide(itemViews.getSubtitle())
+                ViewUtils.hide(itemViews.subtitle)
             } else {
-                ViewUtils.applyVisibility(itemViews.getSubtitle())
-                itemViews.getSubtitle()?.setText(item.details)
+                ViewUtils.applyVisibility(itemViews.subtitle)
+                itemViews.subtitle?.setText(item.details)
             }
             // The bound item is kept under R.id.view_data, separate from the holder tag.
             rootView.setTag(R.id.view_data, item)
@@ -74,7 +74,7 @@ public class LocationListAdapter(context: Context, resource: Int, items: List<Ba
     private fun createHeaderView(parent: ViewGroup): View {
         val rootView = inflater.inflate(R.layout.listitem_location_header, parent, false)
         val itemViews = ItemViews()
-        itemViews.setTitle(rootView.findViewById(R.id.label) as TextView?)
+        itemViews.title = rootView.findViewById(R.id.label) as TextView?
         rootView.setTag(R.id.view_holder, itemViews)
 
         return rootView
@@ -83,9 +83,9 @@ public class LocationListAdapter(context: Context, resource: Int, items: List<Ba
     private fun createParamView(parent: ViewGroup): View {
         val rootView = inflater.inflate(R.layout.listitem_param, parent, false)
         val itemViews = ItemViews()
-        itemViews.setTitle(rootView.findViewById(R.id.param) as TextView?)
-        itemViews.setSubtitle(rootView.findViewById(R.id.small) as TextView?)
-        itemViews.setIcon(rootView.findViewById(R.id.next) as ImageView?)
+        itemViews.title = rootView.findViewById(R.id.param) as TextView?
+        itemViews.subtitle = rootView.findViewById(R.id.small) as TextView?
+        itemViews.icon = rootView.findViewById(R.id.next) as ImageView?
         rootView.setTag(R.id.view_holder, itemViews)
 
         return rootView

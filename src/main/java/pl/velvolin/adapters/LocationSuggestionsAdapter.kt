@@ -29,7 +29,7 @@ public class LocationSuggestionsAdapter(context: Context, searchParams: List<Loc
         // View type 0 is a plain suggestion and type 1 is a circle position with a map image. This
         // must agree with getItemViewType and createSuggestionHolder.
         if (viewType == 0) {
-            bindView(holder, item)
+            bindViewHolder(holder, item)
         } else {
             bindLocationItem(holder, item)
         }
@@ -40,7 +40,7 @@ public class LocationSuggestionsAdapter(context: Context, searchParams: List<Loc
         holder.icon?.let {
             val mapPreviewUrl = buildMapPreviewUrl(item.latitude.toString(), item.longitude.toString())
             if (mapPreviewUrl.length > 0) {
-                val loader = PhotoLoader.getEngine().load(mapPreviewUrl)
+                val loader = PhotoLoader.getInstance().load(mapPreviewUrl)
                 loader.withTag(getContext())
                 loader.loadInto(it)
             }
@@ -111,7 +111,7 @@ public class LocationSuggestionsAdapter(context: Context, searchParams: List<Loc
         return root
     }
 
-    protected override fun getItemLabel(item: LocationDetails?): String? {
-        return item?.label
+    protected override fun convertToString(item: LocationDetails): String {
+        return item.label ?: ""
     }
 }
