@@ -1,5 +1,6 @@
 package pl.velvolin.fragments
 
+import pl.norravia.android.util.hideAll
 import android.Manifest
 import android.app.Activity
 import android.content.ContentResolver
@@ -18,7 +19,7 @@ import androidx.loader.content.Loader
 import com.norravia.common.util.CrashLogger
 import com.sirmamobile.prodavalnik.R
 import permissions.PermissionRequester
-import net.app.privileges.callback.PermissionCallback
+import app.permission.callback.PermissionCallback
 import pl.norravia.android.util.ViewUtils
 import pl.norravia.android.util.ViewUtils2
 import pl.norravia.privileges.ui.dialogs.PermissionBlockedDialogFragment
@@ -114,7 +115,7 @@ class GalleryWithCameraFragment : GalleryFragment() {
                         ), 9999
                     )
                 } catch (e: IllegalArgumentException) {
-                    Log.d("GALLERY", "Cannot open camera", e)
+                    Log.debugWithThrowable("GALLERY", "Cannot open camera", e)
                     bugTracker.recordException(e)
                 }
             }
@@ -173,7 +174,7 @@ class GalleryWithCameraFragment : GalleryFragment() {
 
     override fun bindPhotoHolder(holder: GalleryTileHolder, photoInstance: GalleryPhoto) {
         if ("CAMERA" == photoInstance.path) {
-            ViewUtils.hideAll(holder.selectedText, holder.imageView, holder.imageFrame)
+            hideAll(holder.selectedText, holder.imageView, holder.imageFrame)
             ViewUtils2.showView(holder.takePhotoView)
             ViewUtils2.hideView(holder.selectorBackground)
         } else {
