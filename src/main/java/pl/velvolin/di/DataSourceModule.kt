@@ -8,7 +8,7 @@ private val dataSourceModule = module {
     factory {
         // factory gives every injection its own TransactionDataSourceFactory rather than a shared
         // one.
-        TransactionDataSourceFactory(useCase = get<TransactionListUseCase>())
+        TransactionDataSourceFactory(transactionListUseCase = get<TransactionListUseCase>())
     }
 }
 
