@@ -21,6 +21,12 @@ public final class LoadingCircleBinding implements androidx.viewbinding.ViewBind
         this.root = root;
     }
 
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return root;
+    }
+
     @NonNull
     public static LoadingCircleBinding bind(@NonNull View rootView) {
         // Throws ClassCastException if the root is not a RelativeLayout, before the child lookup

@@ -43,7 +43,7 @@ class ForgottenPasswordConfirmActivity : ForgottenPasswordActivity() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         setContentView(binding.root)
         // Any channel other than "SMS", null included, gets the email subtitle.
-        binding.tvCheckCodeTitle.text = when (viewModel.usernameModel.authChannel) {
+        binding.tvCheckCodeTitle.text = when (viewModel.usernameModel.notificationChannel) {
             "SMS" -> getString(R.string.forgot_password_code_from_phone_subtitle)
             else -> getString(R.string.forgot_password_code_from_email_subtitle)
         }
@@ -59,7 +59,7 @@ class ForgottenPasswordConfirmActivity : ForgottenPasswordActivity() {
         }
         binding.edtProposedPassword.apply {
             inputType = InputMethod.PASSWORD
-            validator = LoginFormView.logPasValidator()
+            validator = LoginFormView.passwordValidator()
             setOnFocusListener {
                 if (it) {
                     binding.scrollableContent.scrollTo(0, binding.scrollableContent.height)
@@ -71,10 +71,10 @@ class ForgottenPasswordConfirmActivity : ForgottenPasswordActivity() {
             if (binding.edtVerificationCode.validate(false) && binding.edtProposedPassword.validate(false)) {
                 // The indicator stays visible until onError or the success screen replaces this
                 // activity.
-                binding.loadingWithCircle.loadIndicator.visibility = View.VISIBLE
+                binding.loadingWithCircle.root.visibility = View.VISIBLE
                 viewModel.request(
-                    verificationCode = binding.edtVerificationCode.value,
-                    proposedPassword = binding.edtProposedPassword.value
+                    verificationCode = binding.edtVerificationCode.value.orEmpty(),
+                    proposedPassword = binding.edtProposedPassword.value.orEmpty()
                 )
                 ViewUtils.hideKeyboard(this)
             }
@@ -85,16 +85,16 @@ class ForgottenPasswordConfirmActivity : ForgottenPasswordActivity() {
             if (viewModel.leftRemindTryCount > 0) {
                 tracker.trackEvent(
                     "forgot_password_new_code_blocked",
-                    mapOf("auth_channel" to viewModel.usernameModel.authChannel)
+                    mapOf("auth_channel" to viewModel.usernameModel.notificationChannel)
                 )
                 UsernameSentAgainDialogFragment.getInstance()
                     .show(supportFragmentManager, "sent_again_dialog_tag")
             } else {
                 tracker.trackEvent(
                     "forgot_password_new_code",
-                    mapOf("auth_channel" to viewModel.usernameModel.authChannel)
+                    mapOf("auth_channel" to viewModel.usernameModel.notificationChannel)
                 )
-                binding.loadingWithCircle.loadIndicator.visibility = View.VISIBLE
+                binding.loadingWithCircle.root.visibility = View.VISIBLE
                 viewModel.updateRemindTimestamp()
             }
         }
@@ -113,15 +113,15 @@ class ForgottenPasswordConfirmActivity : ForgottenPasswordActivity() {
         response?.apply {
             tracker.trackEvent(
                 "forgot_password_success",
-                mapOf("auth_channel" to viewModel.usernameModel.authChannel)
+                mapOf("auth_channel" to viewModel.usernameModel.notificationChannel)
             )
             openSuccessScreen()
         }
     }
 
-    override fun onError(failure: Result.Failure) {
+    override fun onError(failure: Result.Failure?) {
         super.onError(failure)
-        binding.loadingWithCircle.loadIndicator.visibility = View.GONE
+        binding.loadingWithCircle.root.visibility = View.GONE
     }
 
     override fun showFieldErrors(error: Result.Failure.ApiError) {
@@ -129,20 +129,20 @@ class ForgottenPasswordConfirmActivity : ForgottenPasswordActivity() {
         // message is shown as a toast.
         val fieldErrors = error.error.getErrorsFromValidation("password", "code")
         if (fieldErrors.isEmpty()) {
-            ToastUtils.showToastText(this, error.error.message)
+            ToastUtils.makeShortToastText(this, error.error.message)
         } else {
             fieldErrors.forEach { entry ->
                 when (entry.key) {
                     "password" -> binding.edtProposedPassword.showErrorMessage(entry.value).also {
                         tracker.trackEvent(
                             "forgot_password_invalid_password",
-                            mapOf("auth_channel" to viewModel.usernameModel.authChannel)
+                            mapOf("auth_channel" to viewModel.usernameModel.notificationChannel)
                         )
                     }
                     "code" -> binding.edtVerificationCode.showErrorMessage(entry.value).also {
                         tracker.trackEvent(
                             "forgot_password_error",
-                            mapOf("auth_channel" to viewModel.usernameModel.authChannel)
+                            mapOf("auth_channel" to viewModel.usernameModel.notificationChannel)
                         )
                     }
                 }
@@ -162,7 +162,7 @@ class ForgottenPasswordConfirmActivity : ForgottenPasswordActivity() {
             viewModel.errorResult.value = null
         }
         // The indicator is hidden even when the response is null.
-        binding.loadingWithCircle.loadIndicator.visibility = View.GONE
+        binding.loadingWithCircle.root.visibility = View.GONE
     }
 
     private fun openSuccessScreen() {

@@ -36,7 +36,7 @@ class ForgottenPasswordUsernameActivity : ForgottenPasswordActivity(), KoinCompo
         fun startWithUsername(activity: Activity, username: String) {
             activity.launchActivity(
                 ForgottenPasswordUsernameActivity::class,
-                newTask = true, extras = mapOf("username_to_reset" to username)
+                finishLauncher = true, extras = mapOf("username_to_reset" to username)
             )
         }
     }
@@ -76,10 +76,9 @@ class ForgottenPasswordUsernameActivity : ForgottenPasswordActivity(), KoinCompo
         with(binding) {
             edtUsername.validator = PostadValidators.createDefaultValidator()
             edtUsername.inputType = InputMethod.EMAIL
-            edtUsername.setup()
 
             if (config.countryConfig.isPhoneLoginEnabled) {
-                description.setText(R.string.forgot_password_email_phone_desc)
+                forgotPasswordDesc.setText(R.string.forgot_password_email_phone_desc)
                 edtUsername.title = getString(R.string.your_email_or_phone_number)
                 edtUsername.onFocusListener = PhoneFieldFormatter(edtUsername)
                 // With phone login enabled, the phone-number watcher becomes the field's
@@ -87,9 +86,9 @@ class ForgottenPasswordUsernameActivity : ForgottenPasswordActivity(), KoinCompo
                 attachValidationListener()
             } else {
                 edtUsername.title = getString(R.string.email_address_for_olx)
-                description.setText(R.string.forgot_password_email_desc)
+                forgotPasswordDesc.setText(R.string.forgot_password_email_desc)
             }
-            submitButton.setOnClickListener {
+            doneButton.setOnClickListener {
                 submitForm()
             }
         }
@@ -105,7 +104,7 @@ class ForgottenPasswordUsernameActivity : ForgottenPasswordActivity(), KoinCompo
         // in case reset forgot password has username attached to the intent
         if (username != null) {
             ViewUtils.hideKeyboard(this)
-            binding.loadingWithCircle.loadIndicator.visibility = View.VISIBLE
+            binding.loadingWithCircle.root.visibility = View.VISIBLE
             viewModel.sendUsername(username)
         }
     }
@@ -114,15 +113,15 @@ class ForgottenPasswordUsernameActivity : ForgottenPasswordActivity(), KoinCompo
         if (binding.edtUsername.validate(false)) {
 
             ViewUtils.hideKeyboard(this)
-            binding.loadingWithCircle.loadIndicator.visibility = View.VISIBLE
-            viewModel.sendUsername(binding.edtUsername.value)
+            binding.loadingWithCircle.root.visibility = View.VISIBLE
+            viewModel.sendUsername(binding.edtUsername.value.orEmpty())
 
             trackContinueClick()
         }
     }
 
     private fun trackContinueClick() {
-        val value = binding.edtUsername.value
+        val value = binding.edtUsername.value.orEmpty()
         // The event key depends on whether the value parses as a global phone number. Flag 0 is
         // Base64.DEFAULT, which wraps long output and appends a newline.
         val phone = PhoneNumberUtils.isGlobalPhoneNumber(value)
@@ -153,7 +152,7 @@ class ForgottenPasswordUsernameActivity : ForgottenPasswordActivity(), KoinCompo
         }
     }
 
-    override fun showFieldError(failure: Failure.ApiError) {
+    override fun showFieldErrors(failure: Failure.ApiError) {
         // A validation error on the username field is shown inline. Any other API error is shown
         // as a toast.
         val error = failure.error.getSingleErrorFromValidation("username")
@@ -164,13 +163,13 @@ class ForgottenPasswordUsernameActivity : ForgottenPasswordActivity(), KoinCompo
         }
     }
 
-    override fun onError(error: Failure) {
+    override fun onError(error: Failure?) {
         super.onError(error)
-        binding.loadingWithCircle.loadIndicator.visibility = View.GONE
+        binding.loadingWithCircle.root.visibility = View.GONE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        binding.loadingWithCircle.loadIndicator.visibility = View.GONE
+        binding.loadingWithCircle.root.visibility = View.GONE
     }
 }
