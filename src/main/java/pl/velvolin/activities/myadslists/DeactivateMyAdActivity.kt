@@ -14,7 +14,7 @@ import pl.velvolin.fragments.dialogs.deactivatead.DeactivateAdDialogFragment
 class DeactivateMyAdActivity : Hilt_DeactivateMyAdActivity() {
 
     private fun showDeactivateDialog(adId: String) {
-        if (!supportFragmentManager.N0()) {
+        if (!supportFragmentManager.isStateSaved) {
             val df = DeactivateAdDialogFragment.newInstance(adId).apply {
                 setDismissAction { finish() }
                 setCancelAction { finish() }

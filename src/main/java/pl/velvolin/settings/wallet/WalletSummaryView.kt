@@ -29,7 +29,7 @@ open class WalletSummaryView(private val view: View, private val topUpCallback: 
     /**
      * The tracker is resolved from Koin on first use, not when the view is built.
      */
-    private val trackerLazy = KoinJavaComponent.inject(EwalletTopupAccountPageview::class.java)
+    private val trackerLazy: Lazy<EwalletTopupAccountPageview> = KoinJavaComponent.inject(EwalletTopupAccountPageview::class.java)
 
     fun getTracker(): EwalletTopupAccountPageview {
         return trackerLazy.value

@@ -29,7 +29,7 @@ class DeleteAccountDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): MessageDialog {
         return MessageDialog(requireContext(),
                 R.string.settings_delete_account,
-                null, 0,
+                getString(R.string.settings_delete_account), 0,
                 getString(R.string.settings_delete_account_via_mail_text)
                 , null
                 , R.string.delete_account_by_sending_email
@@ -104,7 +104,7 @@ class DeleteAccountDialogFragment : DialogFragment() {
      * showSendResult(), not showError().
      */
     private fun observeViewModel() {
-        viewModel.getDeleteUserResult().observe(this, Observer {
+        viewModel.deleteUserLiveData.observe(this, Observer {
             if (it is DataState.Data) {
                 val result = it.result
                 if (result is Result.Success) {

@@ -87,7 +87,7 @@ class DeleteAccountFragment : BaseFragment() {
     }
 
     private fun observeCredentials() {
-        viewModel.getCredentialsResult().observe(this, Observer {
+        viewModel.credentialsLiveData.observe(this, Observer {
             // While loading, content and the error view are hidden. On error the error view
             // replaces the spinner and content stays hidden.
             if (it is DataState.Loading) {
@@ -107,7 +107,7 @@ class DeleteAccountFragment : BaseFragment() {
     }
 
     private fun observeSendResult() {
-        viewModel.getDeleteUserResult().observe(this, Observer {
+        viewModel.deleteUserLiveData.observe(this, Observer {
             if (it is DataState.Data) {
                 val result = it.result
                 if (result is Result.Success) {
@@ -120,7 +120,7 @@ class DeleteAccountFragment : BaseFragment() {
     }
 
     private fun observeVerifyResult() {
-        viewModel.getDeletePhoneUserResult().observe(this, Observer {
+        viewModel.phoneDeleteLiveData.observe(this, Observer {
             if (it is DataState.Data) {
                 val result = it.result
                 if (result is Result.Success) {
@@ -190,7 +190,7 @@ class DeleteAccountFragment : BaseFragment() {
     private fun submitSmsCode() {
         val credentials = viewModel.getCredentialsLogin()
         if (credentials != null) {
-            viewModel.deletePhoneUser(smsCodeInput.value, credentials)
+            viewModel.deletePhoneUser(smsCodeInput.value.orEmpty(), credentials)
         }
     }
 
