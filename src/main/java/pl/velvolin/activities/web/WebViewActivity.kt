@@ -31,7 +31,7 @@ open class WebViewActivity : Hilt_WebViewActivity(), WebViewNavigationListener {
     @Inject
     lateinit var config: AppConfig
 
-    private val cookieManager: java.net.CookieManager by inject()
+    private val cookieManager: java.net.CookieManager by inject<java.net.CookieManager>()
 
     /**
      * Once back has been enabled from the "enable_back" extra, later calls no longer reach the
@@ -147,7 +147,7 @@ open class WebViewActivity : Hilt_WebViewActivity(), WebViewNavigationListener {
             if (!processed) {
                 setTitle(title)
                 webFragment = createWebFragment(url, closeWhenStartNativeView)
-                supportFragmentManager.beginTransaction().v(android.R.id.content, webFragment!!, "WEB").k()
+                supportFragmentManager.beginTransaction().replace(android.R.id.content, webFragment!!, "WEB").commit()
             }
         } else { // restore state
             title = savedInstanceState.getString("title")
@@ -177,11 +177,11 @@ open class WebViewActivity : Hilt_WebViewActivity(), WebViewNavigationListener {
                 if (item == host) {
                     val cookieManager = CookieManager.getInstance()
                     if (intent.getBooleanExtra("add_access_token", false)) {
-                        val accessToken = ServiceLocator.oAuthManager.credentials.accessToken
+                        val accessToken = ServiceLocator.oAuthManager.getCredentials().accessToken
                         if (accessToken != null) {
                             cookieManager.setCookie(host, "access_token=$accessToken;")
                         }
-                        val refreshToken = ServiceLocator.oAuthManager.credentials.refreshToken
+                        val refreshToken = ServiceLocator.oAuthManager.getCredentials().refreshToken
                         if (refreshToken != null) {
                             cookieManager.setCookie(host, "refresh_token=$refreshToken;")
                         }

@@ -32,7 +32,7 @@ import pl.velvolin.tracker2.pageview.login.LoginFbErrorPageview
 import pl.velvolin.tracker2.pageview.login.LoginPagePageview
 import pl.velvolin.tracker2.pageview.login.LoginPasswordPageview
 
-val loginModule = module {
+private val loginModule = module {
 
     viewModel { AllLoginViewModel(get(), get(), get()) }
 

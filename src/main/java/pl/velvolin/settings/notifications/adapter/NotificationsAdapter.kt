@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
 import com.sirmamobile.prodavalnik.R
-import pl.norravia.android.util.setVisible
+import pl.norravia.android.util.setVisibleOrGone
 import pl.velvolin.app.settings.notifications.NotificationsCenterActivity.NotificationDestination
 import pl.velvolin.settings.notifications.center.model.NotificationItem
 
@@ -32,8 +32,8 @@ class NotificationsAdapter(
         holder.subtitleView.text = item.notificationEntity.subtitle
 
         // Each destination section is shown only when the entity supports it.
-        holder.mailLayout.setVisible(item.notificationEntity.isMail)
-        holder.inAppLayout.setVisible(item.notificationEntity.isInApp)
+        holder.mailLayout.setVisibleOrGone(item.notificationEntity.isEmailVisible)
+        holder.inAppLayout.setVisibleOrGone(item.notificationEntity.isPushVisible)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationViewHolder {
@@ -76,11 +76,11 @@ class NotificationsAdapter(
         mailLayout.apply {
             setOnClickListener(EmailToggleListener)
             findViewById<Switch>(pl.norravia.resources.R.id.switchEmailNotification).apply {
-                isChecked = notificationItem.isMailChecked()
+                isChecked = notificationItem.isEmailEnabled
                 setOnCheckedChangeListener { _, isChecked ->
                     listener.onNotificationToggled(
                         notificationItem.apply {
-                            setMail(isChecked)
+                            isEmailEnabled = isChecked
                         },
                         NotificationDestination.EMAIL
                     )
@@ -91,11 +91,11 @@ class NotificationsAdapter(
         inAppLayout.apply {
             setOnClickListener(InAppToggleListener)
             findViewById<Switch>(pl.norravia.resources.R.id.switchInAppNotification).apply {
-                isChecked = notificationItem.isInAppChecked()
+                isChecked = notificationItem.isInAppEnabled
                 setOnCheckedChangeListener { _, isChecked ->
                     listener.onNotificationToggled(
                         notificationItem.apply {
-                            setInApp(isChecked)
+                            isInAppEnabled = isChecked
                         },
                         NotificationDestination.IN_APP
                     )

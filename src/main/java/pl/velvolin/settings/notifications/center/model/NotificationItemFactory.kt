@@ -48,15 +48,15 @@ object NotificationItemFactory {
         items.add(pfDiscount)
 
         // Set after adding; the list holds these same objects, so it sees the values.
-        olxHints.push = definition.olxHintsPush
-        olxHints.email = definition.olxHintsEmail
-        replies.push = definition.repliesPush
-        replies.email = definition.repliesEmail
-        newAds.push = definition.newAdsPush
-        newAds.email = definition.newAdsEmail
-        discount.email = definition.discountEmail
-        pfDiscount.email = definition.pfEmail
-        pfDiscount.push = definition.pfPush
+        olxHints.isInAppEnabled = definition.olxHintsPush
+        olxHints.isEmailEnabled = definition.olxHintsEmail
+        replies.isInAppEnabled = definition.repliesPush
+        replies.isEmailEnabled = definition.repliesEmail
+        newAds.isInAppEnabled = definition.newAdsPush
+        newAds.isEmailEnabled = definition.newAdsEmail
+        discount.isEmailEnabled = definition.discountEmail
+        pfDiscount.isEmailEnabled = definition.pfEmail
+        pfDiscount.isInAppEnabled = definition.pfPush
 
         return items
     }
