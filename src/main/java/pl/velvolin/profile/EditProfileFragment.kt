@@ -91,7 +91,7 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
             analytics.trackEventWithLocation("fb_merge_account_click")
             Routing.openMergeProfileForResult(this, 1548)
         }
-        val socialAccountType: SocialAccountType? = UserNameManager.socialAccountType
+        val socialAccountType: SocialAccountType? = UserNameManager.getSocialAccountType()
         // The show-photo toggle only applies to accounts with a linked social account.
         binding.showMyPhotoContainer.visibility = if (socialAccountType != null) View.VISIBLE else View.GONE
         binding.showMyPhotoDivider.visibility = if (socialAccountType != null) View.VISIBLE else View.GONE
@@ -102,7 +102,7 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
             binding.mergeProfileWithFacebook.visibility = if (noLinkedAccounts) View.VISIBLE else View.GONE
         }
 
-        binding.userNameInput.setText(UserNameManager.userEmail)
+        binding.userNameInput.setText(UserNameManager.getUserEmail())
         binding.userNameInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChange(s: String?) {
                 // Save stays enabled only while the name has a non-whitespace character. A null
@@ -131,12 +131,12 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
     }
 
     private fun startLoadProfile() {
-        binding.loadingCircle.loadIndicator.visibility = View.VISIBLE
+        binding.loadingCircle.root.visibility = View.VISIBLE
         ApiLoaderCallbacks(LoaderManager.getInstance(this), createLoadLoader(), loadCallback)
-                .also { LoaderManager.getInstance(this).e(37, buildUserIdBundle(), it) }
+                .also { LoaderManager.getInstance(this).initLoader(37, buildUserIdBundle(), it) }
     }
 
-    private fun createLoadLoader() = object : ApiLoaderProvider<SimpleUserProfileModel>() {
+    private fun createLoadLoader() = object : ApiLoaderProvider<SimpleUserProfileModel> {
         override fun createLoader(args: Bundle?): UserProfileLoader {
             // A missing user id reaches the loader as an empty string.
             val userId = args?.getString("user_id") ?: ""
@@ -144,8 +144,8 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
         }
     }
 
-    private val loadCallback = object : ApiLoaderCallbacks.Callback2<SimpleUserProfileModel>() {
-        override fun onLoadFailed() {
+    private val loadCallback = object : ApiLoaderCallbacks.Callback2<SimpleUserProfileModel> {
+        override fun onDataInvalid() {
             showConnectionError()
         }
 
@@ -153,7 +153,7 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
             // A success response without a profile body is treated like a connection failure.
             data.data?.let { profile ->
                 profileDownloaded = true
-                binding.userNameInput.setText(profile.name ?: UserNameManager.userEmail)
+                binding.userNameInput.setText(profile.name ?: UserNameManager.getUserEmail())
                 // Puts the cursor after the loaded name. Empty text gives position 0.
                 binding.userNameInput.setSelection(binding.userNameInput.text?.length ?: 0)
                 binding.showMyPhotoSwitch.isChecked = profile.showPhoto
@@ -164,12 +164,12 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
                     showUserPhoto()
                 }
                 enableEditing()
-                binding.loadingCircle.loadIndicator.visibility = View.GONE
+                binding.loadingCircle.root.visibility = View.GONE
 
             } ?: showConnectionError()
         }
 
-        override fun onError(data: SimpleUserProfileModel) {
+        override fun onInvalid(data: SimpleUserProfileModel) {
             showConnectionError()
         }
     }
@@ -193,18 +193,18 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
     }
 
     private fun saveProfile(userName: String, showPhoto: Boolean) {
-        binding.loadingCircle.loadIndicator.visibility = View.VISIBLE
+        binding.loadingCircle.root.visibility = View.VISIBLE
         ApiLoaderCallbacks(LoaderManager.getInstance(this), createSaveLoader(), saveCallback)
                 .also {
                     // The keys must match the ones read back in createSaveLoader.
                     val arguments = buildUserIdBundle()
                     arguments.putString("user_name", userName)
                     arguments.putBoolean("show_photo", showPhoto)
-                    LoaderManager.getInstance(this).e(38, arguments, it)
+                    LoaderManager.getInstance(this).initLoader(38, arguments, it)
                 }
     }
 
-    private fun createSaveLoader() = object : ApiLoaderProvider<SimpleUserProfileModel>() {
+    private fun createSaveLoader() = object : ApiLoaderProvider<SimpleUserProfileModel> {
         override fun createLoader(args: Bundle?): UserProfileUpdateLoader {
             val userId = args?.getString("user_id") ?: ""
             val userName = args?.getString("user_name") ?: ""
@@ -214,15 +214,15 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
         }
     }
 
-    private val saveCallback = object : ApiLoaderCallbacks.Callback2<SimpleUserProfileModel>() {
-        override fun onLoadFailed() {
+    private val saveCallback = object : ApiLoaderCallbacks.Callback2<SimpleUserProfileModel> {
+        override fun onDataInvalid() {
             showConnectionError()
         }
 
         override fun onSuccess(data: SimpleUserProfileModel) {
             data.data?.let { profile ->
                 listener?.onProfileUpdated(profile)
-                binding.loadingCircle.loadIndicator.visibility = View.GONE
+                binding.loadingCircle.root.visibility = View.GONE
                 ToastUtils.makeShortToast(context, R.string.changes_saved)
             } ?: showConnectionError()
         }
@@ -230,10 +230,10 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
         // When validation errors are present, only those for the name field are shown, on the
         // input itself, and the general error message is skipped. Errors for any other field are
         // not displayed.
-        override fun onError(data: SimpleUserProfileModel) {
+        override fun onInvalid(data: SimpleUserProfileModel) {
             data.error?.let { error ->
-                if (error.validationErrors?.isNotEmpty() == true) {
-                    for (validationError in error.validationErrors!!) {
+                if (error.validation?.isNotEmpty() == true) {
+                    for (validationError in error.validation!!) {
                         if ("name" == validationError.field) {
                             binding.userNameInput.error = validationError.title
                         }
@@ -243,26 +243,26 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
                 }
                 // The spinner is hidden in both branches. A response without an error goes through
                 // showConnectionError, which hides it too.
-                binding.loadingCircle.loadIndicator.visibility = View.GONE
+                binding.loadingCircle.root.visibility = View.GONE
             } ?: showConnectionError()
         }
     }
 
     private fun buildUserIdBundle(): Bundle {
         return Bundle().apply {
-            putString("user_id", UserNameManager.numericUserId)
+            putString("user_id", UserNameManager.getNumericUserId())
         }
     }
 
     private fun showConnectionError() {
         ToastUtils.makeShortToast(context, R.string.connection_error)
-        binding.loadingCircle.loadIndicator.visibility = View.GONE
+        binding.loadingCircle.root.visibility = View.GONE
     }
 
     private fun showUserPhoto() {
         // With no photo URL nothing is loaded and the placeholder stays. A loaded bitmap is shown
         // clipped to a circle.
-        UserNameManager.userPhotoUrl?.let {
+        UserNameManager.getUserPhotoUrl()?.let {
             PhotoLoader.getInstance().load(it)
                     .into(binding.userPhoto) { src, resource ->
                         val circularDrawable = RoundedBitmapDrawableFactory.create(src.context.resources, resource)

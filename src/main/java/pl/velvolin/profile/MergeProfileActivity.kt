@@ -47,7 +47,7 @@ class MergeProfileActivity : BaseBackActivity(), MergeProfileFragment.OnMergeLis
         super.onResume()
         // A user already logged in through a social account needs no merge, so the screen closes
         // as successful.
-        if (UserNameManager.isLoggedIn && UserNameManager.socialAccountType != null) {
+        if (UserNameManager.isLoggedIn() && UserNameManager.getSocialAccountType() != null) {
             setResult(RESULT_OK)
             finish()
         }

@@ -20,6 +20,9 @@ import com.sirmamobile.prodavalnik.R;
  */
 public final class FragmentEditProfileBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
     public final FrameLayout buttonBar;
 
     @NonNull
@@ -52,6 +55,7 @@ public final class FragmentEditProfileBinding implements androidx.viewbinding.Vi
             @NonNull ConstraintLayout showMyPhotoContainer, @NonNull View showMyPhotoDivider,
             @NonNull TextView showMyPhotoLabel, @NonNull Switch showMyPhotoSwitch,
             @NonNull TextInputEditText userNameInput, @NonNull ImageView userPhoto) {
+        this.rootView = rootView;
         this.buttonBar = buttonBar;
         this.loadingCircle = loadingCircle;
         this.mergeProfileWithFacebook = mergeProfileWithFacebook;
@@ -61,6 +65,12 @@ public final class FragmentEditProfileBinding implements androidx.viewbinding.Vi
         this.showMyPhotoSwitch = showMyPhotoSwitch;
         this.userNameInput = userNameInput;
         this.userPhoto = userPhoto;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**
