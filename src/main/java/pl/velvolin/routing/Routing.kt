@@ -237,11 +237,11 @@ object Routing : KoinComponent {
     }
 
     fun openEditProfileForResult(fragment: Fragment, requestCode: Int) {
-        fragment.startActivityForResult(Intent(fragment.lifecycleActivity, EditProfileActivity::class.java), requestCode)
+        fragment.startActivityForResult(Intent(fragment.activity, EditProfileActivity::class.java), requestCode)
     }
 
     fun openMergeProfileForResult(fragment: Fragment, requestCode: Int) {
-        fragment.startActivityForResult(Intent(fragment.lifecycleActivity, MergeProfileActivity::class.java), requestCode)
+        fragment.startActivityForResult(Intent(fragment.activity, MergeProfileActivity::class.java), requestCode)
     }
 
     fun openAd(context: Context, adId: String?) {
