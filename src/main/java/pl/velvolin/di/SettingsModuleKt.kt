@@ -83,8 +83,8 @@ private val settingsModule = module(override = true) {
     // unlike the factories above.
     viewModel {
         NotificationsCenterViewModel(
-            fetchUseCase = get(),
-            updateUseCase = get(),
+            notificationsFetchUseCase = get(),
+            notificationsUpdateUseCase = get(),
             dispatchers = get()
         )
     }
