@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient
 import org.koin.dsl.module
 import pl.velvolin.logic.connection.adapter.SynchronousCallAdapterFactory
 import retrofit2.Retrofit
+import java.util.Locale
 
 val sellerReputationModule = module {
     // Parameters are destructured by position, so callers must pass sellerId, name,
@@ -42,7 +43,7 @@ val sellerReputationModule = module {
     // container.
     viewModel { (userId: String) ->
         RatingDashboardViewModel(
-            get(),
+            Locale.getDefault(),
             userId,
             get(named("country_code")),
             get(),

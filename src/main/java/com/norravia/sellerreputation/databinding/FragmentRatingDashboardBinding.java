@@ -41,7 +41,7 @@ public abstract class FragmentRatingDashboardBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentRatingDashboardBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component configured through DataBindingUtil.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
@@ -49,7 +49,7 @@ public abstract class FragmentRatingDashboardBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static FragmentRatingDashboardBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only if the mapper returns this type for fragmentRatingDashboard.
     return (FragmentRatingDashboardBinding) ViewDataBinding.inflateInternal(inflater, FragmentLayouts.fragmentRatingDashboard, root, attachToRoot, component);
   }

@@ -37,6 +37,11 @@ public abstract class ShopsAboutUsBinding extends ViewDataBinding {
 
   public abstract void setContent(@Nullable Content.AboutUsContent content);
 
+  @Nullable
+  public Content.AboutUsContent getContent() {
+    return mContent;
+  }
+
   @NonNull
   public static ShopsAboutUsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -59,7 +59,7 @@ class FeedbackLauncher(
             showProfileInfo = true,
             feedbackTrackingInfo = FeedbackTrackingInfo(
                 sourceTrack = FeedbackSource.AdPage.trackName,
-                buyerId = userNameProvider.userId,
+                buyerId = userNameProvider.getNumericUserId(),
                 sellerId = ad.user.id,
                 adTitle = ad.title,
                 categoryId = ad.categoryId,
@@ -87,7 +87,7 @@ class FeedbackLauncher(
             showProfileInfo = userProfile.showPhoto,
             feedbackTrackingInfo = FeedbackTrackingInfo(
                 sourceTrack = FeedbackSource.SellerProfile.trackName,
-                buyerId = userNameProvider.userId,
+                buyerId = userNameProvider.getNumericUserId(),
                 sellerId = userProfile.id
             )
         )
@@ -109,7 +109,7 @@ class FeedbackLauncher(
             showProfileInfo = userProfile.showPhoto,
             feedbackTrackingInfo = FeedbackTrackingInfo(
                 sourceTrack = FeedbackSource.Push.trackName,
-                buyerId = userNameProvider.userId,
+                buyerId = userNameProvider.getNumericUserId(),
                 sellerId = userProfile.id,
                 feedbackId = feedbackId,
                 adTitle = adDetailsInfo?.title,
@@ -129,7 +129,7 @@ class FeedbackLauncher(
             showProfileInfo = true,
             feedbackTrackingInfo = FeedbackTrackingInfo(
                 sourceTrack = FeedbackSource.ShopProfile.trackName,
-                buyerId = userNameProvider.userId,
+                buyerId = userNameProvider.getNumericUserId(),
                 sellerId = ownerId
             )
         )

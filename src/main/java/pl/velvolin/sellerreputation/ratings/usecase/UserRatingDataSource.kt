@@ -16,7 +16,7 @@ class UserRatingDataSource(private val restApiDataProvider: RestApiClient) {
             if (userProfile != null) {
                 Result2.Success(BuyerProfileInfo(
                         name = userProfile.name,
-                        profilePhotoUrl = userProfile.userPhotoUrl,
+                        photoUrl = userProfile.userPhotoUrl,
                         showPhoto = userProfile.showPhoto
                 ))
             } else {
