@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.livedata.SingleLiveEvent
-import com.norravia.common.network.NetworkResult
+import com.norravia.common.network.Result2 as NetworkResult
 import com.syletia.olx.jobs.usecases.GetAdViewCountUseCase
 import com.syletia.olx.jobs.usecases.GetUserProfileUseCase
 import kotlinx.coroutines.async
@@ -68,7 +68,7 @@ open class JobsAdViewModel(
                 val messageResponseTime = userProfileResult.value.messageResponseTimeModel
                 viewCountLiveData.postValue(
                     ViewCountModel(
-                        adViewsCountResult.value.views,
+                        adViewsCountResult.value.count,
                         userProfileResult.value.isOnline,
                         userProfileResult.value.lastSeen,
                         messageResponseTime?.text

@@ -1,9 +1,12 @@
 package com.syletia.olx.jobs.details
 
+import android.view.View
 import com.norravia.common.entity.AdLocation
 import pl.velvolin.data.openapi.Ad
 
 abstract class AdDetailsPresenter {
+
+    abstract val rootView: View
 
     abstract fun bindAd(ad: Ad)
 

@@ -27,7 +27,7 @@ class AdParamTagsRenderer(
                 .filter {
                     // Non-listable params are skipped, and checkbox params are shown only when
                     // their value is not "0".
-                    it.isListable && (!it.isCheckbox || it.valueParam.value != "0")
+                    it.isListable() && (!it.isCheckbox || it.valueParam.value != "0")
                 }
                 .forEach {
                     val tagView = createTagView(inflater, tagsView, R.layout.ad_param_tag)
@@ -39,7 +39,7 @@ class AdParamTagsRenderer(
                         tagView.setValue(Helpers.wrapSuperscript(it.valueParam
                             .getShortFormattedLabel(inflater.context)))
                     }
-                    tagsView.addView(tagView.view)
+                    tagsView.addView(tagView.getView())
                 }
     }
 
@@ -50,7 +50,7 @@ class AdParamTagsRenderer(
         // The business tag, when present, always comes before the param tags.
         if (ad.isBusiness) {
             tagsView.addView(createTagView(inflater, tagsView,
-                R.layout.ad_param_business_tag).view)
+                R.layout.ad_param_business_tag).getView())
         }
 
         addParamTags(inflater, ad.params)

@@ -6,6 +6,7 @@ import com.solrarel.advertising.baxterandroid.domain.manager.BaxterAdManager
 import com.solrarel.advertising.baxterandroid.ui.BaxterAdView
 import com.sirmamobile.prodavalnik.R
 import pl.norravia.android.util.ViewUtils
+import pl.norravia.android.util.hideAll
 import pl.velvolin.data.adverts.AdTargeting
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.initialiser.BaxterFlags
@@ -24,13 +25,13 @@ class BaxterAdDetailsController(
 
         // Both views start hidden, so with the flag off or no delivered ad the bottom slot takes
         // no space.
-        ViewUtils.hideAll(advertContainer, adSeparator)
+        hideAll(advertContainer, adSeparator)
 
         if (BaxterFlags.isBaxterEnabled()) {
             val bottomAdView = view.findViewById<BaxterAdView>(R.id.adDetailsBaxterAdvertisement)
             // Container, separator and ad view become visible together only when the first lambda
             // runs; the second lambda does nothing, so they stay hidden otherwise.
-            baxterAdManager.b(bottomAdView, sourceId, "ad_page_bottom", adTargeting.getTargetingParams(ad),
+            baxterAdManager.loadAdInto(bottomAdView, sourceId, "ad_page_bottom", adTargeting.getTargetingParams(ad),
                 {ViewUtils.showAll(advertContainer, adSeparator, bottomAdView)}, { })
         }
     }
@@ -42,7 +43,7 @@ class BaxterAdDetailsController(
         // visibility until the lambda sets it visible.
         if (BaxterFlags.isBaxterEnabled()) {
             val adLinkView = view.findViewById<BaxterAdView>(R.id.adLinkBaxterAdvertisement)
-            baxterAdManager.c(adLinkView, sourceId, "ad-page-link", adTargeting.getTargetingParams(ad),
+            baxterAdManager.preloadAd(adLinkView, sourceId, "ad-page-link", adTargeting.getTargetingParams(ad),
                 {
                     adLinkView.visibility = View.VISIBLE
                     adLinkContainer.visibility = View.VISIBLE

@@ -32,11 +32,11 @@ class JobBasicParamsHolder(private val jobParamsView: View) : AdDetailsPresenter
             ViewUtils2.hideView(contractLabel)
         }
 
-        // Without a second part only the first is shown, passed through c1 with a comma; otherwise
+        // Without a second part only the first is shown, with its trailing comma trimmed; otherwise
         // both join with a space.
-        with(ad.location.formatLocation()) {
+        with(formatLocation(ad.location)) {
             locationLabel.text = if (second.isEmpty()) {
-                first.c1(',')
+                first.trimEnd(',')
             } else {
                 "$first $second"
             }

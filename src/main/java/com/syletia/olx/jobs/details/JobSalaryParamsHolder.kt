@@ -3,10 +3,11 @@ package com.syletia.olx.jobs.details
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import com.sirmamobile.prodavalnik.R
 import pl.norravia.android.util.ViewUtils2
 import pl.velvolin.data.openapi.Ad
-import pl.velvolin.extensions.getSalary
+import pl.velvolin.extensions.salary
 import pl.velvolin.extensions.getSalaryArranged
 import pl.velvolin.extensions.getSalaryLabelSuffix
 
@@ -23,15 +24,15 @@ class JobSalaryParamsHolder(private val jobParamsView: View) : AdDetailsPresente
     private val locationLabel = jobParamsView.findViewById<TextView>(R.id.jobLocationLabel)
 
     private fun bindSalary(ad: Ad) {
-        val salary = getSalary(ad)
+        val salary = ad.salary
         // A null or empty salary hides the whole container and leaves the label untouched.
         if (!salary.isNullOrEmpty()) {
-            val salaryLabelSuffix = getSalaryLabelSuffix(ad, jobParamsView.context)
-            val salaryPeriod = getSalaryArranged(ad, jobParamsView.context)
+            val salaryLabelSuffix = ad.getSalaryLabelSuffix(jobParamsView.context)
+            val salaryPeriod = ad.getSalaryArranged(jobParamsView.context)
             // An empty period leaves the suffix alone; otherwise it is appended after a space,
             // e.g. "gross" and "month" give "gross month".
             val concatenatedSuffix = if (salaryPeriod.length <= 0) salaryLabelSuffix else "$salaryLabelSuffix $salaryPeriod"
-            val workType: String = "${i.f.i.b.a(salary, 0)}/$concatenatedSuffix $salaryPeriod"
+            val workType: String = "${HtmlCompat.fromHtml(salary, 0)}/$concatenatedSuffix $salaryPeriod"
             salaryLabel.text = workType
         } else {
             ViewUtils2.hideView(salaryContainer)
@@ -55,11 +56,11 @@ class JobSalaryParamsHolder(private val jobParamsView: View) : AdDetailsPresente
             ViewUtils2.hideView(contractLabel)
         }
 
-        // Without a second part only the first is shown, passed through c1 with a comma; otherwise
+        // Without a second part only the first is shown, with its trailing comma trimmed; otherwise
         // both join with a space.
-        with(ad.location.formatLocation()) {
+        with(formatLocation(ad.location)) {
             locationLabel.text = if (second.isEmpty()) {
-                first.c1(',')
+                first.trimEnd(',')
             } else {
                 "$first $second"
             }

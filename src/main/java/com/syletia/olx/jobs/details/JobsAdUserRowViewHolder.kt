@@ -11,7 +11,7 @@ import pl.norravia.android.util.ViewUtils
 import pl.norravia.android.util.ViewUtils2
 import pl.velvolin.app.ad.data.ViewCountModel
 import pl.velvolin.data.openapi.Ad
-import pl.velvolin.extensions.getSocialNetworkAccountType2
+import pl.velvolin.extensions.socialNetworkAccountType
 import pl.velvolin.helpers.UserProfileHelper
 
 class JobsAdUserRowViewHolder(userDetailsView: View) {
@@ -28,7 +28,7 @@ class JobsAdUserRowViewHolder(userDetailsView: View) {
 
         // The badge is set only when an account type is found; otherwise image and visibility are
         // left as they were. Business pages hide it even when a type exists.
-        getSocialNetworkAccountType2(ad)?.let { accountType ->
+        ad.socialNetworkAccountType?.let { accountType ->
             socialBadgeView.setImageResource(accountType.badgeId)
             socialBadgeView.visibility = if (ad.user.businessPage) View.GONE else View.VISIBLE
         }
@@ -48,7 +48,7 @@ class JobsAdUserRowViewHolder(userDetailsView: View) {
 
         // Status is reset here; bindUserStatusModel or bindUserStatusText decide later whether it
         // shows.
-        ViewUtils.setVisibilityState(statusView, false, true)
+        ViewUtils.applyVisibility(statusView, false, true)
 
         // The logo is made visible only for a non-empty path; nothing here hides it otherwise.
         ad.user.logoAdPage?.let {
@@ -73,7 +73,7 @@ class JobsAdUserRowViewHolder(userDetailsView: View) {
                 statusView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
         } else {
-            ViewUtils.setVisibilityState(statusView, false, true)
+            ViewUtils.applyVisibility(statusView, false, true)
         }
     }
 

@@ -10,7 +10,7 @@ import com.syletia.olx.jobs.usecases.GetAdViewCountUseCase
 import com.syletia.olx.jobs.usecases.GetUserProfileUseCase
 import okhttp3.OkHttpClient
 import org.koin.androidx.viewmodel.dsl.viewModel
-import app.di.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pl.velvolin.app.ad.AdPhoneRepository

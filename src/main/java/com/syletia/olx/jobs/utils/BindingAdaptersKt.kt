@@ -14,7 +14,7 @@ import pl.velvolin.app.ad.data.ViewCountModel
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.data.openapi.AdParam
 import pl.velvolin.data.openapi.MapLocation
-import pl.velvolin.extensions.getSalary
+import pl.velvolin.extensions.salary
 import pl.velvolin.extensions.getSalaryArranged
 import pl.velvolin.extensions.getSalaryLabelSuffix
 import pl.velvolin.helpers.DistanceUtils
@@ -75,7 +75,7 @@ fun TextView.setLocationTextFull(adLocation: AdLocation) {
 
 @BindingAdapter("setTextSalary")
 fun TextView.setTextSalary(ad: Ad) {
-    val salary = ad.getSalary()
+    val salary = ad.salary
     // A null or empty salary leaves the text unchanged.
     if (salary?.isNotEmpty() == true) {
         val suffix = ad.getSalaryLabelSuffix(context)

@@ -9,7 +9,7 @@ object JobsAdHelper {
     /**
      * A null ad never counts as the user's own.
      */
-    fun isOwnAd(ad: Ad?) = ad != null && UserNameManager.numericUserId == ad.user.id
+    fun isOwnAd(ad: Ad?) = ad != null && UserNameManager.getNumericUserId() == ad.user.id
 
     fun hasAdParam(adParams: List<AdParam>, adParam: String) = adParams.any { adParam == it.key }
 
