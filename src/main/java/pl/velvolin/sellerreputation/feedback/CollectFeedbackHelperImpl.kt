@@ -26,17 +26,17 @@ class CollectFeedbackHelperImpl(
 ) : FeedbackDataSource {
 
     override suspend fun getAdDetails(adId: String, width: Int, height: Int): AdDetailsInfo? {
-        val adParams = FeedbackAdUseCase.AdParams(adId, PhotoSize(width, height))
+        val adParams = FeedbackAdUseCase.Params(adId, PhotoSize(width, height))
         // Any non-success result maps to null, so callers can't tell an error from a missing ad.
-        return (adDetailsUseCase.loadFeedbackAd(adParams) as? Result.Success)?.data
+        return (adDetailsUseCase.execute(adParams) as? Result.Success)?.data
     }
 
     /**
      * As with ad details, an error result is dropped and becomes null.
      */
     override suspend fun getSellerProfile(userId: String): SellerProfileInfo? {
-        val userProfileParams = UserProfileUseCase.UserProfileParams(userId)
-        return (sellerUseCase.loadUserProfile(userProfileParams) as? Result.Success)?.data
+        val userProfileParams = UserProfileUseCase.Params(userId)
+        return (sellerUseCase.execute(userProfileParams) as? Result.Success)?.data
     }
 
     override fun trackEvent(

@@ -12,7 +12,7 @@ import pl.velvolin.sellerreputation.feedback.usecases.FeedbackAdUseCase
 import pl.velvolin.sellerreputation.feedback.usecases.FeedbackSellerInfoUseCase
 import pl.velvolin.sellerreputation.feedback.usecases.UserProfileUseCase
 
-val feedbackModule = module {
+private val feedbackModule = module {
     single {
         // Because the launcher is a single, it reads the "feedback_enabled" value once, when it is
         // first created, and later flag changes do not reach it.

@@ -37,8 +37,8 @@ class FeedbackViewModel(
         // Work runs on the background dispatcher, so every result is delivered with postValue
         // rather than setValue.
         viewModelScope.launch(dispatchers.background()) {
-            val result = fetchSellerInfoUseCase.loadSellerInfo(
-                FeedbackSellerInfoUseCase.SellerInfoParams(
+            val result = fetchSellerInfoUseCase.execute(
+                FeedbackSellerInfoUseCase.Params(
                     feedbackId,
                     buyerId,
                     countryCode
@@ -79,7 +79,7 @@ class FeedbackViewModel(
      * Ad photos are requested at 200x200.
      */
     private suspend fun loadAdDetails(adId: String) = when (
-        val result = adDetailsUseCase.loadFeedbackAd(FeedbackAdUseCase.AdParams(adId, PhotoSize(200, 200)))
+        val result = adDetailsUseCase.execute(FeedbackAdUseCase.Params(adId, PhotoSize(200, 200)))
     ) {
         is Result.Success -> result.data
         is Result.Error -> null

@@ -29,10 +29,10 @@ class RatingRepository(
     }
 
     /**
-     * Opens the rating categories URL; a null context makes this a no-op.
+     * Opens the rating categories URL.
      */
-    override fun init(context: Context?) {
-        if (context != null) Routing.openUrl(context, context.getString(R.string.srt_rating_categories_url))
+    override fun init(context: Context) {
+        Routing.openUrl(context, context.getString(R.string.srt_rating_categories_url))
     }
 
     override fun getAdDetails(adId: String): AdDetails? {
@@ -43,10 +43,10 @@ class RatingRepository(
     }
 
     /**
-     * Navigates to the rating improve URL; nothing happens without a context.
+     * Navigates to the rating improve URL.
      */
-    override fun reset(context: Context?) {
-        if (context != null) Routing.navigateToUri(context, context.getString(R.string.srt_rating_improve_url))
+    override fun reset(context: Context) {
+        Routing.navigateToUri(context, context.getString(R.string.srt_rating_improve_url))
     }
 
 }

@@ -23,7 +23,7 @@ import java.util.Locale
  * override = true lets these definitions replace any already loaded for the same type and
  * qualifier, so load order decides which binding wins.
  */
-val shopsModule = module(override = true) {
+private val shopsModule = module(override = true) {
     single {
         // newBuilder() derives a client that shares the named client's connection pool and
         // settings without changing that shared instance.
