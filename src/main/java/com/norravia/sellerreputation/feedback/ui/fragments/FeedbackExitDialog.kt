@@ -31,7 +31,7 @@ internal class FeedbackExitDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return MessageDialog(
             requireContext(),
-            titleRes = R.string.exitTitle,
+            title = R.string.exitTitle,
             message = getString(R.string.srt_feedback_exit_message),
             primaryButtonRes = R.string.primaryButtonText,
             secondaryButtonRes = R.string.secondaryButtonText,
