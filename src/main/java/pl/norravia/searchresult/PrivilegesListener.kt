@@ -6,6 +6,6 @@ class PrivilegesListener : PermissionCallback {
     override fun onPermissionsResult(allowedPrivileges: List<String>, deniedPrivileges: List<String>) {
     }
 
-    override fun onRationaleRequired(allowedPrivileges: List<String>, deniedPrivileges: List<String>) {
+    override fun onRationaleRequired(allowedPrivileges: MutableList<String>, deniedPrivileges: MutableList<String>) {
     }
 }

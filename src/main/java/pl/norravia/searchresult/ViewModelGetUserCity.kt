@@ -3,7 +3,9 @@ package pl.norravia.searchresult
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import pl.norravia.location.viewmodel.GetUserCityViewModel
@@ -14,7 +16,8 @@ import pl.norravia.location.viewmodel.GetUserCityViewModel
  */
 class ViewModelGetUserCity(private val fragment: Fragment, private val qualifier: Qualifier?, private val state: (() -> Bundle)?, private val owner: () -> ViewModelOwner, private val parameters: ParametersDefinition?) :
         () -> GetUserCityViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): GetUserCityViewModel {
-        return fragment.getViewModel(qualifier, state, owner, GetUserCityViewModel::class, parameters)
+        return fragment.getKoin().scopeRegistry.rootScope.getViewModel(qualifier, state, owner, GetUserCityViewModel::class, parameters)
     }
 }

@@ -27,10 +27,10 @@ fun CategorySuggestion.mapToSearchParam(
     query,
     highlightMatch(query, originalQuery.trim()),
     originalQuery,
-    suggestionCategoryData = SuggestionCategoryData(
+    categoryData = SuggestionCategoryData(
         category.categoryId,
         category.categoryLabel,
     ),
-    keywordPosition = index,
-    category.categoryLabel
+    position = index,
+    label = category.categoryLabel
 )

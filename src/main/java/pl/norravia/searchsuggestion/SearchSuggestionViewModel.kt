@@ -41,7 +41,7 @@ class SearchSuggestionViewModel(
     private fun showSearchHistory(searchHistory: List<String>) {
 
         val searchHistoryParams = searchHistory.mapIndexed { index, history ->
-            SearchParam(history, history, keywordPosition = index)
+            SearchParam(history, history, position = index)
                 .apply { removable = true }
         }
         // postValue works from any thread, so this and the IO load can share one LiveData.
@@ -103,12 +103,13 @@ class SearchSuggestionViewModel(
                     history.startsWith(keyword, ignoreCase = true)
                 }
                 .mapIndexed { index, history ->
+                    // Recent phrases come from the history, so they can be removed like it.
                     SearchParam(
-                        query = history,
-                        label = highlightMatch(history, keyword),
-                        keyword = keyword,
-                        keywordPosition = index + startIndex,
-                        isRecentPhrase = true,
+                        value = history,
+                        displayValue = highlightMatch(history, keyword),
+                        originalQuery = keyword,
+                        position = index + startIndex,
+                        removable = true,
                     )
                 }
         )
@@ -122,9 +123,9 @@ class SearchSuggestionViewModel(
         for (query in querySuggestions) {
             searchParamsList.add(
                 SearchParam(
-                    query = query,
-                    label = highlightMatch(query, keyword),
-                    keyword = keyword
+                    value = query,
+                    displayValue = highlightMatch(query, keyword),
+                    originalQuery = keyword
                 )
             )
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import pl.velvolin.helpers.m.PreferencesHelper
 
 object RateAppHelper : KoinComponent {
 

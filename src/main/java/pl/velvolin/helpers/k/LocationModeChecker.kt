@@ -21,7 +21,7 @@ fun isLocationEnabled(context: Context): Boolean =
         val mode = try {
             Settings.Secure.getInt(context.contentResolver, locationModeKey)
         } catch (e: Settings.SettingNotFoundException) {
-            Log.d("LocComHelper", e.message, e)
+            Log.debugWithThrowable("LocComHelper", e.message, e)
             // Unknown mode, not treated as disabled
             -1
         }

@@ -123,7 +123,7 @@ class LocationRequestHelper(private val context: Context) {
             // other providers are still registered.
             locationManager?.requestLocationUpdates(provider, timeChange, distanceChange, locationListener) ?: return
         } catch (ex: Exception) {
-            Log.d(TAG, "Unable to register for $provider", ex)
+            Log.debugWithThrowable(TAG, "Unable to register for $provider", ex)
         }
     }
 

@@ -6,11 +6,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.syletia.posting.ParameterField
 import com.sirmamobile.prodavalnik.R
-import kotlin.text.l_2
 import pl.velvolin.data.fields.ValueParameterField
 import pl.velvolin.interfaces.ParameterFieldListener
 import pl.velvolin.widgets.inputs.InputBase
-import pl.velvolin.widgets.inputs.listener.ParameterChangeListener
+import pl.velvolin.widgets.inputs.api.callbacks.ParameterChangeListener
 
 abstract class BaseParametersController(
     layout: View,
@@ -77,8 +76,8 @@ abstract class BaseParametersController(
             var targetKey = key
             // A key with a bracketed suffix is cut before the bracket, so the error lands on the
             // base input.
-            if (l_2.S(targetKey, "[")) {
-                targetKey = targetKey.substring(0, l_2.f0(targetKey, "[", 0))
+            if (targetKey.contains("[")) {
+                targetKey = targetKey.substring(0, targetKey.indexOf("[", 0))
             }
             inputs[targetKey]?.setError(value)
         }
@@ -146,7 +145,7 @@ abstract class BaseParametersController(
 
     private fun resetEmptyInput(field: ParameterField) {
         if (field.getValue().isNullOrEmpty()) {
-            inputs[field.getKey(isPostAd)]?.showWidget()
+            inputs[field.getKey(isPostAd)]?.makeVisible()
         }
     }
 

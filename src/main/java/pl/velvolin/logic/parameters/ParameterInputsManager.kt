@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.sirmamobile.prodavalnik.R
-import kotlin.collections.k_2
-import kotlin.collections.v0
 import pl.norravia.android.util.ViewUtils
 import pl.norravia.android.util.ViewUtils2
 import pl.velvolin.data.fields.openapi.ApiParameterField
@@ -38,7 +36,7 @@ open class ParameterInputsManager(
             "filter_enum_price",
             "currency"
         )
-        private val carFilterKeys = v0.g(
+        private val carFilterKeys = setOf(*
             arrayOf(
                 "filter_enum_model",
                 "filter_float_year",
@@ -180,8 +178,8 @@ open class ParameterInputsManager(
         val hasCarFilters = formFields.keys.any { carFilterKeys.contains(it) }
         for ((key, field) in formFields) {
             when {
-                k_2.s(headerParamKeys, key) -> headerContainer.addView(field)
-                k_2.s(carParamKeys, key) && hasCarFilters -> stickyContainer.addView(field)
+                headerParamKeys.contains(key) -> headerContainer.addView(field)
+                carParamKeys.contains(key) && hasCarFilters -> stickyContainer.addView(field)
                 else -> dependantContainer.addView(field)
             }
         }

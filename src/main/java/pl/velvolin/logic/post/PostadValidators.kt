@@ -100,7 +100,7 @@ object PostadValidators : KoinComponent {
   }
 
   @JvmStatic
-  fun createValidator(required: Boolean): StringCompositeValidator {
+  fun createValidator(required: Boolean = true): StringCompositeValidator {
     val builder = ValidatorBuilder()
     builder.setRequired(required)
     builder.withAlphanumeric()

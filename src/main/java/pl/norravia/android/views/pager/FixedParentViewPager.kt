@@ -29,7 +29,7 @@ class FixedParentViewPager : ViewPager {
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         return try {
             // An IllegalArgumentException while intercepting is treated as not intercepting.
-            return !A() && super.onInterceptTouchEvent(ev)
+            return !isFakeDragging && super.onInterceptTouchEvent(ev)
         } catch (e: IllegalArgumentException) {
             false
         }

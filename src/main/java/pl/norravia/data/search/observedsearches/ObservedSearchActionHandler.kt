@@ -49,7 +49,7 @@ class ObservedSearchActionHandler(
         // EXTRA_ADDED is always true here, so receivers can tell adds from removes.
         val extras = mutableMapOf<String, Any>(EXTRA_ADDED to true)
         try {
-            val response: ObservedSearchResponse = restApi.addObservedSearch(params)
+            val response: ObservedSearchResponse = restApi.addObservedSearch(params.toMutableMap())
             if (response.isValid()) {
                 ObservedSearchesManager.incrementCount()
                 extras[EXTRA_STATUS] = STATUS_READY

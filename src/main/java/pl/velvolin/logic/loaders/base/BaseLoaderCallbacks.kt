@@ -27,7 +27,7 @@ abstract class BaseLoaderCallbacks<T : Any> : LoaderManager.LoaderCallbacks<Load
         // The cast relies on every loader here coming from createLoader, which always returns a
         // BaseLoader. isFromCache is read from that loader.
         val realLoader = loader as BaseLoader<T>
-        val exception = data.exception
+        val exception = data.error
         if (exception != null) {
             deliverError(exception, realLoader.isFromCache())
         } else {

@@ -16,11 +16,11 @@ class DeliveryPaymentFinalizeClick(
         withAd(ad)
         withSafedealTransaction(transaction, type)
 
-        // Shipping and payment methods are read from transaction.person, so a null transaction or
-        // person passes null to both.
-        withShippingMethod(transaction?.person?.shippingMethod)
+        // Shipping and payment methods are read from the recipient, so a null transaction or
+        // recipient passes null to both.
+        withShippingMethod(transaction?.recipient?.shippingMethod)
 
-        withPaymentMethod(transaction?.person?.paymentMethod)
+        withPaymentMethod(transaction?.recipient?.paymentMethod)
     }
 
 }
