@@ -8,11 +8,10 @@ import pl.velvolin.helpers.managers.UserNameManager
  */
 class UserIdProvider: UserSession {
 
-    override val isLoggedIn: Boolean
-        get() = UserNameManager.isLoggedIn
+    override fun isLoggedIn(): Boolean = UserNameManager.isLoggedIn()
 
     override fun getUserId(): String {
-        return UserNameManager.numericUserId
+        return UserNameManager.getNumericUserId()
     }
 
 }

@@ -103,7 +103,7 @@ class MyOlxFragment : BaseFragment() {
             MenuItem.HELP -> Routing.openRelativeUrl(context, "help/", getString(item.titleRes()))
             MenuItem.TERMS_CONDITIONS -> {
                 val config = KoinJavaComponent.get<AppConfig>(AppConfig::class.java)
-                val language = config.countryConfig.language
+                val language = config.countryConfig.connectionConfig.language
                 val url = config.baseUrl + (if (language.isNotEmpty()) "$language/" else "") + "rules/"
                 Routing.openWebView(context, url, getString(item.titleRes()))
             }

@@ -17,7 +17,7 @@ import pl.velvolin.logic.loaders.myolx.ads.RefreshAdLoader
  */
 class AdActionsLoaderConnection(
     private val context: Context,
-    private val loaderManager: i.o.a.a?,
+    private val loaderManager: androidx.loader.app.LoaderManager?,
     private val mConnectionCallback: AdActionsCallback
 ) : AdActionsConnection {
 
@@ -49,23 +49,23 @@ class AdActionsLoaderConnection(
             // Base delivery runs first so onValue or onFailure fires before 302 is passed on.
             super.onDataDelivered(data)
             // 302 is the id of the refresh-ad loader
-            loaderManager?.a(302)
+            loaderManager?.destroyLoader(302)
         }
 
-        override fun createLoader(id: Int, args: Bundle?): androidx.loader.content.c<LoadResult<Any>> =
+        override fun createLoader(id: Int, args: Bundle?): androidx.loader.content.Loader<LoadResult<Any>> =
             RefreshAdLoader(context, args.getAdId())
     }
 
     override fun startLoader(adId: Int) {
         // This uses the same id 302 as onDataDelivered, and the bundle must carry ARG_AD_ID for
         // createLoader.
-        loaderManager?.g(302, buildAdIdBundle(adId),
+        loaderManager?.restartLoader(302, buildAdIdBundle(adId),
                 loaderCallbacks)
     }
 
     override fun checkVerificationStatus(adId: Int, onVerificationEnd: (Boolean) -> Unit) {
-        val dispatcherProvider: Lazy<DispatcherProvider> = KoinJavaComponent.g(DispatcherProvider::class.java)
-        val verificationStatusUseCase: Lazy<GetAdVerificationStatusUseCase> = KoinJavaComponent.g(
+        val dispatcherProvider: Lazy<DispatcherProvider> = KoinJavaComponent.inject(DispatcherProvider::class.java)
+        val verificationStatusUseCase: Lazy<GetAdVerificationStatusUseCase> = KoinJavaComponent.inject(
             GetAdVerificationStatusUseCase::class.java)
 
         // The launch sits in GlobalScope, so it outlives the caller. onVerificationEnd runs on the

@@ -21,16 +21,16 @@ class DeactivateAdAsyncTask(
         KoinJavaComponent.inject(PostDeactivateMyAdUseCase::class.java)
 
     override fun workInBackground(): Any {
-        // runBlocking blocks this call until the suspending use case returns. Error, Failure and
-        // Rejected are thrown; Success and Loading both return a plain Any.
+        // runBlocking blocks this call until the suspending use case returns. A refusal or a
+        // failure is thrown; an answer, with or without a body, returns a plain Any.
         return when (val result = runBlocking {
             useCase.value.execute(adId, sendFeedback)
         }) {
-            is PostDeactivateMyAdResult.Success -> Any()
-            is PostDeactivateMyAdResult.Error -> throw Exception(result.url)
-            is PostDeactivateMyAdResult.Failure -> throw result.exception
-            is PostDeactivateMyAdResult.Rejected -> throw ResultException(result.error)
-            is PostDeactivateMyAdResult.Loading -> Any()
+            is PostDeactivateMyAdResult.Content -> Any()
+            PostDeactivateMyAdResult.NoId -> Any()
+            is PostDeactivateMyAdResult.Error -> throw ResultException(result.error)
+            is PostDeactivateMyAdResult.ExpectedErrorInfo -> throw result.exception
+            is PostDeactivateMyAdResult.UnexpectedError -> throw result.exception
         }
 
     }

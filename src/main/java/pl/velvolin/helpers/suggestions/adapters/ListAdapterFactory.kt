@@ -11,5 +11,5 @@ class ListAdapterFactory : AdapterFactory<LocationDetails> {
     /**
      * The adapter gets a copy of itemList, not the caller's list itself.
      */
-    override fun createAdapter(context: Context, itemList: MutableList<LocationDetails>): SuggestionsAdapter<LocationDetails> = LocationSuggestionsAdapter(context, ArrayList(itemList))
+    override fun createAdapter(context: Context, itemList: List<LocationDetails>): SuggestionsAdapter<LocationDetails> = LocationSuggestionsAdapter(context, ArrayList(itemList))
 }

@@ -15,9 +15,9 @@ class DeliveryAddressSuggester(view: AutoCompleteTextView,
     : AutoCompleteController<DeliveryAddress>(view, taskFactory, adapterFactory) {
 
     /**
-     * pos is ignored. With no listener the selection is dropped, and value may be null.
+     * pos is ignored. With no listener the selection is dropped.
      */
-    override fun onItemSelected(value: DeliveryAddress?, pos: Int) {
+    override fun onItemSelected(value: DeliveryAddress, pos: Int) {
         listener?.onAddressSelected(value)
     }
 

@@ -15,9 +15,9 @@ class DeliveryCitySuggester(view: AutoCompleteTextView,
     : AutoCompleteController<DeliveryCity>(view, taskFactory, adapterFactory) {
 
     /**
-     * pos is ignored. With no listener the selection is dropped, and value may be null.
+     * pos is ignored. With no listener the selection is dropped.
      */
-    override fun onItemSelected(value: DeliveryCity?, pos: Int) {
+    override fun onItemSelected(value: DeliveryCity, pos: Int) {
         listener?.onCitySelected(value)
     }
 

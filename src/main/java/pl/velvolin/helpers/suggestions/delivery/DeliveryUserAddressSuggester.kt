@@ -15,9 +15,9 @@ class DeliveryUserAddressSuggester(view: AutoCompleteTextView,
     : AutoCompleteController<DeliveryUserAddress>(view, taskFactory, adapterFactory) {
 
     /**
-     * pos is ignored. With no listener the selection is dropped, and value may be null.
+     * pos is ignored. With no listener the selection is dropped.
      */
-    override fun onItemSelected(value: DeliveryUserAddress?, pos: Int) {
+    override fun onItemSelected(value: DeliveryUserAddress, pos: Int) {
         listener?.onUserAddressSelected(value)
     }
 

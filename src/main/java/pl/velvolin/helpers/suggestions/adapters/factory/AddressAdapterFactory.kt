@@ -11,6 +11,6 @@ class AddressAdapterFactory : AdapterFactory<DeliveryAddress> {
     /**
      * The adapter gets its own ArrayList copy, so later changes to itemList do not reach it.
      */
-    override fun createAdapter(context: Context, itemList: MutableList<DeliveryAddress>): SuggestionsAdapter<DeliveryAddress> =
+    override fun createAdapter(context: Context, itemList: List<DeliveryAddress>): SuggestionsAdapter<DeliveryAddress> =
             DeliveryAddressAdapter(context, ArrayList(itemList))
 }

@@ -11,6 +11,6 @@ class CityAdapterFactory : AdapterFactory<DeliveryCity> {
     /**
      * Copies itemList into a new ArrayList, so the adapter never shares the caller's list.
      */
-    override fun createAdapter(context: Context, itemList: MutableList<DeliveryCity>): SuggestionsAdapter<DeliveryCity> =
+    override fun createAdapter(context: Context, itemList: List<DeliveryCity>): SuggestionsAdapter<DeliveryCity> =
             DeliveryCityAdapter(context, ArrayList(itemList))
 }

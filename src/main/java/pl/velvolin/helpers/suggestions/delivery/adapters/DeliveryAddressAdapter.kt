@@ -9,19 +9,16 @@ class DeliveryAddressAdapter(context: Context, searchParams: List<DeliveryAddres
     : SuggestionsAdapter<DeliveryAddress>(context, searchParams) {
 
     /**
-     * Returns null for a null item or for an item without a label.
+     * An item without a label gives an empty string.
      */
-    override fun convertToString(item: DeliveryAddress?): String? {
-        if (item != null) return item.label
-        return null
-    }
+    override fun convertToString(item: DeliveryAddress): String = item.label ?: ""
 
     /**
      * Items without a label are skipped, so indices may not match searchParams. For example, 3
      * items with one null label give 2 strings.
      */
-    override fun buildSuggestions(searchParams: List<DeliveryAddress>): List<String?> {
-        val result = ArrayList<String?>()
+    override fun buildSuggestions(searchParams: List<DeliveryAddress>): List<String> {
+        val result = ArrayList<String>()
 
         searchParams.forEach {
             it.label?.let { label ->

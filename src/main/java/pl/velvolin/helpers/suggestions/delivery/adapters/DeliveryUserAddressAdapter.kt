@@ -14,18 +14,15 @@ class DeliveryUserAddressAdapter(context: Context, searchParams: List<DeliveryUs
     private val padding = ViewUtils.dpToPx(4f, context).toInt()
 
     /**
-     * Returns null for a null item or for an item without a title.
+     * An item without a title gives an empty string.
      */
-    override fun convertToString(item: DeliveryUserAddress?): String? {
-        if (item != null) return item.title
-        return null
-    }
+    override fun convertToString(item: DeliveryUserAddress): String = item.title ?: ""
 
     /**
      * Items without a title are skipped, so the result can be shorter than searchParams.
      */
-    override fun buildSuggestions(searchParams: List<DeliveryUserAddress>): List<String?> {
-        val result = ArrayList<String?>()
+    override fun buildSuggestions(searchParams: List<DeliveryUserAddress>): List<String> {
+        val result = ArrayList<String>()
 
         searchParams.forEach {
             it.title?.let { title ->
