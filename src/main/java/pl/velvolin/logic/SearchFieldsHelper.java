@@ -11,7 +11,7 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.Pair;
-import kotlin.text.l_2;
+import kotlin.text.StringsKt;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -35,9 +35,9 @@ import pl.velvolin.helpers.l.ParametersControllerProvider;
 
 public final class SearchFieldsHelper {
 
-    private static Lazy<ParametersControllerProvider> parameterHelperLazy = KoinJavaComponent.e(ParametersControllerProvider.class);
+    private static Lazy<ParametersControllerProvider> parameterHelperLazy = KoinJavaComponent.inject(ParametersControllerProvider.class);
 
-    private static Lazy<ParametersController> parametersControllerLazy = KoinJavaComponent.e(ParametersController.class);
+    private static Lazy<ParametersController> parametersControllerLazy = KoinJavaComponent.inject(ParametersController.class);
 
     /**
      * Replaces entries with the same key by freshly built, visible fields. Returns the resolved
@@ -419,12 +419,12 @@ public final class SearchFieldsHelper {
     private static void applyLocation(ExternalParameterProvider externalCriteria, ApiParameterField field) {
         if ("region_id".equals(field.getKey())) {
             String region = externalCriteria.getRegion();
-            if (region != null && !l_2.C(region) && !"0".equals(region)) {
+            if (region != null && !StringsKt.isBlank(region) && !"0".equals(region)) {
                 field.setValue(region);
             }
         } else if ("city_id".equals(field.getKey())) {
             String city = externalCriteria.getCity();
-            if (city != null && !l_2.C(city) && !"0".equals(city)) {
+            if (city != null && !StringsKt.isBlank(city) && !"0".equals(city)) {
                 field.setValue(city);
             }
         }
