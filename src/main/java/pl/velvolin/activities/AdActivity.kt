@@ -45,8 +45,8 @@ class AdActivity : Hilt_AdActivity(), ToolbarProvider, Refreshable {
     override lateinit var toolbar: Toolbar
         private set
 
-    private val currentAdsController: CurrentAdsController by inject()
-    private val activityHelper: ChooserHistoryWorkaround by inject()
+    private val currentAdsController by inject<CurrentAdsController>()
+    private val activityHelper by inject<ChooserHistoryWorkaround>()
 
     fun loadMoreAds() {
         downloadFragment.loadMoreAds()
@@ -218,7 +218,7 @@ class AdActivity : Hilt_AdActivity(), ToolbarProvider, Refreshable {
         // shown in their existing fragment.
         if (newCount > oldCount) {
             val job = ads[oldCount]
-            if(job.isJobAd()) {
+            if(job.isJobAd) {
                 adapter.refreshPage(oldCount)
             } else {
                 val fragment = adapter.getFragmentAt(oldCount) as AdFragmentListener?
@@ -248,9 +248,9 @@ class AdActivity : Hilt_AdActivity(), ToolbarProvider, Refreshable {
             val current = adapter.getFragmentAt(position) as AdFragmentListener?
             val next = adapter.getFragmentAt(position + 1) as AdFragmentListener?
             if (current != null && next != null) {
-                if (current.isFavoriteEnabled() && next.isFavoriteEnabled()) {
-                    val toolbarScroll = current.getScrollOffset()
-                    val nextToolbarScroll = next.getScrollOffset()
+                if (current.isFavoriteEnabled && next.isFavoriteEnabled) {
+                    val toolbarScroll = current.scrollOffset
+                    val nextToolbarScroll = next.scrollOffset
                     // Interpolates between the two pages' offsets. For example, offsets 100 and 0
                     // at positionOffset 0.25 give 75.
                     val result = toolbarScroll * (1 - positionOffset) + nextToolbarScroll * positionOffset

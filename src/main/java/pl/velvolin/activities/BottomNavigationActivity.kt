@@ -52,8 +52,8 @@ class BottomNavigationActivity : Hilt_BottomNavigationActivity(), ActionListener
 
     private val viewModel: BottomNavigationViewModel by viewModel()
     private val isDeveloperMode: Boolean by inject(named("isDeveloperMode"))
-    private val navigationHelper: ParametersControllerProvider by inject()
-    private val chatExperiment: NewChatLookExperiment by inject()
+    private val navigationHelper by inject<ParametersControllerProvider>()
+    private val chatExperiment by inject<NewChatLookExperiment>()
 
     private val bottomNavigationView: BottomNavigationView by lazy { findViewById<BottomNavigationView>(R.id.bottom_navigation) }
     private val messagesBadge: BadgeDrawable
@@ -121,9 +121,9 @@ class BottomNavigationActivity : Hilt_BottomNavigationActivity(), ActionListener
     private fun observeBadges() {
         val badges = this.get<BadgesController>()
         val badgePendingAchievementViewModel = this.get<BadgePendingAchievementViewModel>()
-        if (badges.isEnabled) {
+        if (badges.isEnabled()) {
             badgePendingAchievementViewModel.badges().observe(this) {
-                badges.showBadges(this, it)
+                badges.showBadgeAchievements(this, it)
             }
         }
     }
@@ -161,7 +161,7 @@ class BottomNavigationActivity : Hilt_BottomNavigationActivity(), ActionListener
         // back on Main, and nothing happens when none is found.
         lifecycleScope.launch(Dispatchers.IO) {
             val unnotifiedPendingTransactionUseCase = this@BottomNavigationActivity.get<UnnotifiedPendingTransactionUseCase>()
-            val unnotifiedPendingTransaction = unnotifiedPendingTransactionUseCase.findPendingTransaction()
+            val unnotifiedPendingTransaction = unnotifiedPendingTransactionUseCase.fetchLatestPendingTransactionIfUnnotified()
 
             unnotifiedPendingTransaction?.let {
                 withContext(Dispatchers.Main) {

@@ -45,7 +45,7 @@ class DeepLinkingActivity : Hilt_DeepLinkingActivity(), DeepLinkingFragment.Prog
 
 	private var loaderView: View? = null
 
-	private val errorLogger: CrashLogger by inject()
+	private val errorLogger by inject<CrashLogger>()
 	/**
 	 * Bound to the looper of the thread that first reads it; requireNotNull throws if that thread
 	 * has no looper.
@@ -85,7 +85,7 @@ class DeepLinkingActivity : Hilt_DeepLinkingActivity(), DeepLinkingFragment.Prog
 		// The fragment is built only when the action is exactly ACTION_VIEW; any other or blank
 		// action gets an empty Fragment.
 		return if (!(intent.action.isNullOrBlank() || intent.action != Intent.ACTION_VIEW)) {
-			DeepLinkingFragment.newInstance(intent.dataString, sourcePushNotification)
+			DeepLinkingFragment.newInstance(intent.dataString.orEmpty(), sourcePushNotification)
 		} else {
 			Fragment()
 		}

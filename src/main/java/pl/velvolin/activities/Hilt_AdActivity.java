@@ -6,14 +6,19 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_AdActivity extends AppCompatActivity implements k.a.c.b, TraceFieldInterface {
-  private volatile k.a.b.c.d.a componentManager;
+public abstract class Hilt_AdActivity extends AppCompatActivity implements GeneratedComponentManager<Object>, TraceFieldInterface {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -43,7 +48,7 @@ public abstract class Hilt_AdActivity extends AppCompatActivity implements k.a.c
   /**
    * Returns the lazily created component manager for the Hilt Activity.
    */
-  public final k.a.b.c.d.a componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field lets this unlocked read see a finished manager. The lock keeps creation
     // to one call.
     if (componentManager == null) {
@@ -60,8 +65,8 @@ public abstract class Hilt_AdActivity extends AppCompatActivity implements k.a.c
    * Creates the component manager. This method can be overridden to change the behavior of how
    * the Hilt Component is created.
    */
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -73,14 +78,14 @@ public abstract class Hilt_AdActivity extends AppCompatActivity implements k.a.c
       // Set first, so repeated calls return early and a failed injection is not retried.
       injected = true;
       AdActivityInjector injector = ((AdActivityInjector) generatedComponent());
-      k.a.c.d.a(this);
+      UnsafeCasts.unsafeCast(this);
       injector.inject((AdActivity) this);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -5,6 +5,11 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import pl.norravia.location.map.ui.activity.MapActivity;
 
 /**
@@ -12,8 +17,8 @@ import pl.norravia.location.map.ui.activity.MapActivity;
  * subclasses fail with ClassCastException.
  */
 public abstract class Hilt_MapLocationChooserActivity extends MapActivity implements
-    k.a.c.b {
-  private volatile k.a.b.c.d.a componentManager;
+    GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -43,7 +48,7 @@ public abstract class Hilt_MapLocationChooserActivity extends MapActivity implem
   /**
    * Returns the lazily created component manager for the Hilt Activity.
    */
-  public final k.a.b.c.d.a componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field lets this unlocked read see a finished manager. The lock keeps creation
     // to one call.
     if (componentManager == null) {
@@ -60,8 +65,8 @@ public abstract class Hilt_MapLocationChooserActivity extends MapActivity implem
    * Creates the component manager. This method can be overridden to change the behavior of how
    * the Hilt Component is created.
    */
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -74,13 +79,13 @@ public abstract class Hilt_MapLocationChooserActivity extends MapActivity implem
       // retried.
       injected = true;
       MapLocationChooserActivityInjector injector = ((MapLocationChooserActivityInjector) generatedComponent());
-      k.a.c.d.a(this);
+      UnsafeCasts.unsafeCast(this);
       injector.inject((MapLocationChooserActivity) this);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.a(this);
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

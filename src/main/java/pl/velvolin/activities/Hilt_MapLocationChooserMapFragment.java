@@ -8,11 +8,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_MapLocationChooserMapFragment extends pl.norravia.location.map.ui.fragment.CustomMapFragment implements k.a.c.b {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_MapLocationChooserMapFragment extends pl.norravia.location.map.ui.fragment.CustomMapFragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked lock in componentManager never hands out a half-built manager.
    */
-  private volatile k.a.b.c.d.f componentManagerCache;
+  private volatile FragmentComponentManager componentManagerCache;
 
   private final Object componentLock = new Object();
 
@@ -26,7 +32,7 @@ public abstract class Hilt_MapLocationChooserMapFragment extends pl.norravia.loc
     ContextWrapper wrapper = contextWrapper;
     // On the first attach contextWrapper is still null, so the condition holds whatever the
     // activity.
-    k.a.c.c.c(wrapper == null || k.a.b.c.d.f.d(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
@@ -40,11 +46,10 @@ public abstract class Hilt_MapLocationChooserMapFragment extends pl.norravia.loc
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(k.a.b.c.d.f
-        .c(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final k.a.b.c.d.f componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerCache == null) {
       synchronized (componentLock) {
         if (componentManagerCache == null) {
@@ -55,14 +60,14 @@ public abstract class Hilt_MapLocationChooserMapFragment extends pl.norravia.loc
     return componentManagerCache;
   }
 
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initializeComponentContext() {
     if (contextWrapper == null) {
       // The wrapper is set before inject, so later attaches neither rewrap nor reinject.
-      contextWrapper = k.a.b.c.d.f.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -72,7 +77,7 @@ public abstract class Hilt_MapLocationChooserMapFragment extends pl.norravia.loc
       // Set before injecting, so a repeated call returns without injecting twice.
       injected = true;
       MapLocationChooserMapFragmentInjector injector = (MapLocationChooserMapFragmentInjector) generatedComponent();
-      k.a.c.d.a(this);
+      UnsafeCasts.unsafeCast(this);
       // The cast throws ClassCastException unless this is a MapLocationChooserMapFragment.
       injector.inject((MapLocationChooserMapFragment) this);
     }
@@ -91,6 +96,6 @@ public abstract class Hilt_MapLocationChooserMapFragment extends pl.norravia.loc
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -20,9 +20,9 @@ import pl.velvolin.data.GalleryPhoto
 import pl.velvolin.data.ImageBucket
 import pl.velvolin.data.MultiPhotoChooserViewModel
 import pl.velvolin.fragments.GalleryWithCameraFragment
-import pl.velvolin.interfaces.PhotoSelectionListener
+import pl.velvolin.interfaces.GalleryPhotoListener
 
-class MultiPhotoChooseActivity : Hilt_MultiPhotoChooseActivity(), PhotoSelectionListener {
+class MultiPhotoChooseActivity : Hilt_MultiPhotoChooseActivity(), GalleryPhotoListener {
 
     private val viewModel: MultiPhotoChooserViewModel by viewModel()
     private var galleryFragment: GalleryWithCameraFragment? = null

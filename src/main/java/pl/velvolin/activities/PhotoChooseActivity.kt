@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import android.view.MenuItem
 import com.google.android.material.R
+import androidx.fragment.app.FragmentTransaction
 import dagger.hilt.android.AndroidEntryPoint
 import pl.velvolin.data.GalleryPhoto
 import pl.velvolin.fragments.GalleryWithCameraFragment
@@ -30,9 +31,9 @@ class PhotoChooseActivity : Hilt_PhotoChooseActivity(), GalleryPhotoListener {
             pickerFragment = it
         }
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(R.id.container, photoPickerFragment)
-        transaction.B(4097)
-        transaction.k()
+        transaction.add(R.id.container, photoPickerFragment)
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        transaction.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +68,7 @@ class PhotoChooseActivity : Hilt_PhotoChooseActivity(), GalleryPhotoListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         pickerFragment?.let {
-            supportFragmentManager.q1(it)
+            supportFragmentManager.saveFragmentInstanceState(it)
         }
     }
 

@@ -49,13 +49,13 @@ class PostAdActivity : Hilt_PostAdActivity(), View.OnClickListener {
     private var isSuccessOrLimitScreen = false
     private var isTrackingEventSent = false
 
-    private val userManager: UserSession by inject()
+    private val userManager by inject<UserSession>()
 
-    private val commonUtil: CrashLogger by inject()
+    private val commonUtil by inject<CrashLogger>()
 
     private val isSafedeal: Boolean by inject(named("isSafedeal"))
 
-    private val featureToggles: AppPreferences by inject()
+    private val featureToggles by inject<AppPreferences>()
 
     private var loader = LoadingHelper("post_ad")
 
@@ -76,7 +76,7 @@ class PostAdActivity : Hilt_PostAdActivity(), View.OnClickListener {
 
         setTitle(getString(if (intent.hasExtra("source")) R.string.ad_details_edit_ad else R.string.post_ad_activity_title))
         supportActionBar?.setHomeAsUpIndicator(R.drawable.olx_ic_close_thick)
-        PhotoLoader.getInstance().clear2()
+        PhotoLoader.getInstance().clear()
         // Edit mode depends only on whether the "source" key is present. createEditIntent always
         // puts that key, even when source is null, so every edit intent counts as edit mode while
         // new-post starters never do.
@@ -226,7 +226,7 @@ class PostAdActivity : Hilt_PostAdActivity(), View.OnClickListener {
     }
 
     private fun showFormOrLogin() {
-        if (!userManager.isLoggedIn) {
+        if (!userManager.isLoggedIn()) {
             PasswordLoginActivity.startForResult(this, 5524)
         } else {
             showPostForm()
@@ -321,7 +321,7 @@ class PostAdActivity : Hilt_PostAdActivity(), View.OnClickListener {
         personalPostData: Map<String, String>
     ) {
         // new ads may first go through the delivery availability check
-        if (featureToggles.isPolishVersion && !isEditMode) {
+        if (featureToggles.isPolishVersion() && !isEditMode) {
             // The answer arrives through the deliveryResult observer set up in onCreate.
             postAdDeliveryViewModel.checkDeliveryAvailability(
                 PostAdParams(postingResult, personalPostData)

@@ -1,12 +1,20 @@
 package pl.velvolin.activities;
 
-public final class PostAdDeliveryViewModelKey implements l.a.a {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class PostAdDeliveryViewModelKey implements Provider<String> {
+    @Override
+    public String get() {
+        return provide();
+    }
+
     /**
      * Key provider: its value is always PostAdDeliveryViewModelName.className().
      */
     public static String provide() {
         String className = PostAdDeliveryViewModelName.className();
-        dagger.internal.e.d(className);
+        Preconditions.checkNotNullFromProvides(className);
         return className;
     }
 }

@@ -14,9 +14,9 @@ import pl.velvolin.fragments.dialogs.deactivatead.DeactivateAdDialogFragment
 class DeactivateMyAdActivity : Hilt_DeactivateMyAdActivity() {
 
     private fun showDeactivateDialog(adId: String) {
-        if (!supportFragmentManager.N0()) {
+        if (!supportFragmentManager.isStateSaved) {
             val df = DeactivateAdDialogFragment.newInstance(adId).apply {
-                setDismissAction { finish() }
+                dismissAction = { finish() }
                 setCancelAction { finish() }
             }
             df.show(supportFragmentManager, "dialog")
