@@ -48,7 +48,7 @@ import pl.velvolin.logic.auth.ServiceLocator
 import app.result.callback.async.task.ResultTask
 import app.result.callback.listener.ResultListener
 
-class MapLocationChooserMapFragment : BaseMapFragment() {
+class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
 
     private var geocodeTask: GeocodeTask? = null
 
@@ -632,7 +632,7 @@ class MapLocationChooserMapFragment : BaseMapFragment() {
 
     companion object {
 
-        fun newInstance(isAdding: Boolean, locationPick: LocationPickData): MapLocationChooserMapFragment {
+        fun newInstance(isAdding: Boolean, locationPick: LocationPickData?): MapLocationChooserMapFragment {
 
             val bundle = Bundle()
             bundle.putBoolean("isAdding", isAdding)
