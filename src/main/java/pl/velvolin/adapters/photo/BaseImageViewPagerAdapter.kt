@@ -43,7 +43,7 @@ abstract class BaseImageViewPagerAdapter(context: Context) : BaseViewPagerAdapte
         customView.layoutParams = ViewGroup.LayoutParams(-1, -1)
 
         // Always requests the photo size at index 0 of the configured photo settings.
-        this.bindImage(customView, position, this.getConfig().getAppSettings().getPhotoSettings().getPhotoSize(0))
+        this.bindImage(customView, position, this.getConfig().countryConfig.photoSizes.getPhotoSize(0))
         customView.setOnClickListener {
             this.notifyItemClick(position)
         }

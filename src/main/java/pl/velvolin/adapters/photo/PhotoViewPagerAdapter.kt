@@ -18,7 +18,7 @@ open class PhotoViewPagerAdapter(
         provider.loadPhoto(image, position, photoSize)
     }
 
-    override fun getCount(): Int = provider.getCount()
+    override fun getCount(): Int = provider.count
     
     /**
      * Очищает все анимации у всех ImageView в адаптере.

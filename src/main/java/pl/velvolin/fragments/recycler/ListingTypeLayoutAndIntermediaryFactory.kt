@@ -22,7 +22,7 @@ class ListingTypeLayoutAndIntermediaryFactory(
      * gives 1080 / 840 = 1.28, so 1 column.
      */
     private fun createGridLayoutManager(context: Context, screenWidth: Int): RecyclerView.LayoutManager {
-        val columnWidth = ViewUtils.dpToPx(280, context)
+        val columnWidth = ViewUtils.dpToPx(280f, context)
         val result = screenWidth.toFloat() / columnWidth
 
         return PreCachingGridLayoutManager(context, result.clampToMax(3))
@@ -38,7 +38,7 @@ class ListingTypeLayoutAndIntermediaryFactory(
                 screenWidth.toFloat(),
                 context
             ) > 720
-        ) ViewUtils.dpToPx(200, context) else ViewUtils.dpToPx(150, context)
+        ) ViewUtils.dpToPx(200f, context) else ViewUtils.dpToPx(150f, context)
         val result = screenWidth.toFloat() / minColumnSize
         return result.clampToMax(5)
     }
@@ -53,7 +53,7 @@ class ListingTypeLayoutAndIntermediaryFactory(
                         return false
                     }
                 }
-            layoutManager.a0(2)
+            layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
             return layoutManager
         }
         return createGridLayoutManager(context, screenWidth)

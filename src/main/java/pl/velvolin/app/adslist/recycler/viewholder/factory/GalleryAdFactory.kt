@@ -10,13 +10,14 @@ import kotlin.random.Random
 import pl.norravia.android.util.ViewUtils
 import pl.velvolin.adapters.PhotoSliderAdapter
 import pl.velvolin.adapters.photo2.PhotoGalleryAdapter
-import pl.velvolin.adapters.photo2.PhotoSourceProvider
+import pl.velvolin.adapters.photo2.PhotoSource
 import pl.velvolin.adapters.photo2.PlaceholderPhotoSource
 import pl.velvolin.app.adslist.list.adapter.AdActionListener
 import pl.velvolin.app.adslist.list.viewholder.AdItemViewHolder
 import pl.velvolin.app.adslist.list.viewholder.GalleryViewHolder
 import pl.velvolin.config.PhotoSizes
 import pl.velvolin.data.openapi.Ad
+import pl.velvolin.data.openapi.AdPhoto
 import pl.velvolin.extensions.imagesCount
 import pl.velvolin.extensions.isJobAd
 import pl.velvolin.extensions.isPriceArranged
@@ -36,7 +37,7 @@ open class GalleryAdFactory(
         super.bindViewHolder(viewHolder, position, item)
         if (viewHolder is GalleryViewHolder) {
             // Price details are shown only for ads whose price is arranged.
-            ViewUtils.applyVisibility(viewHolder.priceDetails, item.isPriceArranged)
+            ViewUtils.applyVisibility(viewHolder.priceDetails, item.isPriceArranged())
             bindGallery(viewHolder, item)
         }
     }
@@ -52,16 +53,16 @@ open class GalleryAdFactory(
     private fun bindGallery(holder: GalleryViewHolder, ad: Ad) {
         if (ad.isJobAd) {
             prepareGallery(holder, holder.adapterPosition, ad)
-            val source: PhotoSourceProvider? = holder.adapter.provider
+            val source: PhotoSource? = holder.adapter.provider
             if (ad.user.logo != null) {
-                val images = ad.user.getLogoAsPhotosList(photoSize)
+                val images = ad.user.getLogoAsPhotosList(photoSize).map { AdPhoto(it) }
                 // A PhotoGalleryAdapter is reused and a placeholder source is replaced; a provider
                 // of any other type, or null, is left unchanged.
                 if (source is PhotoGalleryAdapter) {
-                    source.setPhotos(images)
+                    source.photos = images
                 } else if (source is PlaceholderPhotoSource) {
                     val newSource = PhotoGalleryAdapter()
-                    newSource.setPhotos(images)
+                    newSource.photos = images
                     holder.adapter.provider = newSource
                 }
             } else if (source !is PlaceholderPhotoSource) {
@@ -69,8 +70,8 @@ open class GalleryAdFactory(
                 val placeholder = placeholders[Random.nextInt(0, placeholders.size)]
                 holder.adapter.provider = PlaceholderPhotoSource(placeholder)
             }
-            holder.pager.setAdapter(holder.adapter)
-            holder.pager.setCurrentItem(0)
+            holder.galleryPager.setAdapter(holder.adapter)
+            holder.galleryPager.setCurrentItem(0)
         } else if (ad.imagesCount > 0) {
             // With a positive image count but null photos, the holder keeps whatever it was bound
             // to before.
@@ -78,24 +79,24 @@ open class GalleryAdFactory(
                 prepareGallery(holder, holder.adapterPosition, ad)
                 val source = holder.adapter.provider
                 if (source is PhotoGalleryAdapter) {
-                    source.setPhotos(photos)
+                    source.photos = photos
                 } else if (source is PlaceholderPhotoSource) {
                     val newSource = PhotoGalleryAdapter()
-                    newSource.setPhotos(photos)
+                    newSource.photos = photos
                     holder.adapter.provider = newSource
                 }
-                holder.pager.setAdapter(holder.adapter)
-                holder.indicator.setViewPager(holder.pager)
+                holder.galleryPager.setAdapter(holder.adapter)
+                holder.indicator.setViewPager(holder.galleryPager)
                 // Restores the page the ad was last left on; job ads and placeholders start at
                 // page 0.
-                holder.pager.setCurrentItem(ad.galleryPosition)
+                holder.galleryPager.setCurrentItem(ad.galleryPosition)
             }
         } else if (holder.adapter.provider !is PlaceholderPhotoSource) {
             val placeholders = getDefaultPlaceholders()
             val placeholder = placeholders[Random.nextInt(0, placeholders.size)]
             holder.adapter.provider = PlaceholderPhotoSource(placeholder)
-            holder.pager.setAdapter(holder.adapter)
-            holder.pager.setCurrentItem(0)
+            holder.galleryPager.setAdapter(holder.adapter)
+            holder.galleryPager.setCurrentItem(0)
         }
         setupPositionListener(holder, ad)
     }
@@ -112,13 +113,13 @@ open class GalleryAdFactory(
      * holder showed before.
      */
     private fun setupPositionListener(holder: GalleryViewHolder, ad: Ad) {
-        holder.adapter.listener = object : PhotoSliderAdapter.OnPositionChangedListener {
+        holder.adapter.setListener(object : PhotoSliderAdapter.OnPositionChangedListener {
             override fun onPositionChanged(position: Int, previous: Int) {
                 if (throttleClick()) {
                     adInterface.onAdFavorite(ad)
                 }
             }
-        }
+        })
     }
 
 }
