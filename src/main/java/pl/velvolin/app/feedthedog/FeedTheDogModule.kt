@@ -13,7 +13,7 @@ import org.koin.dsl.module
 import pl.velvolin.logic.connection.adapter.SynchronousCallAdapterFactory
 import retrofit2.Retrofit
 
-val feedTheDogModule = module {
+private val feedTheDogModule = module {
     factory { FetchDogDetailsUseCase(get()) }
     factory { FeedTheDogUseCase(get()) }
     factory { ConfirmDogsRulesUseCase(get()) }

@@ -32,7 +32,7 @@ class FeedTheDogViewModel(
     private val voteEnabled: MutableLiveData<Boolean> = MutableLiveData()
     private val showRulesEvent: MutableLiveData<Boolean> = MutableLiveData()
     private val voteSuccess: MutableLiveData<Boolean> = MutableLiveData()
-    private val errorEvent: MutableLiveData<ConsumableEvent<Any>> = MutableLiveData()
+    private val errorEvent: MutableLiveData<ConsumableEvent<out Any>> = MutableLiveData()
 
     /**
      * End date of the event
@@ -44,7 +44,7 @@ class FeedTheDogViewModel(
     // -----------------------------------------------------------------------------------------
     fun getVoteEnabled(): LiveData<Boolean> = voteEnabled
     fun getDogDetails(): LiveData<DogDetails> = dogDetailsLiveData
-    fun getErrorEvent(): LiveData<ConsumableEvent<Any>> = errorEvent
+    fun getErrorEvent(): LiveData<ConsumableEvent<out Any>> = errorEvent
     fun getShowRulesEvent(): LiveData<Boolean> = showRulesEvent
     fun getVoteSuccess(): LiveData<Boolean> = voteSuccess
 
@@ -110,7 +110,7 @@ class FeedTheDogViewModel(
                     voteSuccess.postValue(true)
                 }
                 is Result.Error -> {
-                    errorEvent.postValue(ConsumableEvent.fromStringRes(R.string.error_default))
+                    errorEvent.postValue(ConsumableEvent.ofInt(R.string.error_default))
                 }
             }
         }
@@ -127,7 +127,7 @@ class FeedTheDogViewModel(
                     voteRequest(adId)
                 }
                 is Result.Error -> {
-                    errorEvent.postValue(ConsumableEvent.fromStringRes(R.string.error_default))
+                    errorEvent.postValue(ConsumableEvent.ofInt(R.string.error_default))
                 }
             }
         }
@@ -140,7 +140,7 @@ class FeedTheDogViewModel(
                     dogDetailsLiveData.postValue(result.data)
                 }
                 is Result.Error -> {
-                    errorEvent.postValue(ConsumableEvent.fromStringRes(R.string.error_default))
+                    errorEvent.postValue(ConsumableEvent.ofInt(R.string.error_default))
                 }
             }
         }
