@@ -51,10 +51,15 @@ open class SimpleAdsListFragment : BaseAdsListFragment() {
      * always hits adsUrl.
      */
     override fun createRequest(context: Context): ApiLoader<BaseAdListModel<AdListItem>> =
-        AdsLoader(context, nextPageUrl ?: adsUrl) as ApiLoader<BaseAdListModel<AdListItem>>
+        AdsLoader(context, sourceUrl ?: adsUrl) as ApiLoader<BaseAdListModel<AdListItem>>
 
-    override fun trackPageView() {
+    private fun trackPageView() {
         ListingPageview().track(context)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackPageView()
     }
 
     override fun showLoading() {

@@ -262,6 +262,18 @@ class ObservedAdsListFragment : HiltObservedAdsListFragment() {
 
     override val dataFragmentTag: String = DATA_FRAGMENT_TAG
 
+    /**
+     * In grid styles an ad takes one span; any other row (tiles, banners) fills the whole row.
+     * Positions past the loaded items also take one span.
+     */
+    private inner class ObservedAdsSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int {
+            val manager = layoutManager as? GridLayoutManager ?: return 1
+            val item = items.getOrNull(position) ?: return 1
+            return if (item is Ad) 1 else manager.spanCount
+        }
+    }
+
     companion object {
 
         private const val PARAM_ALREADY_TRACKED = "already_tracked"
