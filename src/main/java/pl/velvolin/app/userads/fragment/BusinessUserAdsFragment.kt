@@ -164,7 +164,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
 
     override fun loadInitialData() {
         super.loadInitialData()
-        userAdsViewModel.loadAds(
+        userAdsViewModel.checkSearchObserved(
             ParamFieldUtils.generateUserIdParametersMap(
                 resolveUser().userId
             )
@@ -240,19 +240,19 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
             )
         }
 
-        userAdsViewModel.getAdsTotal().observe(
+        userAdsViewModel.adsTotal.observe(
             viewLifecycleOwner,
             { invalidateOptionsMenu() }
         )
-        userAdsViewModel.getObservedSearch().observe(
+        userAdsViewModel.searchObserved.observe(
             viewLifecycleOwner,
             { updateLikeButton(it) }
         )
-        userAdsViewModel.getToggleObservedEvent().observe(
+        userAdsViewModel.observeSearchEvent.observe(
             viewLifecycleOwner,
             { it.getIfNotHandled(false)?.let(::toggleObserved) }
         )
-        userAdsViewModel.getUserProfile()
+        userAdsViewModel.userProfile
             .observe(
                 viewLifecycleOwner,
                 {
@@ -358,7 +358,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
             ViewUtils.hide(contactViewHolder.webButton)
         }
         contactViewHolder.favoriteButton.setOnClickListener {
-            userAdsViewModel.onFavoriteClicked()
+            userAdsViewModel.onObserveClicked()
         }
         businessHeaderViewHolder.descriptionView.text = userProfile.businessData.description
         // The feedback entry is offered only when the controller allows it and a user is logged
@@ -427,22 +427,22 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
     }
 
     private fun notifyObservedChanged() {
-        // Read after onObservedSearchSaved has already run in onSearchSaved, so this is the state
+        // Read after onSearchObserved has already run in onSearchSaved, so this is the new state
         // as the view model holds it at that point.
-        val wasObserved = userAdsViewModel.getObservedSearch().value == true
+        val isObserved = userAdsViewModel.searchObserved.value == true
         // The observe receiver can answer while the fragment is detached. requireContext and
         // getString would throw then, so nothing is shown or tracked.
         if (isAdded) {
             ToastUtils.makeToastForFragment(
                 this,
                 getString(
-                    when (wasObserved) {
-                        true -> R.string.search_removed_form_observed
-                        else -> R.string.search_added_to_observed
+                    when (isObserved) {
+                        true -> R.string.search_added_to_observed
+                        else -> R.string.search_removed_form_observed
                     }
                 )
             )
-            if (wasObserved)
+            if (isObserved)
                 SellerListingSave("single").track(requireContext())
             else
                 SellerListingDeleted("single").track(requireContext())
@@ -478,7 +478,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
                 context,
                 s
             )
-            userAdsViewModel.onObserveSearchError()
+            userAdsViewModel.onObserveSearchFailed()
         }
     }
 
@@ -542,19 +542,19 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
 
     private fun initViewModels() {
         // Runs in onCreate, so the user id must already be resolvable at that point.
-        userAdsViewModel.setUser(resolveUser().userId, userProfile)
+        userAdsViewModel.loadUserAds(resolveUser().userId, userProfile)
     }
 
     private fun onSearchSaved(searchId: String) {
-        userAdsViewModel.onObservedSearchSaved(searchId)
+        userAdsViewModel.onSearchObserved(searchId)
         notifyObservedChanged()
         invalidateOptionsMenu()
     }
 
     private fun toggleObserved(isObserved: Boolean) {
-        userAdsViewModel.changeObservedSearch(
+        userAdsViewModel.updateObservedSearch(
             isObserved,
-            userAdsViewModel.getSearchId().value, SearchApiParameterConverter.convert(ParamFieldUtils.generateUserIdParametersMap(resolveUser().userId))
+            userAdsViewModel.observedSearchId.value, SearchApiParameterConverter.convert(ParamFieldUtils.generateUserIdParametersMap(resolveUser().userId))
         )
     }
 
