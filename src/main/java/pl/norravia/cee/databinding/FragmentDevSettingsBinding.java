@@ -51,11 +51,11 @@ public final class FragmentDevSettingsBinding implements androidx.viewbinding.Vi
      * The field name differs from its layout id, lastViewedAdsBtn. Search by the id when renaming
      * things in the layout.
      */
-    public final CardView lastViewedAdsButton;
+    public final CardView lastViewedAdsBtn;
     /**
      * Bound from the id mostVisitedCategoriesBtn, whose name does not match this field.
      */
-    public final CardView mostVisitedCategoriesButton;
+    public final CardView mostVisitedCategoriesBtn;
     public final CardView ninjaDebugLogContainer;
     public final Switch ninjaDebugLogSwitch;
     public final Switch onOffSwitch;
@@ -106,8 +106,8 @@ public final class FragmentDevSettingsBinding implements androidx.viewbinding.Vi
         this.homescreenSourceSwitch = switch8;
         this.hostChoiceGroup = radioGroup;
         this.laquesisDevPanelButton = button3;
-        this.lastViewedAdsButton = cardView8;
-        this.mostVisitedCategoriesButton = cardView9;
+        this.lastViewedAdsBtn = cardView8;
+        this.mostVisitedCategoriesBtn = cardView9;
         this.ninjaDebugLogContainer = cardView10;
         this.ninjaDebugLogSwitch = switch9;
         this.onOffSwitch = switch10;
@@ -132,7 +132,7 @@ public final class FragmentDevSettingsBinding implements androidx.viewbinding.Vi
      * Returns the RelativeLayout that bind received as its view, not a child of it.
      */
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 

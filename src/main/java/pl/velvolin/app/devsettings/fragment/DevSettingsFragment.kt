@@ -23,7 +23,7 @@ import kotlin.system.exitProcess
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import pl.norravia.android.util.makeShortToast
+import pl.norravia.android.util.ToastUtils.makeShortToast
 import pl.norravia.cee.databinding.FragmentDevSettingsBinding
 import pl.velvolin.fcm.FcmRegisterWorker
 import pl.velvolin.helpers.AppSettings
@@ -260,15 +260,15 @@ class DevSettingsFragment : Fragment() {
 
         binding.trackerPanelButton.run {
             // Without a tracking sink the panel button stays disabled.
-            isEnabled = if (trackerPanel.isPresent) trackerPanel.get().isEnabled else false
+            isEnabled = if (trackerPanel.isPresent) trackerPanel.get().isEnabled() else false
             setOnClickListener { startActivity(TrackerPanelIntents.createPanelIntent(requireContext())) }
         }
 
         binding.trackerPanelSwitch.run {
-            isChecked = if (trackerPanel.isPresent) trackerPanel.get().isEnabled else false
+            isChecked = if (trackerPanel.isPresent) trackerPanel.get().isEnabled() else false
             setOnCheckedChangeListener { _, isChecked ->
                 if (trackerPanel.isPresent) {
-                    trackerPanel.get().isEnabled = isChecked
+                    trackerPanel.get().setEnabled(isChecked)
                 }
                 // The button follows the switch even when no sink is present to store the state.
                 binding.trackerPanelButton.isEnabled = isChecked
