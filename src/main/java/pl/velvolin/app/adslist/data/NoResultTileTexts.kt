@@ -85,7 +85,7 @@ class NoResultTileTexts(
             if (it.isNotEmpty()) {
                 val value = it["category_id"]
                 if (value is StringSearchSuggestionChange) {
-                    Categories.Companion.findCategory(context, value.value, null)?.let {
+                    Categories.findCategory(context, value.value)?.let {
                         categoryName = it.name
                     }
                 }

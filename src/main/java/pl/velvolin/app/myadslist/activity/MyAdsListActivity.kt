@@ -42,7 +42,7 @@ class MyAdsListActivity : CollapsingToolbarActivity() {
 
     private fun ensureLoggedIn() {
         // 9417 is the request code for the login result.
-        if (!UserNameManager.isLoggedIn) PasswordLoginActivity.startForResult(
+        if (!UserNameManager.isLoggedIn()) PasswordLoginActivity.startForResult(
                 this,
                 9417
         )
