@@ -90,7 +90,7 @@ class StepPhoneNumberController(
 
       LoaderManager.getInstance(fragment).apply {
         // The same id 2212 is used by the resend in StepSmsCodeController.
-        e(2212, null,
+        initLoader(2212, null,
           ApiLoaderCallbacks(this,
             PhoneVerificationRequest(this@ctx, smsVerificationStepsInterface.phoneNumber, countryCode),
             object : ApiLoaderCallbacks.Callback2<EmptyResponse> {

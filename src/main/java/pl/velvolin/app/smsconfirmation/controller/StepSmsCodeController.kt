@@ -75,7 +75,7 @@ class StepSmsCodeController(
       LoaderManager.getInstance(fragment).apply {
         // Same id 2212 and same request as the phone step, so a resend repeats the original SMS
         // request for the number stored on the host.
-        e(2212, null,
+        initLoader(2212, null,
           ApiLoaderCallbacks(this,
             PhoneVerificationRequest(this@ctx, smsVerificationStepsInterface.phoneNumber, countryCode),
             object : ApiLoaderCallbacks.Callback2<EmptyResponse> {
@@ -115,7 +115,7 @@ class StepSmsCodeController(
     context?.apply ctx@{
       LoaderManager.getInstance(fragment).apply {
         // Verification uses its own id 2213, separate from the SMS request id.
-        e(2213, null,
+        initLoader(2213, null,
           ApiLoaderCallbacks(this,
             SmsCodeVerifyRequest(this@ctx, code),
             object : ApiLoaderCallbacks.Callback2<SmsVerificationModel> {
