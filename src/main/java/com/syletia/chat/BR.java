@@ -34,4 +34,5 @@ public class BR {
   public static final int secondValue = 28;
   public static final int thirdValue = 29;
   public static final int viewModel = 30;
+  public static final int count = 31;
 }

@@ -9,6 +9,7 @@ public final class BindingFields {
   public static final int adapter = BR.adapter;
   public static final int cancelListener = BR.cancelListener;
   public static final int categoryActions = BR.categoryActions;
+  public static final int count = BR.count;
   public static final int clickCallback = BR.clickCallback;
   public static final int conversationModel = BR.conversationModel;
   public static final int conversationViewModel = BR.conversationViewModel;

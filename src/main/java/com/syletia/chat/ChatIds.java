@@ -60,6 +60,7 @@ public final class ChatIds {
 	public static final int toolbar = R.id.toolbar;
 	public static final int toolbarLayout = R.id.toolbarLayout;
 	public static final int tvAdTitle = R.id.tvAdTitle;
+	public static final int label_text = R.id.label_text;
 	public static final int uploadButton = R.id.uploadButton;
 	public static final int uploadProgress = R.id.uploadProgress;
 

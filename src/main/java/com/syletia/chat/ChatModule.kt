@@ -62,7 +62,7 @@ import retrofit2.Converter
  * factory object; the converter under CHAT_KOTLIN_CONVERTER_FACTORY is the kotlinx one, since the
  * chat models are kotlinx-serializable.
  */
-val chatModule = module {
+private val chatModule = module {
     // Preferences.
     single { ChatPreferences(androidApplication().getSharedPreferences("chat_preferences", Context.MODE_PRIVATE)) }
 

@@ -39,8 +39,12 @@ data class PagedConversationModel(
     val lastMessage: ConversationMessage?
         get() = messages.lastOrNull()
 
-    val isRead: Boolean
-        get() = unreadCount == 0
+    /**
+     * Starts as whether the row has no unread messages; the list decorator also sets it on the last
+     * row of a section. Not stored.
+     */
+    @Transient
+    var isRead: Boolean = unreadCount == 0
 
     val isBlocked: Boolean
         get() = respondent.isBlocked

@@ -1,3 +1,5 @@
+@file:JvmName("ChatBindingAdaptersKt")
+
 package com.syletia.chat.utils
 
 import android.animation.Animator
@@ -34,7 +36,10 @@ import com.syletia.chat.ChatStrings
 import com.syletia.chat.database.ChatListItem
 import com.syletia.chat.myconversations.newlisting.ChatConversationsAdapter
 import com.syletia.chat.myconversations.newlisting.ChatConversationsTab
-import com.syletia.chat.myconversations.newlisting.repository.ConversationListDecorator
+import com.syletia.chat.myconversations.newlisting.repository.decorateFinalItems
+import androidx.core.text.HtmlCompat
+import androidx.paging.PagedList
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.syletia.chat.myconversations.newlisting.repository.NetworkState
 import com.syletia.chat.network.models.ConversationError
 import com.squareup.picasso.Picasso
@@ -120,7 +125,7 @@ fun setVisibilityAnimated(view: View, visibility: Int) {
     val endValue = if (isVisible) 1f else 0f
     val animator = ObjectAnimator.ofFloat(view, View.ALPHA, startValue, endValue)
     // Starting this animator cancels any running ObjectAnimator on the same view and property.
-    animator.isAutoCancel = true
+    animator.setAutoCancel(true)
     animator.addListener(object : AnimatorListenerAdapter() {
         private var cancelled: Boolean = false
         override fun onAnimationEnd(animation: Animator) {
@@ -180,7 +185,7 @@ fun ImageView.bindCircularImage(
 fun ImageView.setAnimatedDrawableRes(@DrawableRes resId: Int?) {
     // A null resId clears the image.
     val drawable = resId?.let {
-        i.w.a.a.c.a(
+        AnimatedVectorDrawableCompat.create(
             context,
             it,
         )?.apply {
@@ -199,7 +204,7 @@ fun TextView.setErrorTitle(error: ConversationError?) {
         text = when {
             // The 5xx range is checked before the network cause, so a server error wins. The
             // network case looks at the cause of the cause, two levels down.
-            it.code in 500..599 -> resources.getText(ChatStrings.conversation_error_server_title)
+            it.status in 500..599 -> resources.getText(ChatStrings.conversation_error_server_title)
             it.cause?.cause is UnknownHostException -> resources.getText(ChatStrings.conversation_error_no_network_title)
             else -> resources.getText(ChatStrings.error_default)
 
@@ -210,7 +215,7 @@ fun TextView.setErrorTitle(error: ConversationError?) {
 fun TextView.setErrorDescription(error: ConversationError?) {
     error?.let {
         text = when {
-            it.code in 500..599 -> resources.getText(ChatStrings.conversation_error_server_description)
+            it.status in 500..599 -> resources.getText(ChatStrings.conversation_error_server_description)
             it.cause?.cause is UnknownHostException -> resources.getText(ChatStrings.conversation_error_no_network_description)
             else -> resources.getText(ChatStrings.conversation_error_unknown_description)
 
@@ -221,7 +226,7 @@ fun TextView.setErrorDescription(error: ConversationError?) {
 fun ImageView.setErrorImage(error: ConversationError?) {
     error?.let {
         val drawableRes = when {
-            it.code in 500..599 -> ChatDrawables.shoutout_chat_error_empty_chat_connection
+            it.status in 500..599 -> ChatDrawables.shoutout_chat_error_empty_chat_connection
             it.cause?.cause is UnknownHostException -> ChatDrawables.shoutout_chat_connection
             else -> ChatDrawables.shoutout_error_empty_chat
         }
@@ -229,14 +234,14 @@ fun ImageView.setErrorImage(error: ConversationError?) {
     }
 }
 
-fun RecyclerView.submitChatItemsList(list: i.q.i_2<ChatListItem>?) {
+fun RecyclerView.submitChatItemsList(list: PagedList<ChatListItem>?) {
     (adapter as? ChatConversationsAdapter)?.apply {
         val finalList = list.apply {
             this?.let {
-                ConversationListDecorator.decorateFinalItems(it)
+                it.decorateFinalItems()
             }
         }
-        h(finalList)
+        submitList(finalList)
     }
 }
 
@@ -253,7 +258,7 @@ fun ImageView.setRandomPlaceholderBackground(random: Int) {
 fun TextView.setTextResource(@StringRes resId: Int?) {
     if (resId != null) {
         val text = context.getString(resId)
-        setText(i.f.i.b.a(text, 0))
+        setText(HtmlCompat.fromHtml(text, 0))
     } else {
         text = null
     }

@@ -12,7 +12,7 @@ import com.syletia.chat.databinding.AbstractUnreadCountBinding
 import com.syletia.chat.databinding.ChatContainerBinding
 import com.syletia.chat.databinding.ConversationBinding2
 import com.syletia.chat.databinding.CounterBinding
-import i.q.j_2
+import androidx.paging.PagedListAdapter
 
 /**
  * Adapter class for handling conversation and header items.
@@ -22,7 +22,7 @@ import i.q.j_2
  */
 class ChatConversationsAdapter(
     private val adapterCallback: AdapterCallback,
-) : j_2<ChatListItem, RecyclerView.ViewHolder>(diffCallback) {
+) : PagedListAdapter<ChatListItem, RecyclerView.ViewHolder>(diffCallback) {
     /**
      * Click actions for every row kind; each bind sets them again, so they always see the item now
      * at that position.
@@ -56,7 +56,7 @@ class ChatConversationsAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Item may be null; a null item falls through to the footer checks or ITEM_VIEW.
-        val item = e(position)
+        val item = getItem(position)
 
         // Label and image rows win over the footer, so a label or image at the last position never
         // shows progress or error.
@@ -96,20 +96,20 @@ class ChatConversationsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ChatConversationsAdapter.ItemViewHolder -> {
-                val item = e(position)
+                val item = getItem(position)
                 item?.let {
-                    holder.binding.model = it.pagedModel
+                    holder.binding.setModel(it.pagedModel)
                     // Binding variable names differ from the callbacks they forward to.
                     // onRetryClick sends the button click, and onDismissClick sends the row click.
-                    holder.binding.onRetryClick = {
+                    holder.binding.setOnRetryClick {
                         adapterCallback.onItemButtonClicked(item)
                     }
                     // Long click passes the ad title view, which the callback can use as an
                     // anchor.
-                    holder.binding.visibilityProvider = {
-                        adapterCallback.onItemLongClicked(item, holder.binding.tvAdTitle)
+                    holder.binding.setVisibilityProvider {
+                        adapterCallback.onItemLongClicked(item, holder.binding.titleText)
                     }
-                    holder.binding.onDismissClick = {
+                    holder.binding.setOnDismissClick {
                         adapterCallback.onItemClicked(item)
                     }
                 }
@@ -121,19 +121,19 @@ class ChatConversationsAdapter(
                 }
             }
             is ChatConversationsAdapter.LabelViewHolder -> {
-                val item = e(position)
+                val item = getItem(position)
                 val labelValue = item?.labelModel?.labelType?.labelText
                 holder.binding.count = labelValue
             }
             is ChatConversationsAdapter.ImageViewHolder -> {
-                val item = e(position)
+                val item = getItem(position)
                 item?.let{
                     it.imageModel?.let { imageViewItem ->
                         holder.binding.apply {
-                            firstValue = imageViewItem.imageType.imageDrawable
-                            secondValue = imageViewItem.imageType.imageLabel
-                            thirdValue = imageViewItem.imageType.imageLabelStyle
-                            fourthValue = imageViewItem.imageType.imageLabelStartDrawable
+                            setFirstValue(imageViewItem.imageType.imageDrawable)
+                            setSecondValue(imageViewItem.imageType.imageLabel)
+                            setThirdValue(imageViewItem.imageType.imageLabelStyle)
+                            setFourthValue(imageViewItem.imageType.imageLabelStartDrawable)
                         }
 
                         // Fires on every bind of this row, so it can run again when the row is

@@ -3,7 +3,9 @@ package com.syletia.chat.myconversations.newlisting
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syletia.chat.ChatPreferences
@@ -55,26 +57,26 @@ class ChatConversationsViewModel(
     val tabSwitchAllowed = ObservableBoolean(chatPreferences.isShowWelcomeScreen)
 
     val selectedTab = repository.selectedTab
-    val isEmpty = Transformations.map(repository.initialData, DataFlagMapper())
-    val hasError = Transformations.map(repository.initialData, StateFlagMapper())
+    val isEmpty = repository.initialData.map(DataFlagMapper()::apply)
+    val hasError = repository.initialData.map(StateFlagMapper()::apply)
 
     /**
      * This must stay below repository and loading. observeForever can call tabObserver at once,
      * and tabObserver reads both.
      */
-    val tabChanges = Transformations.distinctUntilChanged(repository.selectedTab).apply { observeForever(tabObserver) }
+    val tabChanges = repository.selectedTab.distinctUntilChanged().apply { observeForever(tabObserver) }
 
     /**
      * One Listing per distinct tab is shared by the list and state switchMaps, so each change
      * creates a single paged list.
      */
     private val repoResult by lazy {
-        Transformations.map(tabChanges) {
+        tabChanges.map {
             repository.createPagedList(it, consumeTabFlag(it))
         }
     }
-    val conversations = Transformations.switchMap(repoResult, ResultLiveDataMapper())
-    val repositoryState = Transformations.switchMap(repoResult, ResultStateLiveDataMapper())
+    val conversations = repoResult.switchMap(ResultLiveDataMapper()::apply)
+    val repositoryState = repoResult.switchMap(ResultStateLiveDataMapper()::apply)
 
     private val repositoryObserver = Observer<UnreadReadConversationsRepository.InitialData?> {
         applyPendingTab()

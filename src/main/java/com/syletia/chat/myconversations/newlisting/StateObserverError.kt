@@ -8,7 +8,7 @@ import com.syletia.chat.network.models.ConversationError
 /**
  * Non-error states clear the value to null, so an earlier error does not linger.
  */
-internal class StateObserverError(private val data: MediatorLiveData<ConversationError>) : Observer<NetworkState> {
+internal class StateObserverError(private val data: MediatorLiveData<ConversationError>) : Observer<NetworkState?> {
     override fun onChanged(state: NetworkState?) {
         if (state !is NetworkState.Error) {
             data.value = null

@@ -49,7 +49,7 @@ fun List<PagedConversationModel>.decorateReadSection(): List<ChatListItem> {
     // front, so 3 conversations give 4 items.
     if (chatListItems.size == 0) {
         chatListItems.add(0, ChatListItem(labelModel = ChatLabelItemModel(ChatLabelItemModel.LabelType.Read)))
-        chatListItems.add(1, ChatListItem(headerImageModel = ChatImageItemModel(ChatImageItemModel.ImageType.EmptyRead)))
+        chatListItems.add(1, ChatListItem(imageModel = ChatImageItemModel(ChatImageItemModel.ImageType.EmptyRead)))
     } else {
         chatListItems.add(0, ChatListItem(labelModel = ChatLabelItemModel(ChatLabelItemModel.LabelType.Read)))
     }
@@ -64,7 +64,7 @@ fun List<PagedConversationModel>.decorateUnreadSection(): List<ChatListItem> {
 
     if (chatListItems.size == 0) {
         chatListItems.add(0, ChatListItem(labelModel = ChatLabelItemModel(ChatLabelItemModel.LabelType.Unread)))
-        chatListItems.add(1, ChatListItem(headerImageModel = ChatImageItemModel(ChatImageItemModel.ImageType.EmptyUnread)))
+        chatListItems.add(1, ChatListItem(imageModel = ChatImageItemModel(ChatImageItemModel.ImageType.EmptyUnread)))
     } else {
         chatListItems.add(0, ChatListItem(labelModel = ChatLabelItemModel(ChatLabelItemModel.LabelType.Unread)))
     }

@@ -1,19 +1,17 @@
 package com.syletia.chat.myconversations.newlisting.repository
 
 import androidx.lifecycle.MutableLiveData
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import com.norravia.common.coroutines.DispatcherProvider
 import com.syletia.chat.database.ChatBuyingDb
 import com.syletia.chat.database.ChatListItem
 import com.syletia.chat.database.ChatSellingDb
 import com.syletia.chat.database.PagedConversationModel
+import com.syletia.chat.database.toPagedModel
 import com.syletia.chat.myconversations.newlisting.ChatConversationsTab
 import com.syletia.chat.network.models.Conversation
-import com.syletia.chat.network.models.ConversationAttachment
 import com.syletia.chat.network.models.ConversationError
-import com.syletia.chat.network.models.ConversationMessage
 import com.syletia.chat.network.models.Filter
-import com.syletia.chat.network.models.Respondent
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -36,13 +34,13 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
 
     private val sellingCallback = UnreadReadConversationsBoundaryCallback(
             dispatchers,
-            sellingDb.sellingChatDao,
+            sellingDb.sellingChatDao(),
             Filter.Selling,
             network
     )
     private val buyingCallback = UnreadReadConversationsBoundaryCallback(
             dispatchers,
-            buyingDb.buyingChatDao,
+            buyingDb.buyingChatDao(),
             Filter.Buying,
             network
     )
@@ -57,8 +55,8 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
      */
     private val currentDb
         get() = when (requireNotNull(selectedTab.value)) {
-            ChatConversationsTab.BUYING -> buyingDb.buyingChatDao
-            ChatConversationsTab.SELLING -> sellingDb.sellingChatDao
+            ChatConversationsTab.BUYING -> buyingDb.buyingChatDao()
+            ChatConversationsTab.SELLING -> sellingDb.sellingChatDao()
         }
 
     /**
@@ -66,7 +64,7 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
      * original value back before reporting.
      */
     fun changeObservedStatus(conversation: PagedConversationModel, onError: (ConversationError) -> Unit) {
-        scope.launch(dispatchers.main) {
+        scope.launch(dispatchers.io) {
             currentDb.updateConversationFlag(conversation.id, !conversation.isObserved)
             network.apiObserved(conversation.id, !conversation.isObserved, {
                 currentDb.updateConversationFlag(conversation.id, conversation.isObserved)
@@ -93,7 +91,7 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
             callback.refresh()
         currentCallback = callback
         return Listing(
-                data = currentDb.getPagingSource().toLiveData(pageSize = 10, boundaryCallback = currentCallback),
+                pagedList = LivePagedListBuilder(currentDb.getPagingSource(), 10).setBoundaryCallback(currentCallback).build(),
                 networkState = requireNotNull(currentCallback).networkState
         )
     }
@@ -122,7 +120,7 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
      * untouched.
      */
     fun moveToTrash(conversation: PagedConversationModel, onSuccess: () -> Unit, onError: (ConversationError) -> Unit) {
-        scope.launch(dispatchers.main) {
+        scope.launch(dispatchers.io) {
             network.moveConversationToTrash(conversation.id, onError, {
                 currentDb.removeConversation(conversation.id)
                 onSuccess()
@@ -135,9 +133,9 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
      * are cleared.
      */
     fun onCleared() {
-        GlobalScope.launch(dispatchers.main) {
-            sellingDb.sellingChatDao.deleteAll()
-            buyingDb.buyingChatDao.deleteAll()
+        GlobalScope.launch(dispatchers.io) {
+            sellingDb.sellingChatDao().deleteAll()
+            buyingDb.buyingChatDao().deleteAll()
         }
     }
 
@@ -153,7 +151,7 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
     fun refreshInBackground(withNetwork: Boolean = true) {
         // Only one refresh runs at a time; a newer call cancels the older one before it writes.
         refreshJob?.cancel()
-        refreshJob = scope.launch(dispatchers.main) {
+        refreshJob = scope.launch(dispatchers.io) {
             // The fetch limits equal the locally stored counts, so the server returns as many rows
             // as the table already holds.
             val unreadLimit = currentDb.getUnreadCount()
@@ -192,7 +190,7 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
                 // stored ahead of the read section.
                 currentCallback?.cancel()
                 currentDb.updateAll(
-                        ConversationListDecorator.decorateUnreadSection(unreadConversations) + ConversationListDecorator.decorateReadSection(readConversations))
+                        unreadConversations.decorateUnreadSection() + readConversations.decorateReadSection())
                 currentCallback?.retry()
             }
         }
@@ -200,30 +198,30 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
 
     fun updateInitialData(withNetwork: Boolean = true) {
         updateJob?.cancel()
-        updateJob = scope.launch(dispatchers.main) {
+        updateJob = scope.launch(dispatchers.io) {
             // Local counts are read first; when withNetwork is true these deferreds still run but
             // their results are replaced below.
-            var buyingUnread = async { buyingDb.buyingChatDao.getUnreadCount() > 0 }
-            var sellingUnread = async { sellingDb.sellingChatDao.getUnreadCount() > 0 }
-            var buyingRead = async { buyingDb.buyingChatDao.getCount() > 0 }
-            var sellingRead = async { sellingDb.sellingChatDao.getCount() > 0 }
+            var buyingUnread = async { buyingDb.buyingChatDao().getUnreadCount() > 0 }
+            var sellingUnread = async { sellingDb.sellingChatDao().getUnreadCount() > 0 }
+            var buyingRead = async { buyingDb.buyingChatDao().getCount() > 0 }
+            var sellingRead = async { sellingDb.sellingChatDao().getCount() > 0 }
             // the server's answer wins; the local counts are used only when it gives none
             if (withNetwork) {
                 buyingUnread = async {
                     network.hasAnyWithFilters(Filter.Buying, Filter.Unread)
-                            ?: (buyingDb.buyingChatDao.getUnreadCount() > 0)
+                            ?: (buyingDb.buyingChatDao().getUnreadCount() > 0)
                 }
                 sellingUnread = async {
                     network.hasAnyWithFilters(Filter.Selling, Filter.Unread)
-                            ?: (sellingDb.sellingChatDao.getUnreadCount() > 0)
+                            ?: (sellingDb.sellingChatDao().getUnreadCount() > 0)
                 }
                 buyingRead = async {
                     network.hasAnyWithFilters(Filter.Buying, Filter.Read)
-                            ?: (buyingDb.buyingChatDao.getCount() > 0)
+                            ?: (buyingDb.buyingChatDao().getCount() > 0)
                 }
                 sellingRead = async {
                     network.hasAnyWithFilters(Filter.Selling, Filter.Read)
-                            ?: (sellingDb.sellingChatDao.getCount() > 0)
+                            ?: (sellingDb.sellingChatDao().getCount() > 0)
                 }
             }
             val initData = InitialData(
@@ -237,12 +235,12 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
     }
 
     fun updateSingleConversation(conversation: Conversation) {
-        scope.launch(dispatchers.main) {
+        scope.launch(dispatchers.io) {
             // Only a conversation already stored locally is updated; an unknown id or a null
             // pagedModel changes nothing.
             currentDb.getConversation(conversation.id)?.apply listItem@{
                 pagedModel?.apply {
-                    if (conversation.isDeleted) {
+                    if (conversation.ad.isDeleted) {
                         currentDb.removeConversation(this.id)
 
                         updateInitialData(false)
@@ -252,37 +250,10 @@ class UnreadReadConversationsRepository(private val network: ChatConversationsNe
                         return@launch
                     }
 
-                    // The stored copy is marked as having no unread messages.
-                    unreadCount = 0
-                    lastMessage = conversation.lastMessage
-                    isDeleted = conversation.isDeleted
-                    adId = conversation.adId
-                    adTitle = conversation.adTitle
-                    // last() requires conversation.messages to be non-empty.
-                    timestamp = conversation.messages.last().createdAt.toEpochSecond()
-                    respondent = conversation.respondent.let {
-                        Respondent(
-                                id = it.id,
-                                name = it.name,
-                                avatar = it.avatar
-                        )
-                    }
-                    messages = conversation.messages.map {
-                        ConversationMessage(
-                                remoteId = it.id,
-                                userId = it.userId,
-                                createdAt = it.createdAt,
-                                updatedAt = it.updatedAt,
-                                text = it.text,
-                                attachments = it.attachments?.map {
-                                    ConversationAttachment(
-                                            id = it.id,
-                                            name = it.name
-                                    )
-                                }
-                        )
-                    }
-                    currentDb.insert(this@listItem)
+                    // The stored copy is marked as having no unread messages; the row keeps its
+                    // next-page address, online status and ad image.
+                    val updated = conversation.toPagedModel(next).copy(unreadCount = 0, isOnline = isOnline, adImageUrl = adImageUrl)
+                    currentDb.insert(this@listItem.copy(pagedModel = updated))
                 }
             }
 
