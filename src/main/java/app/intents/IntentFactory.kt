@@ -28,6 +28,12 @@ object IntentFactory {
             if (showHome) putExtra("show.home", true)
         }
 
+    /**
+     * The home tab, where a search starts.
+     */
+    @JvmStatic
+    fun homepageSearchIntent(context: Context): Intent = homepageIntent(context, true)
+
     @JvmStatic
     fun myAdsIntent(context: Context): Intent = screen(context, MY_ADS)
 

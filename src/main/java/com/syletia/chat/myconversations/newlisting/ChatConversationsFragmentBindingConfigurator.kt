@@ -1,7 +1,7 @@
 package com.syletia.chat.myconversations.newlisting
 
 import com.syletia.chat.ChatDrawables
-import com.syletia.chat.databinding.FragmentChatConversationsBinding
+import com.syletia.chat.databinding.ChatConversationsBinding
 import com.syletia.chat.network.models.Filter
 import com.syletia.chat.network.models.fromFilter
 
@@ -10,8 +10,8 @@ import com.syletia.chat.network.models.fromFilter
  */
 
 internal class ChatConversationsFragmentBindingConfigurator(private val fragment: ChatConversationsFragment) :
-    Function1<FragmentChatConversationsBinding, Unit> {
-    override operator fun invoke(binding: FragmentChatConversationsBinding) {
+    Function1<ChatConversationsBinding, Unit> {
+    override operator fun invoke(binding: ChatConversationsBinding) {
         // Stored before anything else, so other fragment code that reads the binding sees this
         // instance.
         ChatConversationsFragment.setBindingOf(fragment, binding);

@@ -21,7 +21,7 @@ internal class ChatConversationsFragmentMenuItemClick(private val fragment: Chat
             1 -> {
                 ChatConversationsFragment.trackerOf(fragment).trackEventPairs(
                     "my_messages_settings_valid",
-                    arrayOf("conversation_id" to listItemPagedModel.conversationId),
+                    arrayOf("conversation_id" to listItemPagedModel.id),
                     setting = "archive"
                 )
                 // On success, the web socket reconnects before the confirmation snackbar appears.
@@ -29,11 +29,11 @@ internal class ChatConversationsFragmentMenuItemClick(private val fragment: Chat
                 ChatConversationsFragment.viewModelOf(fragment).moveToTrash(listItemPagedModel, {
                     ChatHelpers.connect(fragment.requireContext())
                     CustomSnackbar.make(
-                        ChatConversationsFragment.bindingOf(fragment).content,
+                        ChatConversationsFragment.bindingOf(fragment).root,
                         text = fragment.getString(ChatStrings.moveToTrashMessage)
                     ).show()
                 }, {
-                    ChatErrorMapper.showThrowableError(ChatConversationsFragment.bindingOf(fragment).content, it.throwable)
+                    ChatErrorMapper.showThrowableError(ChatConversationsFragment.bindingOf(fragment).root, it.cause)
                 })
                 return true
             }
