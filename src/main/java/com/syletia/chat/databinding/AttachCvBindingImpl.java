@@ -177,6 +177,21 @@ public class AttachCvBindingImpl extends AttachCvBinding implements ChatFormClic
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BindingFields.onClickAction == variableId) {
+            setOnClickAction((Function0) variable);
+        }
+        else if (BindingFields.cvViewModel == variableId) {
+            setViewModel((AttachCvViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -105,6 +105,21 @@ public class ChatConversationsBindingImpl extends ChatConversationsBinding3  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.actions == variableId) {
+            setActions((Map) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((ChatConversationsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -191,6 +191,24 @@ public class ChatFormBindingImpl extends ChatFormBinding implements ChatFormClic
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BindingFields.onBackClick == variableId) {
+            setOnBackClick((kotlin.jvm.functions.Function0) variable);
+        }
+        else if (BindingFields.onSendClick == variableId) {
+            setOnSendClick((kotlin.jvm.functions.Function0) variable);
+        }
+        else if (BindingFields.formViewModel == variableId) {
+            setViewModel((com.syletia.chat.form.ChatFormViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {

@@ -215,6 +215,24 @@ public class ChatFormBindingImpl2 extends ChatFormBinding2 implements ChatFormCl
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.cancelListener == variableId) {
+            setCancelListener((kotlin.jvm.functions.Function0) variable);
+        }
+        else if (BR.retryListener == variableId) {
+            setRetryListener((kotlin.jvm.functions.Function0) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((com.syletia.chat.form.ChatFormViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock. A change arriving during this pass sets bits

@@ -274,6 +274,27 @@ public class ConversationActivityBinding extends ConversationBinding implements 
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.onRefreshAction == variableId) {
+            setOnRefreshAction((Function0) variable);
+        }
+        else if (BR.onItemSelectedAction == variableId) {
+            setOnItemSelectedAction((Function1) variable);
+        }
+        else if (BR.onClickAction == variableId) {
+            setOnClickAction((Function0) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((ConversationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long j;
         synchronized (this) {

@@ -126,6 +126,24 @@ public class ConversationActivityBindingImpl extends ConversationActivityBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.dateFormatter == variableId) {
+            setDateFormatter((ChatDateFormatter) variable);
+        }
+        else if (BR.headerClickAction == variableId) {
+            setRetryAction((kotlin.jvm.functions.Function0) variable);
+        }
+        else if (BR.conversationViewModel == variableId) {
+            setViewModel((ConversationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

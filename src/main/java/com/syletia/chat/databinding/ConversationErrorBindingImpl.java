@@ -89,6 +89,21 @@ public class ConversationErrorBindingImpl extends ConversationErrorBinding imple
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.retryAction == variableId) {
+            setRetryAction((kotlin.jvm.functions.Function0) variable);
+        }
+        else if (BR.error == variableId) {
+            setError((ConversationError) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

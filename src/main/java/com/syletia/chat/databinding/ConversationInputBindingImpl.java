@@ -205,6 +205,18 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BindingFields.viewModel == variableId) {
+            setViewModel((ConversationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {

@@ -124,6 +124,27 @@ public class CounterBindingImpl extends CounterBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.secondValue == variableId) {
+            setSecondValue((Integer) variable);
+        }
+        else if (BR.thirdValue == variableId) {
+            setThirdValue((Integer) variable);
+        }
+        else if (BR.fourthValue == variableId) {
+            setFourthValue((Integer) variable);
+        }
+        else if (BR.firstValue == variableId) {
+            setFirstValue((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock. A setter called during this pass marks its

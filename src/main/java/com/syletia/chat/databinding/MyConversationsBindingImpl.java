@@ -123,7 +123,7 @@ public class MyConversationsBindingImpl extends ChatConversationsBinding impleme
         this.mboundView9 = (com.norravia.ui.view.OlxIndefiniteProgressBar) bindings[8];
         this.mboundView9.setTag(null);
         this.recyclerView.setTag(null);
-        this.mboundView15.setTag(null);
+        this.backButton.setTag(null);
         this.secondChip.setTag(null);
         this.swipeRefresh.setTag(null);
         this.filterButton.setTag(null);
@@ -402,6 +402,33 @@ public class MyConversationsBindingImpl extends ChatConversationsBinding impleme
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.adapter == variableId) {
+            setAdapter((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
+        }
+        else if (BR.categoryActions == variableId) {
+            setCategoryActions((java.util.Map) variable);
+        }
+        else if (BR.onRefreshAction == variableId) {
+            setOnRefreshAction((kotlin.jvm.functions.Function0) variable);
+        }
+        else if (BR.onSearchAction == variableId) {
+            setOnSearchAction((kotlin.jvm.functions.Function0) variable);
+        }
+        else if (BR.onFilterAction == variableId) {
+            setOnFilterAction((kotlin.jvm.functions.Function0) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((com.syletia.chat.myconversations.newlisting.ChatConversationsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are copied and cleared under the lock. A change that arrives during this pass sets
         // fresh bits and triggers another pass.
@@ -545,7 +572,7 @@ public class MyConversationsBindingImpl extends ChatConversationsBinding impleme
             if ((dirtyFlags & 0x30400L) != 0) {
                 LiveData<Boolean> isEmpty = null;
                 if (mViewModel != null) {
-                    isEmpty = mViewModel.getIsEmpty();
+                    isEmpty = mViewModel.isEmpty();
                 }
                 updateLiveDataRegistration(10, isEmpty);
                 emptyState = safeUnbox(isEmpty != null ? isEmpty.getValue() : null);
@@ -568,8 +595,8 @@ public class MyConversationsBindingImpl extends ChatConversationsBinding impleme
         if ((dirtyFlags & 0x20000L) != 0) {
             TextViewBindingAdapter.setText(this.firstChip, mBuyingTabText);
             ChatBindingAdaptersKt.setCheckedTabListener(this.tabGroup, tabCallback);
-            ChatBindingAdaptersKt.setColorFilterRes(this.mboundView15, mContentLoadingIndicatorColor);
-            this.mboundView15.setOnClickListener(secondaryClickListener);
+            ChatBindingAdaptersKt.setColorFilterRes(this.backButton, mContentLoadingIndicatorColor);
+            this.backButton.setOnClickListener(secondaryClickListener);
             TextViewBindingAdapter.setText(this.secondChip, mSellingTabText);
             ChatBindingAdaptersKt.setColorFilterRes(this.filterButton, mContentLoadingIndicatorColor);
             this.filterButton.setOnClickListener(primaryClickListener);

@@ -131,6 +131,30 @@ public class PagedConversationBindingImpl extends PagedConversationBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (BindingFields.conversationModel == variableId) {
+            setConversationModel((PagedConversationModel) variable);
+        }
+        else if (BindingFields.position == variableId) {
+            setPosition((Integer) variable);
+        }
+        else if (BindingFields.enabledProvider == variableId) {
+            setEnabledProvider((Function0) variable);
+        }
+        else if (BindingFields.clickCallback == variableId) {
+            setClickCallback((Function0) variable);
+        }
+        else if (BindingFields.longClickCallback == variableId) {
+            setLongClickCallback((Function0) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -153,16 +177,16 @@ public class PagedConversationBindingImpl extends PagedConversationBinding {
             ChatBindingAdaptersKt.bindPosition(this.titleView, position_1);
         }
         if (conversationModelDirty != 0L) {
-            this.chatItemBinding.setConversationModel(conversationModel);
+            this.chatItemBinding.setModel(conversationModel);
         }
         if (clickCallbackDirty != 0L) {
-            this.chatItemBinding.setClickCallback(clickCallback);
+            this.chatItemBinding.setOnDismissClick(clickCallback);
         }
         if (enabledProviderDirty != 0L) {
-            this.chatItemBinding.setEnabledProvider(enabledProvider);
+            this.chatItemBinding.setVisibilityProvider(enabledProvider);
         }
         if (longClickCallbackDirty != 0L) {
-            this.chatItemBinding.setLongClickCallback(longClickCallback);
+            this.chatItemBinding.setOnRetryClick(longClickCallback);
         }
         // Runs the nested bindings in this same pass, so the item content and the title update
         // together instead of a frame apart.

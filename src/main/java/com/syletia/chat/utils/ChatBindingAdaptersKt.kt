@@ -264,6 +264,13 @@ fun TextView.setTextResource(@StringRes resId: Int?) {
     }
 }
 
+/**
+ * The title of a list header: the string resource given as its position, or no text for null.
+ */
+fun bindPosition(view: TextView, @StringRes resId: Int?) {
+    view.setTextResource(resId)
+}
+
 fun TextView.setTextFromDate(dateString: Long) {
     // dateString holds epoch seconds.
     val date = ChatDateFormatter.fromEpochSeconds(dateString)
