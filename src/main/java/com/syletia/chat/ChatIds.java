@@ -61,6 +61,14 @@ public final class ChatIds {
 	public static final int toolbarLayout = R.id.toolbarLayout;
 	public static final int tvAdTitle = R.id.tvAdTitle;
 	public static final int label_text = R.id.label_text;
+	public static final int conversation_ad_image = R.id.conversation_ad_image;
+	public static final int conversation_observe_icon = R.id.conversation_observe_icon;
+	public static final int conversation_attachment_icon = R.id.conversation_attachment_icon;
+	public static final int conversation_online_icon = R.id.conversation_online_icon;
+	public static final int conversation_divider = R.id.conversation_divider;
+	public static final int conversation_respondent = R.id.conversation_respondent;
+	public static final int conversation_last_message = R.id.conversation_last_message;
+	public static final int conversation_unread_count = R.id.conversation_unread_count;
 	public static final int uploadButton = R.id.uploadButton;
 	public static final int uploadProgress = R.id.uploadProgress;
 

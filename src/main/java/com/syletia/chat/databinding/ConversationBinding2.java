@@ -78,7 +78,7 @@ public abstract class ConversationBinding2 extends ViewDataBinding {
     public static ConversationBinding2 inflateInternal(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast throws ClassCastException if the inflated layout's binding is not this type.
-        return (ConversationBinding2) ViewDataBinding.inflateInternal(inflater, ChatLayouts.conversation, root, attachToRoot, component);
+        return (ConversationBinding2) ViewDataBinding.inflateInternal(inflater, ChatLayouts.chat_my_conversation_item, root, attachToRoot, component);
     }
 
     @NonNull
