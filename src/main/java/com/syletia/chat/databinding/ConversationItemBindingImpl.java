@@ -14,7 +14,7 @@ import com.syletia.chat.ChatIds;
  */
 public class ConversationItemBindingImpl extends FundsExplanationBindingBase {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     private final LinearLayout mboundView0;
@@ -62,6 +62,11 @@ public class ConversationItemBindingImpl extends FundsExplanationBindingBase {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         return false;
     }
 
