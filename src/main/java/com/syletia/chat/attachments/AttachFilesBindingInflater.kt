@@ -1,11 +1,11 @@
 package com.syletia.chat.attachments
 
 import android.view.LayoutInflater
-import com.syletia.chat.databinding.ActivityAttachFilesBinding
+import com.syletia.chat.databinding.AttachFilesBinding
 
-internal object AttachFilesBindingInflater : (LayoutInflater) -> ActivityAttachFilesBinding {
-    override fun invoke(inflater: LayoutInflater): ActivityAttachFilesBinding {
+internal object AttachFilesBindingInflater : (LayoutInflater) -> AttachFilesBinding {
+    override fun invoke(inflater: LayoutInflater): AttachFilesBinding {
         // Inflates without a parent, so the root view gets no parent layout params.
-        return ActivityAttachFilesBinding.inflate(inflater)
+        return AttachFilesBinding.inflate(inflater)
     }
 }

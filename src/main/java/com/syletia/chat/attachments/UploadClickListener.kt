@@ -13,7 +13,7 @@ internal class UploadClickListener(private val activity: AttachFilesActivity) : 
         // At most five attachments; a null list counts as empty.
         if ((activity.viewModel.attachments.value?.size ?: 0) >= 5) {
             CustomSnackbar.make(
-                activity.binding.attachCvContainer,
+                activity.binding.root,
                 message = activity.getString(ChatStrings.maxAttachmentsCount)
             ).show()
             return

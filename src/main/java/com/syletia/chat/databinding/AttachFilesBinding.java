@@ -61,6 +61,11 @@ public abstract class AttachFilesBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable AttachFilesViewModel viewModel);
 
+    @Nullable
+    public AttachFilesViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static AttachFilesBinding inflate(@NonNull LayoutInflater inflater) {
         // Same as the two-argument form, using the process-wide default binding component.
