@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -79,7 +81,7 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.content);
         super.requestRebind();
     }
 
@@ -117,4 +119,16 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
     }
     // dirty flag
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.content == variableId) {
+            setContent((com.syletia.olx.shops.models.about.Content.AboutUsContent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -30,11 +32,11 @@ import pl.velvolin.widgets.inputs.api.InputTextEdit;
 
 /**
  * Binds the abuse report screen to AbuseViewModel. Dirty bits: 1 report state, 2 reasons, 4
- * selected reason, 8 view model, 16 full rebind from H().
+ * selected reason, 8 view model, 16 full rebind from invalidateAll().
  */
 public class AbuseActivityBinding2 extends AbuseActivityBinding {
 
-    private static final ViewDataBinding.g sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
     private final CoordinatorLayout coordinatorLayout;
@@ -42,7 +44,7 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
     private long dirtyFlags;
 
     static {
-        ViewDataBinding.g includes = null;
+        ViewDataBinding.IncludedLayouts includes = null;
         sIncludes = includes;
         // Maps view IDs to slots in the bindings array. Slots 0 to 7 are absent here, and the
         // indices must match the casts in the private constructor.
@@ -58,14 +60,14 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
 
     public AbuseActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 14 is one more than the highest slot used, 13.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
     private AbuseActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 is the number of observed LiveData fields, matching ids 0 to 2 in P(). Slot 8 may be
+        // 3 is the number of observed LiveData fields, matching ids 0 to 2 in onFieldChange(). Slot 8 may be
         // null, and then the error layout binding is null too.
         super(bindingComponent, root, 3, (AppBarLayout) bindings[11], (Button) bindings[5], (TextView) bindings[3], (InputTextEdit) bindings[4], (ListView) bindings[10], bindings[8] != null ? ErrorLayoutBinding.bind((View) bindings[8]) : null, (OlxIndefiniteProgressBar) bindings[6], (RecyclerView) bindings[2], (NestedScrollView) bindings[9], (Toolbar) bindings[13], (CollapsingToolbarLayout) bindings[12]);
-        // -1 sets every bit, so the binding counts as dirty until H() replaces it.
+        // -1 sets every bit, so the binding counts as dirty until invalidateAll() replaces it.
         this.dirtyFlags = -1;
         this.actionButton2.setTag(null);
         this.titleView.setTag(null);
@@ -78,30 +80,30 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
         this.contentFrame.setTag(null);
         this.progressBar.setTag(null);
         this.recyclerView.setTag(null);
-        Z(root);
-        H();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so pending bits are dropped. Bit 16 lies inside every mask
-            // in q() (25, 26, 28, 31), so every branch runs.
+            // in executeBindings() (25, 26, 28, 31), so every branch runs.
             this.dirtyFlags = 16;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int localFieldId, Object object, int fieldId) {
-        // localFieldId matches the first argument given to d0 in q(): 0 report state, 1 reasons, 2
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId matches the first argument given to updateLiveDataRegistration in executeBindings(): 0 report state, 1 reasons, 2
         // selected reason. Any other id returns false.
         switch (localFieldId) {
             case 0:
@@ -149,17 +151,17 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
 
     @Override
     public void setViewModel(AbuseViewModel viewModel) {
-        // Bit 8 is in every mask in q(), so a new view model re-reads all three LiveData.
+        // Bit 8 is in every mask in executeBindings(), so a new view model re-reads all three LiveData.
         this.abuseViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        f(87);
-        super.U();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags2;
         // The flags are copied and cleared under the lock, so changes that arrive during this pass
         // set fresh bits for the next pass.
@@ -184,7 +186,7 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
                 } else {
                     abuseReportStateLiveData = null;
                 }
-                d0(0, abuseReportStateLiveData);
+                updateLiveDataRegistration(0, abuseReportStateLiveData);
                 AbuseReportState abuseReportState;
                 if (abuseReportStateLiveData != null) {
                     abuseReportState = abuseReportStateLiveData.getValue();
@@ -210,7 +212,7 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
                 } else {
                     data = null;
                 }
-                d0(1, data);
+                updateLiveDataRegistration(1, data);
                 if (data != null) {
                     abuseReasonsModel = data.getValue();
                 } else {
@@ -227,7 +229,7 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
                 } else {
                     data2 = null;
                 }
-                d0(2, data2);
+                updateLiveDataRegistration(2, data2);
                 ReasonModel reason;
                 if (data2 != null) {
                     reason = data2.getValue();
@@ -275,5 +277,17 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
             // Gets null when there is no view model or the LiveData has no value.
             RecyclerBindingKt.bindAdapterData(this.recyclerView, abuseReasonsModel);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AbuseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -100,7 +102,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements Clic
   }
 
   /**
-   * Sets bit 0x1 and notifies property 90. executeBindings ignores 0x1, since the listener reads
+   * Sets bit 0x1 and notifies BR.onClickAction. executeBindings ignores 0x1, since the listener reads
    * the field directly.
    */
   @Override
@@ -110,7 +112,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements Clic
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(90);
+    notifyPropertyChanged(BR.onClickAction);
     super.requestRebind();
   }
 
@@ -134,4 +136,16 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements Clic
       flag 0 (0x1L): onClickAction
       flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onClickAction == variableId) {
+            setOnClickAction((Function0) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -110,7 +112,7 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.flag);
         super.requestRebind();
     }
 
@@ -120,7 +122,7 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.advert);
         super.requestRebind();
     }
 
@@ -130,7 +132,7 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -228,5 +230,23 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
         if (hasListener) {
             advert.onClick(v);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.flag == variableId) {
+            setFlag((Boolean) variable);
+        }
+        else if (BR.advert == variableId) {
+            setAdvert((AdPageClickListener) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((JobsAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,7 +110,7 @@ public class CategorySuggestionBinding extends FragmentFilterCategorySuggestionI
         synchronized (this) {
             CategorySuggestionBinding.this.mDirtyFlags |= 2;
         }
-        CategorySuggestionBinding.this.notifyPropertyChanged(27);
+        CategorySuggestionBinding.this.notifyPropertyChanged(BR.onSuggestionClickAction);
         CategorySuggestionBinding.super.requestRebind();
 
     }
@@ -119,7 +121,7 @@ public class CategorySuggestionBinding extends FragmentFilterCategorySuggestionI
         synchronized (this) {
             CategorySuggestionBinding.this.mDirtyFlags |= 1;
         }
-        CategorySuggestionBinding.this.notifyPropertyChanged(80);
+        CategorySuggestionBinding.this.notifyPropertyChanged(BR.suggestion);
         CategorySuggestionBinding.super.requestRebind();
 
     }
@@ -166,5 +168,18 @@ public class CategorySuggestionBinding extends FragmentFilterCategorySuggestionI
         }
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onSuggestionClickAction == variableId) {
+            setOnSuggestionClickAction((Function0) variable);
+        }
+        else if (BR.suggestion == variableId) {
+            setSuggestion((AdsTotal.CategorySuggestion) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

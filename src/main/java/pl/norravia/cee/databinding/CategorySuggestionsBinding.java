@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -122,7 +124,7 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
             // view update is needed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.onClose);
         super.requestRebind();
     }
     @Override
@@ -131,7 +133,7 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.onCategoryClick);
         super.requestRebind();
     }
     @Override
@@ -140,7 +142,7 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.categories);
         super.requestRebind();
     }
 
@@ -166,4 +168,22 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
     }
     // dirty flag
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onClose == variableId) {
+            setOnClose((Function0) variable);
+        }
+        else if (BR.onCategoryClick == variableId) {
+            setOnCategoryClick((Function2<AdsTotal.CategorySuggestion, Integer, Unit>) variable);
+        }
+        else if (BR.categories == variableId) {
+            setCategories((List<AdsTotal.CategorySuggestion>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

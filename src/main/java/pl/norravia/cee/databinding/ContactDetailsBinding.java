@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.baseAdapters.BR;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -111,7 +112,7 @@ public class ContactDetailsBinding extends DeliveryContactDetailsBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.onNextStep);
         super.requestRebind();
     }
     
@@ -124,7 +125,7 @@ public class ContactDetailsBinding extends DeliveryContactDetailsBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.primaryText);
         super.requestRebind();
     }
     
@@ -135,7 +136,7 @@ public class ContactDetailsBinding extends DeliveryContactDetailsBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(84);
+        notifyPropertyChanged(BR.secondaryText);
         super.requestRebind();
     }
     
@@ -145,7 +146,7 @@ public class ContactDetailsBinding extends DeliveryContactDetailsBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -294,4 +295,25 @@ public class ContactDetailsBinding extends DeliveryContactDetailsBinding impleme
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onNextStep == variableId) {
+            setOnNextStep((Function0<Unit>) variable);
+        }
+        else if (BR.primaryText == variableId) {
+            setPrimaryText((LiveData<java.lang.String>) variable);
+        }
+        else if (BR.secondaryText == variableId) {
+            setSecondaryText((LiveData<java.lang.String>) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((ContactDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

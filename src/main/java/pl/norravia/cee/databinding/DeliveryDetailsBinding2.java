@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -134,7 +136,7 @@ public class DeliveryDetailsBinding2 extends ActivityDeliveryProvidersBinding im
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(44);
+    notifyPropertyChanged(BR.onClickAction);
     super.requestRebind();
   }
 
@@ -158,4 +160,19 @@ public class DeliveryDetailsBinding2 extends ActivityDeliveryProvidersBinding im
       flag 0 (0x1L): onClickAction
       flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((DeliveryDetailsViewModel) variable);
+        }
+        else if (BR.onClickAction == variableId) {
+            setOnClickAction((Function0<Unit>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

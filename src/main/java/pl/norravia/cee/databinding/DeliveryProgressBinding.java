@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -125,7 +127,7 @@ public class DeliveryProgressBinding extends StepToolbarBinding implements Click
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(71);
+    notifyPropertyChanged(BR.retryCallback);
     super.requestRebind();
   }
 
@@ -152,4 +154,16 @@ public class DeliveryProgressBinding extends StepToolbarBinding implements Click
       flag 0 (0x1L): retryCallback
       flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.retryCallback == variableId) {
+            setRetryCallback((Function0) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -150,7 +152,7 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
             // time.
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.countCallback);
         super.requestRebind();
     }
 
@@ -160,7 +162,7 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
         synchronized (this) {
            this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -263,5 +265,20 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
         this.thirdClickListener = new ClickListener(this, 3);
         this.firstClickListener = new ClickListener(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.countCallback == variableId) {
+            setCountCallback((Function1<Integer, Unit>) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((EmptyListingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -73,8 +73,8 @@ public abstract class EmptyListingResultBinding extends ViewDataBinding {
     @NonNull
     public static EmptyListingResultBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // Uses the component from androidx.databinding.f.e() in place of a caller-supplied one.
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.f.e());
+        // Uses the component from androidx.databinding.DataBindingUtil.getDefaultComponent() in place of a caller-supplied one.
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -83,7 +83,7 @@ public abstract class EmptyListingResultBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast assumes fragment_empty_listing_result yields this class. Any other result
         // throws ClassCastException.
-        return (EmptyListingResultBinding) ViewDataBinding.G(inflater, R.layout.fragment_empty_listing_result, root,
+        return (EmptyListingResultBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_empty_listing_result, root,
                 attachToRoot, bindingComponent);
     }
 

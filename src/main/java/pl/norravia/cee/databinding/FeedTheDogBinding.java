@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -156,7 +158,7 @@ public class FeedTheDogBinding extends FragmentFeedTheDogBinding {
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(71);
+    notifyPropertyChanged(BR.onPrimaryAction);
     super.requestRebind();
   }
 
@@ -166,7 +168,7 @@ public class FeedTheDogBinding extends FragmentFeedTheDogBinding {
     synchronized(this) {
         mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(89);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -176,7 +178,7 @@ public class FeedTheDogBinding extends FragmentFeedTheDogBinding {
     synchronized(this) {
         mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(90);
+    notifyPropertyChanged(BR.onSecondaryAction);
     super.requestRebind();
   }
 
@@ -227,4 +229,22 @@ public class FeedTheDogBinding extends FragmentFeedTheDogBinding {
     ViewDataBinding.executeBindingsOn(this.beforeBinding);
     ViewDataBinding.executeBindingsOn(this.afterBinding);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onPrimaryAction == variableId) {
+            setOnPrimaryAction((Function0) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((FeedTheDogViewModel) variable);
+        }
+        else if (BR.onSecondaryAction == variableId) {
+            setOnSecondaryAction((Function0) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -132,7 +132,7 @@ public final class FragmentDevSettingsBinding implements androidx.viewbinding.Vi
      * Returns the RelativeLayout that bind received as its view, not a child of it.
      */
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 

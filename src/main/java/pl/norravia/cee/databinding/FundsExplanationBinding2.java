@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -95,8 +97,7 @@ public class FundsExplanationBinding2 extends FundsExplanationBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // 87 is the view model variable, the id setViewModel notifies.
-        if (87 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((pl.norravia.fundsexplanation.viewmodel.FundsExplanationViewModel) variable);
             return true;
         }
@@ -111,7 +112,7 @@ public class FundsExplanationBinding2 extends FundsExplanationBinding {
             // and moves each registration to the new model's LiveData.
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -15,7 +17,7 @@ import com.sirmamobile.prodavalnik.R;
 public class ItemBadgeBindingImpl extends DeliveryIntroForSellerBinding implements pl.norravia.cee.listeners.ClickListener.ClickHandler {
 
     @Nullable
-    private static final ViewDataBinding.g sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -48,7 +50,7 @@ public class ItemBadgeBindingImpl extends DeliveryIntroForSellerBinding implemen
 
     public ItemBadgeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is one more than the highest slot read, 15.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private ItemBadgeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed local fields, which is why P always returns false.
@@ -72,16 +74,16 @@ public class ItemBadgeBindingImpl extends DeliveryIntroForSellerBinding implemen
         this.containerLayout.setTag(null);
         this.actionButton = (android.widget.Button) bindings[1];
         this.actionButton.setTag(null);
-        Z(root);
+        setRootTag(root);
         // listeners
         actionClickListener = new pl.norravia.cee.listeners.ClickListener(this, 1);
         // Sets only 0x2, the one bit q checks, so the click listener is attached on the first
         // pass.
-        H();
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,21 +93,21 @@ public class ItemBadgeBindingImpl extends DeliveryIntroForSellerBinding implemen
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // listener != null
         boolean listenerJavaLangObjectNull = false;
@@ -128,15 +130,15 @@ public class ItemBadgeBindingImpl extends DeliveryIntroForSellerBinding implemen
     public void setListener(@Nullable kotlin.jvm.functions.Function0 listener) {
         this.mListener = listener;
         synchronized(this) {
-            // 0x1 is outside q's only mask, 0x2, so setting the listener changes no view.
+            // 0x1 is outside executeBindings' only mask, 0x2, so setting the listener changes no view.
             mDirtyFlags |= 0x1L;
         }
-        f(37);
-        super.U();
+        notifyPropertyChanged(BR.listener);
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copied and cleared under the lock, so a bit set during the pass waits for the next
@@ -153,4 +155,16 @@ public class ItemBadgeBindingImpl extends DeliveryIntroForSellerBinding implemen
     // dirty flag
     // 0x1: listener, 0x2: initial binding of the button listener
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.listener == variableId) {
+            setListener((kotlin.jvm.functions.Function0) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

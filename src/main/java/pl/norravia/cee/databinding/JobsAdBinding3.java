@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -106,7 +108,7 @@ public class JobsAdBinding3 extends JobsAdBindingBase {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(87);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 
@@ -152,4 +154,16 @@ public class JobsAdBinding3 extends JobsAdBindingBase {
       TextViewKt.setHtmlText(this.subtitle, modelAdLiveDataGetValueGetTitle);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.model == variableId) {
+            setModel((JobsAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -117,7 +119,7 @@ public class JobsAdDetailsBinding2 extends AdPriceBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4l;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -177,5 +179,17 @@ public class JobsAdDetailsBinding2 extends AdPriceBinding {
         setRootTag(root);
         // Forces the first executeBindings to run every branch.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JobsAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

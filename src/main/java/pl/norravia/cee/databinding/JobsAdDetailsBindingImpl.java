@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -265,7 +267,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.promoted);
         // Schedules a pass; the 0x40 bit decides that only the isPromoted targets are refreshed.
         super.requestRebind();
     }
@@ -276,7 +278,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.advertFragment);
         super.requestRebind();
     }
 
@@ -286,7 +288,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -329,5 +331,23 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         ViewDataBinding.executeBindingsOn(this.priceSection);
         ViewDataBinding.executeBindingsOn(this.parametersSection);
         ViewDataBinding.executeBindingsOn(this.bannerSection);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.promoted == variableId) {
+            setPromoted((java.lang.Boolean) variable);
+        }
+        else if (BR.advertFragment == variableId) {
+            setAdvertFragment((AdPageClickListener) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((JobsAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -93,7 +95,7 @@ public class JobsAdStatusBinding extends JobsAdBinding5 {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
 
     }
@@ -147,5 +149,17 @@ public class JobsAdStatusBinding extends JobsAdBinding5 {
         if (mDirtyFlagsComparation != 0) {
             ViewUtilsKt.setVisibleWhen(this.statusLabel, showStatus);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JobsAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

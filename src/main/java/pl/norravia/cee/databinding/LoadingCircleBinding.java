@@ -14,10 +14,14 @@ import com.sirmamobile.prodavalnik.R;
  */
 public final class LoadingCircleBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
+    private final RelativeLayout rootView;
+
+    @NonNull
     public final RelativeLayout root;
 
     private LoadingCircleBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout root,
             @NonNull OlxIndefiniteProgressBar progressWheel) {
+        this.rootView = rootView;
         this.root = root;
     }
 
@@ -34,4 +38,8 @@ public final class LoadingCircleBinding implements androidx.viewbinding.ViewBind
         return new LoadingCircleBinding(root, root, progressWheel);
     }
 
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -385,7 +387,7 @@ public class MyOlxBinding3 extends MyOlxFragmentBinding5 implements ClickListene
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Override
@@ -396,8 +398,22 @@ public class MyOlxBinding3 extends MyOlxFragmentBinding5 implements ClickListene
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.fragment == variableId) {
+            setFragment((pl.norravia.myolx.ui.MyOlxFragment) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((pl.norravia.myolx.data.MyOlxViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

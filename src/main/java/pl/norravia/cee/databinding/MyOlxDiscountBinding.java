@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -74,7 +76,7 @@ public class MyOlxDiscountBinding extends MyOlxBinding2 implements ClickListener
             // only read when a click arrives.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Override
@@ -83,7 +85,7 @@ public class MyOlxDiscountBinding extends MyOlxBinding2 implements ClickListener
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -187,4 +189,19 @@ public class MyOlxDiscountBinding extends MyOlxBinding2 implements ClickListener
         flag 4 (0x10L): discount banner value == null
         flag 5 (0x20L): discount banner value != null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.fragment == variableId) {
+            setFragment((pl.norravia.myolx.ui.MyOlxFragment) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((pl.norravia.myolx.data.MyOlxViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

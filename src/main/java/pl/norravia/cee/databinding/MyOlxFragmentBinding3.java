@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -198,7 +200,7 @@ public class MyOlxFragmentBinding3 extends MyOlxFragmentBinding2 implements Clic
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Override
@@ -207,7 +209,7 @@ public class MyOlxFragmentBinding3 extends MyOlxFragmentBinding2 implements Clic
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -329,4 +331,19 @@ public class MyOlxFragmentBinding3 extends MyOlxFragmentBinding2 implements Clic
     }
     // dirty flag
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.fragment == variableId) {
+            setFragment((MyOlxFragment) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((MyOlxViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -22,18 +24,18 @@ import pl.norravia.myolx.ui.MyOlxFragment;
 
 /**
  * Bits: 1 user state, 2 fragment, 4 view model, 8 full rebind. Bits 16 and 32 are set only on the
- * local copy in q().
+ * local copy in executeBindings().
  */
 public class MyOlxLoginBinding extends MyOlxBinding implements ClickListener.ClickHandler {
 
-    private static final ViewDataBinding.g sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener mCallback1;
     private final ConstraintLayout rootLayout;
     private long dirtyFlags;
 
     static {
-        ViewDataBinding.g includes = null;
+        ViewDataBinding.IncludedLayouts includes = null;
         sIncludes = includes;
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
@@ -46,7 +48,7 @@ public class MyOlxLoginBinding extends MyOlxBinding implements ClickListener.Cli
     }
 
     public MyOlxLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private MyOlxLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,31 +58,31 @@ public class MyOlxLoginBinding extends MyOlxBinding implements ClickListener.Cli
         this.actionButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Z(root);
-        // Attached to the button on the first pass, because H() sets bit 8. Only this one callback
+        setRootTag(root);
+        // Attached to the button on the first pass, because invalidateAll() sets bit 8. Only this one callback
         // exists, so handleClick ignores sourceId.
         this.mCallback1 = new ClickListener(this, 1);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 matches both the listener mask and the visibility mask 13.
             this.dirtyFlags = 8;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -98,7 +100,7 @@ public class MyOlxLoginBinding extends MyOlxBinding implements ClickListener.Cli
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onViewClick(int sourceId, View view) {
         // The fragment is read at click time, and nothing happens while it is unset.
         MyOlxFragment fragment = this.fragment;
         if (fragment != null) {
@@ -110,11 +112,11 @@ public class MyOlxLoginBinding extends MyOlxBinding implements ClickListener.Cli
     public void setFragment(MyOlxFragment fragment) {
         this.fragment = fragment;
         synchronized (this) {
-            // Bit 2 is in no mask in q(), so setting the fragment alone updates no views.
+            // Bit 2 is in no mask in executeBindings(), so setting the fragment alone updates no views.
             this.dirtyFlags |= 2;
         }
-        f(13);
-        super.U();
+        notifyPropertyChanged(BR.fragment);
+        super.requestRebind();
     }
 
     @Override
@@ -123,12 +125,12 @@ public class MyOlxLoginBinding extends MyOlxBinding implements ClickListener.Cli
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        f(88);
-        super.U();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         LiveData<MyOlxUserState> data;
         long dirtyFlags2 = 0;
         synchronized (this) {
@@ -145,7 +147,7 @@ public class MyOlxLoginBinding extends MyOlxBinding implements ClickListener.Cli
             } else {
                 data = null;
             }
-            d0(0, data);
+            updateLiveDataRegistration(0, data);
             MyOlxUserState myOlxUserState = data != null ? (MyOlxUserState) data.getValue() : null;
             // A null state counts as logged out, which keeps the section visible.
             boolean isLoggedIn = false;
@@ -168,5 +170,20 @@ public class MyOlxLoginBinding extends MyOlxBinding implements ClickListener.Cli
         if ((13 & dirtyFlags2) != 0) {
             this.rootLayout.setVisibility(visibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.fragment == variableId) {
+            setFragment((MyOlxFragment) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((MyOlxViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

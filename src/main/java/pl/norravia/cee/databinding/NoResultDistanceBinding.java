@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,7 +77,7 @@ public class NoResultDistanceBinding extends LocationSuggestionsRowBinding imple
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.noResultDistance);
         super.requestRebind();
     }
 
@@ -86,7 +88,7 @@ public class NoResultDistanceBinding extends LocationSuggestionsRowBinding imple
             // No step in executeBindings tests bit 0x1, because the action is read at tap time.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.retryAction);
         super.requestRebind();
     }
 
@@ -143,5 +145,20 @@ public class NoResultDistanceBinding extends LocationSuggestionsRowBinding imple
     @Override
     protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.noResultDistance == variableId) {
+            setNoResultDistance((AdsTotal.NoResultDistance) variable);
+        }
+        else if (BR.retryAction == variableId) {
+            setRetryAction((Function0<Unit>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

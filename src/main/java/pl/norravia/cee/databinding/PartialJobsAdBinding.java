@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -206,7 +208,7 @@ public class PartialJobsAdBinding extends AdParametersBinding implements ClickLi
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.businessFlag);
         super.requestRebind();
     }
 
@@ -216,7 +218,7 @@ public class PartialJobsAdBinding extends AdParametersBinding implements ClickLi
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.advertFragment);
         super.requestRebind();
     }
 
@@ -226,7 +228,7 @@ public class PartialJobsAdBinding extends AdParametersBinding implements ClickLi
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -366,4 +368,21 @@ public class PartialJobsAdBinding extends AdParametersBinding implements ClickLi
         executeBindingsOn(sellerSection);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.businessFlag == variableId) {
+            setBusinessFlag((Boolean) variable);
+        }
+        else if (BR.advertFragment == variableId) {
+            setAdvertFragment((AdPageClickListener) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((JobsAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -84,8 +86,8 @@ public class PaymentMethodItemBindingImpl extends PaymentMethodItemBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    // Observers of property 63 are notified before the rebind is scheduled.
-    notifyPropertyChanged(63);
+    // Observers of BR.paymentMethod are notified before the rebind is scheduled.
+    notifyPropertyChanged(BR.paymentMethod);
     super.requestRebind();
   }
 
@@ -139,4 +141,16 @@ public class PaymentMethodItemBindingImpl extends PaymentMethodItemBinding {
       flag 0 (0x1L): paymentMethod
       flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.paymentMethod == variableId) {
+            setPaymentMethod((PaymentMethods.PaymentMethod) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

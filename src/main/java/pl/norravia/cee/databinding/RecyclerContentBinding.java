@@ -50,4 +50,9 @@ public final class RecyclerContentBinding implements androidx.viewbinding.ViewBi
         // Reached when any lookup returns null. The root is assumed to be a FrameLayout.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
     }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -607,7 +609,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -620,7 +622,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.onConfirm);
         super.requestRebind();
     }
 
@@ -633,7 +635,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
 
@@ -646,7 +648,28 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.onCancel);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((RejectTransactionViewModel) variable);
+        }
+        else if (BR.onConfirm == variableId) {
+            setOnConfirm((Function0) variable);
+        }
+        else if (BR.loading == variableId) {
+            setLoading((LiveData<Boolean>) variable);
+        }
+        else if (BR.onCancel == variableId) {
+            setOnCancel((Function0) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -94,7 +96,7 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.cardModel);
         super.requestRebind();
     }
 
@@ -107,7 +109,7 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.cvvField);
         super.requestRebind();
     }
 
@@ -117,7 +119,7 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -233,5 +235,23 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
         this.mboundView6.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.cardModel == variableId) {
+            setCardModel((CardModel) variable);
+        }
+        else if (BR.cvvField == variableId) {
+            setCvvField((ObservableField<String>) variable);
+        }
+        else if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +75,7 @@ public class SafeDealShippingBinding extends ShippingMethodItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.shippingMethod);
         super.requestRebind();
     }
 
@@ -136,5 +138,17 @@ public class SafeDealShippingBinding extends ShippingMethodItemBinding {
             ShippingMethodViews.setShippingMethodLogo(this.iconView, method);
             ShippingMethodViews.setShippingMethodName(this.subtitle, method);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.shippingMethod == variableId) {
+            setShippingMethod((ShippingMethods.ShippingMethod) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

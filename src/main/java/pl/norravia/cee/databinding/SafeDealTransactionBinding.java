@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -168,7 +170,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
             // takes effect on the next click, because onViewClick reads the field at that moment.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.onAccept);
         super.requestRebind();
     }
     @Override
@@ -177,7 +179,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.onCancel);
         super.requestRebind();
     }
     @Override
@@ -186,7 +188,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.onReject);
         super.requestRebind();
     }
     @Override
@@ -195,7 +197,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.transaction);
         super.requestRebind();
     }
 
@@ -261,4 +263,25 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
     }
     // dirty flag
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onAccept == variableId) {
+            setOnAccept((Function0<Unit>) variable);
+        }
+        else if (BR.onCancel == variableId) {
+            setOnCancel((Function0<Unit>) variable);
+        }
+        else if (BR.onReject == variableId) {
+            setOnReject((Function0<Unit>) variable);
+        }
+        else if (BR.transaction == variableId) {
+            setTransaction((Transaction) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -101,7 +103,7 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.onPrimaryClick);
         super.requestRebind();
     }
 
@@ -111,7 +113,7 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.onSecondaryClick);
         super.requestRebind();
     }
 
@@ -159,5 +161,20 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
             default:
                 return;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onPrimaryClick == variableId) {
+            setOnPrimaryClick((Function0) variable);
+        }
+        else if (BR.onSecondaryClick == variableId) {
+            setOnSecondaryClick((Function0) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -17,7 +19,7 @@ import com.sirmamobile.prodavalnik.R;
 public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl.norravia.cee.listeners.ClickListener.ClickHandler {
 
     @Nullable
-    private static final ViewDataBinding.g sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -41,7 +43,7 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
     public ShopAboutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The constructor reads slots 0 to 10, and 11 is one more than the highest slot. A new
         // slot above 10 needs this count raised.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ShopAboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 matches the two local field ids handled in P: 0 for about details and 1 for about
@@ -70,18 +72,18 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
         this.valueContainer.setTag(null);
         // The ids 1, 2 and 3 given to the listeners must match the cases in
         // _internalCallbackOnViewClick.
-        Z(root);
+        setRootTag(root);
         // listeners
         thirdClickListener = new pl.norravia.cee.listeners.ClickListener(this, 3);
         firstClickListener = new pl.norravia.cee.listeners.ClickListener(this, 1);
         secondClickListener = new pl.norravia.cee.listeners.ClickListener(this, 2);
         // Runs last, so every view and listener field is assigned before the first pass is
         // requested.
-        H();
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         // Reports pending work while any dirty bit is set, including the bits that no branch of q
         // reads.
         synchronized(this) {
@@ -93,18 +95,18 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This replaces the all-ones initial value. 0x20 is inside every mask q tests
                 // (0x33, 0x31, 0x32, 0x20), so it alone forces a full pass: data reads, texts,
                 // visibility and listeners.
                 mDirtyFlags = 0x20L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 of either LiveData marks work. Any other fieldId, or an unknown
         // localFieldId, returns false and sets no bit.
         switch (localFieldId) {
@@ -140,7 +142,7 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
 
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel.getAboutDetails().getValue()
         com.syletia.olx.shops.models.about.AboutSection.ContactSection aboutData2 = null;
@@ -254,8 +256,8 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
             // only when a click happens.
             mDirtyFlags |= 0x8L;
         }
-        f(25);
-        super.U();
+        notifyPropertyChanged(BR.aboutListener);
+        super.requestRebind();
     }
 
     @Override
@@ -266,8 +268,8 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
             // LiveData and pass them to d0.
             mDirtyFlags |= 0x10L;
         }
-        f(88);
-        super.U();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -278,12 +280,12 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
             // read only when a click happens.
             mDirtyFlags |= 0x4L;
         }
-        f(91);
-        super.U();
+        notifyPropertyChanged(BR.contactListener);
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so bits set while this pass runs
         // survive for the next pass.
         long dirtyFlags = 0;
@@ -336,7 +338,7 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
                 }
                 // Called with slot 0 even when viewModel is null, in which case the LiveData
                 // passed is null.
-                d0(0, viewModelAboutDetails);
+                updateLiveDataRegistration(0, viewModelAboutDetails);
 
                 if (viewModelAboutDetails != null) {
                     // read viewModel.getAboutDetails().getValue()
@@ -364,7 +366,7 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
                 }
                 // Called with slot 1 even when viewModel is null, in which case the LiveData
                 // passed is null.
-                d0(1, viewModelAboutHeader);
+                updateLiveDataRegistration(1, viewModelAboutHeader);
 
                 if (viewModelAboutHeader != null) {
                     // read viewModel.getAboutHeader().getValue()
@@ -419,4 +421,22 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
     // 0x1: about details, 0x2: about header, 0x4: contact listener, 0x8: about listener,
     // 0x10: view model, 0x20: initial binding of listeners
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.aboutListener == variableId) {
+            setAboutListener((kotlin.jvm.functions.Function1<com.syletia.olx.shops.models.about.AboutSection.LocationSection, kotlin.Unit>) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((com.syletia.olx.shops.ShopViewModel) variable);
+        }
+        else if (BR.contactListener == variableId) {
+            setContactListener((kotlin.jvm.functions.Function1<java.lang.String, kotlin.Unit>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -223,7 +225,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
             // 0x40 is in every section mask, so a new model reruns all sections.
             this.dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -429,5 +431,17 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
         // These views are found by id rather than by tag, and land in slots 8 and 9.
         ShopAdListBinding.viewIdMapping.put(R.id.filterBar, 8);
         ShopAdListBinding.viewIdMapping.put(R.id.filterBarContainer, 9);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ShopAdListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,13 +19,13 @@ import com.syletia.olx.shops.list.data.ShopAdsDataSource;
  */
 public class ShopAdsItemBinding extends ShopAdsBinding {
 
-    private static final ViewDataBinding.g sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final NestedScrollView mboundView0;
     private long dirtyFlags;
 
     static {
-        ViewDataBinding.g includes = null;
+        ViewDataBinding.IncludedLayouts includes = null;
         sIncludes = includes;
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
@@ -33,36 +35,36 @@ public class ShopAdsItemBinding extends ShopAdsBinding {
 
     public ShopAdsItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: 0 root, 1 icon, 2 caption.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ShopAdsItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 0 observed fields, so P() always returns false.
+        // 0 observed fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0, (TextView) bindings[2], (ImageView) bindings[1]);
         this.dirtyFlags = -1;
         this.mboundView0 = (NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        Z(root);
-        H();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -72,12 +74,12 @@ public class ShopAdsItemBinding extends ShopAdsBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        f(78);
-        super.U();
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags2;
         synchronized (this) {
             dirtyFlags2 = this.dirtyFlags;
@@ -94,5 +96,17 @@ public class ShopAdsItemBinding extends ShopAdsBinding {
         if (changedFlags != 0) {
             ViewUtilsKt.setVisibleWhen(this.mboundView0, visible);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((ShopAdsDataSource.State) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

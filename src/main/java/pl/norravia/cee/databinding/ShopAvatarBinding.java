@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,7 +70,7 @@ public class ShopAvatarBinding extends ShopLogoBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.shop);
         super.requestRebind();
     }
 
@@ -120,5 +122,17 @@ public class ShopAvatarBinding extends ShopLogoBinding {
             ShopBindingsKt.bindImage(this.avatar, avatarUrl);
             ViewUtilsKt.setVisibleWhen(this.avatar, hasAvatar);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.shop == variableId) {
+            setShop((LogoSection) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

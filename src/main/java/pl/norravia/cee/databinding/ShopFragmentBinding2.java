@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
@@ -15,7 +17,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.baseAdapters.BR;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
@@ -140,14 +141,14 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
      */
     
     @Override
-    public void setCancelAction(@Nullable Function0<Unit> cancelAction) {
+    public void setCancelAction(@Nullable Function0 cancelAction) {
         // onViewClick reads mRetryCallback when the click happens, so bit 0x400 needs no view
         // update.
         this.mRetryCallback = cancelAction;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.cancelAction);
         super.requestRebind();
     }
     
@@ -157,7 +158,7 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -527,4 +528,19 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.cancelAction == variableId) {
+            setCancelAction((Function0<Unit>) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((ShopViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -89,7 +91,7 @@ public class ShopRatingBindingImpl extends ShopRatingBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(74);
+    notifyPropertyChanged(BR.shop);
     super.requestRebind();
   }
   @Override
@@ -99,7 +101,7 @@ public class ShopRatingBindingImpl extends ShopRatingBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(73);
+    notifyPropertyChanged(BR.label);
     super.requestRebind();
   }
 
@@ -167,4 +169,19 @@ public class ShopRatingBindingImpl extends ShopRatingBinding {
       flag 1 (0x2L): label
       flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.shop == variableId) {
+            setShop((ShopStatus) variable);
+        }
+        else if (BR.label == variableId) {
+            setLabel((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

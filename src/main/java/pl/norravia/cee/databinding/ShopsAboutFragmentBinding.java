@@ -33,8 +33,8 @@ public abstract class ShopsAboutFragmentBinding extends ViewDataBinding {
     @NonNull
     public static ShopsAboutFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // Uses the component from androidx.databinding.f.e() in place of a caller-supplied one.
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.f.e());
+        // Uses the component from androidx.databinding.DataBindingUtil.getDefaultComponent() in place of a caller-supplied one.
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -43,7 +43,7 @@ public abstract class ShopsAboutFragmentBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast assumes shops_about_fragment yields a ShopsAboutFragmentBinding. Any other
         // result throws ClassCastException.
-        return (ShopsAboutFragmentBinding) ViewDataBinding.G(inflater, R.layout.shops_about_fragment, root, attachToRoot,
+        return (ShopsAboutFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shops_about_fragment, root, attachToRoot,
                 bindingComponent);
     }
 

@@ -90,4 +90,9 @@ public class TitleBinding extends TextBindingBase {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, textValue);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

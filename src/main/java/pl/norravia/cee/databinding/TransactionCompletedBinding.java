@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -224,7 +226,7 @@ public class TransactionCompletedBinding extends ActivityTransactionCompletedBin
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.onRetryAction);
         super.requestRebind();
     }
 
@@ -234,7 +236,7 @@ public class TransactionCompletedBinding extends ActivityTransactionCompletedBin
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.onCloseAction);
         super.requestRebind();
     }
 
@@ -248,7 +250,7 @@ public class TransactionCompletedBinding extends ActivityTransactionCompletedBin
         synchronized (this) {
             this.mDirtyFlags |= 16L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -386,5 +388,23 @@ public class TransactionCompletedBinding extends ActivityTransactionCompletedBin
             ShippingMethodViews.setShippingProviderWaybillNumber(this.footerText, personShippingPostingOrShippingMethod, footerText);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onRetryAction == variableId) {
+            setOnRetryAction((Function1) variable);
+        }
+        else if (BR.onCloseAction == variableId) {
+            setOnCloseAction((Function0) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((TransactionCompletedViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -322,7 +324,7 @@ public class TransactionDetailsBinding2 extends TransactionDetailsBinding implem
         }
         // The dirty bit and the property notification are set, but executeBindings never reads bit
         // 32. The new callback only takes effect on the next click.
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.onLinkClick);
         super.requestRebind();
     }
 
@@ -332,7 +334,7 @@ public class TransactionDetailsBinding2 extends TransactionDetailsBinding implem
         synchronized (this) {
             this.dirtyFlags |= 64;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -1055,5 +1057,20 @@ public class TransactionDetailsBinding2 extends TransactionDetailsBinding implem
         if ((dirtyFlags2 & 0xccL) != 0L) {
             TextViewBindingAdapter.setText(this.maskedPhoneView, maskedPhone);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onLinkClick == variableId) {
+            setOnLinkClick((Function1<HalLink, Unit>) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((TransactionDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

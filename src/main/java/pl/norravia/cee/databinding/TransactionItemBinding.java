@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -158,7 +160,7 @@ public class TransactionItemBinding extends ItemSafeDealBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
 
@@ -168,7 +170,22 @@ public class TransactionItemBinding extends ItemSafeDealBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.transaction);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (BR.transaction == variableId) {
+            setTransaction((Transaction) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -213,7 +215,7 @@ public class TransactionListBinding2 extends TransactionListBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -227,5 +229,17 @@ public class TransactionListBinding2 extends TransactionListBinding {
         sViewsWithIds.put(R.id.waiting, 7);
         sViewsWithIds.put(R.id.accepted, 8);
         sViewsWithIds.put(R.id.rejected, 9);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((TransactionListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -136,7 +138,7 @@ public class ValueInputItemBinding extends WidgetInputDistanceBinding implements
             dirtyFlags |= 0x4L;
         }
 
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.plusClickAction);
         super.requestRebind();
     }
 
@@ -148,7 +150,7 @@ public class ValueInputItemBinding extends WidgetInputDistanceBinding implements
             dirtyFlags |= 0x2L;
         }
 
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.minusClickAction);
         super.requestRebind();
     }
 
@@ -161,7 +163,7 @@ public class ValueInputItemBinding extends WidgetInputDistanceBinding implements
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.value);
         super.requestRebind();
     }
 
@@ -193,5 +195,23 @@ public class ValueInputItemBinding extends WidgetInputDistanceBinding implements
         if (isStringVal) {
             TextViewBindingAdapter.setText(labelText, stringVal);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.plusClickAction == variableId) {
+            setPlusClickAction((Function0<Unit>) variable);
+        }
+        else if (BR.minusClickAction == variableId) {
+            setMinusClickAction((Function0<Unit>) variable);
+        }
+        else if (BR.value == variableId) {
+            setValue((ObservableField<ValueModel>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
