@@ -44,8 +44,8 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
             , (TextView) bindings[2]
             , (TextView) bindings[1]
         );
-        this.descriptionView.setTag(null);
-        this.headerView.setTag(null);
+        this.descriptionText.setTag(null);
+        this.title.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -77,7 +77,7 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
 
     @Override
     public void setContent(@Nullable com.syletia.olx.shops.models.about.Content.AboutUsContent Content) {
-        this.content = Content;
+        this.mContent = Content;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -93,7 +93,7 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String contentContentHeader = null;
-        com.syletia.olx.shops.models.about.Content.AboutUsContent content = this.content;
+        com.syletia.olx.shops.models.about.Content.AboutUsContent content = this.mContent;
         java.lang.String contentContentDescription = null;
 
 
@@ -112,9 +112,9 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The description goes through the HTML setter, while the header is set as plain text.
-            TextViewKt.setHtmlText(this.descriptionView, contentContentDescription);
+            TextViewKt.setHtmlText(this.descriptionText, contentContentDescription);
 
-            TextViewBindingAdapter.setText(this.headerView, contentContentHeader);
+            TextViewBindingAdapter.setText(this.title, contentContentHeader);
         }
     }
     // dirty flag

@@ -140,7 +140,7 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
     public void setViewModel(@Nullable JobsAdViewModel ViewModel) {
         // The field is written before the dirty bit is set, so a pass that sees the bit reads the
         // new model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -157,7 +157,7 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        JobsAdViewModel viewModel = this.viewModel;
+        JobsAdViewModel viewModel = this.mViewModel;
         int badgeId;
         boolean userBusinessPage;
         boolean logoAdPageNotNull;

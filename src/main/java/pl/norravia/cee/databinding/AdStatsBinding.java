@@ -108,7 +108,7 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
 
     @Override
     public void setFlag(Boolean flag) {
-        this.flag = flag;
+        this.mFlag = flag;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -118,7 +118,7 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
 
     @Override
     public void setAdvert(AdPageClickListener advert) {
-        this.advert = advert;
+        this.mAdvert = advert;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -128,7 +128,7 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
 
     @Override
     public void setViewModel(JobsAdViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
@@ -143,8 +143,8 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean flag = this.flag;
-        JobsAdViewModel viewModel = this.viewModel;
+        Boolean flag = this.mFlag;
+        JobsAdViewModel viewModel = this.mViewModel;
         // 40 = flag (8) | invalidate (32). A null flag unboxes to false, so the detail view is
         // visible unless flag is true.
         long visibilityChanged = dirtyFlags & 40;
@@ -223,7 +223,7 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
     @Override
     public final void onViewClick(int viewId, View v) {
         boolean hasListener = false;
-        AdPageClickListener advert = this.advert;
+        AdPageClickListener advert = this.mAdvert;
         if (advert != null) {
             hasListener = true;
         }

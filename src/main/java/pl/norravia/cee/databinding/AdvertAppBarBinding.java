@@ -16,6 +16,8 @@ import com.sirmamobile.prodavalnik.R;
  * Keeps three views. The other lookups only require those views to exist.
  */
 public final class AdvertAppBarBinding implements androidx.viewbinding.ViewBinding {
+  private final CoordinatorLayout rootView;
+
   public final View placeholderView;
 
   public final TextView tvAdsCount;
@@ -27,6 +29,7 @@ public final class AdvertAppBarBinding implements androidx.viewbinding.ViewBindi
       AppBarLayout mainAppbar, CollapsingToolbarLayout mainCollapsing,
       Toolbar toolbar, TextView tvAdsCount,
       FrameLayout userAdsListContainer) {
+    this.rootView = rootView;
     this.placeholderView = placeholderView;
     this.tvAdsCount = tvAdsCount;
     this.userAdsListContainer = userAdsListContainer;
@@ -87,5 +90,10 @@ public final class AdvertAppBarBinding implements androidx.viewbinding.ViewBindi
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

@@ -102,7 +102,7 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
     public final void onViewClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // onClose
-        Function0 onClose = this.onClose;
+        Function0 onClose = this.mOnClose;
         // onClose != null
         boolean onCloseJavaLangObjectNull = false;
 
@@ -118,7 +118,7 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
 
     @Override
     public void setOnClose(@Nullable Function0 OnClose) {
-        this.onClose = OnClose;
+        this.mOnClose = OnClose;
         synchronized(this) {
             // onClose lies outside every mask in executeBindings. It is read at click time, so no
             // view update is needed.
@@ -129,7 +129,7 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
     }
     @Override
     public void setOnCategoryClick(@Nullable Function2<AdsTotal.CategorySuggestion, Integer, Unit> OnCategoryClick) {
-        this.onCategoryClick = OnCategoryClick;
+        this.mOnCategoryClick = OnCategoryClick;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -138,7 +138,7 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
     }
     @Override
     public void setCategories(@Nullable List<AdsTotal.CategorySuggestion> Categories) {
-        this.categories = Categories;
+        this.mCategories = Categories;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -153,8 +153,8 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Function2<AdsTotal.CategorySuggestion, Integer, Unit> onCategoryClick = this.onCategoryClick;
-        List<AdsTotal.CategorySuggestion> categories = this.categories;
+        Function2<AdsTotal.CategorySuggestion, Integer, Unit> onCategoryClick = this.mOnCategoryClick;
+        List<AdsTotal.CategorySuggestion> categories = this.mCategories;
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.showMoreButton.setOnClickListener(clickListener0);

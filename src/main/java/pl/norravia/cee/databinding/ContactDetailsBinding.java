@@ -121,7 +121,7 @@ public class ContactDetailsBinding extends DeliveryContactDetailsBinding impleme
         // Local field id 0 must match case 0 in onFieldChange and stay below the count 3 passed to
         // super. LiveData is observed only once a lifecycle owner is set.
         updateLiveDataRegistration(0, primarText);
-        this.primaryText = primarText;
+        this.mPrimaryText = primarText;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -132,7 +132,7 @@ public class ContactDetailsBinding extends DeliveryContactDetailsBinding impleme
     @Override
     public void setSecondaryText(@Nullable LiveData<java.lang.String> secondaryText) {
         updateLiveDataRegistration(2, secondaryText);
-        this.secondaryText = secondaryText;
+        this.mSecondaryText = secondaryText;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -205,8 +205,8 @@ public class ContactDetailsBinding extends DeliveryContactDetailsBinding impleme
         LiveData<ContactDetailsViewModel.Step> viewModelStep = null;
         java.lang.String PrimarTextGet = null;
         java.lang.String vmSecondaryTextGet = null;
-        LiveData<java.lang.String> PrimarText = this.primaryText;
-        LiveData<java.lang.String> SecondaryText = this.secondaryText;
+        LiveData<java.lang.String> PrimarText = this.mPrimaryText;
+        LiveData<java.lang.String> SecondaryText = this.mSecondaryText;
         ContactDetailsViewModel viewModel = mViewModel;
         int viewModelStepPositionInt = 0;
 

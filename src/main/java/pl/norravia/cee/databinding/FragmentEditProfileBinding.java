@@ -19,6 +19,8 @@ import com.sirmamobile.prodavalnik.R;
  * Holds the views of the user profile layout. The root view must be a ConstraintLayout.
  */
 public final class FragmentEditProfileBinding implements androidx.viewbinding.ViewBinding {
+    private final ConstraintLayout rootView;
+
     @NonNull
     public final FrameLayout buttonBar;
 
@@ -52,6 +54,7 @@ public final class FragmentEditProfileBinding implements androidx.viewbinding.Vi
             @NonNull ConstraintLayout showMyPhotoContainer, @NonNull View showMyPhotoDivider,
             @NonNull TextView showMyPhotoLabel, @NonNull Switch showMyPhotoSwitch,
             @NonNull TextInputEditText userNameInput, @NonNull ImageView userPhoto) {
+        this.rootView = rootView;
         this.buttonBar = buttonBar;
         this.loadingCircle = loadingCircle;
         this.mergeProfileWithFacebook = mergeProfileWithFacebook;
@@ -150,5 +153,10 @@ public final class FragmentEditProfileBinding implements androidx.viewbinding.Vi
         // id still holds the last value assigned before the break, which is the missing view's id.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -111,7 +111,7 @@ public class JobAdBinding extends JobsAdDetailsBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        JobsAdViewModel jobsAdViewModel = this.viewModel;
+        JobsAdViewModel jobsAdViewModel = this.mViewModel;
         List<AdParam> list = null;
         String salary = null;
         long adFlags = dirtyFlags & 7L;
@@ -189,7 +189,7 @@ public class JobAdBinding extends JobsAdDetailsBinding {
 
     @Override // pl.norravia.cee.databinding.JobsAdDetailsBinding
     public void setViewModel(JobsAdViewModel jobsAdViewModel) {
-        this.viewModel = jobsAdViewModel;
+        this.mViewModel = jobsAdViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }

@@ -263,7 +263,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
      */
     @Override
     public void setPromoted(@Nullable java.lang.Boolean Promoted) {
-        this.isPromoted = Promoted;
+        this.mIsPromoted = Promoted;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -274,7 +274,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
 
     @Override
     public void setAdvertFragment(@Nullable AdPageClickListener advertFragment) {
-        this.advertFragment = advertFragment;
+        this.mAdvertFragment = advertFragment;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -284,7 +284,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
 
     @Override
     public void setViewModel(@Nullable JobsAdViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -303,9 +303,9 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AdPageClickListener advertFragment = this.advertFragment;
-        java.lang.Boolean Promoted = this.isPromoted;
-        JobsAdViewModel viewModel = this.viewModel;
+        AdPageClickListener advertFragment = this.mAdvertFragment;
+        java.lang.Boolean Promoted = this.mIsPromoted;
+        JobsAdViewModel viewModel = this.mViewModel;
         // 0x180 is viewModel (0x80) or all (0x100), so the model is pushed after setViewModel or
         // invalidateAll; 0x140 and 0x120 do the same for isPromoted and advertFragment.
         if ((dirtyFlags & 0x180L) != 0) {

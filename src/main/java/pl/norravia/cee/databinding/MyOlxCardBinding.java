@@ -82,7 +82,7 @@ public class MyOlxCardBinding extends MyOlxFragmentBinding implements ClickListe
     public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment
-        MyOlxFragment fragment = this.fragment;
+        MyOlxFragment fragment = this.mFragment;
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
         // fragment != null
@@ -114,7 +114,7 @@ public class MyOlxCardBinding extends MyOlxFragmentBinding implements ClickListe
      */
     @Override
     public void setFragment(@Nullable MyOlxFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -149,7 +149,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         this.mboundView4.setTag(null);
         this.progressBar.setTag(null);
         this.numberPicker.setTag(null);
-        this.titleText1.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // listeners
         mCustomAnswerClickListener = new ClickListener(this, 3);
@@ -406,7 +406,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
 
                 if (viewModel != null) {
                     // read viewModel.type
-                    viewModelType = viewModel.getType();
+                    viewModelType = viewModel.getUserType();
                 }
                 // read viewModel.Type == UserType.SELLER
                 viewModelTypeEqualsSELLER = (viewModelType) == (pl.velvolin.features.safedeal.domain.model.enums.UserType.SELLER);
@@ -422,7 +422,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
 
 
                 // read viewModel.Type == UserType.SELLER ? R.string.transaction_reject_seller_title : R.string.transaction_reject_buyer_title
-                viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerTitle = ((viewModelTypeEqualsSELLER) ? (titleText1.getResources().getString(R.string.transaction_reject_seller_title)) : (titleText1.getResources().getString(R.string.transaction_reject_buyer_title)));
+                viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerTitle = ((viewModelTypeEqualsSELLER) ? (titleText.getResources().getString(R.string.transaction_reject_seller_title)) : (titleText.getResources().getString(R.string.transaction_reject_buyer_title)));
 
 
                 // read viewModel.Type == UserType.SELLER ? R.string.transaction_reject_seller_details : R.string.transaction_reject_buyer_details
@@ -577,7 +577,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         if ((dirtyFlags & 0x300L) != 0) {
 
             TextViewBindingAdapter.setText(this.titleText, viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerDetails);
-            TextViewBindingAdapter.setText(this.titleText1, viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerTitle);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 

@@ -23,7 +23,7 @@ import com.sirmamobile.prodavalnik.R;
 import pl.velvolin.features.safedeal.domain.model.CardModel;
 
 /**
- * Shows the card title, icon and number from CardModel and two-way binds cardNumberInput to
+ * Shows the card title, icon and number from CardModel and two-way binds cvvInput to
  * cvvField. The click listener goes on the button at index 6.
  */
 public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
@@ -33,7 +33,7 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
     private InverseBindingListener mFieldCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(SafeDealCardBinding.this.cardNumberInput);
+            String textString = TextViewBindingAdapter.getTextString(SafeDealCardBinding.this.cvvInput);
             ObservableField<String> observableField = SafeDealCardBinding.this.cvvField;
             // With no field bound, typed text is dropped.
             boolean valueSet = observableField != null;
@@ -115,7 +115,7 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
 
     @Override
     public void setClickListener( View.OnClickListener onClickListener) {
-        this.cardClickListener = onClickListener;
+        this.clickListener = onClickListener;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -132,7 +132,7 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
         }
         CardModel cardModel2 = this.cardModel;
         ObservableField<String> observableField = this.cvvField;
-        View.OnClickListener onClickListener = this.cardClickListener;
+        View.OnClickListener onClickListener = this.clickListener;
         boolean iconMissing = false;
         // Mask 10 is 0x2|0x8: the card model changed or this is a full rebind.
         long cardFlags = j & 10;
@@ -142,9 +142,9 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
         boolean titleMissing;
         if (cardFlags != 0) {
             if (cardModel2 != null) {
-                titleRes = cardModel2.getTitleResId();
+                titleRes = cardModel2.getCardNameRes();
                 cardNumber = cardModel2.getCardNumber();
-                iconRes = cardModel2.getIconResId();
+                iconRes = cardModel2.getCardLogoRes();
             } else {
                 iconRes = null;
                 titleRes = null;
@@ -202,11 +202,11 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
             TextViewBindingAdapter.setText(this.cardNumberText, cardNumber);
         }
         if ((j & 9) != 0) {
-            TextViewBindingAdapter.setText(this.cardNumberInput, str3);
+            TextViewBindingAdapter.setText(this.cvvInput, str3);
         }
         if ((j & 8) != 0) {
             // Attached once, on a full rebind; the callback writes typed text back into cvvField.
-            TextViewBindingAdapter.setTextWatcher(this.cardNumberInput, null, null, null, this.mFieldCallback);
+            TextViewBindingAdapter.setTextWatcher(this.cvvInput, null, null, null, this.mFieldCallback);
             // Label is the cvv_code string with "*" appended, set once on a full rebind.
             TextViewBindingAdapter.setText(this.mboundView4, this.mboundView4.getResources().getString(R.string.cvv_code) + "*");
         }
@@ -226,7 +226,7 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
         this.titleText.setTag(null);
         this.cardIcon.setTag(null);
         this.cardNumberText.setTag(null);
-        this.cardNumberInput.setTag(null);
+        this.cvvInput.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView4 = (TextView) bindings[4];

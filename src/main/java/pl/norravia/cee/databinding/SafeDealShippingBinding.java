@@ -71,7 +71,7 @@ public class SafeDealShippingBinding extends ShippingMethodItemBinding {
 
     @Override
     public void setShippingMethod(ShippingMethods.ShippingMethod shippingMethod) {
-        this.shippingMethod = shippingMethod;
+        this.mShippingMethod = shippingMethod;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -88,7 +88,7 @@ public class SafeDealShippingBinding extends ShippingMethodItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ShippingMethods.ShippingMethod shippingMethod = this.shippingMethod;
+        ShippingMethods.ShippingMethod shippingMethod = this.mShippingMethod;
         String priceText = null;
         // 3 = 1 | 2: either the shipping method changed or everything was invalidated.
         long changed = dirtyFlags & 3;
@@ -97,7 +97,7 @@ public class SafeDealShippingBinding extends ShippingMethodItemBinding {
         boolean isFree;
         if (changed != 0) {
             if (shippingMethod != null) {
-                method = shippingMethod.getMethod();
+                method = shippingMethod.getShippingId();
                 minDeliveryCost = shippingMethod.getMinDeliveryCost();
             } else {
                 // A null shipping method counts as cost 0, so the title shows the free-delivery

@@ -23,7 +23,6 @@ import kotlin.jvm.functions.Function0;
 
 import pl.norravia.cee.listeners.ClickListener;
 import pl.velvolin.extensions.CurrencyFormatKt;
-import pl.velvolin.features.safedeal.domain.model.Ad;
 import pl.velvolin.features.safedeal.domain.model.Transaction;
 
 /**
@@ -65,8 +64,8 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
             , (Button) bindings[4]
             , (ScrollView) bindings[6]
         );
-        this.secondaryButton.setTag(null);
-        this.primaryButton.setTag(null);
+        this.acceptButton.setTag(null);
+        this.rejectButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (TextView) bindings[1];
@@ -113,7 +112,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
                 // onAccept != null
                 boolean onAcceptJavaLangObjectNull = false;
                 // onAccept
-                Function0<Unit> onAccept = this.onAccept;
+                Function0<Unit> onAccept = this.mOnAccept;
 
 
 
@@ -130,7 +129,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
                 // onReject != null
                 boolean onRejectJavaLangObjectNull = false;
                 // onReject
-                Function0<Unit> onReject = this.onReject;
+                Function0<Unit> onReject = this.mOnReject;
 
 
 
@@ -147,7 +146,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
                 // onCancel != null
                 boolean onCancelJavaLangObjectNull = false;
                 // onCancel
-                Function0<Unit> onCancel = this.onCancel;
+                Function0<Unit> onCancel = this.mOnCancel;
 
 
 
@@ -164,7 +163,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
 
     @Override
     public void setOnAccept(@Nullable Function0<Unit> OnAccept) {
-        this.onAccept = OnAccept;
+        this.mOnAccept = OnAccept;
         synchronized(this) {
             // No mask in executeBindings tests the callback bits 0x1, 0x2 or 0x4. A new callback
             // takes effect on the next click, because onViewClick reads the field at that moment.
@@ -175,7 +174,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
     }
     @Override
     public void setOnCancel(@Nullable Function0<Unit> OnCancel) {
-        this.onCancel = OnCancel;
+        this.mOnCancel = OnCancel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -184,7 +183,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
     }
     @Override
     public void setOnReject(@Nullable Function0<Unit> OnReject) {
-        this.onReject = OnReject;
+        this.mOnReject = OnReject;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -193,7 +192,7 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
     }
     @Override
     public void setTransaction(@Nullable Transaction Transaction) {
-        this.transaction = Transaction;
+        this.mTransaction = Transaction;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -208,14 +207,14 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Transaction transaction = this.transaction;
+        Transaction transaction = this.mTransaction;
         Transaction.CostPrice transactionCostPriceValue = null;
         java.lang.String titleViewAndroidStringDeliveryPendingTransactionTitleTransactionCostPricePrice = null;
         // 0x18 covers transaction and full rebind.
         long transactionFlags = dirtyFlags & 0x18L;
         java.lang.String descriptionViewAndroidStringDeliveryPendingTransactionItemWasPurchasedTransactionSafeDealAdItemTitleValue;
         if (transactionFlags != 0) {
-                Ad transactionSafeDealAdItemValue;
+                Transaction.Ad transactionSafeDealAdItemValue;
                 Transaction.Cost transactionCostValue;
                 if (transaction != null) {
                     // read transaction.safeDealAdItem
@@ -241,18 +240,18 @@ public class SafeDealTransactionBinding extends PendingTransactionBinding implem
             // or its ad is missing.
             descriptionViewAndroidStringDeliveryPendingTransactionItemWasPurchasedTransactionSafeDealAdItemTitleValue = descriptionView.getResources().getString(R.string.delivery_pending_transaction_item_was_purchased, transactionSafeDealAdItemTitleValue);
             // read transaction.cost.price.price
-            java.lang.String formattedPrice = CurrencyFormatKt.formatPriceInt(transactionCostPriceValue != null ? transactionCostPriceValue.getPrice() : 0);
+            java.lang.String formattedPrice = CurrencyFormatKt.formatPriceInt(transactionCostPriceValue != null ? (int) transactionCostPriceValue.getPrice() : 0);
 
             titleViewAndroidStringDeliveryPendingTransactionTitleTransactionCostPricePrice = titleView.getResources().getString(R.string.delivery_pending_transaction_title, formattedPrice);
         } else {
             descriptionViewAndroidStringDeliveryPendingTransactionItemWasPurchasedTransactionSafeDealAdItemTitleValue = null;
         }
         // Listeners are attached only on a full rebind, since they depend on no variable.
-        // secondaryButton sends id 3, primaryButton id 2 and closeButton id 1.
+        // acceptButton sends id 3, rejectButton id 2 and closeButton id 1.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.secondaryButton.setOnClickListener(clickListener5);
-            this.primaryButton.setOnClickListener(clickListener4);
+            this.acceptButton.setOnClickListener(clickListener5);
+            this.rejectButton.setOnClickListener(clickListener4);
             this.closeButton.setOnClickListener(clickListener6);
         }
         if (transactionFlags != 0) {

@@ -10,9 +10,11 @@ import com.sirmamobile.prodavalnik.R;
  * View lookup wrapper whose root must be a LinearLayout.
  */
 public final class SearchButtonBinding implements androidx.viewbinding.ViewBinding {
+  private final LinearLayout rootView;
 
   private SearchButtonBinding(LinearLayout rootView, LinearLayout btnOpenSearch,
       TextView message, LinearLayout rootLayout) {
+    this.rootView = rootView;
   }
 
   public static SearchButtonBinding bind(View rootView) {
@@ -38,5 +40,10 @@ public final class SearchButtonBinding implements androidx.viewbinding.ViewBindi
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -99,7 +99,7 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
 
     @Override
     public void setOnPrimaryClick(Function0 listener) {
-        this.onPrimaryClick = listener;
+        this.mOnPrimaryClick = listener;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -109,7 +109,7 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
 
     @Override
     public void setOnSecondaryClick(Function0 listener) {
-        this.onSecondaryClick = listener;
+        this.mOnSecondaryClick = listener;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -139,7 +139,7 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
         Function0 listener;
         switch (viewId) {
             case 1:
-                listener = this.onPrimaryClick;
+                listener = this.mOnPrimaryClick;
                 if (listener != null) {
                     hasListener = true;
                 }
@@ -149,7 +149,7 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
                 }
                 return;
             case 2:
-                listener = this.onSecondaryClick;
+                listener = this.mOnSecondaryClick;
                 if (listener != null) {
                     hasListener = true;
                 }

@@ -204,14 +204,14 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
         switch (handlerId) {
             case 2:
                 // A click that arrives before a view model is set is ignored.
-                if (this.viewModel != null) {
-                    this.viewModel.onHeaderImageClick();
+                if (this.mViewModel != null) {
+                    this.mViewModel.onHeaderImageClick();
                     return;
                 }
                 return;
             case 1:
-                if (this.viewModel != null) {
-                    this.viewModel.onSortIconClick();
+                if (this.mViewModel != null) {
+                    this.mViewModel.onSortIconClick();
                     break;
                 }
                 break;
@@ -220,7 +220,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
 
     @Override
     public void setViewModel(ShopAdListViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x40 is in every section mask, so a new model reruns all sections.
             this.dirtyFlags |= 0x40L;
@@ -238,7 +238,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ShopAdListViewModel viewModel = this.viewModel;
+        ShopAdListViewModel viewModel = this.mViewModel;
         String quantityString;
         String text;
         ShopAdsDataSource.LoadingState adsData;

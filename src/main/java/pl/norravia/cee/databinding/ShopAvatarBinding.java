@@ -66,7 +66,7 @@ public class ShopAvatarBinding extends ShopLogoBinding {
 
     @Override
     public void setShop(LogoSection shop) {
-        this.shop = shop;
+        this.mShop = shop;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -81,7 +81,7 @@ public class ShopAvatarBinding extends ShopLogoBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        LogoSection logoSection = this.shop;
+        LogoSection logoSection = this.mShop;
         String logoUrl = null;
         boolean logoVisible = false;
         long changed = dirtyFlags & 3;

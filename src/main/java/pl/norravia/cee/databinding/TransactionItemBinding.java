@@ -51,11 +51,11 @@ public class TransactionItemBinding extends ItemSafeDealBinding {
         super(bindingComponent, view, 0, (Button) bindings[3], (TextView) bindings[9], (Button) bindings[1], (ImageView) bindings[6], (TextView) bindings[10], (ImageView) bindings[4], (TextView) bindings[8], (Button) bindings[2], (TextView) bindings[5], (TextView) bindings[7]);
         this.mDirtyFlags = -1L;
         // mapBindings has already used these tags to find the views, so they are cleared now.
-        this.deleteButton.setTag(null);
-        this.details.setTag(null);
+        this.changeSafeDealAction.setTag(null);
+        this.extendSafeDealAction.setTag(null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
-        this.primaryButton.setTag(null);
+        this.buttonYellow.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -91,9 +91,9 @@ public class TransactionItemBinding extends ItemSafeDealBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        boolean selected = this.selected;
+        boolean selected = this.mSelected;
         Transaction.StatusShort statusShort = null;
-        Transaction transaction = this.transaction;
+        Transaction transaction = this.mTransaction;
         int buttonsVisibility = 0;
         long selectionFlags = dirtyFlags & 7L;
         boolean notSelected;
@@ -148,15 +148,15 @@ public class TransactionItemBinding extends ItemSafeDealBinding {
             detailsVisibility = 0;
         }
         if ((dirtyFlags & 7L) != 0L) {
-            this.deleteButton.setVisibility(buttonsVisibility);
-            this.details.setVisibility(detailsVisibility);
-            this.primaryButton.setVisibility(buttonsVisibility);
+            this.changeSafeDealAction.setVisibility(buttonsVisibility);
+            this.extendSafeDealAction.setVisibility(detailsVisibility);
+            this.buttonYellow.setVisibility(buttonsVisibility);
         }
     }
 
     @Override // pl.norravia.cee.databinding.ItemSafeDealBinding
     public void setSelected(boolean z) {
-        this.selected = z;
+        this.mSelected = z;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -166,7 +166,7 @@ public class TransactionItemBinding extends ItemSafeDealBinding {
 
     @Override // pl.norravia.cee.databinding.ItemSafeDealBinding
     public void setTransaction(Transaction transaction) {
-        this.transaction = transaction;
+        this.mTransaction = transaction;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
