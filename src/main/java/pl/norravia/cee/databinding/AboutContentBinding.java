@@ -34,7 +34,7 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public AboutContentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public AboutContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AboutContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
