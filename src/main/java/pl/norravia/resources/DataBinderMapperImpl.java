@@ -552,10 +552,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+    static final SparseArray<String> sKeys = new SparseArray<String>(52);
 
     static {
       sKeys.put(0, "_all");
+      sKeys.put(1, "aboutListener");
+      sKeys.put(2, "advert");
+      sKeys.put(3, "advertFragment");
+      sKeys.put(4, "businessFlag");
+      sKeys.put(5, "cancelAction");
+      sKeys.put(6, "cardModel");
+      sKeys.put(7, "categories");
+      sKeys.put(8, "clickListener");
+      sKeys.put(9, "contactListener");
+      sKeys.put(10, "content");
+      sKeys.put(11, "countCallback");
+      sKeys.put(12, "cvvField");
+      sKeys.put(13, "flag");
+      sKeys.put(14, "fragment");
+      sKeys.put(15, "item");
+      sKeys.put(16, "label");
+      sKeys.put(17, "listener");
+      sKeys.put(18, "loading");
+      sKeys.put(19, "minusClickAction");
+      sKeys.put(20, "model");
+      sKeys.put(21, "noResultDistance");
+      sKeys.put(22, "onAccept");
+      sKeys.put(23, "onCancel");
+      sKeys.put(24, "onCategoryClick");
+      sKeys.put(25, "onClickAction");
+      sKeys.put(26, "onClose");
+      sKeys.put(27, "onCloseAction");
+      sKeys.put(28, "onConfirm");
+      sKeys.put(29, "onLinkClick");
+      sKeys.put(30, "onNextStep");
+      sKeys.put(31, "onPrimaryAction");
+      sKeys.put(32, "onPrimaryClick");
+      sKeys.put(33, "onReject");
+      sKeys.put(34, "onRetryAction");
+      sKeys.put(35, "onSecondaryAction");
+      sKeys.put(36, "onSecondaryClick");
+      sKeys.put(37, "onSuggestionClickAction");
+      sKeys.put(38, "paymentMethod");
+      sKeys.put(39, "plusClickAction");
+      sKeys.put(40, "primaryText");
+      sKeys.put(41, "promoted");
+      sKeys.put(42, "retryAction");
+      sKeys.put(43, "retryCallback");
+      sKeys.put(44, "secondaryText");
+      sKeys.put(45, "selected");
+      sKeys.put(46, "shippingMethod");
+      sKeys.put(47, "shop");
+      sKeys.put(48, "suggestion");
+      sKeys.put(49, "transaction");
+      sKeys.put(50, "value");
+      sKeys.put(51, "viewModel");
     }
   }
 
