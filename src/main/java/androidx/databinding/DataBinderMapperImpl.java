@@ -10,10 +10,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     addMapper(new com.norravia.common.DataBinderMapperImpl());
     addMapper(new com.norravia.databinding.DataBinderMapperImpl());
+    addMapper(new com.norravia.pickerfragment.DataBinderMapperImpl());
+    addMapper(new com.norravia.sellerreputation.DataBinderMapperImpl());
+    addMapper(new com.syletia.olx.monetization.DataBinderMapperImpl());
     addMapper("pl.norravia.resources");
-    addMapper("com.norravia.pickerfragment");
-    addMapper("com.norravia.sellerreputation");
     addMapper("com.syletia.chat");
-    addMapper("com.syletia.olx.monetization");
   }
 }

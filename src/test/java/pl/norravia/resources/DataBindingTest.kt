@@ -4,6 +4,7 @@ import android.app.Application
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
+import com.norravia.pickerfragment.binding.FragmentPickerBindingImpl
 import com.norravia.sellerreputation.databinding.FragmentRatingDashboardBindingImpl
 import com.sirmamobile.prodavalnik.R
 import com.syletia.olx.monetization.binding.ZoneBindingImpl
@@ -35,6 +36,8 @@ class DataBindingTest {
         assertTrue(dashboard is FragmentRatingDashboardBindingImpl)
         val zone = DataBindingUtil.inflate<ZoneBindingImpl>(inflater, R.layout.zone_item, null, false)
         assertTrue(zone is ZoneBindingImpl)
+        val picker = DataBindingUtil.inflate<FragmentPickerBindingImpl>(inflater, R.layout.fragment_picker, null, false)
+        assertTrue(picker is FragmentPickerBindingImpl)
     }
 
     @Test

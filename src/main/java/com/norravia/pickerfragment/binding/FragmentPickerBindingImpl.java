@@ -24,7 +24,7 @@ import com.norravia.pickerfragment.PickerDimens;
 import com.norravia.pickerfragment.PickerResourceIds;
 import com.norravia.pickerfragment.PickerViewIds;
 import com.norravia.pickerfragment.ViewExtensionsKt;
-import com.norravia.pickerfragment.listener.ItemClickCallback;
+import com.norravia.pickerfragment.listener.PositionClickListener;
 import com.norravia.ui.view.OlxIndefiniteProgressBar;
 
 import kotlin.jvm.functions.Function0;
@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function0;
  * Binds fragment_picker. Setters and observers set dirty bits, and executeBindings updates only
  * the views whose inputs are marked. Clicks come back through onItemClick with a source id.
  */
-public class FragmentPickerBindingImpl extends FragmentPickerBinding implements ItemClickCallback.Listener {
+public class FragmentPickerBindingImpl extends FragmentPickerBinding implements PositionClickListener.ItemClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -464,8 +464,8 @@ public class FragmentPickerBindingImpl extends FragmentPickerBinding implements 
       this.titleView.setVisibility(titleVisibility);
     }
     if ((dirtyFlags & 0x101L) != 0) {
-      // scrollTo receives null when count or its value is null.
-      ViewExtensionsKt.scrollTo(resultsList, countValue);
+      // scrollToPosition receives null when count or its value is null.
+      ViewExtensionsKt.scrollToPosition(resultsList, countValue);
     }
     if ((dirtyFlags & 0x114L) != 0) {
       this.clearLabel.setVisibility(clearLabelVisibility);
@@ -493,9 +493,42 @@ public class FragmentPickerBindingImpl extends FragmentPickerBinding implements 
     this.submitButton.setTag(null);
     this.progressBar.setTag(null);
     setRootTag(root);
-    submitClickListener = new ItemClickCallback(this, 2);
-    resultsClickListener = new ItemClickCallback(this, 1);
+    submitClickListener = new PositionClickListener(this, 2);
+    resultsClickListener = new PositionClickListener(this, 1);
     // Runs last, so the first binding pass sees the click listeners created above.
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (PickerResourceIds.adapter == variableId) {
+      setAdapter((LiveData<RecyclerView.Adapter<RecyclerView.ViewHolder>>) variable);
+    }
+    else if (PickerResourceIds.searchText == variableId) {
+      setSearchText((MutableLiveData<String>) variable);
+    }
+    else if (PickerResourceIds.title == variableId) {
+      setTitle((String) variable);
+    }
+    else if (PickerResourceIds.clearVisible == variableId) {
+      setClearVisible((ObservableBoolean) variable);
+    }
+    else if (PickerResourceIds.clickAction == variableId) {
+      setClickAction((Function0) variable);
+    }
+    else if (PickerResourceIds.count == variableId) {
+      setCount((LiveData<Integer>) variable);
+    }
+    else if (PickerResourceIds.submitEnabled == variableId) {
+      setSubmitEnabled((LiveData) variable);
+    }
+    else if (PickerResourceIds.hint == variableId) {
+      setHint((String) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }
