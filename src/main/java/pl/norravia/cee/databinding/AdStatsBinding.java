@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -106,31 +108,31 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
 
     @Override
     public void setFlag(Boolean flag) {
-        this.flag = flag;
+        this.mFlag = flag;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.flag);
         super.requestRebind();
     }
 
     @Override
     public void setAdvert(AdPageClickListener advert) {
-        this.advert = advert;
+        this.mAdvert = advert;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.advert);
         super.requestRebind();
     }
 
     @Override
     public void setViewModel(JobsAdViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -141,8 +143,8 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean flag = this.flag;
-        JobsAdViewModel viewModel = this.viewModel;
+        Boolean flag = this.mFlag;
+        JobsAdViewModel viewModel = this.mViewModel;
         // 40 = flag (8) | invalidate (32). A null flag unboxes to false, so the detail view is
         // visible unless flag is true.
         long visibilityChanged = dirtyFlags & 40;
@@ -221,12 +223,30 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
     @Override
     public final void onViewClick(int viewId, View v) {
         boolean hasListener = false;
-        AdPageClickListener advert = this.advert;
+        AdPageClickListener advert = this.mAdvert;
         if (advert != null) {
             hasListener = true;
         }
         if (hasListener) {
             advert.onClick(v);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.flag == variableId) {
+            setFlag((Boolean) variable);
+        }
+        else if (BR.advert == variableId) {
+            setAdvert((AdPageClickListener) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((JobsAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -261,32 +263,32 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
      */
     @Override
     public void setPromoted(@Nullable java.lang.Boolean Promoted) {
-        this.isPromoted = Promoted;
+        this.mIsPromoted = Promoted;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.promoted);
         // Schedules a pass; the 0x40 bit decides that only the isPromoted targets are refreshed.
         super.requestRebind();
     }
 
     @Override
     public void setAdvertFragment(@Nullable AdPageClickListener advertFragment) {
-        this.advertFragment = advertFragment;
+        this.mAdvertFragment = advertFragment;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.advertFragment);
         super.requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable JobsAdViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -301,9 +303,9 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AdPageClickListener advertFragment = this.advertFragment;
-        java.lang.Boolean Promoted = this.isPromoted;
-        JobsAdViewModel viewModel = this.viewModel;
+        AdPageClickListener advertFragment = this.mAdvertFragment;
+        java.lang.Boolean Promoted = this.mIsPromoted;
+        JobsAdViewModel viewModel = this.mViewModel;
         // 0x180 is viewModel (0x80) or all (0x100), so the model is pushed after setViewModel or
         // invalidateAll; 0x140 and 0x120 do the same for isPromoted and advertFragment.
         if ((dirtyFlags & 0x180L) != 0) {
@@ -329,5 +331,23 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         ViewDataBinding.executeBindingsOn(this.priceSection);
         ViewDataBinding.executeBindingsOn(this.parametersSection);
         ViewDataBinding.executeBindingsOn(this.bannerSection);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.promoted == variableId) {
+            setPromoted((java.lang.Boolean) variable);
+        }
+        else if (BR.advertFragment == variableId) {
+            setAdvertFragment((AdPageClickListener) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((JobsAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

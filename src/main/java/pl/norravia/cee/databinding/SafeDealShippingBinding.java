@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,11 +71,11 @@ public class SafeDealShippingBinding extends ShippingMethodItemBinding {
 
     @Override
     public void setShippingMethod(ShippingMethods.ShippingMethod shippingMethod) {
-        this.shippingMethod = shippingMethod;
+        this.mShippingMethod = shippingMethod;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.shippingMethod);
         super.requestRebind();
     }
 
@@ -86,7 +88,7 @@ public class SafeDealShippingBinding extends ShippingMethodItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ShippingMethods.ShippingMethod shippingMethod = this.shippingMethod;
+        ShippingMethods.ShippingMethod shippingMethod = this.mShippingMethod;
         String priceText = null;
         // 3 = 1 | 2: either the shipping method changed or everything was invalidated.
         long changed = dirtyFlags & 3;
@@ -95,7 +97,7 @@ public class SafeDealShippingBinding extends ShippingMethodItemBinding {
         boolean isFree;
         if (changed != 0) {
             if (shippingMethod != null) {
-                method = shippingMethod.getMethod();
+                method = shippingMethod.getShippingId();
                 minDeliveryCost = shippingMethod.getMinDeliveryCost();
             } else {
                 // A null shipping method counts as cost 0, so the title shows the free-delivery
@@ -136,5 +138,17 @@ public class SafeDealShippingBinding extends ShippingMethodItemBinding {
             ShippingMethodViews.setShippingMethodLogo(this.iconView, method);
             ShippingMethodViews.setShippingMethodName(this.subtitle, method);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.shippingMethod == variableId) {
+            setShippingMethod((ShippingMethods.ShippingMethod) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -202,14 +204,14 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
         switch (handlerId) {
             case 2:
                 // A click that arrives before a view model is set is ignored.
-                if (this.viewModel != null) {
-                    this.viewModel.onHeaderImageClick();
+                if (this.mViewModel != null) {
+                    this.mViewModel.onHeaderImageClick();
                     return;
                 }
                 return;
             case 1:
-                if (this.viewModel != null) {
-                    this.viewModel.onSortIconClick();
+                if (this.mViewModel != null) {
+                    this.mViewModel.onSortIconClick();
                     break;
                 }
                 break;
@@ -218,12 +220,12 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
 
     @Override
     public void setViewModel(ShopAdListViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x40 is in every section mask, so a new model reruns all sections.
             this.dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -236,7 +238,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ShopAdListViewModel viewModel = this.viewModel;
+        ShopAdListViewModel viewModel = this.mViewModel;
         String quantityString;
         String text;
         ShopAdsDataSource.LoadingState adsData;
@@ -429,5 +431,17 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
         // These views are found by id rather than by tag, and land in slots 8 and 9.
         ShopAdListBinding.viewIdMapping.put(R.id.filterBar, 8);
         ShopAdListBinding.viewIdMapping.put(R.id.filterBarContainer, 9);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ShopAdListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

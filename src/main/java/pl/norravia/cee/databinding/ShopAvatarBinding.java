@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,11 +66,11 @@ public class ShopAvatarBinding extends ShopLogoBinding {
 
     @Override
     public void setShop(LogoSection shop) {
-        this.shop = shop;
+        this.mShop = shop;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.shop);
         super.requestRebind();
     }
 
@@ -79,7 +81,7 @@ public class ShopAvatarBinding extends ShopLogoBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        LogoSection logoSection = this.shop;
+        LogoSection logoSection = this.mShop;
         String logoUrl = null;
         boolean logoVisible = false;
         long changed = dirtyFlags & 3;
@@ -120,5 +122,17 @@ public class ShopAvatarBinding extends ShopLogoBinding {
             ShopBindingsKt.bindImage(this.avatar, avatarUrl);
             ViewUtilsKt.setVisibleWhen(this.avatar, hasAvatar);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.shop == variableId) {
+            setShop((LogoSection) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
