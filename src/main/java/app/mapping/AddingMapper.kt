@@ -18,10 +18,10 @@ import pl.velvolin.features.safedeal.data.api.Card
 fun com.syletia.posting.models.i2.adding.Adding.mapToModel(): Adding =
     Adding(
         formData?.mapToModel(),
-        data?.mapToModel(),
+        addingData?.mapToModel(),
         status,
         message,
-        needSmsVerification,
+        isNeedSmsVerification,
     )
 
 // The third and the last constructor parameters keep their default values.
@@ -81,7 +81,7 @@ fun com.syletia.posting.models.i2.adding.Adding.Data.ExistingAd.mapToModel(): Ex
         cardId,
         userId,
         cards?.map { Card(it.id, it.panMasked) },
-        fixedContact,
+        isFixedContact,
         orderId,
         city?.mapToModel(),
         postoffice?.mapToModel(),

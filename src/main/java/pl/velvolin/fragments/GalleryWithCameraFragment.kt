@@ -120,7 +120,7 @@ class GalleryWithCameraFragment : GalleryFragment() {
                 }
             }
             permissionHelper?.run {
-                listener = permissionCallback
+                setListener(permissionCallback)
                 checkAndRequest(false)
             }
 
@@ -306,7 +306,7 @@ class GalleryWithCameraFragment : GalleryFragment() {
      * about writing to external storage.
      */
     private val permissionCallback = object : PermissionCallback {
-        override fun onPermissionsResult(allowedPrivileges: MutableList<String>, deniedPrivileges: MutableList<String>) {
+        override fun onPermissionsResult(allowedPrivileges: List<String>, deniedPrivileges: List<String>) {
             lifecycleActivity?.run {
                 val privilegeDenyDialog = PermissionBlockedDialogFragment.newInstance(R.string.privilege_memory_write_external_to_save_attachment)
                 privilegeDenyDialog.show(supportFragmentManager, "tag")

@@ -1,7 +1,7 @@
 package pl.velvolin.logic
 
 import com.syletia.olx.posting.domain.i2.Parameter
-import com.syletia.olx.posting.domain.i2.Parameter.Option
+import com.syletia.olx.posting.domain.i2.Parameter.Option2
 import com.syletia.posting.ParameterField
 import pl.velvolin.data.fields.AddingPriceParameterField
 import pl.velvolin.data.fields.AddingSalaryParameterField
@@ -16,15 +16,15 @@ object AddingFieldFactory {
      * existing values.
      */
     private fun mergeValues(p: Parameter, catId: String?, field: ModifiableValueValues) {
-        val val1: List<Option> = p.values?.toMutableList() ?: mutableListOf()
-        val val2: List<Option> = p.extra?.fields?.toMutableList() ?: mutableListOf()
+        val val1: List<Option2> = p.values?.toMutableList() ?: mutableListOf()
+        val val2: List<Option2> = p.extra?.fields?.toMutableList() ?: mutableListOf()
         val val3 = val1 + val2
         if (val3.isNotEmpty()) field.values = buildValueValues(val3)
     }
 
     private fun mergeFieldValues(p: Parameter, catId: String?, field: ValueParameterField) {
-        val val1: List<Option> = p.values?.toMutableList() ?: mutableListOf()
-        val val2: List<Option> = p.extra?.fields?.toMutableList() ?: mutableListOf()
+        val val1: List<Option2> = p.values?.toMutableList() ?: mutableListOf()
+        val val2: List<Option2> = p.extra?.fields?.toMutableList() ?: mutableListOf()
         val val3 = val1 + val2
         if (val3.isNotEmpty()) field.values = buildValueValues(val3)
     }
@@ -56,7 +56,7 @@ object AddingFieldFactory {
                     newVal["0"] = "free"
                     newVal["1"] = ""
                     newVal["2"] = ""
-                    field.value = newVal
+                    field.setValue(newVal)
                 }
             } else if ("salary" == paramDef.type) {
                 field = AddingSalaryParameterField(paramDef)
@@ -80,7 +80,7 @@ object AddingFieldFactory {
      * If a code repeats, the later label wins but keeps the position of its first occurrence. For
      * example, [a:"A"] + [a:"X", b:"B"] gives {a:"X", b:"B"} with keys [a, b].
      */
-    private fun buildValueValues(options: List<Option>): ValueValues {
+    private fun buildValueValues(options: List<Option2>): ValueValues {
         val list = options.toList()
         val vals = ParameterValuesMapper.toCodeLabelMap(list).toMutableMap()
         val keys = vals.keys.toList()
@@ -100,7 +100,7 @@ object AddingFieldFactory {
             vals,
             keys,
             null,
-            null,
+            emptyMap(),
             vals2.toMap()
         )
     }

@@ -67,7 +67,7 @@ class AddingData(
                             ApolloImage(
                                 width = width,
                                 height = height,
-                                fileUrl = postingDataProvider.getThumbnailUrl(
+                                url = postingDataProvider.getThumbnailUrl(
                                     appConfig.countryConfig.imageHost,
                                     filename,
                                     width.toInt(),

@@ -1,20 +1,22 @@
 package pl.velvolin.fragments.postad
 
+import app.mapping.mapToModel
+import app.result.callback.async.task.ResultTask
+import app.result.callback.listener.ResultListener
 import pl.velvolin.data.adding.Adding
 import pl.velvolin.logic.auth.ServiceLocator
 
 class AddAdTask(
-    listener: n.a.a.d.c.a<Adding?, Exception?>?,
+    listener: ResultListener<Adding?, Exception?>?,
     private val adId: String,
     private val promoCode: String?
-) : n.a.a.d.b.a<String?, Void?, Adding?>(listener) {
+) : ResultTask<String?, Void?, Adding?>(listener) {
     /**
-     * Passes adId and the optional promoCode straight to the posting manager, and promoCode may be
-     * null.
+     * Passes adId and the optional promoCode (empty when absent) straight to the posting manager.
      */
-    override fun c(): Adding? {
+    override fun performTask(): Adding? {
         val response =
-            ServiceLocator.getPostingManager().getAdding(adId, promoCode)
-        return n.a.d.d.a(response)
+            ServiceLocator.getPostingManager().createAdding(adId, promoCode.orEmpty())
+        return response.mapToModel()
     }
 }

@@ -41,16 +41,11 @@ fun createAdding(
     categoryId: Int
 ): Adding {
     val formData = Adding.FormData(
-        categoryId = categoryId,
         disabledAttributes = hashMapOf("email" to ""),
-        customValues = hashMapOf("accept" to ""),
-        isFile = null,
-        isSmsNumberDisabled = 1,
-        isTypePrivateDisabled = 0,
-        isRejectTermsDisabled = 1,
-        isCompanyNameDisabled = 1
+        hiddenAttributes = hashMapOf(),
+        isSmsNumberDisabled = 1
     )
-    offerPosting.metadata?.fields?.let { metadata ->
+    offerPosting.metadata?.readonly?.let { metadata ->
         val disabledAttributes = formData.disabledAttributes.toMutableMap()
         // Object values become maps of strings, with JSON nulls inside them as "". Primitives
         // become strings, and arrays become null.
@@ -105,25 +100,23 @@ fun createAdding(
             cityId = cityId,
             districtId = districtId,
             regionId = regionId,
-            person = userValue.person ?: "",
-            email = if (isLegacy) "" else email,
-            emailConfirmation = if (isLegacy) "" else email,
-            userPhone = userValue.phone ?: "",
-            locationName = locationName,
+            personName = userValue.person ?: "",
+            emailAddress = if (isLegacy) "" else email,
+            phone = userValue.phone ?: "",
+            cityLabel = locationName,
             mapRadius = mapRadius,
             mapZoom = mapZoom
         )
         // Any status other than "confirmed", including null, counts as unconfirmed.
-        return Adding(formData, userData, "ok", isUserUnconfirmed = (userValue.status != "confirmed"))
+        return Adding(formData, userData, "ok", isNeedSmsVerification = (userValue.status != "confirmed"))
     }
 
     val offerPostingData = offerPosting.data ?: OfferPosting.Data()
-    val locationName = offerPostingData.locationName
-    val attributes = offerPosting.data?.attributes?.toMutableMap() ?: mutableMapOf()
-    val isForRent = if (offerPostingData.isForRent == true) "true" else null
+    val locationName = offerPostingData.cityLabel
+    val attributes = offerPosting.data?.parameters?.toMutableMap() ?: mutableMapOf()
     val existingAd = Adding.Data.ExistingAd(
-        safeDealText = offerPostingData.safedeal?.text ?: "",
-        safeDealPrice = offerPostingData.safedeal?.price ?: 0
+        status = offerPostingData.safedeal?.status ?: "",
+        weight = offerPostingData.safedeal?.weightGrams ?: offerPostingData.safedeal?.weight ?: 0
     )
     // Price is sent as its type, value, currency and whether it is arranged.
     val priceProp = attributes["price"]?.asJsonObjectOrNull()?.toMap()
@@ -180,30 +173,28 @@ fun createAdding(
     }
 
     val data = Adding.Data(
-        categoryId = offerPostingData.categoryId,
-        images = imageString,
-        coordinatesLatitude = offerPostingData.coordinatesLatitude.toString(),
-        coordinatesLongitude = offerPostingData.coordinatesLongitude?.toString(),
+        id = offerPostingData.id.toString(),
+        categoryId = offerPostingData.categoryId?.toString(),
+        apolloImages = imageString,
+        latitude = offerPostingData.latitude,
+        longitude = offerPostingData.longitude,
         title = offerPostingData.title,
-        contactName = offerPostingData.contactName,
+        description = offerPostingData.description,
+        offerSeek = offerPostingData.offerSeek,
+        privateBusiness = offerPostingData.privateBusiness,
         cityId = offerPostingData.cityId?.toString(),
         districtId = offerPostingData.districtId?.toString(),
         regionId = offerPostingData.regionId?.toString(),
-        cityLevelRegionId = offerPostingData.cityLevelRegionId,
-        person = offerPostingData.person,
-        email = offerPostingData.email,
-        emailConfirmation = offerPostingData.email,
-        userPhone = userValue.phone,
-        attributes = JsonObject(attributes.toMap()),
-        locationName = locationName,
+        personName = offerPostingData.person,
+        emailAddress = userValue.email,
+        phone = offerPostingData.phone ?: userValue.phone,
+        params = JsonObject(attributes.toMap()),
+        cityLabel = locationName,
         mapRadius = 1000L,
         mapZoom = 14L,
-        existingAdData = existingAd,
-        isForRent = isForRent,
-        isGold = offerPostingData.isGold,
-        imageExtraData = offerPostingData.imageExtraData
+        safedeal = existingAd
     )
 
 
-    return Adding(formData, data, "ok", isUserUnconfirmed = (userValue.status != "confirmed"))
+    return Adding(formData, data, "ok", isNeedSmsVerification = (userValue.status != "confirmed"))
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.os.Build
 import android.provider.MediaStore
+import android.widget.ImageView
 import pl.norravia.android.images.BitmapDecoder
 import pl.norravia.android.images.gallery.base.AsyncDrawable
 import pl.norravia.android.images.gallery.base.BitmapWorkerTask
@@ -72,6 +73,10 @@ class ThumbnailLoader(private val context: Context) : ImageWorker<ThumbnailItem>
         } catch (e: Exception) {
             return null
         }
+    }
+
+    fun loadThumbnail(item: ThumbnailItem, imageView: ImageView) {
+        loadImage(item, imageView)
     }
 
     fun setMiniThumbnail(miniThumbnail: Boolean) {

@@ -23,7 +23,7 @@ import pl.velvolin.data.GalleryPhoto
  * binding and data-change handling.
  */
 open class PhotoGridFragment : BaseGalleryFragment<SimpleCursorAdapter>(),
-    LoaderManager.LoaderCallbacks<Cursor> {
+    LoaderManager.LoaderCallbacks<Cursor?> {
 
     /**
      * Registered in onResume and unregistered in onPause, so adapter notifications reach
@@ -47,7 +47,7 @@ open class PhotoGridFragment : BaseGalleryFragment<SimpleCursorAdapter>(),
         val args = bundleOf(
             "path" to path
         )
-        LoaderManager.getInstance(this).g(0, args, this)
+        LoaderManager.getInstance(this).restartLoader(0, args, this)
     }
 
     override fun createAdapter(context: Context): SimpleCursorAdapter {
@@ -60,7 +60,7 @@ open class PhotoGridFragment : BaseGalleryFragment<SimpleCursorAdapter>(),
         return adapter
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor?> {
         val path = args?.getString("path")
         var selection: String? = null
         var selectionArgs: Array<String>? = null
@@ -85,7 +85,7 @@ open class PhotoGridFragment : BaseGalleryFragment<SimpleCursorAdapter>(),
         )
     }
 
-    override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
+    override fun onLoadFinished(loader: Loader<Cursor?>, data: Cursor?) {
         val adapter = getGalleryAdapter()
         if (adapter != null) {
             // swapCursor does not close the previous cursor. The loader owns and closes it.
@@ -102,14 +102,14 @@ open class PhotoGridFragment : BaseGalleryFragment<SimpleCursorAdapter>(),
         getImageLoader().loadThumbnail(thumbnailItem, holder.imageView)
     }
 
-    protected fun cursorToPhoto(cursor: Cursor): GalleryPhoto {
+    protected fun photoFromCursor(cursor: Cursor): GalleryPhoto {
         val id = cursor.getLong(cursor.getColumnIndex("_id"))
         val path = cursor.getString(cursor.getColumnIndex("_data"))
         // A null _data gives an empty path instead of a null.
         return GalleryPhoto(id, path ?: "")
     }
 
-    override fun onLoaderReset(loader: Loader<Cursor>) {
+    override fun onLoaderReset(loader: Loader<Cursor?>) {
         val adapter = getGalleryAdapter()
         if (adapter != null) {
             // Drops the adapter's reference before the loader closes the cursor.
@@ -136,7 +136,7 @@ open class PhotoGridFragment : BaseGalleryFragment<SimpleCursorAdapter>(),
     // Reuses the tile's holder from its tag when present and binds the photo at the cursor position
     private fun handleTileSelection(view: View, cursor: Cursor): Boolean {
         val tag = view.tag
-        bindPhotoHolder(if (tag is GalleryTileHolder) tag else GalleryTileHolder(view), cursorToPhoto(cursor))
+        bindPhotoHolder(if (tag is GalleryTileHolder) tag else GalleryTileHolder(view), photoFromCursor(cursor))
         // Returning true tells SimpleCursorAdapter the tile is bound, so it skips its default
         // binding of _id.
         return true

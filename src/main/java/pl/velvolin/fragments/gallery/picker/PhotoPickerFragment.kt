@@ -93,7 +93,7 @@ open class PhotoPickerFragment : PhotoGridFragment() {
                     // The adapter's cursor is shared, so it is moved to the tapped row before
                     // being read.
                     cursor.moveToPosition(position)
-                    val photo = cursorToPhoto(cursor)
+                    val photo = photoFromCursor(cursor)
                     onPhotoClicked(photo)
                 }
             }

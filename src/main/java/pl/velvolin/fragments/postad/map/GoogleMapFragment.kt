@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.sirmamobile.prodavalnik.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pl.norravia.location.applyNightMode
+import pl.norravia.location.withNightMode
 import pl.norravia.location.map.ui.fragment.BaseObjectMapFragment
 import pl.norravia.location.picker.LocationPickerListener
 import pl.norravia.location.picker.LocationPickerViewModel
@@ -45,7 +45,7 @@ class GoogleMapFragment : Fragment(R.layout.fragment_postad_googlemap),
           // If NumberFormatException is thrown, drawing and the camera move are skipped, but the
           // click listener and night mode are still set.
           try {
-            val current = LatLng(selection.lat, selection.lon)
+            val current = LatLng(selection.lat, selection.lng)
             drawOverlay(googleMap, current, selection.radius)
             moveCamera(googleMap, current)
           } catch (e: NumberFormatException) {
@@ -53,7 +53,7 @@ class GoogleMapFragment : Fragment(R.layout.fragment_postad_googlemap),
           // mapClickCallback is read at click time, so a later setCallback takes effect without
           // registering again.
           googleMap.setOnMapClickListener { mapClickCallback?.invoke() }
-          context?.let { googleMap.applyNightMode(it) }
+          context?.let { googleMap.withNightMode(it) }
         }
       }
     } else {
@@ -73,7 +73,7 @@ class GoogleMapFragment : Fragment(R.layout.fragment_postad_googlemap),
         // The circle is drawn only when a radius is given and the fragment has a context.
         context?.let {
           addCircle(
-              BaseObjectMapFragment.buildCircleOptions(it, selectedPosition, radius)
+              BaseObjectMapFragment.buildCircleOptions(it, selectedPosition, radius.toFloat())
                   .fillColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(it, R.color.olx_blue_light), 191))
                   .strokeColor(ContextCompat.getColor(it, R.color.olx_blue_primary))
           )
@@ -100,15 +100,15 @@ class GoogleMapFragment : Fragment(R.layout.fragment_postad_googlemap),
    * The selection goes through the view model and returns through the selection observer, which
    * redraws the map.
    */
-  override fun onLocationSelected(lat: Double, lon: Double, radius: Long?) {
-    viewModel.postSelection(lat, lon, radius)
+  override fun onLocationSelected(lat: Double, lng: Double, radius: Long?) {
+    viewModel.postSelection(lat, lng, radius)
   }
 
   override fun onPickerClosed() {
     viewModel.clearSelection()
   }
 
-  override fun setCallback(callback: (() -> Unit)?) {
+  override fun setCallback(callback: () -> Unit) {
     mapClickCallback = callback
   }
 

@@ -55,6 +55,10 @@ abstract class ImageWorker<T> protected constructor(context: Context) {
         flushCache()
     }
 
+    fun clearCache() {
+        cache?.clear()
+    }
+
     /**
      * Null data leaves the view untouched. A cache hit is set at once; otherwise a placeholder
      * links the view to a new task.
