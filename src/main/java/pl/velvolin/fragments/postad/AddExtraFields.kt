@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pl.velvolin.data.fields.RangeParameterField
 import pl.velvolin.data.fields.ValueParameterField
-import pl.velvolin.di.toAppParameterList
+import com.syletia.posting.ParameterModelMapper
 import pl.velvolin.logic.AddingFieldFactory
 
 /**
@@ -21,7 +21,7 @@ internal fun CoroutineScope.addExtraFields(
         val parameters = fragment.postingService.getParameters(categoryId)
         // A null parameter list builds no extra fields, but the callback still runs.
         val localParameters = parameters ?: emptyList()
-        val extraFields = AddingFieldFactory.instance.createFields(categoryId, localParameters.toAppParameterList())
+        val extraFields = AddingFieldFactory.createFields(categoryId, localParameters.map { ParameterModelMapper.mapParameter(it) })
         launch(fragment.dispatcherProvider.getDispatcher()) {
             for (field in extraFields) {
                 field.setVisible(true)
@@ -31,15 +31,15 @@ internal fun CoroutineScope.addExtraFields(
                     val fieldValue = fragment.fields.get("offer_seek")?.value
                     val isOfferOrSeek = "seek" == fieldValue || "offer" == fieldValue
                     val isRangeOrValueField = field is RangeParameterField || field is ValueParameterField
-                    val hasOfferSeekDifference = field.getOfferSeek() != null && field.getOfferSeek() != fieldValue
+                    val hasOfferSeekDifference = field.definition.offerSeek != null && field.definition.offerSeek != fieldValue
                     // Range/value fields bound to the other offer type are left out
                     if (isOfferOrSeek && !field.isGlobal && isRangeOrValueField && hasOfferSeekDifference) {
                         continue
                     }
                 }
-                // Fields without a keyInPostAd are never stored, and a matching key replaces the
+                // Fields without a post key are never stored, and a matching key replaces the
                 // earlier field.
-                field.keyInPostAd?.let { key ->
+                field.getKey(true)?.let { key ->
                     fragment.fields.put(key, field)
                 }
             }

@@ -7,7 +7,7 @@ internal class LocationChangeListener(
     private val fragment: PostAdFragment
 ) : LocationListener {
 
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) {
         // The loading indicator stops even when location is null; the city lookup runs only for a
         // real location.
         fragment.locationLoadingHelper.stopLoading()

@@ -1,6 +1,8 @@
 package pl.velvolin.fragments.postad
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.sirmamobile.prodavalnik.R
 import pl.velvolin.data.adding.AddingData
 
@@ -10,14 +12,15 @@ internal class TaskFinishedSuccessfullyCallback(
 ) : () -> Unit {
     override fun invoke() {
         listener.fragment.hideProgress()
-        listener.fragment.contentView.findViewById<View>(R.id.cancelBtn).apply {
+        listener.fragment.contentView().findViewById<View>(R.id.cancelBtn).apply {
             visibility = if (listener.fragment.shouldShowCancelButton()) View.VISIBLE else View.GONE
         }
         listener.resetState()
         // The started flag keeps postDelivery to one request per fragment; it is set only after
         // the call is made.
         if (listener.fragment.shouldStartPostDelivery() && !listener.fragment.isPostDeliveryStarted()) {
-            listener.fragment.postDeliveryViewModel.postDelivery(listener.fragment.adId, listener.fragment.fields)
+            val fragment = listener.fragment
+            fragment.lifecycleScope.launch { fragment.postDeliveryViewModel.postDelivery(fragment.adId) }
             listener.fragment.setPostDeliveryStarted(true)
         }
         // The existing safe-deal ad is shown only when addingData carries one and a controller

@@ -30,7 +30,7 @@ public abstract class BaseGalleryFragment<A extends ListAdapter> extends Fragmen
 
     protected abstract A createAdapter(@NonNull Context context);
 
-    protected abstract void loadPhotos(@Nullable String path);
+    public abstract void loadPhotos(@Nullable String path);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,0 +1,284 @@
+package pl.velvolin.fragments.postad
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
+import app.result.callback.listener.ResultListener
+import com.norravia.common.coroutines.DispatcherProvider
+import com.norravia.common.util.CrashLogger
+import com.norravia.delivery.posting.PostDeliveryViewModel
+import com.sirmamobile.prodavalnik.R
+import com.syletia.olx.posting.PostingService
+import com.syletia.posting.ParameterField
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import metrics.loading.trace.helper.LoadingHelper
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import pl.norravia.android.util.AsyncTaskUtils
+import pl.norravia.android.util.ToastUtils
+import pl.norravia.location.viewmodel.GetUserCityViewModel
+import pl.velvolin.activities.PostAdActivity
+import pl.velvolin.data.PostingResult
+import pl.velvolin.data.adding.Adding
+import pl.velvolin.data.adding.AddingData
+import pl.velvolin.features.safedeal.controller.SafeDealController
+import pl.velvolin.fragments.BaseFragment
+import pl.velvolin.helpers.params.PostParameterConverter
+import pl.velvolin.widgets.inputs.InputBase
+import pl.velvolin.widgets.inputs.InputSpinner
+import pl.velvolin.widgets.inputs.InputTextEdit
+import pl.velvolin.data.fields.ValueParameterField
+
+/**
+ * The posting form: loads the ad's adding data (empty for a new ad), builds the category's fields,
+ * and sends the filled form; the result goes to PostAdActivity.
+ */
+class PostAdFragment : BaseFragment() {
+
+    val postingService: PostingService by inject()
+    val dispatcherProvider: DispatcherProvider by inject()
+    val crashLogger: CrashLogger by inject()
+    private val postParameterConverter: PostParameterConverter by inject()
+
+    val userCityViewModel: GetUserCityViewModel by viewModel()
+    val postDeliveryViewModel: PostDeliveryViewModel by viewModel { parametersOf(adId) }
+
+    /** Safe-deal options of the form, when the app provides them. */
+    var safeDealController: SafeDealController? = null
+
+    val locationLoadingHelper = LoadingHelper("post_ad_location")
+
+    /** The form's fields by their posting key, in display order. */
+    val fields = LinkedHashMap<String, ParameterField>()
+
+    var adding: Adding? = null
+        private set
+
+    var adId: Int = 0
+        private set
+
+    private var source: String? = null
+    private var categoryId: String? = null
+    private var personalPostData: Map<String, String> = emptyMap()
+    private var postDeliveryStarted = false
+
+    private var titleInput: EditText? = null
+    private var descriptionInput: EditText? = null
+    private var fieldsContainer: LinearLayout? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        adId = args.getInt(KEY_AD_ID, 0)
+        source = args.getString(KEY_SOURCE)
+        categoryId = args.getString(KEY_CATEGORY_ID)
+        @Suppress("UNCHECKED_CAST")
+        personalPostData = (args.getSerializable(KEY_PERSONAL_DATA) as? Map<String, String>) ?: emptyMap()
+        postDeliveryStarted = savedInstanceState?.getBoolean(KEY_DELIVERY_STARTED) ?: false
+        safeDealController = getKoin().getOrNull()
+    }
+
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_postad, parent, false)
+        titleInput = view.findViewById(R.id.adTitle)
+        descriptionInput = view.findViewById(R.id.edtDescription)
+        fieldsContainer = view.findViewById(R.id.postAdFields)
+        view.findViewById<View>(R.id.postAdBtn).setOnClickListener { postAd() }
+        view.findViewById<View>(R.id.cancelBtn).setOnClickListener { lifecycleActivity?.onBackPressed() }
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadAdding()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_DELIVERY_STARTED, postDeliveryStarted)
+    }
+
+    override fun onDestroyView() {
+        titleInput = null
+        descriptionInput = null
+        fieldsContainer = null
+        super.onDestroyView()
+    }
+
+    private fun loadAdding() {
+        showProgress()
+        AsyncTaskUtils.executeParallel(AddAdTask(AddingTaskListener(this), adId.toString(), null))
+    }
+
+    /** Clears what was typed and loads the form again. */
+    fun resetForm() {
+        fields.clear()
+        adding = null
+        titleInput?.setText("")
+        descriptionInput?.setText("")
+        fieldsContainer?.removeAllViews()
+        if (view != null) {
+            loadAdding()
+        }
+    }
+
+    /** The fields as they stand, for the posting events. */
+    fun trackingData(): Map<String, ParameterField> = fields
+
+    fun shouldShowCancelButton(): Boolean = source != null
+
+    /** Delivery is offered for an edited ad when its flag is on and the app provides it. */
+    fun shouldStartPostDelivery(): Boolean =
+        adId != 0 && PostDeliveryEnabled() &&
+            getKoin().getOrNull<PostDeliveryViewModel> { parametersOf(adId) } != null
+
+    fun isPostDeliveryStarted() = postDeliveryStarted
+
+    fun setPostDeliveryStarted(started: Boolean) {
+        postDeliveryStarted = started
+    }
+
+    /** Puts the saved values of the ad into the form's fields. */
+    fun applyAdding(adding: Adding) {
+        val data = adding.addingData ?: return
+        data.params?.params?.forEach { (key, values) ->
+            fields[key]?.setValue(values)
+        }
+        adding.formData?.disabledAttributes?.keys?.forEach { key -> fields[key]?.isReadOnly = true }
+    }
+
+    private fun onAddingLoaded(loaded: Adding) {
+        adding = loaded
+        val data = loaded.addingData
+        titleInput?.setText(data?.title.orEmpty())
+        descriptionInput?.setText(data?.description.orEmpty())
+        val category = categoryId ?: data?.categoryId
+        if (category.isNullOrEmpty() || category == "0") {
+            return
+        }
+        categoryId = category
+        lifecycleScope.launch(dispatcherProvider.io()) {
+            addExtraFields(this@PostAdFragment, category) {
+                lifecycleScope.launch { showFields() }
+            }
+        }
+    }
+
+    private fun showFields() {
+        val container = fieldsContainer ?: return
+        val context = context ?: return
+        container.removeAllViews()
+        fields.values.forEach { field ->
+            val input: InputBase = if (field is ValueParameterField) InputSpinner(context) else InputTextEdit(context)
+            input.setParameterField(field)
+            input.tag = field
+            container.addView(input)
+        }
+    }
+
+    private fun readForm() {
+        val container = fieldsContainer ?: return
+        for (i in 0 until container.childCount) {
+            val input = container.getChildAt(i) as? InputBase ?: continue
+            input.parameterField?.value = input.value
+        }
+    }
+
+    private fun postAd() {
+        readForm()
+        val request = HashMap(postParameterConverter.convert(fields))
+        request["data[title]"] = titleInput?.text?.toString().orEmpty()
+        request["data[description]"] = descriptionInput?.text?.toString().orEmpty()
+        categoryId?.let { request["data[category_id]"] = it }
+        showProgress()
+        lifecycleScope.launch {
+            try {
+                val response = withContext(dispatcherProvider.io()) {
+                    postingService.postAd(if (adId == 0) "" else adId.toString(), request)
+                }
+                hideProgress()
+                val postedId = response.adId
+                if (postedId.isNullOrEmpty() || response.formErrors.isNotEmpty() || response.errors.isNotEmpty()) {
+                    val message = (response.formErrors.values + response.errors.values).firstOrNull() ?: response.message
+                    ToastUtils.makeShortToastText(context, message ?: getString(R.string.post_ad_error))
+                    return@launch
+                }
+                val result = PostingResult(
+                    postedId,
+                    categoryId = categoryId,
+                    isLogged = true,
+                    isEdit = adId != 0,
+                    adUrl = response.adUrl,
+                    paymentUrl = response.paymentUrl,
+                    ad = null
+                )
+                (lifecycleActivity as? PostAdActivity)?.onPostingResult(result, personalPostData)
+            } catch (e: Exception) {
+                hideProgress()
+                e.message?.takeIf { it.isNotEmpty() }?.let { crashLogger.log(it) }
+                ToastUtils.makeShortToastText(context, getString(R.string.post_ad_error))
+            }
+        }
+    }
+
+    /** Receives the loaded adding data of the form. */
+    class AddingTaskListener(val fragment: PostAdFragment) : ResultListener<Adding?, Exception?> {
+
+        fun resetState() {
+            fragment.showContent()
+        }
+
+        override fun onSuccess(data: Adding?) {
+            if (data == null) {
+                onError(null)
+                return
+            }
+            fragment.onAddingLoaded(data)
+            TaskFinishedSuccessfullyCallback(this, data.addingData ?: AddingData()).invoke()
+        }
+
+        override fun onError(error: Exception?) {
+            fragment.hideProgress()
+            fragment.showError()
+        }
+
+        override fun onComplete() {
+        }
+    }
+
+    /** Collects the form's start values; the activity turns them into arguments. */
+    class Builder {
+        private val args = Bundle()
+
+        fun setSource(source: String?) = apply { args.putString(KEY_SOURCE, source) }
+        fun setAdId(adId: Int) = apply { args.putInt(KEY_AD_ID, adId) }
+        fun setCategoryId(categoryId: String?) = apply { args.putString(KEY_CATEGORY_ID, categoryId) }
+        fun setPersonalPostData(data: Map<String, String>?) = apply {
+            args.putSerializable(KEY_PERSONAL_DATA, data?.let { HashMap(it) })
+        }
+        fun setPhotos(photos: List<Parcelable>?) = apply {
+            args.putParcelableArrayList(KEY_PHOTOS, photos?.let { ArrayList(it) })
+        }
+        fun setOpenedFromModeratedAds(opened: Boolean) = apply { args.putBoolean(KEY_MODERATED, opened) }
+
+        fun build() = PostAdFragment().apply { arguments = Bundle(args) }
+    }
+
+    companion object {
+        private const val KEY_SOURCE = "source"
+        private const val KEY_AD_ID = "adId"
+        private const val KEY_CATEGORY_ID = "categoryId"
+        private const val KEY_PERSONAL_DATA = "personalPostData"
+        private const val KEY_PHOTOS = "photosToInit"
+        private const val KEY_MODERATED = "isOpenedFromModeratedAds"
+        private const val KEY_DELIVERY_STARTED = "isPostDeliveryStarted"
+    }
+}
