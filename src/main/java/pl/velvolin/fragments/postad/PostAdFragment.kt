@@ -98,8 +98,14 @@ class PostAdFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (childFragmentManager.findFragmentById(R.id.photosContainer) == null) {
+            childFragmentManager.beginTransaction().add(R.id.photosContainer, PostAdPhotoFragment()).commit()
+        }
         loadAdding()
     }
+
+    private val photoFragment: PostAdPhotoFragment?
+        get() = childFragmentManager.findFragmentById(R.id.photosContainer) as? PostAdPhotoFragment
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -193,11 +199,23 @@ class PostAdFragment : BaseFragment() {
     }
 
     private fun postAd() {
+        when (photoFragment?.getPhotoSendStatus()) {
+            PhotoSendStatus.StillSendingPhotos -> {
+                ToastUtils.makeShortToastText(context, getString(R.string.post_ad_photos_sending))
+                return
+            }
+            PhotoSendStatus.PhotosSendingError -> {
+                ToastUtils.makeShortToastText(context, getString(R.string.post_ad_photos_error))
+                return
+            }
+            else -> Unit
+        }
         readForm()
         val request = HashMap(postParameterConverter.convert(fields))
         request["data[title]"] = titleInput?.text?.toString().orEmpty()
         request["data[description]"] = descriptionInput?.text?.toString().orEmpty()
         categoryId?.let { request["data[category_id]"] = it }
+        photoFragment?.let { request["data[apollo_images]"] = it.getApolloImages() }
         showProgress()
         lifecycleScope.launch {
             try {
@@ -218,6 +236,7 @@ class PostAdFragment : BaseFragment() {
                     isEdit = adId != 0,
                     adUrl = response.adUrl,
                     paymentUrl = response.paymentUrl,
+                    photosCount = photoFragment?.photos?.size ?: 0,
                     ad = null
                 )
                 (lifecycleActivity as? PostAdActivity)?.onPostingResult(result, personalPostData)
