@@ -1,13 +1,20 @@
 package pl.velvolin.activities.abuse
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.widget.Button
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sirmamobile.prodavalnik.R
-import kotlinx.android.synthetic.main.layout_abuse.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import pl.velvolin.activities.abuse.domain.model.AbuseReasonsModel
 import pl.velvolin.activities.abuse.domain.model.AbuseReportState
 import pl.velvolin.activities.abuse.domain.model.AbuseReportState.ErrorState
@@ -22,7 +29,7 @@ import pl.velvolin.activities.abuse.usecase.AbuseReportUseCase
  */
 class AbuseActivity : AppCompatActivity() {
 
-    private val viewModel: AbuseViewModel by viewModel()
+    private val viewModel: AbuseViewModel by viewModel { parametersOf(intent.getStringExtra(EXTRA_AD_ID)) }
 
     private val reasonsAdapter: AbuseReasonsAdapter by inject()
 
@@ -33,11 +40,17 @@ class AbuseActivity : AppCompatActivity() {
     private val reasonsObserver = Observer<AbuseReasonsModel> { model -> showReasons(model) }
     private val stateObserver = Observer<AbuseReportState> { state -> showState(state) }
 
+    private lateinit var textInputLayout: TextInputLayout
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.layout_abuse)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        val reasons = findViewById<RecyclerView>(R.id.reasons)
+        val submit = findViewById<Button>(R.id.submit)
+        val explanation = findViewById<TextInputEditText>(R.id.explanation)
+        textInputLayout = findViewById(R.id.textInputLayout)
 
         reasons.apply {
             setHasFixedSize(true)
@@ -73,7 +86,7 @@ class AbuseActivity : AppCompatActivity() {
      * IdleState shows the loading dialog and every other branch dismisses it. A ValidationState
      * dismisses it only when it carries a general error or a description error.
      */
-    private fun showState(state: AbuseReportState?) {
+    private fun showState(state: AbuseReportState) {
         try {
             when (state) {
                 IdleState -> {
@@ -105,6 +118,14 @@ class AbuseActivity : AppCompatActivity() {
         } catch (t: Throwable) {
             sendingLoading.dismiss()
             errorDialog.setMessage(R.string.abuse_try_again)
+        }
+    }
+
+    companion object {
+        private const val EXTRA_AD_ID = "adId"
+
+        fun start(activity: Activity, adId: String) {
+            activity.startActivity(Intent(activity, AbuseActivity::class.java).putExtra(EXTRA_AD_ID, adId))
         }
     }
 }

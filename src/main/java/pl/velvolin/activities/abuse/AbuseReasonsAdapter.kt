@@ -10,7 +10,7 @@ import com.sirmamobile.prodavalnik.R
 import pl.velvolin.activities.abuse.domain.model.AbuseReasonsModel
 import pl.velvolin.activities.abuse.domain.model.ReasonModel
 
-class AbuseReasonsAdapter : RecyclerView.Adapter<AbuseReasonsAdapter.ReasonViewHolder>(), DataBindable<AbuseReasonsModel> {
+class AbuseReasonsAdapter : RecyclerView.Adapter<AbuseReasonsAdapter.ReasonViewHolder>(), DataBindable<AbuseReasonsModel?> {
 
     private var selectedReason: ReasonModel? = null
     private var onReasonSelectedListener: ((ReasonModel) -> Unit)? = null

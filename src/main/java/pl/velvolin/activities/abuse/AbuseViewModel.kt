@@ -54,6 +54,9 @@ class AbuseViewModel(
                     _state.postValue(ValidationState())
                 }
                 is Result2.Failure -> _state.postValue(ErrorState(result))
+                Result2.Empty -> _state.postValue(
+                    ValidationState(generalErrorResource = R.string.abuse_try_again)
+                )
             }
         }
     }
@@ -91,7 +94,7 @@ class AbuseViewModel(
                 }
                 is Result2.Failure.ApiError -> {
                     val validationErrors: Map<String, String> =
-                        getErrorsFromValidation(result.error, "text")
+                        result.error.getErrorsFromValidation(AbuseReportUseCase.PARAM_REASON_DESCRIPTION)
                     when {
                         validationErrors.isEmpty() -> _state.postValue(
                             ValidationState(

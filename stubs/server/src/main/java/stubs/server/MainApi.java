@@ -58,6 +58,8 @@ final class MainApi extends Service {
         route("POST", V1 + "users/mergeanonymous", this::mergeAnonymous);
         route("POST", V1 + "account/changelanguage", this::changeLanguage);
         route("GET", V1 + "users/{id}", this::publicProfile);
+        route("GET", V1 + "abuse/reasons", r -> Http.data(store.config.abuse));
+        route("POST", V1 + "offers/{id}/abuse", this::reportAbuse);
     }
 
     @Override
@@ -795,6 +797,50 @@ final class MainApi extends Service {
             throw new Http.Fail(404, "Not found", "ad " + r.path("id") + " is not observed");
         }
         return Http.empty();
+    }
+
+    // ---- abuse reports
+
+    /** Form reason (a reason's key) and text; the text is checked against the reason and the length limits. */
+    private Http.Response reportAbuse(Http.Request r) {
+        Store.User u = account(r);
+        Store.Ad ad = adOf(r);
+        String reason = r.field("reason");
+        String text = r.field("text") == null ? "" : r.field("text").trim();
+        JsonObject reasonDef = null;
+        for (JsonElement e : store.config.abuse.getAsJsonArray("reasons")) {
+            if (e.getAsJsonObject().get("key").getAsString().equals(reason)) reasonDef = e.getAsJsonObject();
+        }
+        if (reasonDef == null) throw abuseInvalid("reason", "Choose a reason");
+        int min = store.config.abuse.get("mintext").getAsInt();
+        int max = store.config.abuse.get("maxtext").getAsInt();
+        boolean required = reasonDef.get("description_required").getAsBoolean();
+        if ((required || !text.isEmpty()) && text.length() < min) {
+            throw abuseInvalid("text", "The description must have at least " + min + " characters");
+        }
+        if (text.length() > max) throw abuseInvalid("text", "The description may have at most " + max + " characters");
+        store.reportAbuse(ad.id, u.id, reason, text);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", "ok");
+        data.addProperty("message", "Thank you, the ad has been reported");
+        return Http.data(data);
+    }
+
+    private static Http.Fail abuseInvalid(String field, String title) {
+        JsonObject v = new JsonObject();
+        v.addProperty("field", field);
+        v.addProperty("title", title);
+        v.addProperty("detail", title);
+        JsonArray list = new JsonArray();
+        list.add(v);
+        JsonObject error = new JsonObject();
+        error.addProperty("status", 400);
+        error.addProperty("title", "Invalid request");
+        error.addProperty("detail", "Data validation error occurred");
+        error.add("validation", list);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return new Http.Fail(400, body);
     }
 
     // ---- saved searches

@@ -40,6 +40,8 @@ public final class Store {
         public JsonObject delivery = new JsonObject(), monetization = new JsonObject(), baxter = new JsonObject(), laquesis = new JsonObject();
         /** The charity listing's sellers, and the old (i2) gateway's settings such as the deactivate reasons. */
         public JsonObject feedTheDog = new JsonObject(), i2 = new JsonObject();
+        /** Abuse reports: mintext, maxtext and reasons[{key, label, description_required}]. */
+        public JsonObject abuse = new JsonObject();
     }
 
     public static final class Region { public int id; public String name; }
@@ -137,6 +139,8 @@ public final class Store {
     }
 
     /** A payment card a user keeps with the delivery service. */
+    public static final class AbuseReport { public long adId; public String userId, reason, text, created; }
+
     public static final class Card { public String id, userId, panMasked, status = "active", created; }
 
     /** The seed file's form. */
@@ -189,6 +193,7 @@ public final class Store {
     /** Per device (or user): the surveys it answered; per i2 feedback form: the fields sent. */
     final Map<String, Set<String>> surveysAnswered = new LinkedHashMap<>();
     final List<Map<String, String>> appFeedback = new ArrayList<>();
+    final List<AbuseReport> abuseReports = new ArrayList<>();
     /** Per user: the file id of the active CV. */
     final Map<String, String> cvs = new LinkedHashMap<>();
 
@@ -937,5 +942,24 @@ public final class Store {
 
     public synchronized void reviewsRead(String userId) {
         reviewsReadAt.put(userId, System.currentTimeMillis());
+    }
+
+    /** Keeps an abuse report against the ad. */
+    public synchronized AbuseReport reportAbuse(long adId, String userId, String reason, String text) {
+        AbuseReport report = new AbuseReport();
+        report.adId = adId;
+        report.userId = userId;
+        report.reason = reason;
+        report.text = text;
+        report.created = now();
+        abuseReports.add(report);
+        return report;
+    }
+
+    /** The abuse reports made against the ad, oldest first. */
+    public synchronized List<AbuseReport> abuseReports(long adId) {
+        List<AbuseReport> out = new ArrayList<>();
+        for (AbuseReport report : abuseReports) if (report.adId == adId) out.add(report);
+        return out;
     }
 }

@@ -277,4 +277,30 @@ public class ServicesTest {
         assertEquals(200, json("DELETE", mine + "5001/", token, null).get("_status").getAsInt());
         assertEquals(404, json("GET", mine + "5001/", token, null).get("_status").getAsInt());
     }
+
+    @Test
+    public void abuseReasonsComeFromTheSeedAndAReportIsKeptAgainstTheAd() throws Exception {
+        String token = login("maria@example.com", "secret2");
+        JsonObject reasons = json("GET", base + "api/v1/abuse/reasons/", token, null).getAsJsonObject("data");
+        assertEquals(10, reasons.get("mintext").getAsInt());
+        JsonObject fraud = reasons.getAsJsonArray("reasons").get(1).getAsJsonObject();
+        assertEquals("fraud", fraud.get("key").getAsString());
+        assertTrue(fraud.get("description_required").getAsBoolean());
+
+        String url = base + "api/v1/offers/5001/abuse/";
+        String type = "application/x-www-form-urlencoded";
+        Object[] tooShort = call("POST", url, token, type, "reason=fraud&text=short".getBytes(StandardCharsets.UTF_8));
+        assertEquals(400, tooShort[0]);
+        assertEquals("text", JsonParser.parseString(new String((byte[]) tooShort[1], StandardCharsets.UTF_8)).getAsJsonObject()
+                .getAsJsonObject("error").getAsJsonArray("validation").get(0).getAsJsonObject().get("field").getAsString());
+        assertTrue(server.store().abuseReports(5001).isEmpty());
+
+        Object[] ok = call("POST", url, token, type, "reason=fraud&text=asks+for+payment+first".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, ok[0]);
+        assertEquals("ok", JsonParser.parseString(new String((byte[]) ok[1], StandardCharsets.UTF_8)).getAsJsonObject()
+                .getAsJsonObject("data").get("status").getAsString());
+        assertEquals(1, server.store().abuseReports(5001).size());
+        assertEquals("1002", server.store().abuseReports(5001).get(0).userId);
+        assertEquals("asks for payment first", server.store().abuseReports(5001).get(0).text);
+    }
 }

@@ -25,7 +25,7 @@ fun EditText.setConstraintsFromValidator(constraints: Map<String, String>?) {
     }
 }
 
-fun TextInputLayout.validate(validator: StringCompositeValidator,
+fun TextInputLayout.validateTextInput(validator: StringCompositeValidator,
                              showError : Boolean = true): Boolean {
     val input: String
     return try {

@@ -14,7 +14,7 @@ fun AbuseReasonsResponse.toModel(): AbuseReasonsModel =
             reasons = reasons.mapIndexed { index, reason ->
                 // Reason ids are their 1-based position in the response
                 ReasonModel(
-                    id = index + 1,
+                    reasonId = index + 1,
                     key = reason.key,
                     label = reason.label,
                     descriptionRequired = reason.descriptionRequired

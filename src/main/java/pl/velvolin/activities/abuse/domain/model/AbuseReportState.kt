@@ -15,10 +15,13 @@ sealed class AbuseReportState {
     ) : AbuseReportState()
 
     /**
-     * Both fields default to null, so this state may carry neither errors nor code.
+     * Both fields default to null, so this state may carry neither field errors nor a general
+     * error (a string resource).
      */
     class ValidationState(
         val fieldErrors: Map<String, String>? = null,
-        val code: Int? = null
-    ) : AbuseReportState()
+        val generalErrorResource: Int? = null
+    ) : AbuseReportState() {
+        fun getError(field: String): String? = fieldErrors?.get(field)
+    }
 }

@@ -1,10 +1,10 @@
 package pl.velvolin.activities.abuse.domain.model
 
 /**
- * id is the reason's 1-based list position, not a server identifier.
+ * reasonId is the reason's 1-based list position, not a server identifier.
  */
 data class ReasonModel(
-    val id: Int,
+    val reasonId: Int,
     val key: String,
     val label: String,
     val descriptionRequired: Boolean

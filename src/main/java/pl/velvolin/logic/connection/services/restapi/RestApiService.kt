@@ -2,6 +2,8 @@ package pl.velvolin.logic.connection.services.restapi
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
+import pl.velvolin.activities.abuse.data.responses.AbuseReasonsResponse
+import pl.velvolin.activities.abuse.data.responses.AbuseReportResponse
 import pl.norravia.base.data.EmptyResponse
 import pl.norravia.data.ads.responses.fields.AdsIdsResponse
 import pl.norravia.data.categories.responses.CategoriesCountResponse
@@ -278,4 +280,18 @@ interface RestApiService {
     @POST("user/smsverification/verify/")
     @FormUrlEncoded
     fun verifySmsCode(@Field("code") code: String?): SmsVerificationModelResponse
+
+    @GET("abuse/reasons/")
+    suspend fun getAbuseReasons(): Response<AbuseReasonsResponse>
+
+    /**
+     * Reports the ad for [reason] (a reason's key); [text] is the user's description.
+     */
+    @POST("offers/{adId}/abuse/")
+    @FormUrlEncoded
+    suspend fun reportAbuse(
+        @Path("adId") adId: String,
+        @Field("reason") reason: String,
+        @Field("text") text: String
+    ): Response<AbuseReportResponse>
 }

@@ -3,6 +3,7 @@ package pl.velvolin.settings.profile.cognito.password
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -26,8 +27,8 @@ import pl.velvolin.profile.login.steps.PasswordLoginActivity
 import pl.velvolin.profile.login.steps.SuccessScreenActivity
 import pl.velvolin.routing.intentForBottomNavigationActivity
 import pl.velvolin.tracker2.account.ChangePasswordClickEvent
-import pl.velvolin.tracker2.event.settings.MyOlxSettingsPasswordPageview
-import pl.velvolin.widgets.inputs.validation.InputConstraints
+import pl.velvolin.tracker2.event.settings.AccountSettingsPasswordPageview
+import pl.velvolin.widgets.inputs.validation.validateTextInput
 
 class ChangePasswordActivity : CollapsingToolbarActivity() {
 
@@ -41,7 +42,7 @@ class ChangePasswordActivity : CollapsingToolbarActivity() {
     /**
      * Uses the login form's validator, so both fields follow the login screen's rules.
      */
-    private val validator = LoginFormView.createValidator()
+    private val validator = LoginFormView.passwordValidator()
 
     /**
      * Validation messages for "password" and "proposedPassword" go under the matching field, and
@@ -83,8 +84,8 @@ class ChangePasswordActivity : CollapsingToolbarActivity() {
         newPasswordLayout.error = null
         // Both fields are validated before they are combined, so each shows its own error in a
         // single pass; `&&` would skip the second check.
-        val isCurrentPasswordValid = InputConstraints.validateTextInput(currentPasswordLayout, validator)
-        val isNewPasswordValid = InputConstraints.validateTextInput(newPasswordLayout, validator)
+        val isCurrentPasswordValid = currentPasswordLayout.validateTextInput(validator)
+        val isNewPasswordValid = newPasswordLayout.validateTextInput(validator)
         if (isCurrentPasswordValid && isNewPasswordValid) {
             // Tracking and the request happen only once both fields pass local validation.
             ChangePasswordClickEvent().track(this)
@@ -118,7 +119,7 @@ class ChangePasswordActivity : CollapsingToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val isLoggedIn = UserNameManager.isLoggedIn
+        val isLoggedIn = UserNameManager.isLoggedIn()
         // Without a session, the login screen is opened for result and this screen is closed.
         if (!isLoggedIn) {
             PasswordLoginActivity.startForResult(this, 9416)
@@ -135,11 +136,11 @@ class ChangePasswordActivity : CollapsingToolbarActivity() {
 
         observe(viewModel.errorEvent, ::onError)
 
-        val params = coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams
+        val params = findViewById<View>(R.id.content).layoutParams as CoordinatorLayout.LayoutParams
         params.behavior = ResizeScrollingViewBehavior(this)
         // Tracked only on first creation, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            MyOlxSettingsPasswordPageview().track(this)
+            AccountSettingsPasswordPageview().track(this)
         }
     }
 

@@ -6,7 +6,7 @@ import com.norravia.common.network.Result2 as Result
 import kotlinx.serialization.json.Json
 import pl.velvolin.settings.api.SettingsApiService
 
-class ChangePasswordUseCase(private val dataProvider: SettingsApiService) {
+class ChangePasswordUseCase(private val settingsApiService: SettingsApiService) {
 
     class PasswordChangeParams(val password: String, val proposedPassword: String)
 
@@ -16,7 +16,7 @@ class ChangePasswordUseCase(private val dataProvider: SettingsApiService) {
      */
     suspend operator fun invoke(params: PasswordChangeParams): Result<String?> {
         return try {
-            val response = dataProvider.changePassword(params.password, params.proposedPassword)
+            val response = settingsApiService.changePassword(params.password, params.proposedPassword)
             if (response.isSuccessful) {
                 val data = response.body()
                 // A 204 yields Empty even if a body was parsed. A successful body may still give
