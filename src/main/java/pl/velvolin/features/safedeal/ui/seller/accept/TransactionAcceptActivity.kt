@@ -184,7 +184,7 @@ internal class TransactionAcceptActivity : CollapsingToolbarActivity(), Transact
     private fun setLoading(show: Boolean) {
         // The loading layout may be absent, in which case nothing is shown or hidden.
         val loadingView: RelativeLayout? = findViewById(R.id.layLoading)
-        loadingView?.let { setVisible(it, show) }
+        loadingView?.setVisible(show)
     }
 
     companion object {

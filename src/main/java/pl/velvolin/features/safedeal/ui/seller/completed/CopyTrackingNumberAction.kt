@@ -5,6 +5,6 @@ import pl.velvolin.features.safedeal.domain.model.Transaction
 /**
  * Hands the shipping method supplied by the layout to the activity.
  */
-private class CopyTrackingNumberAction(private val activity: TransactionCompletedActivity) : Function1<Transaction.ShippingMethod, Unit> {
+internal class CopyTrackingNumberAction(private val activity: TransactionCompletedActivity) : Function1<Transaction.ShippingMethod, Unit> {
     override fun invoke(p1: Transaction.ShippingMethod) = activity.copyTrackingNumber(p1)
 }

@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.norravia.common.ui.CollapsingToolbarActivity
-import com.norravia.common.util.ImageLoader
+import com.norravia.common.util.PhotoLoader
 import com.norravia.common.util.NavigateUtils
 import com.norravia.common.util.SingleLiveDataEvent
 import com.norravia.databinding.setContentViewDataBinding
@@ -142,7 +142,7 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
         phoneButtonsViewController = PhoneButtonsViewController(this, supportFragmentManager)
         populateViews()
 
-        observe(this, chatFormViewModel.messageSent, ::observeMessageSent)
+        observe(chatFormViewModel.messageSent, ::observeMessageSent)
     }
 
     override fun onResume() {
@@ -166,7 +166,7 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
             transaction.ad.photo?.let {
                 with(AdPhoto(it).getUrlFor(appConfig.countryConfig.photoSizes.getPhotoSize(1))) {
                     findViewById<ImageView>(CeeR.id.adImage)?.let {
-                        ImageLoader.getInstance()
+                        PhotoLoader.getInstance()
                             .load(this)
                             .apply {
                                 withTag(this@TransactionDetailsActivity)
@@ -178,7 +178,7 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
             }
 
             findViewById<TextView>(CeeR.id.statusLabel)?.apply {
-                val status = getFullStatusMessage(transaction, this@TransactionDetailsActivity, userType)
+                val status = transaction.getFullStatusMessage(this@TransactionDetailsActivity, userType)
                 text = status
                 // The label is hidden whenever there is no status message for this user type.
                 visibility = if (status == null) View.GONE else View.VISIBLE
@@ -293,11 +293,11 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
 
     private fun setObservers() {
         transactionDetailsViewModel.apply {
-            observe(this@TransactionDetailsActivity, cardLiveData, ::showCard)
-            observe(this@TransactionDetailsActivity, state, ::handleState)
+            observe(cardLiveData, ::showCard)
+            observe(state, ::handleState)
             // Both a new conversation flag and a new transaction rebuild every view from scratch.
-            observe(this@TransactionDetailsActivity, conversationExists, { populateViews() })
-            observe(this@TransactionDetailsActivity, transaction, {
+            observe(conversationExists, { populateViews() })
+            observe(transaction, {
                 // A delivered transaction ends any loading shown for it.
                 setLoadingVisible(false)
                 populateViews()

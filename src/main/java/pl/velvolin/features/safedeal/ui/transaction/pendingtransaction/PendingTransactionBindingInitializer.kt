@@ -8,9 +8,9 @@ internal class PendingTransactionBindingInitializer(private val activity: Pendin
      * Accept closes, cancel only opens details, and reject opens details and finishes.
      */
     override fun invoke(binding: PendingTransactionBinding) {
-        binding.transaction = activity.transaction
-        binding.onAccept = TrackCloseAndFinishAction(activity)
-        binding.onCancel = TrackAndLaunchDetailsAction(activity)
-        binding.onReject = TrackLaunchDetailsAndFinishAction(activity)
+        binding.setTransaction(activity.transaction)
+        binding.setOnAccept(TrackCloseAndFinishAction(activity))
+        binding.setOnCancel(TrackAndLaunchDetailsAction(activity))
+        binding.setOnReject(TrackLaunchDetailsAndFinishAction(activity))
     }
 }

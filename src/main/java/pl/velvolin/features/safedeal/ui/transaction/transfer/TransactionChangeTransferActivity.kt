@@ -93,7 +93,7 @@ class TransactionChangeTransferActivity : BaseDeliveryActivity(), TransactionTra
     }
 
     private fun setupObservers() {
-        observe(this, transferViewModel.state) { handleState(it) }
+        observe(transferViewModel.state) { handleState(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
