@@ -7,7 +7,7 @@ import com.squareup.picasso.RequestCreator
 /**
  * Reports only a successful load, passing back the target view; load errors are ignored.
  */
-internal fun RequestCreator.into(
+internal fun RequestCreator.loadInto(
     target: ImageView,
     onSuccess: (ImageView) -> Unit
 ) {

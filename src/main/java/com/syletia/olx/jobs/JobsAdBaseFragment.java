@@ -8,17 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import k.a.b.c.d.f;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import pl.norravia.base.fragment.BaseFragment;
 
 /**
  * A subclass must be a JobsAdFragment, because inject casts this instance to that type.
  */
-public abstract class JobsAdBaseFragment extends BaseFragment implements k.a.c.b {
+public abstract class JobsAdBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
-    private volatile f cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     /**
      * Keeps inject to a single run even when attach is called more than once.
@@ -29,12 +33,12 @@ public abstract class JobsAdBaseFragment extends BaseFragment implements k.a.c.b
         // Only the first attach creates the wrapper and injects; later attaches keep that first
         // wrapper.
         if (contextWrapper == null) {
-            contextWrapper = f.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
-    public final f componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile read skips the lock once set, and the lock ensures
         // creation runs at most once.
         if (cachedComponentManager == null) {
@@ -47,8 +51,8 @@ public abstract class JobsAdBaseFragment extends BaseFragment implements k.a.c.b
         return cachedComponentManager;
     }
 
-    protected f createComponentManager() {
-        return new f(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -68,7 +72,7 @@ public abstract class JobsAdBaseFragment extends BaseFragment implements k.a.c.b
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return k.a.b.c.c.a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     protected void inject() {
@@ -76,7 +80,7 @@ public abstract class JobsAdBaseFragment extends BaseFragment implements k.a.c.b
             injected = true;
 
             JobsAdFragmentComponent component = (JobsAdFragmentComponent) generatedComponent();
-            k.a.c.d.a(this);
+            UnsafeCasts.<JobsAdBaseFragment>unsafeCast(this);
             // Throws ClassCastException unless this instance is a JobsAdFragment.
             component.injectFragment((JobsAdFragment) this);
         }
@@ -92,7 +96,7 @@ public abstract class JobsAdBaseFragment extends BaseFragment implements k.a.c.b
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(f.c(localInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
 
@@ -103,8 +107,8 @@ public abstract class JobsAdBaseFragment extends BaseFragment implements k.a.c.b
         ContextWrapper wrapper = contextWrapper;
         // Passes on first attach, when no wrapper exists yet; afterwards the wrapped context is
         // compared with this activity.
-        k.a.c.c.c(
-                wrapper == null || f.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeComponentContext();

@@ -14,9 +14,9 @@ import com.norravia.sellerreputation.feedback.api.PendingFeedbackService
 import kotlinx.coroutines.launch
 
 internal class CollectFeedbackViewModel(
-    val sellerName: String?,
+    val userName: String?,
     val sellerImageUrl: String?,
-    val sellerShowPhoto: Boolean,
+    val showSellerImage: Boolean,
     val trackingInfo: FeedbackTrackingInfo,
     private val pendingFeedbackEnabled: Boolean,
     private val countryCode: String,
@@ -33,7 +33,7 @@ internal class CollectFeedbackViewModel(
     var hasPendingFeedback: Boolean? = null
         private set
 
-    val ratingLiveData = MutableLiveData(FeedbackRating.Good)
+    val selectedRating = MutableLiveData(FeedbackRating.Good)
     val feedbackTextLiveData = MutableLiveData<String>()
     val recommendationLiveData = MutableLiveData<Boolean>()
 
@@ -50,12 +50,12 @@ internal class CollectFeedbackViewModel(
             // Recomputed on every read, keeping declaration order. A Bad rating drops BoughtItem,
             // which leaves four pages.
             return FeedbackPageType.values().filter {
-                !it.ratingsExcluded.contains(ratingLiveData.value)
+                !it.ratingsExcluded.contains(selectedRating.value)
             }
         }
 
     val isBadRating: Boolean
-        get() = ratingLiveData.value == FeedbackRating.Bad
+        get() = selectedRating.value == FeedbackRating.Bad
 
     // A bad rating needs a text of at least five words.
     fun isFeedbackTextValid(feedbackText: String?): Boolean {
@@ -78,7 +78,7 @@ internal class CollectFeedbackViewModel(
                     feedbackId = params.feedbackId,
                     buyerId = params.buyerId,
                     source = params.source,
-                    rating = ratingLiveData.value?.numericValue,
+                    rating = selectedRating.value?.numericValue,
                     feedbackText = feedbackTextLiveData.value,
                     itemBought = recommendationLiveData.value,
                 )

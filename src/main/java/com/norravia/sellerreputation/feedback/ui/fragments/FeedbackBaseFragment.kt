@@ -18,7 +18,8 @@ internal abstract class FeedbackBaseFragment(@LayoutRes layoutId: Int) :
     protected val viewModel: CollectFeedbackViewModel by sharedViewModel()
 
     private var clickAction: (() -> Unit)? = null
-    private var trackingCallback: ((event: String, params: Map<String, Any?>?) -> Unit)? = null
+    protected var trackingCallback: ((event: String, params: Map<String, Any?>?) -> Unit)? = null
+        private set
 
     fun getClickAction(): (() -> Unit)? = clickAction
 

@@ -21,7 +21,7 @@ import kotlin.math.abs
  * Fragment to choose a rating from the feedback
  */
 internal class FeedbackRatingFragment : FeedbackBaseFragment(FragmentLayouts.feedbackRating) {
-    override val buttonId = LayoutIds.feedbackRating
+    override fun getButtonId() = LayoutIds.feedbackRating
 
     private val bindingDelegate = viewBinding(FragmentFeedbackRatingBinding::bind)
     private val binding by bindingDelegate
