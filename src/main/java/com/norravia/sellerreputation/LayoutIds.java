@@ -31,6 +31,7 @@ public final class LayoutIds {
     public static final int itemsContainer = R.id.itemsContainer;
     public static final int label = R.id.label;
     public static final int messageText = R.id.messageText;
+    public static final int nextButton = R.id.nextButton;
     public static final int primaryButton = R.id.primaryButton;
     public static final int progressBar = R.id.progressBar;
     public static final int ratingIcon = R.id.ratingIcon;

@@ -22,13 +22,13 @@ import retrofit2.Retrofit
 import java.util.Locale
 
 val sellerReputationModule = module {
-    // Parameters are destructured by position, so callers must pass sellerId, name,
-    // pendingFeedbackEnabled and info to parametersOf in exactly this order.
-    viewModel { (sellerId: String, name: String, pendingFeedbackEnabled: Boolean, info: FeedbackTrackingInfo) ->
+    // Parameters are destructured by position, so callers must pass the seller name, the seller
+    // photo url, whether to show it and the tracking info to parametersOf in exactly this order.
+    viewModel { (name: String?, photoUrl: String?, showPhoto: Boolean, info: FeedbackTrackingInfo) ->
         CollectFeedbackViewModel(
-            sellerId,
             name,
-            pendingFeedbackEnabled,
+            photoUrl,
+            showPhoto,
             info,
             get(named("feedback_pending")),
             get(named("country_code")),

@@ -39,11 +39,31 @@ internal class CollectFeedbackViewModel(
 
     val feedbackEntriesLiveData = MutableLiveData<List<PendingFeedbackEntry>>()
 
+    /**
+     * The ad the feedback is about, as the opening page shows it. The tracking info carries no
+     * buyer name, so the page falls back to its text without one.
+     */
+    val adDetails = AdDetails(imageUrl = trackingInfo.imageUrl, buyerName = null)
+
+    data class AdDetails(val imageUrl: String?, val buyerName: String?)
+
     fun addEntry(entry: PendingFeedbackEntry) {
         // Has no effect until a list has been set, because a null value maps to null and the entry
         // is dropped.
         feedbackEntriesLiveData.value = feedbackEntriesLiveData.value?.let { it + entry }
     }
+
+    /**
+     * Drops the entry from the pending list; a list not yet loaded stays unset.
+     */
+    fun dismissPending(entry: PendingFeedbackEntry) {
+        feedbackEntriesLiveData.value = feedbackEntriesLiveData.value?.filterNot { it.feedbackId == entry.feedbackId }
+    }
+
+    // A bad rating ends on the alternative summary, which offers to report the seller.
+    fun isAlternativeSummary(): Boolean = isBadRating
+
+    fun isReportUserVisible(): Boolean = isBadRating
 
     val availablePageTypes: List<FeedbackPageType>
         get() {

@@ -20,9 +20,9 @@ import com.norravia.sellerreputation.feedback.FeedbackRating
 import com.norravia.sellerreputation.feedback.ui.PendingFeedbackEntry
 import com.norravia.sellerreputation.feedback.ui.pending.FeedbackPendingListAdapter
 
-class FeedbackSummaryFragment : FeedbackBaseFragment(FragmentLayouts.fragment_feedback_summary) {
+internal class FeedbackSummaryFragment : FeedbackBaseFragment(FragmentLayouts.fragment_feedback_summary) {
 
-    override val layoutId: Int = LayoutIds.feedback_summary
+    override fun getButtonId(): Int = LayoutIds.feedback_summary
     private val binding by viewBinding(FragmentFeedbackSummaryBinding::bind)
     /**
      * Built on first access, which happens in setupViews. The background colour comes from the
@@ -31,7 +31,7 @@ class FeedbackSummaryFragment : FeedbackBaseFragment(FragmentLayouts.fragment_fe
      */
     private val pendingAdapter by lazy {
         FeedbackPendingListAdapter(
-            getViewModel().rating().value?.getPendingBgColor()
+            viewModel.selectedRating.value?.pendingBgColor
                 ?: Defaults.default_pending_background,
             ::onDismissPending,
             pendingDismissListener
@@ -49,8 +49,8 @@ class FeedbackSummaryFragment : FeedbackBaseFragment(FragmentLayouts.fragment_fe
      */
     override fun canProceed(): Boolean {
         // Tracked as 1/0, or null when unknown
-        val feedbackValue = getViewModel().hasRatingSuggestions()?.let { if (it) 1 else 0 }
-        getTrackingCallback()?.invoke("review_done_click", mapOf("rating_suggestions" to feedbackValue))
+        val feedbackValue = viewModel.hasPendingFeedback?.let { if (it) 1 else 0 }
+        trackingCallback?.invoke("review_done_click", mapOf("rating_suggestions" to feedbackValue))
         return true
     }
 
@@ -61,23 +61,23 @@ class FeedbackSummaryFragment : FeedbackBaseFragment(FragmentLayouts.fragment_fe
     }
 
     private fun onDismissPending(pendingFeedback: PendingFeedbackEntry) {
-        getTrackingCallback()?.invoke("rating_suggestion_reject", mapOf(
-            "ad_id" to pendingFeedback.getAdId(),
-            "category_id" to pendingFeedback.getAdCategoryId(),
-            "feedback_receiver_id" to pendingFeedback.getSellerId()
+        trackingCallback?.invoke("rating_suggestion_reject", mapOf(
+            "ad_id" to pendingFeedback.adId,
+            "category_id" to pendingFeedback.adCategoryId,
+            "feedback_receiver_id" to pendingFeedback.sellerId
         ))
-        getViewModel().dismissPending(pendingFeedback)
+        viewModel.dismissPending(pendingFeedback)
     }
 
     private fun observeViewModel() {
-        getViewModel().rating().observe(viewLifecycleOwner, Observer { rating ->
+        viewModel.selectedRating.observe(viewLifecycleOwner, Observer { rating ->
             updateRatingUi(rating)
         })
 
         // itemCount is read before submitList, so it still counts the previous list. A list that
         // has just emptied collapses with an animation, while a list that was already empty is
         // hidden straight away.
-        getViewModel().pendingFeedbacks().observe(viewLifecycleOwner, Observer { pendingList ->
+        viewModel.feedbackEntriesLiveData.observe(viewLifecycleOwner, Observer { pendingList ->
             if (pendingList.isEmpty() && pendingAdapter.itemCount > 0) {
                 collapsePendingContent()
             } else {
@@ -89,11 +89,11 @@ class FeedbackSummaryFragment : FeedbackBaseFragment(FragmentLayouts.fragment_fe
     }
 
     private fun updateRatingUi(rating: FeedbackRating?) {
-        binding.reportUserButton.isVisible = getViewModel().isReportUserVisible()
+        binding.reportUserButton.isVisible = viewModel.isReportUserVisible()
         // The alternative summary takes priority over the rating. Bad or null ratings leave the
         // image and texts as they were.
         when {
-            getViewModel().isAlternativeSummary() -> {
+            viewModel.isAlternativeSummary() -> {
                 binding.image.setImageResource(DrawableRes.summary_alternative_image)
                 binding.footerText.setText(AppStrings.summary_alternative_footer)
                 binding.title.setText(AppStrings.summary_alternative_title)
@@ -113,7 +113,7 @@ class FeedbackSummaryFragment : FeedbackBaseFragment(FragmentLayouts.fragment_fe
 
     private fun setupViews() {
         binding.reportUserButton.setOnClickListener {
-            getTrackingCallback()?.invoke("contact_support_click", null)
+            trackingCallback?.invoke("contact_support_click", null)
             contactSupportListener?.invoke()
         }
         binding.feedbackPendingRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -21,9 +21,9 @@ import com.norravia.sellerreputation.databinding.FragmentFeedbackTextBinding
 import com.norravia.sellerreputation.feedback.FeedbackRating
 import pl.norravia.android.util.ViewUtils
 
-class FeedbackTextFragment : FeedbackBaseFragment(FragmentLayouts.fragment_feedback_text) {
+internal class FeedbackTextFragment : FeedbackBaseFragment(FragmentLayouts.fragment_feedback_text) {
 
-    override val layoutId: Int = LayoutIds.feedback_text
+    override fun getButtonId(): Int = LayoutIds.nextButton
 
     private val binding by viewBinding(FragmentFeedbackTextBinding::bind)
 
@@ -57,8 +57,8 @@ class FeedbackTextFragment : FeedbackBaseFragment(FragmentLayouts.fragment_feedb
     override fun canProceed(): Boolean {
         ViewUtils.hideKeyboardFromView(binding.textInputField)
         binding.textInputField.clearFocus()
-        getTrackingCallback()?.invoke("write_feedback_click", mapOf(
-            "feedback" to getViewModel().feedbackText().value
+        trackingCallback?.invoke("write_feedback_click", mapOf(
+            "feedback" to viewModel.feedbackTextLiveData.value
         ))
         return true
     }
@@ -77,7 +77,7 @@ class FeedbackTextFragment : FeedbackBaseFragment(FragmentLayouts.fragment_feedb
     }
 
     private fun observeRating() {
-        getViewModel().rating().observe(viewLifecycleOwner, Observer { rating ->
+        viewModel.selectedRating.observe(viewLifecycleOwner, Observer { rating ->
             applyRatingStyle(rating)
         })
     }
@@ -92,7 +92,7 @@ class FeedbackTextFragment : FeedbackBaseFragment(FragmentLayouts.fragment_feedb
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // Stored text is trimmed, and whitespace-only input is stored as null.
-                getViewModel().feedbackText().value = text?.toString()?.trim()?.let { if (it.isEmpty()) null else it }
+                viewModel.feedbackTextLiveData.value = text?.toString()?.trim()?.let { if (it.isEmpty()) null else it }
                 // The counter and the button check use the untrimmed text.
                 updateCharCount(text.toString())
             }
@@ -106,7 +106,7 @@ class FeedbackTextFragment : FeedbackBaseFragment(FragmentLayouts.fragment_feedb
     private fun updateCharCount(text: String?) {
         val count = text?.length ?: 0
         binding.textInputCharCount.text = getString(AppStrings.text_input_char_count, count, 140)
-        binding.nextButton.isEnabled = getViewModel().isTextValid(text)
+        binding.nextButton.isEnabled = viewModel.isFeedbackTextValid(text)
     }
 
     /**

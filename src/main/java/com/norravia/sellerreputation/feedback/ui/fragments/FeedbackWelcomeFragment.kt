@@ -1,5 +1,6 @@
 package com.norravia.sellerreputation.feedback.ui.fragments
 
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -24,7 +25,7 @@ import org.koin.android.ext.android.inject
  */
 internal class FeedbackWelcomeFragment : FeedbackBaseFragment(R.layout.fragment_feedback_welcome) {
 
-    override val buttonId: Int = R.id.feedbackWelcome
+    override fun getButtonId(): Int = R.id.feedbackWelcome
 
     private val feedbackManager: FeedbackDataSource by inject()
 
@@ -82,7 +83,7 @@ internal class FeedbackWelcomeFragment : FeedbackBaseFragment(R.layout.fragment_
             // Without a context the description is still shown, just without the highlight font.
             context?.let {
                 val span =
-                    CustomTypefaceSpan(ResourcesCompat.getFont(it, R.font.highlight))
+                    CustomTypefaceSpan(ResourcesCompat.getFont(it, R.font.highlight) ?: Typeface.DEFAULT)
                 text.setSpan(span, start, start + buyerName.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
             binding.descriptionView.text = text
