@@ -54,7 +54,7 @@ class FeedbackViewModel(
                         mutableFormData.postValue(null)
                         return@launch
                     }
-                    val adId = sellerInfo.adId
+                    val adId = sellerInfo.alternateId
                     // Ad details are optional: no ad id, or a failed ad lookup, still posts form
                     // data, just with null ad details.
                     val adDetailsInfo: AdDetailsInfo? = when {
