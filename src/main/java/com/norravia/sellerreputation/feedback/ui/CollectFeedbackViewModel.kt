@@ -14,9 +14,9 @@ import com.norravia.sellerreputation.feedback.api.PendingFeedbackService
 import kotlinx.coroutines.launch
 
 internal class CollectFeedbackViewModel(
-    val sellerName: String?,
+    val userName: String?,
     val sellerImageUrl: String?,
-    val sellerShowPhoto: Boolean,
+    val showSellerImage: Boolean,
     val trackingInfo: FeedbackTrackingInfo,
     private val pendingFeedbackEnabled: Boolean,
     private val countryCode: String,
@@ -33,11 +33,19 @@ internal class CollectFeedbackViewModel(
     var hasPendingFeedback: Boolean? = null
         private set
 
-    val ratingLiveData = MutableLiveData(FeedbackRating.Good)
+    val selectedRating = MutableLiveData(FeedbackRating.Good)
     val feedbackTextLiveData = MutableLiveData<String>()
     val recommendationLiveData = MutableLiveData<Boolean>()
 
     val feedbackEntriesLiveData = MutableLiveData<List<PendingFeedbackEntry>>()
+
+    /**
+     * The ad the feedback is about, as the opening page shows it. The tracking info carries no
+     * buyer name, so the page falls back to its text without one.
+     */
+    val adDetails = AdDetails(imageUrl = trackingInfo.imageUrl, buyerName = null)
+
+    data class AdDetails(val imageUrl: String?, val buyerName: String?)
 
     fun addEntry(entry: PendingFeedbackEntry) {
         // Has no effect until a list has been set, because a null value maps to null and the entry
@@ -45,17 +53,29 @@ internal class CollectFeedbackViewModel(
         feedbackEntriesLiveData.value = feedbackEntriesLiveData.value?.let { it + entry }
     }
 
+    /**
+     * Drops the entry from the pending list; a list not yet loaded stays unset.
+     */
+    fun dismissPending(entry: PendingFeedbackEntry) {
+        feedbackEntriesLiveData.value = feedbackEntriesLiveData.value?.filterNot { it.feedbackId == entry.feedbackId }
+    }
+
+    // A bad rating ends on the alternative summary, which offers to report the seller.
+    fun isAlternativeSummary(): Boolean = isBadRating
+
+    fun isReportUserVisible(): Boolean = isBadRating
+
     val availablePageTypes: List<FeedbackPageType>
         get() {
             // Recomputed on every read, keeping declaration order. A Bad rating drops BoughtItem,
             // which leaves four pages.
             return FeedbackPageType.values().filter {
-                !it.ratingsExcluded.contains(ratingLiveData.value)
+                !it.ratingsExcluded.contains(selectedRating.value)
             }
         }
 
     val isBadRating: Boolean
-        get() = ratingLiveData.value == FeedbackRating.Bad
+        get() = selectedRating.value == FeedbackRating.Bad
 
     // A bad rating needs a text of at least five words.
     fun isFeedbackTextValid(feedbackText: String?): Boolean {
@@ -78,7 +98,7 @@ internal class CollectFeedbackViewModel(
                     feedbackId = params.feedbackId,
                     buyerId = params.buyerId,
                     source = params.source,
-                    rating = ratingLiveData.value?.numericValue,
+                    rating = selectedRating.value?.numericValue,
                     feedbackText = feedbackTextLiveData.value,
                     itemBought = recommendationLiveData.value,
                 )
