@@ -88,7 +88,7 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.content == variableId) {
             setContent((com.syletia.olx.shops.models.about.Content.AboutUsContent) variable);
         } else {
             variableSet = false;
@@ -131,15 +131,4 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        boolean variableSet = true;
-        if (BR.content == variableId) {
-            setContent((com.syletia.olx.shops.models.about.Content.AboutUsContent) variable);
-        }
-        else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
 }

@@ -19,8 +19,6 @@ import com.sirmamobile.prodavalnik.R;
  * Holds the views of the user profile layout. The root view must be a ConstraintLayout.
  */
 public final class FragmentEditProfileBinding implements androidx.viewbinding.ViewBinding {
-    private final ConstraintLayout rootView;
-
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -162,10 +160,5 @@ public final class FragmentEditProfileBinding implements androidx.viewbinding.Vi
         // id still holds the last value assigned before the break, which is the missing view's id.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
-
-    @Override
-    public ConstraintLayout getRoot() {
-        return rootView;
     }
 }

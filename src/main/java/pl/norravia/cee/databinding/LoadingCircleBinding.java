@@ -43,9 +43,4 @@ public final class LoadingCircleBinding implements androidx.viewbinding.ViewBind
         }
         return new LoadingCircleBinding(root, root, progressWheel);
     }
-
-    @Override
-    public RelativeLayout getRoot() {
-        return rootView;
-    }
 }
