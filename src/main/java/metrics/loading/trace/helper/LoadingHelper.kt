@@ -4,30 +4,30 @@ import android.os.SystemClock
 import android.util.Log
 
 /**
- * Measures how long a screen named [name] takes to load: from [start] to [stop]. The duration is
- * written to the log; a second [start] while running is ignored.
+ * Times one named loading phase of a screen: start marks its beginning, stopLoading logs how long
+ * it took. Stopping a trace that is not running does nothing.
  */
 class LoadingHelper(private val name: String) {
 
-    private var startedAt: Long = NOT_RUNNING
+    private var startTime = 0L
+    private var running = false
 
-    fun isRunning(): Boolean = startedAt != NOT_RUNNING
+    fun isRunning(): Boolean = running
 
     fun start() {
-        if (!isRunning()) {
-            startedAt = SystemClock.elapsedRealtime()
-        }
+        startTime = SystemClock.elapsedRealtime()
+        running = true
     }
 
-    fun stop() {
-        if (isRunning()) {
-            Log.d(TAG, "$name loaded in ${SystemClock.elapsedRealtime() - startedAt} ms")
-            startedAt = NOT_RUNNING
+    fun stopLoading() {
+        if (!running) {
+            return
         }
+        running = false
+        Log.d(TAG, "$name loaded in ${SystemClock.elapsedRealtime() - startTime} ms")
     }
 
-    private companion object {
-        const val TAG = "LoadingHelper"
-        const val NOT_RUNNING = -1L
+    companion object {
+        private const val TAG = "LoadingTrace"
     }
 }

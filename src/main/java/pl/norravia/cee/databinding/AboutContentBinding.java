@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +34,7 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public AboutContentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public AboutContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AboutContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -79,14 +81,14 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.content);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.content == variableId) {
             setContent((com.syletia.olx.shops.models.about.Content.AboutUsContent) variable);
         } else {
             variableSet = false;
@@ -128,4 +130,5 @@ public class AboutContentBinding extends ShopsAboutUsBinding  {
     }
     // dirty flag
     private long mDirtyFlags = -1L;
+
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -138,11 +140,11 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
     public void setViewModel(@Nullable JobsAdViewModel ViewModel) {
         // The field is written before the dirty bit is set, so a pass that sees the bit reads the
         // new model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -155,7 +157,7 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        JobsAdViewModel viewModel = this.viewModel;
+        JobsAdViewModel viewModel = this.mViewModel;
         int badgeId;
         boolean userBusinessPage;
         boolean logoAdPageNotNull;
@@ -302,4 +304,16 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
     }
     // dirty flag
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JobsAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -100,7 +102,7 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
     public final void onViewClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // onClose
-        Function0 onClose = this.onClose;
+        Function0 onClose = this.mOnClose;
         // onClose != null
         boolean onCloseJavaLangObjectNull = false;
 
@@ -116,31 +118,31 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
 
     @Override
     public void setOnClose(@Nullable Function0 OnClose) {
-        this.onClose = OnClose;
+        this.mOnClose = OnClose;
         synchronized(this) {
             // onClose lies outside every mask in executeBindings. It is read at click time, so no
             // view update is needed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.onClose);
         super.requestRebind();
     }
     @Override
     public void setOnCategoryClick(@Nullable Function2<AdsTotal.CategorySuggestion, Integer, Unit> OnCategoryClick) {
-        this.onCategoryClick = OnCategoryClick;
+        this.mOnCategoryClick = OnCategoryClick;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.onCategoryClick);
         super.requestRebind();
     }
     @Override
     public void setCategories(@Nullable List<AdsTotal.CategorySuggestion> Categories) {
-        this.categories = Categories;
+        this.mCategories = Categories;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.categories);
         super.requestRebind();
     }
 
@@ -151,8 +153,8 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Function2<AdsTotal.CategorySuggestion, Integer, Unit> onCategoryClick = this.onCategoryClick;
-        List<AdsTotal.CategorySuggestion> categories = this.categories;
+        Function2<AdsTotal.CategorySuggestion, Integer, Unit> onCategoryClick = this.mOnCategoryClick;
+        List<AdsTotal.CategorySuggestion> categories = this.mCategories;
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.showMoreButton.setOnClickListener(clickListener0);
@@ -166,4 +168,22 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
     }
     // dirty flag
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onClose == variableId) {
+            setOnClose((Function0) variable);
+        }
+        else if (BR.onCategoryClick == variableId) {
+            setOnCategoryClick((Function2<AdsTotal.CategorySuggestion, Integer, Unit>) variable);
+        }
+        else if (BR.categories == variableId) {
+            setCategories((List<AdsTotal.CategorySuggestion>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

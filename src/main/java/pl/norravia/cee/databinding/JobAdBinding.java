@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,7 +111,7 @@ public class JobAdBinding extends JobsAdDetailsBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        JobsAdViewModel jobsAdViewModel = this.viewModel;
+        JobsAdViewModel jobsAdViewModel = this.mViewModel;
         List<AdParam> list = null;
         String salary = null;
         long adFlags = dirtyFlags & 7L;
@@ -187,11 +189,23 @@ public class JobAdBinding extends JobsAdDetailsBinding {
 
     @Override // pl.norravia.cee.databinding.JobsAdDetailsBinding
     public void setViewModel(JobsAdViewModel jobsAdViewModel) {
-        this.viewModel = jobsAdViewModel;
+        this.mViewModel = jobsAdViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JobsAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

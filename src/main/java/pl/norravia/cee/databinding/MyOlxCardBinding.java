@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -80,7 +82,7 @@ public class MyOlxCardBinding extends MyOlxFragmentBinding implements ClickListe
     public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment
-        MyOlxFragment fragment = this.fragment;
+        MyOlxFragment fragment = this.mFragment;
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
         // fragment != null
@@ -112,11 +114,23 @@ public class MyOlxCardBinding extends MyOlxFragmentBinding implements ClickListe
      */
     @Override
     public void setFragment(@Nullable MyOlxFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.fragment == variableId) {
+            setFragment((MyOlxFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -147,7 +149,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         this.mboundView4.setTag(null);
         this.progressBar.setTag(null);
         this.numberPicker.setTag(null);
-        this.titleText1.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // listeners
         mCustomAnswerClickListener = new ClickListener(this, 3);
@@ -404,7 +406,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
 
                 if (viewModel != null) {
                     // read viewModel.type
-                    viewModelType = viewModel.getType();
+                    viewModelType = viewModel.getUserType();
                 }
                 // read viewModel.Type == UserType.SELLER
                 viewModelTypeEqualsSELLER = (viewModelType) == (pl.velvolin.features.safedeal.domain.model.enums.UserType.SELLER);
@@ -420,7 +422,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
 
 
                 // read viewModel.Type == UserType.SELLER ? R.string.transaction_reject_seller_title : R.string.transaction_reject_buyer_title
-                viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerTitle = ((viewModelTypeEqualsSELLER) ? (titleText1.getResources().getString(R.string.transaction_reject_seller_title)) : (titleText1.getResources().getString(R.string.transaction_reject_buyer_title)));
+                viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerTitle = ((viewModelTypeEqualsSELLER) ? (titleText.getResources().getString(R.string.transaction_reject_seller_title)) : (titleText.getResources().getString(R.string.transaction_reject_buyer_title)));
 
 
                 // read viewModel.Type == UserType.SELLER ? R.string.transaction_reject_seller_details : R.string.transaction_reject_buyer_details
@@ -575,7 +577,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         if ((dirtyFlags & 0x300L) != 0) {
 
             TextViewBindingAdapter.setText(this.titleText, viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerDetails);
-            TextViewBindingAdapter.setText(this.titleText1, viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerTitle);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
@@ -607,7 +609,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -620,7 +622,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.onConfirm);
         super.requestRebind();
     }
 
@@ -633,7 +635,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
 
@@ -646,7 +648,28 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.onCancel);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((RejectTransactionViewModel) variable);
+        }
+        else if (BR.onConfirm == variableId) {
+            setOnConfirm((Function0) variable);
+        }
+        else if (BR.loading == variableId) {
+            setLoading((LiveData<Boolean>) variable);
+        }
+        else if (BR.onCancel == variableId) {
+            setOnCancel((Function0) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

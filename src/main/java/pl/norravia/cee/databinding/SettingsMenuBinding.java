@@ -1,5 +1,7 @@
 package pl.norravia.cee.databinding;
 
+import pl.norravia.resources.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -97,21 +99,21 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
 
     @Override
     public void setOnPrimaryClick(Function0 listener) {
-        this.onPrimaryClick = listener;
+        this.mOnPrimaryClick = listener;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.onPrimaryClick);
         super.requestRebind();
     }
 
     @Override
     public void setOnSecondaryClick(Function0 listener) {
-        this.onSecondaryClick = listener;
+        this.mOnSecondaryClick = listener;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.onSecondaryClick);
         super.requestRebind();
     }
 
@@ -137,7 +139,7 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
         Function0 listener;
         switch (viewId) {
             case 1:
-                listener = this.onPrimaryClick;
+                listener = this.mOnPrimaryClick;
                 if (listener != null) {
                     hasListener = true;
                 }
@@ -147,7 +149,7 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
                 }
                 return;
             case 2:
-                listener = this.onSecondaryClick;
+                listener = this.mOnSecondaryClick;
                 if (listener != null) {
                     hasListener = true;
                 }
@@ -159,5 +161,20 @@ public class SettingsMenuBinding extends DeliveryIntroBinding implements ClickLi
             default:
                 return;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.onPrimaryClick == variableId) {
+            setOnPrimaryClick((Function0) variable);
+        }
+        else if (BR.onSecondaryClick == variableId) {
+            setOnSecondaryClick((Function0) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -5,11 +5,13 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
+import com.sirmamobile.prodavalnik.R
 
 /**
- * Draws one underline segment, a page's share of the width, under the current page; the segment
- * follows the pager while it scrolls.
+ * Draws a bar under the selected page, one page's share of the width wide, that follows the pager
+ * while it scrolls.
  */
 class UnderlinePageIndicator @JvmOverloads constructor(
     context: Context,
@@ -17,19 +19,36 @@ class UnderlinePageIndicator @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr), PageIndicator {
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = DEFAULT_COLOR }
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = ContextCompat.getColor(context, R.color.olx_teal_primary)
+    }
     private var viewPager: ViewPager? = null
     private var listener: ViewPager.OnPageChangeListener? = null
     private var currentPage = 0
     private var positionOffset = 0f
 
-    override fun setViewPager(viewPager: ViewPager) {
-        if (this.viewPager === viewPager) return
-        this.viewPager?.removeOnPageChangeListener(this)
-        this.viewPager = viewPager
-        viewPager.addOnPageChangeListener(this)
-        currentPage = viewPager.currentItem
+    override fun setViewPager(view: ViewPager) {
+        if (viewPager === view) {
+            return
+        }
+        viewPager?.removeOnPageChangeListener(this)
+        checkNotNull(view.adapter) { "ViewPager does not have adapter instance." }
+        viewPager = view
+        view.addOnPageChangeListener(this)
+        currentPage = view.currentItem
         positionOffset = 0f
+        invalidate()
+    }
+
+    override fun setViewPager(view: ViewPager, initialPosition: Int) {
+        setViewPager(view)
+        setCurrentItem(initialPosition)
+    }
+
+    override fun setCurrentItem(item: Int) {
+        val pager = checkNotNull(viewPager) { "ViewPager has not been bound." }
+        pager.currentItem = item
+        currentPage = item
         invalidate()
     }
 
@@ -37,14 +56,8 @@ class UnderlinePageIndicator @JvmOverloads constructor(
         this.listener = listener
     }
 
-    override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
-        val count = viewPager?.adapter?.count ?: 0
-        if (count == 0) return
-        val available = (width - paddingLeft - paddingRight).toFloat()
-        val pageWidth = available / count
-        val left = paddingLeft + pageWidth * (currentPage + positionOffset)
-        canvas.drawRect(left, paddingTop.toFloat(), left + pageWidth, (height - paddingBottom).toFloat(), paint)
+    override fun notifyDataSetChanged() {
+        invalidate()
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -55,10 +68,6 @@ class UnderlinePageIndicator @JvmOverloads constructor(
     }
 
     override fun onPageSelected(position: Int) {
-        if (viewPager?.isFakeDragging != true && positionOffset == 0f) {
-            currentPage = position
-            invalidate()
-        }
         listener?.onPageSelected(position)
     }
 
@@ -66,7 +75,14 @@ class UnderlinePageIndicator @JvmOverloads constructor(
         listener?.onPageScrollStateChanged(state)
     }
 
-    private companion object {
-        const val DEFAULT_COLOR = 0xFF23E5DB.toInt()
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val count = viewPager?.adapter?.count ?: 0
+        if (count == 0) {
+            return
+        }
+        val pageWidth = (width - paddingLeft - paddingRight) / count.toFloat()
+        val left = paddingLeft + pageWidth * (currentPage + positionOffset)
+        canvas.drawRect(left, paddingTop.toFloat(), left + pageWidth, (height - paddingBottom).toFloat(), paint)
     }
 }

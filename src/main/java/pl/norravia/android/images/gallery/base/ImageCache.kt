@@ -7,20 +7,21 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 /**
- * In-memory cache of decoded images, keyed by the image's data string. The cache lives in a
- * retained fragment, so a screen keeps its images across configuration changes.
+ * Memory cache of decoded images for ImageWorker, keyed by the data's string form. The cache is
+ * kept in a retained headless fragment, so it survives configuration changes.
  */
 class ImageCache private constructor(params: Params) {
 
     /**
-     * memoryCacheSizeKb bounds the cache by the decoded bitmaps' size; by default an eighth of the
-     * heap.
+     * memCacheSize is in kilobytes; the default is one eighth of the VM's maximum memory.
      */
-    class Params(val memoryCacheSizeKb: Int = (Runtime.getRuntime().maxMemory() / 1024 / 8).toInt())
+    class Params(var memCacheSize: Int = (Runtime.getRuntime().maxMemory() / 1024 / 8).toInt())
 
-    private val memoryCache = object : LruCache<String, BitmapDrawable>(params.memoryCacheSizeKb) {
-        override fun sizeOf(key: String, value: BitmapDrawable): Int =
-            (value.bitmap?.byteCount ?: 0) / 1024 + 1
+    private val memoryCache = object : LruCache<String, BitmapDrawable>(params.memCacheSize) {
+        override fun sizeOf(key: String, value: BitmapDrawable): Int {
+            val bitmap = value.bitmap ?: return 1
+            return (bitmap.byteCount / 1024).coerceAtLeast(1)
+        }
     }
 
     fun get(key: String): BitmapDrawable? = memoryCache.get(key)
@@ -29,16 +30,22 @@ class ImageCache private constructor(params: Params) {
         memoryCache.put(key, drawable)
     }
 
-    /** The cache is held in memory only, so there is nothing pending to write out. */
-    fun flush() = Unit
+    /**
+     * Nothing is written to disk, so there is nothing to flush: the entries stay in memory.
+     */
+    fun flush() {
+    }
 
-    /** Keeps one cache per fragment manager across configuration changes. */
+    fun clear() {
+        memoryCache.evictAll()
+    }
+
     class RetainFragment : Fragment() {
         var cache: ImageCache? = null
 
-        @Suppress("DEPRECATION")
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
+            @Suppress("DEPRECATION")
             retainInstance = true
         }
     }
@@ -47,11 +54,11 @@ class ImageCache private constructor(params: Params) {
         private const val TAG = "ImageCache"
 
         fun create(fragmentManager: FragmentManager, params: Params): ImageCache {
-            val holder = fragmentManager.findFragmentByTag(TAG) as? RetainFragment
+            val retainFragment = fragmentManager.findFragmentByTag(TAG) as? RetainFragment
                 ?: RetainFragment().also {
                     fragmentManager.beginTransaction().add(it, TAG).commitAllowingStateLoss()
                 }
-            return holder.cache ?: ImageCache(params).also { holder.cache = it }
+            return retainFragment.cache ?: ImageCache(params).also { retainFragment.cache = it }
         }
     }
 }
