@@ -57,7 +57,7 @@ private val settingsModule = module(override = true) {
 
     factory {
         ChangePasswordUseCase(
-            dataProvider = get()
+            settingsApiService = get()
         )
     }
 

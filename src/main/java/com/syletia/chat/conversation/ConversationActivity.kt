@@ -28,6 +28,7 @@ import com.syletia.chat.network.models.ConversationError
 import com.syletia.chat.network.models.ConversationMessage
 import com.syletia.chat.network.models.ad.Ad
 import com.syletia.chat.utils.ChatErrorMapper
+import com.syletia.chat.utils.ChatHelpers
 import com.syletia.chat.websocket.ChatWebSocket
 import com.syletia.chat.websocket.listeners.ConversationMessageListener
 import com.syletia.chat.websocket.listeners.WSTypingListener
@@ -166,10 +167,12 @@ class ConversationActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         webSocket.addListeners(messageListener, typingListener)
+        ChatHelpers.token = intent.getStringExtra(EXTRA_CONVERSATION_ID)
     }
 
     override fun onStop() {
         webSocket.removeListeners(messageListener, typingListener)
+        ChatHelpers.token = null
         super.onStop()
     }
 

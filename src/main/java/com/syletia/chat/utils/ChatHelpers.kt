@@ -30,6 +30,12 @@ object ChatHelpers : KoinComponent {
         get() = isEnabled && webSocket.isConnected()
 
     /**
+     * Id of the conversation on screen, if any; a push for it shows no notification.
+     */
+    @Volatile
+    var token: String? = null
+
+    /**
      * Starts the socket once the experiments are ready.
      */
     fun initialize2() {
