@@ -605,7 +605,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         // When the count is missing it is fetched, and the page is tracked later in
         // setupViewCount. Otherwise the page is tracked right away.
         if (!jobsAdViewModel.hasViewCount()) {
-            jobsAdViewModel.fetchViewCount()
+            jobsAdViewModel.fetchUserProfile()
         } else if (lifecycleActivity != null) {
             jobsAdTrackingController.trackAdPage()
         }

@@ -27,19 +27,19 @@ open class JobsAdViewModel(
         data class Share(val ad: Ad, val name: String, val url: String) : Event()
     }
 
-    private val events = SingleLiveEvent<Event>()
+    private val eventsLiveData = SingleLiveEvent<Event>()
     private val adLiveData = MutableLiveData(ad)
     /**
      * Placeholder of zero views, offline, and no last-seen or response time. hasViewCount() stays
      * false until a fetch succeeds.
      */
-    private val viewCountLiveData = MutableLiveData(ViewCountModel(0, false, null, null))
+    private val viewCount = MutableLiveData(ViewCountModel(0, false, null, null))
 
     open fun toggleFavourite() {
         // Reads the current LiveData ad, not the constructor argument. Nothing is posted while it
         // is null.
-        getAdLiveData().value?.let {
-            events.postValue(Event.ToggleFavourite(it))
+        currentAd.value?.let {
+            eventsLiveData.postValue(Event.ToggleFavourite(it))
         }
     }
 
@@ -66,7 +66,7 @@ open class JobsAdViewModel(
             // If either request fails, nothing is posted and the previous model stays.
             if (userProfileResult is NetworkResult.Success && adViewsCountResult is NetworkResult.Success) {
                 val messageResponseTime = userProfileResult.value.messageResponseTimeModel
-                viewCountLiveData.postValue(
+                viewCount.postValue(
                     ViewCountModel(
                         adViewsCountResult.value.count,
                         userProfileResult.value.isOnline,
@@ -78,27 +78,24 @@ open class JobsAdViewModel(
         }
     }
 
-    open fun getAdLiveData(): LiveData<Ad> {
-        return adLiveData
-    }
+    open val currentAd: LiveData<Ad>
+        get() = adLiveData
 
-    open fun getEvents(): LiveData<Event> {
-        return events
-    }
+    open val events: LiveData<Event>
+        get() = eventsLiveData
 
-    open fun getViewCountLiveData(): LiveData<ViewCountModel> {
-        return viewCountLiveData
-    }
+    open val viewCountLiveData: LiveData<ViewCountModel>
+        get() = viewCount
 
     open fun hasViewCount(): Boolean {
         // Keyed on lastSeen, not views. A successful fetch whose profile has no lastSeen still
         // reports false.
-        return viewCountLiveData.value?.lastSeen != null
+        return viewCount.value?.lastSeen != null
     }
 
     open fun share() {
-        getAdLiveData().value?.let {
-            events.postValue(
+        currentAd.value?.let {
+            eventsLiveData.postValue(
                 Event.Share(
                     it,
                     it.title,

@@ -23,7 +23,7 @@ internal fun RecyclerView.bindDetailsItems(list: List<AboutSection>?) {
     // AboutSectionAdapter makes this binding do nothing.
     list?.let {
         val adapter = this.adapter as? AboutSectionAdapter
-        adapter?.setItems(it)
+        adapter?.bindData(it)
     }
 }
 
