@@ -7,11 +7,11 @@ import observed.ObserveSearchReceiver
  */
 internal class SearchListener(private val owner: ObservedSearchListenerProvider) :
     ObserveSearchReceiver.ObserveSearchListener {
-    override fun onSearchReady(searchId: String, ready: Boolean) {
+    override fun onSearchReady(searchId: String?, ready: Boolean) {
         ShopFragment.viewModelOf(owner.fragment).updateObserveStatus(searchId, ready)
     }
 
-    override fun onSearchError(message: String) {
+    override fun onSearchError(message: String?) {
         ShopFragment.viewModelOf(owner.fragment).showErrorMessage(message)
     }
 

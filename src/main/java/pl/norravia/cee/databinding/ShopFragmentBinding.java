@@ -86,7 +86,7 @@ public abstract class ShopFragmentBinding extends ViewDataBinding {
    * Binds a view that already exists, using the default component; it does not inflate anything.
    */
   @NonNull
-  public static ShopFragmentBinding inflate(@NonNull View view) {
+  public static ShopFragmentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 

@@ -29,7 +29,7 @@ class ContactFragment : Fragment(R.layout.shops_about_contact) {
         get() = arguments?.get("owner_id") as? String ?: throw IllegalStateException("Owner id is missing!!")
 
     companion object {
-        fun create(ownerId: String): ContactFragment {
+        fun newInstance(ownerId: String): ContactFragment {
             val contactFragment = ContactFragment()
             contactFragment.arguments = bundleOf(
                 "owner_id" to ownerId
@@ -43,12 +43,8 @@ class ContactFragment : Fragment(R.layout.shops_about_contact) {
      */
     private fun openMap(latLng: LatLng?){
         latLng?.let {
-            val mapObject = MapObject(
-                position = it,
-                key = viewModel.shopName.value,
-                markerResId = 0
-            )
-            getLifecycleActivity()?.run {
+            val mapObject = MapObject(it, 0, 15, viewModel.shopName.get(), null, 1)
+            activity?.run {
                 ObjectMapLauncher.launch(this, mapObject)
             }
         }
