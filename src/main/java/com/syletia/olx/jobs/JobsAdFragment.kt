@@ -74,9 +74,9 @@ import pl.velvolin.data.openapi.Partner
 import pl.velvolin.data.openapi.parameters.enums.ScopeType
 import pl.velvolin.domain.DataState
 import pl.velvolin.domain.Result
-import pl.velvolin.extensions.getCategoryId
+import pl.velvolin.extensions.categoryId
 import pl.velvolin.extensions.getOfferType
-import pl.velvolin.extensions.getPartnerCode
+import pl.velvolin.extensions.partnerCode
 import pl.velvolin.extensions.isActive
 import pl.velvolin.extensions.isJobAd
 import pl.velvolin.fragments.TabStateProvider
@@ -327,7 +327,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
      */
     private val hasExternalUrlOnly: Boolean
         get() = !TextUtils.isEmpty(ad.externalUrl) &&
-                !Partner.isPartnerWithContactForm(ad.getPartnerCode())
+                !Partner.isPartnerWithContactForm(ad.partnerCode)
 
     private val chatFormFragment: ChatFormFragment?
         get() = childFragmentManager.findFragmentByTag("ChatFormFragment") as? ChatFormFragment
@@ -398,7 +398,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
 
         // The message replaces the contact buttons.
         ViewUtils.hide(requireView().findViewById(R.id.contactButtonContainer))
-        ViewUtils.setVisibilityFlag(requireView().findViewById<LinearLayout>(R.id.messageContainer))
+        ViewUtils.show(requireView().findViewById<LinearLayout>(R.id.messageContainer))
 
         requireView().findViewById<LinearLayout>(R.id.messageContainer).setOnClickListener { view ->
             val viewId = view.id
@@ -589,7 +589,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         if (isVisibleToUser && isAdded) {
             jobsAdViewModel.currentAd.value?.let { currentAd ->
                 chatFormViewModel.setAdId(currentAd.id)
-                chatFormViewModel.setCategoryId(currentAd.getCategoryId())
+                chatFormViewModel.setCategoryId(currentAd.categoryId)
                 chatFormViewModel.setUserInfo(userStore.userInfo)
             }
         }
@@ -691,8 +691,8 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
 
     private fun setupApplyButton() {
         jobsAdViewModel.currentAd.value?.let { currentAd ->
-            if (currentAd.isJobAd()) {
-                ViewUtils.setVisibilityFlag(requireView().findViewById<Button>(R.id.btnApply))
+            if (currentAd.isJobAd) {
+                ViewUtils.show(requireView().findViewById<Button>(R.id.btnApply))
                 ViewUtils.showAll(
                     requireView().findViewById<LinearLayout>(R.id.contactOptionsContainer),
                     requireView().findViewById<LinearLayout>(R.id.bottomBarContainer)
@@ -829,7 +829,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         val currentAd = jobsAdViewModel.currentAd.value
         // Job ads keep the toolbar fully opaque. Other ads follow the scroll fraction, or 0
         // without a fader.
-        return if (currentAd != null && currentAd.isJobAd())
+        return if (currentAd != null && currentAd.isJobAd)
             1.0f
         else
             toolbarFader?.scrollFraction ?: 0f
@@ -1028,7 +1028,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
             val currentAd = jobsAdViewModel.currentAd.value
             it.tintMenu(
                 menu,
-                if (currentAd != null && currentAd.isJobAd())
+                if (currentAd != null && currentAd.isJobAd)
                     1.0f
                 else
                     it.scrollFraction
@@ -1038,7 +1038,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         if (jobsAdViewModel.currentAd.value != null) {
             val item = menu.findItem(R.id.action_share)
             // Sharing is offered only for an active ad.
-            item.isVisible = ad.isActive()
+            item.isVisible = ad.isActive
         }
     }
 
