@@ -35,7 +35,7 @@ import pl.velvolin.helpers.params.SearchApiParameterConverter
 import pl.velvolin.logic.UserManager
 import retrofit2.Converter
 
-val adsModule = module {
+private val adsModule = module {
     // Factory, so every injection reads the tracker identities again. The result is null when
     // there are no identities or no "HydraTracker" entry.
     factory(named("NINJA_SESSION_LONG")) {
@@ -55,19 +55,19 @@ val adsModule = module {
 
     factory {
         AdPhoneRepository(
-            restApiService = get()
+            service = get()
         )
     }
     viewModel {
         AdPhoneViewModel(
-            dispatcherProvider = get(),
-            adPhoneRepository = get()
+            dispatchers = get(),
+            phoneUseCase = get()
         )
     }
     viewModel {
         ObservedAdsViewModel(
             observedAdsManager = get(),
-            dispatcherProvider = get()
+            dispatchers = get()
         )
     }
     // Registered as a single so constructors can receive this object through get().
@@ -90,8 +90,8 @@ val adsModule = module {
     }
     viewModel {
         EmptyListingViewModel(
-            dispatcherProvider = get(),
-            categoryProvider = get(),
+            dispatchers = get(),
+            getCategoriesUseCase = get(),
             categoryCountersUseCase = get()
         )
     }
@@ -99,22 +99,22 @@ val adsModule = module {
     // new view model.
     viewModel {
         RecommendedAdsViewModel(
-            dispatcherProvider = get(),
+            dispatchers = get(),
             recommendedAdsUseCase = get(),
             recommendedBusinessAdsUseCase = get(),
-            session = get(named("NINJA_SESSION_LONG"))
+            sessionLong = get(named("NINJA_SESSION_LONG"))
         )
     }
     viewModel {
         AdViewModel(
             observedAdsManager = get(),
-            dispatcherProvider = get()
+            dispatchers = get()
         )
     }
     factory {
         AdTargeting(
-            context = get(),
-            appConfig = get()
+            get(),
+            get()
         )
     }
     // The three managers differ only in the placement string. Callers must supply the Lifecycle
@@ -195,12 +195,12 @@ val adsModule = module {
     }
     factory {
         RecommendedBusinessAdsRequest(
-            adsRestService = get()
+            restApi = get()
         )
     }
     factory {
         RecommendedAdsRequest(
-            adsRestService = get()
+            restApi = get()
         )
     }
     factory {
@@ -220,8 +220,8 @@ val adsModule = module {
     // UserManager is passed directly instead of being resolved from the container.
     viewModel {
         GetUserCityViewModel(
-            dispatcherProvider = get(),
-            postingService = get(),
+            dispatchers = get(),
+            postingApi = get(),
             userManager = UserManager
         )
     }

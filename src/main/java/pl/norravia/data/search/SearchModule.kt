@@ -27,7 +27,7 @@ import pl.velvolin.fragments.categories.v2.CategoriesLoader
  * nothing in this module is shared as a singleton. Definition order does not matter because Koin
  * resolves lazily.
  */
-val searchModule = module {
+private val searchModule = module {
     // The brand name is looked up by the "brand_name" qualifier, so some loaded module must
     // register it or resolving this use case fails.
     factory<QuerySuggestionUseCase> {
@@ -36,38 +36,38 @@ val searchModule = module {
                 brandName = get(named("brand_name"))
         )
     }
-    factory { CategoryCountersUseCase(service = get()) }
+    factory { CategoryCountersUseCase(restApi = get()) }
     factory { CategoryProvider(context = get()) }
     factory { SortFieldResolver(context = get(), paramFieldsController = get()) }
     factory { CategoriesLoader(context = get()) }
-    factory { GetRegionsUseCase(service = get()) }
+    factory { GetRegionsUseCase(restApiService = get()) }
     factory { GetCitiesUseCase(restApiService = get()) }
     factory { GetDistrictsUseCase(restApiService = get()) }
     factory { SearchHistory(context = get()) }
     viewModel {
         SearchSuggestionViewModel(
-                querySuggestions = get(),
-                recentSearchHistory = get(),
-                dispatcherProvider = get()
+                suggestionUseCase = get(),
+                searchHistoryUseCase = get(),
+                dispatchers = get()
         )
     }
     // Observed Search
     factory { ObservedSearchesLoader(service = get()) }
-    factory { ObservedSearchDeleter(service = get()) }
+    factory { ObservedSearchDeleter(restApi = get()) }
     factory { ObservedSearchesAdapter() }
     // The cache comes from a factory, so each data source factory gets its own
     // ObservedSearchCache.
-    factory { ObservedSearchDataSourceFactory(observedSearchesLoader = get(), observedSearchCache = get()) }
-    factory { ObservedSearchActionHandler(context = get(), restApiService = get()) }
-    factory { ObservedSearchCounterResetter(restApiClient = get()) }
+    factory { ObservedSearchDataSourceFactory(observedSearchesUseCase = get(), dataCache = get()) }
+    factory { ObservedSearchActionHandler(context = get(), restApi = get()) }
+    factory { ObservedSearchCounterResetter(provider = get()) }
     factory { ObservedSearchCache() }
     // The ViewModel's dependencies are resolved once, when its owner first creates it.
     viewModel {
         ObservedSearchViewModel(
-                dataSourceFactory = get(),
-                dispatcherProvider = get(),
-                observedSearchDeleter = get(),
-                observedSearchCounterResetter = get()
+                dataFactory = get(),
+                dispatchers = get(),
+                deleteObservedSearchUseCase = get(),
+                resetObservedSearchCounterUseCase = get()
         )
     }
 }
