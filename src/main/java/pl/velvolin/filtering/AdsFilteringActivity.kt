@@ -68,13 +68,13 @@ class AdsFilteringActivity : Hilt_AdsFilteringActivity() {
         if (savedInstanceState == null && params != null) {
             supportFragmentManager.beginTransaction().apply {
                 val fragment = AdsFilteringFragment.newInstance(params)
-                add(coordinatorLayout.id, fragment);
+                add(contentContainer.id, fragment);
                 commit()
             }
         }
 
         // The cast requires this view's parent to be a CoordinatorLayout.
-        val layoutParams = coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams
+        val layoutParams = contentContainer.layoutParams as CoordinatorLayout.LayoutParams
         layoutParams.behavior = ResizeScrollingViewBehavior(this)
     }
 

@@ -27,19 +27,19 @@ class AdsFilteringTotalListener internal constructor(
         ViewUtils.hide(distanceSuggestionsContainer)
     }
 
-    override fun onTotalNumberOfAdsLoadedSuccessfully(counters: AdsTotal) {
+    override fun onTotalAdsLoaded(counters: AdsTotal) {
         // Search state is stored only while the fragment is visible, but the suggestion rows below
         // are updated either way.
         if (fragment.isVisible) {
-            AdsFilteringFragment.setLastSelectedPosition(fragment, counters.getTotalCount())
-            AdsFilteringFragment.setSearchId(fragment, counters.getObservedSearchId())
+            AdsFilteringFragment.setLastSelectedPosition(fragment, counters.totalCount)
+            AdsFilteringFragment.setSearchId(fragment, counters.observedSearchId)
             // Counts as observed only when the returned search id is neither null nor blank.
             AdsFilteringFragment.setSearchObserved(fragment, !AdsFilteringFragment.getSearchIdOf(fragment).isNullOrBlank())
         }
 
         val categorySuggestionsContainer = AdsFilteringFragment.getCategoryViewOf(fragment).suggestionsContainer
         val distanceSuggestionsContainer = AdsFilteringFragment.getDistanceViewOf(fragment).suggestionsContainer
-        val noResult = counters.getNoResult()
+        val noResult = counters.noResult
 
         if (noResult != null) {
             if (
@@ -51,8 +51,7 @@ class AdsFilteringTotalListener internal constructor(
                 categorySuggestionsContainer?.let { container ->
                     container.removeAllViews()
                     ViewUtils.applyVisibility(container)
-                    onCreateViewDataBinding(
-                        fragment,
+                    fragment.onCreateViewDataBinding(
                         FilterCategorySuggestionBinding::inflate,
                         container,
                         true,
@@ -92,8 +91,7 @@ class AdsFilteringTotalListener internal constructor(
                 distanceSuggestionsContainer?.removeAllViews()
 
                 fragment.lifecycleActivity?.let {
-                    onCreateViewDataBinding(
-                        fragment,
+                    fragment.onCreateViewDataBinding(
                         LocationSuggestionsRowBinding::inflate,
                         distanceSuggestionsContainer,
                         true,

@@ -10,6 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
@@ -18,9 +23,9 @@ import com.newrelic.agent.android.tracing.Trace;
  * the first onAttach.
  */
 @Instrumented
-public abstract class Hilt_AdsFilteringFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_AdsFilteringFragment extends Fragment implements GeneratedComponentManager<Object>, TraceFieldInterface {
    private ContextWrapper componentContext;
-   private volatile k.a.b.c.d.f componentManager;
+   private volatile FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
    private boolean injected = false;
 
@@ -33,13 +38,13 @@ public abstract class Hilt_AdsFilteringFragment extends Fragment implements k.a.
     */
    private void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = k.a.b.c.d.f.b(super.getContext(), this);
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
          this.inject();
       }
 
    }
 
-   public final k.a.b.c.d.f componentManager() {
+   public final FragmentComponentManager componentManager() {
       if (this.componentManager == null) {
          synchronized(this.componentLock) {
             if (this.componentManager == null) {
@@ -51,8 +56,8 @@ public abstract class Hilt_AdsFilteringFragment extends Fragment implements k.a.
       return this.componentManager;
    }
 
-   protected k.a.b.c.d.f createComponentManager() {
-      return new k.a.b.c.d.f(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    @Override
@@ -68,14 +73,14 @@ public abstract class Hilt_AdsFilteringFragment extends Fragment implements k.a.
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return k.a.b.c.c.a.b(this);
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    protected void inject() {
       if (!this.injected) {
          this.injected = true;
          AdsFilteringFragmentInjector injector = (AdsFilteringFragmentInjector)this.generatedComponent();
-         k.a.c.d.a(this);
+         UnsafeCasts.unsafeCast(this);
          injector.injectFragment((AdsFilteringFragment)this);
       }
 
@@ -93,9 +98,9 @@ public abstract class Hilt_AdsFilteringFragment extends Fragment implements k.a.
 
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-      // Layouts inflated for this fragment are built from the context that k.a.b.c.d.f.c returns,
+      // Layouts inflated for this fragment are built from the context that FragmentComponentManager.createContextWrapper returns,
       // not from the plain inflater.
-      return LayoutInflater.from(k.a.b.c.d.f.c(super.onGetLayoutInflater(bundle), this));
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
    }
 
    @Override
@@ -104,7 +109,7 @@ public abstract class Hilt_AdsFilteringFragment extends Fragment implements k.a.
       ContextWrapper contextWrapper = this.componentContext;
       // Fails when a kept instance is attached again to a different activity than the one it was
       // first wrapped with.
-      k.a.c.c.c(contextWrapper == null || k.a.b.c.d.f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
    }
 

@@ -55,6 +55,21 @@ public abstract class FilterCategorySuggestionBinding extends ViewDataBinding {
     this.categoryContainer = categoryContainer;
   }
 
+  @Nullable
+  public List<AdsTotal.CategorySuggestion> getCategories() {
+    return mCategories;
+  }
+
+  @Nullable
+  public Function0 getOnClose() {
+    return mOnClose;
+  }
+
+  @Nullable
+  public Function2<AdsTotal.CategorySuggestion, Integer, Unit> getOnCategoryClick() {
+    return mOnCategoryClick;
+  }
+
   public abstract void setCategories(@Nullable List<AdsTotal.CategorySuggestion> categories);
 
   public abstract void setOnClose(@Nullable Function0 onClose);

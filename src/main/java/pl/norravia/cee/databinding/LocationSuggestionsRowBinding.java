@@ -40,8 +40,8 @@ public abstract class LocationSuggestionsRowBinding extends ViewDataBinding {
     @NonNull
     public static LocationSuggestionsRowBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // Uses the component from androidx.databinding.f.e() in place of a caller-supplied one.
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.f.e());
+        // Uses the component from androidx.databinding.DataBindingUtil.getDefaultComponent() in place of a caller-supplied one.
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -50,8 +50,18 @@ public abstract class LocationSuggestionsRowBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast assumes location_suggestions_row yields this class. Any other result throws
         // ClassCastException.
-        return (LocationSuggestionsRowBinding) ViewDataBinding.G(inflater, R.layout.location_suggestions_row, root, attachToRoot,
+        return (LocationSuggestionsRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.location_suggestions_row, root, attachToRoot,
                 bindingComponent);
+    }
+
+    @Nullable
+    public AdsTotal.NoResultDistance getNoResultDistance() {
+        return noResultDistance;
+    }
+
+    @Nullable
+    public Function0<Unit> getRetryAction() {
+        return retryAction;
     }
 
     public abstract void setNoResultDistance(@Nullable AdsTotal.NoResultDistance noResultDistance);

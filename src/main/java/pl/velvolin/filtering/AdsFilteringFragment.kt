@@ -1,0 +1,268 @@
+package pl.velvolin.filtering
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.startup.prefs.AppPreferences
+import com.sirmamobile.prodavalnik.R
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import pl.norravia.android.util.AsyncTaskUtils
+import pl.norravia.android.util.ViewUtils2
+import pl.velvolin.data.AdsTotal
+import pl.velvolin.data.fields.openapi.ApiParameterField
+import pl.velvolin.data.fields.openapi.CategoryApiParameterField
+import pl.velvolin.helpers.DeliveryCategoriesHelper
+import pl.velvolin.logic.tasks.GetTotalAdsTask
+import pl.velvolin.widgets.inputs.api.CategoryInputChooser
+import pl.velvolin.widgets.inputs.api.GenericInputBase
+import pl.velvolin.widgets.inputs.api.InputBase
+import pl.velvolin.widgets.inputs.api.InputChooser
+import pl.velvolin.widgets.inputs.api.InputTextEdit
+import pl.velvolin.widgets.inputs.api.callbacks.ParameterChangeListener
+import java.io.Serializable
+
+/**
+ * The search filters: category, distance and the other parameters of the search. Every change
+ * counts the matching ads again; the save button hands the filters back to the activity.
+ */
+@AndroidEntryPoint
+class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
+
+    /** Set by Hilt through AdsFilteringFragmentFieldInjector. */
+    lateinit var configurationPreference: AppPreferences
+
+    internal val deliveryCategoriesHelper: DeliveryCategoriesHelper
+        get() = DeliveryCategoriesHelper(configurationPreference)
+
+    internal val isSafedealEnabled: Boolean
+        get() = configurationPreference.isPolishVersion()
+
+    /** Categories whose ads may be sent by delivery; fetched once when safe deal is on. */
+    internal var eligibleCategoryIds: List<Int>? = null
+
+    val lifecycleActivity: FragmentActivity?
+        get() = activity
+
+    private var params = HashMap<String, ApiParameterField>()
+    private var paramsCallback: ((HashMap<String, ApiParameterField>) -> Unit)? = null
+
+    private lateinit var categoryView: CategoryInputChooser
+    private lateinit var distanceView: InputChooser
+    private var paramsContainer: LinearLayout? = null
+    private var saveButton: Button? = null
+    private var totalView: TextView? = null
+
+    private var totalTask: GetTotalAdsTask? = null
+    private var lastSelectedPosition = 0
+    private var searchId: String? = null
+    private var isSearchObserved = false
+
+    private val categoryListener = object : ParameterChangeListener {
+        override fun onParameterChanged(parameter: ApiParameterField?) {
+            applyCategoryChange()
+            fetchTotalAds()
+        }
+    }
+
+    fun setParamsCallback(callback: (HashMap<String, ApiParameterField>) -> Unit) {
+        paramsCallback = callback
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("UNCHECKED_CAST")
+        val saved = (savedInstanceState ?: arguments)?.getSerializable(KEY_PARAMS) as? HashMap<String, ApiParameterField>
+        // The screen edits copies, so backing out leaves the caller's filters as they were.
+        saved?.forEach { (key, field) -> params[key] = field.getCopy() }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_ads_filtering, container, false)
+        categoryView = view.findViewById(R.id.categoryChooser)
+        distanceView = view.findViewById(R.id.distanceChooser)
+        paramsContainer = view.findViewById(R.id.filterParams)
+        totalView = view.findViewById(R.id.adsCount)
+        saveButton = view.findViewById<Button>(R.id.saveButton).apply {
+            setOnClickListener { paramsCallback?.invoke(params) }
+        }
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch { onParametersReady() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(KEY_PARAMS, params as Serializable)
+    }
+
+    override fun onDestroyView() {
+        cancelPostController()
+        paramsContainer = null
+        saveButton = null
+        totalView = null
+        super.onDestroyView()
+    }
+
+    /** Stops a count still running for earlier filters. */
+    internal fun cancelPostController() {
+        totalTask?.cancel(true)
+        totalTask = null
+    }
+
+    /** Puts the filters' values into their views. */
+    internal fun restoreChooserValues() {
+        params[KEY_CATEGORY]?.let { categoryView.setParameterField(it) }
+        params[KEY_DISTANCE]?.let { distanceView.setParameterField(it) }
+    }
+
+    internal fun setupCommonChoosers() {
+        categoryView.addOnChangeListener(categoryListener)
+        distanceView.addOnChangeListener(AdsFilteringParameterChangeListener(this))
+    }
+
+    /** Shows the parameters of the chosen category; the delivery filter only for eligible ones. */
+    internal fun applyCategoryChange() {
+        val container = paramsContainer ?: return
+        container.removeAllViews()
+        val categoryId = params[KEY_CATEGORY]?.value?.toIntOrNull()
+        params.values
+            .filter { it.key != KEY_CATEGORY && it.key != KEY_DISTANCE && it.isVisible }
+            .filter { it.key != KEY_DELIVERY || (isSafedealEnabled && eligibleCategoryIds?.contains(categoryId) == true) }
+            .sortedBy { it.order }
+            .forEach { field ->
+                val input: InputBase = InputTextEdit(container.context)
+                input.setParameterField(field)
+                input.addOnChangeListener(AdsFilteringParameterChangeListener(this))
+                container.addView(input)
+            }
+        updateCurrencyVisibility()
+    }
+
+    internal fun showSearchForm() {
+        view?.let { ViewUtils2.showView(it) }
+        fetchTotalAds()
+    }
+
+    private fun fetchTotalAds() {
+        if (totalTask?.isParamsChanged(params) == false) {
+            return
+        }
+        cancelPostController()
+        totalTask = GetTotalAdsTask(AdsFilteringTotalListener(this), HashMap(params)).also {
+            AsyncTaskUtils.executeParallel(it)
+        }
+    }
+
+    /** The currency choice only matters while a price is set. */
+    private fun updateCurrencyVisibility() {
+        val container = paramsContainer ?: return
+        val hasPrice = params.filterKeys { it.contains("price") }.values.any { !it.value.isNullOrEmpty() }
+        for (i in 0 until container.childCount) {
+            val input = container.getChildAt(i) as? InputBase ?: continue
+            if (input.parameterField?.key == KEY_CURRENCY) {
+                ViewUtils2.setVisible(input, hasPrice)
+            }
+        }
+    }
+
+    private fun onCategorySuggestionSelected(suggestion: AdsTotal.CategorySuggestion, index: Int) {
+        val field = params[KEY_CATEGORY] ?: CategoryApiParameterField(KEY_CATEGORY, getString(R.string.category)).also {
+            params[KEY_CATEGORY] = it
+        }
+        field.value = suggestion.categoryId
+        field.displayValue = suggestion.name
+        categoryView.setParameterField(field)
+        categoryListener.onParameterChanged(field)
+    }
+
+    /** Clears the category, so the search widens and its chooser can be used again. */
+    private fun launchCategoryPickerFromSuggestion() {
+        params[KEY_CATEGORY]?.let { field ->
+            field.value = null
+            field.displayValue = null
+            categoryView.setParameterField(field)
+            categoryListener.onParameterChanged(field)
+        }
+    }
+
+    private fun showTotal(count: Int) {
+        totalView?.text = resources.getQuantityString(R.plurals.ads_filtering_total, count, count)
+    }
+
+    companion object {
+        private const val KEY_PARAMS = "PARAMS"
+        private const val KEY_CATEGORY = "category_id"
+        private const val KEY_DISTANCE = "distance"
+        private const val KEY_CURRENCY = "currency"
+        private const val KEY_DELIVERY = "delivery"
+
+        fun newInstance(params: HashMap<String, ApiParameterField>) = AdsFilteringFragment().apply {
+            arguments = Bundle().apply { putSerializable(KEY_PARAMS, params) }
+        }
+
+        fun fetchTotalAdsOf(fragment: AdsFilteringFragment) = fragment.fetchTotalAds()
+
+        fun updateCurrencyVisibilityOf(fragment: AdsFilteringFragment) = fragment.updateCurrencyVisibility()
+
+        fun setLastSelectedPosition(fragment: AdsFilteringFragment, position: Int) {
+            fragment.lastSelectedPosition = position
+            fragment.showTotal(position)
+        }
+
+        fun setSearchId(fragment: AdsFilteringFragment, searchId: String?) {
+            fragment.searchId = searchId
+        }
+
+        fun setSearchObserved(fragment: AdsFilteringFragment, observed: Boolean) {
+            fragment.isSearchObserved = observed
+        }
+
+        fun getSearchIdOf(fragment: AdsFilteringFragment): String? = fragment.searchId
+
+        fun getCategoryViewOf(fragment: AdsFilteringFragment): GenericInputBase = fragment.categoryView
+
+        fun getDistanceViewOf(fragment: AdsFilteringFragment): InputChooser = fragment.distanceView
+
+        fun getParamsOf(fragment: AdsFilteringFragment): HashMap<String, ApiParameterField> = fragment.params
+
+        fun getCategoryListenerOf(fragment: AdsFilteringFragment): ParameterChangeListener = fragment.categoryListener
+
+        fun onCategorySuggestionSelectedOf(
+            fragment: AdsFilteringFragment,
+            suggestion: AdsTotal.CategorySuggestion,
+            index: Int
+        ) = fragment.onCategorySuggestionSelected(suggestion, index)
+
+        fun launchCategoryPickerFromSuggestionOf(fragment: AdsFilteringFragment) =
+            fragment.launchCategoryPickerFromSuggestion()
+
+        /** Fills the suggestion row with one button per suggested category. */
+        @JvmStatic
+        fun setCategorySuggestions(
+            container: LinearLayout,
+            categories: List<AdsTotal.CategorySuggestion>?,
+            onCategoryClick: ((AdsTotal.CategorySuggestion, Int) -> Unit)?
+        ) {
+            container.removeAllViews()
+            val inflater = LayoutInflater.from(container.context)
+            categories?.forEachIndexed { index, suggestion ->
+                val button = inflater.inflate(R.layout.filter_category_suggestion_item, container, false) as TextView
+                button.text = suggestion.name
+                button.setOnClickListener {
+                    CategorySuggestionClickLambda(suggestion, index, container, inflater, onCategoryClick).invoke()
+                }
+                container.addView(button)
+            }
+        }
+    }
+}
