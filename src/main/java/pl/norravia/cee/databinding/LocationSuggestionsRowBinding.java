@@ -54,6 +54,16 @@ public abstract class LocationSuggestionsRowBinding extends ViewDataBinding {
                 bindingComponent);
     }
 
+    @Nullable
+    public AdsTotal.NoResultDistance getNoResultDistance() {
+        return noResultDistance;
+    }
+
+    @Nullable
+    public Function0<Unit> getRetryAction() {
+        return retryAction;
+    }
+
     public abstract void setNoResultDistance(@Nullable AdsTotal.NoResultDistance noResultDistance);
 
     /**
