@@ -47,4 +47,16 @@ object IntentFactory {
 
     @JvmStatic
     fun postAdIntent(context: Context): Intent = screen(context, POST_AD)
+
+    /**
+     * The delivery opt-in screen for a freshly posted ad. It belongs to the delivery feature, which
+     * answers this action inside the app; [isNew] tells whether the ad awaits moderation as new.
+     */
+    @JvmStatic
+    fun deliveryOptInIntent(context: Context, adId: String, isNew: Boolean): Intent =
+        Intent(ACTION_DELIVERY_OPT_IN).setPackage(context.packageName)
+            .putExtra("adId", adId)
+            .putExtra("isNew", isNew)
+
+    const val ACTION_DELIVERY_OPT_IN = "com.sirmamobile.prodavalnik.action.DELIVERY_OPT_IN"
 }

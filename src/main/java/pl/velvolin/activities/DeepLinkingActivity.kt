@@ -45,7 +45,7 @@ class DeepLinkingActivity : Hilt_DeepLinkingActivity(), DeepLinkingFragment.Prog
 
 	private var loaderView: View? = null
 
-	private val errorLogger: CrashLogger by inject()
+	private val errorLogger: CrashLogger by inject<CrashLogger>()
 	/**
 	 * Bound to the looper of the thread that first reads it; requireNotNull throws if that thread
 	 * has no looper.

@@ -7,7 +7,8 @@ import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.misc.delivery.DeliveryHelper
 import java.util.Optional
 import kotlinx.coroutines.launch
-import pl.velvolin.extensions.getPriceInCents
+import pl.velvolin.extensions.priceInCents
+import pl.velvolin.extensions.priceValueParam
 
 class PostAdDeliveryViewModel(
     private val deliveryHelperOptional: Optional<DeliveryHelper>,
@@ -22,13 +23,13 @@ class PostAdDeliveryViewModel(
 
         // The check runs only when the ad has a price in cents and a category id. Otherwise it
         // reports "unavailable" at once, without starting a coroutine.
-        if (ad?.getPriceInCents() != null && categoryId != null) {
+        if (ad?.priceValueParam?.intValueInCents != null && categoryId != null) {
             viewModelScope.launch(dispatchers.io) {
                 // With no delivery helper present, delivery counts as unavailable.
                 val deliveryAvailable = if (deliveryHelperOptional.isPresent) {
                     deliveryHelperOptional.get().checkAvailability(
                         postAdParams.postingResult.adId,
-                        ad.getPriceInCents(),
+                        ad.priceInCents,
                         categoryId
                     )
                 } else {

@@ -1,12 +1,17 @@
 package pl.velvolin.activities;
 
-public final class PostAdDeliveryViewModelKey implements l.a.a {
+public final class PostAdDeliveryViewModelKey implements dagger.internal.Factory<String> {
+    @Override
+    public String get() {
+        return provide();
+    }
+
     /**
      * Key provider: its value is always PostAdDeliveryViewModelName.className().
      */
     public static String provide() {
         String className = PostAdDeliveryViewModelName.className();
-        dagger.internal.e.d(className);
+        dagger.internal.Preconditions.checkNotNullFromProvides(className);
         return className;
     }
 }

@@ -50,8 +50,8 @@ class AdPreviewActivity : Hilt_AdPreviewActivity(), ToolbarProvider {
                     // Rating, becomes null.
                     val rating = arguments.getParcelable<Parcelable>("rating") as? Rating
                     supportFragmentManager.beginTransaction()
-                        .b(R.id.container, AdPreviewFragment.newInstance(ad, rating))
-                        .k()
+                        .add(R.id.container, AdPreviewFragment.newInstance(ad, rating))
+                        .commit()
                 }
             }
         }

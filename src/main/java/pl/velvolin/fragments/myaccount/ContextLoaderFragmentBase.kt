@@ -5,7 +5,7 @@ import pl.velvolin.fragments.TabStateProvider
 
 abstract class ContextLoaderFragmentBase(protected val context: Context, private val mLoaderProvider: TabStateProvider) {
     // null while the provider cannot hand out a loader manager
-    val loaderManager: i.o.a.a?
+    val loaderManager: androidx.loader.app.LoaderManager?
         get() = try {
             mLoaderProvider.tabState
         } catch (e: IllegalStateException) {

@@ -34,10 +34,14 @@ class DeactivateAdDialogFragment : BottomSheetDialogFragment() {
      * Neither action is saved in the bundle, so after recreation both are null until the host sets
      * them again.
      */
-    var dismissAction: (() -> Unit)? = null
+    private var dismissAction: (() -> Unit)? = null
     private var cancelAction: (() -> Unit)? = null
     private var definitions: TerminationReasonsResponse? = null
     private var presenter: DeactivateAdView? = null
+
+    fun setDismissAction(action: () -> Unit) {
+        dismissAction = action
+    }
 
     fun setCancelAction(action: () -> Unit) {
         cancelAction = action
