@@ -29,7 +29,7 @@ abstract class BaseSelectLocationFragment<T> : TabbedBaseFragment(), View.OnClic
      * Every coroutine launched here is a child of job, so cancelling job in onDestroy stops all
      * pending result handling at once.
      */
-    private val scope = CoroutineScope(common.context + job)
+    private val scope = CoroutineScope(common.main + job)
 
     protected var listener: LocationListener2? = null
         private set
@@ -37,8 +37,6 @@ abstract class BaseSelectLocationFragment<T> : TabbedBaseFragment(), View.OnClic
 
     protected lateinit var regions: java.util.ArrayList<BaseLocation>
     protected lateinit var adapter: LocationListAdapter
-
-    override fun createExtraView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View? = null
 
     override fun setupTabsContent() {
     }
@@ -61,10 +59,10 @@ abstract class BaseSelectLocationFragment<T> : TabbedBaseFragment(), View.OnClic
     protected abstract fun onResponseReceived(taskResponse: T)
 
     protected fun calledSuccessfully(data: T) {
-        // The work runs on common.dispatcher. State is reset both before and after
+        // The work runs on the main dispatcher, as it updates the views. State is reset both before and after
         // onResponseReceived, so a subclass always starts from and leaves a reset state.
         scope.launch {
-            withContext(common.dispatcher) {
+            withContext(common.main) {
                 resetState()
                 setHasError(false)
                 showContent()
@@ -93,7 +91,7 @@ abstract class BaseSelectLocationFragment<T> : TabbedBaseFragment(), View.OnClic
 
     protected fun errorOccurred(e: Exception) {
         scope.launch {
-            withContext(common.dispatcher) {
+            withContext(common.main) {
                 resetState()
                 setHasError(true)
                 showError()

@@ -40,8 +40,8 @@ class SelectCityFragment : BaseSelectLocationFragment<CitiesResponse>() {
                 // Outside adding mode a "whole region" entry is placed at the top of the list.
                 val wholeRegion = Region().apply {
                     name = String.format(getString(R.string.location_whole_region), regionName)
-                    this.setRegionId(regionId)
-                    this.setHasCities(false)
+                    this.regionId = this@SelectCityFragment.regionId
+                    this.hasCities = false
                 }
 
                 regions.add(0, wholeRegion)

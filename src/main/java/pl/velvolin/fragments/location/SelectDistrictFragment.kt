@@ -26,15 +26,15 @@ class SelectDistrictFragment : BaseSelectLocationFragment<DistrictsResponse>() {
 
     private val viewModel: SelectDistrictViewModel by viewModel()
 
-    override fun setTaskResponse(taskResponse: DistrictsResponse) {
+    override fun onResponseReceived(taskResponse: DistrictsResponse) {
         // getString needs an attached fragment, so a response that arrives after detach is
         // dropped.
         if (isAdded) {
-            allItems.clear()
-            allItems.addAll(taskResponse.districts)
+            regions.clear()
+            regions.addAll(taskResponse.districts)
             // Both inserts go in at index 0, so the final order is the whole-city item, then the
             // section header, then the districts.
-            allItems.add(
+            regions.add(
                 0,
                 MyLocationListHeader(getString(R.string.section_header_district))
             )
@@ -49,19 +49,27 @@ class SelectDistrictFragment : BaseSelectLocationFragment<DistrictsResponse>() {
                         String.format(getString(R.string.location_whole_city), city.name)
                     this.cityId = city.cityId
 
-                    if (allItems.size > 0) {
-                        val item = allItems[0] as BaseLocation
+                    if (regions.size > 0) {
+                        val item = regions[0] as BaseLocation
                         this.regionId = item.regionId
                     }
                 }
 
-                allItems.add(0, wholeCity)
+                regions.add(0, wholeCity)
             }
-            adapterLoc.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
     }
 
-    override fun clearCache() {
+    /**
+     * The "whole city" entry is a City with this city's id placed first in the list.
+     */
+    private fun hasWholeCityItem(): Boolean {
+        val first = regions.firstOrNull()
+        return first is City && first.cityId == (location as? City)?.cityId
+    }
+
+    private fun clearCache() {
         cache?.clear()
     }
 
@@ -102,22 +110,22 @@ class SelectDistrictFragment : BaseSelectLocationFragment<DistrictsResponse>() {
             viewLifecycleOwner,
             Observer<DataState<DistrictsResponse>> { dataState ->
                 if (dataState is DataState.Loading) {
-                    showLoading(true)
+                    showLoading()
                 } else if (dataState is DataState.Data) {
-                    showLoading(false)
+                    hideLoading()
                     val result = dataState.result
                     if (result is Result.Success) {
                         val districts = result.data.districts
                         if (districts == null || districts.isEmpty()) {
                             // no districts: the city itself is the selection
                             val city = location as City
-                            locationListener?.onLocationSelected(city, "CITY")
+                            listener?.onLocationSelected(city, "CITY")
                         } else {
-                            onDataLoaded(result.data)
+                            calledSuccessfully(result.data)
                         }
                     }
                     if (result is Result.Error) {
-                        onError(result.exception)
+                        errorOccurred(result.exception)
                     }
                 }
             })

@@ -11,8 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.norravia.ui.common.NightModeChecker
 import com.sirmamobile.prodavalnik.R
-import i.f.j.j_2
-import i.f.j.y
+import androidx.core.view.children
 import pl.norravia.android.views.NotifyingScrollView
 
 /**
@@ -62,7 +61,7 @@ class ToolbarFader(private val scrollView: NotifyingScrollView, private val tool
         // at 1.
         val brightness = 1 - if (darkTheme) 0f else f
         hsv[2] = brightness
-        return androidx.core.graphics.c.a(hsv)
+        return android.graphics.Color.HSVToColor(hsv)
     }
 
     /**
@@ -77,12 +76,12 @@ class ToolbarFader(private val scrollView: NotifyingScrollView, private val tool
         tintMenu(toolbar.menu, f)
 
         // text children of the toolbar, such as the title, get the same tint
-        y.a(toolbar).filterIsInstance<TextView>().forEach { it.setTextColor(buttonColor) }
+        toolbar.children.filterIsInstance<TextView>().forEach { it.setTextColor(buttonColor) }
     }
 
     fun tintMenu(menu: Menu, f: Float) {
         val buttonColor = tintColor(f)
-        j_2.a(menu).forEach {
+        menu.children.forEach {
             it.icon?.setColorFilter(PorterDuffColorFilter(buttonColor, PorterDuff.Mode.SRC_IN))
             (it.actionView as? ImageView)?.setColorFilter(PorterDuffColorFilter(buttonColor, PorterDuff.Mode.SRC_IN))
         }
