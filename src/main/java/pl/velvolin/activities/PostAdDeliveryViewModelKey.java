@@ -1,9 +1,6 @@
 package pl.velvolin.activities;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
-
-public final class PostAdDeliveryViewModelKey implements Provider<String> {
+public final class PostAdDeliveryViewModelKey implements dagger.internal.Factory<String> {
     @Override
     public String get() {
         return provide();
@@ -14,7 +11,7 @@ public final class PostAdDeliveryViewModelKey implements Provider<String> {
      */
     public static String provide() {
         String className = PostAdDeliveryViewModelName.className();
-        Preconditions.checkNotNullFromProvides(className);
+        dagger.internal.Preconditions.checkNotNullFromProvides(className);
         return className;
     }
 }
