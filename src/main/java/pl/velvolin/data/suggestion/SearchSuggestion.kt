@@ -79,7 +79,19 @@ class SearchSuggestion(
         WITHOUT_CATEGORY("without_category"),
         EXTENDED_CATEGORY("extended_category"),
         EXTENDED_SEARCH_2_VEC("extended_s2v"),
-        NO_RESULTS_SEARCH_2_VEC("no_results_s2v");
+        NO_RESULTS_SEARCH_2_VEC("no_results_s2v"),
+        CATEGORY("category"),
+        CATEGORY_OTHER_CATEGORIES("category_other_categories"),
+        LOCATION("location"),
+        DISTRICT("district"),
+        CITY("city"),
+        REGION("region"),
+        DISTANCE("distance"),
+        COORDINATES_UNKNOWN_RADIUS("coordinates_unknown_radius"),
+        COORDINATES_WITH_RADIUS("coordinates_with_radius"),
+        COORDINATES("coordinates"),
+        SOFT_PARAMETERS("soft_parameters"),
+        QUERY_SEARCH2VEC("query_search2vec");
 
         companion object {
             /**

@@ -67,9 +67,11 @@ class CategoryTileDelegate(internal val callback: AdsMediatorCallback) : ViewBin
             val itemView = inflater.inflate(R.layout.olx_homefeed_view_categories_item, categoryContainer, false)
             itemView.findViewById<ImageView>(R.id.categoryButton).apply {
                 itemView.findViewById<TextView>(R.id.categoryTitle).text = promoCategory.name
-                PhotoLoader.instance
-                        .load(promoCategory.iconUrl)
-                        .intoWithTransform(this, CircleTransformation)
+                promoCategory.iconUrl?.let {
+                    PhotoLoader.instance
+                            .load(it)
+                            .intoWithTransform(this, CircleTransformation)
+                }
                 itemView.setOnClickListener(PromoCategoryClickListener(promoCategory, this@CategoryTileDelegate, inflater, categoryContainer, view))
                 // Promo items always use the teal tint, whatever their position.
                 backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(view.context, R.color.olx_teal_light))

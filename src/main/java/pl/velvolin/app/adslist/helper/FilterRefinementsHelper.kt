@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import pl.velvolin.data.ParamFieldsController
 import pl.velvolin.data.suggestion.FilterRefinement
 import pl.velvolin.data.suggestion.RefinerType
-import pl.velvolin.logic.Search
+import pl.velvolin.logic.SearchFieldsHelper
 
 class FilterRefinementsHelper: KoinComponent {
 
@@ -21,7 +21,7 @@ class FilterRefinementsHelper: KoinComponent {
                 val param = entry.key
                 // refinedParams is keyed by the extracted key, not by the raw parameter name from
                 // the filter.
-                val paramKey = Search.extractKeyOnly(param)
+                val paramKey = SearchFieldsHelper.stripRangeSuffix(param)
                 val field = fieldsController.get(paramKey)
                 // Only the first value seen for a parameter is remembered
                 if (field != null && !refinedParams.containsKey(paramKey)) {

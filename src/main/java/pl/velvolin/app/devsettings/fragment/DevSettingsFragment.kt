@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.plush.Plush
 import com.solrarel.clm.clm_android_ninja_base.Ninja
-import com.norravia.common.util.TrackerPanelIntents
+import com.norravia.common.util.createPanelIntent
 import com.norravia.common.util.TrackingSink
 import com.syletia.laquesis.main.Laquesis
 import com.sirmamobile.prodavalnik.R
@@ -34,7 +34,7 @@ import pl.velvolin.settings.history.ads.LastViewedAdsActivity
 import pl.velvolin.settings.history.category.MostVisitedCategoriesActivity
 
 @AndroidEntryPoint
-class DevSettingsFragment : Fragment() {
+class DevSettingsFragment : Hilt_DevSettingsFragment() {
 
     @Inject
     lateinit var trackerPanel: Optional<TrackingSink>
@@ -47,7 +47,7 @@ class DevSettingsFragment : Fragment() {
     private val binding: FragmentDevSettingsBinding
         get() = requireNotNull(_binding)
 
-    private val settings: AppSettings by inject()
+    private val settings by inject<AppSettings>()
 
     private val isDeveloperMode by inject<Boolean>(qualifier = named("isDeveloperMode"))
 
@@ -195,7 +195,7 @@ class DevSettingsFragment : Fragment() {
             binding.onOffSwitch.isChecked = settings.isDevMode
             binding.feedTheDogSwitch.isChecked = settings.isFeedTheDogDev
             binding.homescreenSourceSwitch.isChecked = settings.isHomescreenSources
-            binding.deliveryNewPost.isChecked = settings.isDeliveryNewPost
+            binding.deliveryNewPost.isChecked = settings.deliveryNewPost
             binding.deliveryStaging.isChecked = settings.isUaPayStaging
             binding.deliveryStaging.isEnabled = binding.hostChoiceGroup.checkedRadioButtonId == R.id.customChoice
             binding.rateAppSwitch.isChecked = settings.isAlwaysShowRateAppScreen
@@ -206,7 +206,7 @@ class DevSettingsFragment : Fragment() {
             binding.baxterStaging.isChecked = settings.isBaxterStaging
             binding.cmtStaging.isChecked = settings.isCmtStaging
 
-            binding.fcmToken.text = Plush.getInstance().fcmToken
+            binding.fcmToken.text = Plush.getInstance().token
 
             binding.sessionLong.text =
                 Ninja.getTrackerIdentities()?.get("HydraTracker") ?: ""
@@ -235,7 +235,7 @@ class DevSettingsFragment : Fragment() {
 
         binding.fcmToken.setOnClickListener {
             // Copies the token freshly read from Plush, not the text shown in the view.
-            copyToClipboard("fcmToken", Plush.getInstance().fcmToken)
+            copyToClipboard("fcmToken", Plush.getInstance().token)
         }
 
         binding.sessionLong.setOnClickListener {
@@ -261,7 +261,7 @@ class DevSettingsFragment : Fragment() {
         binding.trackerPanelButton.run {
             // Without a tracking sink the panel button stays disabled.
             isEnabled = if (trackerPanel.isPresent) trackerPanel.get().isEnabled() else false
-            setOnClickListener { startActivity(TrackerPanelIntents.createPanelIntent(requireContext())) }
+            setOnClickListener { startActivity(createPanelIntent(requireContext())) }
         }
 
         binding.trackerPanelSwitch.run {

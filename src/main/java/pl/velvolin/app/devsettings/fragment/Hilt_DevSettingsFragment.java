@@ -14,10 +14,10 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_DevSettingsFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_DevSettingsFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   private ContextWrapper componentContext;
 
-  private volatile k.a.b.c.d.f componentManagerField;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManagerField;
 
   private final Object componentManagerLock = new Object();
 
@@ -26,8 +26,8 @@ public abstract class Hilt_DevSettingsFragment extends Fragment implements k.a.c
   /**
    * Creates the component manager scoped to this fragment
    */
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -39,7 +39,7 @@ public abstract class Hilt_DevSettingsFragment extends Fragment implements k.a.c
    * Double-checked locking. The volatile field makes the first unlocked read safe and allows only
    * one manager per fragment.
    */
-  public final k.a.b.c.d.f componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManagerField == null) {
       synchronized (componentManagerLock) {
         if (componentManagerField == null) {
@@ -65,7 +65,7 @@ public abstract class Hilt_DevSettingsFragment extends Fragment implements k.a.c
   private void initializeComponentContext() {
     if (componentContext == null) {
       // Uses super.getContext() because the override below would return the still-null field.
-      componentContext = k.a.b.c.d.f.b(super.getContext(), this);
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -84,7 +84,7 @@ public abstract class Hilt_DevSettingsFragment extends Fragment implements k.a.c
       // Setting the flag before injecting blocks a second, re-entrant injection.
       injected = true;
       DevSettingsFragmentInjector injector = (DevSettingsFragmentInjector) generatedComponent();
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectDevSettingsFragment((DevSettingsFragment) this);
     }
   }
@@ -98,7 +98,7 @@ public abstract class Hilt_DevSettingsFragment extends Fragment implements k.a.c
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(k.a.b.c.d.f.c(parentInflater, this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentInflater, this));
   }
 
   @Override
@@ -107,14 +107,14 @@ public abstract class Hilt_DevSettingsFragment extends Fragment implements k.a.c
     ContextWrapper wrappedContext = componentContext;
     // Passes on the first attach or on a re-attach to the same activity. Re-attaching to a
     // different activity would leave the cached context wrapping the old one.
-    k.a.c.c.c(
-        wrappedContext == null || k.a.b.c.d.f.d(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
