@@ -3,7 +3,7 @@ package pl.velvolin.app.newhomepage
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -76,7 +76,7 @@ class AdsListViewModel(
      * listening to a replaced one.
      */
     val networkState: LiveData<HomeState> =
-        Transformations.switchMap(dataSourceFactory.dataSourceLiveData) { it.stateLiveData }
+        dataSourceFactory.dataSourceLiveData.switchMap { it.stateLiveData }
 
     /**
      * Pages hold 40 items, and the first load asks for 40 too. The next page is requested once the
@@ -99,7 +99,7 @@ class AdsListViewModel(
     }
 
     fun setCampaignSource(campaignSource: String?) {
-        tilesManager.extendedSearchTracker.second = campaignSource
+        tilesManager.extendedSearchTracker.setSecond(campaignSource)
     }
 
     fun setSuggestedCategory(suggestionCategoryData: SuggestionCategoryData?) {
@@ -112,29 +112,29 @@ class AdsListViewModel(
         tilesManager.extendedSearchTracker.clearAll()
     }
 
-    val nextPageUrl: LiveData<String> =
-        Transformations.switchMap(dataSourceFactory.dataSourceLiveData) { it.nextKeyLiveData }
+    val nextPageUrl: LiveData<String?> =
+        dataSourceFactory.dataSourceLiveData.switchMap { it.nextKeyLiveData }
 
     val totalAdsCount: LiveData<Int> =
-        Transformations.switchMap(dataSourceFactory.dataSourceLiveData) { it.totalCountLiveData }
+        dataSourceFactory.dataSourceLiveData.switchMap { it.totalCountLiveData }
 
     val advertsDefinition: LiveData<AdvertsDefinition> =
-        Transformations.switchMap(dataSourceFactory.dataSourceLiveData) { it.advertsDefinitionLiveData }
+        dataSourceFactory.dataSourceLiveData.switchMap { it.advertsDefinitionLiveData }
 
-    val searchId: LiveData<String> =
-        Transformations.switchMap(dataSourceFactory.dataSourceLiveData) { it.pageInfoLiveData }
+    val searchId: LiveData<String?> =
+        dataSourceFactory.dataSourceLiveData.switchMap { it.pageInfoLiveData }
 
     val adListItems: LiveData<List<AdListItem>> =
-        Transformations.switchMap(dataSourceFactory.dataSourceLiveData) { it.itemsLiveData }
+        dataSourceFactory.dataSourceLiveData.switchMap { it.itemsLiveData }
 
     val ads: LiveData<List<Ad>> =
-        Transformations.switchMap(dataSourceFactory.dataSourceLiveData) { it.adsLiveData }
+        dataSourceFactory.dataSourceLiveData.switchMap { it.adsLiveData }
 
     fun onPositionChanged(position: Int) {
         // This is a no-op until the factory has emitted a data source. The banner is cleared
         // either way.
         dataSourceFactory.dataSourceLiveData.value?.removeItem(position)
-        tilesManager.discountBanner = null
+        tilesManager.setDiscountBanner(null)
     }
 
     fun resetFilters() {
@@ -159,8 +159,8 @@ class AdsListViewModel(
         tilesManager.spellingCorrectionHelper.clear()
         tilesManager.filterRefinementsHelper.clear()
         tilesManager.extendedSearchTracker.clearSecond()
-        tilesManager.refinementsCount = 0
-        tilesManager.discountBanner = null
+        tilesManager.setRefinementsCount(0)
+        tilesManager.setDiscountBanner(null)
         markDiscountFetched(false)
     }
 
@@ -194,7 +194,7 @@ class AdsListViewModel(
         get() = tilesManager.filterRefinementsHelper
 
     fun setLoading() {
-        fetchAdsUseCase.isRefreshing = true
+        fetchAdsUseCase.refreshing = true
     }
 
     // The banner is shown only when it differs from the one stored by UserNameManager.
@@ -203,18 +203,18 @@ class AdsListViewModel(
             // withContext(coroutineContext) stays on the current IO context and does not switch
             // threads.
             when (val bestBannerResult = withContext(coroutineContext) {
-                fetchDiscountBannerUseCase.loadExtendedProfile(
+                fetchDiscountBannerUseCase.execute(
                     ExtendedProfileLoader.ExtendedProfileRequest(userId)
                 )
             }) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     val extendedProfile = (bestBannerResult as Result.Success<ExtendedProfile>).data
                     val discountBanner = extendedProfile.discountBanner
-                    tilesManager.discountBanner = discountBanner
+                    tilesManager.setDiscountBanner(discountBanner)
                     markDiscountFetched(true)
                     // Here loading carries banner visibility: a null banner always posts false,
                     // even though it is still stored on tilesManager.
-                    loading.postValue(discountBanner != null && UserNameManager.discountBannerHash != discountBanner.hashCode())
+                    loading.postValue(discountBanner != null && UserNameManager.getDiscountBannerHash() != discountBanner.hashCode())
                 }
                 is Result.Error -> {
                     markDiscountFetched(true)

@@ -39,7 +39,7 @@ open class TilesManagerImpl(context: Context, private val tracker: Tracker) : Ti
     /**
      *  Page name used when attaching Baxter ad slots
      */
-    val pageName: String? = "listing"
+    open val pageName: String? = "listing"
 
     /**
      * Information about extended search result
@@ -70,6 +70,7 @@ open class TilesManagerImpl(context: Context, private val tracker: Tracker) : Ti
      */
     private fun attachBaxterAds(adsList: MutableList<AdListItem>, newAdsPosition: Int) {
         // The null check on pageName also lets it be passed to the lambda as non-null.
+        val pageName = pageName
         if (BaxterFlags.isBaxterEnabled() && pageName != null) {
             BaxterAdSlots.injectAdContainers(Baxter.instance, pageName, adsList, newAdsPosition) {
                 containers -> BaxterAdTile(pageName, containers)
@@ -104,8 +105,8 @@ open class TilesManagerImpl(context: Context, private val tracker: Tracker) : Ti
         // Shown only when the stored banner hash differs and validUntil, compared in epoch
         // seconds, is still in the future.
         if (discountBanner != null &&
-                UserNameManager.instance.discountBannerHash != discountBanner!!.hashCode() &&
-                discountBanner!!.validUntil - System.currentTimeMillis() / 1000 > 0) {
+                UserNameManager.getDiscountBannerHash() != discountBanner!!.hashCode() &&
+                discountBanner!!.expiryTime - System.currentTimeMillis() / 1000 > 0) {
             dest.add(0, DiscountTile(discountBanner!!))
         }
     }
@@ -137,7 +138,7 @@ open class TilesManagerImpl(context: Context, private val tracker: Tracker) : Ti
 
     private fun addSpellingCorrection(dest: MutableList<AdListItem>) {
         val filter = spellingCorrectionHelper.filter
-        val query = spellingCorrectionHelper.correctedQuery
+        val query = spellingCorrectionHelper.getQuery()
 
         if (filter != null && query != null) {
             dest.add(0, SpellingCorrectionTile(query, filter))
@@ -160,13 +161,13 @@ open class TilesManagerImpl(context: Context, private val tracker: Tracker) : Ti
     override fun addExtendedSearchResult(adListModel: AdListModel, adListItems: MutableList<AdListItem>, newAdsPosition: Int): String? {
         var suggestionUrl: String? = null
         extendedSearchHelper.createSuggestionPair(adListModel, newAdsPosition)?.let { suggestionPair ->
-            suggestionPair.suggestionType?.let {
+            suggestionPair.getSuggestionType()?.let {
                 // Locale.ROOT keeps the lowercasing independent of the device locale.
-                extendedSearchTracker.setSecond(String.format("extended_search_%1\$s", it.name.toLowerCase(Locale.ROOT)))
+                extendedSearchTracker.setSecond(String.format("extended_search_%1\$s", it.name.lowercase(Locale.ROOT)))
             }
             // Added at the end of the list, after all ads and tiles.
             adListItems.add(ExtendedSearchResultTile(suggestionPair))
-            suggestionUrl = suggestionPair.url
+            suggestionUrl = suggestionPair.getUrl()
         }
         return suggestionUrl
     }
@@ -217,18 +218,18 @@ open class TilesManagerImpl(context: Context, private val tracker: Tracker) : Ti
         adListModel.ads?.let { items ->
             return items.mapIndexed<Ad, AdListItem> { index, adItem ->
                 if (!campaignSource.isNullOrEmpty()) {
-                    adItem.setCampaignSource(campaignSource)
-                } else if (campaignSources.containsKey(adItem.getId())) {
-                    adItem.setCampaignSource(campaignSources[adItem.getId()])
+                    adItem.campaignSource = campaignSource
+                } else if (campaignSources.containsKey(adItem.id)) {
+                    adItem.campaignSource = campaignSources[adItem.id]
                 }
                 if (adListModel.newAdsPositions.contains(index)) {
-                    adItem.setNewOnList(true)
+                    adItem.isNewOnList = true
                 }
                 if (adListModel.promotedAdsPositions.contains(index)) {
-                    adItem.setPromoted(true)
+                    adItem.isPromoted = true
                 }
                 if (!searchId.isNullOrEmpty()) {
-                    adItem.setSearchId(searchId)
+                    adItem.searchId = searchId
                 }
                 adItem
             }.toMutableList()

@@ -62,7 +62,6 @@ class HomeFeedTilesMediator(
         return newAdListItems
     }
 
-    override fun getPageName(): String? {
-        return title
-    }
+    override val pageName: String?
+        get() = title
 }

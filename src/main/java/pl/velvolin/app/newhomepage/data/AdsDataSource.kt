@@ -2,12 +2,12 @@ package pl.velvolin.app.newhomepage.data
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import i.q.PageKeyedDataSource
+import androidx.paging.PageKeyedDataSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.velvolin.app.adslist.data.AdListModel
 import pl.velvolin.app.newhomepage.TilesManager
-import pl.velvolin.app.newhomepage.result.FetchResult
+import pl.velvolin.app.newhomepage.result.Result2
 import pl.velvolin.app.newhomepage.result.HomeState
 import pl.velvolin.app.newhomepage.usecase.FetchAdsUseCase
 import pl.velvolin.data.AdListItem
@@ -62,10 +62,10 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
                 val value = filterRefinement.filter
                 val refiners = filterRefinement.refiners
                 if (refiners != null && refiners.contains(RefinerType.SPELL_CHECKER) && value != null) {
-                    tilesManager.spellingCorrectionHelper.applyFilter(value)
+                    tilesManager.spellingCorrectionHelper.setSpellCheckerFilter(value)
                 } else if ((refiners != null && refiners.contains(RefinerType.CATEGORY_DETECTOR) ||
                             refiners != null && refiners.contains(RefinerType.LOCATION_DETECTOR))) {
-                    tilesManager.filterRefinementsHelper.applyRefinement(filterRefinement)
+                    tilesManager.filterRefinementsHelper.addRefinement(filterRefinement)
                 }
 
                 if (value?.value != null) {
@@ -86,7 +86,7 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
                             // Only a refined query field with a known original query emits the
                             // spelling event.
                             if ("query" == field.getKey()) {
-                                val original = tilesManager.spellingCorrectionHelper.query
+                                val original = tilesManager.spellingCorrectionHelper.getQuery()
                                 if (original != null)
                                     KeywordSearchRefinedSpellingEvent(original, value1).track(context)
 
@@ -104,12 +104,12 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
         } else {
             // The suggestion URL becomes the cursor, which currentKey reads, so the source built
             // after invalidate() loads the suggested search.
-            setSuggestionUrl(searchSuggestion.getUrl() ?: "")
-            val type = searchSuggestion.getType()
+            setSuggestionUrl(searchSuggestion.url ?: "")
+            val type = searchSuggestion.type
             if (type != null) {
                 // A type named FOO gives "extended_search_foo".
-                tilesManager.extendedSearchTracker.second =
-                        String.format("extended_search_%1\$s", type.name.lowercase())
+                tilesManager.extendedSearchTracker.setSecond(
+                        String.format("extended_search_%1\$s", type.name.lowercase()))
             }
             tilesManager.setSearchSuggestion(searchSuggestion)
             return true
@@ -117,14 +117,14 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
     }
 
     private val currentKey: String
-        get() = fetchAdsUseCase.getCursor()
+        get() = fetchAdsUseCase.cursor
 
     private fun setLoading(isLoading: Boolean) {
-        fetchAdsUseCase.setRefreshing(isLoading)
+        fetchAdsUseCase.refreshing = isLoading
     }
 
     private fun setSuggestionUrl(url: String) {
-        fetchAdsUseCase.setCursor(url)
+        fetchAdsUseCase.cursor = url
     }
 
 
@@ -140,9 +140,9 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
         stateLiveData.postValue(HomeState.Show(true))
         val result = fetchAdsUseCase.loadAds(currentKey)
 
-        if (result is FetchResult.Success) {
+        if (result is Result2.Success) {
             if (handleSearchSuggestion(result.data)) {
-                stateLiveData.postValue(HomeState.Message(result.data.pageInfo))
+                stateLiveData.postValue(HomeState.Message2(result.data.pageInfo.orEmpty()))
                 // A suggestion delivers no page: the callback is skipped and a fresh source
                 // reloads from the new cursor.
                 invalidate()
@@ -155,7 +155,7 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
 
             // Only the first page goes through the promo builder; loadedCount grows before
             // addExtendedSearchResult sees it.
-            val listItems = tilesManager.buildListItemsWithPromos(result.data, loadedCount).also {
+            val listItems = tilesManager.buildListItemsWithPromos(result.data, loadedCount).toMutableList().also {
                 loadedCount += it.size
             }
             advertsDefinitionLiveData.postValue(result.data.advertsDefinition)
@@ -174,7 +174,7 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
             stateLiveData.postValue(
                     if (noAds) HomeState.Idle() else HomeState.Hide(true)
             )
-        } else if (result is FetchResult.Error) {
+        } else if (result is Result2.Error) {
             // On error the callback is never called, so no page is added.
             stateLiveData.postValue(HomeState.Failure(result.error, true))
         }
@@ -193,12 +193,12 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
         stateLiveData.postValue(HomeState.Show(false))
         val result = fetchAdsUseCase.loadAds(params.key)
 
-        if (result is FetchResult.Success) {
+        if (result is Result2.Success) {
             result.data.ads?.let { allAds.addAll(it) }
             CurrentAdsController.setAds(allAds)
             adsLiveData.postValue(allAds)
 
-            val listItems = tilesManager.buildListItems(result.data, loadedCount).also {
+            val listItems = tilesManager.buildListItems(result.data, loadedCount).toMutableList().also {
                 loadedCount += it.size
             }
             val nextKey = tilesManager.addExtendedSearchResult(result.data, listItems, loadedCount) ?: result.data.nextKey
@@ -210,7 +210,7 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
             itemsLiveData.postValue(listItems)
             advertsDefinitionLiveData.postValue(result.data.advertsDefinition)
             stateLiveData.postValue(HomeState.Hide(false))
-        } else if (result is FetchResult.Error) {
+        } else if (result is Result2.Error) {
             stateLiveData.postValue(HomeState.Failure(result.error, false))
         }
     }

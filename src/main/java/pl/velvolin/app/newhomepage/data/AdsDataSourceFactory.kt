@@ -1,7 +1,7 @@
 package pl.velvolin.app.newhomepage.data
 
 import androidx.lifecycle.MutableLiveData
-import i.q.DataSource
+import androidx.paging.DataSource
 import pl.velvolin.app.newhomepage.TilesManager
 import pl.velvolin.app.newhomepage.usecase.FetchAdsUseCase
 import pl.velvolin.data.AdListItem

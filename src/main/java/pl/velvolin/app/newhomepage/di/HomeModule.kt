@@ -14,7 +14,7 @@ import pl.velvolin.app.newhomepage.usecase.FetchHomepageUseCase
 import pl.velvolin.helpers.l.ParametersControllerProvider
 import pl.velvolin.settings.wallet.ExtendedProfileLoader
 
-val homeModule = module {
+private val homeModule = module {
 
     viewModel(named("home")) {
         // The first argument comes from the parameters supplied at injection. Only this variant

@@ -22,7 +22,7 @@ class FetchHomepageUseCase(restApi: AdsRestService, configurationPreference: App
     {
         val sessionToken by inject<String>(named("NINJA_SESSION_LONG"))
 
-        val model = UserManager.getSavedLatLng()?.let {
+        val model = UserManager.savedLatLng?.let {
             AdModelMapper.mapAdList(restApi.getHomescreenAds(it.latitude, it.longitude, sessionToken))
         } ?: AdModelMapper.mapAdList(restApi.getHomescreenAds(sessionToken))
 
