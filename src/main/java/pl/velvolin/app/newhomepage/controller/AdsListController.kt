@@ -27,7 +27,8 @@ import pl.velvolin.filtering.AdsFilteringFragment
 import pl.velvolin.helpers.managers.ListStyleManager
 import pl.velvolin.helpers.managers.ObservedAdsManager
 import pl.velvolin.helpers.managers.UserNameManager
-import pl.velvolin.helpers.params.filter.ParameterFieldMapFilter
+import pl.velvolin.helpers.params.filter.MapFilter
+import pl.velvolin.helpers.params.filter.NotGlobalApiFieldFilter
 import pl.velvolin.helpers.storage.HistoryStorage
 import pl.velvolin.logic.Categories
 import pl.velvolin.logic.ParameterHelper
@@ -77,7 +78,7 @@ open class AdsListController(
     /**
      * The emitted URL is ignored; any change triggers loading the next page.
      */
-    private val nextPageUrlObserver: Observer<String> = Observer { callback.loadNextPage() }
+    private val nextPageUrlObserver: Observer<String?> = Observer { callback.loadNextPage() }
     private val totalNumberOfAdsObserver: Observer<Int> = Observer { callback.onTotalAdsChanged() }
 
     // no-op: only keeps the ads LiveData active
@@ -107,7 +108,7 @@ open class AdsListController(
         viewModel.networkState.observe(lifecycleOwner, viewStateObserver)
         viewModel.advertsDefinition.observe(lifecycleOwner, advertsDefinitionObserver)
         viewModel.nextPageUrl.observe(lifecycleOwner, nextPageUrlObserver)
-        viewModel.totalNumberOfAds.observe(lifecycleOwner, totalNumberOfAdsObserver)
+        viewModel.totalAdsCount.observe(lifecycleOwner, totalNumberOfAdsObserver)
         viewModel.ads.observe(lifecycleOwner, allAdsObserver)
     }
 
@@ -161,39 +162,46 @@ open class AdsListController(
         }
         val nextPageUrl = viewModel.nextPageUrl.value
         // Defaults to 0 when the total has not been emitted yet.
-        val totalAdsCount = viewModel.totalNumberOfAds.value ?: 0
+        val totalAdsCount = viewModel.totalAdsCount.value ?: 0
         callback.openAdDetails(ad, nextPageUrl, totalAdsCount)
     }
 
     /**
      * Returns a new function on every call instead of acting immediately.
      */
-    override fun onCategorySelected() = fun(category: SimpleCategory) {
+    override fun onCategoryClick() = fun(category: SimpleCategory) {
         callback.onCategorySelected(category)
     }
 
-    override fun onPromoCategorySelected() = fun(category: PromoCategory) {
+    override fun onPromoCategoryClick() = fun(category: PromoCategory) {
         callback.onPromoCategorySelected(category)
     }
 
-    override fun onSeeAllClicked() = fun() {
+    fun onSeeAllClicked() = fun() {
         callback.onSeeAllCategories()
     }
 
     /**
      * The banner is stored, then the view model and the view drop the same index.
      */
-    override fun onDiscountBannerCanceled() = fun(banner: ExtendedProfile.DiscountBanner, index: Int) {
-        UserNameManager.getInstance().setDiscountBanner(banner)
+    override fun onDiscountBannerClick() = fun(banner: ExtendedProfile.DiscountBanner, index: Int) {
+        UserNameManager.setDiscountBanner(banner)
         viewModel.onPositionChanged(index)
         callback.removeDiscountBanner(index)
     }
 
-    override fun onDiscountBannerButtonClicked() = fun(banner: ExtendedProfile.DiscountBanner) {
+    override fun onDiscountBannerSelected() = fun(banner: ExtendedProfile.DiscountBanner) {
         callback.openDiscountBanner(banner)
     }
 
     override fun isAdObserved(ad: Ad) = observedAdsManager.isObserved(ad.id)
+
+    /**
+     * Retrying after a failed load starts the listing again from its first page.
+     */
+    override fun onRetryClick() = fun() {
+        reloadAds()
+    }
 
     override fun onFiltersApplied(requestCode: Int, originalParameters: Map<String, String>) {
         // The query is read before the fields are reset, so the revert event and the restored
@@ -209,14 +217,14 @@ open class AdsListController(
             SearchFieldsHelper.setQuery(query)
             paramFields.setField(ParameterHelper.getQueryField(context))
         } else {
-            if (query != null && viewModel.getFilterRefinementsHelper().hasCategoryRefinement()) {
+            if (query != null && viewModel.filterRefinementsHelper.hasCategoryDetector()) {
                 // The category value is read before applyParameters overwrites the fields, so the
                 // event reports the refined category being reverted.
                 val categoryValue = paramFields.category.value
                 SearchFieldsHelper.applyParameters(context, originalParameters)
                 KeywordSearchRevertCategoryEvent(query, categoryValue).track(context)
             }
-            if (query != null && viewModel.getFilterRefinementsHelper().hasLocationRefinement()) {
+            if (query != null && viewModel.filterRefinementsHelper.hasLocationDetector()) {
                 KeywordSearchRevertLocationEvent(query).track(context)
             }
         }
@@ -227,11 +235,11 @@ open class AdsListController(
     override fun onSearchSubmitted(originalQuery: String) {
         SearchFieldsHelper.setQuery(originalQuery)
         viewModel.setLoading()
-        val entry = viewModel.getSpellingCorrectionHelper().getCurrentFilter()
+        val entry = viewModel.spellingCorrectionHelper.filter
         if (entry != null) {
             // Only a corrected "query" entry is tracked, pairing the user's query with the
             // corrected value.
-            for ((key, value) in entry.value.entries) {
+            for ((key, value) in entry.value.orEmpty()) {
                 if ("query" == key) {
                     KeywordSearchRevertSpellingEvent(originalQuery, value).track(context)
                 }
@@ -301,7 +309,7 @@ open class AdsListController(
 
     fun restoreCategoryFromParams() {
         val field = paramFields.category
-        if (field.isCategorySet()) {
+        if (!field.value.isNullOrEmpty()) {
             val model = Categories.findCategory(context, field.value)
             if (model != null) {
                 ListStyleManager.instance.applyCategoryModel(model)
@@ -318,7 +326,7 @@ open class AdsListController(
         val fields = paramFields.fields
         // Captured before the category's fields overwrite the map, so transferValues can copy
         // values from the previous fields into the new ones with the same keys.
-        val existing = ParameterFieldMapFilter.filterFields(fields)
+        val existing = MapFilter.filterEntries(fields, NotGlobalApiFieldFilter)
         val categoryFields = SearchFieldsHelper.getFieldsForCategory(Categories.getCategoryParams(categoryId))
         for (field in categoryFields) {
             field.setVisible(true)
@@ -331,12 +339,12 @@ open class AdsListController(
         val query = paramFields.query.value
         // Null or empty queries are not saved to history.
         if (!query.isNullOrEmpty()) {
-            HistoryStorage.getInstance()
+            HistoryStorage
                 .addSearchQuery(context, paramFields.query.value, paramFields.fields)
         }
     }
 
-    fun getTotalNumberOfAds() = viewModel.totalNumberOfAds.value ?: 0
+    fun getTotalNumberOfAds() = viewModel.totalAdsCount.value ?: 0
 
     fun getAdsPagedList(): PagedList<AdListItem>? = viewModel.pagedList.value
 

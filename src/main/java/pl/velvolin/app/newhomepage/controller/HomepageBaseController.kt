@@ -25,7 +25,7 @@ import pl.velvolin.logic.tasks.listener.TotalAdsListener
 import pl.velvolin.tracker2.event.favourites.FavouriteSearchDeleted
 import pl.velvolin.tracker2.event.favourites.FavouriteSearchSave
 
-private val EmptyStringObserver =  Observer<String> {}
+private val EmptyStringObserver =  Observer<String?> {}
 
 /**
  * Observed state is applied optimistically. onObserveClicked flips isObserved before the request,
@@ -41,7 +41,7 @@ open class HomepageBaseController(
 ) : AdsListController(context, lifecycleOwner, callback, dataViewModel, paramFieldsController, observedAdsManager) {
 
     private var observedSearchId: String = ""
-    private val logger by KoinJavaComponent.inject(CrashLogger::class.java)
+    private val logger by KoinJavaComponent.inject<CrashLogger>(CrashLogger::class.java)
 
     var isObserved: Boolean = false
 
@@ -188,17 +188,17 @@ open class HomepageBaseController(
      */
     private val queryObserver = EmptyStringObserver
 
-    private val totalAdsCallback = object : TotalAdsListener {
+    private val totalAdsCallback = object : TotalAdsListener() {
         override fun onTotalAdsLoaded(adsTotal: AdsTotal) {
             observedSearchId = adsTotal.observedSearchId ?: ""
             // A non-empty observed search id means the search is already observed.
             isObserved = !observedSearchId.isNullOrEmpty()
             callback.refreshButtons()
         }
-        override fun onError(e: Exception) { callback.showError() }
+        override fun onError(error: Exception?) { callback.showError() }
     }
 
-    interface HomepageBaseCallback : AdsListController.Callback {
+    interface HomepageBaseCallback : AdsListController.Callback2 {
         fun showError()
         fun refreshButtons()
         fun onSearchSaved(query: String?)
