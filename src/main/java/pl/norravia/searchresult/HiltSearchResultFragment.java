@@ -19,10 +19,10 @@ import com.newrelic.agent.android.tracing.Trace;
  */
 @Instrumented
 public abstract class HiltSearchResultFragment extends Fragment implements
-    k.a.c.b, TraceFieldInterface {
+    dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
   private ContextWrapper componentContext;
 
-  private volatile k.a.b.c.d.f componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -38,7 +38,7 @@ public abstract class HiltSearchResultFragment extends Fragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -54,7 +54,7 @@ public abstract class HiltSearchResultFragment extends Fragment implements
     // Passes on the first attach, when nothing is stored yet. It also passes when the stored
     // context maps through d() to this same activity. Any other repeat attach fails with the given
     // message.
-    k.a.c.c.c(wrappedContext == null || k.a.b.c.d.f.d(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
@@ -68,7 +68,7 @@ public abstract class HiltSearchResultFragment extends Fragment implements
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(k.a.b.c.d.f.c(superLayoutInflater, this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
 }
 
   // Lazily wraps the host context on first attach and injects the fragment.
@@ -76,7 +76,7 @@ public abstract class HiltSearchResultFragment extends Fragment implements
     if (componentContext == null) {
       // Uses super.getContext() because this class's getContext() returns the field, which is
       // still null here.
-      componentContext = k.a.b.c.d.f.b(super.getContext(), this);
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Runs only on the call that stores the context, so later attaches never inject again.
       inject();
     }
@@ -87,7 +87,7 @@ public abstract class HiltSearchResultFragment extends Fragment implements
     return componentManager().generatedComponent();
   }
 
-  public final k.a.b.c.d.f componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // The volatile field lets this unlocked read see a fully built manager. The lock keeps
     // createComponentManager() to a single call.
     if (componentManager == null) {
@@ -104,8 +104,8 @@ public abstract class HiltSearchResultFragment extends Fragment implements
    * Creates the component manager. This method can be overridden to change the behavior of how
    * the Hilt Component is created.
    */
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
@@ -118,7 +118,7 @@ public abstract class HiltSearchResultFragment extends Fragment implements
       // throws is not retried.
       injected = true;
       SearchResultFragment_GeneratedInjector injector = ((SearchResultFragment_GeneratedInjector) generatedComponent());
-      k.a.c.d.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectSearchResultFragment((SearchResultFragment) this);
     }
   }

@@ -135,7 +135,7 @@ open class SearchResultFragment @JvmOverloads constructor(
      */
     private val adsViewModel: AdsListViewModel by viewModel(named(getScopeName()), state = emptyState())
     private val locationViewModel: GetUserCityViewModel by viewModel()
-    private val tracker: Tracker2 by inject()
+    private val tracker: Tracker2 by inject<Tracker2>()
     private val navArgs: SearchResultFragmentArgs by navArgs()
     private val adsListController: HomepageBaseController by lazy {
         HomepageBaseController(
@@ -154,14 +154,14 @@ open class SearchResultFragment @JvmOverloads constructor(
         paramFieldsControllerProvider?.invoke() ?: inject<ParamFieldsController>(named(getScopeName()))
     )
     private val debugFlag: Boolean by inject(named("debug"))
-    private val errorLogger: CrashLogger by inject()
-    private val appConfig: DispatcherProvider by inject()
-    private val sortingHelper: SortFieldResolver by inject()
-    private val observedAdsManager: ObservedAdsManager by inject()
+    private val errorLogger: CrashLogger by inject<CrashLogger>()
+    private val appConfig: DispatcherProvider by inject<DispatcherProvider>()
+    private val sortingHelper: SortFieldResolver by inject<SortFieldResolver>()
+    private val observedAdsManager: ObservedAdsManager by inject<ObservedAdsManager>()
     private val baxterTileView: BaxterTileView by inject { parametersOf(baxterAdManager) }
-    private val tablicaConfig: PhotoSizes by inject()
-    private val adsDataSource: NoResultTileTexts by inject()
-    private val userProfile: UserSession by inject()
+    private val tablicaConfig: PhotoSizes by inject<PhotoSizes>()
+    private val adsDataSource: NoResultTileTexts by inject<NoResultTileTexts>()
+    private val userProfile: UserSession by inject<UserSession>()
     private var pendingScrollPosition = -1
     private val mediator: TileAdsMediator by lazy {
         TileAdsMediator(

@@ -16,14 +16,14 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import k.a.b.c.d.f;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 @Instrumented
 public abstract class HiltInjectableFragment extends Fragment
-        implements k.a.c.b, TraceFieldInterface {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
 
     private ContextWrapper  componentContext;
-    private volatile f componentManager;
+    private volatile FragmentComponentManager componentManager;
 
 
     /**
@@ -32,7 +32,7 @@ public abstract class HiltInjectableFragment extends Fragment
      */
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = f.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -43,7 +43,7 @@ public abstract class HiltInjectableFragment extends Fragment
      * Double-checked locking: the volatile field makes the instance written under componentLock
      * visible to threads that skip the lock.
      */
-    public final f componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -57,8 +57,8 @@ public abstract class HiltInjectableFragment extends Fragment
     /**
      * Creates the ComponentManager used to manage Components in a Hilt Fragment.
      */
-    protected f createComponentManager() {
-        return new f(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class HiltInjectableFragment extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return k.a.b.c.c.a.b(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -91,7 +91,7 @@ public abstract class HiltInjectableFragment extends Fragment
         if (!injected) {
             injected = true;
             HomeAdListFragmentComponent component = (HomeAdListFragmentComponent) generatedComponent();
-            k.a.c.d.a(this);
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             component.injectHomeAdListFragment(((HomeAdListFragment) this));
         }
     }
@@ -104,14 +104,14 @@ public abstract class HiltInjectableFragment extends Fragment
     }
 
     /**
-     * Views inflated by this fragment use an inflater built from f.c, not the framework inflater
+     * Views inflated by this fragment use an inflater built by FragmentComponentManager, not the framework inflater
      * itself.
      */
     @NonNull
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         return LayoutInflater
-                .from(f.c(
+                .from(FragmentComponentManager.createContextWrapper(
                         super.onGetLayoutInflater(savedInstanceState), this));
     }
 
@@ -122,8 +122,8 @@ public abstract class HiltInjectableFragment extends Fragment
 
         // A retained fragment would be re-attached to a different activity than the one its context wraps.
         boolean isClassLoaderEqual = componentContext == null ||
-                f.d(componentContext) == activity;
-        k.a.c.c.c(isClassLoaderEqual,
+                FragmentComponentManager.findActivity(componentContext) == activity;
+        dagger.hilt.internal.Preconditions.checkState(isClassLoaderEqual,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 

@@ -97,11 +97,11 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
 
     private val dataViewModel: AdsListViewModel by viewModel(named("home"), state = emptyState())
     private val userCityViewModel: GetUserCityViewModel by viewModel()
-    private val searchFieldsController: ParamFieldsController by inject()
-    private val parametersController: ParametersController by inject()
-    private val observedAdsManager: ObservedAdsManager by inject()
+    private val searchFieldsController: ParamFieldsController by inject<ParamFieldsController>()
+    private val parametersController: ParametersController by inject<ParametersController>()
+    private val observedAdsManager: ObservedAdsManager by inject<ObservedAdsManager>()
 
-    private val analytics: Tracker2 by inject()
+    private val analytics: Tracker2 by inject<Tracker2>()
     /**
      * The manager is supplied lazily, so it is injected only when the tile view first asks for it.
      */
@@ -156,7 +156,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     override fun onDestroyView() {
         super.onDestroyView()
         if (BaxterFlags.isBaxterEnabledWithVariantB()) {
-            baxterAdManager.d()
+            baxterAdManager.release()
         }
     }
 
@@ -172,7 +172,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
                 if (firstVisible >= 0 && lastVisible >= 0 && firstVisible < size) {
                     val adListSection: List<Tile> = AdListAdapter.collectTiles(this, firstVisible, lastVisible)
                     val isListTopVisible = firstVisiblePosition() == 0
-                    homeTrackingHelper.trackListing(this, tiles = adListSection, visibleRange = firstVisible to lastVisible, isListTop = isListTopVisible)
+                    homeTrackingHelper.trackListing(this, tiles = adListSection, indices = firstVisible to lastVisible, isPaginated = !isListTopVisible)
                 }
             }
         }
@@ -239,7 +239,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
                             // Tracking is deferred until the fragment is started, so a delayed
                             // callback never reports while the screen is stopped.
                             lifecycleScope.launchWhenStarted {
-                                homeTrackingHelper.trackListing(items, tiles = adListSection, visibleRange = firstVisible to lastVisible, isListTop = firstVisible == 0)
+                                homeTrackingHelper.trackListing(items, tiles = adListSection, indices = firstVisible to lastVisible, isPaginated = firstVisible != 0)
                             }
                         }
                     }
@@ -314,8 +314,8 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
             // The default currency is applied after clearing, otherwise the clear would wipe it.
             applyDefaultCurrency()
 
-            SearchFieldsHelper.applyCategory(SimpleCategory(rootCategory), null)
-            ListStyleManager.resetStyle(ListItemType.Grid)
+            SearchFieldsHelper.setCategoryFromSimple(SimpleCategory(rootCategory), null)
+            ListStyleManager.resetStyle()
         } else {
             // If the root category "0" is missing, only the query is reset and the other fields
             // keep their values.
@@ -530,7 +530,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     override fun showElements(newData: List<AdListItem>, initialLoad: Boolean, searchId: String?) {
         if (initialLoad) {
             // The first page is reported as the top range 0 to 10.
-            homeTrackingHelper.trackListing(newData, visibleRange = 0 to 10, isListTop = initialLoad)
+            homeTrackingHelper.trackListing(newData, indices = 0 to 10, isPaginated = !initialLoad)
         }
     }
 
@@ -561,7 +561,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
 
         ListStyleManager.applyCategory(category)
         SearchFieldsHelper.setQuery(null)
-        SearchFieldsHelper.applyCategory(category, null)
+        SearchFieldsHelper.setCategoryFromSimple(category, null)
 
         analytics.trackEvent("category_change_click")
         analytics.trackEvent("home_l1_click", mapOf("category_id" to category.id))

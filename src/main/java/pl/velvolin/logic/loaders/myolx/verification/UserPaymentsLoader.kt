@@ -23,6 +23,5 @@ class UserPaymentsLoader(
     /**
      * True only for the userId query, that is, when paymentKey is null.
      */
-    override val isFromCache: Boolean
-        get() = paymentKey == null
+    override fun isFromCache(): Boolean = paymentKey == null
 }
