@@ -2,7 +2,7 @@ package pl.norravia.searchresult
 
 import android.content.Context
 import android.os.Handler
-import i.q.i_2
+import androidx.paging.PagedList
 import pl.velvolin.app.adslist.data.Tile
 import pl.velvolin.app.newhomepage.AdListAdapter
 import pl.velvolin.app.newhomepage.controller.HomepageBaseController
@@ -34,14 +34,14 @@ class SearchResultTracker(
      */
     private val trackRequestPositions = ArrayList<Int>()
 
-    private fun getExtendedCategoryId() = adsListController.viewModel.state.extendedSearchHelper.suggestionPairs
-            .firstOrNull { it.suggestionType == SearchSuggestion.SearchSuggestionType.EXTENDED_CATEGORY }
+    private fun getExtendedCategoryId() = adsListController.dataViewModel.tilesManager.extendedSearchHelper.getSuggestionPairs()
+            .firstOrNull { it.getSuggestionType() == SearchSuggestion.SearchSuggestionType.EXTENDED_CATEGORY }
             ?.suggestion
             ?.changes
             ?.get("category_id")?.let { it as? StringSearchSuggestionChange }?.value
 
     private fun trackPageView(data: TrackingData) {
-        val totalAds = adsListController.totalNumberOfAds
+        val totalAds = adsListController.getTotalNumberOfAds()
         // Assumes 10 items per page, so start position 25 gives page 3.
         val page = 1 + data.startPosition / 10
 
@@ -60,7 +60,7 @@ class SearchResultTracker(
         if (data.ads?.isNotEmpty() == true) {
             tracker
                     .withAdPosition(fromPosition, toPosition)
-                    .withChangeSource(adsListController.refiners)
+                    .withChangeSource(adsListController.getRefiners())
         }
         if (!data.searchId.isNullOrEmpty()) {
             tracker.withSearchId(data.searchId)
@@ -68,7 +68,7 @@ class SearchResultTracker(
         tracker.track(context)
 
         // Once set below, the results-end event is not sent again while the flag stays true.
-        if (!adsListController.isPendingRefresh) {
+        if (!adsListController.pendingRefresh) {
             // The last page needs an empty query and a window reaching the last index, e.g.
             // endPosition 24 with totalCount 25.
             val isLastPage = adsListController.query.isNullOrBlank() && data.endPosition >= data.totalCount - 1
@@ -82,13 +82,13 @@ class SearchResultTracker(
                 if (data.ads?.isNotEmpty() == true) {
                     tracker.withAdsListing(data.ads, data.tiles, page, totalAds, false)
                     tracker.withAdPosition(fromPosition, toPosition)
-                    tracker.withChangeSource(adsListController.refiners)
+                    tracker.withChangeSource(adsListController.getRefiners())
                 }
                 if (!data.searchId.isNullOrEmpty()) {
                     tracker.withSearchId(data.searchId)
                 }
                 tracker.track(context)
-                adsListController.isPendingRefresh = true
+                adsListController.pendingRefresh = true
             }
         }
     }
@@ -126,7 +126,7 @@ class SearchResultTracker(
         }
     }
 
-    fun trackPositionAsync(pagedList: i_2<AdListItem>?, position: Int) {
+    fun trackPositionAsync(pagedList: PagedList<AdListItem>?, position: Int) {
         if (pagedList != null) {
             // Runs later on the thread whose looper was current when the tracker was created.
             handler.post {

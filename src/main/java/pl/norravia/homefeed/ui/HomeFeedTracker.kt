@@ -17,7 +17,7 @@ class HomeFeedTracker(private val context: Context, private val adsListControlle
 
         // With items present, the ads are cut from them by the index range; otherwise the ads list
         // is used unchanged.
-        val list = if (items == null) ads else AdListAdapter.adsInRange(items, indices.first, indices.second)
+        val list = if (items == null) ads else AdListAdapter.collectAds(items, indices.first, indices.second)
 
         val firstItemIndex = indices.first
         val lastItemIndex = indices.second
@@ -31,7 +31,7 @@ class HomeFeedTracker(private val context: Context, private val adsListControlle
                 .apply {
                     withOrderType().withAdsListing(list, tiles, page, totalAds, isPaginated)
                     if (list != null && !list.isEmpty()) {
-                        withAdPosition(firstItemIndex + 1, lastItemIndex).withChangeSource(adsListController.refiners)
+                        withAdPosition(firstItemIndex + 1, lastItemIndex).withChangeSource(adsListController.getRefiners())
                     }
                     if (!searchId.isNullOrEmpty()) {
                         withSearchId(searchId)
@@ -40,7 +40,7 @@ class HomeFeedTracker(private val context: Context, private val adsListControlle
                 .track(context)
 
         // While a refresh is pending, the end-of-results event is not sent again.
-        if (adsListController.getIsPendingRefresh()) {
+        if (adsListController.pendingRefresh) {
             return
         }
 
@@ -55,13 +55,13 @@ class HomeFeedTracker(private val context: Context, private val adsListControlle
                         withOrderType().withAdsListing(ads, tiles, page, totalAds, false).withUserLocation()
                         if (ads != null && ads.isNotEmpty()) {
                             withAdPosition(firstItemIndex + 1, lastItemIndex + 1)
-                            withChangeSource(adsListController.refiners)
+                            withChangeSource(adsListController.getRefiners())
                         }
                     }
                     .track(context)
 
             // Later calls stop at the pending check until this flag is reset.
-            adsListController.setIsPendingRefresh(true)
+            adsListController.pendingRefresh = true
         }
     }
 
