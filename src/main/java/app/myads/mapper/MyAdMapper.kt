@@ -1,7 +1,7 @@
 package app.myads.mapper
 
 import android.content.Context
-import com.syletia.olx.posting.mappers.asJsonObjectOrNull
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.doubleOrNull
@@ -55,9 +55,9 @@ internal fun MyAdResponse.toModel(): MyAdModel {
                 // entry is not an object. ActionType.valueOf throws for an unknown action name.
                 ActionDefinition(
                     type = ActionType.valueOf(it.uppercase()),
-                    metadata = actionsMetadata?.get(it)?.asJsonObjectOrNull()
+                    metadata = (actionsMetadata?.get(it) as? JsonObject)
                         ?.get("url")?.jsonPrimitive?.content
-                        ?: actionsMetadata?.get(it)?.asJsonObjectOrNull()
+                        ?: (actionsMetadata?.get(it) as? JsonObject)
                             ?.get("price")?.jsonPrimitive?.content
                 )
             },
@@ -110,7 +110,7 @@ internal fun MyAdResponse.toModel(): MyAdModel {
                 id = moderation.id,
                 text = moderation.text,
                 isEditable = moderation.isEditable,
-                editUrl = actionsMetadata?.get(ActionType.REEDIT.name.lowercase())?.asJsonObjectOrNull()
+                editUrl = (actionsMetadata?.get(ActionType.REEDIT.name.lowercase()) as? JsonObject)
                     ?.get("url")?.jsonPrimitive?.content
                     ?: ""
             )

@@ -1,11 +1,12 @@
 package pl.velvolin.fragments.myaccount
 
 import android.content.Context
+import androidx.loader.app.LoaderManager
 import pl.velvolin.fragments.TabStateProvider
 
 abstract class ContextLoaderFragmentBase(protected val context: Context, private val mLoaderProvider: TabStateProvider) {
     // null while the provider cannot hand out a loader manager
-    val loaderManager: i.o.a.a?
+    val loaderManager: LoaderManager?
         get() = try {
             mLoaderProvider.tabState
         } catch (e: IllegalStateException) {

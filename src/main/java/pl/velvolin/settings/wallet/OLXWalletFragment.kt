@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.loader.app.LoaderManager
+import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.result.loader.ResultLoaderCallbacks
@@ -19,6 +20,7 @@ import com.sirmamobile.prodavalnik.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
+import metrics.loading.trace.helper.LoadingHelper
 import org.koin.android.ext.android.inject
 import pl.velvolin.adapters.recycler.UserWalletAdapter
 import pl.velvolin.data.net.responses.PostpaidLimits
@@ -36,52 +38,52 @@ import pl.velvolin.logic.loaders.myolx.WalletSummaryLoader
  * summary header.
  */
 class OLXWalletFragment : BaseRecyclerListFragment<UserWallet.Data.Detail>(), TabStateProvider,
-    LoadCallback<Pair<UserWallet.Data, PostpaidLimits>> {
+    LoadCallback<Pair<UserWallet.Data, PostpaidLimits?>> {
 
     init {
         // Created for its side effects only; the instance is not kept
-        i.u.a.b.a("wallet_summary")
+        LoadingHelper("wallet_summary")
     }
 
     private var walletData: UserWallet.Data? = null
     private var postpaidLimits: PostpaidLimits? = null
     private val walletText: WalletText by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    private val loaderCallbacks = object : ResultLoaderCallbacks<Pair<UserWallet.Data, PostpaidLimits>>() {
+    private val loaderCallbacks = object : ResultLoaderCallbacks<Pair<UserWallet.Data, PostpaidLimits?>>() {
 
         // walletData must be set before the rebuild, because createAdapter reads it. If the
         // fragment is detached, the data is dropped but the loading state is still cleared.
-        override fun onValue(data: Pair<UserWallet.Data, PostpaidLimits>) {
+        override fun onValue(data: Pair<UserWallet.Data, PostpaidLimits?>) {
             context?.let {
                 this@OLXWalletFragment.walletData = data.first
                 rebuildAdapter(it)
                 onDataLoaded(data, true)
             }
 
-            setLoadingState(false)
+            setLoading(false)
             hideLoading()
         }
 
         override fun onFailure(e: Exception) {
             hideLoading()
-            applyRefreshing(true)
+            setReloadNeeded(true)
             showSnackNoConnection()
         }
 
-        override fun onDataDelivered(data: LoadResult<Pair<UserWallet.Data, PostpaidLimits>>) {
+        override fun onDataDelivered(data: LoadResult<Pair<UserWallet.Data, PostpaidLimits?>>) {
             super.onDataDelivered(data)
             // 3223 must match the loader id used in loadNextPage.
-            getTabState().a(3223)
-            setLoadingState(false)
+            getTabState().destroyLoader(3223)
+            setLoading(false)
         }
 
-        override fun createLoader(id: Int, args: Bundle?): androidx.loader.content.c<LoadResult<Pair<UserWallet.Data, PostpaidLimits>>> {
-            setLoadingState(true)
+        override fun createLoader(id: Int, args: Bundle?): Loader<LoadResult<Pair<UserWallet.Data, PostpaidLimits?>>> {
+            setLoading(true)
             return WalletSummaryLoader(requireContext())
         }
     }
 
-    override fun createView(
+    override fun createHeaderView(
         inflater: LayoutInflater,
         parent: ViewGroup,
         savedInstanceState: Bundle?
@@ -149,7 +151,7 @@ class OLXWalletFragment : BaseRecyclerListFragment<UserWallet.Data.Detail>(), Ta
     override fun onLoadFinished(isInitial: Boolean) {}
 
     override fun onDataLoaded(
-        data: Pair<UserWallet.Data, PostpaidLimits>,
+        data: Pair<UserWallet.Data, PostpaidLimits?>,
         isInitial: Boolean
     ) {
         context?.let {
@@ -181,7 +183,7 @@ class OLXWalletFragment : BaseRecyclerListFragment<UserWallet.Data.Detail>(), Ta
         }.apply {
             // Without wallet data the header is added but left unfilled.
             walletData?.let {
-                setup(it, walletText, postpaidLimits)
+                bind(it, walletText, postpaidLimits)
             }
         }
         adapter.addHeader(header)
@@ -194,21 +196,21 @@ class OLXWalletFragment : BaseRecyclerListFragment<UserWallet.Data.Detail>(), Ta
     override fun loadPage(nextUrl: String?) {}
 
     override fun loadNextPage() {
-        getTabState().e(3223, null, loaderCallbacks)
+        getTabState().initLoader(3223, null, loaderCallbacks)
     }
 
     /**
      * Clears the current items and installs a fresh adapter built from the current walletData.
      */
     private fun rebuildAdapter(context: Context) {
-        prepareLoaderId()
-        getItems().clear()
-        adapter = createAdapter(context, getItems())
-        adapter.setLoadCallback(this@OLXWalletFragment)
+        prepareReload()
+        items.clear()
+        adapter = createAdapter(context, items)
+        adapter.setRetryListener(this@OLXWalletFragment)
         mainList.adapter = adapter
 
         setupLayoutManager()
-        setRefreshing(false)
+        hideProgress()
     }
 
     private fun refreshAdapter(context: Context) {
@@ -218,7 +220,7 @@ class OLXWalletFragment : BaseRecyclerListFragment<UserWallet.Data.Detail>(), Ta
 
     override fun createAdapter(
         context: Context,
-        data: MutableList<UserWallet.Data.Detail>
+        data: List<UserWallet.Data.Detail>
     ): LoadableListAdapter<UserWallet.Data.Detail> {
         val items = mutableListOf<UserWallet.Data.Detail>()
 

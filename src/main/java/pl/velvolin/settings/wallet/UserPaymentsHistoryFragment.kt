@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.perf.trace.loading.LoadingHelper
+import metrics.loading.trace.helper.LoadingHelper
 import app.recycler.adapter.loadable.LoadableListAdapter
 import com.sirmamobile.prodavalnik.R
 import pl.velvolin.adapters.recycler.UserPaymentAdapter
@@ -55,10 +55,10 @@ class UserPaymentsHistoryFragment : BaseRecyclerListFragment<UserPayment>(), Tab
     override fun onDataLoaded(data: UserPayments, initial: Boolean) {
         // nextPageUrl is always empty because paging goes by pageNo, not by link. A missing
         // totalElements counts as 0.
-        onItemsLoaded(
-                items = data.data,
-                nextPageUrl = "",
-                totalCount = data.metadata?.totalElements ?: 0,
+        onDataLoaded(
+                responseData = data.data,
+                nextUrl = "",
+                totalRows = data.metadata?.totalElements ?: 0,
                 initial = initial
         )
 
@@ -71,7 +71,7 @@ class UserPaymentsHistoryFragment : BaseRecyclerListFragment<UserPayment>(), Tab
         } else {
             // Items are appended only when the cached list is non-null. Otherwise the new page is
             // not cached.
-            data.data?.let { payments.data?.addAll(it) }
+            data.data?.let { page -> payments.data?.let { payments.data = it + page } }
             payments.links = data.links
         }
 
@@ -93,8 +93,8 @@ class UserPaymentsHistoryFragment : BaseRecyclerListFragment<UserPayment>(), Tab
             if (error.response?.code() == 403) {
                 UserNameManager.logout()
 
-                emptyTitleView.setText(R.string.unauthorized_access_login)
-                emptyMessageView.setText(R.string.unauthorized_access_message)
+                titleView.setText(R.string.unauthorized_access_login)
+                messageView.setText(R.string.unauthorized_access_message)
 
                 lifecycleActivity?.let { activity ->
                     PasswordLoginActivity.launchForResult(activity, 5523)
@@ -104,7 +104,7 @@ class UserPaymentsHistoryFragment : BaseRecyclerListFragment<UserPayment>(), Tab
         loadingState.stop()
     }
 
-    override fun onCreateEmptyView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createEmptyView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_payments_list_empty, parent, false)
     }
 
@@ -128,7 +128,7 @@ class UserPaymentsHistoryFragment : BaseRecyclerListFragment<UserPayment>(), Tab
         resetState()
         items.clear()
         adapter = createAdapter(context, items)
-        adapter.setListener(this)
+        adapter.setRetryListener(this)
         mainList.adapter = adapter
 
         setupLayoutManager()
@@ -136,9 +136,9 @@ class UserPaymentsHistoryFragment : BaseRecyclerListFragment<UserPayment>(), Tab
         refresh(true)
     }
 
-    override fun createAdapter(context: Context, data: MutableList<UserPayment>): LoadableListAdapter<UserPayment> {
+    override fun createAdapter(context: Context, data: List<UserPayment>): LoadableListAdapter<UserPayment> {
         // Tapping a payment that has no ad does nothing.
-        val intermediary = UserPaymentIntermediary(context, data) { payment ->
+        val intermediary = UserPaymentIntermediary(context, data as MutableList<UserPayment>) { payment ->
             payment.ad?.let { ad ->
                 Routing.openAdWithMyOwn(context, ad.id, true)
             }

@@ -12,22 +12,22 @@ import pl.velvolin.data.net.responses.WalletText
 /**
  * Shows wallet detail rows: the kind, the amount formatted by walletText, and the expiry date.
  */
-class WalletAdapter(private val context: Context, private val walletText: WalletText, items: List<UserWallet.Data.Detail>)
+class WalletAdapter(private val context: Context, private val walletText: WalletText, items: MutableList<UserWallet.Data.Detail>)
     : DataListAdapter<UserWallet.Data.Detail, PaymentViewHolder>(items) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    override fun clearItems() {
-        items.clear()
+    override fun clear() {
+        getItems().clear()
     }
 
-    override fun createItemViewHolder(viewGroup: ViewGroup, i: Int): PaymentViewHolder {
-        val view = inflater.inflate(R.layout.listitem_olx_wallet_item, viewGroup, false)
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): PaymentViewHolder {
+        val view = inflater.inflate(R.layout.listitem_olx_wallet_item, parent, false)
         return PaymentViewHolder(view)
     }
 
-    override fun bindItemViewHolder(viewHolder: PaymentViewHolder, i: Int) {
-        val detail = getItem(i)
+    override fun bindItem(viewHolder: PaymentViewHolder, position: Int) {
+        val detail = getItem(position)
 
         viewHolder.title.text = detail.kind
         viewHolder.amount.text = this.walletText.text(detail)

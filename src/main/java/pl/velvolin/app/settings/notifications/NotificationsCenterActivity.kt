@@ -4,12 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.norravia.common.ui.CollapsingToolbarActivity
 import com.norravia.common.util.Tracker2
 import com.norravia.ui.common.ResizeScrollingViewBehavior
 import com.sirmamobile.prodavalnik.R
-import kotlinx.android.synthetic.main.activity_notifications_center.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.norravia.android.util.ToastUtils
@@ -26,7 +27,7 @@ import pl.velvolin.settings.models.NotificationDefinition
 import pl.velvolin.settings.models.SettingsResult
 import pl.velvolin.settings.notifications.center.model.NotificationItem
 import pl.velvolin.settings.notifications.center.model.NotificationItemFactory
-import pl.velvolin.settings.ui.notifications.adapter.NotificationItemDecoration
+import pl.velvolin.settings.notifications.adapter.InsetDividerItemDecoration
 import pl.velvolin.settings.notifications.adapter.NotificationListener
 import pl.velvolin.settings.notifications.adapter.NotificationsAdapter
 
@@ -62,7 +63,7 @@ class NotificationsCenterActivity : CollapsingToolbarActivity(), NotificationLis
 		super.onCreate(savedInstanceState)
 		// Logged-out users are sent to login and this screen is closed; finish() only schedules
 		// closing, so the setup below still runs.
-		if (!UserNameManager.instance.isLoggedIn) {
+		if (!UserNameManager.instance.isLoggedIn()) {
 			PasswordLoginActivity.startForResult(this, 9416)
 			finish()
 		}
@@ -88,7 +89,7 @@ class NotificationsCenterActivity : CollapsingToolbarActivity(), NotificationLis
     private fun onDefinitionChanged(dataState: DataState<NotificationDefinition>) {
         when (dataState) {
             is DataState.Loading -> {
-                ViewUtils2.showView(loading_f5)
+                ViewUtils2.showView(findViewById<View>(R.id.loading_f5))
             }
             is DataState.Data -> {
                 when (dataState.result) {
@@ -101,7 +102,7 @@ class NotificationsCenterActivity : CollapsingToolbarActivity(), NotificationLis
                 }
                 // The loader is hidden after both success and error; on error the list is left as
                 // it was.
-                ViewUtils2.hideView(loading_f5)
+                ViewUtils2.hideView(findViewById<View>(R.id.loading_f5))
             }
         }
     }
@@ -113,6 +114,7 @@ class NotificationsCenterActivity : CollapsingToolbarActivity(), NotificationLis
                 is Result.Error -> {
                     ToastUtils.makeShortToast(this, R.string.error_default)
                 }
+                else -> {}
             }
         }
     }
@@ -124,9 +126,10 @@ class NotificationsCenterActivity : CollapsingToolbarActivity(), NotificationLis
         val items = NotificationItemFactory.createItems(this, definition)
         adapter = NotificationsAdapter(this, items, this)
         val l = LinearLayoutManager(this)
+        val recycler = findViewById<RecyclerView>(R.id.recycler)
         recycler.layoutManager = l
         recycler.addItemDecoration(
-            NotificationItemDecoration(this, resources.getDimensionPixelSize(R.dimen.olx_16_xsmall))
+            InsetDividerItemDecoration(this, resources.getDimensionPixelSize(R.dimen.olx_16_xsmall))
         )
         recycler.adapter = adapter
     }

@@ -13,7 +13,7 @@ import pl.velvolin.logic.loaders.base.BaseLoaderCallbacks
  * Starts an initial load and URL-addressed next-page loads through one callbacks object. Each kind
  * has its own loader id, taken from the two overridable getters.
  */
-abstract class BaseRecyclerFragment<T>(
+abstract class BaseRecyclerFragment<T : Any>(
     context: Context,
     provider: TabStateProvider,
     private val callback: LoadCallback<T>

@@ -13,7 +13,7 @@ import pl.velvolin.logic.loaders.base.BaseLoaderCallbacks
  * Same flow as BaseRecyclerFragment, but next pages are keyed by page number. Here the ids are
  * fixed at 0 and 1, and loading cannot be stopped.
  */
-abstract class PagedRecyclerFragment<T>(
+abstract class PagedRecyclerFragment<T : Any>(
     context: Context,
     provider: TabStateProvider,
     private val mCallback: LoadCallback<T>

@@ -15,7 +15,7 @@ class UserPaymentsLoader(
     override fun loadValue(): UserPayments {
         // A non-null paymentKey wins; userId is used only when there is no key.
         return paymentKey?.let {
-            ServiceLocator.restApiClient.getUserPaymentsByKey(it)
+            ServiceLocator.restApiClient.getPaymentsPage(it)
         }
                 ?: ServiceLocator.restApiClient.getUserPayments(userId)
     }
@@ -23,6 +23,5 @@ class UserPaymentsLoader(
     /**
      * True only for the userId query, that is, when paymentKey is null.
      */
-    override val isFromCache: Boolean
-        get() = paymentKey == null
+    override fun isFromCache(): Boolean = paymentKey == null
 }
