@@ -2,7 +2,7 @@ package pl.velvolin.settings
 
 import android.os.Bundle
 import com.norravia.common.ui.CollapsingToolbarActivity
-import pl.velvolin.tracker2.pageview.myaccount.AccountSettingsPageview
+import pl.velvolin.tracker2.pageview.myaccount.MyOlxSettingsPageview
 
 class SettingsActivity : CollapsingToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -14,7 +14,7 @@ class SettingsActivity : CollapsingToolbarActivity() {
                 add(getFragmentContainer().id, SettingsFragment())
                 commit()
             }
-            AccountSettingsPageview().track(this)
+            MyOlxSettingsPageview().track(this)
         }
     }
 }

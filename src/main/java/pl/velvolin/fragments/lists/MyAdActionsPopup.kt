@@ -3,7 +3,7 @@ package pl.velvolin.fragments.lists
 import android.content.Context
 import android.view.View
 
-import app.core.myads.mapper.action.getActionLabel
+import app.myads.mapper.getLabel
 
 import pl.norravia.android.util.menu.MenuItemFactoryBase
 import pl.norravia.android.util.menu.MenuItemListener
@@ -11,8 +11,8 @@ import pl.norravia.android.util.menu.PopupMenuHelper
 import pl.norravia.data.myads.model.MyAdModel.ActionDefinition
 
 /**
- * Popup menu of ad actions. Each label comes from getActionLabel, using the item's type and its
- * own label.
+ * Popup menu of ad actions. Each label comes from the item type's getLabel, with the item's
+ * metadata (url or price) as its argument.
  */
 class MyAdActionsPopup(
     context: Context,
@@ -24,7 +24,7 @@ class MyAdActionsPopup(
     items,
     object : MenuItemFactoryBase<ActionDefinition>() {
         override fun getItemString(item: ActionDefinition): String =
-            getActionLabel(item.type, context, item.label)
+            item.type.getLabel(context, item.metadata)
 
     },
     anchorView,

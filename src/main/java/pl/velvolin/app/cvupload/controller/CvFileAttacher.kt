@@ -12,7 +12,8 @@ import app.cvupload.CvUploadRequest
 import com.syletia.chat.attachments.AttachFilesActivity
 import com.sirmamobile.prodavalnik.R
 import pl.norravia.android.util.ToastUtils
-import pl.norravia.android.util.UriUtils
+import pl.norravia.android.util.getFileSize
+import pl.norravia.android.util.getMimeType
 import pl.velvolin.app.cvupload.data.CvInfo
 import pl.velvolin.tracker2.cvupload.CvUploadError
 import pl.velvolin.tracker2.cvupload.CvUploadSelectFile
@@ -30,14 +31,14 @@ class CvFileAttacher {
         }
 
         private fun attachFromUri(activity: FragmentActivity, uri: Uri, onCvLoaded: ApiLoaderCallbacks.Callback2<CvInfo>, onLoadingFinished: (() -> Unit)?) {
-            val mimeType = UriUtils.getMimeType(activity, uri)
+            val mimeType = getMimeType(activity, uri)
             val ext: String? = MimeTypeUtils.getExtension(mimeType)
             // A null MIME type stops here without any message. An unsupported extension shows its
             // own toast.
             if (mimeType != null && isSupportedExtension(activity, ext)) {
                 // When the size cannot be read, the limit is skipped and the upload goes ahead. A
                 // file of 2056393 bytes is rejected.
-                UriUtils.getFileSize(activity, uri)?.let { size ->
+                getFileSize(activity, uri)?.let { size ->
                     // Maximum accepted CV file size in bytes
                     if (size > 2056392L) {
                         ToastUtils.makeShortToast(activity, R.string.attachments_file_size_to_big)
