@@ -179,10 +179,15 @@ class PersonalDataFragment : TabbedBaseFragment(), View.OnClickListener {
         viewModel.savePersonalData(
             cityField.value,
             districtField.value,
-            contactNameInput.value,
-                phoneNumberInput.value,
+            contactNameInput.value.orEmpty(),
+            phoneNumberInput.value.orEmpty(),
             checkboxValue(dontUseDataInAddingBoxInput),
             checkboxValue(hideLinkToAdsBoxInput))
+    }
+
+    /** Tells the host screen that the saved profile changed. */
+    private fun notifyDataChanged() {
+        lifecycleActivity?.setResult(Activity.RESULT_OK)
     }
 
     private fun handleSaveResult(data: SettingsResult) {
