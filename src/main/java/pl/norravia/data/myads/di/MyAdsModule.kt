@@ -22,7 +22,7 @@ import pl.velvolin.logic.connection.services.restapi.RestApiClient
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-val myAdsModule = module {
+private val myAdsModule = module {
     single<MyAdsRestService> {
         val baseRestApiUrl: String = get(named("BASE_REST_API_URL"))
         val chuckerInterceptor: Interceptor = get(named("CHUCKER_INTERCEPTOR"))
