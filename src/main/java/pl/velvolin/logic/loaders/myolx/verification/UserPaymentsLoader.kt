@@ -15,7 +15,7 @@ class UserPaymentsLoader(
     override fun loadValue(): UserPayments {
         // A non-null paymentKey wins; userId is used only when there is no key.
         return paymentKey?.let {
-            ServiceLocator.restApiClient.getUserPaymentsByKey(it)
+            ServiceLocator.restApiClient.getPaymentsPage(it)
         }
                 ?: ServiceLocator.restApiClient.getUserPayments(userId)
     }
