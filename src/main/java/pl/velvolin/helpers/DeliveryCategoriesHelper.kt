@@ -10,7 +10,7 @@ class DeliveryCategoriesHelper(private val configurationPreference: AppPreferenc
      * cancelled.
      */
     suspend fun getDeliveryEligibleCategories(): List<Int> {
-        return if (configurationPreference.isPolishVersion) {
+        return if (configurationPreference.isPolishVersion()) {
             DeliveryPLHelper.loadEligibleCategoryIdsUntilSuccess()
         } else {
             SafeDealHelper.loadEligibleCategoryIdsUntilSuccess()

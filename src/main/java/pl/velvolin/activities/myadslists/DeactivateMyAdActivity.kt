@@ -16,7 +16,7 @@ class DeactivateMyAdActivity : Hilt_DeactivateMyAdActivity() {
     private fun showDeactivateDialog(adId: String) {
         if (!supportFragmentManager.isStateSaved) {
             val df = DeactivateAdDialogFragment.newInstance(adId).apply {
-                dismissAction = { finish() }
+                setDismissAction { finish() }
                 setCancelAction { finish() }
             }
             df.show(supportFragmentManager, "dialog")

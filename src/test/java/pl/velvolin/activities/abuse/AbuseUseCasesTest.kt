@@ -15,7 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import retrofit2.Retrofit
 import pl.velvolin.activities.abuse.usecase.AbuseReasonsUseCase
@@ -66,7 +65,6 @@ class AbuseUseCasesTest {
     }
 
     @Test
-    @Ignore("kotlinx-serialization-core-jvm resolves to 1.0.0 beside json 1.9.0; runs once the pom pins core 1.9.0")
     fun reasonsLoadAndAReportIsStoredAgainstTheAd() = runBlocking {
         val reasons = AbuseReasonsUseCase(service).execute()
         assertTrue(reasons is Result2.Success)
