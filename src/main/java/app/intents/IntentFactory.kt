@@ -14,6 +14,7 @@ object IntentFactory {
     private const val LOCATION_CHOOSER = "pl.velvolin.activities.LocationChooserActivity"
     private const val SINGLE_AD = "pl.velvolin.activities.SingleAdActivity"
     private const val POST_AD = "pl.velvolin.activities.PostAdActivity"
+    private const val LOGIN = "pl.velvolin.profile.login.steps.PasswordLoginActivity"
 
     private fun screen(context: Context, className: String): Intent =
         Intent().setClassName(context, className)
@@ -53,4 +54,7 @@ object IntentFactory {
 
     @JvmStatic
     fun postAdIntent(context: Context): Intent = screen(context, POST_AD)
+
+    @JvmStatic
+    fun loginIntent(context: Context): Intent = screen(context, LOGIN)
 }

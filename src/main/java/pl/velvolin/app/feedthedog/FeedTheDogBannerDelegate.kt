@@ -12,7 +12,7 @@ class FeedTheDogBannerDelegate(
         private val configurationPreference: AppPreferences
 ) : ViewBinder<FeedTheDogBannerViewHolder, FeedTheDogBanner> {
 
-    companion object
+    companion object {}
 
     override fun createViewHolder(viewGroup: ViewGroup): FeedTheDogBannerViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)

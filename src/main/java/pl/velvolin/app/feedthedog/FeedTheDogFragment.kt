@@ -18,14 +18,13 @@ import androidx.lifecycle.Observer
 import app.intents.IntentFactory
 import app.startup.prefs.AppPreferences
 import com.norravia.common.util.ShareIntents
-import com.norravia.common.util.SingleErrorEvent
+import com.norravia.common.util.ConsumableEvent
 import com.norravia.common.util.Tracker2
-import com.norravia.common.util.getIfNotHandled
 import com.norravia.databinding.buildViewDataBinding
 import com.norravia.ui.view.CustomSnackbar
 import com.sirmamobile.prodavalnik.R
 import dagger.hilt.android.AndroidEntryPoint
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -33,6 +32,7 @@ import pl.norravia.android.util.ToastUtils
 import pl.norravia.cee.databinding.FragmentFeedTheDogBinding
 import pl.velvolin.helpers.managers.UserSession
 import pl.velvolin.routing.Routing
+import unnamed.ProgressAnimation
 import java.util.Calendar
 import java.util.TimeZone
 import javax.inject.Inject
@@ -47,11 +47,11 @@ class FeedTheDogFragment : Hilt_FeedTheDogFragment(), FeedTheDogRulesDialog.Rule
     private val viewModel: FeedTheDogViewModel by viewModel {
         parametersOf(arguments?.get(KEY_AD_ID) ?: "")
     }
-    private val sessionManager: UserSession by inject()
-    private val dogPlayer: MediaPlayer by inject(named("dogPlayer"))
-    private val catPlayer: MediaPlayer by inject(named("catPlayer"))
-    private val pigPlayer: MediaPlayer by inject(named("pigPlayer"))
-    private val analytics: Tracker2 by inject()
+    private val sessionManager: UserSession by koinInject()
+    private val dogPlayer: MediaPlayer by koinInject(named("dogPlayer"))
+    private val catPlayer: MediaPlayer by koinInject(named("catPlayer"))
+    private val pigPlayer: MediaPlayer by koinInject(named("pigPlayer"))
+    private val analytics: Tracker2 by koinInject()
 
     private var adId = ""
     private var adTitle: String? = ""
@@ -76,7 +76,7 @@ class FeedTheDogFragment : Hilt_FeedTheDogFragment(), FeedTheDogRulesDialog.Rule
      * cast on return.
      */
     private fun requireLogin(): Boolean {
-        val isLoggedIn = sessionManager.isUserLoggedIn()
+        val isLoggedIn = sessionManager.isLoggedIn()
         if (!isLoggedIn) {
             val context = requireActivity()
             startActivity(IntentFactory.loginIntent(context))
@@ -106,14 +106,15 @@ class FeedTheDogFragment : Hilt_FeedTheDogFragment(), FeedTheDogRulesDialog.Rule
         viewModel.errorEvent.observe(viewLifecycleOwner, Observer(::observeMessageError))
     }
 
-    private fun observeMessageError(result: SingleErrorEvent<out Any>?) {
+    private fun observeMessageError(result: ConsumableEvent<out Any>?) {
         // Only IntEvent errors show a toast; other event types are ignored, and an event already
         // handled shows nothing.
         when (result) {
-            is SingleErrorEvent.IntEvent -> result.getIfNotHandled()
+            is ConsumableEvent.IntEvent -> result.getIfNotHandled()
                 ?.let { message ->
                     ToastUtils.makeShortToastForFragment(this@FeedTheDogFragment, message)
                 }
+            else -> Unit
         }
     }
 
@@ -190,7 +191,7 @@ class FeedTheDogFragment : Hilt_FeedTheDogFragment(), FeedTheDogRulesDialog.Rule
         val isComplete = viewModel.dogDetails.value?.progress ?: 0 == 100
         if (isComplete) {
             analytics.trackEvent("feed_dog_other_click")
-            Routing.openUserAds(requireContext(), configurationPreference.getUserId())
+            Routing.openUserAds(requireContext(), configurationPreference.getFeedTheDogsUserId())
         } else {
             shareAd()
         }
@@ -256,7 +257,7 @@ class FeedTheDogFragment : Hilt_FeedTheDogFragment(), FeedTheDogRulesDialog.Rule
         // the user's ads.
         setOnSecondaryAction { onShareClick() }
         setOnPrimaryAction { onFeedComplete() }
-        vm = viewModel
+        setViewModel(viewModel)
     }.root
 
     override fun onStart() {

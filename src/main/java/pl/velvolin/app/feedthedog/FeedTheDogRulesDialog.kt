@@ -11,9 +11,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.norravia.common.util.CrashLogger
 import com.norravia.common.util.Tracker2
-import com.norravia.common.util.UrlUtils
+import com.norravia.common.util.UrlIntents
 import com.norravia.ui.view.MessageDialog
 import com.sirmamobile.prodavalnik.R
 import org.koin.android.ext.android.inject
@@ -40,7 +41,7 @@ class FeedTheDogRulesDialog : DialogFragment(), TraceFieldInterface {
             // the click.
             listener = parentFragment as RulesAcceptedInterface
         } catch (e: ClassCastException) {
-            logger.log(e.message)
+            logger.log(e.message.toString())
         }
     }
 
@@ -49,7 +50,7 @@ class FeedTheDogRulesDialog : DialogFragment(), TraceFieldInterface {
 
         analytics.trackEvent("feed_dog_rules")
 
-        val rulesView = LayoutInflater.from(lifecycleActivity)
+        val rulesView = LayoutInflater.from(requireActivity())
                 .inflate(R.layout.dialog_feed_the_dog_rules, null)
 
         val descView = rulesView.findViewById<TextView>(R.id.desc)
@@ -64,19 +65,22 @@ class FeedTheDogRulesDialog : DialogFragment(), TraceFieldInterface {
         }
 
         return MessageDialog(
-                requireContext(), R.string.dogs_rules_acceptance_title,
-                acceptBtnLabelRes = R.string.accept,
-                cancelBtnLabelRes = R.string.cancel,
-                acceptListener = {
+                requireContext(), titleRes = R.string.dogs_rules_acceptance_title,
+                primaryButtonRes = R.string.accept,
+                secondaryButtonRes = R.string.cancel,
+                primaryAction = {
                     analytics.trackEvent("feed_dog_rules_ok_click")
                     listener?.onRulesAccepted()
                 },
-                cancelListener = {
+                secondaryAction = {
                     dismiss()
                     analytics.trackEvent("feed_dog_rules_cancel_click")
                 },
                 customView = rulesView
         )
+    }
+
+    override fun _nr_setTrace(trace: Trace?) {
     }
 
     override fun onDestroyView() {
@@ -115,7 +119,7 @@ class FeedTheDogRulesDialog : DialogFragment(), TraceFieldInterface {
 
     private fun openRulesUrl() {
         val url = getString(R.string.dogs_rules_url)
-        val intent = UrlUtils.createViewIntent(url)
+        val intent = UrlIntents.createUrlIntent(url)
 
         try {
             startActivity(intent)

@@ -29,10 +29,10 @@ class FeedTheDogViewModel(
      * background dispatcher.
      */
     private val dogDetailsLiveData: MutableLiveData<DogDetails> = MutableLiveData()
-    private val voteEnabled: MutableLiveData<Boolean> = MutableLiveData()
-    private val showRulesEvent: MutableLiveData<Boolean> = MutableLiveData()
-    private val voteSuccess: MutableLiveData<Boolean> = MutableLiveData()
-    private val errorEvent: MutableLiveData<ConsumableEvent<out Any>> = MutableLiveData()
+    private val voteEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val showRulesEventLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val voteSuccessLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val errorEventLiveData: MutableLiveData<ConsumableEvent<out Any>> = MutableLiveData()
 
     /**
      * End date of the event
@@ -42,33 +42,33 @@ class FeedTheDogViewModel(
     // -----------------------------------------------------------------------------------------
     // ACCESSORS FOR VIEWS
     // -----------------------------------------------------------------------------------------
-    fun getVoteEnabled(): LiveData<Boolean> = voteEnabled
-    fun getDogDetails(): LiveData<DogDetails> = dogDetailsLiveData
-    fun getErrorEvent(): LiveData<ConsumableEvent<out Any>> = errorEvent
-    fun getShowRulesEvent(): LiveData<Boolean> = showRulesEvent
-    fun getVoteSuccess(): LiveData<Boolean> = voteSuccess
+    val voteEnabled: LiveData<Boolean> get() = voteEnabledLiveData
+    val dogDetails: LiveData<DogDetails> get() = dogDetailsLiveData
+    val errorEvent: LiveData<ConsumableEvent<out Any>> get() = errorEventLiveData
+    val showRulesEvent: LiveData<Boolean> get() = showRulesEventLiveData
+    val voteSuccess: LiveData<Boolean> get() = voteSuccessLiveData
 
     // -----------------------------------------------------------------------------------------
     // ACTIONS FOR VIEWS
     // -----------------------------------------------------------------------------------------
     fun updateVoteEnabled() {
-        getDogDetails().value?.let {
+        dogDetails.value?.let {
             // Voting is enabled until the user has voted, and again once the count reaches 100.
             // For example, voted with 99 votes gives false, and voted with 100 gives true.
             val enabled = !it.voted || ((it.voteCount >= 100))
-            voteEnabled.postValue(enabled)
+            voteEnabledLiveData.postValue(enabled)
         }
     }
 
     fun vote(adId: String) {
         // When no details are loaded yet, acceptance is unknown, so the rules prompt is shown.
-        getDogDetails().value?.let {
+        dogDetails.value?.let {
             if (it.rulesAccepted) {
                 voteRequest(adId)
             } else {
-                showRulesEvent.postValue(true)
+                showRulesEventLiveData.postValue(true)
             }
-        } ?: showRulesEvent.postValue(true)
+        } ?: showRulesEventLiveData.postValue(true)
     }
 
     /**
@@ -107,10 +107,10 @@ class FeedTheDogViewModel(
             when (val voteResult = voteUseCase.execute(FeedTheDogUseCase.Params(adId))) {
                 is Result.Success -> {
                     dogDetailsLiveData.postValue(voteResult.data)
-                    voteSuccess.postValue(true)
+                    voteSuccessLiveData.postValue(true)
                 }
                 is Result.Error -> {
-                    errorEvent.postValue(ConsumableEvent.ofInt(R.string.error_default))
+                    errorEventLiveData.postValue(ConsumableEvent.ofInt(R.string.error_default))
                 }
             }
         }
@@ -127,7 +127,7 @@ class FeedTheDogViewModel(
                     voteRequest(adId)
                 }
                 is Result.Error -> {
-                    errorEvent.postValue(ConsumableEvent.ofInt(R.string.error_default))
+                    errorEventLiveData.postValue(ConsumableEvent.ofInt(R.string.error_default))
                 }
             }
         }
@@ -140,7 +140,7 @@ class FeedTheDogViewModel(
                     dogDetailsLiveData.postValue(result.data)
                 }
                 is Result.Error -> {
-                    errorEvent.postValue(ConsumableEvent.ofInt(R.string.error_default))
+                    errorEventLiveData.postValue(ConsumableEvent.ofInt(R.string.error_default))
                 }
             }
         }

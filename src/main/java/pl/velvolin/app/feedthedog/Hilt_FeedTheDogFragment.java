@@ -9,15 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class Hilt_FeedTheDogFragment extends Fragment implements k.a.c.b, TraceFieldInterface {
+public abstract class Hilt_FeedTheDogFragment extends Fragment implements GeneratedComponentManager<Object>, TraceFieldInterface {
   private ContextWrapper componentContext;
 
-  private volatile k.a.b.c.d.f componentManagerField;
+  private volatile FragmentComponentManager componentManagerField;
 
   private final Object componentManagerLock = new Object();
 
@@ -26,8 +32,8 @@ public abstract class Hilt_FeedTheDogFragment extends Fragment implements k.a.c.
   /**
    * Creates the component manager scoped to this fragment
    */
-  protected k.a.b.c.d.f createComponentManager() {
-    return new k.a.b.c.d.f(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -39,7 +45,7 @@ public abstract class Hilt_FeedTheDogFragment extends Fragment implements k.a.c.
    * The volatile field and the lock together ensure exactly one manager per fragment, even under
    * concurrent calls.
    */
-  public final k.a.b.c.d.f componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerField == null) {
       synchronized (componentManagerLock) {
         if (componentManagerField == null) {
@@ -66,7 +72,7 @@ public abstract class Hilt_FeedTheDogFragment extends Fragment implements k.a.c.
     if (componentContext == null) {
       // super.getContext() is required here, because the overridden getContext() still returns
       // null at this point.
-      componentContext = k.a.b.c.d.f.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -85,7 +91,7 @@ public abstract class Hilt_FeedTheDogFragment extends Fragment implements k.a.c.
       // The flag goes up before the injector runs, so re-entry cannot inject a second time.
       injected = true;
       FeedTheDogFragmentInjector injector = (FeedTheDogFragmentInjector) generatedComponent();
-      k.a.c.d.a(this);
+      UnsafeCasts.unsafeCast(this);
       injector.injectFeedTheDogFragment((FeedTheDogFragment) this);
     }
   }
@@ -99,7 +105,7 @@ public abstract class Hilt_FeedTheDogFragment extends Fragment implements k.a.c.
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(k.a.b.c.d.f.c(parentInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(parentInflater, this));
   }
 
   @Override
@@ -108,14 +114,14 @@ public abstract class Hilt_FeedTheDogFragment extends Fragment implements k.a.c.
     ContextWrapper wrappedContext = componentContext;
     // Fails only if this fragment is re-attached to a different activity while still holding the
     // context wrapped for the previous one.
-    k.a.c.c.c(
-        wrappedContext == null || k.a.b.c.d.f.d(wrappedContext) == activity,
+    Preconditions.checkState(
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return k.a.b.c.c.a.b(this);
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -15,7 +15,7 @@ import app.recycler.adapter.AdapterMediator
 import app.recycler.adapter.BaseViewHolder
 import app.recycler.adapter.MediatorAdapter
 import javax.inject.Inject
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norravia.android.util.MenuTinter
 import pl.velvolin.app.adslist.list.adapter.TileAdListAdapter
@@ -41,9 +41,9 @@ class ObservedAdsListFragment : HiltObservedAdsListFragment() {
     private val observedViewModel by sharedViewModel<ObservedAdsViewModel>()
 
     private var alreadyTracked = false
-    private val observedAdsManager by inject<ObservedAdsManager>()
-    private val appConfig by inject<PhotoSizes>()
-    private val adListDataStore by inject<NoResultTileTexts>()
+    private val observedAdsManager by koinInject<ObservedAdsManager>()
+    private val appConfig by koinInject<PhotoSizes>()
+    private val adListDataStore by koinInject<NoResultTileTexts>()
     private var viewTypeImage: ImageView? = null
 
     private lateinit var managerAndLayoutFactory: ListingTypeLayoutAndIntermediaryFactory

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject
 import org.koin.core.component.KoinComponent
 import pl.velvolin.app.userads.domain.UserProfileRepository
 import pl.velvolin.app.userads.fragment.BusinessUserAdsFragment
@@ -22,8 +22,8 @@ import pl.velvolin.data.openapi.UserProfile
 import pl.velvolin.util.ChooserHistoryWorkaround
 
 class UserAdsActivity : Hilt_UserAdsActivity(), KoinComponent {
-    private val userAdsRepository: UserProfileRepository by inject()
-    private val dispatcherProvider: DispatcherProvider by inject()
+    private val userAdsRepository: UserProfileRepository by koinInject()
+    private val dispatcherProvider: DispatcherProvider by koinInject()
 
     private var userId: String? = null
     private var pageTitle: String? = null
@@ -35,7 +35,7 @@ class UserAdsActivity : Hilt_UserAdsActivity(), KoinComponent {
     private val scope = CoroutineScope(dispatcherProvider.main() + job)
     private lateinit var loadIndicator: View
 
-    companion object
+    companion object {}
 
     override fun findViews() {
         super.findViews()
@@ -100,7 +100,7 @@ class UserAdsActivity : Hilt_UserAdsActivity(), KoinComponent {
                 }
                 pageTitle = args.getString("title")
                 if (params != null) {
-                    val fragment = UserAdsListFragment.newInstance(params, pageTitle)
+                    val fragment = UserAdsListFragment.newInstanceWithParams(params, pageTitle)
                     supportFragmentManager.commit {
                         add(android.R.id.content, fragment, "tagUserAdsFragment")
                     }

@@ -25,7 +25,7 @@ import com.norravia.common.misc.sellerreputation.ratings.Rating
 import com.norravia.common.misc.sellerreputation.ratings.usecase.RatingFetchSection
 import com.norravia.common.util.NavigateUtils
 import com.norravia.common.util.PhotoLoader
-import com.norravia.common.util.ShareUtils
+import com.norravia.common.util.ShareIntents
 import com.norravia.common.util.photo.loadInto
 import com.sirmamobile.prodavalnik.R
 import observed.ObserveSearchReceiver
@@ -150,7 +150,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
             userProfile?.let {
                 requireContext().run {
                     this@BusinessUserAdsFragment.startActivity(
-                        ShareUtils.createShareIntent(
+                        ShareIntents.createShareIntent(
                             this, it.companyName, it.profileUrl
                         )
                     )
@@ -470,10 +470,11 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
     }
 
     private val receiverCallback = object : ObserveSearchReceiver.ObserveSearchListener {
-        override fun onSearchReady(searchId: String, b: Boolean) =
-            onSearchSaved(searchId)
+        override fun onSearchReady(searchId: String?, b: Boolean) {
+            searchId?.let(::onSearchSaved)
+        }
 
-        override fun onSearchError(s: String) {
+        override fun onSearchError(s: String?) {
             ToastUtils.makeShortToastText(
                 context,
                 s

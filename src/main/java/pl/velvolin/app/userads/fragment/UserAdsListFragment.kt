@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.norravia.common.extensions.viewBinding
 import com.norravia.common.misc.sellerreputation.ratings.usecase.RatingFetchSection
-import com.norravia.common.util.ShareUtils
+import com.norravia.common.util.ShareIntents
 import com.sirmamobile.prodavalnik.R
 import app.loader.api.ApiLoader
 import app.recycler.adapter.AdapterMediator
 import app.recycler.adapter.BaseViewHolder
 import app.startup.prefs.AppPreferences
 import observed.ObserveSearchReceiver
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import pl.norravia.android.util.ToastUtils
@@ -75,29 +75,29 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
     private var userAdsLabel: String? = null
     lateinit var configurationPreference: AppPreferences
 
-    private val configuration: PhotoSizes by inject()
+    private val configuration: PhotoSizes by koinInject()
 
     private val badgesViewModel: BadgesViewModel by viewModel()
-    private val badgesController: BadgesController by inject()
-    private val feedbackController: FeedbackLauncher by inject()
+    private val badgesController: BadgesController by koinInject()
+    private val feedbackController: FeedbackLauncher by koinInject()
 
     private val ratingViewModel: RatingViewModel by viewModel()
-    private val ratingController: RatingController by inject()
+    private val ratingController: RatingController by koinInject()
     private val userAdsViewModel: UserAdsViewModel by viewModel()
 
-    private val feedTheDogUserId: String by inject(named("feedTheDogUserId"))
-    private val loggedIn: Boolean by inject(named("loggedIn"))
+    private val feedTheDogUserId: String by koinInject(named("feedTheDogUserId"))
+    private val loggedIn: Boolean by koinInject(named("loggedIn"))
 
-    private val observedAdsManager: ObservedAdsManager by inject()
+    private val observedAdsManager: ObservedAdsManager by koinInject()
     private var observedAdsState: String? = null
     private val receiverCallback: ObserveSearchReceiver.ObserveSearchListener = object : ObserveSearchReceiver.ObserveSearchListener {
         // The add flag is ignored. The toast text is later derived from the view model's
         // searchObserved value.
-        override fun onSearchReady(key: String, add: Boolean) {
-            observeSearch(key)
+        override fun onSearchReady(key: String?, add: Boolean) {
+            key?.let(::observeSearch)
         }
 
-        override fun onSearchError(key: String) {
+        override fun onSearchError(key: String?) {
             ToastUtils.makeShortToastText(context, key)
             userAdsViewModel.onObserveSearchFailed()
         }
@@ -139,9 +139,9 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
      */
     override fun createRequest(context: Context): ApiLoader<BaseAdListModel<AdListItem>> {
         return params?.let {
-            AdsLoader2(context, feedTheDogUserId, it)
+            AdsLoader2(context, feedTheDogUserId, it) as ApiLoader<BaseAdListModel<AdListItem>>
         } ?: run {
-            AdsLoader2(context, userId, feedTheDogUserId, sourceUrl)
+            AdsLoader2(context, userId, feedTheDogUserId, sourceUrl) as ApiLoader<BaseAdListModel<AdListItem>>
         }
     }
 
@@ -310,7 +310,7 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_share) {
             userProfile?.let { userProfile ->
-                val shareIntent = ShareUtils.createShareIntent(
+                val shareIntent = ShareIntents.createShareIntent(
                         userProfile.name, userProfile.profileUrl)
                 startActivity(shareIntent)
                 ShareUserButtonEvent(userProfile).track(context)

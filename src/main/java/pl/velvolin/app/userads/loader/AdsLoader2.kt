@@ -37,7 +37,7 @@ class AdsLoader2 : ApiLoader<AdListModel> {
                 ServiceLocator.restApiClient.getAds(adIds)
             }
             searchParams != null -> {
-                ServiceLocator.restApiClient.getAdsWithParams(searchParams)
+                ServiceLocator.restApiClient.searchAds(searchParams.toMutableMap())
             }
             else -> {
                 // Both ids may be null. Null equals null here, so the first branch is also taken
