@@ -3,6 +3,7 @@ package pl.velvolin.app.feedthedog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.util.ConsumableEvent
@@ -47,6 +48,11 @@ class FeedTheDogViewModel(
     val errorEvent: LiveData<ConsumableEvent<out Any>> get() = errorEventLiveData
     val showRulesEvent: LiveData<Boolean> get() = showRulesEventLiveData
     val voteSuccess: LiveData<Boolean> get() = voteSuccessLiveData
+
+    /**
+     * True once the user has voted for this ad: the layout then offers sharing instead of the vote.
+     */
+    val fed: LiveData<Boolean> = dogDetailsLiveData.map { it.voted }
 
     // -----------------------------------------------------------------------------------------
     // ACTIONS FOR VIEWS

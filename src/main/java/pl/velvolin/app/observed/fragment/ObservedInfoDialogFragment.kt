@@ -37,7 +37,7 @@ class ObservedInfoDialogFragment : BottomSheetDialogFragment() {
       view!!.findViewById<Button>(ViewIds.dismissButton).setOnClickListener { view -> dismiss() }
       view!!.findViewById<ImageView>(ViewIds.closeIcon).setOnClickListener { dismiss() }
       // Dismisses first, then starts login only while the fragment still has an activity.
-      view!!.findViewById<Button>(ViewIds.loginButton).setOnClickListener { dismiss(); lifecycleActivity?.let { PasswordLoginActivity.launchForResultClearTop(it, 9416) } }
+      view!!.findViewById<Button>(ViewIds.loginButton).setOnClickListener { dismiss(); activity?.let { PasswordLoginActivity.launchForResultClearTop(it, 9416) } }
 
       val dialog = dialog as BottomSheetDialog
       // Forces the sheet fully expanded every time it shows, instead of the default collapsed peek

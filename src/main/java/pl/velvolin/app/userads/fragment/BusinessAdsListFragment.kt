@@ -72,7 +72,7 @@ class BusinessAdsListFragment : BaseAdsListFragment() {
         super.onDataLoaded(response)
         if (isClearList) {
             addPromotedTiles(true)
-            notifyParentCount(rows)
+            notifyParentCount(totalRows)
         }
     }
 
@@ -116,8 +116,8 @@ class BusinessAdsListFragment : BaseAdsListFragment() {
 
             val loaderManager = LoaderManager.getInstance(this)
             loaderManager
-                .e(2983, null, ApiLoaderCallbacks(loaderManager, loader, object : ApiLoaderCallbacks.Callback2<AdListModel> {
-                    override fun onDataLoaded(data: AdListModel) {
+                .initLoader(2983, null, ApiLoaderCallbacks(loaderManager, loader, object : ApiLoaderCallbacks.Callback2<AdListModel> {
+                    override fun onSuccess(data: AdListModel) {
                         // Cleared first so a reload replaces the earlier set instead of appending
                         // to it.
                         flaggedAds.clear()
@@ -128,10 +128,10 @@ class BusinessAdsListFragment : BaseAdsListFragment() {
                         addPromotedTiles(true)
                     }
 
-                    override fun onLoaderReset() {
+                    override fun onDataInvalid() {
                     }
 
-                    override fun onLoadFailed(data: AdListModel) {
+                    override fun onInvalid(data: AdListModel) {
                     }
 
                 }))
@@ -170,7 +170,7 @@ class BusinessAdsListFragment : BaseAdsListFragment() {
         // Lets rows scroll through the added top and bottom padding instead of being cut off at
         // it.
         mainList.clipToPadding = false
-        notifyParentCount(rows)
+        notifyParentCount(totalRows)
     }
 
     override fun reload() {

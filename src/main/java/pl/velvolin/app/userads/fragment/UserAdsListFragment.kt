@@ -209,17 +209,14 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
         fillUserProfileView()
     }
 
-    override fun isRefreshEnabled(): Boolean {
-        return loadEnabled
-    }
+    override val isRefreshEnabled: Boolean
+        get() = loadEnabled
 
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
-    override fun getContentLayoutRes(): Int {
-        return emptyLayoutId
-    }
+    override val contentLayoutRes: Int
+        get() = emptyLayoutId
 
     override fun createMediator(context: Context): AdapterMediator<AdListItem, BaseViewHolder> {
         return SimpleAdListAdapter(context, items, adInterface, configuration, configurationPreference)
@@ -238,9 +235,8 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
         }
     }
 
-    override fun isMainListVisibleOnLoad(): Boolean {
-        return mainListVisibleOnLoad
-    }
+    override val isMainListVisibleOnLoad: Boolean
+        get() = mainListVisibleOnLoad
 
     /**
      * Profile and ad total loading through the view model happens only in the user id mode.

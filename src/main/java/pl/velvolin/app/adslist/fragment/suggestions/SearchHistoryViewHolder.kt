@@ -4,16 +4,17 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import com.gemius.sdk.R
 import pl.norravia.android.util.ViewUtils
 import pl.velvolin.data.SearchParam
 import pl.velvolin.helpers.storage.HistoryStorage
-import pl.velvolin.helpers.suggestions.search.SearchItemListener
+import pl.velvolin.helpers.suggestions.search.ItemSelectionListener
 import pl.velvolin.logic.ParameterHelper
 import pl.velvolin.tracker2.search.event.RemoveSearchClickEvent
 
 class SearchHistoryViewHolder(itemView: View, private val context: Context,
-                              private val searchItemRemoveListener: SearchItemListener<SearchParam>,
+                              private val searchItemRemoveListener: ItemSelectionListener<SearchParam>,
                               private val itemClickListener: ((SearchParam) -> Unit)?) : BaseSuggestionViewHolder(itemView) {
 
     private val titleView: TextView = itemView.findViewById(R.id.text)
@@ -25,12 +26,12 @@ class SearchHistoryViewHolder(itemView: View, private val context: Context,
         // Re-set on each bind so a recycled row reports its current param. With a null callback,
         // the click does nothing.
         itemView.setOnClickListener { itemClickListener?.invoke(param) }
-        titleView.text = i.f.i.b.a(param.displayValue, 0)
+        titleView.text = HtmlCompat.fromHtml(param.displayValue, 0)
         // An empty label hides the subtitle; otherwise it shows the label text.
         if (param.label.isEmpty()) {
             ViewUtils.hide(subtitleView)
         } else {
-            subtitleView.text = context.getString(com.sirmamobile.prodavalnik.R.string.`in`, i.f.i.b.a(param.label, 0))
+            subtitleView.text = context.getString(com.sirmamobile.prodavalnik.R.string.`in`, HtmlCompat.fromHtml(param.label, 0))
             ViewUtils.applyVisibility(subtitleView)
         }
 
