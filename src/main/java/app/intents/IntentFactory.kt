@@ -14,6 +14,7 @@ object IntentFactory {
     private const val LOCATION_CHOOSER = "pl.velvolin.activities.LocationChooserActivity"
     private const val SINGLE_AD = "pl.velvolin.activities.SingleAdActivity"
     private const val POST_AD = "pl.velvolin.activities.PostAdActivity"
+    private const val LOGIN = "pl.velvolin.profile.login.steps.PasswordLoginActivity"
 
     private fun screen(context: Context, className: String): Intent =
         Intent().setClassName(context, className)
@@ -65,4 +66,7 @@ object IntentFactory {
             .putExtra("isNew", isNew)
 
     const val ACTION_DELIVERY_OPT_IN = "com.sirmamobile.prodavalnik.action.DELIVERY_OPT_IN"
+
+    @JvmStatic
+    fun loginIntent(context: Context): Intent = screen(context, LOGIN)
 }
