@@ -15,6 +15,9 @@ import pl.velvolin.settings.history.category.LastCategory
 
 object HistoryStorage : KoinComponent {
 
+    @JvmField
+    val instance: HistoryStorage = this
+
     private const val SEARCH_HISTORY_LIMIT = 10
     /**
      * Viewed ads share the search history cap of 10 entries.
