@@ -28,7 +28,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject
 
 import pl.norravia.android.util.setMargins
 import pl.velvolin.config.AppConfig
@@ -65,7 +65,7 @@ class DeepLinkingFragment : Hilt_DeepLinkingFragment() {
     private var response: DeepLinkingResponse? = null
     private val job = Job()
 
-    private val shopIdUseCase: GetShopIdUseCase by inject()
+    private val shopIdUseCase: GetShopIdUseCase by koinInject()
 
     /**
      * Lazy because the injected dispatchers field is not set when the fragment is constructed.
@@ -259,7 +259,7 @@ class DeepLinkingFragment : Hilt_DeepLinkingFragment() {
                     )
                 deepLinkTracker.trackRedirection(url, redirectionMapper)
                 redirectionMapper.redirect(activity)
-                StartupWorker.initLogging()
+                StartupWorker.schedule()
                 activity.finish()
             }
         }
@@ -301,7 +301,7 @@ class DeepLinkingFragment : Hilt_DeepLinkingFragment() {
         if (requestCode == RC_LOGIN_REQUIRED_REDIRECTION) {
             // Both a positive result and a logged-in user are required; any other outcome goes
             // home.
-            if (resultCode == Activity.RESULT_OK && UserNameManager.isLoggedIn) {
+            if (resultCode == Activity.RESULT_OK && UserNameManager.isLoggedIn()) {
                 redirectWithResponse(response)
             } else {
                 val activity = getLifecycleActivity()
@@ -352,6 +352,10 @@ class DeepLinkingFragment : Hilt_DeepLinkingFragment() {
 
     override fun setupHeader() {
         // no op
+    }
+
+    override fun setupTabsContent() {
+        // no op: the screen has no tabs, the result redirects
     }
 
     override fun setupFooter() {

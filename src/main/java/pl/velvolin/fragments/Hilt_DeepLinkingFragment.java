@@ -8,13 +8,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Base for DeepLinkingFragment. getContext() returns the wrapped context, which is null until the
  * first onAttach.
  */
-public abstract class Hilt_DeepLinkingFragment extends TabbedBaseFragment implements k.a.c.b {
+public abstract class Hilt_DeepLinkingFragment extends TabbedBaseFragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
-   private volatile k.a.b.c.d.f componentManager;
+   private volatile FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
    private boolean injected = false;
 
@@ -23,13 +29,13 @@ public abstract class Hilt_DeepLinkingFragment extends TabbedBaseFragment implem
     */
    private void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = k.a.b.c.d.f.b(super.getContext(), this);
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
          this.inject();
       }
 
    }
 
-   public final k.a.b.c.d.f componentManager() {
+   public final FragmentComponentManager componentManager() {
       if (this.componentManager == null) {
          synchronized(this.componentLock) {
             if (this.componentManager == null) {
@@ -41,8 +47,8 @@ public abstract class Hilt_DeepLinkingFragment extends TabbedBaseFragment implem
       return this.componentManager;
    }
 
-   protected k.a.b.c.d.f createComponentManager() {
-      return new k.a.b.c.d.f(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    @Override
@@ -58,7 +64,7 @@ public abstract class Hilt_DeepLinkingFragment extends TabbedBaseFragment implem
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return k.a.b.c.c.a.b(this);
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
@@ -68,7 +74,7 @@ public abstract class Hilt_DeepLinkingFragment extends TabbedBaseFragment implem
       if (!this.injected) {
          this.injected = true;
          DeepLinkingFragmentInjector injector = (DeepLinkingFragmentInjector)this.generatedComponent();
-         k.a.c.d.a(this);
+         UnsafeCasts.unsafeCast(this);
          injector.injectDeepLinkingFragment((DeepLinkingFragment)this);
       }
 
@@ -86,7 +92,7 @@ public abstract class Hilt_DeepLinkingFragment extends TabbedBaseFragment implem
 
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-      return LayoutInflater.from(k.a.b.c.d.f.c(super.onGetLayoutInflater(bundle), this));
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
    }
 
    @Override
@@ -95,7 +101,7 @@ public abstract class Hilt_DeepLinkingFragment extends TabbedBaseFragment implem
       ContextWrapper contextWrapper = this.componentContext;
       // Rejects attaching a kept instance to a different activity than the one it was wrapped
       // with.
-      k.a.c.c.c(contextWrapper == null || k.a.b.c.d.f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
    }
 }

@@ -161,7 +161,7 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
                             enabled?.run { activityContext.setBackEnabled(this) }
                         }
                         if (VALUE_EMPTY != Helpers.getQueryParam(uri, "user_id")) {
-                            UserManager.setLocationPermitted(true)
+                            UserManager.isLocationPermitted = true
                         }
                         val parameterPVFromUri = Helpers.getQueryParam(uri, KEY_PV)
                         val trackPageView = VALUE_EMPTY != parameterPVFromUri

@@ -9,4 +9,6 @@ import pl.velvolin.activities.BottomNavigationActivity
  */
 fun Context.intentForBottomNavigationActivity(): Intent = Intent(this, BottomNavigationActivity::class.java)
 
+// Both forms compile to the same static method, so this one gets its own JVM name.
+@JvmName("bottomNavigationIntent")
 fun intentForBottomNavigationActivity(context: Context): Intent = context.intentForBottomNavigationActivity()

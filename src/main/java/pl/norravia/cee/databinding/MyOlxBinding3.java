@@ -76,7 +76,7 @@ public class MyOlxBinding3 extends MyOlxFragmentBinding5 implements ClickListene
             , (pl.norravia.cee.databinding.MyOlxFragmentBinding4) bindings[11]
             , (android.widget.LinearLayout) bindings[17]
             , (android.widget.TextView) bindings[7]
-            , (pl.norravia.cee.binding.MyOlxDiscountBindingBase) bindings[9]
+            , (pl.norravia.cee.databinding.MyOlxBinding2) bindings[9]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             , (androidx.constraintlayout.widget.Guideline) bindings[12]
@@ -150,7 +150,7 @@ public class MyOlxBinding3 extends MyOlxFragmentBinding5 implements ClickListene
         // 0x4, 3 to 0x8, 4 to 0x10.
         switch (localFieldId) {
             case 0 :
-                return onChangeDiscountButton((pl.norravia.cee.binding.MyOlxDiscountBindingBase) object, fieldId);
+                return onChangeDiscountButton((pl.norravia.cee.databinding.MyOlxBinding2) object, fieldId);
             case 1 :
                 return onChangeUser((MutableLiveData<MyOlxUserState>) object, fieldId);
             case 2 :
@@ -171,7 +171,7 @@ public class MyOlxBinding3 extends MyOlxFragmentBinding5 implements ClickListene
         buyPackageButton.setLifecycleOwner(lifecycleOwner);
     }
 
-    private boolean onChangeDiscountButton(pl.norravia.cee.binding.MyOlxDiscountBindingBase DiscountButton, int fieldId) {
+    private boolean onChangeDiscountButton(pl.norravia.cee.databinding.MyOlxBinding2 DiscountButton, int fieldId) {
         // Only fieldId 0 (the whole object changed) marks this dirty. Any other id returns false,
         // so no rebind is scheduled.
         if (fieldId == 0) {

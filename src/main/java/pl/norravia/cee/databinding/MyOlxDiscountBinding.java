@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sirmamobile.prodavalnik.R;
 
-import app.recycler.adapter.TimeLeftFormatter;
+import app.recycler.adapter.TimeLeftFormatterKt;
 import pl.norravia.cee.listeners.ClickListener;
 
 /**
@@ -163,7 +163,7 @@ public class MyOlxDiscountBinding extends MyOlxBinding2 implements ClickListener
         if ((dirtyFlags & 0xdL) != 0) {
             // With no banner the formatter receives 0L. Otherwise it receives the expiry time
             // unchanged.
-            TimeLeftFormatter.setTimeLeft(this.titleView, discountBannerTimeLeft);
+            TimeLeftFormatterKt.setTimeLeft(this.titleView, discountBannerTimeLeft);
         }
         // The listener object never changes, so it is attached only on a full invalidate.
         if ((dirtyFlags & 0x8L) != 0) {

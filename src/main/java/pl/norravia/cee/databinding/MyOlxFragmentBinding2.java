@@ -39,7 +39,7 @@ public abstract class MyOlxFragmentBinding2 extends ViewDataBinding {
   public final NestedScrollView scrollView;
 
   @Bindable
-  protected MyOlxFragment mMyOlxFragment;
+  protected MyOlxFragment mFragment;
 
   @Bindable
   protected MyOlxViewModel mViewModel;

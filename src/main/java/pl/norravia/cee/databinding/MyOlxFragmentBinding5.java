@@ -27,11 +27,11 @@ public abstract class MyOlxFragmentBinding5 extends ViewDataBinding {
      * Included section bindings are nullable; check them before use.
      */
     @Nullable
-    public final MyOlxFragmentBinding4 statusSection;
+    public final MyOlxFragmentBinding4 buyPackageButton;
     @NonNull
     public final TextView subtitleText;
     @Nullable
-    public final MyOlxDiscountBindingBase listSection;
+    public final MyOlxBinding2 discountButton;
     @NonNull
     public final TextView detailText;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class MyOlxFragmentBinding5 extends ViewDataBinding {
     @NonNull
     public final ImageView badgeIcon;
     @Nullable
-    public final MyOlxFragmentBinding emptyState;
+    public final MyOlxFragmentBinding postAdButton;
     @NonNull
     public final TextView footerText;
     @NonNull
@@ -55,34 +55,34 @@ public abstract class MyOlxFragmentBinding5 extends ViewDataBinding {
             , TextView titleText
             , ImageView actionImage
             , LinearLayout customHeaderLayout
-            , MyOlxFragmentBinding4 statusSection
+            , MyOlxFragmentBinding4 buyPackageButton
             , LinearLayout contentContainer
             , TextView subtitleText
-            , MyOlxDiscountBindingBase listSection
+            , MyOlxBinding2 discountButton
             , TextView detailText
             , TextView actionText
             , Guideline endValueGuideline
             , ImageView badgeIcon
-            , MyOlxFragmentBinding emptyState
+            , MyOlxFragmentBinding postAdButton
             , TextView footerText
             , TextView footerLabel
             , Barrier barrier) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
         this.titleText = titleText;
-        this.statusSection = statusSection;
+        this.buyPackageButton = buyPackageButton;
         this.subtitleText = subtitleText;
-        this.listSection = listSection;
+        this.discountButton = discountButton;
         this.detailText = detailText;
         this.actionText = actionText;
         this.badgeIcon = badgeIcon;
-        this.emptyState = emptyState;
+        this.postAdButton = postAdButton;
         this.footerText = footerText;
         this.footerLabel = footerLabel;
     }
 
     /**
-     * Both setters accept null; fragment and viewModel stay null until set.
+     * Both setters accept null; mFragment and mViewModel stay null until set.
      */
     public abstract void setFragment(@Nullable MyOlxFragment fragment);
 
@@ -90,7 +90,7 @@ public abstract class MyOlxFragmentBinding5 extends ViewDataBinding {
 
     // variables
     @Nullable
-    protected MyOlxFragment fragment;
+    protected MyOlxFragment mFragment;
     @Nullable
-    protected MyOlxViewModel viewModel;
+    protected MyOlxViewModel mViewModel;
 }

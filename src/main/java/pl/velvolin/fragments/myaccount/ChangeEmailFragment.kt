@@ -18,10 +18,10 @@ class ChangeEmailFragment : PasswordChangedFragment() {
     override fun createPageview(): Pageview = AccountChangeEmail()
 
     companion object {
-        // Create instances through this factory so the url is passed to setupArguments.
+        // Create instances through this factory so the url is passed to putUrlArgument.
         fun newInstance(url: String): ChangeEmailFragment {
             val fragment = ChangeEmailFragment()
-            PasswordChangedFragment.setupArguments(fragment, url)
+            PasswordChangedFragment.putUrlArgument(fragment, url)
             return fragment
         }
     }

@@ -18,13 +18,11 @@ import retrofit2.Response
 class ConfirmAccountDeleteFragment : PasswordChangedFragment(), View.OnClickListener {
     private val observedAdsManager by inject<ObservedAdsManager>()
 
-    override fun getErrorMessageRes(): Int {
-        return R.string.account_delete_error_confirmation_text
-    }
+    override val errorMessageRes: Int
+        get() = R.string.account_delete_error_confirmation_text
 
-    override fun getSuccessTextRes(): Int {
-        return R.string.account_delete_success_confirmation_text
-    }
+    override val successTextRes: Int
+        get() = R.string.account_delete_success_confirmation_text
 
     override fun onPasswordChangeSucceeded() {
         super.onPasswordChangeSucceeded()
@@ -45,7 +43,7 @@ class ConfirmAccountDeleteFragment : PasswordChangedFragment(), View.OnClickList
      * reset at once. Observed ads are cleared in a coroutine once the fragment is started.
      */
     private fun clearUserData() {
-        UserManager.setLocationPermitted(false)
+        UserManager.isLocationPermitted = false
         UserNameManager.logout()
         lifecycleScope.launchWhenStarted {
             observedAdsManager.clear()
@@ -64,7 +62,7 @@ class ConfirmAccountDeleteFragment : PasswordChangedFragment(), View.OnClickList
         return false
     }
 
-    override fun createPageview(): Pageview? {
+    override fun createPageview(): Pageview {
         return AccountDeleteConfirmPageview()
     }
 

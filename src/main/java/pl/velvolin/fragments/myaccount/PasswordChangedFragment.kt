@@ -50,6 +50,7 @@ open class PasswordChangedFragment : ClearableContentFragment<PasswordChangeResp
          * This is protected so subclass companions can attach the url. It replaces any arguments
          * the fragment already had.
          */
+        @JvmStatic
         protected fun putUrlArgument(fragment: Fragment, url: String) {
             val arguments = Bundle()
             arguments.putString(ARGUMENT_URL, url)
@@ -85,7 +86,7 @@ open class PasswordChangedFragment : ClearableContentFragment<PasswordChangeResp
         val result = content
 
         // A null content is treated as a failure, the same as a result that did not succeed.
-        if (result != null && result.isSucceeded) {
+        if (result != null && result.isSucceeded()) {
             titleText?.setText(successTitleRes)
             bodyText?.setText(successTextRes)
             onPasswordChangeSucceeded()
