@@ -565,8 +565,13 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   }
 
   /** The view models that Hilt builds, by class name; the factory uses these for its keys. */
+  private Set<String> viewModelKeys;
+
   private Set<String> hiltViewModelKeys() {
-    return Collections.unmodifiableSet(new LinkedHashSet<>(viewModelCreators(null).keySet()));
+    if (viewModelKeys == null) {
+      viewModelKeys = Collections.unmodifiableSet(new LinkedHashSet<>(viewModelCreators(null).keySet()));
+    }
+    return viewModelKeys;
   }
 
   private DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {

@@ -1,5 +1,6 @@
 package pl.velvolin.di
 
+import android.content.Context
 import app.startup.prefs.AppPreferences
 import com.norravia.common.onboarding.overlay.OverlayPreferences
 import com.norravia.common.onboarding.overlay.OverlayPreferencesImpl
@@ -108,7 +109,7 @@ private val mainModule = module {
     // current at that moment. Holding the result keeps that controller even after the store
     // switches.
     factory { get<ParametersControllerProvider>().getCurrentController() }
-    single<ParametersControllerProvider> { ParametersControllerStore(get()) }
+    single<ParametersControllerProvider> { ParametersControllerStore(get<Context>()) }
 
     single { ExpiringCache() }
 
