@@ -10,7 +10,7 @@ import com.norravia.common.ui.CollapsingToolbarActivity
 import com.norravia.common.util.NavigateUtils
 import com.sirmamobile.prodavalnik.R
 import pl.velvolin.data.delivery.Delivery
-import pl.velvolin.delivery.fragment.DeliveryFragment
+import pl.velvolin.delivery.model.DeliveryDetailsFragment
 
 class DeliveryDetailsActivity : CollapsingToolbarActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,6 +48,6 @@ class DeliveryDetailsActivity : CollapsingToolbarActivity() {
 	private fun createDeliveryFragment(): Fragment {
 		// Requires the extra put by start(); launching without it throws.
 		val delivery = requireNotNull(intent.getParcelableExtra<Delivery>("delivery"))
-		return DeliveryFragment.newInstance(delivery)
+		return DeliveryDetailsFragment.newInstance(delivery.id)
 	}
 }

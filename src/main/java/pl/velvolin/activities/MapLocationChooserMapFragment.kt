@@ -32,8 +32,8 @@ import pl.norravia.android.util.AsyncTaskUtils
 import pl.norravia.android.util.ViewUtils
 import pl.norravia.location.LocationDetails
 import pl.norravia.location.LocationPickData
-import pl.norravia.location.convert.applyLatLng
-import pl.norravia.location.convert.getLatLng
+import pl.norravia.location.convert.position
+import pl.norravia.location.convert.setPosition
 import pl.norravia.location.convert.toLatLng
 import pl.velvolin.adapters.LocationSuggestionsAdapter
 import pl.velvolin.config.AppConfig
@@ -68,7 +68,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
         override fun onMarkerDragEnd(marker: Marker) {
             approximateLocation = true
             val latLng = marker.position
-            locationPick.applyLatLng(latLng)
+            locationPick.setPosition(latLng)
             locationPick.radius = 500
             selectedPosition = latLng
             redrawMap(1)
@@ -109,7 +109,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
         val circleApproximateRadius = 500
         // A position circle is always drawn with a fixed 500 m radius. Otherwise the pick's own
         // radius is used, or 2500 m when it has none, for example a suggestion with no radius.
-        val radius: Int = if (locationPick.isPositionCircle) {
+        val radius: Int = if (locationPick.isPositionCircle()) {
             circleApproximateRadius
         } else {
             val locationRadius = locationPick.radius
@@ -184,7 +184,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
                 showCityName(location.label)
 
                 locationPick.positionCircleType = 1
-                selectedPosition = locationPick.getLatLng()
+                selectedPosition = locationPick.position
                 acceptButton.isEnabled = true
             }
         }
@@ -245,7 +245,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
             this.locationPick = locationPick!!
             // A pick that already uses the position circle came from a dragged or long-pressed
             // point. The marker therefore keeps the approximate-location hint.
-            approximateLocation = this.locationPick.isPositionCircle
+            approximateLocation = this.locationPick.isPositionCircle()
         }
 
     }
@@ -422,13 +422,13 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
 
                 val radius = location.radius
 
-                selectedPosition = locationPick.getLatLng()
+                selectedPosition = locationPick.position
                 locationPick.radius = radius
                 // Type 0 means the circle uses the suggestion's own radius. Long-press and drag
                 // set type 1 with a fixed 500 m radius instead.
                 locationPick.positionCircleType = 0
 
-                locationPick.applyLatLng(selectedPosition)
+                locationPick.setPosition(selectedPosition)
 
                 fillParamFields(locationPick)
                 showCityName(locationPick.caption)
@@ -491,7 +491,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
             hideKeyboard()
             // This mirrors onMarkerDragEnd: the exact point is stored with a 500 m approximate
             // circle, then a reverse-geocode fills in the names.
-            locationPick.applyLatLng(latLng)
+            locationPick.setPosition(latLng)
             locationPick.radius = 500
             selectedPosition = latLng
             locationPick.positionCircleType = 1
@@ -543,7 +543,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
 
     override fun onMapLoaded(map: GoogleMap) {
         super.onMapLoaded(map)
-        selectedPosition = locationPick.getLatLng()
+        selectedPosition = locationPick.position
         if (isFirstLoad()) {
             if (locationPick.latitude == null || locationPick.longitude == null) {
                 val region = config.countryConfig.locationBounds

@@ -83,9 +83,9 @@ class ShippingWizardFragment :
 		return v
 	}
 
-	override fun onActivityCreated2(savedInstanceState: Bundle?) {
-		super.onActivityCreated2(savedInstanceState)
-		definition?.let { def ->
+	override fun onActivityCreated(savedInstanceState: Bundle?) {
+		super.onActivityCreated(savedInstanceState)
+		content?.let { def ->
 			wizardModel = DeliveryWizard(lifecycleActivity, def)
 			// Saved wizard state is restored only when a definition is already present, under the
 			// same "wizard_model" key that onSaveInstanceState writes.
@@ -95,11 +95,11 @@ class ShippingWizardFragment :
 		}
 	}
 
-	override fun fillViewWithDetails() {
+	override fun setupTabsContent() {
 		// The model is still uninitialized here when the definition was null during
-		// onActivityCreated2.
+		// onActivityCreated.
 		if (!::wizardModel.isInitialized) {
-			wizardModel = DeliveryWizard(lifecycleActivity, definition)
+			wizardModel = DeliveryWizard(lifecycleActivity, content)
 		}
 		wizardModel.registerListener(this)
 
@@ -107,8 +107,8 @@ class ShippingWizardFragment :
 		// overwrites the shipping page description.
 		arguments?.let { bundle ->
 			if (bundle.containsKey("delivery_title")) {
-				wizardModel.shippingPage?.description =
-					bundle.getString("delivery_title")
+				wizardModel.shippingPage.setDescription(
+					bundle.getString("delivery_title"))
 			}
 		}
 
@@ -174,7 +174,7 @@ class ShippingWizardFragment :
 			// 8845 is checked in onActivityResult.
 			buildAndSaveAddress()
 			context?.let {
-				val model = DeliverySummaryModel.newInstance(it, getModel())
+				val model = DeliverySummaryModel.create(it, getModel())
 				DoneDeliveryActivity.startForResult(this, model, result, 8845)
 			}
 		}

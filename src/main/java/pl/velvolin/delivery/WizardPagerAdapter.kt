@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.fragment.pager.SparseFragmentPagerAdapter
 import com.tech.freak.wizardpager.model.Page
-import pl.velvolin.activities.wizard.page.BaseFragment
+import pl.velvolin.activities.wizard.BaseFragment
 
 class WizardPagerAdapter(fm: FragmentManager) : SparseFragmentPagerAdapter<BaseFragment>(fm) {
 

@@ -18,7 +18,7 @@ class DeliveryDetailsFragment : Fragment() {
         override fun onClick(view: View?) {
             // The host activity finishes right after the launch, so the creator takes its place.
             NewDeliveryCreatorActivity.launchForResult(this@DeliveryDetailsFragment, 0)
-            val lifecycleActivity = getLifecycleActivity()
+            val lifecycleActivity = activity
             if (lifecycleActivity != null) {
                 lifecycleActivity.finish()
             }

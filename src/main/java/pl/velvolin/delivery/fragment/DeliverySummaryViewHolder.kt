@@ -38,13 +38,13 @@ internal class DeliverySummaryViewHolder(root: View) : KoinComponent {
     }
 
     fun bind(model: DeliverySummaryModel) {
-        setServiceText(model.service)
-        setSellerAddressText(model.sellerAddressValue)
-        setReceiverAddressText(model.receiverAddressValue)
+        setServiceText(model.originLabel)
+        setSellerAddressText(model.pickupAddress)
+        setReceiverAddressText(model.deliveryAddress)
         setNoOfPacksText(model.noOfPacks)
         setWeightText(model.weight)
-        setSenderPriceText(model.senderPrice)
-        setReceiverPriceText(model.receiverPrice)
+        setSenderPriceText(model.firstPrice)
+        setReceiverPriceText(model.secondPrice)
         // Only the total gets the currency symbol. The other prices are shown exactly as the model
         // gives them.
         setTotalPriceText(model.getThirdPrice())
@@ -96,7 +96,7 @@ internal class DeliverySummaryViewHolder(root: View) : KoinComponent {
          */
         fun appendCurrencySymbol(priceText: String?): String? {
             val controller = resolveParametersController()
-            val currency = controller.getDefaultCurrency()
+            val currency = controller.defaultCurrency
             // Without a default currency or a price, the text is returned unchanged.
             if (currency != null && priceText != null) {
                 return priceText + currency.symbol

@@ -137,7 +137,7 @@ class AddressDataController(page: Page) :
      * Any type other than exactly "post" builds a direct address. For "post", only the city and
      * office point are used, and the street-level fields are ignored even when set.
      */
-    fun createDeliveryFragment(): AddressFormatter? {
+    fun createDeliveryFragment(): AddressFormatter {
         return if (POST == addressType) {
             PointFormatter(
                 city,

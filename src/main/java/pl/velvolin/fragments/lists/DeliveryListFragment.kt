@@ -55,7 +55,7 @@ class DeliveryListFragment : BaseRecyclerListFragment<Delivery>(),
     /**
      * The request code 2315 must match the one checked in onActivityResult.
      */
-    private val newDeliveryClickListener = View.OnClickListener { NewDeliveryCreatorActivity.startForResult(this@DeliveryListFragment, 2315) }
+    private val newDeliveryClickListener = View.OnClickListener { NewDeliveryCreatorActivity.launchForResult(this@DeliveryListFragment, 2315) }
 
     private val deliveryActionListener =
         object : DeliveryAdapter.DeliveryActionListener {
@@ -93,7 +93,7 @@ class DeliveryListFragment : BaseRecyclerListFragment<Delivery>(),
         return view
     }
 
-    override fun onCreateEmptyView(
+    override fun createEmptyView(
         inflater: LayoutInflater,
         parent: ViewGroup,
         savedInstanceState: Bundle?
@@ -125,7 +125,7 @@ class DeliveryListFragment : BaseRecyclerListFragment<Delivery>(),
     override fun onDataLoaded(data: MyDeliveries, isInitial: Boolean) {
         // The next page URL and total are passed on so the base class can decide whether to
         // request more pages.
-        onItemsLoaded(data.getDeliveries(), data.getNextPageUrl(), data.getTotal(), isInitial)
+        onDataLoaded(data.getDeliveries(), data.getNextPageUrl(), data.getTotal(), isInitial)
     }
 
     override fun onLoadError(error: Exception, isInitial: Boolean) {
@@ -161,19 +161,19 @@ class DeliveryListFragment : BaseRecyclerListFragment<Delivery>(),
     }
 
     private fun reloadDeliveries(context: Context) {
-        // Subscriptions are cleared first. Then items is emptied and a fresh adapter is built over
+        // The state is reset first. Then items is emptied and a fresh adapter is built over
         // it, and refresh(true) runs as an initial load with the empty view hidden.
-        this.clearSubscriptions()
+        resetState()
         items.clear()
         adapter = createAdapter(context, items)
-        adapter.setListener(this)
+        adapter.setRetryListener(this)
         mainList.setAdapter(adapter)
         setupLayoutManager()
         setEmptyViewVisible(false)
         refresh(true)
     }
 
-    override fun provideLoaderManager(): LoaderManager = LoaderManager.getInstance(this)
+    override fun getTabState(): LoaderManager = LoaderManager.getInstance(this)
 
     override fun loadPage(nextPageUrl: String?) {
         // A null URL means there are no more pages, so nothing is loaded.

@@ -65,7 +65,7 @@ abstract class AuthAwareFragment<T : Parcelable?> : BaseContentFragment<T, AuthC
     open fun onLoginCancelled() {}
     override fun createConnection(): DataLoaderFragment<T> {
         val context: Context = requireContext()
-        return object : DataLoaderFragment<T>(context, this, this@AuthAwareFragment) {
+        return object : DataLoaderFragment<T>(context, this@AuthAwareFragment, this@AuthAwareFragment) {
             override fun onCreateLoader(context: Context, id: Int, args: Bundle?): Loader<LoadResult<T>> {
                 return this@AuthAwareFragment.createLoader(context, id, args)
             }

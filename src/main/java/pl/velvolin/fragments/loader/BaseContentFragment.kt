@@ -37,7 +37,7 @@ abstract class BaseContentFragment<T : Parcelable?, X : ContentCallbacks<T>> : T
     open fun createConnection(): BaseConnectionFragment<T, X> {
         // getContext()!! throws if the fragment is detached. It is called from onActivityCreated,
         // where a context is present.
-        return object : BaseConnectionFragment<T, X>(getContext()!!, this, this@BaseContentFragment) {
+        return object : BaseConnectionFragment<T, X>(getContext()!!, this@BaseContentFragment, this@BaseContentFragment) {
             override fun onCreateLoader(context: Context, id: Int, args: Bundle?): Loader<LoadResult<T>> {
                 return this@BaseContentFragment.createLoader(context, id, args)
             }

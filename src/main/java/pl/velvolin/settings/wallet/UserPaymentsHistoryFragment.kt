@@ -77,7 +77,7 @@ class UserPaymentsHistoryFragment : BaseRecyclerListFragment<UserPayment>(), Tab
 
         // The trace is stopped here and in onLoadError, so every start in loadInitialData or
         // loadPage is matched.
-        loadingState.stop()
+        loadingState.stopLoading()
     }
 
     override fun onLoadFinished(initial: Boolean) {
@@ -101,7 +101,7 @@ class UserPaymentsHistoryFragment : BaseRecyclerListFragment<UserPayment>(), Tab
                 }
             }
         }
-        loadingState.stop()
+        loadingState.stopLoading()
     }
 
     override fun createEmptyView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {

@@ -64,7 +64,7 @@ class DeliveryAddressFragment : BaseFragment() {
     private lateinit var modelController: AddressDataController
     private var viewCache: HashMap<*, *>? = null
 
-    override fun onCreatePageView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         nestedScrollView = container.findViewById<View>(R.id.nestedScrollDelivery) as NestedScrollView
         val parent = container.findViewById<View>(R.id.card_content) as LinearLayout
         val view = inflater.inflate(R.layout.fragment_delivery_address, parent, false)
@@ -92,11 +92,11 @@ class DeliveryAddressFragment : BaseFragment() {
     /**
      * The bundle is not used; state lives in the page data through the controller.
      */
-    override fun onSavePage(bundle: Bundle?) {
+    override fun saveFormData(outState: Bundle?) {
         saveFieldsToModel()
     }
 
-    override fun validate(): Boolean {
+    override fun validateForm(): Boolean {
         // Trimming drops spaces and all control characters at both ends. The trimmed text is
         // written back so that saveFieldsToModel stores it.
         val personName = personNameInput.value.orEmpty().trim { it <= ' ' }
@@ -105,20 +105,20 @@ class DeliveryAddressFragment : BaseFragment() {
         val personPhone = personPhoneInput.value.orEmpty().trim { it <= ' ' }
         personPhoneInput.value = personPhone
 
-        val isNameValid = personNameInput.validateInput(false)
-        val isValidPhone = personPhoneInput.validateInput(false)
+        val isNameValid = personNameInput.validate(false)
+        val isValidPhone = personPhoneInput.validate(false)
 
         cityInput.editText.clearFocus()
-        cityInput.validateInput(false)
+        cityInput.validate(false)
         // Validity comes from the controller, not the text. Typing a name without picking a
         // suggestion leaves getCity null.
-        val isCityValid = modelController.getCity() != null
+        val isCityValid = modelController.city != null
 
         // Runs before the result is known, so the typed values are stored even when validation
         // fails.
         saveFieldsToModel()
         // Office delivery needs a picked office, courier delivery the detailed address
-        if (!modelController.isNotPost()) {
+        if (!modelController.isNotPost) {
             val isOfficeValid = !TextUtils.isEmpty(officeSpinner.value)
             officeSpinner.setRequiredErrorIfEmpty()
             return isNameValid && isValidPhone && isCityValid && isOfficeValid
@@ -133,26 +133,26 @@ class DeliveryAddressFragment : BaseFragment() {
      */
     private fun isDetailedAddressValid(): Boolean {
         // Street and district count only once they are picked from the suggestions
-        val validStreet = modelController.getStreet() != null
-        val validQuarter = modelController.getDistrict() != null
+        val validStreet = modelController.street != null
+        val validQuarter = modelController.quarter != null
 
         streetInput.editText.clearFocus()
         districtInput.editText.clearFocus()
-        streetInput.validateInput(false)
-        districtInput.validateInput(false)
+        streetInput.validate(false)
+        districtInput.validate(false)
 
-        val addressNumValid = addressNumInput.validateInput(false)
+        val addressNumValid = addressNumInput.validate(false)
 
         return validStreet && validQuarter && addressNumValid
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        modelController = AddressDataController(getPageData())
+        modelController = AddressDataController(requireNotNull(page))
         setupPersonNameField()
         setupPhoneField()
         setupCityField()
-        setupAddressTypeField(modelController.getCity())
+        setupAddressTypeField(modelController.city)
         // Prefill only on first creation and only for the sender side. After a restore the page
         // data already holds what the user entered, so prefilling again would overwrite it.
         if (savedInstanceState == null && deliverySide == "sender") {
@@ -169,7 +169,7 @@ class DeliveryAddressFragment : BaseFragment() {
 
     private fun setupPersonNameField() {
         personNameInput.setValidator(FieldValidators.createNameValidator(requireContext()))
-        personNameInput.value = modelController.getName() ?: ""
+        personNameInput.value = modelController.name ?: ""
         val helper2 = UserAddressFieldHelper(personNameInput, deliverySide)
         helper2.setListener(object : UniversalListener<DeliveryUserAddress?> {
             override fun onItemSelected(item: DeliveryUserAddress?) {
@@ -183,11 +183,11 @@ class DeliveryAddressFragment : BaseFragment() {
         // The watcher inserts formatting characters while typing, so the stored phone keeps them.
         personPhoneInput.editText.addTextChangedListener(PhoneNumberFormattingTextWatcher())
         personPhoneInput.setValidator(FieldValidators.createPhoneValidator(personPhoneInput.context))
-        personPhoneInput.setValue(modelController.getPhone())
+        personPhoneInput.setValue(modelController.phone)
     }
 
     private fun setupCityField() {
-        val city = modelController.getCity()
+        val city = modelController.city
         val helper = CityFieldHelper(cityInput, city, deliverySide)
         helper.setListener(object : UniversalListener<DeliveryCity?> {
             override fun onItemSelected(item: DeliveryCity?) {
@@ -206,32 +206,32 @@ class DeliveryAddressFragment : BaseFragment() {
         addressTypeSpinner.setParameterField(parameterField)
         addressTypeSpinner.addOnChangeListener(object : ParameterChangeListener {
             override fun onParameterChanged(parameterField: ApiParameterField?) {
-                modelController.setAddressType(addressTypeSpinner.value)
-                updateOfficeVisibility(modelController.getCity())
+                modelController.addressType = addressTypeSpinner.value
+                updateOfficeVisibility(modelController.city)
             }
         })
         updateOfficeVisibility(city)
     }
 
     private fun setupStreetField() {
-        val currentStreet = modelController.getStreet()
+        val currentStreet = modelController.street
         val cityId = getSelectedCityId()
         val helper = StreetAddressFieldHelper(streetInput, currentStreet, cityId)
         helper.setListener(object : UniversalListener<DeliveryAddress?> {
             override fun onItemSelected(item: DeliveryAddress?) {
-                modelController.setStreet(item)
+                modelController.street = item
             }
         })
         streetInput.setValidator(FieldValidators.createOptionalValidator())
     }
 
     private fun setupDistrictField() {
-        val currentQuarter = modelController.getDistrict()
+        val currentQuarter = modelController.quarter
         val cityId = getSelectedCityId()
         val helper = QuarterFieldHelper(districtInput, currentQuarter, cityId)
         helper.setListener(object : UniversalListener<DeliveryAddress?> {
             override fun onItemSelected(item: DeliveryAddress?) {
-                modelController.setDistrict(item)
+                modelController.quarter = item
             }
         })
         districtInput.setValidator(FieldValidators.createOptionalValidator())
@@ -244,10 +244,10 @@ class DeliveryAddressFragment : BaseFragment() {
             return
         }
         personNameInput.setValue(user.value)
-        modelController.setPhone(user.phoneNum)
+        modelController.phone = user.phoneNum
         // Read back from the controller rather than from user.phoneNum, so the input shows what
         // was stored.
-        personPhoneInput.setValue(modelController.getPhone() ?: "")
+        personPhoneInput.setValue(modelController.phone ?: "")
 
         val cityId = user.cityId
         val cityName = user.cityName
@@ -268,8 +268,8 @@ class DeliveryAddressFragment : BaseFragment() {
             if (points2 != null) {
                 for (point in points2) {
                     if (officeCode == point.officeCode) {
-                        modelController.setOfficePoint(point)
-                        modelController.setAddressType("post")
+                        modelController.officePoint = point
+                        modelController.addressType = "post"
                     }
                 }
             }
@@ -279,7 +279,7 @@ class DeliveryAddressFragment : BaseFragment() {
         // The city must be stored before setupCityField and setupAddressTypeField run, because
         // both read it. bindAddressFields then copies the stored number, block, floor and so on
         // into the inputs.
-        modelController.setCity(city)
+        modelController.city = city
         setupCityField()
         bindAddressFields()
         setupAddressTypeField(city)
@@ -292,15 +292,15 @@ class DeliveryAddressFragment : BaseFragment() {
     private fun applyCourierAddress(user: DeliveryUserAddress) {
         val street = DeliveryAddress(user.streetId, user.streetName)
         val district = DeliveryAddress(user.quarterId, user.quarterName)
-        modelController.setAddressType("courier")
-        modelController.setStreet(street)
-        modelController.setDistrict(district)
-        modelController.setNumber(user.streetNum)
-        modelController.setBlock(user.streetBl)
-        modelController.setFloor(user.streetEt)
-        modelController.setEntrance(user.streetVh)
-        modelController.setApartment(user.streetAp)
-        modelController.setOther(user.streetOther)
+        modelController.addressType = "courier"
+        modelController.street = street
+        modelController.quarter = district
+        modelController.number = user.streetNum
+        modelController.block = user.streetBl
+        modelController.floor = user.streetEt
+        modelController.entrance = user.streetVh
+        modelController.apartment = user.streetAp
+        modelController.other = user.streetOther
     }
 
     private fun prefillSenderAddress() {
@@ -316,9 +316,9 @@ class DeliveryAddressFragment : BaseFragment() {
      * address type options are rebuilt for the new one.
      */
     private fun onCityPicked(city: DeliveryCity) {
-        modelController.setCity(city)
-        modelController.setStreet(null)
-        modelController.setDistrict(null)
+        modelController.city = city
+        modelController.street = null
+        modelController.quarter = null
         setupAddressTypeField(city)
         val imm = lifecycleActivity?.getSystemService("input_method") as? InputMethodManager
         imm?.toggleSoftInput(1, 0)
@@ -341,7 +341,7 @@ class DeliveryAddressFragment : BaseFragment() {
         if (city != null) {
             val points = city.deliveryPoints
             val hasPoints = points != null && !points.isEmpty()
-            val addressType = modelController.getAddressType()
+            val addressType = modelController.addressType
             if (hasPoints) {
                 ViewUtils.show(addressTypeSpinner)
                 if ("post" == addressType) {
@@ -368,7 +368,7 @@ class DeliveryAddressFragment : BaseFragment() {
                                 // The spinner value is an office code. The last point with that
                                 // code wins, and no match leaves the stored office unchanged.
                                 if (point.officeCode == value) {
-                                    modelController.setOfficePoint(point)
+                                    modelController.officePoint = point
                                 }
                             }
                         }
@@ -376,12 +376,12 @@ class DeliveryAddressFragment : BaseFragment() {
                 })
             } else {
                 // With no office to pick from, courier is the only type that can work.
-                modelController.setAddressType("courier")
-                ViewUtils.hideAll(addressTypeSpinner, officeSpinner)
+                modelController.addressType = "courier"
+                ViewUtils.hide(addressTypeSpinner, officeSpinner)
                 setDetailedAddressVisible(true)
             }
         } else {
-            ViewUtils.hideAll(addressTypeSpinner, officeSpinner)
+            ViewUtils.hide(addressTypeSpinner, officeSpinner)
             setDetailedAddressVisible(false)
         }
     }
@@ -401,22 +401,22 @@ class DeliveryAddressFragment : BaseFragment() {
             val pickupLabel = getString(R.string.delivery_address_parcel_pickup)
             values.add(ValueModel(pickupLabel, "courier"))
         } else {
-            modelController.setAddressType("post")
+            modelController.addressType = "post"
         }
         val officeLabel = getString(R.string.delivery_address_from_office)
         values.add(ValueModel(officeLabel, "post"))
-        model.setValues(values)
-        model.setLabel(getString(R.string.delivery_address_type))
+        model.values = values
+        model.label = getString(R.string.delivery_address_type)
         val field = ValueApiParameterField("", model, Option())
         // Read after the possible forced "post", so the spinner shows the value the controller now
         // holds.
-        field.setValue(modelController.getAddressType())
+        field.setValue(modelController.addressType)
         return field
     }
 
     private fun createOfficeField(points: List<DeliveryPoint>?): ValueApiParameterField {
         val model = ParameterModel()
-        model.setLabel(getString(R.string.delivery_office))
+        model.label = getString(R.string.delivery_office)
         val field: ValueApiParameterField
         // A null or empty list gives a field with a label but no values and no selection.
         if (points != null && !points.isEmpty()) {
@@ -424,9 +424,9 @@ class DeliveryAddressFragment : BaseFragment() {
             for (point in points) {
                 values.add(ValueModel(point.name ?: "", point.officeCode))
             }
-            model.setValues(values)
+            model.values = values
             field = ValueApiParameterField("", model, Option())
-            val selectedPoint = modelController.getOfficePoint()
+            val selectedPoint = modelController.officePoint
             // A stored office whose code is not among the values, or no stored office, leaves
             // nothing selected.
             field.setValue(selectedPoint?.officeCode)
@@ -438,15 +438,15 @@ class DeliveryAddressFragment : BaseFragment() {
     }
 
     private fun bindAddressFields() {
-        bindField(addressNumInput, modelController.getNumber())
+        bindField(addressNumInput, modelController.number)
         // Must stay after bindField, which replaces the validator of every input it binds with a
         // new StringCompositeValidator.
         addressNumInput.setValidator(FieldValidators.createOptionalValidator())
-        bindField(blockInput, modelController.getBlock())
-        bindField(entranceInput, modelController.getEntrance())
-        bindField(floorInput, modelController.getFloor())
-        bindField(apartmentInput, modelController.getApartment())
-        bindField(otherInput, modelController.getOther())
+        bindField(blockInput, modelController.block)
+        bindField(entranceInput, modelController.entrance)
+        bindField(floorInput, modelController.floor)
+        bindField(apartmentInput, modelController.apartment)
+        bindField(otherInput, modelController.other)
     }
 
     private fun bindField(input: InputTextEdit?, value: String?) {
@@ -457,27 +457,27 @@ class DeliveryAddressFragment : BaseFragment() {
     }
 
     private fun saveFieldsToModel() {
-        modelController.setName(personNameInput.value)
-        modelController.setPhone(personPhoneInput.value)
-        modelController.setNumber(addressNumInput.value)
-        modelController.setBlock(blockInput.value)
-        modelController.setEntrance(entranceInput.value)
-        modelController.setFloor(floorInput.value)
-        modelController.setApartment(apartmentInput.value)
-        modelController.setOther(otherInput.value)
+        modelController.name = personNameInput.value
+        modelController.phone = personPhoneInput.value
+        modelController.number = addressNumInput.value
+        modelController.block = blockInput.value
+        modelController.entrance = entranceInput.value
+        modelController.floor = floorInput.value
+        modelController.apartment = apartmentInput.value
+        modelController.other = otherInput.value
     }
 
     /**
      * An empty id is used when no city is picked yet.
      */
     private fun getSelectedCityId(): String {
-        val city = modelController.getCity()
+        val city = modelController.city
         return city?.id ?: ""
     }
 
     companion object {
         fun newInstance(nodeType: String?, deliverySide: String?): DeliveryAddressFragment {
-            val fragment = BaseFragment.newInstance(DeliveryAddressFragment::class.java, nodeType)
+            val fragment = BaseFragment.createInstance(DeliveryAddressFragment::class.java, nodeType)
             // If the base factory gives no arguments bundle, the side is not stored and onCreate
             // falls back to "sender".
             fragment.arguments?.putString("argument_delivery", deliverySide)

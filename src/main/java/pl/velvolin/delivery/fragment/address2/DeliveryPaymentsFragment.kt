@@ -1,6 +1,8 @@
 package pl.velvolin.delivery.fragment.address2
 
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import com.newrelic.agent.android.instrumentation.Instrumented
-import com.norravia.common.interfaces.TextChangeListener
 import com.norravia.ui.widget.LabeledSeekBar
 import com.sirmamobile.prodavalnik.R
 import app.result.callback.listener.ResultListener
@@ -40,7 +41,7 @@ import pl.velvolin.widgets.inputs.api.callbacks.ParameterChangeListener
 class DeliveryPaymentsFragment : DeliveryFragmentBase() {
     companion object {
         fun newInstance(className: String, availableDimensions: List<PackageDimension>): DeliveryPaymentsFragment {
-            val state = BaseFragment.create(DeliveryPaymentsFragment::class.java,  className)
+            val state = BaseFragment.createInstance(DeliveryPaymentsFragment::class.java,  className)
             // Stored under the key that onCreate reads back.
             state.arguments?.putParcelableArrayList("available_dimensions", ArrayList(availableDimensions))
             return state
@@ -70,10 +71,14 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
     /**
      * Text edits do not request a new price. They only redistribute the current one.
      */
-    private val textChangeListener = object : TextChangeListener {
-        override fun onTextChanged(value: String?) {
+    private val textChangeListener = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             updateDivision()
         }
+
+        override fun afterTextChanged(s: Editable?) {}
     }
 
     private fun applyPaySide() {
@@ -112,24 +117,24 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
     }
 
     private fun showRetryPrice() {
-        ViewUtils.hideAll(progressWheel, totalPrice)
+        ViewUtils.hide(progressWheel, totalPrice)
         retryPrice.visibility = View.VISIBLE
     }
 
     private fun showProgress() {
-        ViewUtils.hideAll(retryPrice, totalPrice, errorText)
+        ViewUtils.hide(retryPrice, totalPrice, errorText)
         progressWheel.visibility = View.VISIBLE
     }
 
     private fun showTotalPrice() {
-        ViewUtils.hideAll(progressWheel, retryPrice)
+        ViewUtils.hide(progressWheel, retryPrice)
         totalPrice.visibility = View.VISIBLE
     }
 
     private fun resetCostDivision() {
         // This resets to the midpoint, for example max 100 gives progress 50, so split starts as
         // an even share.
-        costDivision.progress = costDivision.getMax() / 2
+        costDivision.progress = costDivision.max / 2
     }
 
     private fun showCashOnDelivery() {
@@ -305,7 +310,7 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
         val size = modelController.boxSize
         // A stored size is preferred. With none stored and no dimensions, the field value is null.
         val sizeToUse = if (TextUtils.isEmpty(size)) defaultSize else size
-        field.value = sizeToUse
+        field.value = sizeToUse.orEmpty()
         return field
     }
 
@@ -361,7 +366,7 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
 
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_delivery_payments, container, false)
         inputPaymentCashOnDelivery = root.findViewById(R.id.input_spinner_payment_type)
         inputSpinnerBoxSize = root.findViewById(R.id.input_spinner_box_size)
@@ -388,7 +393,7 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
         return root
     }
 
-    override fun collectData(pageBundle: Bundle?) {
+    override fun saveFormData(outState: Bundle?) {
         // The division is stored only when the full price is positive.
         if (hasCost()) {
             modelController.priceDivision = priceDivision
@@ -403,9 +408,9 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
         }
     }
 
-    override fun validateStep(): Boolean {
+    override fun validateForm(): Boolean {
         // Data is collected before the check, so entries are saved even when validation fails.
-        collectData(page?.data)
+        saveFormData(page?.data)
         val valid = hasPrice()
         if (!valid) {
             showError(getString(R.string.delivery_price_must_be_calculated))
@@ -440,7 +445,7 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
         priceDivision = PriceDivision()
         // The listener writes into views bound in createView.
         priceDivision?.setListener(object : PriceDivision.Listener {
-            override fun onChanged(fullPrice: Double, senderPriceValue: Double, receiverPriceValue: Double) {
+            override fun onPricesChanged(fullPrice: Double, senderPriceValue: Double, receiverPriceValue: Double) {
                 senderPrice.setValueText(priceDivision?.formatPlain(senderPriceValue))
                 receiverPrice.setValueText(priceDivision?.formatPlain(receiverPriceValue))
                 val price = DeliverySummaryViewHolder.appendCurrencySymbol(priceDivision?.formatPlain(fullPrice))

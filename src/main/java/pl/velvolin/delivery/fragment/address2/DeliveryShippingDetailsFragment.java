@@ -18,7 +18,7 @@ import builder.StringCompositeValidator;
 import builder.ValidatorBuilder;
 
 import pl.norravia.android.util.ViewUtils;
-import pl.velvolin.activities.wizard.base.BaseFragment;
+import pl.velvolin.activities.wizard.BaseFragment;
 import pl.velvolin.data.delivery.adding.AdDelivery;
 import pl.velvolin.data.delivery.adding.NewDeliveryDefinition;
 import pl.velvolin.data.delivery.adding.ServicesParamDefinition;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.sirmamobile.prodavalnik.R;
 
-import pl.velvolin.activities.wizard.base.BaseFragment;
+import pl.velvolin.activities.wizard.BaseFragment;
 import pl.velvolin.delivery.fragment.DeliverySummaryViewHolder;
 import pl.velvolin.delivery.model.DeliverySummaryModel;
 
@@ -30,7 +30,7 @@ public class DeliverySummaryFragment extends DeliveryFragmentBase {
      * pages.
      */
     private void refreshSummary() {
-        final DeliverySummaryModel model = DeliverySummaryModel.create(getLifecycleActivity(), getModel2());
+        final DeliverySummaryModel model = DeliverySummaryModel.create(getLifecycleActivity(), getModel());
         summaryHolder.bind(model);
     }
 

@@ -1,6 +1,8 @@
 package pl.velvolin.features.safedeal.ui
 
+import android.content.Context
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.solrarel.clm.clm_android_ninja_base.Ninja
@@ -8,6 +10,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
+import org.koin.java.KoinJavaComponent
 import pl.velvolin.data.openapi.Ad
 
 @Instrumented
@@ -44,6 +47,13 @@ abstract class BaseDeliveryActivity : AppCompatActivity(), TraceFieldInterface {
     companion object {
         var ad: Ad? = null
         var title: String = ""
+
+        /**
+         * Shown as a toast with the application context, so no screen needs to be at hand.
+         */
+        fun showMessage(message: String) {
+            Toast.makeText(KoinJavaComponent.get<Context>(Context::class.java), message, Toast.LENGTH_LONG).show()
+        }
     }
 
     /**

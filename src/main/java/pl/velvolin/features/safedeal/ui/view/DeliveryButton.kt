@@ -58,14 +58,14 @@ class DeliveryButton @JvmOverloads constructor(
      * isAvailable is checked first, so an ad that is both available and blocked reports "visible".
      */
     private fun getStatusCode() = when {
-        adStatus.isAvailable -> "visible"
+        adStatus.isAvailable() -> "visible"
         adStatus.isAdBlocked -> "not_visible"
         else -> "no_delivery"
     }
 
     private fun createActionView(): View {
         // Reserved ads get no purchase button.
-        return if (adStatus.isReserved) {
+        return if (adStatus.isReserved()) {
             inflateLayout(R.layout.partial_ad_item_reserved)
         } else {
             inflateLayout(R.layout.partial_ad_olx_delivery_btn).apply {
@@ -96,7 +96,7 @@ class DeliveryButton @JvmOverloads constructor(
 
     private fun proceedWithPurchase() {
         // Uses the cost at click time, so a later setEstimatedDeliveryCost still applies.
-        TransactionInProgress(ad, adStatus, deliveryCost = estimatedDeliveryCost).also {
+        TransactionInProgress(ad, adStatus, estimatedDeliveryCost = estimatedDeliveryCost).also {
             pl.velvolin.features.safedeal.analytics.DeliveryFormEvent(it).track(context)
         }
         PreferencesProvider.getInt(context, "introDisplayed").let { displayed ->
@@ -134,7 +134,7 @@ class DeliveryButton @JvmOverloads constructor(
     fun setEstimatedDeliveryCost(shippingMethods: List<ShippingMethods.ShippingMethod>) {
         // Takes the cheapest method, e.g. prices 15 and 9 give 9. An empty list gives 0 and hides
         // the cost text.
-        val minCost = shippingMethods.minOfOrNull { it.price }
+        val minCost = shippingMethods.minOfOrNull { it.minDeliveryCost }
         estimatedDeliveryCost = minCost?.toFloat() ?: 0f
 
         findViewById<TextView>(ViewIds.deliveryCostValue).setVisibleOrGone(shippingMethods.isNotEmpty())

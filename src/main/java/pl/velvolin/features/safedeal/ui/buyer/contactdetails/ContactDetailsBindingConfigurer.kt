@@ -1,6 +1,6 @@
 package pl.velvolin.features.safedeal.ui.buyer.contactdetails
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import pl.norravia.cee.databinding.DeliveryContactDetailsBinding
 
 internal class ContactDetailsBindingConfigurer(private val activity: ContactDetailsActivity) : (DeliveryContactDetailsBinding) -> Unit {
@@ -15,12 +15,12 @@ internal class ContactDetailsBindingConfigurer(private val activity: ContactDeta
         // Both texts are mapped from viewModel.step. The step title becomes the secondary text and
         // the subtitle becomes the primary text.
         binding.setSecondaryText(
-            Transformations.map(activity.viewModel.step) { step ->
+            activity.viewModel.step.map { step ->
                 activity.getString(activity.stepTitleRes(step))
             }
         )
         binding.setPrimaryText(
-            Transformations.map(activity.viewModel.step) { step ->
+            activity.viewModel.step.map { step ->
                 activity.getString(activity.stepSubtitleRes(step))
             }
         )

@@ -7,9 +7,7 @@ import pl.velvolin.data.openapi.safedeal.PostOffice
 
 class PostOfficePickerFragment : PickerFragment<PostOffice>() {
 
-    companion object
-
-    private val hintResId = R.string.delivery_purchase_picker_hint_post_office
+    override val hintResId: Int = R.string.delivery_purchase_picker_hint_post_office
 
     /**
      * Resolved on first access, not at construction, because requireActivity needs the fragment
@@ -31,15 +29,13 @@ class PostOfficePickerFragment : PickerFragment<PostOffice>() {
             }
         }
 
-    override fun getHintResId(): Int = hintResId
-
     /**
      * Case-sensitive substring match on the office name.
      */
     override fun matchesFilter(item: PostOffice, filter: String): Boolean =
         item.name.contains(filter)
 
-    override suspend fun findSelectedItem(): Pair<List<PostOffice>, PostOffice?> {
+    override suspend fun loadItems(): Pair<List<PostOffice>, PostOffice?> {
         // The offices argument is required and a missing list throws IllegalStateException.
         // Sorting is numeric, so offices numbered 2, 10 and none come out as none, 2, 10.
         val items = sortByNumber(
@@ -52,11 +48,13 @@ class PostOfficePickerFragment : PickerFragment<PostOffice>() {
     /**
      * Throws ClassCastException unless the host is ContactDetailsActivity.
      */
-    override fun onResultSelected(result: PostOffice) {
+    override fun onResult(result: PostOffice) {
         (this.lifecycleActivity as pl.velvolin.features.safedeal.ui.buyer.contactdetails.ContactDetailsActivity).selectPostOffice(
             result
         )
     }
 
-    override fun getItemLabel(item: PostOffice): String = item.name
+    override fun getItemText(item: PostOffice): String = item.name
+
+    companion object
 }

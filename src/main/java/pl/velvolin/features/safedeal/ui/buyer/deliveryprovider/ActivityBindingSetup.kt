@@ -8,8 +8,8 @@ class ActivityBindingSetup(
     override fun invoke(binding: ActivityDeliveryProvidersBinding) {
         binding.apply {
             // activity.viewModel is read when setup runs, so it must be obtainable at that point.
-            viewModel = activity.viewModel
-            onClickAction = BackPressedAction(activity)
+            setViewModel(activity.viewModel)
+            setOnClickAction(BackPressedAction(activity))
         }
     }
 }

@@ -98,7 +98,7 @@ internal class TransactionAcceptActivity : CollapsingToolbarActivity(), Transact
         observe(transactionVM.state, ::handleState)
         observe(transactionVM.userModel) { user ->
             user?.let {
-                cardsViewModel.setUser(it)
+                cardsViewModel.user = it
             }
         }
         // Any delete result re-checks whether the selected card still exists.

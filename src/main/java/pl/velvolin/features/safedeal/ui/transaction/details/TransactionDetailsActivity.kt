@@ -125,7 +125,7 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentViewDataBinding(TransactionDetailsBinding::inflate) {
-            viewModel = this@TransactionDetailsActivity.transactionDetailsViewModel
+            setViewModel(this@TransactionDetailsActivity.transactionDetailsViewModel)
             setOnLinkClick(::launchReceipt)
         }
 
@@ -157,7 +157,7 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
         transaction?.apply {
             // The reload runs 2000 ms after the request on this thread's looper. It is skipped
             // when no transaction is loaded, though refreshRequested is still set.
-            Handler().postDelayed({ transactionDetailsViewModel.reloadTransaction() }, 2000)
+            Handler().postDelayed({ transactionDetailsViewModel.loadTransaction() }, 2000)
         }
     }
 
@@ -232,8 +232,8 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
             // Phone contact is offered only when the counterpart has a phone number.
             chatFormFragment = ChatFormFragment.newInstance(user.phone != null, true, false, true)
             supportFragmentManager.beginTransaction().apply {
-                v(R.id.chatFormContainer, chatFormFragment, "ChatFormFragment")
-                k()
+                replace(R.id.chatFormContainer, chatFormFragment, "ChatFormFragment")
+                commit()
             }
         }
         chatFormFragment.setPrimaryActions(chatFormListener)
@@ -310,11 +310,11 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
         // previous state.
         setLoadingVisible(false)
         card?.let {
-            findViewById<TextView?>(CeeR.id.cardInfo)?.text = card.label
+            findViewById<TextView?>(CeeR.id.cardInfo)?.text = card.masked
 
             findViewById<TextView?>(CeeR.id.showCardBtn)?.apply {
                 setText(R.string.delivery_transaction_change_card)
-                setVisible(it.isChangeable)
+                setVisible(it.canChange)
             }
         }
     }

@@ -7,7 +7,7 @@ internal class TransactionListBinder(private val fragment: TransactionListFragme
         // Attaches the view model first, then wires the empty-state action.
         binding.setViewModel(fragment.viewModel)
 
-        binding.empty.setCallback(
+        binding.emptyState.setCallback(
             LaunchDeliveryInfoReference(fragment)
         )
     }

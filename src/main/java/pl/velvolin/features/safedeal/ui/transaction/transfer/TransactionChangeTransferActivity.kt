@@ -44,9 +44,8 @@ class TransactionChangeTransferActivity : BaseDeliveryActivity(), TransactionTra
         setContentVisible(false)
         // With no userModel nothing is added, and the content stays hidden.
         transferViewModel.userModel?.let { model ->
-            userCardsViewModel.setUser(model)
+            userCardsViewModel.user = model
             addFragment(
-                this,
                 TransactionTransferDetailsFragment.newInstance(model.iframe),
                 com.google.android.material.R.id.container
             )
@@ -88,7 +87,7 @@ class TransactionChangeTransferActivity : BaseDeliveryActivity(), TransactionTra
         // A null bundle means first creation. A pageview is therefore not tracked again when the
         // activity is recreated, for example on rotation.
         if (savedInstanceState == null) {
-            MyAccountPageview().track(this)
+            MyAccountPageview("delivery_change_transfer").track(this)
         }
     }
 
