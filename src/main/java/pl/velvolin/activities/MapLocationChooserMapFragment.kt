@@ -43,7 +43,7 @@ import pl.velvolin.helpers.suggestions.SearchViewBridge
 import pl.velvolin.helpers.suggestions.adapters.ListAdapterFactory
 import pl.velvolin.helpers.suggestions.location.LocationTaskFactory
 import pl.velvolin.helpers.suggestions.search.LocationAutocompleteSearchViewOlx
-import pl.velvolin.helpers.suggestions.search.LocationSuggestionSearch
+import pl.velvolin.helpers.suggestions.search.LocationSearchController
 import pl.velvolin.logic.auth.ServiceLocator
 import app.result.callback.async.task.ResultTask
 import app.result.callback.listener.ResultListener
@@ -127,7 +127,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
 
         map.setInfoWindowAdapter(infoWindowAdapter)
         map.addMarker(markerOptions)
-            .showInfoWindow()
+            ?.showInfoWindow()
     }
 
     private val infoWindowAdapter = object : GoogleMap.InfoWindowAdapter {
@@ -189,7 +189,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
             }
         }
 
-        override fun onError(e: Exception) {
+        override fun onError(error: Exception?) {
             // This shows the error panel, whose retry button calls startGeocoding again.
             ViewUtils.applyVisibility(geocodeErrorView)
         }
@@ -404,14 +404,14 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
         }
 
         val taskFactory = LocationTaskFactory()
-        taskFactory.setCurrentLocationOnly(this.isAdding)
-        val suggestionSearch = LocationSuggestionSearch(
+        taskFactory.currentLocationOnly = this.isAdding
+        val suggestionSearch = LocationSearchController(
             SearchViewBridge(searchView),
             taskFactory,
             ListAdapterFactory()
         )
 
-        suggestionSearch.onLocationSelected { location ->
+        suggestionSearch.setLabelProvider { location ->
             if (location != null) {
                 approximateLocation = location.isPositionCircle
                 locationPick.caption = location.label
@@ -439,9 +439,9 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
                 acceptButton.isEnabled = true
 
                 // An empty string is returned when there is no label or no location.
-                return@onLocationSelected location.label ?: ""
+                return@setLabelProvider location.label ?: ""
             } else {
-                return@onLocationSelected ""
+                return@setLabelProvider ""
             }
         }
 

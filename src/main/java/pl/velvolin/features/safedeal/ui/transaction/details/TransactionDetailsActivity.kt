@@ -101,7 +101,7 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
                 transaction?.seller
             }
             user?.phone?.let { phone ->
-                phoneButtonsViewController.setContactPhones(listOf(phone))
+                phoneButtonsViewController.contactPhones = listOf(phone)
                 phoneButtonsViewController.showContactDialog()
             }
         }
