@@ -15,6 +15,7 @@ object IntentFactory {
     private const val SINGLE_AD = "pl.velvolin.activities.SingleAdActivity"
     private const val POST_AD = "pl.velvolin.activities.PostAdActivity"
     private const val LOGIN = "pl.velvolin.profile.login.steps.PasswordLoginActivity"
+    private const val WEB_VIEW = "pl.velvolin.activities.web.WebViewActivity"
 
     private fun screen(context: Context, className: String): Intent =
         Intent().setClassName(context, className)
@@ -69,4 +70,15 @@ object IntentFactory {
 
     @JvmStatic
     fun loginIntent(context: Context): Intent = screen(context, LOGIN)
+
+    /**
+     * The delivery settings page of an own ad, opened in the in-app web view as the signed-in user.
+     */
+    @JvmStatic
+    fun createEditDeliveryIntent(context: Context, adId: String, deliveryUrl: String?): Intent =
+        screen(context, WEB_VIEW)
+            .putExtra("URL", deliveryUrl)
+            .putExtra("adId", adId)
+            .putExtra("enable_back", true)
+            .putExtra("add_access_token", true)
 }

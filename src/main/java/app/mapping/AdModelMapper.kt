@@ -55,8 +55,8 @@ object AdModelMapper {
 
     fun toModelCategory(data: PostingCategory): Ad.Category {
         return Ad.Category(
-            _id = data.id,
-            _type = data.type
+            id = data.id,
+            type = data.type
         )
     }
 
@@ -75,7 +75,7 @@ object AdModelMapper {
             description = data.description,
             adPromotion = data.adPromotion?.let { toModelPromotion(it) },
             category = data.category?.let { toModelCategory(it) },
-            params = data.params.map { toModelParam(it) },
+            params = data.params.map { toModelParam(it) }.toMutableList(),
             keyParams = data.keyParams,
             isBusiness = data.isBusiness,
             user = data.user?.let { toModelUser(it) } ?: User(),
@@ -83,12 +83,11 @@ object AdModelMapper {
             contact = data.contact?.let { toModelContact(it) } ?: AdContact(),
             map = data.map?.let { toModelMapLocation(it) } ?: MapLocation(),
             location = data.location?.let { toModelLocation(it) } ?: AdLocation(),
-            photos = data.photos?.map { toModelPhoto(it) },
+            photos = data.photos?.map { toModelPhoto(it) }?.toMutableList(),
             partner = data.partner?.let { toModelPartner(it) },
             externalUrl = data.externalUrl,
             delivery = data.delivery?.let { toModelDelivery(it) },
-            category_type = ScopeType.withValue(data.offerType),
-            sellerId = data.shop?.id
+            _offerType = ScopeType.withValue(data.offerType)
         )
     }
 

@@ -42,8 +42,8 @@ object AdPostingMapper {
     }
 
     fun toApolloImage(adPhoto: AdPhoto): ApolloImage = ApolloImage(
-        adPhoto.width,
-        adPhoto.height,
+        adPhoto.width.toLong(),
+        adPhoto.height.toLong(),
         adPhoto.link
     )
 
@@ -170,7 +170,7 @@ object AdPostingMapper {
      * becomes JsonNull while keeping its key. Reading back through AdModelMapper.toHashMap turns
      * numbers into Double, so an Int 3 returns as 3.0.
      */
-    fun HashMap<String, Any>.toJsonObject(): JsonObject = JsonObject(
+    fun HashMap<String, Any?>.toJsonObject(): JsonObject = JsonObject(
         content = this.mapValues { (_, value) ->
             when (value) {
                 is String -> JsonPrimitive(value)

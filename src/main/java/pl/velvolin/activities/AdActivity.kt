@@ -212,7 +212,7 @@ class AdActivity : Hilt_AdActivity(), ToolbarProvider, Refreshable {
         val newCount = ads.size
         totalAds = downloadFragment.totalAds
         adapter.setTotalCount(totalAds)
-        adapter.updateAds(ads)
+        adapter.setAdverts(ads)
         // Only the first newly loaded ad, at index oldCount, gets its page refreshed. For example,
         // going from 20 to 40 ads refreshes page 20. Job ads rebuild the page, and other ads are
         // shown in their existing fragment.
@@ -234,7 +234,7 @@ class AdActivity : Hilt_AdActivity(), ToolbarProvider, Refreshable {
     private val stateObserver: ObservedAdsReceiver = ObservedAdsReceiver(
         SnackbarNotifier { findViewById(R.id.snackbarContainer) },
         AdDetailsRefresher(this, fun(): List<AdFragmentListener> {
-            return adapter.getRegisteredFragments()
+            return adapter.List
                 .filterIsInstance<AdFragmentListener>()
         })
     )

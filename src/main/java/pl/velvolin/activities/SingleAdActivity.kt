@@ -49,10 +49,10 @@ class SingleAdActivity : pl.velvolin.activities.Hilt_SingleAdActivity(), pl.velv
     }
 
     private fun createActionFragment(adId: String?, actionType: String?, isFromPushNotification: Boolean) =
-            SingleAdLoadableFragment.newInstanceWithAction(adId, actionType, isFromPushNotification)
+            SingleAdLoadableFragment.newInstanceFromPush(adId, actionType, isFromPushNotification)
 
     private fun createAdFragment(adId: String?, myOwn: Boolean, relatedAdReason: String?) =
-            SingleAdLoadableFragment.newInstance(adId, myOwn, relatedAdReason)
+            SingleAdLoadableFragment.newInstanceFromRelated(adId, myOwn, relatedAdReason)
 
     /**
      * False when there are no extras or the key is absent.

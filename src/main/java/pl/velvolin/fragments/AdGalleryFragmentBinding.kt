@@ -1,23 +1,17 @@
 package pl.velvolin.fragments
 
 import android.view.View
-import kotlin.jvm.internal.FunctionReferenceImpl
-import pl.norravia.cee.databinding.FragmentGalleryBinding
+import pl.norravia.cee.databinding.PhotoGalleryBinding
 
 /**
- * A single shared reference to FragmentGalleryBinding.bind. The arity 1 and signature string must
- * match that method.
+ * A single shared reference to PhotoGalleryBinding.bind.
  */
-internal object AdGalleryFragmentBinding :
-    FunctionReferenceImpl(
-        1, FragmentGalleryBinding::class.java,
-        "bind", "bind(Landroid/view/View;)Lpl/norravia/cee/databinding/FragmentGalleryBinding;", 0
-    ), Function1<View, FragmentGalleryBinding> {
+internal object AdGalleryFragmentBinding : Function1<View, PhotoGalleryBinding> {
 
     /**
      * Binds a view that is already inflated. It does not inflate a layout.
      */
-    override fun invoke(p1: View): FragmentGalleryBinding {
-        return FragmentGalleryBinding.bind(p1)
+    override fun invoke(p1: View): PhotoGalleryBinding {
+        return PhotoGalleryBinding.bind(p1)
     }
 }

@@ -40,12 +40,12 @@ import pl.velvolin.config.NumberParserConfig
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.data.openapi.AdStatus
 import pl.velvolin.data.openapi.User
-import pl.velvolin.extensions.getImagesCount
-import pl.velvolin.extensions.getPartnerCode
+import pl.velvolin.extensions.imagesCount
+import pl.velvolin.extensions.partnerCode
 import pl.velvolin.extensions.getFormattedPrice
-import pl.velvolin.extensions.getPreviousPrice
-import pl.velvolin.extensions.getPrice
-import pl.velvolin.extensions.getSalary
+import pl.velvolin.extensions.previousPrice
+import pl.velvolin.extensions.price
+import pl.velvolin.extensions.salary
 import pl.velvolin.extensions.getSalaryArranged
 import pl.velvolin.extensions.getSalaryLabelSuffix
 import pl.velvolin.extensions.isBusinessAdPage
@@ -109,7 +109,7 @@ class AdDetailsHolder(rootView: View) {
     private val jobsUserDetailsView: ViewStub = rootView.findViewById(R.id.userRowViewHolder)
 
 
-    private val isJobsAdNewViewEnabled by lazy { FeatureFlags.isJobsAdNewViewEnabled() }
+    private val isJobsAdNewViewEnabled by lazy { FeatureFlags.isJobsFlagEnabled() }
 
     /**
      * ViewStub.inflate() works only once, so lazy guarantees a single inflation. layoutResource
@@ -158,11 +158,11 @@ class AdDetailsHolder(rootView: View) {
         // Runs at most once per holder, but the flag is set only when the gallery is shown. With
         // no photos, or on a job ad, the no-photo branch runs again on every call.
         if (!galleryInitialized) {
-            val showGallery = ad.getImagesCount() > 0 && !ad.isJobAd
+            val showGallery = ad.imagesCount > 0 && !ad.isJobAd
 
             if (showGallery) {
                 val adapter = PhotoGalleryAdapter()
-                ad.photos?.let { adapter.setPhotos(it); photoCounterText.text = it.size.toString() }
+                ad.photos?.let { adapter.photos = it; photoCounterText.text = it.size.toString() }
                 val viewPagerAdapter = PhotoViewPagerAdapter(context, adapter)
                 viewPagerAdapter.setClickListener { galleryListener.onPhotoSelected(it) }
                 noPhotoView.visibility = View.GONE
@@ -184,7 +184,7 @@ class AdDetailsHolder(rootView: View) {
                 galleryInitialized = true
                 // A single photo makes the dots INVISIBLE rather than GONE, so the space they take
                 // stays in the layout.
-                val hasProportion = ad.getImagesCount() > 1
+                val hasProportion = ad.imagesCount > 1
                 setPhotoIndicatorVisible(hasProportion)
             } else {
                 hideView(photoCounterContainer)
@@ -212,14 +212,14 @@ class AdDetailsHolder(rootView: View) {
                 price.applyVisibility(!formattedPrice.isNullOrEmpty())
                 price.text = formattedPrice
             }
-            val previousPrice = ad.getPreviousPrice()
+            val previousPrice = ad.previousPrice
             if (previousPrice.isNullOrEmpty()) {
                 hideView(previousPriceContainer)
                 hideView(previousPriceBeside)
             } else {
                 bindStrikePrice(ad)
             }
-            priceDetails.applyVisibility(ad.isPriceArranged)
+            priceDetails.applyVisibility(ad.isPriceArranged())
         } else {
             hideView(previousPriceContainer)
         }
@@ -234,7 +234,7 @@ class AdDetailsHolder(rootView: View) {
             }
         }
 
-        jobsUserDetailsHolder.bind(ad)
+        jobsUserDetailsHolder.fillUser(ad)
         bindMapButton(ad, listener)
 
         if (ad.isBusinessAdPage) {
@@ -248,7 +248,7 @@ class AdDetailsHolder(rootView: View) {
         if (isJobAd) {
             applyBusinessStyle(ad, listener)
         } else {
-            val price = ad.getPrice()
+            val price = ad.price
             // INVISIBLE keeps the container's space in the layout even when the ad has no price.
             priceContainer.visibility = if (price == null || price.isEmpty()) View.INVISIBLE else View.VISIBLE
         }
@@ -321,7 +321,7 @@ class AdDetailsHolder(rootView: View) {
         tagsView.removeAllViews()
         if (ad.isBusiness) {
             val tag = createTagView(inflater, tagsView, R.layout.ad_param_business_tag)
-            tagsView.addView(tag.view)
+            tagsView.addView(tag.getView())
         }
 
         val params = if (ad.isJobAd) {
@@ -335,7 +335,7 @@ class AdDetailsHolder(rootView: View) {
         }
 
         for (param in params) {
-            if (!param.isListable) {
+            if (!param.isListable()) {
                 continue
             }
             // A checkbox param with value "0" gets no tag. A checkbox that is set shows only its
@@ -343,19 +343,19 @@ class AdDetailsHolder(rootView: View) {
             if (!param.isCheckbox || param.valueParam.value != "0") {
                 val tag = createTagView(inflater, tagsView, R.layout.ad_param_tag)
 
-                tag.label = Helpers.wrapSuperscript(param.name)
+                tag.setLabel(Helpers.wrapSuperscript(param.name))
 
                 if (!param.isCheckbox) {
-                    tag.value = Helpers.wrapSuperscript(param.valueParam.getShortFormattedLabel(inflater.context))
+                    tag.setValue(Helpers.wrapSuperscript(param.valueParam.getShortFormattedLabel(inflater.context)))
                 }
 
-                tagsView.addView(tag.view)
+                tagsView.addView(tag.getView())
             }
         }
         if (isDeliveryAvailable(ad)) {
             val deliveryView = inflater.inflate(R.layout.ad_param_delivery, tagsView, false)
             val deliveryParam = AdParamItemView(deliveryView)
-            tagsView.addView(deliveryParam.view)
+            tagsView.addView(deliveryParam.getView())
         }
     }
 
@@ -420,7 +420,7 @@ class AdDetailsHolder(rootView: View) {
     }
 
     private fun addPartnerBadge(context: Context, inflater: LayoutInflater, ad: Ad) {
-        val partnerCode = ad.getPartnerCode()
+        val partnerCode = ad.partnerCode
         if (partnerCode != null) {
             // Two partner codes share one label. Any other code, or a null code, adds no tag.
             when (partnerCode) {
@@ -442,9 +442,9 @@ class AdDetailsHolder(rootView: View) {
         val tag = createTagView(inflater, tagsView, R.layout.ad_param_tag)
         // The tag label is the generic partner caption, and the partner name goes in the value
         // slot.
-        tag.label = inflater.context.getString(R.string.ad_from_partner)
-        tag.value = label
-        tagsView.addView(tag.view)
+        tag.setLabel(inflater.context.getString(R.string.ad_from_partner))
+        tag.setValue(label)
+        tagsView.addView(tag.getView())
     }
 
     private fun updateClosedState(ad: Ad) {
@@ -482,7 +482,7 @@ class AdDetailsHolder(rootView: View) {
             val ssb = SpannableStringBuilder()
             val strikethroughSpan = StrikethroughSpan()
             val start = ssb.length
-            ssb.append(ad.getPreviousPrice())
+            ssb.append(ad.previousPrice)
             // The span covers the whole previous price, since start is 0 on a fresh builder.
             ssb.setSpan(strikethroughSpan, start, ssb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             it.text = SpannedString(ssb)
@@ -549,7 +549,7 @@ class AdDetailsHolder(rootView: View) {
                             R.color.olx_grey1_opaque))
         }
 
-        val salary = ad.getSalary()
+        val salary = ad.salary
         // With no salary the container is hidden and the salary type is left unset.
         if (salary.isNullOrEmpty()) {
             hideView(priceContainer)

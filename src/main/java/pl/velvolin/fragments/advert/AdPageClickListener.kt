@@ -30,10 +30,10 @@ class AdPageClickListener(
                     // used for detailed locations and 2500 for all others.
                     val radius = if (isEmptyRadius) approxRadiusMeterInt else if (latlon.isShowDetailed) detailedRadius else defaultRadius
                     val markerType = if (isEmptyRadius) 1 else 2
-                    val latlonObj = LatLng(latlon.lat, latlon.lon)
+                    val latlonObj = LatLng(latlon.lat.toDouble(), latlon.lon.toDouble())
                     // The click is tracked before the map opens, so it is recorded even if
                     // launching fails.
-                    KoinJavaComponent.inject(Tracker2::class.java).value.trackEventWithLocation(
+                    KoinJavaComponent.inject<Tracker2>(Tracker2::class.java).value.trackEventWithLocation(
                         "map_click",
                         page = "ad_page",
                     )

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.myads.mapper.getActionLabel
+import app.myads.mapper.getLabel
 import com.sirmamobile.prodavalnik.R
 import kotlin.math.min
 import pl.norravia.android.util.applyVisibility
@@ -27,7 +27,7 @@ object OwnerActionsRenderer {
         val textView = view.findViewById<TextView>(R.id.action_name)
         // Icon resource 0 means no icon, so the layout's default image is kept.
         action.type.iconRes.let { if (it != 0) imageView.setImageResource(it) }
-        textView.text = action.type.getActionLabel(textView.context, action.title)
+        textView.text = action.type.getLabel(textView.context, action.metadata)
         return view
     }
     

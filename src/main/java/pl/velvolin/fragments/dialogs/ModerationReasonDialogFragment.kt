@@ -64,10 +64,10 @@ class ModerationReasonDialogFragment : BottomSheetDialogFragment() {
         view.findViewById<TextView>(R.id.reason).run {
             // Flag 0 is legacy HTML mode. Links inside the description are handled by the listener
             // below rather than the platform default.
-            text = HtmlCompat.fromHtml(reason.description, 0)
+            text = HtmlCompat.fromHtml(reason.text, 0)
             movementMethod =
-                CustomLinkMovementMethod.getLazyInstance().apply {
-                    setOnLinkClickListener { url: String ->
+                CustomLinkMovementMethod.instance.apply {
+                    onLinkClickListener = { url: String ->
                         this@ModerationReasonDialogFragment.context?.let {
                             DeepLinkingActivity.start(it, url)
                         }

@@ -126,7 +126,7 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
         return emptyView
     }
 
-    override fun onAdActionCompleted(actionType: ActionType, adType: MyAdListType?) {
+    override fun onActionFinished(actionType: ActionType, adType: MyAdListType?) {
         when (actionType) {
             ActionType.REFRESH,
             ActionType.REFRESH_FOR_FREE,
@@ -167,11 +167,11 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
         onDataLoadError(isInitial)
     }
 
-    override fun onRefresh() {
+    override fun onRefreshStarted() {
         reloadData()
     }
 
-    override fun onRefreshEnd() {
+    override fun onRefreshFinished() {
         stopRefreshing()
     }
 

@@ -201,8 +201,8 @@ class SingleAdLoadableFragment : TabbedBaseFragment() {
         val activity = lifecycleActivity
         if (activity != null) {
             val fm = activity.supportFragmentManager
-            if (!fm.N0()) {
-                val f = fm.j0(R.id.container)
+            if (!fm.isStateSaved) {
+                val f = fm.findFragmentById(R.id.container)
                 // Nothing is replaced if the container already holds a fragment implementing
                 // AdFragmentListener. This keeps repeated setupTabsContent or setAdModel calls
                 // from swapping the shown ad.
@@ -214,9 +214,9 @@ class SingleAdLoadableFragment : TabbedBaseFragment() {
                     }
                     val adFragment = createAdFragment()
                     val transaction = fm.beginTransaction()
-                    transaction.B(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                    transaction.u(R.id.container, adFragment)
-                    transaction.k()
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                    transaction.replace(R.id.container, adFragment)
+                    transaction.commit()
                 }
             }
         }
@@ -234,7 +234,7 @@ class SingleAdLoadableFragment : TabbedBaseFragment() {
                 )
             }
         }
-        return adFragment ?: AdFragment.newInstance(
+        return adFragment ?: AdFragment.newInstanceFromPush(
             adItem?.ad,
             adItem?.message,
             isMyOwnAd,
@@ -251,11 +251,11 @@ class SingleAdLoadableFragment : TabbedBaseFragment() {
         if (adId != null) {
             val ctx = context
             if (ctx != null) {
-                mLoaderManager.e(11122, null, ApiLoaderCallbacks(mLoaderManager, AdLoader(ctx, adId!!),
-                    object : ApiLoaderCallbacks.Callback2<AdModel>() {
+                mLoaderManager.initLoader(11122, null, ApiLoaderCallbacks(mLoaderManager, AdLoader(ctx, adId!!),
+                    object : ApiLoaderCallbacks.Callback2<AdModel> {
                         // An empty result means the ad is gone, so the user sees a toast and the
                         // host activity closes.
-                        override fun onEmptyResult() {
+                        override fun onDataInvalid() {
                             ToastUtils.makeShortToast(ctx, R.string.this_ad_is_no_longer_available)
                             lifecycleActivity?.finish()
                             setProgressVisible(false)
@@ -266,11 +266,11 @@ class SingleAdLoadableFragment : TabbedBaseFragment() {
                             setProgressVisible(false)
                         }
 
-                        override fun onError(data: AdModel) {
+                        override fun onInvalid(data: AdModel) {
                             hideEmptyView()
                             setErrorVisible(true)
                             setProgressVisible(false)
-                            onLoadingFailed()
+                            setLoadError(true)
                         }
                     }))
             }

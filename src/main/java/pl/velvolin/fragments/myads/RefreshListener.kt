@@ -4,10 +4,11 @@ import pl.norravia.data.myads.model.ActionType
 import pl.norravia.data.myads.model.MyAdListType
 
 /**
- * Callbacks that ask a list to refresh after an ad action or on demand.
+ * Told by MyAdActionsController when an owner action has finished, and around the background
+ * check that runs before each action.
  */
 interface RefreshListener {
-    fun onActionDone(actionType: ActionType, myAdListType: MyAdListType)
-    fun onRefreshAll()
-    fun onRefresh()
+    fun onActionFinished(actionType: ActionType, listType: MyAdListType?)
+    fun onRefreshStarted() {}
+    fun onRefreshFinished() {}
 }

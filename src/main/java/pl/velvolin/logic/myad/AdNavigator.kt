@@ -1,7 +1,7 @@
 package pl.velvolin.logic.myad
 
 import android.content.Context
-import navigation.intent.ad.adDetailsIntent
+import app.intents.IntentFactory
 
 class AdNavigator {
 
@@ -9,6 +9,6 @@ class AdNavigator {
      * Starts ad details from the given context; adId goes as a string.
      */
     fun openAdDetails(context: Context, adId: String) {
-        context.startActivity(adDetailsIntent(context, adId))
+        context.startActivity(IntentFactory.singleAdIntent(context, adId))
     }
 }

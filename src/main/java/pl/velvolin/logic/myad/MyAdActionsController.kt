@@ -23,7 +23,7 @@ import pl.velvolin.app.statistics.activity.StatisticsActivity
 import pl.velvolin.application.ExpiringCache
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.data.openapi.AdStatus
-import pl.velvolin.extensions.getCategoryId
+import pl.velvolin.extensions.categoryId
 import pl.velvolin.fragments.dialogs.deactivatead.DeactivateAdDialogFragment
 import pl.velvolin.fragments.dialogs.progress.RemoveAdDialogFragment
 import pl.velvolin.fragments.dialogs.simple.SimpleDialogFragment
@@ -71,7 +71,7 @@ class MyAdActionsController(
     private val appComponent: ExpiringCache by inject()
 
     private val callbacks: AdActionsCallback = object : AdActionsCallback {
-        override fun onAdActionRequired(addId: String?) {
+        override fun onAdActionRequired(addId: String) {
             ToastUtils.makeShortToastText(context, addId)
         }
 
@@ -82,7 +82,7 @@ class MyAdActionsController(
         override fun onAdStatusVerificationFail(message: String?) {
             // Clears the loading state, then shows the server message or a default error when the
             // message is null.
-            myAdActionsInterface.onDataUnavailable()
+            myAdActionsInterface.onRefreshFinished()
             ToastUtils.makeShortToastText(
                 context, message
                     ?: context.getString(R.string.error_default)
@@ -93,7 +93,7 @@ class MyAdActionsController(
             ToastUtils.makeShortToast(context, R.string.ad_details_ad_refreshed)
             // listType is null when no details were stored, and the listener receives that null as
             // is.
-            myAdActionsInterface.onAdActionDone(ActionType.REFRESH_FOR_FREE, adDetails?.listType)
+            myAdActionsInterface.onActionFinished(ActionType.REFRESH_FOR_FREE, adDetails?.listType)
         }
     }
 
@@ -141,8 +141,8 @@ class MyAdActionsController(
                     ActionType.REFRESH -> openPayment(adDetails.adId)
                     ActionType.ACTIVATE -> activate(adDetails)
                     ActionType.EDIT -> {
-                        val catId = adDetails.ad?.getCategoryId()
-                        edit(adDetails.adId, buttonDefinition.url, catId)
+                        val catId = adDetails.ad?.categoryId
+                        edit(adDetails.adId, buttonDefinition.metadata, catId)
                     }
                     ActionType.DEACTIVATE -> startDeactivateAdActivity(
                         mFragment,
@@ -164,7 +164,7 @@ class MyAdActionsController(
                         context,
                         adDetails.adId.toString()
                     )
-                    ActionType.REEDIT -> openAdUri(adDetails.adId, buttonDefinition.url)
+                    ActionType.REEDIT -> openAdUri(adDetails.adId, buttonDefinition.metadata)
                     ActionType.REFRESH_FOR_FREE -> refreshAd(adDetails)
                     ActionType.EXTEND -> extend(adDetails.adId)
                     ActionType.PROMOTE -> promote(adDetails.adId)
@@ -178,25 +178,25 @@ class MyAdActionsController(
         // Any result for this request code, even a cancel, triggers an EDIT refresh. The other two
         // codes also require RESULT_OK.
         if (requestCode == REQUEST_CODE_POST_AD) {
-            myAdActionsInterface.onAdActionDone(ActionType.EDIT, adDetails?.listType)
+            myAdActionsInterface.onActionFinished(ActionType.EDIT, adDetails?.listType)
         } else if (requestCode == RC_DEACTIVATE_ACTIVATE_AD && resultCode == Activity.RESULT_OK && data != null) {
             // A missing make_refresh extra counts as false, so that result leaves the list
             // untouched.
             val makeRefresh = data.getBooleanExtra("make_refresh", false)
             if (makeRefresh) {
-                myAdActionsInterface.onAdActionDone(ActionType.DEACTIVATE, adDetails?.listType)
+                myAdActionsInterface.onActionFinished(ActionType.DEACTIVATE, adDetails?.listType)
             }
         } else if (requestCode == RC_MORE_STUFF_DIALOGS && resultCode == Activity.RESULT_OK) {
-            myAdActionsInterface.onAdActionDone(ActionType.REMOVE, adDetails?.listType)
+            myAdActionsInterface.onActionFinished(ActionType.REMOVE, adDetails?.listType)
         }
     }
 
     private fun checkVerificationStatus(adId: Int, onVerificationEnd: (Boolean) -> Unit) {
         // onBackgroundRefresh is called before the asynchronous check and onDataUnavailable once
         // it answers, so the listener's loading state is paired around it.
-        myAdActionsInterface.onBackgroundRefresh()
+        myAdActionsInterface.onRefreshStarted()
         loaderConnection.checkVerificationStatus(adId) { needVerification ->
-            myAdActionsInterface.onDataUnavailable()
+            myAdActionsInterface.onRefreshFinished()
             onVerificationEnd(needVerification)
         }
     }
@@ -234,7 +234,7 @@ class MyAdActionsController(
      */
     fun activate(ad: Ad) {
         var touchPointButton = if (isAdPage) "ad_page_activate" else "my_ads_activate"
-        val status = ad.getStatus()
+        val status = ad.status
         if (AdStatus.OUTDATED == status || AdStatus.REMOVED_BY_USER == status || AdStatus.DISABLED == status) {
             touchPointButton =
                 if (isAdPage) "ad_page_archive_activation" else "my_ads_archive_activation"
@@ -244,7 +244,7 @@ class MyAdActionsController(
         } else {
             MyAdsArchiveActivation(ad).withTouchPointButton(touchPointButton).track(context)
         }
-        ActivateActivity.start(context, ad.getId().toInt())
+        ActivateActivity.start(context, ad.id.toInt())
     }
 
     /**
@@ -443,7 +443,7 @@ class MyAdActionsController(
         when (id) {
             // Declining this dialog still refreshes the PROMOTE list. All other ids are ignored.
             DIALOG_CHECK_PROMOTE -> {
-                myAdActionsInterface.onAdActionDone(ActionType.PROMOTE, adDetails?.listType)
+                myAdActionsInterface.onActionFinished(ActionType.PROMOTE, adDetails?.listType)
                 return
             }
             else -> {
@@ -485,11 +485,11 @@ class MyAdActionsController(
     private fun onRemoveAdSuccessEvent() {
         // Toast first, then the list refresh with the stored list type.
         ToastUtils.makeShortToast(context, R.string.ad_details_removed)
-        myAdActionsInterface.onAdActionDone(ActionType.REMOVE, adDetails?.listType)
+        myAdActionsInterface.onActionFinished(ActionType.REMOVE, adDetails?.listType)
     }
 
     private fun onDeactivateAdSuccessEvent() {
-        myAdActionsInterface.onAdActionDone(ActionType.DEACTIVATE, adDetails?.listType)
+        myAdActionsInterface.onActionFinished(ActionType.DEACTIVATE, adDetails?.listType)
     }
 
     private fun onProgressFailedEvent() {

@@ -11,7 +11,7 @@ import pl.velvolin.tracker2.pageview.myaccount.MyAdsPageview
 
 class MyAdsListActivity : CollapsingToolbarActivity() {
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         super.onBackPressed()

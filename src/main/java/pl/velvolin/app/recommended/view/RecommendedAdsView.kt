@@ -17,7 +17,7 @@ import com.sirmamobile.prodavalnik.R
 import app.recycler.adapter.BaseViewHolder
 import app.recycler.adapter.MediatorAdapter
 import kotlin.math.ceil
-import pl.norravia.android.util.setVisible
+import pl.norravia.android.util.setVisibleOrGone
 import pl.velvolin.app.adslist.list.mediator.AdListMediatorAdapter
 import pl.velvolin.app.adslist.list.adapter.AdActionListener
 import pl.velvolin.app.adslist.data.AdListModel
@@ -61,7 +61,7 @@ class RecommendedAdsView(
 ) {
     var listener: Listener? = null
     private var trackViews = true
-    private val isJobsAdNewViewEnabled by lazy { FeatureFlags.isJobsAdNewViewEnabled() }
+    private val isJobsAdNewViewEnabled by lazy { FeatureFlags.isJobsFlagEnabled() }
     var errorMessage = ""
         private set
     /**
@@ -80,17 +80,17 @@ class RecommendedAdsView(
             // hides the container.
             adsModel.ads?.let {
                 // Hide the container when there are no ads so it leaves no empty space on the view.
-                container.setVisible(it.isNotEmpty())
+                container.setVisibleOrGone(it.isNotEmpty())
                 adapter.setItems(it, true)
                 listener?.onAdsLoaded()
-            } ?: return@Observer setErrorMessage(adsModel.errorMessage)
+            } ?: return@Observer setErrorMessage(adsModel.errorMessage.orEmpty())
         }
     }
 
     private val state by lazy {
-        Observer<Result<Any>> { result ->
+        Observer<Result<Any?>> { result ->
             when (result) {
-                is Result.Error<*> -> setErrorMessage(errorMessage)
+                is Result.Error -> setErrorMessage(errorMessage)
                 else -> {}
             }
         }
@@ -253,7 +253,7 @@ class RecommendedAdsView(
         inflateLayout(viewBaseId)
         setupRecyclerView()
         recommendedAdsViewModel.fetchRecommendedAds(fromSeller, ad.id, ad.user.id)
-        recommendedAdsViewModel.getRecommendedAds().observe(host, recommendedAdsObserver)
-        recommendedAdsViewModel.getState().observe(host, state)
+        recommendedAdsViewModel.recommendedAds.observe(host, recommendedAdsObserver)
+        recommendedAdsViewModel.state.observe(host, state)
     }
 }
