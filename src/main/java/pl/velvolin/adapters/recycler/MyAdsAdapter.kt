@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.myads.mapper.getActionLabel
+import app.myads.mapper.getLabel
 import app.recycler.adapter2.ItemViewBinder
 import app.startup.prefs.AppPreferences
 import com.norravia.common.util.PhotoLoader
@@ -25,6 +25,7 @@ import pl.velvolin.data.openapi.SalaryValueParam
 import pl.velvolin.fragments.myaccount.MyAdsListener
 import pl.velvolin.helpers.DateUtils
 import pl.velvolin.logic.Categories
+import pl.velvolin.features.safedeal.utils.SafeDealHelper
 
 /**
  * Adapter for the user's own ads list. It mixes ad rows (MyAdModel) and discount tiles
@@ -47,19 +48,19 @@ class MyAdsAdapter(
     /**
      * Binder for the discount tile.
      */
-    private val discountDelegate = object : ItemViewBinder<DiscountViewHolder, DiscountTile>() {
-        override fun createViewHolder(parent: ViewGroup): DiscountViewHolder {
+    private val discountDelegate = object : ItemViewBinder<DiscountViewHolder, DiscountTile> {
+        override fun createViewHolder(parent: ViewGroup?): DiscountViewHolder {
             return DiscountViewHolder(inflater.inflate(R.layout.tile_with_discount, parent, false))
         }
 
         override fun bindViewHolder(viewHolder: DiscountViewHolder, position: Int, item: DiscountTile) {
             item.banner.let { banner ->
-                viewHolder.percent.text = viewHolder.percent.context.getString(R.string.discount, banner.percent)
-                viewHolder.description.text = banner.description
-                viewHolder.close.setOnClickListener {
+                viewHolder.discountPercent.text = viewHolder.discountPercent.context.getString(R.string.discount, banner.percentage)
+                viewHolder.discountDescription.text = banner.description
+                viewHolder.discountClose.setOnClickListener {
                     listener.onDiscountBannerShown(banner, viewHolder.adapterPosition)
                 }
-                viewHolder.sneakPeek.setOnClickListener {
+                viewHolder.discountSneakPeek.setOnClickListener {
                     listener.onDiscountBannerClicked(banner)
                 }
                 // The tile spans every column when a StaggeredGridLayoutManager lays it out. With
@@ -74,8 +75,8 @@ class MyAdsAdapter(
         }
     }
 
-    private val adDelegate = object : ItemViewBinder<ListingViewHolder, MyAdModel>() {
-        override fun createViewHolder(parent: ViewGroup): ListingViewHolder {
+    private val adDelegate = object : ItemViewBinder<ListingViewHolder, MyAdModel> {
+        override fun createViewHolder(parent: ViewGroup?): ListingViewHolder {
             val view = inflater.inflate(R.layout.listitem_my_account_ad, parent, false)
             return ListingViewHolder(view)
         }
@@ -84,7 +85,7 @@ class MyAdsAdapter(
             val ctx = ViewHolder.itemView.context
             // Delivery can be offered only to an eligible ad that has none yet. This flag drives
             // both the eligibility badge and the ADD_DELIVERY menu entry.
-            val canBeRatedDelivery = item.isDeliveryEligible && !item.hasDelivery
+            val canBeRatedDelivery = item.isEligibleToRock && !item.isInRockDelivery
             bindPhotoSection(ViewHolder, item)
             setCountText(item.stats.phones, ViewHolder.phonesCount)
             setCountText(item.stats.views, ViewHolder.viewsCount)
@@ -97,30 +98,30 @@ class MyAdsAdapter(
             ViewHolder.title.text = item.title
             // The courier badge shows if the courier is available, or if the delivery feature is
             // switched on and the ad supports delivery.
-            val deliveryEnabled = configurationPreference.isDeliveryFeatureEnabled &&
-                    item.isDeliveryAvailable
+            val deliveryEnabled = SafeDealHelper.isDeliveryEnabled() &&
+                    item.isInRockOffer
             ViewHolder.courierAvailable.visibility =
-                    if (item.isCourierAvailable || deliveryEnabled) View.VISIBLE else View.GONE
+                    if (item.isCourierEnabled || deliveryEnabled) View.VISIBLE else View.GONE
             ViewHolder.deliveryEligibility.visibility =
                     if (canBeRatedDelivery) View.VISIBLE else View.GONE
 
             // The highlight date line takes a row, so the title drops to 2 lines. Otherwise it
             // gets 3.
-            if (item.highlightedTo != null) {
+            if (item.promotionExpiryTime != null) {
                 ViewHolder.highlightedTo.text = ctx.getString(
                     R.string.my_ads_highlighted_to_template,
-                    DateUtils.formatShortDate(context, item.highlightedTo)
+                    DateUtils.formatShortDate(context, item.promotionExpiryTime)
                 )
                 ViewHolder.title.maxLines = 2
             } else {
                 ViewHolder.title.maxLines = 3
             }
             ViewHolder.highlightedTo.visibility =
-                    if (item.highlightedTo != null) View.VISIBLE else View.GONE
+                    if (item.promotionExpiryTime != null) View.VISIBLE else View.GONE
 
             /* Bind date from-to */
-            val fromDate = DateUtils.formatShortDate(context, item.createdTime)
-            val toDate = DateUtils.formatShortDate(context, item.validTo)
+            val fromDate = DateUtils.formatShortDate(context, item.createTime)
+            val toDate = DateUtils.formatShortDate(context, item.expireTime)
             // The from-to line appears only when both dates format to non-empty text. Otherwise it
             // is cleared, so a recycled row shows no old dates.
             val fromToDate =
@@ -181,8 +182,8 @@ class MyAdsAdapter(
             if (canBeRatedDelivery && item.status == MyAdStatus.ACTIVE) {
                 additionalMenu.add(ActionDefinition(ActionType.ADD_DELIVERY))
             }
-            if (configurationPreference.isDeliveryFeatureEnabled && item.status == MyAdStatus.ACTIVE
-                && item.hasDelivery && item.isDeliveryEditable) {
+            if (SafeDealHelper.isDeliveryEnabled() && item.status == MyAdStatus.ACTIVE
+                && item.isInRockDelivery && item.isRockManageable) {
                     additionalMenu.add(ActionDefinition(ActionType.EDIT_DELIVERY))
             }
 
@@ -281,7 +282,7 @@ class MyAdsAdapter(
             // A null definition makes the button INVISIBLE, not GONE, so the row layout keeps its
             // space.
             if (actionDef != null) {
-                actionView.text = getActionLabel(actionDef.type, ctx, actionDef.details)
+                actionView.text = actionDef.type.getLabel(ctx, actionDef.metadata)
                 actionView.setOnClickListener { listener.onActionClicked(ad, actionDef) }
                 actionView.visibility = View.VISIBLE
             } else {
@@ -303,14 +304,14 @@ class MyAdsAdapter(
                 return
             }
             if (status == MyAdStatus.MODERATED) {
-                if (rejectionReason != null && !rejectionReason.reason.isBlank()) {
+                if (rejectionReason != null && !rejectionReason.text.isBlank()) {
                     ViewHolder.actionShowReason.setOnClickListener { v ->
                         listener.onAdImageClicked(item, v)
                     }
                 }
 
                 ViewHolder.moderationLayout.visibility = View.VISIBLE
-                ViewHolder.actionShowReason.visibility = if (rejectionReason == null || rejectionReason.reason.isBlank())
+                ViewHolder.actionShowReason.visibility = if (rejectionReason == null || rejectionReason.text.isBlank())
                     View.GONE
                 else
                     View.VISIBLE

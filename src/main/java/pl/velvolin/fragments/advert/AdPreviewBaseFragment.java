@@ -22,11 +22,13 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
+import pl.norravia.base.fragment.BaseFragment;
+
 /**
  * Wraps the context and runs field injection the first time an AdPreviewFragment attaches.
  */
 @Instrumented
-abstract class AdPreviewBaseFragment extends Fragment implements GeneratedComponentManager<Object>, TraceFieldInterface {
+abstract class AdPreviewBaseFragment extends BaseFragment implements GeneratedComponentManager<Object>, TraceFieldInterface {
   private ContextWrapper contextWrapper;
 
   // Created lazily by componentManager().

@@ -164,7 +164,7 @@ public class AdPreviewFragment extends AdPreviewBaseFragment {
                 applyMyAccountState();
             }
             adDetailsHolder.bindAd(ad, new AdPageClickListener(activity, ad), true, config.getCountryConfig().getNumberParserConfig());
-            adDetailsHolder.bindPhotos(activity, ad, this::openGallery);
+            adDetailsHolder.bindGallery(activity, ad, this::openGallery);
             adDetailsHolder.bindParams(LayoutInflater.from(activity), ad);
             adDetailsHolder.hideClosedActions();
             // The rating is bound only when the controller allows it for this ad's business flag

@@ -43,7 +43,7 @@ import com.syletia.chat.form.ChatFormFragment;
 import com.syletia.chat.form.ChatFormViewModel;
 import com.syletia.chat.form.ChatFormViewModelFactory;
 import com.syletia.laquesis.main.Laquesis;
-import com.syletia.olx.jobs.details.config.JobsFeatureFlags;
+import com.syletia.olx.jobs.details.FeatureFlags;
 import com.sirmamobile.prodavalnik.R;
 
 import java.util.Optional;
@@ -59,7 +59,10 @@ import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
-import org.koin.core.f.b;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.TypeQualifier;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 import org.koin.java.KoinJavaComponent;
 
 import app.result.callback.ResultCallback;
@@ -165,66 +168,66 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
      * on a fresh open.
      */
     private boolean shouldAnimateIn = true;
-    private Boolean isJobsEnabled = JobsFeatureFlags.isJobsEnabled();
-    private Boolean isRecommendedAdViewPrepared = KoinJavaComponent.a(Boolean.class, b.b("isRecommendedAdViewPrepared"));
+    private Boolean isJobsEnabled = FeatureFlags.isJobsFlagEnabled();
+    private Boolean isRecommendedAdViewPrepared = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isRecommendedAdViewPrepared"));
     /**
      * When jobs are disabled this starts false, but tryTrackAdPage then ignores it because it also
      * checks isJobsEnabled.
      */
-    private Boolean isRecommendedAdJobsViewPrepared = KoinJavaComponent.a(Boolean.class, b.b("isRecommendedAdJobsViewPrepared")).booleanValue() && isJobsEnabled;
+    private Boolean isRecommendedAdJobsViewPrepared = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isRecommendedAdJobsViewPrepared")).booleanValue() && isJobsEnabled;
     /**
      * These readiness flags start from injected values. Each fetch path sets its flag to TRUE,
      * then retries tryTrackAdPage.
      */
-    private Boolean isBadgesFetched = KoinJavaComponent.a(Boolean.class, b.b("isBadgesFetched"));
-    private Boolean isViewsCountFetched = KoinJavaComponent.a(Boolean.class, b.b("isViewsCountFetched"));
-    private Boolean isSafeDealFetched = KoinJavaComponent.a(Boolean.class, b.b("isSafeDealFetched"));
-    private Boolean isRatingFetched = KoinJavaComponent.a(Boolean.class, b.b("isRatingFetched"));
+    private Boolean isBadgesFetched = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isBadgesFetched"));
+    private Boolean isViewsCountFetched = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isViewsCountFetched"));
+    private Boolean isSafeDealFetched = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isSafeDealFetched"));
+    private Boolean isRatingFetched = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isRatingFetched"));
     /**
      * Guards tryTrackAdPage so the page view is sent at most once. It is saved and restored with
      * the state bundle.
      */
-    private Boolean isAdPageTracked = KoinJavaComponent.a(Boolean.class, b.b("isAdPageWasTracked"));
-    private Lazy<AdViewModel> adViewModelLazy = KoinJavaComponent.e(AdViewModel.class);
-    private Lazy<DeliveryViewModel> deliveryViewModelLazy = KoinJavaComponent.e(DeliveryViewModel.class);
-    private Lazy<BadgesViewModel> badgesViewModelLazy = KoinJavaComponent.e(BadgesViewModel.class);
-    private Lazy<BadgesController> badgesControllerLazy = KoinJavaComponent.e(BadgesController.class);
-    private Lazy<FeedbackLauncher> feedbackControllerLazy = KoinJavaComponent.e(FeedbackLauncher.class);
-    private Lazy<RatingViewModel> ratingViewModelLazy = KoinJavaComponent.e(RatingViewModel.class);
-    private Lazy<AdNavigator> myAdViewModelLazy = KoinJavaComponent.e(AdNavigator.class);
-    private Lazy<RatingController> ratingControllerLazy = KoinJavaComponent.e(RatingController.class);
-    private Lazy<AdPhoneViewModel> adPhoneViewModelLazy = ViewModelCompat.b(this, AdPhoneViewModel.class);
-    private Lazy<CrashLogger> crashLoggerLazy = KoinJavaComponent.e(CrashLogger.class);
-    private Lazy<AppConfig> configLazy = KoinJavaComponent.e(AppConfig.class);
-    private Lazy<Context> contextLazy = KoinJavaComponent.e(Context.class);
+    private Boolean isAdPageTracked = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isAdPageWasTracked"));
+    private Lazy<AdViewModel> adViewModelLazy = KoinJavaComponent.inject(AdViewModel.class);
+    private Lazy<DeliveryViewModel> deliveryViewModelLazy = KoinJavaComponent.inject(DeliveryViewModel.class);
+    private Lazy<BadgesViewModel> badgesViewModelLazy = KoinJavaComponent.inject(BadgesViewModel.class);
+    private Lazy<BadgesController> badgesControllerLazy = KoinJavaComponent.inject(BadgesController.class);
+    private Lazy<FeedbackLauncher> feedbackControllerLazy = KoinJavaComponent.inject(FeedbackLauncher.class);
+    private Lazy<RatingViewModel> ratingViewModelLazy = KoinJavaComponent.inject(RatingViewModel.class);
+    private Lazy<AdNavigator> myAdViewModelLazy = KoinJavaComponent.inject(AdNavigator.class);
+    private Lazy<RatingController> ratingControllerLazy = KoinJavaComponent.inject(RatingController.class);
+    private Lazy<AdPhoneViewModel> adPhoneViewModelLazy = ViewModelCompat.viewModel(this, AdPhoneViewModel.class);
+    private Lazy<CrashLogger> crashLoggerLazy = KoinJavaComponent.inject(CrashLogger.class);
+    private Lazy<AppConfig> configLazy = KoinJavaComponent.inject(AppConfig.class);
+    private Lazy<Context> contextLazy = KoinJavaComponent.inject(Context.class);
     /**
      * The banner manager is resolved in a scope bound to this fragment's lifecycle rather than a
      * global one.
      */
-    private Lazy<BaxterAdManager> baxterAdManagerLazy = KoinJavaComponent.f(BaxterAdManager.class, b.b("BAXTER_MANAGER_AD"), LazyThreadSafetyMode.SYNCHRONIZED, () -> {
+    private Lazy<BaxterAdManager> baxterAdManagerLazy = KoinJavaComponent.inject(BaxterAdManager.class, QualifierKt.named("BAXTER_MANAGER_AD"), () -> {
         return createKoinScope();
     });
-    private Lazy<AdTargeting> adTargetingLazy = KoinJavaComponent.e(AdTargeting.class);
+    private Lazy<AdTargeting> adTargetingLazy = KoinJavaComponent.inject(AdTargeting.class);
     /**
      * The delivery view is resolved only while the named flag is enabled. insertDeliveryView
      * treats a null value as "no delivery view".
      */
     private Lazy<View> deliveryViewLazy = LazyExtKt.takeValueIf(LazyExtKt.optional(
-            KoinJavaComponent.f(View.class, new org.koin.core.f.d(JvmClassMappingKt.getKotlinClass(DeliveryViewQualifier.class)), LazyThreadSafetyMode.SYNCHRONIZED, () -> {
+            KoinJavaComponent.inject(View.class, new TypeQualifier(JvmClassMappingKt.getKotlinClass(DeliveryViewQualifier.class)), () -> {
                 // Resolving this builds a DeliveryAdStateHolder that parses ad.getId() as an int,
                 // so ad must already be set when the value is first read.
                 return createDeliveryScope();
             })), () -> Laquesis.isFlagEnabled("DO-1674"));
-    private Lazy<ObservedAdsManager> observedAdsManagerLazy = KoinJavaComponent.e(ObservedAdsManager.class);
-    private Lazy<RecommendedAdsViewModel> recommendedAdsViewModelLazy = KoinJavaComponent.e(RecommendedAdsViewModel.class);
+    private Lazy<ObservedAdsManager> observedAdsManagerLazy = KoinJavaComponent.inject(ObservedAdsManager.class);
+    private Lazy<RecommendedAdsViewModel> recommendedAdsViewModelLazy = KoinJavaComponent.inject(RecommendedAdsViewModel.class);
     /**
      * Built lazily because createAdPresenter captures getView(). It must first be touched once the
      * view exists.
      */
     private Lazy<FavoriteFabController> adPageViewModelLazy = LazyKt.lazy(() -> createAdPresenter());
-    private Lazy<SlotTracker> baxterAdsTrackerLazy = KoinJavaComponent.e(SlotTracker.class);
-    private Lazy<UserSession> userSessionLazy = KoinJavaComponent.e(UserSession.class);
-    private Lazy<AppPreferences> featureFlags = KoinJavaComponent.e(AppPreferences.class);
+    private Lazy<SlotTracker> baxterAdsTrackerLazy = KoinJavaComponent.inject(SlotTracker.class);
+    private Lazy<UserSession> userSessionLazy = KoinJavaComponent.inject(UserSession.class);
+    private Lazy<AppPreferences> featureFlags = KoinJavaComponent.inject(AppPreferences.class);
 
     private ToolbarFader createAdPanel(ToolbarProvider toolbarProvider, Context context) {
         return new ToolbarFader(adDetailsHolder.getScrollView(), toolbarProvider.getToolbar(), context);
@@ -421,8 +424,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
      * Scope follows this fragment's lifecycle, so objects resolved through it are tied to this
      * fragment.
      */
-    private org.koin.core.e.a createKoinScope() {
-        return org.koin.core.e.b.b(getLifecycle());
+    private ParametersHolder createKoinScope() {
+        return ParametersHolderKt.parametersOf(getLifecycle());
     }
 
     /**
@@ -921,8 +924,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         }
     }
 
-    private org.koin.core.e.a createDeliveryScope() {
-        return org.koin.core.e.b.b(new DeliveryAdStateHolder(this, this, getLayoutInflater(), Integer.parseInt(ad.getId()), () -> getUserRelation(), this::trackContactButton));
+    private ParametersHolder createDeliveryScope() {
+        return ParametersHolderKt.parametersOf(new DeliveryAdStateHolder(this, this, getLayoutInflater(), Integer.parseInt(ad.getId()), () -> getUserRelation(), this::trackContactButton));
     }
 
     private void onBadgesLoaded(List<Badge> badges) {
@@ -1100,7 +1103,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     public void hideLoading() {
         Context context = getContext();
         if (context != null && adDetailsHolder != null && ad != null) {
-            adDetailsHolder.setupGallery(context, ad, (position) -> openGallery(context, position));
+            adDetailsHolder.bindGallery(context, ad, (position) -> openGallery(context, position));
         }
     }
 
@@ -1168,7 +1171,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 // A random tag lets each call add a distinct child fragment.
                 ft.v(deliveryContainer.getId(), f, UUID.randomUUID().toString());
-                ft.k();
+                ft.commit();
 
                 View divider = getView().findViewById(R.id.deliveryDivider);
                 divider.setVisibility(View.VISIBLE);
@@ -1261,7 +1264,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         final FragmentActivity activity = getLifecycleActivity();
         if (activity != null) {
             FragmentManager mgr = activity.getSupportFragmentManager();
-            if (!mgr.N0()) {
+            if (!mgr.isStateSaved()) {
                 if (savedInstanceState != null) {
                     // The ad's state bundle lives in a companion fragment found by its saved tag.
                     // If that fragment is gone after restore, the activity is closed instead of
@@ -1277,7 +1280,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                     adStateFragment = new AdStateFragment();
                     FragmentTransaction ft = mgr.beginTransaction();
                     ft.add(adStateFragment, UUID.randomUUID().toString());
-                    ft.k();
+                    ft.commit();
 
                     if (args != null) {
                         if (args.containsKey("advertMessageKey")) {
@@ -1586,8 +1589,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             if (hasChat || ad.getContact().isPhone()) {
                 chatFormFragment = ChatFormFragment.newInstance(ad.getContact().isPhone(), hasChat, false, true);
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-                ft.v(R.id.chatFormContainer, chatFormFragment, "ChatFormFragment");
-                ft.k();
+                ft.replace(R.id.chatFormContainer, chatFormFragment, "ChatFormFragment");
+                ft.commit();
             } else {
                 ViewUtils.hide(chatFormContainer);
             }
@@ -1731,7 +1734,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
 
     private void showCallDialog(String phoneNumber, String phonePart) {
         FragmentManager fragmentManager = getChildFragmentManager();
-        if (!fragmentManager.N0()) {
+        if (!fragmentManager.isStateSaved()) {
             CallDialogFragment.newInstance(phoneNumber, phonePart, ad, adPosition, ratingViewModelLazy.getValue().hasRatingLevel()).show(fragmentManager, "CallDialogFragment");
         }
     }
@@ -1916,8 +1919,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         if (ad != null && featureFlags.getValue().hasFeedTheDogs() && featureFlags.getValue().getFeedTheDogsUserId().equals(ad.getUser().getId())) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             Fragment fragment = FeedTheDogFragment.newInstance(ad.getId(), ad.getTitle(), ad.getUrl());
-            ft.v(R.id.feed_the_dog_btn_container, fragment, UUID.randomUUID().toString());
-            ft.k();
+            ft.replace(R.id.feed_the_dog_btn_container, fragment, UUID.randomUUID().toString());
+            ft.commit();
         }
     }
 
