@@ -23,7 +23,7 @@ import pl.velvolin.activities.DeepLinkingActivity
 class ModerationReasonDialogFragment : BottomSheetDialogFragment() {
 
     interface ReasonSelectedListener {
-        fun onReasonSelected(reason: MyAdModel.Moderation?, adId: Int)
+        fun onReasonSelected(reason: MyAdModel.Moderation, adId: Int)
     }
 
     private lateinit var reason: MyAdModel.Moderation

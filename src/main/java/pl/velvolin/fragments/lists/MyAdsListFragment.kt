@@ -16,7 +16,7 @@ import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.ui.common.BottomSpacingDecoration
 import com.syletia.chat.network.models.Filter
 import com.sirmamobile.prodavalnik.R
-import core.data.ads.config.adapter.AdapterSettings
+import app.startup.prefs.AppPreferences
 import app.recycler.adapter.loadable.LoadableListAdapter
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -55,6 +55,7 @@ import pl.velvolin.logic.myad.AdControllerDetails
 import pl.velvolin.logic.myad.AdNavigator
 import pl.velvolin.logic.myad.MyAdActionsController
 import pl.velvolin.routing.Routing
+import pl.velvolin.settings.models.ExtendedProfile
 import pl.velvolin.settings.models.ExtendedProfile.DiscountBanner
 import pl.velvolin.settings.wallet.ExtendedProfileLoader
 import pl.velvolin.tracker2.event.myads.AdMessageClick
@@ -83,7 +84,7 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
 
     private val walletRepository: ExtendedProfileLoader by inject()
 
-    private val adapterSettings: AdapterSettings by inject()
+    private val adapterSettings: AppPreferences by inject()
 
     private lateinit var actionsController: MyAdActionsController
 
@@ -97,8 +98,8 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
 
     private val scope = CoroutineScope(dispatcherProvider.main + job)
 
-    override fun onCreateListView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View? {
-        val view = super.onCreateListView(inflater, parent, savedInstanceState)
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
+        val view = super.createContentView(inflater, parent, savedInstanceState)
 
         (view as? RecyclerView)?.let {
             val spacing = ViewUtils.dpToPx(16f, it.context).toInt()
@@ -110,7 +111,7 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
         return view
     }
 
-    override fun onCreateEmptyView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createEmptyView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View? {
         val emptyView = inflater.inflate(R.layout.fragment_ads_empty, parent, false)
         val message = emptyView.findViewById<TextView>(R.id.itemsListEmptyMessage)
 
@@ -158,7 +159,7 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
     override fun onDataLoaded(data: MyAdsPage, isInitial: Boolean) {
         val list = ArrayList(data.ads)
         onDataLoaded(list, data.nextUrl, data.totalCount, isInitial)
-        adapter.setItems(list, isInitial)
+        adapter.addItems(list, isInitial)
         // Runs after setItems so the banner tile sits in front of the page just set.
         applyDiscountBanner()
     }
@@ -172,11 +173,10 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
     }
 
     override fun onRefreshFinished() {
-        stopRefreshing()
+        hideProgress()
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?) {
-        super.onRestoreState(savedInstanceState)
+    private fun onRestoreState(savedInstanceState: Bundle?) {
         savedInstanceState ?: return
         discountBannerLoaded = savedInstanceState.getBoolean("discount_banner_loaded")
         discountBanner = savedInstanceState.getParcelable("discount_banner")
@@ -184,19 +184,19 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
 
     override fun onReasonSelected(reason: MyAdModel.Moderation, adId: Int) {
         context?.also { ctx ->
-            if (reason.isRejected && reason.comment.isNotEmpty()) {
-                Routing.openPostAdWithId(ctx, adId, ApiUriHelper.appendJsonFlagToUrl(reason.comment))
+            if (reason.isEditable && reason.editUrl.isNotEmpty()) {
+                Routing.openPostAdWithId(ctx, adId, ApiUriHelper.appendJsonFlagToUrl(reason.editUrl))
             }
         }
     }
 
-    override fun createAdapter(context: Context, items: MutableList<AdListItem>): LoadableListAdapter<AdListItem> {
+    override fun createAdapter(context: Context, items: List<AdListItem>): LoadableListAdapter<AdListItem> {
         myAdIntermediary = MyAdsAdapter(context, items, adListener, adapterSettings)
         val layoutManager = LinearLayoutManager(context).apply { orientation = LinearLayoutManager.VERTICAL }
         return MyAdAdapter(context, layoutManager, myAdIntermediary)
     }
 
-    override fun onLoadStarted(isInitial: Boolean) {
+    fun onLoadStarted(isInitial: Boolean) {
 
     }
 
@@ -242,8 +242,8 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
             return
         }
         val item = myAdIntermediary.adItems.firstOrNull { adId == it.id.toString() } ?: return
-        numberOfRemovedTotal?.also { item.counts.total -= it }
-        numberOfRead?.also { item.counts.read -= it }
+        numberOfRemovedTotal?.also { item.stats.answers -= it }
+        numberOfRead?.also { item.stats.unreadAnswers -= it }
 
         adapter.notifyDataSetChanged()
     }
@@ -257,6 +257,7 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
 
         setHasOptionsMenu(true)
 
+        onRestoreState(savedInstanceState)
         arguments?.also {
             val listTypeString = it.getString("adsType")
             // An unknown or missing type keeps the default Active.
@@ -361,12 +362,12 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
      */
     private fun applyDiscountBanner() {
         val banner = discountBanner
-        if (banner != null && UserNameManager.discountBannerHash !=
+        if (banner != null && UserNameManager.getDiscountBannerHash() !=
             banner.hashCode()
         ) {
             val adapter = getMyAdAdapter()
             val discountBannerTile = DiscountTile(banner)
-            if (myAdIntermediary.itemCount > 0 && myAdIntermediary.getItem(0) is DiscountTile) {
+            if (myAdIntermediary.getItemCount() > 0 && myAdIntermediary.getItem(0) is DiscountTile) {
                 adapter.updateItem(0, discountBannerTile)
             } else {
                 adapter.insertItem(0, discountBannerTile)
@@ -386,7 +387,7 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
             adapter.setRetryListener(this)
             mainList.adapter = adapter
             setupLayoutManager()
-            setRefreshing(false)
+            hideProgress()
             refresh(true)
         }
     }
@@ -394,7 +395,7 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
     private fun showModerationDialog(ad: MyAdModel) {
         ad.moderation?.also { moderation ->
             if (isAdded && !childFragmentManager.isStateSaved
-                    && (moderation.reason.isNotEmpty() && (!moderation.isRejected || moderation.comment.isNotEmpty())))
+                    && (moderation.text.isNotEmpty() && (!moderation.isEditable || moderation.editUrl.isNotEmpty())))
                 ModerationReasonDialogFragment.newInstance(moderation, ad.id).show(childFragmentManager, "moderation_dialog")
         }
     }
@@ -407,25 +408,25 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
         if (!discountBannerLoaded) {
             scope.launch(dispatcherProvider.io) {
 
-                val userId = UserNameManager.numericUserId
+                val userId = UserNameManager.getNumericUserId()
                 if (userId.isEmpty()) {
                     return@launch
                 }
                 // loadExtendedProfile runs on the main dispatcher, while the user id read and the
                 // result handling run on the io dispatcher.
                 val result = withContext(dispatcherProvider.main) {
-                    walletRepository.loadExtendedProfile(
+                    walletRepository.execute(
                         ExtendedProfileLoader.ExtendedProfileRequest(
                             userId
                         )
                     )
                 }
 
-                if (result is Result.Success) {
+                if (result is Result.Success<ExtendedProfile>) {
                     result.data.discountBanner.also {
                         // A banner whose hash equals the stored hash is dropped, so a banner
                         // already marked shown is not offered again.
-                        discountBanner = if (it != null && UserNameManager.discountBannerHash != it.hashCode()) {
+                        discountBanner = if (it != null && UserNameManager.getDiscountBannerHash() != it.hashCode()) {
                             it
                         } else {
                             null

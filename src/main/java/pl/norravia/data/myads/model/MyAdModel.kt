@@ -46,8 +46,8 @@ data class MyAdModel(
     data class Stats(
         val views: Int,
         val observed: Int,
-        val answers: Int,
-        val unreadAnswers: Int,
+        var answers: Int,
+        var unreadAnswers: Int,
         val phones: Int,
     ) : Parcelable
 

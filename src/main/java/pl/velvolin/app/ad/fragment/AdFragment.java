@@ -168,13 +168,13 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
      * on a fresh open.
      */
     private boolean shouldAnimateIn = true;
-    private Boolean isJobsEnabled = FeatureFlags.isJobsFlagEnabled();
+    private Boolean isJobsEnabled = FeatureFlags.INSTANCE.isJobsFlagEnabled();
     private Boolean isRecommendedAdViewPrepared = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isRecommendedAdViewPrepared"));
     /**
      * When jobs are disabled this starts false, but tryTrackAdPage then ignores it because it also
      * checks isJobsEnabled.
      */
-    private Boolean isRecommendedAdJobsViewPrepared = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isRecommendedAdJobsViewPrepared")).booleanValue() && isJobsEnabled;
+    private Boolean isRecommendedAdJobsViewPrepared = KoinJavaComponent.<Boolean>get(Boolean.class, QualifierKt.named("isRecommendedAdJobsViewPrepared")).booleanValue() && isJobsEnabled;
     /**
      * These readiness flags start from injected values. Each fetch path sets its flag to TRUE,
      * then retries tryTrackAdPage.
@@ -234,7 +234,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     }
 
     private BaseTracker createPageViewTracker() {
-        if (adDetailsHolder.isClosedAd()) {
+        if (adDetailsHolder.isAdClosed()) {
             return new ClosedAdPageview(ad);
         } else {
             return new AdPageview(ad);
@@ -308,11 +308,11 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             isViewsCountFetched = Boolean.TRUE;
             Context context = getContext();
             if (context != null) {
-                adDetailsHolder.setViewDate(UserProfileHelper.formatViewDate(context, result));
+                adDetailsHolder.setUserStatusText(UserProfileHelper.formatViewDate(context, result));
             }
             String responseTime = result.getResponseTimeMessage();
             if (responseTime != null) {
-                adDetailsHolder.setResponseTime(responseTime);
+                adDetailsHolder.setUserRowName(responseTime);
             }
             tryTrackAdPage();
 
@@ -512,7 +512,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             public void onGlobalLayout() {
                 int newheight = messageContainer.getHeight();
                 if (adDetailsHolder != null) {
-                    adDetailsHolder.setBottomOffset(newheight);
+                    adDetailsHolder.setScrollBottomPadding(newheight);
                 }
                 ViewUtils.removeLayoutListener(messageContainer, this);
             }
@@ -529,7 +529,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 onScrollOffsetChanged(getScrollOffset());
             }
             setHeaderTranslation(adDetailsHolder.getScrollY());
-            adDetailsHolder.setBottomOffset(contentHeight);
+            adDetailsHolder.setScrollBottomPadding(contentHeight);
         }
     }
     Optional<DeliveryFragmentProvider> deliveryFeature;
@@ -691,7 +691,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 @Override
                 public void onActionsFailed(Exception exception) {
                 }
-            }).load(Integer.parseInt(ad.getId()));
+            }).loadOwnerActions(Integer.parseInt(ad.getId()));
         }
     }
 
@@ -773,7 +773,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             if (favoriteMenuItem != null) {
                 favoriteMenuItem.setVisible(isActive);
             }
-            ReportAdExperiment.showReportMenuItem(menu);
+            ReportAdExperiment.INSTANCE.showReportMenuItem(menu);
         }
     }
 
@@ -811,7 +811,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 new FavouriteAdClick(ad).track(context);
                 favoriteIcon.setImageResource(R.drawable.olx_ic_like_filled);
             }
-            adViewModelLazy.getValue().toggleObserved(ad.getId());
+            adViewModelLazy.getValue().toggleObservedAdId(ad.getId());
         }
     }
 
@@ -823,7 +823,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     private void setPartnerLogo(String sellerDomain) {
         if (!TextUtils.isEmpty(sellerDomain)) {
             ViewUtils.show(partnerBottomBar);
-            ViewUtils.hideAll(msgContainer, btnMsgLabel);
+            ViewUtils.hide(msgContainer, btnMsgLabel);
             switch (sellerDomain) {
                 case "imoplataforma":
                 case "mercury":
@@ -1009,6 +1009,30 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     }
 
     /**
+     * The favourite control shows where the phone button does.
+     */
+    @Override
+    public boolean isFavoriteEnabled() {
+        return shouldShowPhoneButton();
+    }
+
+    /**
+     * After a change of the observed ads, or a failed one, the favourite control shows the
+     * current state again.
+     */
+    @Override
+    public void onFavoriteClicked() {
+        if (adDetailsHolder != null && getView() != null) {
+            adPageViewModelLazy.getValue().onScroll(adDetailsHolder.getScrollY());
+        }
+    }
+
+    @Override
+    public void onAdDetailsShown() {
+        onFavoriteClicked();
+    }
+
+    /**
      * Job ads report a fully scrolled offset. Without a toolbar controller the offset is 0.
      */
     @Override
@@ -1033,7 +1057,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         if (activity != null) {
             Ad currentAd = ad;
             if (currentAd != null) {
-                adDetailsHolder.bind(currentAd, new AdPageClickListener(activity, currentAd), isOwnAd, configLazy.getValue().getCountryConfig().getNumberParserConfig());
+                adDetailsHolder.bindAd(currentAd, new AdPageClickListener(activity, currentAd), isOwnAd, configLazy.getValue().getCountryConfig().getNumberParserConfig());
                 if (getUserVisibleHint()) {
                     hideLoading();
                 }
@@ -1042,12 +1066,12 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                     hideLoading();
                 }
                 LayoutInflater inflater = LayoutInflater.from(requireContext());
-                adDetailsHolder.inflateDetails(activity, inflater, ad);
-                adDetailsHolder.setOnPhoneClickListener(phone -> onPhoneClicked(phone));
-                adDetailsHolder.getScrollView().setScrollListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> onContentScrolled(view, scrollX, scrollY, oldScrollX, oldScrollY));
+                adDetailsHolder.bindAdExtras(activity, inflater, ad);
+                adDetailsHolder.setLinkifyListener(phone -> onPhoneClicked(phone));
+                adDetailsHolder.getScrollView().setOnScrollChangedListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> onContentScrolled(view, scrollX, scrollY, oldScrollX, oldScrollY));
                 updateOnlineStatus();
                 if (isOwnAd) {
-                    adDetailsHolder.setOwnAdMode();
+                    adDetailsHolder.hideUserActions();
                 }
                 setupContactButtons();
                 activity.invalidateOptionsMenu();
@@ -1069,7 +1093,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         if (attachCvController != null) {
             attachCvController.onScroll();
         }
-        adPageViewModelLazy.getValue().onScrollChanged(scrollY);
+        adPageViewModelLazy.getValue().updateFavoriteVisibility(scrollY);
     }
 
     /**
@@ -1121,7 +1145,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             ViewUtils.show(loadingProgress);
             ViewUtils.hide(adContent);
         } else {
-            ViewUtils.hideAll(loadingProgress, adRetry);
+            ViewUtils.hide(loadingProgress, adRetry);
             ViewUtils.show(adContent);
             setupAdDetails();
             observeViewModels();
@@ -1170,7 +1194,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             if (f != null) {
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 // A random tag lets each call add a distinct child fragment.
-                ft.v(deliveryContainer.getId(), f, UUID.randomUUID().toString());
+                ft.replace(deliveryContainer.getId(), f, UUID.randomUUID().toString());
                 ft.commit();
 
                 View divider = getView().findViewById(R.id.deliveryDivider);
@@ -1363,7 +1387,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 ReportAdExperiment.setupReportButton(view, activity, ad.getId());
             }
         }
-        adPageViewModelLazy.getValue().bind();
+        adPageViewModelLazy.getValue().styleAdPriceBackground();
     }
 
     @Override
@@ -1394,7 +1418,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         ViewUtils.hide(adRetry);
         // Every later view lookup depends on this holder, so it is created during binding.
         adDetailsHolder = new AdDetailsHolder(view);
-        adDetailsHolder.setPolishVersion(featureFlags.getValue().isPolishVersion());
+        adDetailsHolder.setCourierEnabled(featureFlags.getValue().isPolishVersion());
         adContainer = view.findViewById(R.id.ad_container);
         loadingProgress = view.findViewById(R.id.loadingProgress);
         contactChatContainer = (FrameLayout) view.findViewById(R.id.contactChatContainer);
@@ -1540,7 +1564,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 }
             } else if (phones instanceof Result.Error) {
                 Exception ex = ((Result.Error) phones).getException();
-                ErrorMessages.showError(requireContext(), ex);
+                ErrorMessages.INSTANCE.showError(requireContext(), ex);
             }
         }
     }
@@ -1661,7 +1685,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             tracker.withRating(ratingViewModelLazy.getValue().hasRatingLevel());
             tracker.track(activity);
 
-            if (adDetailsHolder.isAdHidden()) {
+            if (adDetailsHolder.isDescriptionTruncated()) {
                 new AdPageHidden(ad).track(activity);
             }
 
@@ -1718,8 +1742,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 phoneButtonsViewController.setContactPhones(phones);
             }
             if (viewCountModel != null) {
-                adDetailsHolder.setViewDate(UserProfileHelper.formatViewDate(context, viewCountModel));
-                adDetailsHolder.setResponseTime(viewCountModel.getResponseTimeMessage());
+                adDetailsHolder.setUserStatusText(UserProfileHelper.formatViewDate(context, viewCountModel));
+                adDetailsHolder.setUserRowName(viewCountModel.getResponseTimeMessage());
             }
         }
     }
@@ -1839,7 +1863,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 new ReplyChatSent(ad).withAdPosition(adPosition).withRating(ratingViewModelLazy.getValue().hasRatingLevel()).track(getContext());
                 new MessageSentEvent().withAd(ad).withAdPosition(adPosition).track(getContext());
             }
-            ToastUtils.showToast(this, R.string.conversation_sent_successfully);
+            ToastUtils.showToast(requireContext(), R.string.conversation_sent_successfully);
         }
     }
 
@@ -1936,11 +1960,11 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     private void loadTopBaxterAd(View contentView) {
         final View separatorTop = contentView.findViewById(R.id.adDetailsSeparator);
         final View separatorBottom = contentView.findViewById(R.id.advert_container);
-        ViewUtils.hideAll(separatorBottom, separatorTop);
+        ViewUtils.hide(separatorBottom, separatorTop);
         if (BaxterFlags.isBaxterEnabled()) {
             BaxterAdView baxterAdView = (BaxterAdView) contentView.findViewById(R.id.adDetailsBaxterAdvertisement);
             if (ad != null) {
-                baxterAdManagerLazy.getValue().b(baxterAdView, adPosition, "ad_page_bottom", adTargetingLazy.getValue().getTargetingParams(ad), () -> {
+                baxterAdManagerLazy.getValue().loadAdInto(baxterAdView, adPosition, "ad_page_bottom", adTargetingLazy.getValue().getTargetingParams(ad), () -> {
                     return onBaxterTopShown(separatorBottom, separatorTop, baxterAdView);
                 }, () -> Unit.INSTANCE);
             }
@@ -1961,7 +1985,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             final BaxterAdView linkBaxterAd = (BaxterAdView) contentView.findViewById(R.id.adLinkBaxterAdvertisement);
             if (linkBaxterAd != null) {
                 if (ad != null) {
-                    baxterAdManagerLazy.getValue().c(linkBaxterAd, adPosition, "ad-page-link", adTargetingLazy.getValue().getTargetingParams(ad), () -> {
+                    baxterAdManagerLazy.getValue().preloadAd(linkBaxterAd, adPosition, "ad-page-link", adTargetingLazy.getValue().getTargetingParams(ad), () -> {
                         return onLinkAdShown(linkBaxterAd, linkContainer);
                     });
                 }
