@@ -68,8 +68,8 @@ import org.koin.java.KoinJavaComponent;
 import app.result.callback.ResultCallback;
 import app.startup.prefs.AppPreferences;
 import app.experiment.report.ReportAdExperiment;
-import compat.core.text.HtmlTextCompat;
-import compat.tabs.state.TabState;
+import androidx.core.text.HtmlCompat;
+import androidx.loader.app.LoaderManager;
 import di.delivery.ad.DeliveryViewQualifier;
 
 import pl.norravia.android.util.AsyncTaskUtils;
@@ -446,7 +446,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             if (messageContainer != null) {
                 ViewUtils.show(messageContainer);
                 messageContainer.setOnClickListener(this::onMessageClick);
-                messageText.setText(HtmlTextCompat.fromHtml(adItemMessage.getText(), 0));
+                messageText.setText(HtmlCompat.fromHtml(adItemMessage.getText(), 0));
                 observeMessageHeight();
             }
         } else {
@@ -886,7 +886,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 String sellerId = ad.getUser().getId();
                 ad.setWeight(safeDealStatus.getWeight());
                 deliveryButton.bind(ad, safeDealStatus, sellerId);
-                String currentUserId = userSessionLazy.getValue().getUserId();
+                String currentUserId = userSessionLazy.getValue().getNumericUserId();
                 // An empty session id is passed as null, meaning no signed-in buyer for the cost
                 // lookup.
                 currentUserId = currentUserId.isEmpty() ? null : currentUserId;
@@ -1043,7 +1043,6 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         return toolbarAlphaController != null ? toolbarAlphaController.getScrollFraction() : 0;
     }
 
-    @Override
     public boolean isViewCreated() {
         return getView() != null;
     }
@@ -1212,7 +1211,6 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     /**
      * The jobs list is refreshed only together with the main recommendations view.
      */
-    @Override
     public void refreshRecommendedAds() {
         if (recommendedAdsView != null) {
             recommendedAdsView.refresh();
@@ -1849,8 +1847,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     }
 
     @Override
-    public TabState getTabState() {
-        return TabState.of(this);
+    public LoaderManager getTabState() {
+        return LoaderManager.getInstance(this);
     }
 
     /**
@@ -2053,7 +2051,6 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         return Unit.INSTANCE;
     }
 
-    @Override
     public void onAdLoadError() {
     }
 }
