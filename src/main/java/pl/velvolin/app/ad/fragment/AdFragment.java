@@ -43,7 +43,7 @@ import com.syletia.chat.form.ChatFormFragment;
 import com.syletia.chat.form.ChatFormViewModel;
 import com.syletia.chat.form.ChatFormViewModelFactory;
 import com.syletia.laquesis.main.Laquesis;
-import com.syletia.olx.jobs.details.config.JobsFeatureFlags;
+import com.syletia.olx.jobs.details.FeatureFlags;
 import com.sirmamobile.prodavalnik.R;
 
 import java.util.Optional;
@@ -59,14 +59,17 @@ import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
-import org.koin.core.f.b;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.TypeQualifier;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 import org.koin.java.KoinJavaComponent;
 
 import app.result.callback.ResultCallback;
 import app.startup.prefs.AppPreferences;
 import app.experiment.report.ReportAdExperiment;
-import compat.core.text.HtmlTextCompat;
-import compat.tabs.state.TabState;
+import androidx.core.text.HtmlCompat;
+import androidx.loader.app.LoaderManager;
 import di.delivery.ad.DeliveryViewQualifier;
 
 import pl.norravia.android.util.AsyncTaskUtils;
@@ -165,73 +168,73 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
      * on a fresh open.
      */
     private boolean shouldAnimateIn = true;
-    private Boolean isJobsEnabled = JobsFeatureFlags.isJobsEnabled();
-    private Boolean isRecommendedAdViewPrepared = KoinJavaComponent.a(Boolean.class, b.b("isRecommendedAdViewPrepared"));
+    private Boolean isJobsEnabled = FeatureFlags.INSTANCE.isJobsFlagEnabled();
+    private Boolean isRecommendedAdViewPrepared = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isRecommendedAdViewPrepared"));
     /**
      * When jobs are disabled this starts false, but tryTrackAdPage then ignores it because it also
      * checks isJobsEnabled.
      */
-    private Boolean isRecommendedAdJobsViewPrepared = KoinJavaComponent.a(Boolean.class, b.b("isRecommendedAdJobsViewPrepared")).booleanValue() && isJobsEnabled;
+    private Boolean isRecommendedAdJobsViewPrepared = KoinJavaComponent.<Boolean>get(Boolean.class, QualifierKt.named("isRecommendedAdJobsViewPrepared")).booleanValue() && isJobsEnabled;
     /**
      * These readiness flags start from injected values. Each fetch path sets its flag to TRUE,
      * then retries tryTrackAdPage.
      */
-    private Boolean isBadgesFetched = KoinJavaComponent.a(Boolean.class, b.b("isBadgesFetched"));
-    private Boolean isViewsCountFetched = KoinJavaComponent.a(Boolean.class, b.b("isViewsCountFetched"));
-    private Boolean isSafeDealFetched = KoinJavaComponent.a(Boolean.class, b.b("isSafeDealFetched"));
-    private Boolean isRatingFetched = KoinJavaComponent.a(Boolean.class, b.b("isRatingFetched"));
+    private Boolean isBadgesFetched = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isBadgesFetched"));
+    private Boolean isViewsCountFetched = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isViewsCountFetched"));
+    private Boolean isSafeDealFetched = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isSafeDealFetched"));
+    private Boolean isRatingFetched = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isRatingFetched"));
     /**
      * Guards tryTrackAdPage so the page view is sent at most once. It is saved and restored with
      * the state bundle.
      */
-    private Boolean isAdPageTracked = KoinJavaComponent.a(Boolean.class, b.b("isAdPageWasTracked"));
-    private Lazy<AdViewModel> adViewModelLazy = KoinJavaComponent.e(AdViewModel.class);
-    private Lazy<DeliveryViewModel> deliveryViewModelLazy = KoinJavaComponent.e(DeliveryViewModel.class);
-    private Lazy<BadgesViewModel> badgesViewModelLazy = KoinJavaComponent.e(BadgesViewModel.class);
-    private Lazy<BadgesController> badgesControllerLazy = KoinJavaComponent.e(BadgesController.class);
-    private Lazy<FeedbackLauncher> feedbackControllerLazy = KoinJavaComponent.e(FeedbackLauncher.class);
-    private Lazy<RatingViewModel> ratingViewModelLazy = KoinJavaComponent.e(RatingViewModel.class);
-    private Lazy<AdNavigator> myAdViewModelLazy = KoinJavaComponent.e(AdNavigator.class);
-    private Lazy<RatingController> ratingControllerLazy = KoinJavaComponent.e(RatingController.class);
-    private Lazy<AdPhoneViewModel> adPhoneViewModelLazy = ViewModelCompat.b(this, AdPhoneViewModel.class);
-    private Lazy<CrashLogger> crashLoggerLazy = KoinJavaComponent.e(CrashLogger.class);
-    private Lazy<AppConfig> configLazy = KoinJavaComponent.e(AppConfig.class);
-    private Lazy<Context> contextLazy = KoinJavaComponent.e(Context.class);
+    private Boolean isAdPageTracked = KoinJavaComponent.get(Boolean.class, QualifierKt.named("isAdPageWasTracked"));
+    private Lazy<AdViewModel> adViewModelLazy = KoinJavaComponent.inject(AdViewModel.class);
+    private Lazy<DeliveryViewModel> deliveryViewModelLazy = KoinJavaComponent.inject(DeliveryViewModel.class);
+    private Lazy<BadgesViewModel> badgesViewModelLazy = KoinJavaComponent.inject(BadgesViewModel.class);
+    private Lazy<BadgesController> badgesControllerLazy = KoinJavaComponent.inject(BadgesController.class);
+    private Lazy<FeedbackLauncher> feedbackControllerLazy = KoinJavaComponent.inject(FeedbackLauncher.class);
+    private Lazy<RatingViewModel> ratingViewModelLazy = KoinJavaComponent.inject(RatingViewModel.class);
+    private Lazy<AdNavigator> myAdViewModelLazy = KoinJavaComponent.inject(AdNavigator.class);
+    private Lazy<RatingController> ratingControllerLazy = KoinJavaComponent.inject(RatingController.class);
+    private Lazy<AdPhoneViewModel> adPhoneViewModelLazy = ViewModelCompat.viewModel(this, AdPhoneViewModel.class);
+    private Lazy<CrashLogger> crashLoggerLazy = KoinJavaComponent.inject(CrashLogger.class);
+    private Lazy<AppConfig> configLazy = KoinJavaComponent.inject(AppConfig.class);
+    private Lazy<Context> contextLazy = KoinJavaComponent.inject(Context.class);
     /**
      * The banner manager is resolved in a scope bound to this fragment's lifecycle rather than a
      * global one.
      */
-    private Lazy<BaxterAdManager> baxterAdManagerLazy = KoinJavaComponent.f(BaxterAdManager.class, b.b("BAXTER_MANAGER_AD"), LazyThreadSafetyMode.SYNCHRONIZED, () -> {
+    private Lazy<BaxterAdManager> baxterAdManagerLazy = KoinJavaComponent.inject(BaxterAdManager.class, QualifierKt.named("BAXTER_MANAGER_AD"), () -> {
         return createKoinScope();
     });
-    private Lazy<AdTargeting> adTargetingLazy = KoinJavaComponent.e(AdTargeting.class);
+    private Lazy<AdTargeting> adTargetingLazy = KoinJavaComponent.inject(AdTargeting.class);
     /**
      * The delivery view is resolved only while the named flag is enabled. insertDeliveryView
      * treats a null value as "no delivery view".
      */
     private Lazy<View> deliveryViewLazy = LazyExtKt.takeValueIf(LazyExtKt.optional(
-            KoinJavaComponent.f(View.class, new org.koin.core.f.d(JvmClassMappingKt.getKotlinClass(DeliveryViewQualifier.class)), LazyThreadSafetyMode.SYNCHRONIZED, () -> {
+            KoinJavaComponent.inject(View.class, new TypeQualifier(JvmClassMappingKt.getKotlinClass(DeliveryViewQualifier.class)), () -> {
                 // Resolving this builds a DeliveryAdStateHolder that parses ad.getId() as an int,
                 // so ad must already be set when the value is first read.
                 return createDeliveryScope();
             })), () -> Laquesis.isFlagEnabled("DO-1674"));
-    private Lazy<ObservedAdsManager> observedAdsManagerLazy = KoinJavaComponent.e(ObservedAdsManager.class);
-    private Lazy<RecommendedAdsViewModel> recommendedAdsViewModelLazy = KoinJavaComponent.e(RecommendedAdsViewModel.class);
+    private Lazy<ObservedAdsManager> observedAdsManagerLazy = KoinJavaComponent.inject(ObservedAdsManager.class);
+    private Lazy<RecommendedAdsViewModel> recommendedAdsViewModelLazy = KoinJavaComponent.inject(RecommendedAdsViewModel.class);
     /**
      * Built lazily because createAdPresenter captures getView(). It must first be touched once the
      * view exists.
      */
     private Lazy<FavoriteFabController> adPageViewModelLazy = LazyKt.lazy(() -> createAdPresenter());
-    private Lazy<SlotTracker> baxterAdsTrackerLazy = KoinJavaComponent.e(SlotTracker.class);
-    private Lazy<UserSession> userSessionLazy = KoinJavaComponent.e(UserSession.class);
-    private Lazy<AppPreferences> featureFlags = KoinJavaComponent.e(AppPreferences.class);
+    private Lazy<SlotTracker> baxterAdsTrackerLazy = KoinJavaComponent.inject(SlotTracker.class);
+    private Lazy<UserSession> userSessionLazy = KoinJavaComponent.inject(UserSession.class);
+    private Lazy<AppPreferences> featureFlags = KoinJavaComponent.inject(AppPreferences.class);
 
     private ToolbarFader createAdPanel(ToolbarProvider toolbarProvider, Context context) {
         return new ToolbarFader(adDetailsHolder.getScrollView(), toolbarProvider.getToolbar(), context);
     }
 
     private BaseTracker createPageViewTracker() {
-        if (adDetailsHolder.isClosedAd()) {
+        if (adDetailsHolder.isAdClosed()) {
             return new ClosedAdPageview(ad);
         } else {
             return new AdPageview(ad);
@@ -305,11 +308,11 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             isViewsCountFetched = Boolean.TRUE;
             Context context = getContext();
             if (context != null) {
-                adDetailsHolder.setViewDate(UserProfileHelper.formatViewDate(context, result));
+                adDetailsHolder.setUserStatusText(UserProfileHelper.formatViewDate(context, result));
             }
             String responseTime = result.getResponseTimeMessage();
             if (responseTime != null) {
-                adDetailsHolder.setResponseTime(responseTime);
+                adDetailsHolder.setUserRowName(responseTime);
             }
             tryTrackAdPage();
 
@@ -421,8 +424,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
      * Scope follows this fragment's lifecycle, so objects resolved through it are tied to this
      * fragment.
      */
-    private org.koin.core.e.a createKoinScope() {
-        return org.koin.core.e.b.b(getLifecycle());
+    private ParametersHolder createKoinScope() {
+        return ParametersHolderKt.parametersOf(getLifecycle());
     }
 
     /**
@@ -443,7 +446,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             if (messageContainer != null) {
                 ViewUtils.show(messageContainer);
                 messageContainer.setOnClickListener(this::onMessageClick);
-                messageText.setText(HtmlTextCompat.fromHtml(adItemMessage.getText(), 0));
+                messageText.setText(HtmlCompat.fromHtml(adItemMessage.getText(), 0));
                 observeMessageHeight();
             }
         } else {
@@ -509,7 +512,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             public void onGlobalLayout() {
                 int newheight = messageContainer.getHeight();
                 if (adDetailsHolder != null) {
-                    adDetailsHolder.setBottomOffset(newheight);
+                    adDetailsHolder.setScrollBottomPadding(newheight);
                 }
                 ViewUtils.removeLayoutListener(messageContainer, this);
             }
@@ -526,7 +529,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 onScrollOffsetChanged(getScrollOffset());
             }
             setHeaderTranslation(adDetailsHolder.getScrollY());
-            adDetailsHolder.setBottomOffset(contentHeight);
+            adDetailsHolder.setScrollBottomPadding(contentHeight);
         }
     }
     Optional<DeliveryFragmentProvider> deliveryFeature;
@@ -688,7 +691,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 @Override
                 public void onActionsFailed(Exception exception) {
                 }
-            }).load(Integer.parseInt(ad.getId()));
+            }).loadOwnerActions(Integer.parseInt(ad.getId()));
         }
     }
 
@@ -770,7 +773,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             if (favoriteMenuItem != null) {
                 favoriteMenuItem.setVisible(isActive);
             }
-            ReportAdExperiment.showReportMenuItem(menu);
+            ReportAdExperiment.INSTANCE.showReportMenuItem(menu);
         }
     }
 
@@ -808,7 +811,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 new FavouriteAdClick(ad).track(context);
                 favoriteIcon.setImageResource(R.drawable.olx_ic_like_filled);
             }
-            adViewModelLazy.getValue().toggleObserved(ad.getId());
+            adViewModelLazy.getValue().toggleObservedAdId(ad.getId());
         }
     }
 
@@ -820,7 +823,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     private void setPartnerLogo(String sellerDomain) {
         if (!TextUtils.isEmpty(sellerDomain)) {
             ViewUtils.show(partnerBottomBar);
-            ViewUtils.hideAll(msgContainer, btnMsgLabel);
+            ViewUtils.hide(msgContainer, btnMsgLabel);
             switch (sellerDomain) {
                 case "imoplataforma":
                 case "mercury":
@@ -883,7 +886,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 String sellerId = ad.getUser().getId();
                 ad.setWeight(safeDealStatus.getWeight());
                 deliveryButton.bind(ad, safeDealStatus, sellerId);
-                String currentUserId = userSessionLazy.getValue().getUserId();
+                String currentUserId = userSessionLazy.getValue().getNumericUserId();
                 // An empty session id is passed as null, meaning no signed-in buyer for the cost
                 // lookup.
                 currentUserId = currentUserId.isEmpty() ? null : currentUserId;
@@ -921,8 +924,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         }
     }
 
-    private org.koin.core.e.a createDeliveryScope() {
-        return org.koin.core.e.b.b(new DeliveryAdStateHolder(this, this, getLayoutInflater(), Integer.parseInt(ad.getId()), () -> getUserRelation(), this::trackContactButton));
+    private ParametersHolder createDeliveryScope() {
+        return ParametersHolderKt.parametersOf(new DeliveryAdStateHolder(this, this, getLayoutInflater(), Integer.parseInt(ad.getId()), () -> getUserRelation(), this::trackContactButton));
     }
 
     private void onBadgesLoaded(List<Badge> badges) {
@@ -1006,6 +1009,30 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     }
 
     /**
+     * The favourite control shows where the phone button does.
+     */
+    @Override
+    public boolean isFavoriteEnabled() {
+        return shouldShowPhoneButton();
+    }
+
+    /**
+     * After a change of the observed ads, or a failed one, the favourite control shows the
+     * current state again.
+     */
+    @Override
+    public void onFavoriteClicked() {
+        if (adDetailsHolder != null && getView() != null) {
+            adPageViewModelLazy.getValue().onScroll(adDetailsHolder.getScrollY());
+        }
+    }
+
+    @Override
+    public void onAdDetailsShown() {
+        onFavoriteClicked();
+    }
+
+    /**
      * Job ads report a fully scrolled offset. Without a toolbar controller the offset is 0.
      */
     @Override
@@ -1016,7 +1043,6 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         return toolbarAlphaController != null ? toolbarAlphaController.getScrollFraction() : 0;
     }
 
-    @Override
     public boolean isViewCreated() {
         return getView() != null;
     }
@@ -1030,7 +1056,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         if (activity != null) {
             Ad currentAd = ad;
             if (currentAd != null) {
-                adDetailsHolder.bind(currentAd, new AdPageClickListener(activity, currentAd), isOwnAd, configLazy.getValue().getCountryConfig().getNumberParserConfig());
+                adDetailsHolder.bindAd(currentAd, new AdPageClickListener(activity, currentAd), isOwnAd, configLazy.getValue().getCountryConfig().getNumberParserConfig());
                 if (getUserVisibleHint()) {
                     hideLoading();
                 }
@@ -1039,12 +1065,12 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                     hideLoading();
                 }
                 LayoutInflater inflater = LayoutInflater.from(requireContext());
-                adDetailsHolder.inflateDetails(activity, inflater, ad);
-                adDetailsHolder.setOnPhoneClickListener(phone -> onPhoneClicked(phone));
-                adDetailsHolder.getScrollView().setScrollListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> onContentScrolled(view, scrollX, scrollY, oldScrollX, oldScrollY));
+                adDetailsHolder.bindAdExtras(activity, inflater, ad);
+                adDetailsHolder.setLinkifyListener(phone -> onPhoneClicked(phone));
+                adDetailsHolder.getScrollView().setOnScrollChangedListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> onContentScrolled(view, scrollX, scrollY, oldScrollX, oldScrollY));
                 updateOnlineStatus();
                 if (isOwnAd) {
-                    adDetailsHolder.setOwnAdMode();
+                    adDetailsHolder.hideUserActions();
                 }
                 setupContactButtons();
                 activity.invalidateOptionsMenu();
@@ -1066,7 +1092,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         if (attachCvController != null) {
             attachCvController.onScroll();
         }
-        adPageViewModelLazy.getValue().onScrollChanged(scrollY);
+        adPageViewModelLazy.getValue().updateFavoriteVisibility(scrollY);
     }
 
     /**
@@ -1100,7 +1126,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     public void hideLoading() {
         Context context = getContext();
         if (context != null && adDetailsHolder != null && ad != null) {
-            adDetailsHolder.setupGallery(context, ad, (position) -> openGallery(context, position));
+            adDetailsHolder.bindGallery(context, ad, (position) -> openGallery(context, position));
         }
     }
 
@@ -1118,7 +1144,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             ViewUtils.show(loadingProgress);
             ViewUtils.hide(adContent);
         } else {
-            ViewUtils.hideAll(loadingProgress, adRetry);
+            ViewUtils.hide(loadingProgress, adRetry);
             ViewUtils.show(adContent);
             setupAdDetails();
             observeViewModels();
@@ -1167,8 +1193,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             if (f != null) {
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 // A random tag lets each call add a distinct child fragment.
-                ft.v(deliveryContainer.getId(), f, UUID.randomUUID().toString());
-                ft.k();
+                ft.replace(deliveryContainer.getId(), f, UUID.randomUUID().toString());
+                ft.commit();
 
                 View divider = getView().findViewById(R.id.deliveryDivider);
                 divider.setVisibility(View.VISIBLE);
@@ -1185,7 +1211,6 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     /**
      * The jobs list is refreshed only together with the main recommendations view.
      */
-    @Override
     public void refreshRecommendedAds() {
         if (recommendedAdsView != null) {
             recommendedAdsView.refresh();
@@ -1261,7 +1286,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         final FragmentActivity activity = getLifecycleActivity();
         if (activity != null) {
             FragmentManager mgr = activity.getSupportFragmentManager();
-            if (!mgr.N0()) {
+            if (!mgr.isStateSaved()) {
                 if (savedInstanceState != null) {
                     // The ad's state bundle lives in a companion fragment found by its saved tag.
                     // If that fragment is gone after restore, the activity is closed instead of
@@ -1277,7 +1302,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                     adStateFragment = new AdStateFragment();
                     FragmentTransaction ft = mgr.beginTransaction();
                     ft.add(adStateFragment, UUID.randomUUID().toString());
-                    ft.k();
+                    ft.commit();
 
                     if (args != null) {
                         if (args.containsKey("advertMessageKey")) {
@@ -1360,7 +1385,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 ReportAdExperiment.setupReportButton(view, activity, ad.getId());
             }
         }
-        adPageViewModelLazy.getValue().bind();
+        adPageViewModelLazy.getValue().styleAdPriceBackground();
     }
 
     @Override
@@ -1391,7 +1416,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         ViewUtils.hide(adRetry);
         // Every later view lookup depends on this holder, so it is created during binding.
         adDetailsHolder = new AdDetailsHolder(view);
-        adDetailsHolder.setPolishVersion(featureFlags.getValue().isPolishVersion());
+        adDetailsHolder.setCourierEnabled(featureFlags.getValue().isPolishVersion());
         adContainer = view.findViewById(R.id.ad_container);
         loadingProgress = view.findViewById(R.id.loadingProgress);
         contactChatContainer = (FrameLayout) view.findViewById(R.id.contactChatContainer);
@@ -1537,7 +1562,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 }
             } else if (phones instanceof Result.Error) {
                 Exception ex = ((Result.Error) phones).getException();
-                ErrorMessages.showError(requireContext(), ex);
+                ErrorMessages.INSTANCE.showError(requireContext(), ex);
             }
         }
     }
@@ -1586,8 +1611,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             if (hasChat || ad.getContact().isPhone()) {
                 chatFormFragment = ChatFormFragment.newInstance(ad.getContact().isPhone(), hasChat, false, true);
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-                ft.v(R.id.chatFormContainer, chatFormFragment, "ChatFormFragment");
-                ft.k();
+                ft.replace(R.id.chatFormContainer, chatFormFragment, "ChatFormFragment");
+                ft.commit();
             } else {
                 ViewUtils.hide(chatFormContainer);
             }
@@ -1658,7 +1683,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             tracker.withRating(ratingViewModelLazy.getValue().hasRatingLevel());
             tracker.track(activity);
 
-            if (adDetailsHolder.isAdHidden()) {
+            if (adDetailsHolder.isDescriptionTruncated()) {
                 new AdPageHidden(ad).track(activity);
             }
 
@@ -1715,8 +1740,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 phoneButtonsViewController.setContactPhones(phones);
             }
             if (viewCountModel != null) {
-                adDetailsHolder.setViewDate(UserProfileHelper.formatViewDate(context, viewCountModel));
-                adDetailsHolder.setResponseTime(viewCountModel.getResponseTimeMessage());
+                adDetailsHolder.setUserStatusText(UserProfileHelper.formatViewDate(context, viewCountModel));
+                adDetailsHolder.setUserRowName(viewCountModel.getResponseTimeMessage());
             }
         }
     }
@@ -1731,7 +1756,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
 
     private void showCallDialog(String phoneNumber, String phonePart) {
         FragmentManager fragmentManager = getChildFragmentManager();
-        if (!fragmentManager.N0()) {
+        if (!fragmentManager.isStateSaved()) {
             CallDialogFragment.newInstance(phoneNumber, phonePart, ad, adPosition, ratingViewModelLazy.getValue().hasRatingLevel()).show(fragmentManager, "CallDialogFragment");
         }
     }
@@ -1822,8 +1847,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     }
 
     @Override
-    public TabState getTabState() {
-        return TabState.of(this);
+    public LoaderManager getTabState() {
+        return LoaderManager.getInstance(this);
     }
 
     /**
@@ -1836,7 +1861,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                 new ReplyChatSent(ad).withAdPosition(adPosition).withRating(ratingViewModelLazy.getValue().hasRatingLevel()).track(getContext());
                 new MessageSentEvent().withAd(ad).withAdPosition(adPosition).track(getContext());
             }
-            ToastUtils.showToast(this, R.string.conversation_sent_successfully);
+            ToastUtils.showToast(requireContext(), R.string.conversation_sent_successfully);
         }
     }
 
@@ -1916,8 +1941,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         if (ad != null && featureFlags.getValue().hasFeedTheDogs() && featureFlags.getValue().getFeedTheDogsUserId().equals(ad.getUser().getId())) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             Fragment fragment = FeedTheDogFragment.newInstance(ad.getId(), ad.getTitle(), ad.getUrl());
-            ft.v(R.id.feed_the_dog_btn_container, fragment, UUID.randomUUID().toString());
-            ft.k();
+            ft.replace(R.id.feed_the_dog_btn_container, fragment, UUID.randomUUID().toString());
+            ft.commit();
         }
     }
 
@@ -1933,11 +1958,11 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     private void loadTopBaxterAd(View contentView) {
         final View separatorTop = contentView.findViewById(R.id.adDetailsSeparator);
         final View separatorBottom = contentView.findViewById(R.id.advert_container);
-        ViewUtils.hideAll(separatorBottom, separatorTop);
+        ViewUtils.hide(separatorBottom, separatorTop);
         if (BaxterFlags.isBaxterEnabled()) {
             BaxterAdView baxterAdView = (BaxterAdView) contentView.findViewById(R.id.adDetailsBaxterAdvertisement);
             if (ad != null) {
-                baxterAdManagerLazy.getValue().b(baxterAdView, adPosition, "ad_page_bottom", adTargetingLazy.getValue().getTargetingParams(ad), () -> {
+                baxterAdManagerLazy.getValue().loadAdInto(baxterAdView, adPosition, "ad_page_bottom", adTargetingLazy.getValue().getTargetingParams(ad), () -> {
                     return onBaxterTopShown(separatorBottom, separatorTop, baxterAdView);
                 }, () -> Unit.INSTANCE);
             }
@@ -1958,7 +1983,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             final BaxterAdView linkBaxterAd = (BaxterAdView) contentView.findViewById(R.id.adLinkBaxterAdvertisement);
             if (linkBaxterAd != null) {
                 if (ad != null) {
-                    baxterAdManagerLazy.getValue().c(linkBaxterAd, adPosition, "ad-page-link", adTargetingLazy.getValue().getTargetingParams(ad), () -> {
+                    baxterAdManagerLazy.getValue().preloadAd(linkBaxterAd, adPosition, "ad-page-link", adTargetingLazy.getValue().getTargetingParams(ad), () -> {
                         return onLinkAdShown(linkBaxterAd, linkContainer);
                     });
                 }
@@ -2026,7 +2051,6 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         return Unit.INSTANCE;
     }
 
-    @Override
     public void onAdLoadError() {
     }
 }
