@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * diffCallback goes straight to PagedListAdapter. The mediator supplies view types, holders and binding.
  */
-abstract class MediatedListAdapter<T, VH : RecyclerView.ViewHolder>(private val mediator: ItemMediator<T, VH>, diffCallback: DiffUtil.ItemCallback<T>) : PagedListAdapter<T, VH>(diffCallback) {
+abstract class MediatedListAdapter<T, VH : RecyclerView.ViewHolder>(private val mediator: ItemMediator<in T, VH>, diffCallback: DiffUtil.ItemCallback<T>) : PagedListAdapter<T, VH>(diffCallback) {
 
-    override fun getItem(position: Int): T {
+    public override fun getItem(position: Int): T {
         return super.getItem(position) as T
     }
 

@@ -10,6 +10,6 @@ class BaxterAdManagerScopeProvider(val fragment: SearchResultFragment) : () -> P
      * when it is invoked.
      */
     override fun invoke(): ParametersHolder {
-        return parametersOf(fragment.getLifecycle(), BaxterAdManagerProvider(this))
+        return parametersOf(fragment.lifecycle, BaxterAdManagerProvider(this))
     }
 }

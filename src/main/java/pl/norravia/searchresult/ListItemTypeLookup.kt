@@ -2,9 +2,9 @@ package pl.norravia.searchresult
 
 import pl.velvolin.enums.ListItemType
 
-class ListItemTypeLookup(private val provider: MediatorProvider) : () -> ListItemType {
+class ListItemTypeLookup(private val fragment: SearchResultFragment) : () -> ListItemType {
     override fun invoke(): ListItemType {
         // Reads the fragment's current list item type on every invoke and never caches it.
-        return provider.fragment.peekListItemType()
+        return fragment.peekListItemType()
     }
 }

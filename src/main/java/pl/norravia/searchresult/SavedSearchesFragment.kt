@@ -3,9 +3,10 @@ package pl.norravia.searchresult
 class SavedSearchesFragment : SearchResultFragment() {
 
     /**
-     * Overrides only the screen name; everything else comes from SearchResultFragment.
+     * Overrides only the scope name, which gives this screen its own view model and search fields;
+     * everything else comes from SearchResultFragment.
      */
-    override fun getScreenName(): String? {
+    override fun getScopeName(): String {
         return "savedsearches"
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solrarel.advertising.baxterandroid.domain.manager.BaxterAdManager
 import com.norravia.common.coroutines.DispatcherProvider
-import pl.velvolin.helpers.managers.UserSession
 import com.norravia.common.util.CrashLogger
 import com.norravia.common.util.Tracker2
 import com.norravia.ui.view.CustomSnackbar
@@ -34,12 +34,13 @@ import app.ui.error.RetryListener
 import app.startup.prefs.AppPreferences
 import core.common.location.BaseCallback
 import observed.ObserveSearchReceiver
-import core.common.observed.ObservedAdsNotifier
 import observed.ObservedAdsReceiver
 import observed.ObservedAdsRefresher
-import i.f.j.z
+import observed.SnackbarNotifier
+import com.norravia.common.candidate.profile.CandidateProfileHelper
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.androidx.viewmodel.scope.emptyState
 import org.koin.core.parameter.parametersOf
@@ -100,7 +101,7 @@ import kotlin.math.max
 
 open class SearchResultFragment @JvmOverloads constructor(
     paramFieldsControllerProvider: (() -> Lazy<ParamFieldsController>)? = null
-) : HiltSearchResultFragment(R.layout.olx_searchresult_fragment), BubbleBarView.Callback2, HomepageBaseController.HomepageBaseCallback {
+) : HiltSearchResultFragment(R.layout.olx_searchresult_fragment), BubbleBarView.Callback, HomepageBaseController.HomepageBaseCallback {
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var emptyContentView: View? = null
     private var contentView: View? = null
@@ -133,7 +134,7 @@ open class SearchResultFragment @JvmOverloads constructor(
      * The view model and the ParamFieldsController share the getScopeName() qualifier, so a
      * subclass that overrides it moves both to the same scope.
      */
-    private val adsViewModel: AdsListViewModel by viewModel(named(getScopeName()), state = emptyState())
+    private val adsViewModel: AdsListViewModel by stateViewModel(named(getScopeName()), state = emptyState())
     private val locationViewModel: GetUserCityViewModel by viewModel()
     private val tracker: Tracker2 by inject<Tracker2>()
     private val navArgs: SearchResultFragmentArgs by navArgs()
@@ -161,17 +162,9 @@ open class SearchResultFragment @JvmOverloads constructor(
     private val baxterTileView: BaxterTileView by inject { parametersOf(baxterAdManager) }
     private val tablicaConfig: PhotoSizes by inject<PhotoSizes>()
     private val adsDataSource: NoResultTileTexts by inject<NoResultTileTexts>()
-    private val userProfile: UserSession by inject<UserSession>()
+    private val userProfile: CandidateProfileHelper by inject<CandidateProfileHelper>()
     private var pendingScrollPosition = -1
-    private val mediator: TileAdsMediator by lazy {
-        TileAdsMediator(
-            this,
-            adsViewModel,
-            observedAdsManager,
-            tablicaConfig,
-            adsDataSource
-        )
-    }
+    private val mediator: TileAdsMediator by lazy(SearchResultMediatorFactory(this))
     private val baxterAdManager: BaxterAdManager by inject(named("BAXTER_MANAGER_LISTING")) {
         parametersOf(lifecycle)
     }
@@ -211,10 +204,10 @@ open class SearchResultFragment @JvmOverloads constructor(
      * only assigned in onViewCreated.
      */
     private val refreshObservedAdsHelper = ObservedAdsRefresher(observedAdsManager) { adapter }
-    private val observedAdsHelper = ObservedAdsReceiver(ObservedAdsNotifier { mainList }, refreshObservedAdsHelper)
+    private val observedAdsHelper = ObservedAdsReceiver(SnackbarNotifier { mainList }, refreshObservedAdsHelper)
 
     private val listItemType: ListItemType
-        get() = ListStyleManager.getListItemType()
+        get() = ListStyleManager.currentStyle
 
     protected open fun getScopeName(): String = "ads"
 
@@ -224,26 +217,26 @@ open class SearchResultFragment @JvmOverloads constructor(
     }
 
     private fun showResultsState() {
-        ViewUtils.hideAll(emptyContentView, contentView, loadIndicatorView)
+        ViewUtils.hide(emptyContentView, contentView, loadIndicatorView)
         ViewUtils.showAll(swipeRefreshLayout, mainList, totalResultsContainer)
     }
 
     private fun showEmptyState() {
-        ViewUtils.hideAll(mainList, swipeRefreshLayout, totalResultsContainer)
-        ViewUtils.hideAll(contentView, loadIndicatorView)
+        ViewUtils.hide(mainList, swipeRefreshLayout, totalResultsContainer)
+        ViewUtils.hide(contentView, loadIndicatorView)
         ViewUtils.show(emptyContentView)
         emptyListResultFragment.refresh()
     }
 
     private fun showErrorState(errorState: ErrorState) {
         ViewUtils.hide(mainList)
-        ViewUtils.hideAll(emptyContentView, loadIndicatorView, swipeRefreshLayout)
+        ViewUtils.hide(emptyContentView, loadIndicatorView, swipeRefreshLayout)
         errorController.showError(errorState)
     }
 
     private fun showLoadingState() {
-        ViewUtils.hideAll(mainList, swipeRefreshLayout, totalResultsContainer)
-        ViewUtils.hideAll(emptyContentView, contentView)
+        ViewUtils.hide(mainList, swipeRefreshLayout, totalResultsContainer)
+        ViewUtils.hide(emptyContentView, contentView)
         ViewUtils.show(loadIndicatorView)
     }
 
@@ -259,18 +252,18 @@ open class SearchResultFragment @JvmOverloads constructor(
      */
     private fun showSortingOptions(anchorView: View) {
         (paramFieldsController.sort as? ValueApiParameterField)?.let {
-            SortPopup(anchorView.context, anchorView, it).show(::onSortingSelected)
+            SortPopup(anchorView.context, anchorView, it).listener = ::onSortingSelected
             tracker.trackEvent("sort_change_click")
         }
     }
 
     private fun showViewTypeOptions(anchorView: View) {
-        ViewTypePopup(anchorView.context, anchorView, listItemType).show(::onViewTypeSelected)
+        ViewTypePopup(anchorView.context, anchorView, listItemType).onViewTypeSelected = ::onViewTypeSelected
         tracker.trackEvent("listing_view_click")
     }
 
     private fun onSortingSelected(value: String) {
-        adsListController.showSearchQuery(value)
+        adsListController.updateSortValue(value)
     }
 
     private fun onViewTypeSelected(context: Context, viewType: ListItemType) {
@@ -278,7 +271,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         notifyCategoryChanged()
         updateViewTypeIcon()
         if (BaxterFlags.isBaxterEnabled()) {
-            baxterAdManager.d()
+            baxterAdManager.release()
         }
     }
 
@@ -293,8 +286,8 @@ open class SearchResultFragment @JvmOverloads constructor(
     }
 
     private fun onCandidateProfileCompleteness(isCandidateProfileEmpty: Boolean) {
-        if (isCandidateProfileEmpty && PreferencesHelper.shouldShowCandidateProfileDialog(requireContext())) {
-            UserNameManager.getUserId()?.let {
+        if (isCandidateProfileEmpty && PreferencesHelper.shouldShowCpSurvey(requireContext())) {
+            UserNameManager.instance.getUserName()?.let {
                 Routing.showCandidateDialog(childFragmentManager, userProfile, it)
             }
         }
@@ -307,7 +300,7 @@ open class SearchResultFragment @JvmOverloads constructor(
     private fun checkJobCategoryAndFetchIsCandidateEmpty() {
         val category = paramFieldsController.category
         val selectedCategory = Categories.findCategory(requireContext(), category.value)
-        if (selectedCategory != null && selectedCategory.isJob() && isJobsFeatureEnabled()) {
+        if (selectedCategory != null && selectedCategory.isJob && isJobsFeatureEnabled()) {
             adsViewModel.fetchIsCandidateProfileEmpty(userProfile)
         }
     }
@@ -324,7 +317,7 @@ open class SearchResultFragment @JvmOverloads constructor(
      */
     private fun updateViewTypeIcon() {
         if (listItemType == ListItemType.Job) {
-            viewTypeButton?.let { z.b(it, false) }
+            viewTypeButton?.isVisible = false
         } else {
             val iconRes = when (listItemType) {
                 ListItemType.Gallery -> R.drawable.olx_ic_stack_thick
@@ -362,8 +355,8 @@ open class SearchResultFragment @JvmOverloads constructor(
      * resetParam is passed on to the resolver, and z.b receives whether a sort field came back.
      */
     private fun prepareSortingOptions(sortingView: View?, resetParam: Boolean = false) {
-        val field = sortingHelper.getSortField(resetParam)
-        sortingView?.let { z.b(it, field != null) }
+        val field = sortingHelper.resolveSortField(resetParam)
+        sortingView?.isVisible = field != null
     }
 
     // Tracks the visible listing range in blocks of ten items while scrolling.
@@ -382,7 +375,7 @@ open class SearchResultFragment @JvmOverloads constructor(
                 scrollDistance += dy
                 if (abs(scrollDistance) > ITEMS_TO_LOAD) {
                     if (scrollDistance > 0) {
-                        val currentLastTracking = adapter.positionOf(findLastVisiblePosition())
+                        val currentLastTracking = adapter.countAdsUpTo(findLastVisiblePosition())
                         // Scrolling down tracks when the last visible item starts a block, or when
                         // it has jumped more than a block past the last report. Example: last
                         // reported 0, now 23. 23 > 0 + 10, so block 20 is reported,
@@ -390,10 +383,10 @@ open class SearchResultFragment @JvmOverloads constructor(
                         if (currentLastTracking != lastPositionTracked && (currentLastTracking % ITEMS_TO_LOAD == 0 || currentLastTracking > lastPositionTracked + ITEMS_TO_LOAD)) {
                             lastPositionTracked = currentLastTracking / ITEMS_TO_LOAD * ITEMS_TO_LOAD
                             firstPositionTracked = lastPositionTracked + ITEMS_TO_LOAD - 1
-                            trackingHelper.trackPositionAsync(adapter.count, lastPositionTracked)
+                            trackingHelper.trackPositionAsync(adapter.itemCount, lastPositionTracked)
                         }
                     } else if (scrollDistance < 0) {
-                        val currentFirstTracking = adapter.positionOf(findFirstVisiblePosition())
+                        val currentFirstTracking = adapter.countAdsUpTo(findFirstVisiblePosition())
                         // Scrolling up mirrors the rule above, using the first visible item and
                         // block ends. Example: firstPositionTracked 29, now 5. 5 < 29 - 10, so
                         // firstPositionTracked = (0 + 1) * 10 - 1 = 9, lastPositionTracked = 0,
@@ -402,7 +395,7 @@ open class SearchResultFragment @JvmOverloads constructor(
                             firstPositionTracked = (currentFirstTracking / ITEMS_TO_LOAD + 1) * ITEMS_TO_LOAD - 1
                             lastPositionTracked = firstPositionTracked - ITEMS_TO_LOAD + 1
                             trackingHelper.trackPositionAsync(
-                                adapter.count,
+                                adapter.itemCount,
                                 max(firstPositionTracked - ITEMS_TO_LOAD + 1, 0)
                             )
                         }
@@ -444,7 +437,7 @@ open class SearchResultFragment @JvmOverloads constructor(
     private fun createLayoutManager(context: Context): RecyclerView.LayoutManager {
         // The factory is rebuilt on each call so that it follows the current listItemType.
         managerAndLayoutFactory = ListingTypeLayoutAndIntermediaryFactory(context, listItemType)
-        val manager = managerAndLayoutFactory.layoutManager
+        val manager = managerAndLayoutFactory.createLayoutManager()
         if (manager is GridLayoutManager) {
             manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -501,7 +494,7 @@ open class SearchResultFragment @JvmOverloads constructor(
                 GpsAcceptedEvent().track(context)
             }
         }
-        permissionHelper?.setOnPermissionDeniedListener { }
+        permissionHelper?.setListener(PrivilegesListener())
     }
 
     private fun setupLocationHelper() {
@@ -543,7 +536,8 @@ open class SearchResultFragment @JvmOverloads constructor(
      * instead. The message falls back to R.string.error_default when it is null or empty, and it
      * is logged every time.
      */
-    override fun showErrorMessage(errorState: ErrorState, initialLoad: Boolean) {
+    override fun showErrorMessage(errorState: ErrorState?, initialLoad: Boolean) {
+        errorState ?: return
         if (initialLoad) {
             showErrorState(errorState)
         } else if (!isNetworkDebug()) {
@@ -554,7 +548,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         if (isNetworkDebug()) {
             ToastUtils.makeToastForFragment(this, answer)
         }
-        Log.d("Handled error", answer, errorState.exception)
+        Log.debugWithThrowable("Handled error", answer, errorState.exception)
     }
 
     override fun onAdsEmpty() {
@@ -566,7 +560,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         trackingHelper.trackNewData(newData, initialLoad, searchId, adsViewModel.ads.value?.size ?: 0)
     }
 
-    override fun submitPagedList(pagedList: PagedList<AdListItem>) {
+    override fun submitAdsList(pagedList: PagedList<AdListItem>) {
         adapter.submitList(pagedList)
     }
 
@@ -606,7 +600,7 @@ open class SearchResultFragment @JvmOverloads constructor(
     }
 
     override fun onCategoryCleared() {
-        adsListController.clearLocation()
+        adsViewModel.clearLocation()
         adsViewModel.setSuggestedCategory(null)
         setupGalleryAdapter()
     }
@@ -639,7 +633,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         searchBar.text = query
     }
 
-    override fun addToSavedSearch() {
+    private fun addToSavedSearch() {
 
     }
 
@@ -653,7 +647,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         }
     }
 
-    override fun onStateLoaded(initialLoad: Boolean) {
+    override fun setRefreshing(initialLoad: Boolean) {
         showListState(false)
         refreshAfterLoad()
         // The save-search tooltip only runs on a first load, when the search is not already saved,
@@ -661,19 +655,19 @@ open class SearchResultFragment @JvmOverloads constructor(
         if (initialLoad && !searchBar.favoriteActive) {
             lifecycleScope.launch(appConfig.main) {
                 context?.let {
-                    if (!TooltipHintPreferences.shouldShowSaveSearchTooltip(it)) {
+                    if (!TooltipHintPreferences.shouldShowObservedSearchTooltip(it)) {
                         return@launch
                     }
                     searchBar.postDelayed({
                         // The delay is 750 ms, and the fragment may be detached by then, so
                         // isAdded is checked first.
                         if (isAdded) {
-                            searchBar.showFavoriteTooltip(object : OlxSearchBar.TooltipListener {
-                                override fun onAccepted() {
+                            searchBar.showFavouriteTooltip(object : OlxSearchBar.FavouriteTooltipTracker {
+                                override fun onDismissed() {
                                     tracker.trackEvent("save_search_tooltip_accepted")
                                 }
 
-                                override fun onDisplayed() {
+                                override fun onShow() {
                                     tracker.trackEvent("save_search_tooltip_displayed")
                                 }
                             })
@@ -695,12 +689,12 @@ open class SearchResultFragment @JvmOverloads constructor(
 
     }
 
-    override fun onSearchIdReceived(searchId: String?) {
+    override fun onSearchIdChanged(searchId: String?) {
 
     }
 
     private fun onFavoriteClicked(enabled: Boolean) {
-        adsListController.onFavoriteClicked(adapter.itemCount == 0, adapter.itemCount)
+        adsListController.onObserveClicked(adapter.itemCount == 0, adapter.itemCount)
     }
 
     private fun applySuggestedCategory(suggestedCategory: SuggestionCategoryData) {
@@ -710,7 +704,7 @@ open class SearchResultFragment @JvmOverloads constructor(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         barController = BubbleBarView(requireContext(), this, paramFieldsController)
-        searchReceiver = ObserveSearchReceiver(adsListController.getObservedListener())
+        searchReceiver = ObserveSearchReceiver(adsListController.observedSearchListener)
         preparePermissionHelper()
         setupLocationHelper()
         if (null == savedInstanceState) {
@@ -720,7 +714,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         }
         adsViewModel.suggestedCategory?.let { applySuggestedCategory(it) }
         adsListController.saveSearchHistory()
-        adsViewModel.searchParams.setSource(navArgs.source)
+        adsViewModel.setCampaignSource(navArgs.campaignSource)
         navArgs.lastSeenId?.let {
             adsViewModel.setAdsPage(it)
         }
@@ -744,7 +738,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         locationHelper?.requestCurrentLocation()
         observedAdsHelper.register(requireContext())
         searchReceiver?.register(requireContext())
-        searchBar.favoriteActive = adsListController.isObserved()
+        searchBar.favoriteActive = adsListController.isObserved
         barController.update()
         updateViewTypeIcon()
     }
@@ -783,18 +777,18 @@ open class SearchResultFragment @JvmOverloads constructor(
         errorController = createErrorController(requireContext())
         errorController.inflate(layoutInflater, parent)
         viewTypeButton = view.findViewById<ImageView>(R.id.adViewTypeButton)?.apply {
-            setOnClickListener { showViewTypeOptions(this) }
+            setOnClickListener(ImageClickListenerFirst(this, this@SearchResultFragment))
         }
         sortButton = view.findViewById<ImageView>(R.id.sortButton)?.apply {
             prepareSortingOptions(this)
-            setOnClickListener { showSortingOptions(this) }
+            setOnClickListener(ImageClickListenerSecond(this, this@SearchResultFragment))
         }
         locationHelper?.let { helper ->
-            locationViewModel.locationsLiveData.observe(viewLifecycleOwner, helper::forwardCityLocation)
+            locationViewModel.locationsLiveData.observe(viewLifecycleOwner, Observer(CityLocationForwarder(helper)))
         }
         // The activity intent outlives this fragment, so the "home.search" extra is removed after
         // opening search once. Otherwise search would open again on recreation.
-        getLifecycleActivity()?.intent?.also { intent ->
+        activity?.intent?.also { intent ->
             intent.takeIf { it.getBooleanExtra("home.search", false) }?.also {
                 onSearchInputClicked()
                 it.removeExtra("home.search")
@@ -823,14 +817,14 @@ open class SearchResultFragment @JvmOverloads constructor(
 
     override fun onStart() {
         super.onStart()
-        adsListController.refreshButtons()
+        refreshButtons()
     }
 
     override fun refreshButtons() {
-        searchBar.favoriteActive = adsListController.isObserved()
+        searchBar.favoriteActive = adsListController.isObserved
     }
 
-    override fun updateFilterBar() {
+    override fun showFiltersCount(filtersCount: Int) {
         barController.update()
     }
 
@@ -840,7 +834,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         // the list is submitted again.
         val position = findFirstVisiblePosition()
         setupGalleryAdapter()
-        adapter.submitList(adsListController.adsPagedList)
+        adapter.submitList(adsListController.getAdsPagedList())
         layoutManager.scrollToPosition(position)
     }
 
@@ -850,7 +844,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         notifyCategoryChanged()
         updateEmptyState()
         // total serves as both the plural quantity and the format argument.
-        adsViewModel.getTotalAdsCount().observe(viewLifecycleOwner, Observer { total ->
+        adsViewModel.totalAdsCount.observe(viewLifecycleOwner, Observer { total ->
             adTotalText?.text = resources.getQuantityString(R.plurals.x_ads_for_you, total, total)
         })
         updateViewTypeIcon()
@@ -863,7 +857,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         if (adapter.itemCount == 0) {
             showEmptyState()
         }
-        adsListController.loadAds()
+        adsListController.observeViewModel()
     }
 
     override fun scrollToTop() {
@@ -889,7 +883,7 @@ open class SearchResultFragment @JvmOverloads constructor(
                     }
 
                     // When data or "infoType" is missing, 0 is passed.
-                    adsListController.showErrorMessage(
+                    adsListController.saveSearchHistory(
                         data?.getStringExtra("query"),
                         data?.getIntExtra("infoType", 0) ?: 0
                     )
@@ -906,8 +900,8 @@ open class SearchResultFragment @JvmOverloads constructor(
         // skips fields of the wrong type.
         val distanceField = paramFieldsController.distance as ValueApiParameterField
         DistancePopup(requireContext(), anchorView, distanceField)
-            .show(object : DistancePopup.ValueSelectListener {
-                override fun onValueSelected(value: String) {
+            .setListener(object : DistancePopup.ValueSelectListener {
+                override fun onValueSelected(value: String?) {
                     distanceField.value = value
                     DistanceChangeValid().withParams().track(context)
                     swipeRefreshLayout?.isRefreshing = true
@@ -918,7 +912,7 @@ open class SearchResultFragment @JvmOverloads constructor(
             })
     }
 
-    override fun scrollToPositionAfterFetch() {
+    private fun scrollToPositionAfterFetch() {
         // -1 means no scroll is waiting.
         if (pendingScrollPosition > -1) {
             updateAdAtPosition(pendingScrollPosition) { true }
@@ -953,13 +947,49 @@ open class SearchResultFragment @JvmOverloads constructor(
     override fun clearAdsView() {
         if (BaxterFlags.isBaxterEnabled()) {
             baxterTileView.clearSlots()
-            baxterAdManager.d()
+            baxterAdManager.release()
         }
     }
 
     private fun isNetworkDebug(): Boolean {
         return debugFlag
     }
+
+    override fun setQueryText(query: String) {
+        searchBar.text = query
+    }
+
+    override fun showError() {
+        ToastUtils.makeShortToastForFragment(this, R.string.connection_error)
+    }
+
+    override fun onTotalAdsChanged() {
+        refreshAfterLoad()
+    }
+
+    /** Pages load on their own as the list scrolls to its end. */
+    override fun loadNextPage() {
+    }
+
+    override fun refreshView() {
+        barController.update()
+    }
+
+    internal fun peekController(): HomepageBaseController = adsListController
+
+    internal fun peekTableConfig(): PhotoSizes = tablicaConfig
+
+    internal fun peekAdsDataSource(): NoResultTileTexts = adsDataSource
+
+    internal fun peekListItemType(): ListItemType = listItemType
+
+    internal fun peekBaxterAdManager(): BaxterAdManager = baxterAdManager
+
+    internal fun peekLayoutManager(): RecyclerView.LayoutManager = layoutManager
+
+    internal fun callShowViewTypeOptions(anchorView: View) = showViewTypeOptions(anchorView)
+
+    internal fun callShowSortingOptions(anchorView: View) = showSortingOptions(anchorView)
 
     companion object {
 

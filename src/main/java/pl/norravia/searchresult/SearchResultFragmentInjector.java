@@ -8,7 +8,7 @@ public final class SearchResultFragmentInjector {
     /**
      * Plain field assignment. A null argument is stored as is.
      */
-    public static void injectDependency(SearchResultFragment it, n.b.b.d.a.a configurationPreference) {
+    public static void injectDependency(SearchResultFragment it, app.startup.prefs.AppPreferences configurationPreference) {
         it.configurationPreference = configurationPreference;
     }
 }

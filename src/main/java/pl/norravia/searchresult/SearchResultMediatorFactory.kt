@@ -8,10 +8,10 @@ import pl.velvolin.app.adslist.recycler.mediator.livedata.TileAdsMediator
 internal class SearchResultMediatorFactory(private val fragment: SearchResultFragment) : Function0<TileAdsMediator> {
     override fun invoke(): TileAdsMediator = TileAdsMediator(
         context = fragment.requireContext(),
-        dataSource = fragment.peekController(),
-        photoSizes = fragment.peekTableConfig(),
-        dataTiles = fragment.peekAdsDataSource(),
-        preference = fragment.configurationPreference,
-        mediatorCallback = SearchResultMediatorCallback(fragment)
+        callback = fragment.peekController(),
+        photoConfig = fragment.peekTableConfig(),
+        noResultTileLabel = fragment.peekAdsDataSource(),
+        configurationPreference = fragment.configurationPreference,
+        viewType = ListItemTypeLookup(fragment)
     )
 }

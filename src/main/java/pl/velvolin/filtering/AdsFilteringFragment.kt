@@ -246,6 +246,21 @@ class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
         fun launchCategoryPickerFromSuggestionOf(fragment: AdsFilteringFragment) =
             fragment.launchCategoryPickerFromSuggestion()
 
+        /**
+         * Carries the values of the earlier fields over to the fields now under the same keys, so
+         * a category change keeps what the user already chose.
+         */
+        @JvmStatic
+        fun transferValues(fields: Map<String, ApiParameterField>, previous: Map<String, ApiParameterField>) {
+            for ((key, old) in previous) {
+                val field = fields[key] ?: continue
+                if (field !== old && !old.value.isNullOrEmpty()) {
+                    field.value = old.value
+                    field.displayValue = old.displayValue
+                }
+            }
+        }
+
         /** Fills the suggestion row with one button per suggested category. */
         @JvmStatic
         fun setCategorySuggestions(

@@ -49,7 +49,7 @@ open class SubcategoryAdapter(
                     // Views are recycled, so padding left by the logo fallback must be reset
                     // before a photo loads.
                     it.setPadding(0, 0 , 0, 0)
-                    PhotoLoader.getInstance().load(imageUrl).into(it)
+                    PhotoLoader.getInstance().load(imageUrl).loadInto(it)
                 } else {
                     // The fallback logo is inset by olx_8_base on every side.
                     val padding = it.context.resources.getDimensionPixelSize(R.dimen.olx_8_base)

@@ -60,9 +60,9 @@ internal open class ObservedTabsFragment : TabsFragmentBase<ObservedTabsFragment
             }
 
             // The prompt is for logged-out users, and only when the injected flag is true.
-            if (!UserNameManager.instance.isLoggedIn && shouldShowConversionPrompt) {
+            if (!UserNameManager.instance.isLoggedIn() && shouldShowConversionPrompt) {
                 lifecycleActivity?.let {
-                    ObservedInfoDialogFragment.newInstance().show(it.supportFragmentManager, "ObservedInfoBottomSheetFragment")
+                    ObservedInfoDialogFragment.create().show(it.supportFragmentManager, "ObservedInfoBottomSheetFragment")
                 }
             }
         }
@@ -130,7 +130,7 @@ internal open class ObservedTabsFragment : TabsFragmentBase<ObservedTabsFragment
         ToastUtils.makeToastForFragment(this, message)
     }
 
-    override fun onAdObservedChanged(adId: String, addedToObserved: Boolean) {
+    override fun onAdObservedChanged(adId: String?, addedToObserved: Boolean) {
     }
 
     /**
@@ -157,7 +157,7 @@ internal open class ObservedTabsFragment : TabsFragmentBase<ObservedTabsFragment
          * Index 0 is the ads list. Any other index gives the searches list.
          */
         override fun getItem(i: Int): Fragment =
-            if (i == 0) ObservedAdsListFragment.newInstance() else ObservedSearchListFragment.newInstance()
+            if (i == 0) ObservedAdsListFragment.create() else ObservedSearchListFragment.newInstance()
     }
 
     companion object

@@ -26,9 +26,9 @@ import pl.velvolin.app.recommended.viewmodel.RecommendedAdsViewModel
 import pl.velvolin.app.userads.domain.UserAdsRepository
 import pl.velvolin.app.userads.domain.UserAdsViewModel
 import pl.velvolin.app.userads.domain.UserProfileRepository
-import pl.velvolin.config.AppConfig
 import pl.velvolin.data.adverts.AdTargeting
 import pl.velvolin.data.bus.CurrentAdsController
+import pl.velvolin.data.openapi.Ad
 import pl.velvolin.fragments.recycler.list.EmptyListingViewModel
 import pl.velvolin.helpers.managers.ObservedSearchesManager
 import pl.velvolin.helpers.params.SearchApiParameterConverter
@@ -120,45 +120,45 @@ private val adsModule = module {
     // The three managers differ only in the placement string. Callers must supply the Lifecycle
     // with parametersOf, and each injection gets its own manager tied to that lifecycle.
     factory(named("BAXTER_MANAGER_AD")) { (lifecycle: Lifecycle) ->
-        BaxterAdManager.a(
+        BaxterAdManager.Builder(
             get(),
             lifecycle,
             "ad",
-            get<AppConfig>().cache
-        ).a()
+            get<AdTargeting>().getTargetingParams(null)
+        ).build()
     }
     factory(named("BAXTER_MANAGER_LISTING")) { (lifecycle: Lifecycle) ->
-        BaxterAdManager.a(
+        BaxterAdManager.Builder(
             get(),
             lifecycle,
             "listing",
-            get<AppConfig>().cache
-        ).a()
+            get<AdTargeting>().getTargetingParams(null)
+        ).build()
     }
     factory(named("BAXTER_MANAGER_HOME")) { (lifecycle: Lifecycle) ->
-        BaxterAdManager.a(
+        BaxterAdManager.Builder(
             get(),
             lifecycle,
             "home",
-            get<AppConfig>().cache
-        ).a()
+            get<AdTargeting>().getTargetingParams(null)
+        ).build()
     }
     factory {
         SlotTracker(
             tracker = get()
         )
     }
-    factory { (listener: ObservedAdsReceiver.Listener) ->
-        ObservedAdsReceiver(adReceiverListener = listener)
+    factory { (listener: ObservedAdsReceiver.AdObservedListener) ->
+        ObservedAdsReceiver(listener)
     }
 
     // Parameters are destructured by position, so parametersOf must pass the FragmentManager, then
-    // the list, then the count.
-    factory { (fm: FragmentManager, list: ArrayList<String>, count: Int) ->
+    // the ads, then the total count.
+    factory { (fm: FragmentManager, adverts: List<Ad>, count: Int) ->
         JobsAdFragmentPageAdapter(
             fm = fm,
-            list = list,
-            count = count
+            adverts = adverts,
+            totalCount = count
         )
     }
     single<CurrentAdsController> {

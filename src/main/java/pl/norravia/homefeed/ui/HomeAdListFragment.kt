@@ -24,6 +24,7 @@ import com.sirmamobile.prodavalnik.R
 import kotlin.math.max
 import kotlin.math.min
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.androidx.viewmodel.scope.emptyState
 import org.koin.core.qualifier.named
@@ -35,11 +36,11 @@ import callbacks.ActionListener
 import observed.ObservedAdsReceiver
 import observed.ObservedAdsRefresher
 import observed.SnackbarNotifier
+import pl.norravia.android.util.ToastUtils
 import pl.norravia.android.util.ViewUtils2
 import pl.norravia.location.viewmodel.GetUserCityViewModel
 import pl.velvolin.app.adslist.data.NoResultTileTexts
 import pl.velvolin.app.adslist.data.Tile
-import pl.velvolin.app.adslist.recycler.mediator.livedata.AdsMediator
 import pl.velvolin.app.adslist.recycler.mediator.livedata.TileAdsMediator
 import pl.velvolin.app.baxterads.BaxterTileView
 import pl.velvolin.app.baxterads.handleBaxterAds
@@ -95,7 +96,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     lateinit var mainList: RecyclerView
     private var scrollListener: RecyclerView.OnScrollListener? = null
 
-    private val dataViewModel: AdsListViewModel by viewModel(named("home"), state = emptyState())
+    private val dataViewModel: AdsListViewModel by stateViewModel(named("home"), state = emptyState())
     private val userCityViewModel: GetUserCityViewModel by viewModel()
     private val searchFieldsController: ParamFieldsController by inject<ParamFieldsController>()
     private val parametersController: ParametersController by inject<ParametersController>()
@@ -129,7 +130,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     private val refreshObservedAdsHelper = ObservedAdsRefresher(observedAdsManager) { adapter }
     private val observedAdsHelper = ObservedAdsReceiver(SnackbarNotifier { view }, refreshObservedAdsHelper)
 
-    private val mediator: AdsMediator by lazy {
+    private val mediator: TileAdsMediator by lazy {
         TileAdsMediator(requireContext(), adsListController, configuration, adsListData, adsRepository) { listItemType }
     }
 
@@ -182,6 +183,8 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         buildList()
+        // The controller follows the view model's pages from here on; the first page loads then.
+        adsListController.observeViewModel()
         refreshDiscountBanner()
     }
 
@@ -360,7 +363,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
                     onPermissionsDenied()
                 }
 
-                override fun onRationaleRequired(allowedPrivileges: List<String>, deniedPrivileges: List<String>) {
+                override fun onRationaleRequired(allowedPrivileges: MutableList<String>, deniedPrivileges: MutableList<String>) {
                     onPermissionsDenied()
                 }
 
@@ -407,18 +410,18 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
         CustomSnackbar.make(view as ViewGroup, text = getString(message)).show()
     }
 
-    override fun onFirstPageLoaded(initialLoad: Boolean) {
+    private fun onFirstPageLoaded() {
         ViewUtils2.showView(mainList)
         firstPageLoadedListener?.invoke()
     }
 
-    override fun onLoadingError(error: ErrorState, initialLoad: Boolean) {
+    override fun showErrorMessage(errorState: ErrorState?, retryVisible: Boolean) {
         ViewUtils2.hideView(mainList)
-        errorListener?.invoke(error, initialLoad)
+        errorState?.let { errorListener?.invoke(it, retryVisible) }
     }
 
-    override fun onAdClicked(ad: Ad, nextPageUrl: String?, noOfAds: Int) {
-        Routing.openAd(this, ad.id, nextPageUrl, noOfAds, false, false)
+    override fun openAdDetails(ad: Ad, nextPageUrl: String?, totalAdsCount: Int) {
+        Routing.openAdDetails(this, ad.id, nextPageUrl, totalAdsCount, false, false)
     }
 
     override fun onSaveInstanceState(state: Bundle) {
@@ -452,13 +455,13 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
         // This must be decided before the coordinates are saved below. Otherwise getSavedLatLng
         // would never be null at this point. Together with clearing isFirstHomeOpened afterwards,
         // it means only the first acquisition forces a reload.
-        val reload = userManager.isFirstHomeOpened || UserManager.getSavedLatLng() == null
+        val reload = userManager.isFirstHomeOpened || UserManager.savedLatLng == null
         val lat = location.latitude
         val lng = location.longitude
         // Coordinates are saved only when both are present. The reload decision does not depend on
         // this.
         if (lat != null && lng != null)
-            UserManager.setSavedLatLng(LatLng(lat.toDouble(), lng.toDouble()))
+            UserManager.savedLatLng = LatLng(lat.toDouble(), lng.toDouble())
         if (reload) {
             reloadAds()
         }
@@ -485,7 +488,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
         this.loadingListener = loadingListener
     }
 
-    override fun showDiscountDialog(discountBanner: ExtendedProfile.DiscountBanner) {
+    override fun openDiscountBanner(discountBanner: ExtendedProfile.DiscountBanner) {
         // A commit after state is saved throws, so the dialog is skipped in that case.
         if (isAdded && !childFragmentManager.isStateSaved) {
             childFragmentManager.beginTransaction().also {
@@ -499,7 +502,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
         // requested either way.
         val isEmpty = adapter.itemCount == 0
         setLoadingVisible(isEmpty)
-        adsListController.loadNextPage()
+        loadNextPage()
     }
 
     override fun removeDiscountBanner(position: Int) {
@@ -512,18 +515,18 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
         }
     }
 
-    override fun submitPagedList(pagedList: PagedList<AdListItem>) {
+    override fun submitAdsList(pagedList: PagedList<AdListItem>) {
         adapter.submitList(pagedList)
     }
 
-    override fun buildList() {
+    private fun buildList() {
         // The layout manager is assigned before the adapter. firstVisiblePosition,
         // lastVisiblePosition and state restore all read this field.
         layoutManager = createLayoutManager()
         mainList.layoutManager = layoutManager
         mainList.addItemDecoration(ItemSpacingDecoration { listItemType })
         prepareScrollListener()
-        adapter.submitList(adsListController.getAllAds())
+        adapter.submitList(adsListController.getAdsPagedList())
         mainList.adapter = adapter
     }
 
@@ -604,7 +607,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
         loadingListener?.invoke(initialLoad)
     }
 
-    override fun scrollToPositionAfterFetch() {
+    private fun scrollToPositionAfterFetch() {
         // -1 means no scroll is pending.
         val position = dataViewModel.currentPositionToReach.value ?: -1
         if (position >= 0) {
@@ -649,10 +652,52 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
         }
     }
 
-    override fun onSearchIdReceived(searchId: String?) {
+    override fun onSearchIdChanged(searchId: String?) {
     }
 
     override fun refreshView() {
+    }
+
+    /** A page arrived; [firstPage] is true for the first one of a search. */
+    override fun setRefreshing(firstPage: Boolean) {
+        if (firstPage) {
+            onFirstPageLoaded()
+        }
+        scrollToPositionAfterFetch()
+    }
+
+    /** Pages load on their own as the list scrolls to its end. */
+    override fun loadNextPage() {
+    }
+
+    override fun onTotalAdsChanged() {
+    }
+
+    override fun notifyCategoryChanged() {
+    }
+
+    override fun openSearchQuery(query: String) {
+        showSearchQuery(query)
+    }
+
+    override fun showError() {
+        ToastUtils.makeShortToastForFragment(this, R.string.connection_error)
+    }
+
+    override fun refreshButtons() {
+    }
+
+    override fun onSearchSaved(query: String?) {
+    }
+
+    override fun showFiltersCount(filtersCount: Int) {
+    }
+
+    override fun setQueryText(query: String) {
+    }
+
+    override fun onUpdate() {
+        reloadAds()
     }
 
     companion object {

@@ -23,7 +23,7 @@ class GetUserCityViewModel(
      */
     private val scope = CoroutineScope(dispatchers.getDispatcher() + viewModelJob)
 
-    val locationsLiveData = MutableLiveData<LocationsState>()
+    val locationsLiveData = MutableLiveData<UserCityLocationResult>()
 
     private fun requestCities(
         latitude: Double,
@@ -71,12 +71,12 @@ class GetUserCityViewModel(
             val locations = userManager.locations
             if (!locations.isNullOrEmpty()) {
                 UserManager.currentLatLng = LatLng(latitude, longitude)
-                LocationsState(userManager.locations?.toMutableList(), true).also {
+                UserCityLocationResult(userManager.locations?.toMutableList(), true).also {
                     locationsLiveData.postValue(it)
                 }
            } else {
                 // Null locations with updated false means nothing was found.
-                locationsLiveData.postValue(LocationsState(null, false))
+                locationsLiveData.postValue(UserCityLocationResult(null, false))
             }
         }
 

@@ -1,7 +1,7 @@
 package pl.norravia.myolx.ui
 
 import android.content.ComponentCallbacks
-import com.norravia.common.service.core.CommonService
+import com.norravia.common.data.service.CommonService
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

@@ -8,7 +8,7 @@ import pl.velvolin.data.AdListItem
 import pl.velvolin.data.openapi.Ad
 
 class AdListAdapter<T : AdListItem>(
-        mediator: ItemMediator<T, BaseViewHolder>,
+        mediator: ItemMediator<in T, BaseViewHolder>,
         callback: AdDiffCallback<T>
 ) : MediatedListAdapter<T, BaseViewHolder>(mediator, callback) {
 

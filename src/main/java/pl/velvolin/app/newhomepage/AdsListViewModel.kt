@@ -47,6 +47,9 @@ class AdsListViewModel(
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val position: MutableLiveData<Int> = MutableLiveData()
 
+    /** A list position to scroll to once the next page arrives; -1 when none is waiting. */
+    val currentPositionToReach: MutableLiveData<Int> = MutableLiveData(-1)
+
     private val dataSourceFactory = AdsDataSourceFactory(fetchAdsUseCase, tilesManager)
 
     private val job: CompletableJob = SupervisorJob()

@@ -68,7 +68,7 @@ class SelectRegionFragment : BaseSelectLocationFragment<RegionsResponse>(), Loca
     private val userCityViewModel: GetUserCityViewModel by viewModel()
 
     init {
-        isAdding = false
+        isAddingMode = false
     }
 
     /**
@@ -81,7 +81,7 @@ class SelectRegionFragment : BaseSelectLocationFragment<RegionsResponse>(), Loca
             trackDenied()
         }
 
-        override fun onRationaleRequired(allowedPrivileges: List<String>, deniedPrivileges: List<String>) {
+        override fun onRationaleRequired(allowedPrivileges: MutableList<String>, deniedPrivileges: MutableList<String>) {
             trackDenied()
         }
 
@@ -93,31 +93,31 @@ class SelectRegionFragment : BaseSelectLocationFragment<RegionsResponse>(), Loca
     companion object {
         fun newInstance(isAdding: Boolean): SelectRegionFragment {
             return SelectRegionFragment().apply {
-                arguments = bundleOf("isAdding" to isAdding)
+                arguments = bundleOf(KEY_IS_ADDING to isAdding)
             }
         }
     }
 
-    override fun getLocationType(): String = "REGION"
+    override val locationType = "REGION"
 
     /**
      * isAdded guards getString and requireContext, which need an attached fragment.
      */
-    override fun showData(regionsResponse: RegionsResponse) {
+    override fun onResponseReceived(regionsResponse: RegionsResponse) {
         if (isAdded) {
-            items.clear()
+            regions.clear()
 
             val popularLocations: List<LocationResult>? = regionsResponse.popular
-            val regions: List<Region> = regionsResponse.regions.toList()
+            val regionList: List<Region> = regionsResponse.regions.toList()
 
             addWholeCountryItem()
             addLastUsedSection()
             addPopularSection(popularLocations)
-            addRegionSection(regions)
+            addRegionSection(regionList)
             // The full list is kept in the view model so that clearing the search query can
             // restore it without reloading.
             regionViewModel.locations.clear()
-            regionViewModel.locations.addAll(items)
+            regionViewModel.locations.addAll(regions)
             adapter.notifyDataSetChanged()
         }
     }
@@ -126,8 +126,8 @@ class SelectRegionFragment : BaseSelectLocationFragment<RegionsResponse>(), Loca
      * The whole-country entry uses regionId "0" and is offered only when not adding.
      */
     private fun addWholeCountryItem() {
-        if (!isAdding) {
-            this.items.add(Region().apply {
+        if (!isAddingMode) {
+            this.regions.add(Region().apply {
                 regionId = "0"
                 name = getString(R.string.location_whole_country)
             })
@@ -137,36 +137,36 @@ class SelectRegionFragment : BaseSelectLocationFragment<RegionsResponse>(), Loca
     private fun addLastUsedSection() {
         val latestLocations: List<LocationResult> = LocationHistory.getRecentLocations(requireContext())
         // Recent locations appear only when not adding and the history is non-empty.
-        if (latestLocations.isNotEmpty() && !isAdding) {
-            items.add(MyLocationListHeader(getString(R.string.section_header_last_used)))
-            items.addAll(latestLocations)
+        if (latestLocations.isNotEmpty() && !isAddingMode) {
+            regions.add(MyLocationListHeader(getString(R.string.section_header_last_used)))
+            regions.addAll(latestLocations)
         }
     }
 
     private fun addPopularSection(popularLocations: List<LocationResult>?) {
         // Popular places are shown in both modes; a null or empty list adds neither header nor
-        // items.
+        // regions.
         popularLocations?.let {
             if (it.isNotEmpty()) {
-                items.add(MyLocationListHeader(getString(R.string.section_header_popular)))
-                items.addAll(it)
+                regions.add(MyLocationListHeader(getString(R.string.section_header_popular)))
+                regions.addAll(it)
             }
         }
     }
 
-    private fun addRegionSection(regions: List<Region>) {
+    private fun addRegionSection(regionList: List<Region>) {
         // Regions are always listed; only their header depends on the mode.
-        if (!isAdding) {
-            items.add(MyLocationListHeader(getString(R.string.section_header_region)))
+        if (!isAddingMode) {
+            regions.add(MyLocationListHeader(getString(R.string.section_header_region)))
         }
-        items.addAll(regions)
+        regions.addAll(regionList)
     }
 
     private fun onSuggestionsLoaded(suggestions: List<LocationResult>) {
-        items.clear()
+        regions.clear()
         // An empty query means the search was cleared, so a late suggestion result is ignored and
         // the saved full list is shown instead.
-        items.addAll(if (searchQuery.isEmpty()) regionViewModel.locations else suggestions)
+        regions.addAll(if (searchQuery.isEmpty()) regionViewModel.locations else suggestions)
         adapter.notifyDataSetChanged()
         // The my-location cell is hidden while search results are shown.
         myLocationView.visibility = if (searchQuery.isEmpty()) View.VISIBLE else View.GONE
@@ -178,10 +178,10 @@ class SelectRegionFragment : BaseSelectLocationFragment<RegionsResponse>(), Loca
         // used rather than == for the float check.
         return FloatComparisons.isEqual(zoomLevel, 6.0f)
                 || (FloatComparisons.isEqual(zoomLevel, 5.5f)
-                && isAdding)
+                && isAddingMode)
     }
 
-    override fun setupListView(inflater: LayoutInflater, view: View) {
+    override fun setupList(inflater: LayoutInflater, view: View) {
         val list: ListView = view.findViewById(R.id.list)
 
         if (shouldShowSearchBar()) {
@@ -195,15 +195,15 @@ class SelectRegionFragment : BaseSelectLocationFragment<RegionsResponse>(), Loca
                     searchBarContainer.findViewById(R.id.searchBar)
 
             // Restores a query kept across recreation (see onCreate).
-            searchView.setText(searchQuery)
-            searchView.setOnQueryTextChanged { query ->
+            searchView.text = searchQuery
+            searchView.onQueryTextChanged = { query ->
                 searchQuery = query
                 (if (query.isNotEmpty()) {
                     // Suggestions arrive asynchronously through the suggestions observer.
-                    regionViewModel.queryLocationSuggestion(query, isAdding)
+                    regionViewModel.queryLocationSuggestion(query, isAddingMode)
                 } else {
-                    items.clear()
-                    items.addAll(regionViewModel.locations)
+                    regions.clear()
+                    regions.addAll(regionViewModel.locations)
                     adapter.notifyDataSetChanged()
                     myLocationView.visibility = View.VISIBLE
                 })
@@ -219,10 +219,10 @@ class SelectRegionFragment : BaseSelectLocationFragment<RegionsResponse>(), Loca
             val location = selectedLocation
             if (location != null) {
                 location.isMyLocation = true
-                val locationSelectedListener = locationListener
+                val locationSelectedListener = listener
                 if (locationSelectedListener != null) {
-                    addRecentLocation(location)
-                    locationSelectedListener.onLocationSelected(location, getLocationType())
+                    LocationHistory.addLocation(requireContext(), location)
+                    locationSelectedListener.onLocationSelected(location, locationType)
                 }
             } else {
                 LocationSwitch("switch").track(context)
@@ -290,13 +290,13 @@ class SelectRegionFragment : BaseSelectLocationFragment<RegionsResponse>(), Loca
                 Observer { suggestions -> onSuggestionsLoaded(suggestions) })
         regionViewModel.regions.observe(viewLifecycleOwner, Observer { reply ->
             when (reply) {
-                is DataState.Loading -> showLoading(true)
+                is DataState.Loading -> setLoading(true)
                 is DataState.Data -> {
-                    showLoading(false)
+                    setLoading(false)
                     // Only Success and Error are dispatched; spinner visibility follows Loading
                     // and Data.
-                    if (reply.result is Result.Success) onDataLoaded(reply.result.data)
-                    if (reply.result is Result.Error) showError(reply.result.exception)
+                    if (reply.result is Result.Success) calledSuccessfully(reply.result.data)
+                    if (reply.result is Result.Error) errorOccurred(reply.result.exception)
                 }
             }
         })
@@ -334,10 +334,10 @@ class SelectRegionFragment : BaseSelectLocationFragment<RegionsResponse>(), Loca
         }
     }
 
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) {
         if (context != null) {
-            // Each fix triggers a city lookup; fixes after detach, or null fixes, are ignored.
-            location?.apply {
+            // Each fix triggers a city lookup; fixes after detach are ignored.
+            location.apply {
                 userCityViewModel.getLocations(latitude, longitude)
             }
         }

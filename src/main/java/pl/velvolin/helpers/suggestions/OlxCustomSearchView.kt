@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
 import android.widget.AdapterView
+import androidx.appcompat.widget.SearchView.OnQueryTextListener
+import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.cursoradapter.widget.CursorAdapter
 import pl.velvolin.widgets.search2.SearchView
 import search.suggestions.adapter.SuggestionsAdapter
@@ -19,7 +21,7 @@ abstract class OlxCustomSearchView<T> : SearchView {
 
     var adapter: SuggestionsAdapter<T>? = null
         private set
-    private lateinit var autoComplete: SearchView.SearchAutoComplete
+    private lateinit var autoComplete: SearchAutoComplete
 
     /**
      * Property initializers run before the secondary constructor bodies, so this is set before
@@ -51,7 +53,7 @@ abstract class OlxCustomSearchView<T> : SearchView {
         return bundle
     }
 
-    val autocomplete: SearchView.SearchAutoComplete
+    val autocomplete: SearchAutoComplete
         get() = autoComplete
 
     fun setAdapter(adapter: SuggestionsAdapter<T>?, labelProvider: ((T) -> String?)?) {
@@ -67,13 +69,13 @@ abstract class OlxCustomSearchView<T> : SearchView {
     fun initialize() {
 
         // The cast throws if this id is not a SearchAutoComplete.
-        autoComplete = findViewById<View>(com.facebook.login.R.id.search_src_text) as SearchView.SearchAutoComplete
+        autoComplete = findViewById<View>(com.facebook.login.R.id.search_src_text) as SearchAutoComplete
         // Starts with no adapter and no label provider, which also sets the threshold to 0.
         setAdapter(null, null)
         autoComplete.onItemClickListener = itemClickListener
     }
 
-    override fun setOnQueryTextListener(listener: SearchView.OnQueryTextListener?) {
+    override fun setOnQueryTextListener(listener: OnQueryTextListener?) {
         super.setOnQueryTextListener(listener)
     }
 
@@ -106,7 +108,7 @@ abstract class OlxCustomSearchView<T> : SearchView {
     }
 
     // Forwards the search view's query callbacks to the given QueryListener
-    private class QueryTextListenerAdapter(private val queryListener: QueryListener?) : SearchView.OnQueryTextListener {
+    private class QueryTextListenerAdapter(private val queryListener: QueryListener?) : OnQueryTextListener {
         override fun onQueryTextSubmit(query: String?): Boolean {
             return queryListener?.onQueryTextSubmit(query) ?: false
         }

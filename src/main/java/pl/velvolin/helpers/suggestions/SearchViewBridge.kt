@@ -16,7 +16,7 @@ class SearchViewBridge<T>(private val searchView: OlxCustomSearchView<T>) : Sear
         return searchView.context
     }
 
-    override fun bindAdapter(adapter: SuggestionsAdapter<T>?, labelProvider: ((T) -> String?)?) {
+    override fun bindAdapter(adapter: SuggestionsAdapter<T>, labelProvider: ((T) -> String)?) {
         searchView.setAdapter(adapter, labelProvider)
     }
 
@@ -25,17 +25,17 @@ class SearchViewBridge<T>(private val searchView: OlxCustomSearchView<T>) : Sear
         // events. With none set, false is returned (not handled).
         searchView.setQueryTextListener(object : QueryListener {
             override fun onQueryTextAccepted(query: String?): Boolean {
-                return queryListener?.onQueryTextAccepted(query)
+                return getQueryListener()?.onQueryTextAccepted(query)
                         ?: false
             }
 
             override fun onQueryTextSubmit(query: String?): Boolean {
-                return queryListener?.onQueryTextSubmit(query)
+                return getQueryListener()?.onQueryTextSubmit(query)
                         ?: false
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                return queryListener?.onQueryTextChange(newText)
+                return getQueryListener()?.onQueryTextChange(newText)
                         ?: false
             }
         })

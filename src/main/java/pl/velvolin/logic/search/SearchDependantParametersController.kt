@@ -20,7 +20,7 @@ import pl.velvolin.data.openapi.parameters.enums.ParameterType
 import pl.velvolin.filtering.MultiParamChooserActivity
 import pl.velvolin.filtering.FilterTrackers
 import pl.velvolin.logic.ParameterHelper
-import pl.velvolin.logic.fields.BaseParametersController
+import pl.velvolin.logic.parameters.ParameterInputsManager
 import pl.velvolin.logic.post.PostAdCallback
 import pl.velvolin.tracker2.filter.ProductionYearChangeValid
 import pl.velvolin.tracker2.filter.SortChangeValid
@@ -36,7 +36,7 @@ import pl.velvolin.widgets.inputs.api.callbacks.ParameterSelectListener
 import pl.velvolin.widgets.inputs.api.callbacks.ParameterSource
 
 /**
- * Builds the search filter inputs from fieldMap() and keeps the currency spinner in step with the
+ * Builds the search filter inputs from parameterFields and keeps the currency spinner in step with the
  * price field and the available currencies.
  */
 class SearchDependantParametersController(
@@ -46,7 +46,7 @@ class SearchDependantParametersController(
     private val onClearListener: ParameterSelectListener,
     private val onChangeListeners: List<ParameterChangeListener>,
     private val searchParamsProvider: ParameterSource
-) : BaseParametersController(layout, fragment, context), PostAdCallback, KoinComponent {
+) : ParameterInputsManager(layout, fragment, context), PostAdCallback, KoinComponent {
 
     /**
      * Resolved through Koin on first access, not at construction.
@@ -60,7 +60,7 @@ class SearchDependantParametersController(
      */
     private val priceOrSalaryField: Boolean
         get() {
-            fieldMap().values.forEach {
+            parameterFields.values.forEach {
                 if (it.type == ParameterType.PRICE || it.type == ParameterType.SALARY) {
                     return true
                 }
@@ -69,7 +69,7 @@ class SearchDependantParametersController(
         }
 
     private fun findCurrencySpinner(): InputSpinner? {
-        inputs().values.forEach {
+        formFields.values.forEach {
             if (it is InputSpinner && it.parameterField?.key == "currency") {
                 return it
             }
@@ -81,23 +81,23 @@ class SearchDependantParametersController(
      * The currency spinner shows only when there is more than one currency and a price or salary
      * field. Otherwise both the view and the field are hidden.
      */
-    override fun onMessage(body: String?) {
+    override fun onMessage(body: String) {
         val currencySpinner = findCurrencySpinner()
         if (currencySpinner != null) {
             currencySpinner.clearOnChangeListeners()
-            val currencyParameter = fieldMap()["currency"]
+            val currencyParameter = parameterFields["currency"]
             currencyParameter?.let {
                 if (parametersController
                         .currencies.size > 1 && priceOrSalaryField
                 ) {
                     currencySpinner.visibility = View.VISIBLE
-                    it.isVisible = true
+                    it.visible = true
                     // With no allowed values to offer, the map entry is replaced by a freshly
                     // built currency field.
                     if ((it as ValueApiParameterField).allowedValues.isEmpty()) {
-                        fieldMap()["currency"] =
-                            ParameterHelper.instance.createCurrencyField(context())
-                        it.isVisible = true
+                        parameterFields["currency"] =
+                            ParameterHelper.instance.createCurrencyField(context)
+                        it.visible = true
                     }
                     if (!currencySpinner.hasParameterField()) {
                         currencySpinner.parameterField = it
@@ -111,7 +111,7 @@ class SearchDependantParametersController(
                     }
                 } else {
                     currencySpinner.visibility = View.GONE
-                    it.isVisible = false
+                    it.visible = false
                 }
             }
             // Applied on every message, whether the spinner ends up shown or hidden.
@@ -123,7 +123,7 @@ class SearchDependantParametersController(
      * Falls back to 100 when there is no price or salary field.
      */
     private fun getPriceOrder(): Int {
-        fieldMap().values.forEach {
+        parameterFields.values.forEach {
             if (it.type == ParameterType.PRICE || it.type == ParameterType.SALARY) {
                 return it.order
             }
@@ -136,14 +136,14 @@ class SearchDependantParametersController(
      * price.
      */
     private fun reorderCurrencyView() {
-        FieldOrderExperiment.reorderFields(fieldMap()) {
-            fieldMap()["currency"]?.order = getPriceOrder()
+        FieldOrderExperiment.reorderFields(parameterFields) {
+            parameterFields["currency"]?.order = getPriceOrder()
         }
     }
 
     private val isCurrencyNotSetByUser: Boolean
         get() {
-            val currencyField = fieldMap()["currency"]
+            val currencyField = parameterFields["currency"]
             return currencyField !is CurrencyApiParameterField || !currencyField.isSetByUser
         }
 
@@ -154,7 +154,7 @@ class SearchDependantParametersController(
     override fun onCancel() {
         val currencies = parametersController.currencies
         if (currencies.size > 1) {
-            var currencyField = fieldMap()["currency"]
+            var currencyField = parameterFields["currency"]
             if (currencyField != null) {
                 if (currencyField !is CurrencyApiParameterField || !currencyField.isSetByUser) {
                     val defaultCurrency = currencies.firstOrNull { it.isDefault }
@@ -163,9 +163,9 @@ class SearchDependantParametersController(
                     }
                 }
             } else {
-                // The new field goes only to the spinner, not into fieldMap().
+                // The new field goes only to the spinner, not into parameterFields.
                 currencyField =
-                    ParameterHelper.instance.createCurrencyField(context())
+                    ParameterHelper.instance.createCurrencyField(context)
             }
             findCurrencySpinner()?.parameterField = currencyField
         }
@@ -179,13 +179,13 @@ class SearchDependantParametersController(
      * Runs after all inputs exist, so the price, price-radio and currency inputs can be looked up
      * by key.
      */
-    override fun afterBuildFormFields() {
-        val price = findInput("filter_float_price") as? InputRange
-        val priceEnum = findInput("filter_enum_price") as? InputRadio
-        val currencyInput = findInput("currency")
+    override fun onDependentsUpdated() {
+        val price = getInput("filter_float_price") as? InputRange
+        val priceEnum = getInput("filter_enum_price") as? InputRadio
+        val currencyInput = getInput("currency")
         val currencyField = currencyInput?.parameterField as? ValueApiParameterField
         if (priceEnum != null) {
-            if (inputs().containsKey("filter_float_price")) {
+            if (formFields.containsKey("filter_float_price")) {
                 priceEnum.configure("", priceEnum.context.getString(R.string.price), 0)
             }
 
@@ -210,26 +210,26 @@ class SearchDependantParametersController(
         }
     }
 
-    override fun buildFormFields() {
+    override fun onFieldsBound() {
         // Cleared first so a rebuild does not keep inputs from the previous build.
-        inputs().clear()
+        formFields.clear()
         // Must run before the sort so the currency order is already set.
         reorderCurrencyView()
-        val fields = ArrayList(fieldMap().values)
+        val fields = ArrayList(parameterFields.values)
         fields.sortWith(ApiParameterFieldSortComparator())
         for (field in fields) {
             // Price is checked before the generic range branch. At most one range input and one
             // radio input are made for price.
             if (ParameterType.PRICE == field.type) {
-                if (field is RangeApiParameterField && findInput("filter_float_price") == null) {
-                    val range = InputRange(context())
+                if (field is RangeApiParameterField && getInput("filter_float_price") == null) {
+                    val range = InputRange(context)
                     range.sliderEnabled = false
-                    addInput(field, range)
-                } else if (field is ValueApiParameterField && findInput("filter_enum_price") == null) {
-                    addInput(field, InputRadio(context()))
+                    addField(field, range)
+                } else if (field is ValueApiParameterField && getInput("filter_enum_price") == null) {
+                    addField(field, InputRadio(context))
                 }
             } else if (field is RangeApiParameterField) {
-                val input = InputRange(context())
+                val input = InputRange(context)
                 // Only the keys in sliderEnabledKeys get a slider. Other ranges use text entry
                 // only.
                 input.sliderEnabled = sliderEnabledKeys.contains(field.key)
@@ -237,23 +237,23 @@ class SearchDependantParametersController(
                 if (yearTrackingKeys.contains(field.key)) {
                     addProdYearTracking(field, input)
                 }
-                addInput(field, input)
+                addField(field, input)
             } else if (ParameterType.INPUT == field.type) {
-                val input = InputTextEdit(context())
+                val input = InputTextEdit(context)
                 input.textGravity = Gravity.START or Gravity.CENTER_VERTICAL
                 input.parameterField = field
                 input.onClearListener = onClearListener
-                addInput(field, input)
+                addField(field, input)
             } else if (ParameterType.CHECKBOX == field.type) {
-                val input = InputCheckbox(context())
+                val input = InputCheckbox(context)
                 for (changeListener in onChangeListeners) {
                     input.addOnChangeListener(changeListener)
                 }
-                addInput(field, input)
+                addField(field, input)
             } else if (field is ValueApiParameterField &&
                 field.allowedValues.size < 6
             ) {
-                val inputChip = InputChip(context())
+                val inputChip = InputChip(context)
                 inputChip.singleSelection = !field.isMultiselect
                 // If the options lack "relevance:desc", applyDefaultSort adds it and fills an
                 // empty value.
@@ -267,47 +267,47 @@ class SearchDependantParametersController(
                     }
                     if (defaultSort == null) {
                         searchParamsProvider.parameters["category_id"]?.value
-                        applyDefaultSort(context(), field)
+                        applyDefaultSort(context, field)
                     }
                     inputChip.setValueChangeListener {
-                        SortChangeValid().withFilterValue(field.key, it).track(context())
+                        SortChangeValid().withFilterValue(field.key, it).track(context)
                     }
                 }
-                addInput(field, inputChip)
+                addField(field, inputChip)
             } else if (field is ValueApiParameterField && !field.isMultiselect) {
-                val inputSpinner = InputSpinner(context())
+                val inputSpinner = InputSpinner(context)
                 for (changeListener in onChangeListeners) {
                     inputSpinner.addOnChangeListener(changeListener)
                 }
                 inputSpinner.clickListener = View.OnClickListener {
-                    FilterTrackers.trackPrimary(field, context())
+                    FilterTrackers.trackPrimary(field, context)
                 }
                 inputSpinner.parameterField = field
                 inputSpinner.onClearListener = onClearListener
-                addInput(field, inputSpinner)
+                addField(field, inputSpinner)
             } else if (field is ValueApiParameterField && field.isMultiselect) {
-                val inputChooser = InputChooser(context())
+                val inputChooser = InputChooser(context)
                 inputChooser.parameterField = field
                 inputChooser.clickListener = View.OnClickListener {
-                    FilterTrackers.trackPrimary(inputChooser.parameterField, context())
-                    MultiParamChooserActivity.start(fragment(), field, 1204)
+                    FilterTrackers.trackPrimary(inputChooser.parameterField, context)
+                    MultiParamChooserActivity.start(fragment, field, 1204)
                     if ("filter_enum_car_body" == field.key) {
                         tracker.trackEvent("body_type_dialog_show")
                     }
                 }
                 inputChooser.onClearListener = onClearListener
-                addInput(field, inputChooser)
+                addField(field, inputChooser)
             }
         }
     }
 
-    override fun onFieldValueChanged(field: ApiParameterField) {
+    override fun registerField(field: ApiParameterField) {
         // Base handling runs before the dependent reset.
-        super.onFieldValueChanged(field)
+        super.registerField(field)
         if ("filter_float_price" == field.key) {
             if (!field.value.isNullOrEmpty()) {
                 //if price range set - we should reset "price chooser"
-                resetDependentField(field, "filter_enum_price")
+                notifyDependent(field, "filter_enum_price")
             }
         }
     }
@@ -318,7 +318,7 @@ class SearchDependantParametersController(
             ProductionYearChangeValid(
                 field.key, from, to
             ).track(
-                context()
+                context
             )
         }
     }

@@ -1,5 +1,6 @@
 package pl.velvolin.app.observed.fragment
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,6 +18,8 @@ class ObservedAdsViewModel(
      * Written from the main thread through value.
      */
     val adsCountLiveData = MutableLiveData<Int>()
+
+    fun getAdsCount(): LiveData<Int> = adsCountLiveData
 
     /**
      * Fire-and-forget on the IO dispatcher. The work ends when the view model is cleared.

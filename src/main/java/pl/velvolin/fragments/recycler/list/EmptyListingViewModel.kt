@@ -2,14 +2,14 @@ package pl.velvolin.fragments.recycler.list
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.norravia.common.coroutines.DispatcherProvider
 import kotlinx.coroutines.launch
 import pl.norravia.data.categories.CategoryCountersUseCase
 import pl.norravia.data.categories.CategoryProvider
-import pl.norravia.data.categories.model.CategoriesCountMapper
+import pl.norravia.data.categories.model.asMap
 import pl.velvolin.data.category.cmt.model.Category
 import pl.velvolin.domain.Result
 
@@ -17,7 +17,7 @@ class EmptyListingViewModel(private val dispatchers: DispatcherProvider, private
     class CategorySuggestions2(val categories: List<Category>, val counts: Map<String, Int>?)
 
     val suggestions: MutableLiveData<CategorySuggestions2> = MutableLiveData()
-    val categoryCountNames: LiveData<List<kotlin.Pair<String, Int?>>> = Transformations.map(suggestions, CategoryNameMapper)
+    val categoryCountNames: LiveData<List<kotlin.Pair<String, Int?>>> = suggestions.map { CategoryNameMapper.apply(it).orEmpty() }
 
     /**
      * Null until suggestions are loaded, or when the index is out of range.
@@ -33,7 +33,7 @@ class EmptyListingViewModel(private val dispatchers: DispatcherProvider, private
             if (counts is Result.Success) {
                 val categories = getCategoriesUseCase.loadCategories()
                 if (!categories.isNullOrEmpty()) {
-                    val countsMap = CategoriesCountMapper.asMap(counts.data)
+                    val countsMap = counts.data.asMap()
                     // Most ads first; Kotlin's sortedWith is stable, so equal counts keep loader
                     // order.
                     val suggestedCategories = categories.sortedWith(CategoryCountComparator(countsMap))

@@ -11,7 +11,7 @@ import com.sirmamobile.prodavalnik.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.norravia.homefeed.ui.HomeFragmentDirections as HomeFeedFragmentDirections
-import pl.velvolin.activities.navigateSafe
+import pl.velvolin.activities.safeNavigate
 import pl.velvolin.app.adslist.data.Tile
 import pl.velvolin.app.adslist.list.viewholder.CompactViewHolder
 import pl.velvolin.config.AppConfig
@@ -34,19 +34,19 @@ class TileView : ViewBinder<CompactViewHolder, Tile>, KoinComponent {
     override fun bindViewHolder(viewHolder: CompactViewHolder, position: Int, item: Tile) {
         viewHolder.itemView.setOnClickListener { view ->
             val campaignSource = item.campaignSource
-            val tracker: BaseTracker = TileClickEvent(campaignSource = campaignSource, position = position, searchParameters = item.searchParameters)
+            val tracker: BaseTracker = TileClickEvent(adReason = campaignSource, adPosition = position, paramList = item.searchParameters)
             tracker.track(view.context)
 
             val url = item.url
             if (url.isNullOrEmpty()) {
                 val observedSearch = ObservedSearch().apply { searchParameters = item.searchParameters }
                 ObservedSearchLogic.setCurrentSearch(view.context, observedSearch)
-                view.findNavController().navigateSafe(HomeFeedFragmentDirections.actionSearchResult().also {
+                view.findNavController().safeNavigate(HomeFeedFragmentDirections.actionSearchResult().also {
                     it.setCampaignSource(campaignSource)
                 })
             } else {
                 val webUrl = config.baseUrl + url
-                view.findNavController().navigateSafe(HomeFeedFragmentDirections.actionSimpleAdsList(webUrl, item.title))
+                view.findNavController().safeNavigate(HomeFeedFragmentDirections.actionSimpleAdsList(webUrl, item.title))
             }
         }
         viewHolder.title.text = item.title
