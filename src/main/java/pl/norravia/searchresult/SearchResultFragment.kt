@@ -362,7 +362,7 @@ open class SearchResultFragment @JvmOverloads constructor(
     // Tracks the visible listing range in blocks of ten items while scrolling.
     private fun setupScrollListener() {
         // Reports the visible range in blocks of ITEMS_TO_LOAD (10) items. Only the start of the
-        // block reaches trackPositionAsync, together with adapter.count.
+        // block reaches trackPositionAsync, together with the adapter's current list.
         val listScrollListener = object : RecyclerView.OnScrollListener() {
             private var scrollDistance = 0
             private var lastPositionTracked = -1
@@ -383,7 +383,7 @@ open class SearchResultFragment @JvmOverloads constructor(
                         if (currentLastTracking != lastPositionTracked && (currentLastTracking % ITEMS_TO_LOAD == 0 || currentLastTracking > lastPositionTracked + ITEMS_TO_LOAD)) {
                             lastPositionTracked = currentLastTracking / ITEMS_TO_LOAD * ITEMS_TO_LOAD
                             firstPositionTracked = lastPositionTracked + ITEMS_TO_LOAD - 1
-                            trackingHelper.trackPositionAsync(adapter.itemCount, lastPositionTracked)
+                            trackingHelper.trackPositionAsync(adapter.currentList, lastPositionTracked)
                         }
                     } else if (scrollDistance < 0) {
                         val currentFirstTracking = adapter.countAdsUpTo(findFirstVisiblePosition())
@@ -395,7 +395,7 @@ open class SearchResultFragment @JvmOverloads constructor(
                             firstPositionTracked = (currentFirstTracking / ITEMS_TO_LOAD + 1) * ITEMS_TO_LOAD - 1
                             lastPositionTracked = firstPositionTracked - ITEMS_TO_LOAD + 1
                             trackingHelper.trackPositionAsync(
-                                adapter.itemCount,
+                                adapter.currentList,
                                 max(firstPositionTracked - ITEMS_TO_LOAD + 1, 0)
                             )
                         }
@@ -902,7 +902,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         DistancePopup(requireContext(), anchorView, distanceField)
             .setListener(object : DistancePopup.ValueSelectListener {
                 override fun onValueSelected(value: String?) {
-                    distanceField.value = value
+                    distanceField.value = value.orEmpty()
                     DistanceChangeValid().withParams().track(context)
                     swipeRefreshLayout?.isRefreshing = true
                     adsListController.saveSearchHistory()

@@ -1,5 +1,7 @@
 package pl.velvolin.filtering
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,10 +24,11 @@ import pl.velvolin.helpers.DeliveryCategoriesHelper
 import pl.velvolin.logic.tasks.GetTotalAdsTask
 import pl.velvolin.widgets.inputs.api.CategoryInputChooser
 import pl.velvolin.widgets.inputs.api.GenericInputBase
-import pl.velvolin.widgets.inputs.api.InputBase
 import pl.velvolin.widgets.inputs.api.InputChooser
-import pl.velvolin.widgets.inputs.api.InputTextEdit
+import pl.velvolin.logic.search.SearchDependantParametersController
 import pl.velvolin.widgets.inputs.api.callbacks.ParameterChangeListener
+import pl.velvolin.widgets.inputs.api.callbacks.ParameterSelectListener
+import pl.velvolin.widgets.inputs.api.callbacks.ParameterSource
 import java.io.Serializable
 
 /**
@@ -60,6 +63,9 @@ class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
     private var totalView: TextView? = null
 
     private var totalTask: GetTotalAdsTask? = null
+
+    /** Builds the inputs of the category's parameters into the parameter containers. */
+    private var parametersController: SearchDependantParametersController? = null
     private var lastSelectedPosition = 0
     private var searchId: String? = null
     private var isSearchObserved = false
@@ -97,6 +103,21 @@ class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        parametersController = SearchDependantParametersController(
+            view,
+            this,
+            requireContext(),
+            object : ParameterSelectListener {
+                override fun onParameterSelected(parameter: ApiParameterField?) {
+                    fetchTotalAds()
+                }
+            },
+            listOf(AdsFilteringParameterChangeListener(this)),
+            object : ParameterSource {
+                override val parameters: Map<String, ApiParameterField>
+                    get() = params
+            }
+        )
         viewLifecycleOwner.lifecycleScope.launch { onParametersReady() }
     }
 
@@ -107,6 +128,7 @@ class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
 
     override fun onDestroyView() {
         cancelPostController()
+        parametersController = null
         paramsContainer = null
         saveButton = null
         totalView = null
@@ -132,20 +154,25 @@ class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
 
     /** Shows the parameters of the chosen category; the delivery filter only for eligible ones. */
     internal fun applyCategoryChange() {
-        val container = paramsContainer ?: return
-        container.removeAllViews()
+        val controller = parametersController ?: return
         val categoryId = params[KEY_CATEGORY]?.value?.toIntOrNull()
-        params.values
-            .filter { it.key != KEY_CATEGORY && it.key != KEY_DISTANCE && it.isVisible }
-            .filter { it.key != KEY_DELIVERY || (isSafedealEnabled && eligibleCategoryIds?.contains(categoryId) == true) }
-            .sortedBy { it.order }
-            .forEach { field ->
-                val input: InputBase = InputTextEdit(container.context)
-                input.setParameterField(field)
-                input.addOnChangeListener(AdsFilteringParameterChangeListener(this))
-                container.addView(input)
-            }
+        controller.setFields(
+            params.values
+                .filter { it.key != KEY_CATEGORY && it.key != KEY_DISTANCE && it.isVisible }
+                .filter { it.key != KEY_DELIVERY || (isSafedealEnabled && eligibleCategoryIds?.contains(categoryId) == true) }
+        )
         updateCurrencyVisibility()
+    }
+
+    /** A choice made on the multiple-choice screen replaces its field and counts the ads again. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_MULTI_CHOICE && resultCode == Activity.RESULT_OK) {
+            val field = data?.getSerializableExtra("field") as? ApiParameterField ?: return
+            params[field.key] = field
+            parametersController?.registerField(field)
+            fetchTotalAds()
+        }
     }
 
     internal fun showSearchForm() {
@@ -165,14 +192,8 @@ class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
 
     /** The currency choice only matters while a price is set. */
     private fun updateCurrencyVisibility() {
-        val container = paramsContainer ?: return
         val hasPrice = params.filterKeys { it.contains("price") }.values.any { !it.value.isNullOrEmpty() }
-        for (i in 0 until container.childCount) {
-            val input = container.getChildAt(i) as? InputBase ?: continue
-            if (input.parameterField?.key == KEY_CURRENCY) {
-                ViewUtils2.setVisible(input, hasPrice)
-            }
-        }
+        parametersController?.getInput(KEY_CURRENCY)?.let { ViewUtils2.setVisible(it, hasPrice) }
     }
 
     private fun onCategorySuggestionSelected(suggestion: AdsTotal.CategorySuggestion, index: Int) {
@@ -205,6 +226,7 @@ class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
         private const val KEY_DISTANCE = "distance"
         private const val KEY_CURRENCY = "currency"
         private const val KEY_DELIVERY = "delivery"
+        private const val REQUEST_MULTI_CHOICE = 1204
 
         fun newInstance(params: HashMap<String, ApiParameterField>) = AdsFilteringFragment().apply {
             arguments = Bundle().apply { putSerializable(KEY_PARAMS, params) }
