@@ -1,6 +1,7 @@
 package com.syletia.chat.attachments
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -91,6 +92,20 @@ class AttachFilesActivity : AppCompatActivity(), PhotoOptionsDialogFragment.Phot
         private const val REQUEST_PICK_FILE = 9984
         private const val EXTRA_FILES = "filesResult"
         private const val EXTRA_BUCKET_ID = "filesBucketId"
+
+        /** Opens the picker with the files already chosen, for a result under [REQUEST_ATTACH_FILES]. */
+        @JvmStatic
+        fun intent(context: Context, files: List<AttachmentModel>?, bucketId: String?): Intent =
+            Intent(context, AttachFilesActivity::class.java)
+                .putParcelableArrayListExtra(EXTRA_FILES, files?.let { ArrayList(it) })
+                .putExtra(EXTRA_BUCKET_ID, bucketId)
+
+        /** The files of a result, null when it holds none. */
+        @JvmStatic
+        fun files(data: Intent?): List<AttachmentModel>? = data?.getParcelableArrayListExtra(EXTRA_FILES)
+
+        @JvmStatic
+        fun bucketId(data: Intent?): String? = data?.getStringExtra(EXTRA_BUCKET_ID)
 
         /** The file extensions that can be attached. */
         @JvmStatic

@@ -22,6 +22,7 @@ import com.syletia.chat.conversation.holder.MediatorAdapter
 import com.syletia.chat.conversation.recycler.mediator.ConversationListener
 import com.syletia.chat.conversation.recycler.mediator.MessagesMediator
 import com.syletia.chat.conversation.safetytips.SafetyTipsData
+import com.syletia.chat.dialogs.ConversationAttachmentsDialogFragment
 import com.syletia.chat.network.models.Conversation
 import com.syletia.chat.network.models.ConversationAttachment
 import com.syletia.chat.network.models.ConversationError
@@ -92,7 +93,8 @@ class ConversationActivity : AppCompatActivity() {
         }
 
         override fun onAttachmentsSelected(attachments: List<ConversationAttachment>) {
-            attachments.firstOrNull()?.let { openUrl(it.url) }
+            // The sheet lists the message's files; the one tapped is downloaded.
+            ConversationAttachmentsDialogFragment.create(attachments).show(supportFragmentManager, "attachments")
         }
 
         override fun onCameraClicked() {

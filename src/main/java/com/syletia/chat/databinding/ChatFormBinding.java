@@ -21,9 +21,9 @@ public abstract class ChatFormBinding extends ViewDataBinding {
     public final android.widget.FrameLayout loadingContainer;
     public final com.norravia.ui.view.OlxIndefiniteProgressBar loadingIndicator;
     public final android.widget.TextView titleText;
-    protected com.syletia.chat.form.ChatFormViewModel mViewModel;
-    protected kotlin.jvm.functions.Function0<kotlin.Unit> mOnBackClickListener;
-    protected kotlin.jvm.functions.Function0<kotlin.Unit> mOnSendClickListener;
+    protected com.syletia.chat.form.ChatFormViewModel viewModel;
+    protected kotlin.jvm.functions.Function0<kotlin.Unit> onBackClick;
+    protected kotlin.jvm.functions.Function0<kotlin.Unit> onSendClick;
 
     /**
      * Views arrive in the order the subclass reads them from the mapped bindings, but only nine
@@ -49,6 +49,15 @@ public abstract class ChatFormBinding extends ViewDataBinding {
         this.loadingContainer = loadingContainer;
         this.loadingIndicator = loadingIndicator;
         this.titleText = titleText;
+    }
+    public com.syletia.chat.form.ChatFormViewModel getViewModel() {
+        return viewModel;
+    }
+    public kotlin.jvm.functions.Function0<kotlin.Unit> getOnBackClick() {
+        return onBackClick;
+    }
+    public kotlin.jvm.functions.Function0<kotlin.Unit> getOnSendClick() {
+        return onSendClick;
     }
     public abstract void setViewModel(com.syletia.chat.form.ChatFormViewModel ViewModel);
     public abstract void setOnBackClick(kotlin.jvm.functions.Function0<kotlin.Unit> OnBackClick);

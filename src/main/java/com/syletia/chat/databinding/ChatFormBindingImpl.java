@@ -241,7 +241,7 @@ public class ChatFormBindingImpl extends ChatFormBinding implements ChatFormClic
 
                 if (Model != null) {
                     // read Model.visible
-                    ModelVisible = Model.getVisible();
+                    ModelVisible = Model.isLoading();
                 }
                 // Passing null (no model or no field) drops any earlier observer in slot 0.
                 updateLiveDataRegistration(0, ModelVisible);
@@ -269,7 +269,7 @@ public class ChatFormBindingImpl extends ChatFormBinding implements ChatFormClic
 
                 if (Model != null) {
                     // read Model.counter
-                    ModelCounter = Model.getCounter();
+                    ModelCounter = Model.getItemCount();
                 }
                 updateLiveDataRegistration(1, ModelCounter);
 
@@ -291,7 +291,7 @@ public class ChatFormBindingImpl extends ChatFormBinding implements ChatFormClic
 
                 if (Model != null) {
                     // read Model.expandState
-                    ModelExpandState = Model.getExpandState();
+                    ModelExpandState = Model.getExpandableState();
                 }
                 updateLiveDataRegistration(2, ModelExpandState);
 

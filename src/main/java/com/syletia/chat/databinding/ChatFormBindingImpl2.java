@@ -25,7 +25,7 @@ import com.syletia.chat.utils.ChatBindingAdaptersKt;
  * progress bar, item count drives the title, and expandable state drives the input animation.
  * Close and send clicks go to the cancel and retry listeners.
  */
-public class ChatFormBindingImpl2 extends ChatFormBinding2 implements ChatFormClickListener.ClickHandler {
+public class ChatFormBindingImpl2 extends ChatFormLightBinding implements ChatFormClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -155,7 +155,7 @@ public class ChatFormBindingImpl2 extends ChatFormBinding2 implements ChatFormCl
 
 
     @Override
-    public final void handleClick(int sourceId
+    public final void onClick(int sourceId
             , android.view.View callbackArg_0) {
         // sourceId 1 is the close button and 2 is the send button. Listeners are read at click
         // time, so a null listener makes the click a no-op. A newly set listener applies on the
@@ -274,7 +274,7 @@ public class ChatFormBindingImpl2 extends ChatFormBinding2 implements ChatFormCl
             }
             if ((dirtyFlags & 0x50L) != 0 && viewModel != null) {
                 layoutChangeListener = viewModel.getLayoutChangeListener();
-                afterTextChanged = viewModel.getAfterTextChangedListener();
+                afterTextChanged = viewModel.getAfterTextChanged();
             } else {
                 layoutChangeListener = null;
                 afterTextChanged = null;

@@ -15,7 +15,7 @@ import com.norravia.databinding.onCreateViewDataBinding
 import com.syletia.chat.ChatPreferences
 import com.syletia.chat.ChatStrings
 import com.syletia.chat.attachments.AttachmentDownloader
-import com.syletia.chat.databinding.DialogAttachmentsListBinding
+import com.syletia.chat.databinding.ChatListBinding
 import com.syletia.chat.network.models.ConversationAttachment
 import com.syletia.chat.utils.openDownloadManagerApp
 import permissions.PermissionRequester
@@ -38,8 +38,8 @@ class ConversationAttachmentsDialogFragment : BottomSheetDialogFragment() {
      */
     private val permissionCallback = object : PermissionCallback {
         override fun onRationaleRequired(
-            allowedPrivileges: List<String>,
-            deniedPrivileges: List<String>
+            allowedPrivileges: MutableList<String>,
+            deniedPrivileges: MutableList<String>
         ) {
         }
 
@@ -77,7 +77,7 @@ class ConversationAttachmentsDialogFragment : BottomSheetDialogFragment() {
 
         override fun onEnqueued() {
             ToastUtils.showToast(
-                this@ConversationAttachmentsDialogFragment,
+                context,
                 ChatStrings.downloadingAttachment
             )
         }
@@ -121,32 +121,31 @@ class ConversationAttachmentsDialogFragment : BottomSheetDialogFragment() {
         // The request goes through the parent fragment when there is one, otherwise through this
         // fragment.
         mPermissionHelper = PermissionRequester(
-            fragment = parentFragment ?: this,
-            values = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-            onGranted = {
-                selectedAttachment?.let { attachment ->
-                    downloadAttachment(attachment)
-                }
-            },
-            requestCode = 48
-        )
+            parentFragment ?: this,
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            48
+        ) {
+            selectedAttachment?.let { attachment ->
+                downloadAttachment(attachment)
+            }
+        }
 
-        mPermissionHelper.listener = permissionCallback
+        mPermissionHelper.setListener(permissionCallback)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = onCreateViewDataBinding(DialogAttachmentsListBinding::inflate, container) {
+    ): View = onCreateViewDataBinding(ChatListBinding::inflate, container) {
         val context = root.context
         val adapter = ArrayAdapter<String>(
             context,
             android.R.layout.simple_list_item_1,
             buildLabels()
         )
-        list.adapter = adapter
-        list.setOnItemClickListener { _, _, position, _ ->
+        conversationList.adapter = adapter
+        conversationList.setOnItemClickListener { _, _, position, _ ->
             val attachment = attachments.get(position)
             downloadAttachment(attachment)
             // Stored so a permission grant can retry the same attachment.
@@ -178,9 +177,9 @@ class ConversationAttachmentsDialogFragment : BottomSheetDialogFragment() {
                 context = context,
                 listener = downloadCallback,
                 description = getString(ChatStrings.downloadingAttachment),
-                filename = attachment.name,
-                link = attachment.url,
-                id = requestCounter++
+                name = attachment.name ?: attachment.url.substringAfterLast('/'),
+                url = attachment.url,
+                notificationId = requestCounter++
             )
         }
     }

@@ -3,7 +3,9 @@ package com.syletia.chat.form
 import org.koin.androidx.viewmodel.ViewModelOwner
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -12,5 +14,8 @@ class SharedViewModelLambda(private val fragment: Fragment, private val qualifie
      * Qualifier, state and parameters are passed through unchanged, nulls included. The owner
      * lambda chooses where the view model is held.
      */
-    override fun invoke(): ChatFormViewModel = fragment.getViewModel(qualifier, state, owner, ChatFormViewModel::class, parameters)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): ChatFormViewModel = fragment.getKoin().scopeRegistry.rootScope.getViewModel(
+        qualifier = qualifier, state = state, owner = owner, clazz = ChatFormViewModel::class, parameters = parameters
+    )
 }

@@ -230,8 +230,8 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
             observedAdsManager,
             recommendedAdsViewModel,
         ).apply {
-            setIsRecommendedAdReady(isRecommendedAdViewPrepared)
-            setIsRecommendedAdJobsReady(isRecommendedAdJobsViewPrepared)
+            setSimilarAdsVisible(isRecommendedAdViewPrepared)
+            setBusinessAdsUnavailable(isRecommendedAdJobsViewPrepared)
         }
     }
 
@@ -287,7 +287,18 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         }
     }
 
-    override val fragment: Fragment get() = this
+    override fun getFragment(): Fragment = this
+
+    /** Similar ads got loaded: the page view that waits for them goes out now. */
+    override fun reload() {
+        if (isVisibleToUser && lifecycleActivity != null && jobsAdViewModel.currentAd.value != null) {
+            jobsAdTrackingController.trackAdPage()
+        }
+    }
+
+    override fun onActionsCompleted() {
+        onRefresh()
+    }
 
     override val loaderManagerCompat: LoaderManager get() = LoaderManager.getInstance(this)
 
@@ -314,7 +325,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
      */
     private val isOwnAd: Boolean
         get() = ((arguments?.get("isOwn") as? Boolean) ?: false) ||
-                JobsAdHelper.isUserAd(ad)
+                JobsAdHelper.isOwnAd(ad)
 
     /**
      * Helper to check if this is from related ad
@@ -344,7 +355,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         instance.setAd(jobsAdViewModel.currentAd.value)
 
         // Additional setup based on conditions
-        if (isOwnAd || JobsAdHelper.isUserAd(jobsAdViewModel.currentAd.value)) {
+        if (isOwnAd || JobsAdHelper.isOwnAd(jobsAdViewModel.currentAd.value)) {
             ViewUtils.hide(view?.findViewById(R.id.chatFormContainer))
         }
     }
@@ -490,7 +501,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         val currentAd = jobsAdViewModel.currentAd.value ?: return
 
         // The feed-the-dog button is added only for a logged-in user who owns this ad.
-        if (userSession.isUserLoggedIn() && userSession.getUserId() == currentAd.user.id) {
+        if (userSession.isLoggedIn() && userSession.getNumericUserId() == currentAd.user.id) {
             // A random tag makes every call a fresh fragment; replace drops the previous one in
             // the container.
             childFragmentManager.beginTransaction()
@@ -509,8 +520,8 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
     private fun reloadCvButton() {
         // Existing views are removed first so repeated reloads do not stack CV buttons.
         requireView().findViewById<FrameLayout>(R.id.cvButtonContainer).removeAllViews()
-        attachCvController?.addView(layoutInflater, requireView().findViewById<FrameLayout>(R.id.cvButtonContainer))
-        attachCvController?.setup()
+        attachCvController?.inflate(layoutInflater, requireView().findViewById<FrameLayout>(R.id.cvButtonContainer))
+        attachCvController?.bind()
     }
 
     /**
@@ -617,7 +628,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
      * Opens the login screen when the user is not logged in
      */
     private fun ensureLoggedIn(): Boolean {
-        if (!UserNameManager.isUserLogged()) {
+        if (!UserNameManager.isLoggedIn()) {
             lifecycleActivity?.let {
                 // The request code must match the 4856 branch in onActivityResult.
                 PasswordLoginActivity.startForResult(it, 4856)
@@ -843,7 +854,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
     }
 
     override fun refreshRecommendedAds() {
-        recommendedAdsController.refresh()
+        recommendedAdsController.pauseViews()
     }
 
     override fun setToolbarAlpha(alpha: Float) {
@@ -880,7 +891,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
                 if (resultCode == Activity.RESULT_OK) {
                     // After login the user may turn out to own this ad. The chat form is then
                     // hidden and the owner buttons are shown.
-                    if (JobsAdHelper.isUserAd(jobsAdViewModel.currentAd.value)) {
+                    if (JobsAdHelper.isOwnAd(jobsAdViewModel.currentAd.value)) {
                         ViewUtils.hide(requireView().findViewById(R.id.chatFormContainer))
                         setupContactSection()
                     }
@@ -968,7 +979,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         // Update options menu
         invalidateMenu()
 
-        recommendedAdsController.refresh()
+        recommendedAdsController.pauseViews()
         setupChatForm()
 
         // Handle visibility state
@@ -986,7 +997,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
             object : NotifyingScrollView.OnScrollChangedListener {
                 override fun onScrollChanged(who: ScrollView, l: Int, t: Int, oldl: Int, oldt: Int) {
                     val attachCvController: AttachCvButtonController<JobsAdFragment>? = this@JobsAdFragment.attachCvController
-                    attachCvController?.onScrollChanged()
+                    attachCvController?.onScroll()
                 }
             }
         )
@@ -1002,7 +1013,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
 
         // Attach the Baxter ads to the view
         view?.let {
-            baxterAdDetailsController.attach(it)
+            baxterAdDetailsController.showAdvertisements(it)
         }
     }
 
@@ -1074,7 +1085,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         setupScrollAndContent()
         setObservers()
         setupCvButton()
-        recommendedAdsController.showRecommendedAds()
+        recommendedAdsController.attachAndLoad()
 
         // Show tags
         viewTagsController.render(
@@ -1092,7 +1103,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
                 refreshOnVisible()
                 if (view != null) {
                     // Recommended ads need the view, so they are only shown once it exists.
-                    recommendedAdsController.showRecommendedAds()
+                    recommendedAdsController.attachAndLoad()
                 }
             } else {
                 isVisibilityPending = true
@@ -1163,7 +1174,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
     }
 
     private fun setupContactSection() {
-        val userId = UserNameManager.getUserId()
+        val userId = UserNameManager.getNumericUserId()
 
         // Hide contact buttons by default
         ViewUtils.hide(requireView().findViewById(R.id.contactBtnsContainer))
@@ -1172,7 +1183,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         if (isOwnAd || jobsAdViewModel.currentAd.value?.user?.id == userId) {
             ViewUtils.hide(requireView().findViewById(R.id.chatFormContainer))
             ViewUtils.hide(requireView().findViewById(R.id.chatSectionBg))
-            myAdButtonController.showButtons(requireContext())
+            myAdButtonController.loadMyAd(requireContext())
         }
     }
 
@@ -1202,14 +1213,14 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
     /**
      * Handle UI events with when expressions for better readability
      */
-    private fun onEvent(event: JobsAdViewModel.UiEvent) {
+    private fun onEvent(event: JobsAdViewModel.Event) {
         when (event) {
-            is JobsAdViewModel.UiEvent.Share -> {
+            is JobsAdViewModel.Event.Share -> {
                 ShareAdButton(event.ad).track(context)
                 startActivity(IntentUtils.shareIntent(requireContext(), event.name, event.url))
             }
 
-            is JobsAdViewModel.UiEvent.ToggleFavourite -> {
+            is JobsAdViewModel.Event.ToggleFavourite -> {
                 // Track favorite action
                 if (observedAdsManager.isObserved(ad.id)) {
                     FavouriteAdDeleted(event.ad).track(context)

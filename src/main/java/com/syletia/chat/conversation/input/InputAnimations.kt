@@ -1,3 +1,5 @@
+@file:JvmName("InputAnimations")
+
 package com.syletia.chat.conversation.input
 
 import android.graphics.PorterDuff

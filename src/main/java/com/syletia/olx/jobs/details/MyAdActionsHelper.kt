@@ -44,7 +44,7 @@ class MyAdActionsHelper(
                 }
 
                 // On failure, the container is left untouched and neither callback fires.
-                override fun onActionsFailed(e: Exception) = Unit
+                override fun onActionsFailed(e: java.lang.Exception?) = Unit
             }).loadOwnerActions(ad.id.toInt())
     }
 

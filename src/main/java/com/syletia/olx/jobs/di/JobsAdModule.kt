@@ -2,7 +2,7 @@ package com.syletia.olx.jobs.di
 
 import com.syletia.chat.form.ChatFormViewModel
 import com.syletia.chat.network.usecase.SendMessageUseCase
-import com.syletia.chat.utils.ChatFeatureFlags
+import com.syletia.chat.utils.ChatFeatureFlag
 import com.syletia.olx.jobs.JobsAdViewModel
 import com.syletia.olx.jobs.api.JobsAdsService
 import com.syletia.olx.jobs.details.FeatureFlags
@@ -16,6 +16,7 @@ import org.koin.dsl.module
 import pl.velvolin.app.ad.AdPhoneRepository
 import pl.velvolin.app.ad.AdPhoneViewModel
 import pl.velvolin.data.openapi.Ad
+import pl.velvolin.helpers.managers.UserStore
 import retrofit2.Converter
 import retrofit2.Retrofit
 
@@ -42,6 +43,8 @@ val jobsAdModule: Module = module(override = true) {
 
     factory { SendMessageUseCase(get()) }
 
+    factory { UserStore(get()) }
+
     // factory, not single, so the flag is read again each time this qualifier is resolved.
     factory(named("JOBS_FRAGMENT_FEATURE_FLAG")) { FeatureFlags.isJobsFlagEnabled() }
 
@@ -61,7 +64,7 @@ val jobsAdModule: Module = module(override = true) {
 
     viewModel { AdPhoneViewModel(get(), get()) }
 
-    viewModel { ChatFormViewModel(get(), get(), get(), get(named<ChatFeatureFlags.ChatFeatureFlag>())) }
+    viewModel { ChatFormViewModel(get(), get(), get(), get(named<ChatFeatureFlag>())) }
 }
 
 fun getModule() = jobsAdModule

@@ -24,9 +24,9 @@ class AdRecommendationTracker(
         val recommendedAds = arrayListOf<Ad>()
         val recommendedAdsSources = arrayListOf<Ad>()
 
-        val regularAds = recommendedAdsController.similarAdsView.ads
+        val regularAds = recommendedAdsController.getSimilarAdsView().ads
         recommendedAds.addAll(regularAds)
-        val businessAdsView: RecommendedAdsView? = recommendedAdsController.businessSimilarAdsView
+        val businessAdsView: RecommendedAdsView? = recommendedAdsController.getBusinessSimilarAdsView()
         if (businessAdsView != null) {
             // Either way, the list ends up as the regular ads followed by the business ads.
             if (regularAds.isNotEmpty()) {
@@ -44,7 +44,7 @@ class AdRecommendationTracker(
 
         // A non-empty error message from the similar-ads view is reported as the reason. Otherwise
         // the reason is taken from the ads list.
-        val status = recommendedAdsController.similarAdsView.errorMessage
+        val status = recommendedAdsController.getSimilarAdsView().errorMessage
         if (TextUtils.isEmpty(status)) {
             tracker.withRelatedAdReason(recommendedAds)
         } else {
@@ -66,7 +66,7 @@ class AdRecommendationTracker(
     fun track() {
         // This may be called repeatedly. It sends at most one pageview, and only once similar ads
         // are ready and the ad is visible.
-        if (recommendedAdsController.isSimilarAdsReady && visible && !tracked) {
+        if (recommendedAdsController.isSimilarAdsReady() && visible && !tracked) {
             val tracker = createTracker().withAdPosition(adPosition)
 
             if (isRelatedAd) {

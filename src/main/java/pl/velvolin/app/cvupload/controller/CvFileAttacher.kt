@@ -76,10 +76,10 @@ class CvFileAttacher {
                 ToastUtils.makeShortToastText(activity, message)
                 return false
             }
-            if (AttachFilesActivity.supportedTypes().contains(ext.toLowerCase())) {
+            if (AttachFilesActivity.supportedTypes().contains(ext.lowercase())) {
                 return true
             }
-            val message = activity.getString(R.string.attachments_extension_is_not_supported).format(ext.toUpperCase())
+            val message = activity.getString(R.string.attachments_extension_is_not_supported).format(ext.uppercase())
             ToastUtils.makeShortToastText(activity, message)
             return false
         }

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
  * Abstract binding for the chat form layout; implementations provide the setters and the binding
  * pass. Views are public final fields, set once in the constructor.
  */
-public abstract class ChatFormBinding2 extends ViewDataBinding {
+public abstract class ChatFormLightBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -58,7 +58,7 @@ public abstract class ChatFormBinding2 extends ViewDataBinding {
     /**
      * Parameter order must match the order in which an implementation passes the captured views.
      */
-    protected ChatFormBinding2(Object bindingComponent,
+    protected ChatFormLightBinding(Object bindingComponent,
                                  View root,
                                  int localFieldCount,
                                  ImageButton closeButton,
@@ -93,19 +93,34 @@ public abstract class ChatFormBinding2 extends ViewDataBinding {
     /**
      * Uses the default component registered with DataBindingUtil.
      */
-    public static ChatFormBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static ChatFormLightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
     @Deprecated
-    public static ChatFormBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static ChatFormLightBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup root,
                                              boolean attachToRoot,
                                              @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the chatForm layout yields a binding of another
         // type.
-        return (ChatFormBinding2) ViewDataBinding.inflateInternal(inflater, com.syletia.chat.ChatLayouts.chatForm, root, attachToRoot, bindingComponent);
+        return (ChatFormLightBinding) ViewDataBinding.inflateInternal(inflater, com.syletia.chat.ChatLayouts.chat_form_light, root, attachToRoot, bindingComponent);
+    }
+
+    @Nullable
+    public Function0<Unit> getCancelListener() {
+        return cancelListener;
+    }
+
+    @Nullable
+    public Function0<Unit> getRetryListener() {
+        return retryListener;
+    }
+
+    @Nullable
+    public ChatFormViewModel getViewModel() {
+        return viewModel;
     }
 
     public abstract void setCancelListener(@Nullable Function0<Unit> cancelListener);
