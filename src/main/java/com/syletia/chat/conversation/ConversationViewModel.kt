@@ -110,6 +110,8 @@ internal class ConversationViewModel(
     val sendStateLiveData = MutableLiveData<MessageState>()
     val typingEnabledLiveData = MutableLiveData<Boolean>()
     val showScrollButtonLiveData = MutableLiveData(false)
+    /** True while the conversation is being fetched. */
+    val loadingLiveData = MutableLiveData(false)
     /**
      * A null message, as posted at the end of scrolling, maps to false.
      */
@@ -354,6 +356,7 @@ internal class ConversationViewModel(
      * request is posted to errorLiveData.
      */
     private fun loadConversation(conversationParameter: IdParameter) {
+        loadingLiveData.value = true
         viewModelScope.launch(dispatchers.io) {
             when (val conversationResult = conversationFetchUseCase(conversationParameter)) {
                 is ApiResult.Success -> {
@@ -372,6 +375,7 @@ internal class ConversationViewModel(
 
                 is ApiResult.Failure -> errorLiveData.postValue(conversationResult.error)
             }
+            loadingLiveData.postValue(false)
         }
     }
 

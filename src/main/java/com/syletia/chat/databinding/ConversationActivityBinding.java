@@ -84,7 +84,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
                 , (TextView) bindings[13]
                 , (FrameLayout) bindings[9]
                 , (ImageView) bindings[10]
-                , (ToolbarConversationActivityBinding) bindings[15]
+                , (ConversationActivityBinding2) bindings[15]
                 , (TextView) bindings[3]
                 , (TextView) bindings[21]
                 , (TextView) bindings[5]
@@ -173,7 +173,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
             case 4:
                 return onChangeError((MutableLiveData) object, i2);
             case 5:
-                return onChangeToolbarState((ToolbarConversationActivityBinding) object, i2);
+                return onChangeToolbarState((ConversationActivityBinding2) object, i2);
             case 6:
                 return onChangeLoading((LiveData) object, i2);
             case 7:
@@ -235,7 +235,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
         return true;
     }
 
-    private boolean onChangeToolbarState(ToolbarConversationActivityBinding toolbarConversationActivityBinding, int i) {
+    private boolean onChangeToolbarState(ConversationActivityBinding2 toolbarConversationActivityBinding, int i) {
         if (i != BR._all) {
             return false;
         }
@@ -329,7 +329,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
             if ((6145 & j) != 0) {
                 LiveData<Boolean> sendingState;
                 if (viewModel != null) {
-                    sendingState = viewModel.getSendingState();
+                    sendingState = viewModel.getShowScrollButtonLiveData();
                 } else {
                     sendingState = null;
                 }
@@ -364,7 +364,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
             if ((6164 & j) != 0) {
                 LiveData<Conversation> conversation;
                 if (viewModel != null) {
-                    conversation = viewModel.getConversation();
+                    conversation = viewModel.getConversationLiveData();
                 } else {
                     conversation = null;
                 }
@@ -402,7 +402,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
             if ((6152 & j) != 0) {
                 LiveData<ConversationViewModel.ConversationStatus> viewModelViewState;
                 if (viewModel != null) {
-                    viewModelViewState = viewModel.getViewState();
+                    viewModelViewState = viewModel.getStatusLiveData();
                 } else {
                     viewModelViewState = null;
                 }
@@ -414,7 +414,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
                 }
                 boolean blocked;
                 if (viewStateValue != null) {
-                    blocked = viewStateValue.isBlocked();
+                    blocked = viewStateValue.getBlocked();
                 } else {
                     blocked = false;
                 }
@@ -451,7 +451,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
             }
             if ((j & 6160) != 0) {
                 if (viewModel != null) {
-                    errorLiveData = viewModel.getError();
+                    errorLiveData = viewModel.getErrorLiveData();
                 } else {
                     errorLiveData = null;
                 }
@@ -468,7 +468,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
             if ((6208 & j) != 0) {
                 LiveData<Boolean> loading;
                 if (viewModel != null) {
-                    loading = viewModel.getLoading();
+                    loading = viewModel.getLoadingLiveData();
                 } else {
                     loading = null;
                 }
@@ -496,7 +496,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
             if ((6272 & j) != 0) {
                 LiveData<Ad> ad;
                 if (viewModel != null) {
-                    ad = viewModel.getAd();
+                    ad = viewModel.getAdLiveData();
                 } else {
                     ad = null;
                 }
@@ -511,7 +511,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
                 if (adValue != null) {
                     adTitleText = adValue.getTitle();
                     adId = adValue.getId();
-                    adPriceText = adValue.getDisplayPrice(getRoot().getContext());
+                    adPriceText = adValue.displayPrice(getRoot().getContext());
                 } else {
                     adTitleText = null;
                     adPriceText = null;
@@ -565,7 +565,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
             // This reuses slot 4, the same slot as the error step, so it re-points that one
             // observation rather than adding another. With no view model, errorLiveData is null as
             // well.
-            LiveData<ConversationError> errorSource = viewModel != null ? viewModel.getError() : errorLiveData;
+            LiveData<ConversationError> errorSource = viewModel != null ? viewModel.getErrorLiveData() : errorLiveData;
             updateLiveDataRegistration(4, errorSource);
             if (errorSource != null) {
                 errorValue = errorSource.getValue();
@@ -587,7 +587,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
         // 67108864 (0x4000000) is set only when the view state is not blocked, so isActive is read
         // only then. A null state counts as inactive.
         if ((67108864 & j) != 0) {
-            notActive = !(viewStateValue != null ? viewStateValue.isActive() : false);
+            notActive = !(viewStateValue != null ? viewStateValue.getReadOnly() : false);
         } else {
             notActive = false;
         }
@@ -723,7 +723,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
     }
 
     @Override
-    public final void onClickInternal(int i, View view) {
+    public final void onClick(int i, View view) {
         // With no click action set, a click does nothing.
         Function0 onRefreshClickAction = this.onClickAction;
         if (onRefreshClickAction != null) {

@@ -15,7 +15,7 @@ import com.syletia.chat.conversation.ConversationViewModel;
 import com.syletia.chat.network.models.UserProfile;
 import com.syletia.chat.utils.ChatDateFormatter;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 /**
  * Binds the conversation header: avatar, display name, date text, and a click on the content area
@@ -171,7 +171,7 @@ public class ConversationActivityBindingImpl extends ConversationActivityBinding
 
                 if (viewModel != null) {
                     // read viewModel.profileData
-                    viewModelProfileData = viewModel.getProfileData();
+                    viewModelProfileData = viewModel.getUserProfileLiveData();
                 }
                 // Registered again on each pass, so the observed LiveData follows the current
                 // viewModel.
@@ -186,7 +186,7 @@ public class ConversationActivityBindingImpl extends ConversationActivityBinding
 
                 if (profileDataGetValue != null) {
                     // read viewModel.profileData.getValue().date
-                    date = profileDataGetValue.getDate();
+                    date = profileDataGetValue.getLastSeenDate();
                     // read viewModel.profileData.getValue().online
                     viewModelIsOnlineGetValue = profileDataGetValue.isOnline();
                 }
@@ -194,7 +194,7 @@ public class ConversationActivityBindingImpl extends ConversationActivityBinding
             // formatter, the date text is set to null.
             if (dateFormatter != null) {
                 // read dateFormatter.format(root.context, viewModel.profileData.getValue()?.online, viewModel.profileData.getValue()?.date)
-                FormatStartDateDateAsStringContextViewModelIsOnlineGetValueViewModelDate = dateFormatter.format(getRoot().getContext(), viewModelIsOnlineGetValue, date);
+                FormatStartDateDateAsStringContextViewModelIsOnlineGetValueViewModelDate = dateFormatter.formatRelativeDate(getRoot().getContext(), viewModelIsOnlineGetValue, date);
             }
             // 0x19 leaves out dateFormatter (0x2), so a formatter change does not reload the name
             // or avatar.
@@ -202,8 +202,7 @@ public class ConversationActivityBindingImpl extends ConversationActivityBinding
                 if (profileDataGetValue != null) {
                     // read viewModel.profileData.getValue().name
                     chatDisplayName = profileDataGetValue.getName();
-                    // read viewModel.profileData.getValue().avatarUrl
-                    avatarUrl = profileDataGetValue.getAvatarUrl();
+                    // The chat profile carries no avatar, so avatarUrl stays null and the placeholder shows.
                 }
                 // A missing profile also leaves the name null, so the fallback text is shown.
                 chatDisplayNameNull = chatDisplayName == null;

@@ -84,16 +84,16 @@ public abstract class ConversationBinding extends ViewDataBinding {
     public final Button actionButton;
 
     @Bindable
-    protected Function1<Integer, Unit> mOnItemSelectedAction;
+    protected Function1<Integer, Unit> onItemSelectedAction;
 
     @Bindable
-    protected Function0 mOnClickAction;
+    protected Function0 onClickAction;
 
     @Bindable
-    protected ConversationViewModel mViewModel;
+    protected ConversationViewModel viewModel;
 
     @Bindable
-    protected Function0<Unit> mOnRefreshAction;
+    protected Function0<Unit> onRefreshAction;
 
     protected ConversationBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextView titleView, ImageView iconView, FrameLayout container,

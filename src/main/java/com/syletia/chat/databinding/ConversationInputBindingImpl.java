@@ -190,7 +190,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
         ConversationViewModel viewModel = this.viewModel;
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull) {
-            viewModel.onSendClick();
+            viewModel.expandInput();
         }
     }
 
@@ -241,7 +241,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
             // The listeners depend only on the view model itself, so only 0x80 or 0x100 refreshes
             // them.
             if ((dirtyFlags & 0x180L) != 0L && viewModel != null) {
-                messageInputOnSelectionChangedParent = viewModel.getSelectionChangedListener();
+                messageInputOnSelectionChangedParent = viewModel.getTextWatcher();
                 messageInputOnLayoutChangeParent = viewModel.getLayoutChangeListener();
             } else {
                 messageInputOnSelectionChangedParent = null;
@@ -250,7 +250,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
             if ((dirtyFlags & 0x181L) != 0L) {
                 LiveData messageState;
                 if (viewModel != null) {
-                    messageState = viewModel.getMessageState();
+                    messageState = viewModel.getCollapseStateLiveData();
                 } else {
                     messageState = null;
                 }
@@ -268,7 +268,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
             if ((dirtyFlags & 0x184L) != 0L) {
                 LiveData inputState;
                 if (viewModel != null) {
-                    inputState = viewModel.getInputState();
+                    inputState = viewModel.getExpandStateLiveData();
                 } else {
                     inputState = null;
                 }
@@ -285,7 +285,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
             if (statusDirty != 0L) {
                 LiveData conversationStatusLiveData;
                 if (viewModel != null) {
-                    conversationStatusLiveData = viewModel.getConversationStatus();
+                    conversationStatusLiveData = viewModel.getStatusLiveData();
                 } else {
                     conversationStatusLiveData = null;
                 }
@@ -297,7 +297,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
                 }
                 // A missing status counts as unlocked. The derived bit 0x4000 marks "unlocked" and
                 // gates the isBlocked check further down.
-                viewUnlocked = !(conversationStatusValue != null ? conversationStatusValue.isLocked() : false);
+                viewUnlocked = !(conversationStatusValue != null ? conversationStatusValue.getReadOnly() : false);
                 if (statusDirty != 0L) {
                     if (viewUnlocked) {
                         dirtyFlags |= 0x4000L;
@@ -313,7 +313,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
             if (sendEnabledDirty != 0L) {
                 ObservableBoolean sendEnabledFlag;
                 if (viewModel != null) {
-                    sendEnabledFlag = viewModel.getSendEnabledFlag();
+                    sendEnabledFlag = viewModel.getHasText();
                 } else {
                     sendEnabledFlag = null;
                 }
@@ -339,7 +339,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 LiveData attachments;
                 if (viewModel != null) {
-                    attachments = viewModel.getAttachments();
+                    attachments = viewModel.getAttachmentsLiveData();
                 } else {
                     attachments = null;
                 }
@@ -382,7 +382,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
         boolean statusAllowsInput;
         if ((dirtyFlags & 0x4000L) != 0L) {
             // Only evaluated when the status is unlocked. A missing status counts as not blocked.
-            statusAllowsInput = !(conversationStatusValue != null ? conversationStatusValue.isBlocked() : false);
+            statusAllowsInput = !(conversationStatusValue != null ? conversationStatusValue.getBlocked() : false);
         } else {
             statusAllowsInput = false;
         }
@@ -390,7 +390,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
         if ((dirtyFlags & 0x1000L) != 0L) {
             LiveData loading;
             if (viewModel != null) {
-                loading = viewModel.isLoading();
+                loading = viewModel.getLoadingLiveData();
             } else {
                 loading = null;
             }
@@ -429,7 +429,7 @@ public class ConversationInputBindingImpl extends AbstractConversationInputBindi
         if ((dirtyFlags & 0x400L) != 0L) {
             LiveData conversationLiveData;
             if (viewModel != null) {
-                conversationLiveData = viewModel.getConversation();
+                conversationLiveData = viewModel.getConversationLiveData();
             } else {
                 conversationLiveData = null;
             }

@@ -33,8 +33,10 @@ private val transition = AutoTransition().apply {
  * @param actionButtonsState [ExpandableState] current state of action buttons
  */
 internal fun ConstraintLayout.bindActionButtonsAnimation(
-  actionButtonsState: ExpandableState
+  actionButtonsState: ExpandableState?
 ) {
+  // A binding without its view model yet passes no state; the buttons stay as laid out.
+  if (actionButtonsState == null) return
   val attachImageBtn = findViewById<ImageButton>(R.id.attachImageBtn)
   val attachFileBtnLayout = findViewById<ConstraintLayout>(R.id.attachFileBtnLayout)
   val btnSendMyLocation = findViewById<ImageButton>(R.id.btnSendMyLocation)
@@ -75,13 +77,15 @@ internal fun ConstraintLayout.bindActionButtonsAnimation(
  * Bind send button size and color animation based on current state
  *
  * @receiver [ConstraintLayout] root ConstraintLayout holding the send button
- * @param sendButtonState current state of send button
+ * @param sendButtonState current state of send button, null while the binding has no view model
  * @param highlighted whether the highlighted style is used, treated as false when null
  */
 internal fun ConstraintLayout.bindSendButtonAnimation(
-  sendButtonState: ExpandableState,
+  sendButtonState: ExpandableState?,
   highlighted: Boolean?
 ) {
+  // A binding without its view model yet passes no state; the button stays as laid out.
+  if (sendButtonState == null) return
   // A null highlight is treated as not highlighted.
   val isHighlighted = highlighted ?: false
   val btnSend = findViewById<ImageButton>(R.id.btnSend)

@@ -1,6 +1,7 @@
 package com.syletia.chat.network.models
 
 import kotlinx.serialization.SerialName
+import java.time.OffsetDateTime
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,6 +16,10 @@ data class UserProfile(
     @SerialName("last_seen")
     val lastSeen: String? = null,
 ) {
+    /** When the user was last seen, null when unknown or not a date-time. */
+    val lastSeenDate: OffsetDateTime?
+        get() = lastSeen?.let { runCatching { OffsetDateTime.parse(it) }.getOrNull() }
+
     /** The same id under the name the message list reads. */
     val userId: String get() = id
 }

@@ -85,6 +85,27 @@ class AttachCvButtonController<T>(
         }
     }
 
+    /** The CV as last loaded, shown again when the row is bound after the load. */
+    private var cvInfo: CvInfo? = null
+
+    /** Shows the loaded CV in a row inflated after the load finished. */
+    fun bind() {
+        cvInfo?.let { showCvContainer(it) }
+    }
+
+    /** The CV state is loaded again, e.g. after a login or a new upload. */
+    fun reload() {
+        LoaderManager.getInstance(lifecycleOwner).destroyLoader(7619)
+        downloadCvInfo()
+    }
+
+    /** The page scrolled: without a CV the row slides in once with the upload prompt. */
+    fun onScroll() {
+        showNoCvIfIdle()
+    }
+
+    fun setCvInfo(info: CvInfo?) = showCvInfo(info)
+
     fun downloadCvInfo() {
         val loaderManger = LoaderManager.getInstance(lifecycleOwner)
         val apiResponseLoader = object : ApiLoaderCallbacks.Callback2<CvInfo> {
@@ -92,6 +113,7 @@ class AttachCvButtonController<T>(
                 // This is set before the UI update so that a later showNoCvIfIdle no longer
                 // switches to the no-CV state.
                 loadFinished = true
+                cvInfo = data
                 lifecycleOwner.lifecycleScope.launch {
                     showCvContainer(data)
                 }
