@@ -8,7 +8,15 @@ import com.syletia.chat.databinding.ChatFormBinding
 import com.syletia.chat.databinding.ChatFormBindingImpl
 import com.syletia.chat.databinding.ChatFormBindingImpl2
 import com.syletia.chat.databinding.ChatFormLightBinding
+import com.norravia.common.coroutines.DispatcherProvider
+import com.norravia.common.util.UserSession
+import com.syletia.chat.conversation.input.ExpandableState
+import com.syletia.chat.network.ChatApiService
+import com.syletia.chat.network.usecase.SendMessageUseCase
+import com.syletia.chat.utils.ChatFeatureFlag
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Retrofit
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +56,28 @@ class ChatFormBindingTest {
         light.executePendingBindings()
         light.sendButton.performClick()
         assertEquals("light send", clicks.last())
+    }
+
+    @Test
+    fun typedTextCollapsesTheButtonsThroughTheViewModel() {
+        val service = Retrofit.Builder().baseUrl("http://localhost/").build().create(ChatApiService::class.java)
+        val session = object : UserSession {
+            override fun isLoggedIn() = false
+            override fun getUserId(): String? = null
+        }
+        val viewModel = ChatFormViewModel(SendMessageUseCase(service), DispatcherProvider(), session) { false }
+        val form = ChatFormBinding.inflate(inflater, null, false)
+        form.setViewModel(viewModel)
+        form.executePendingBindings()
+        form.messageInput.setText("Hello")
+        form.executePendingBindings()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Hello", viewModel.draft)
+        assertEquals(ExpandableState.COLLAPSED, viewModel.expandableState.value)
+
+        // Without a login the message waits and the login is asked for.
+        viewModel.setAdId("1")
+        viewModel.sendMessage("Hello")
+        assertEquals(Unit, viewModel.loginRequired.value?.consume())
     }
 }
