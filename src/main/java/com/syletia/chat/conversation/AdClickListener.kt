@@ -18,7 +18,7 @@ class AdClickListener(
       ConversationActivity.finishWithResult(activity, true)
     } else {
       CustomSnackbar.make(
-        ConversationActivity.activityBinding(activity).contentLayout,
+        ConversationActivity.activityBinding(activity).root,
         message = activity.getString(R.string.ad_is_not_available)
       )
         .show()

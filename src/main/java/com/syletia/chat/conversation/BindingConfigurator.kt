@@ -1,14 +1,14 @@
 package com.syletia.chat.conversation
 
-import com.syletia.chat.databinding.ActivityConversationBinding
+import com.syletia.chat.databinding.ConversationBinding
 import com.syletia.chat.utils.ChatDateFormatter
 import pl.norravia.android.util.ViewUtils
 
 /** Configures the inflated binding with the view model, actions and toolbar. */
 class BindingConfigurator(private val activity: ConversationActivity) :
-  ((ActivityConversationBinding) -> Unit) {
+  ((ConversationBinding) -> Unit) {
 
-  override fun invoke(binding: ActivityConversationBinding) {
+  override fun invoke(binding: ConversationBinding) {
     ConversationActivity.initBinding(activity, binding)
     // Half of the screen height
     val newMessagesIndicatorThreshold = ViewUtils.getScreenSize(binding.root).y / 2
@@ -24,7 +24,7 @@ class BindingConfigurator(private val activity: ConversationActivity) :
     // button is skipped.
     activity.setSupportActionBar(binding.toolbarLayout.toolbar)
     activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-    binding.toolbarLayout.setOnOtherAdsClicked(OtherAdsClickAction(activity))
+    binding.toolbarLayout.setRetryAction(OtherAdsClickAction(activity))
     binding.toolbarLayout.setDateFormatter(ChatDateFormatter)
   }
 }

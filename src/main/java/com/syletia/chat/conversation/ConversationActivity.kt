@@ -8,10 +8,8 @@ import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
-import android.widget.LinearLayout
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
@@ -21,7 +19,10 @@ import com.syletia.chat.R
 import com.syletia.chat.conversation.holder.MediatorAdapter
 import com.syletia.chat.conversation.recycler.mediator.ConversationListener
 import com.syletia.chat.conversation.recycler.mediator.MessagesMediator
+import com.syletia.chat.attachments.AttachFilesActivity
 import com.syletia.chat.conversation.safetytips.SafetyTipsData
+import com.syletia.chat.databinding.AbstractConversationInputBinding
+import com.syletia.chat.databinding.ConversationBinding
 import com.syletia.chat.dialogs.ConversationAttachmentsDialogFragment
 import com.syletia.chat.network.models.Conversation
 import com.syletia.chat.network.models.ConversationAttachment
@@ -73,7 +74,8 @@ class ConversationActivity : AppCompatActivity() {
         }
     )
 
-    private lateinit var contentLayout: LinearLayout
+    private lateinit var binding: ConversationBinding
+    private lateinit var contentLayout: View
     private lateinit var recyclerView: RecyclerView
     private lateinit var editMessage: EditText
     private lateinit var mediator: MessagesMediator
@@ -132,25 +134,17 @@ class ConversationActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_conversation)
-        contentLayout = findViewById(R.id.contentLayout)
-        recyclerView = findViewById(R.id.recyclerView)
-        editMessage = findViewById(R.id.editMessage)
-
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        InflateBinding(layoutInflater).also(BindingConfigurator(this))
+        binding.lifecycleOwner = this
+        setContentView(binding.root)
+        contentLayout = binding.root
+        recyclerView = binding.recyclerView
+        editMessage = binding.toolbar.messageInput
 
         mediator = viewModel.createMessagesMediator(this, rowListener)
         adapter = MediatorAdapter(mediator)
         recyclerView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         recyclerView.adapter = adapter
-
-        editMessage.addTextChangedListener(object : android.text.TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(s: android.text.Editable?) = viewModel.textWatcher.afterTextChanged(s)
-        })
-        findViewById<View>(R.id.sendButton).setOnClickListener { sendMessage() }
 
         viewModel.conversationLiveData.observe(this) { it?.let(ObserveConversation(this)) }
         viewModel.adLiveData.observe(this) { it?.let(ObserveAdData(this)) }
@@ -215,6 +209,10 @@ class ConversationActivity : AppCompatActivity() {
 
     internal fun observeAdData(ad: Ad) {
         supportActionBar?.subtitle = ad.title
+        // The ad header and the status bar's button open the ad, or tell that it is gone.
+        val openAd = AdClickListener(ad, this)
+        binding.rootLayout.setOnClickListener(openAd)
+        binding.actionButton.setOnClickListener(openAd)
     }
 
     internal fun observeConversationStatus(status: ConversationViewModel.ConversationStatus) {
@@ -267,6 +265,29 @@ class ConversationActivity : AppCompatActivity() {
         private val json = Json { ignoreUnknownKeys = true }
 
         internal fun viewModel(activity: ConversationActivity): ConversationViewModel = activity.viewModel
+
+        /** Keeps the inflated binding; the configurator calls this before it sets anything up. */
+        internal fun initBinding(activity: ConversationActivity, binding: ConversationBinding) {
+            activity.binding = binding
+        }
+
+        internal fun activityBinding(activity: ConversationActivity): ConversationBinding = activity.binding
+
+        /** Wires the message input bar (the binding's toolbar slot): send, and attach files. */
+        internal fun setupToolbar(activity: ConversationActivity, input: AbstractConversationInputBinding) {
+            input.sendButton.setOnClickListener { activity.sendMessage() }
+            input.attachButton.setOnClickListener {
+                val viewModel = activity.viewModel
+                @Suppress("DEPRECATION")
+                activity.startActivityForResult(
+                    AttachFilesActivity.intent(activity, viewModel.attachmentsLiveData.value, null),
+                    AttachFilesActivity.REQUEST_ATTACH_FILES
+                )
+            }
+        }
+
+        internal fun newMessagesScroller(activity: ConversationActivity): NewMessagesScroller =
+            NewMessagesScroller { activity.mediator.getItemCount() }
 
         fun tracker(activity: ConversationActivity): Tracker = activity.tracker
 

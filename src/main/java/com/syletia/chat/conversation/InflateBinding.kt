@@ -1,14 +1,14 @@
 package com.syletia.chat.conversation
 
 import android.view.LayoutInflater
-import com.syletia.chat.databinding.ActivityConversationBinding
+import com.syletia.chat.databinding.ConversationBinding
 
 /** Inflates the conversation activity binding. */
-object InflateBinding : ((LayoutInflater) -> ActivityConversationBinding) {
+object InflateBinding : ((LayoutInflater) -> ConversationBinding) {
 
   /**
    * The single-argument inflate builds the views without attaching them to any parent.
    */
   override fun invoke(p1: LayoutInflater):
-    ActivityConversationBinding = ActivityConversationBinding.inflate(p1)
+    ConversationBinding = ConversationBinding.inflate(p1)
 }

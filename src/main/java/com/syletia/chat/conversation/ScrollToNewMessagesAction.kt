@@ -1,11 +1,11 @@
 package com.syletia.chat.conversation
 
-import com.syletia.chat.databinding.ActivityConversationBinding
+import com.syletia.chat.databinding.ConversationBinding
 
 /** Scrolls RecyclerView to new messages indicator. */
 class ScrollToNewMessagesAction(
   private val activity: ConversationActivity,
-  private val binding: ActivityConversationBinding
+  private val binding: ConversationBinding
 ) : (() -> Unit) {
 
   override fun invoke() {

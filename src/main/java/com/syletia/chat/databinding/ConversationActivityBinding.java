@@ -110,7 +110,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
         this.subtitleView.setTag(null);
         this.emptyFrame.setTag(null);
         this.imageView.setTag(null);
-        setContainedBinding(this.statusView);
+        setContainedBinding(this.toolbarLayout);
         this.leftTextView.setTag(null);
         this.bottomTextView.setTag(null);
         this.actionButton.setTag(null);
@@ -131,7 +131,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
         }
         // Own flags are read under the lock, and the included bindings are asked afterwards,
         // outside it.
-        if (this.statusView.hasPendingBindings()) {
+        if (this.toolbarLayout.hasPendingBindings()) {
             return true;
         }
         if (this.errorPageBinding.hasPendingBindings()) {
@@ -150,7 +150,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
             // step and the other bits would add nothing.
             this.dirtyFlags = 4096;
         }
-        this.statusView.invalidateAll();
+        this.toolbarLayout.invalidateAll();
         this.errorPageBinding.invalidateAll();
         this.toolbar.invalidateAll();
         requestRebind();
@@ -268,7 +268,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.statusView.setLifecycleOwner(lifecycleOwner);
+        this.toolbarLayout.setLifecycleOwner(lifecycleOwner);
         this.errorPageBinding.setLifecycleOwner(lifecycleOwner);
         this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
@@ -634,7 +634,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
             // The included bindings get the view model here, before they execute at the end of
             // this method.
             this.toolbar.setViewModel(viewModel);
-            this.statusView.setViewModel(viewModel);
+            this.toolbarLayout.setViewModel(viewModel);
         }
         if ((j & 6152) != 0) {
             this.listLayout.setVisibility(listLayoutVisibility);
@@ -669,7 +669,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
         }
         // These run after this binding's own updates, so the included bindings bind with the view
         // model just passed in.
-        ViewDataBinding.executeBindingsOn(this.statusView);
+        ViewDataBinding.executeBindingsOn(this.toolbarLayout);
         ViewDataBinding.executeBindingsOn(this.errorPageBinding);
         ViewDataBinding.executeBindingsOn(this.toolbar);
     }

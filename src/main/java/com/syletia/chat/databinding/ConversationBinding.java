@@ -69,7 +69,7 @@ public abstract class ConversationBinding extends ViewDataBinding {
      * This is a nested binding with its own views and variables.
      */
     @NonNull
-    public final ConversationActivityBinding2 statusView;
+    public final ConversationActivityBinding2 toolbarLayout;
 
     @NonNull
     public final TextView leftTextView;
@@ -100,7 +100,7 @@ public abstract class ConversationBinding extends ViewDataBinding {
             AbstractConversationInputBinding toolbar, FrameLayout headerFrame,
             FrameLayout footerFrame, LinearLayout listLayout, ConstraintLayout rootLayout,
             RecyclerView recyclerView, TextView subtitleView, FrameLayout emptyFrame,
-            ImageView imageView, ConversationActivityBinding2 statusView, TextView leftTextView,
+            ImageView imageView, ConversationActivityBinding2 toolbarLayout, TextView leftTextView,
             TextView rightTextView, TextView bottomTextView, Button actionButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
@@ -114,11 +114,31 @@ public abstract class ConversationBinding extends ViewDataBinding {
         this.subtitleView = subtitleView;
         this.emptyFrame = emptyFrame;
         this.imageView = imageView;
-        this.statusView = statusView;
+        this.toolbarLayout = toolbarLayout;
         this.leftTextView = leftTextView;
         this.rightTextView = rightTextView;
         this.bottomTextView = bottomTextView;
         this.actionButton = actionButton;
+    }
+
+    @Nullable
+    public Function1<Integer, Unit> getOnItemSelectedAction() {
+        return onItemSelectedAction;
+    }
+
+    @Nullable
+    public Function0 getOnClickAction() {
+        return onClickAction;
+    }
+
+    @Nullable
+    public ConversationViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Nullable
+    public Function0<Unit> getOnRefreshAction() {
+        return onRefreshAction;
     }
 
     public abstract void setOnItemSelectedAction(@Nullable Function1<Integer, Unit> onItemSelectedAction);

@@ -2,6 +2,7 @@ package pl.norravia.android.util
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Point
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -44,6 +45,12 @@ object ViewUtils {
     }
 
     @JvmStatic
+    /** The size in pixels of the screen the view is shown on. */
+    fun getScreenSize(view: View): Point {
+        val metrics = view.resources.displayMetrics
+        return Point(metrics.widthPixels, metrics.heightPixels)
+    }
+
     fun getActionBarHeight(context: Context): Int {
         // An absent attribute gives 0; the size is truncated toward zero.
         val st = context.theme.obtainStyledAttributes(intArrayOf(R.attr.actionBarSize))
