@@ -21,7 +21,9 @@ import com.syletia.chat.conversation.recycler.mediator.ConversationListener
 import com.syletia.chat.conversation.recycler.mediator.MessagesMediator
 import com.syletia.chat.attachments.AttachFilesActivity
 import com.syletia.chat.conversation.safetytips.SafetyTipsData
+import com.syletia.chat.cvupload.AttachCvViewModel
 import com.syletia.chat.databinding.AbstractConversationInputBinding
+import com.syletia.chat.databinding.AttachCvBinding
 import com.syletia.chat.databinding.ConversationBinding
 import com.syletia.chat.dialogs.ConversationAttachmentsDialogFragment
 import com.syletia.chat.network.models.Conversation
@@ -72,6 +74,10 @@ class ConversationActivity : AppCompatActivity() {
                 intent.getStringExtra(EXTRA_CONVERSATION_ID)
             )
         }
+    )
+
+    private val attachCvViewModel: AttachCvViewModel by lazy(
+        AttachCvViewModelProvider(this, null, null, ViewModelHolderProvider(this), null)
     )
 
     private lateinit var binding: ConversationBinding
@@ -141,6 +147,13 @@ class ConversationActivity : AppCompatActivity() {
         recyclerView = binding.recyclerView
         editMessage = binding.toolbar.messageInput
 
+        // Below the list: the switch that sends the user's CV with the message.
+        AttachCvBinding.inflate(layoutInflater, binding.footerFrame, true).also {
+            it.lifecycleOwner = this
+            it.setViewModel(attachCvViewModel)
+        }
+        attachCvViewModel.cvToggleEnabled.observe(this, InputEnabledObserver(this))
+
         mediator = viewModel.createMessagesMediator(this, rowListener)
         adapter = MediatorAdapter(mediator)
         recyclerView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
@@ -188,7 +201,7 @@ class ConversationActivity : AppCompatActivity() {
     private fun sendMessage() {
         val text = editMessage.text?.toString().orEmpty().trim()
         if (text.isEmpty() && viewModel.attachmentsLiveData.value.isNullOrEmpty()) return
-        viewModel.sendMessage(text)
+        viewModel.sendMessage(text, attachCvViewModel.cvToggleEnabled.value == true)
         editMessage.text = null
     }
 
@@ -272,6 +285,9 @@ class ConversationActivity : AppCompatActivity() {
         }
 
         internal fun activityBinding(activity: ConversationActivity): ConversationBinding = activity.binding
+
+        internal fun chatInputBinding(activity: ConversationActivity): AbstractConversationInputBinding =
+            activity.binding.toolbar
 
         /** Wires the message input bar (the binding's toolbar slot): send, and attach files. */
         internal fun setupToolbar(activity: ConversationActivity, input: AbstractConversationInputBinding) {

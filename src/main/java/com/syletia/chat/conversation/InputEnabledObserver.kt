@@ -9,19 +9,19 @@ class InputEnabledObserver(private val activity: ConversationActivity) : Observe
   override fun onChanged(enabled: Boolean) {
     // Prefill only when the input is null or empty, so text the user already typed is kept.
     if (enabled &&
-      (ConversationActivity.chatInputBinding(activity).editMessage.text == null ||
-        ConversationActivity.chatInputBinding(activity).editMessage.text?.isEmpty() == true)
+      (ConversationActivity.chatInputBinding(activity).messageInput.text == null ||
+        ConversationActivity.chatInputBinding(activity).messageInput.text?.isEmpty() == true)
     ) {
-      ConversationActivity.chatInputBinding(activity).editMessage.setText(R.string.cv_message_text)
-      ConversationActivity.chatInputBinding(activity).editMessage.requestFocus()
+      ConversationActivity.chatInputBinding(activity).messageInput.setText(R.string.cv_message_text)
+      ConversationActivity.chatInputBinding(activity).messageInput.requestFocus()
     } else if (!enabled &&
-      ConversationActivity.chatInputBinding(activity).editMessage.text.startsWith(
+      ConversationActivity.chatInputBinding(activity).messageInput.text.startsWith(
         activity.getString(R.string.cv_message_text)
       )
     ) {
       // Cleared only while the text still starts with the prefill, so the user's own message
       // survives disabling.
-      ConversationActivity.chatInputBinding(activity).editMessage.setText(null as CharSequence?)
+      ConversationActivity.chatInputBinding(activity).messageInput.setText(null as CharSequence?)
     }
   }
 }
