@@ -63,6 +63,21 @@ class GalleryWithCameraFragment : GalleryFragment() {
     private var expectingNewPhoto: Boolean = false
     private var photoCountBeforeCapture: Int? = null
     private var permissionHelper: PermissionRequester? = null
+    private var onPermissionGranted: (() -> Unit)? = null
+
+    /**
+     * Called once the storage and camera permissions the camera tile asks for are granted.
+     */
+    fun setOnPermissionGrantedListener(listener: () -> Unit) {
+        onPermissionGranted = listener
+    }
+
+    /**
+     * Frees the thumbnail cache when the picker is left.
+     */
+    fun cleanUp() {
+        imageLoader.clearCache()
+    }
 
     /**
      * @return whether the camera request could be started (context and adapter are available)
@@ -83,6 +98,7 @@ class GalleryWithCameraFragment : GalleryFragment() {
                 // Cleared once granted, so onRequestPermissionsResult stops forwarding to this
                 // requester.
                 permissionHelper = null
+                onPermissionGranted?.invoke()
 
                 // Set before launching so onDataChanged selects the captured photo after the
                 // gallery reloads.

@@ -53,6 +53,11 @@ public abstract class ShopAdListBinding2 extends androidx.databinding.ViewDataBi
     }
     public abstract void setViewModel(@Nullable com.syletia.olx.shops.list.ShopAdListViewModel ViewModel);
 
+    @Nullable
+    public com.syletia.olx.shops.list.ShopAdListViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static ShopAdListBinding2 inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // Uses the app-wide default DataBindingComponent, which may be null when none was set.

@@ -78,5 +78,9 @@ public abstract class ShopsAboutContactBinding extends ViewDataBinding {
 
   public abstract void setViewModel(ShopViewModel viewModel);
 
+  public ShopViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setContactListener(Function1<String, Unit> contactListener);
 }

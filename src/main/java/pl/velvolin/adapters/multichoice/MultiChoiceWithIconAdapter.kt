@@ -31,7 +31,7 @@ internal class MultiChoiceWithIconAdapter(
         iconUrls?.let {
             // Labels are mapped back to keys through values; a label missing from values gets no
             // icon.
-            val exactKey: String? = CollectionUtils.instance.findKeyByValue(values, label)
+            val exactKey: String? = CollectionUtils.findKeyByValue(values, label)
 
             if (exactKey != null) {
                 ViewUtils.applyVisibility(multiChoiceWithIconHolder.iconView)

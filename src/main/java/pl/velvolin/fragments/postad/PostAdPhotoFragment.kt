@@ -28,6 +28,8 @@ import pl.velvolin.activities.MultiPhotoChooseActivity
 import pl.velvolin.activities.PostAdTrackingViewModel
 import pl.velvolin.data.GalleryPhoto
 import pl.velvolin.data.NewAdvertPhoto
+import pl.velvolin.tracker2.gps.GpsAcceptedEvent
+import pl.velvolin.tracker2.gps.GpsDeniedEvent
 
 /**
  * The ad's photos on the posting form: picks them from the gallery, uploads each one at once, and
@@ -75,6 +77,14 @@ class PostAdPhotoFragment : Fragment(), PhotoUploadListener {
     override fun onDestroyView() {
         photoStrip = null
         super.onDestroyView()
+    }
+
+    fun trackPermissionAllowed() {
+        GpsAcceptedEvent().withPostingId(postAdTrackingViewModel.postingId).track(context)
+    }
+
+    fun trackPermissionDenied() {
+        GpsDeniedEvent().withPostingId(postAdTrackingViewModel.postingId).track(context)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -108,6 +108,20 @@ abstract class BaseParametersController(
     }
 
     /**
+     * Tells the listener that the user is done with the field, e.g. cleared it.
+     */
+    protected fun notifyFieldDone(field: ParameterField) {
+        listener?.onParameterField(field)
+    }
+
+    /**
+     * Hands every current field to the listener, so it sees the values entered so far.
+     */
+    protected fun notifyFieldsChanged() {
+        parameterFields.values.forEach { listener?.onParameterField(it) }
+    }
+
+    /**
      * Global fields are dropped, and the container is hidden when none remain. setupLayout must
      * fill inputs before addInputsToContainer runs.
      */

@@ -37,7 +37,7 @@ class PostAdDependantParametersController(layout: View, fragment: Fragment, cont
     /**
      * Always true, so bindField registers each input under the field's creating-ad key.
      */
-    override val isCreatingAd: Boolean
+    override val isPostAd: Boolean
         get() = true
 
     /**
@@ -48,34 +48,34 @@ class PostAdDependantParametersController(layout: View, fragment: Fragment, cont
     protected open fun bindField(field: ParameterField, input: InputBase) {
         ViewUtils2.setVisible(input, field.isVisible && field.parentId.isNullOrEmpty())
         input.parameterField = field
-        val key = field.getKey(isCreatingAd)
+        val key = field.getKey(isPostAd)
         if (key != null) {
-            getInputs()[key] = input
+            inputs[key] = input
         }
     }
 
 
-    override fun buildFormFields() {
+    override fun setupLayout() {
         // Cleared first so a rebuild never keeps inputs from fields that are gone.
-        getInputs().clear()
-        val parameterFields = ArrayList(getParameterFields().values)
+        inputs.clear()
+        val parameterFields = ArrayList(this.parameterFields.values)
         parameterFields.sortWith(ParameterFieldSortComparator())
         // Fields with an unrecognised type, and price or salary fields of another class, get no
         // input.
         for (field in parameterFields) {
             if ("input" == field.type) {
-                val inputTextEdit = InputTextEdit(getContext())
+                val inputTextEdit = InputTextEdit(context)
                 inputTextEdit.setTextGravity(Gravity.START or Gravity.CENTER_VERTICAL)
                 bindField(field, inputTextEdit)
             } else if ("price" == field.type) {
                 if (field is PriceParameterField) {
-                    val inputPrice = InputPrice(getContext())
+                    val inputPrice = InputPrice(context)
                     val hashMap = field.hashMapValue
                     // The display value is derived from the field's current map value before
                     // binding.
-                    field.displayValue = DisplayValues.decodePrice(getContext(), hashMap)
-                    inputPrice.setOnClearListener { getDoneButtonListener()?.onDone(field.type) }
-                    inputPrice.setOnChangeListener { changeListener?.invoke() }
+                    field.displayValue = DisplayValues.decodePrice(context, hashMap)
+                    inputPrice.setOnClearListener { notifyFieldDone(field) }
+                    inputPrice.onChangeListener = { changeListener?.invoke() }
                     // A price field whose only option is "free" or "exchange" cannot be cleared.
                     if (field.values.vals.size == 1 && (field.values.vals.containsKey("free") || field.values.vals.containsKey("exchange"))) {
                         inputPrice.setIsClearable(false)
@@ -84,32 +84,32 @@ class PostAdDependantParametersController(layout: View, fragment: Fragment, cont
                 }
             } else if ("salary" == field.type) {
                 if (field is SalaryParameterField) {
-                    val salaryWidget = InputSalary(getContext())
+                    val salaryWidget = InputSalary(context)
                     val hashMap = field.hashMapValue
-                    field.displayValue = DisplayValues.decodeSalary(getContext(), hashMap)
+                    field.displayValue = DisplayValues.decodeSalary(context, hashMap)
                     bindField(field, salaryWidget)
                 }
             } else if ("date" == field.type) {
-                val dateSelector = InputChooser(getContext())
+                val dateSelector = InputChooser(context)
                 dateSelector.setClickListener(View.OnClickListener {
                     // Runs before the dialog opens. The dialog is skipped when there is no
-                    // fragment manager or N0() is true.
+                    // fragment manager or state is already saved.
                     notifyFieldsChanged()
-                    val fragmentManager = getFragment().fragmentManager
-                    if (fragmentManager != null && !fragmentManager.N0()) {
+                    val fragmentManager = fragment.fragmentManager
+                    if (fragmentManager != null && !fragmentManager.isStateSaved) {
                         val fragment = DateDialogFragment.newInstance(field)
                         // The target fragment lets the dialog deliver its result to the host
                         // fragment.
-                        fragment.setTargetFragment(getFragment(), 0)
+                        fragment.setTargetFragment(this.fragment, 0)
                         fragment.show(fragmentManager, "DateDialogFragment")
                     }
                 })
                 bindField(field, dateSelector)
             } else if ("checkbox" == field.type && "courier" == field.postKey) {
-                val courierInput = InputCourierCheckbox(getContext())
+                val courierInput = InputCourierCheckbox(context)
                 bindField(field, courierInput)
             } else if ("checkboxsingle" == field.type || "checkbox" == field.type) {
-                val input = InputCheckbox(getContext())
+                val input = InputCheckbox(context)
                 bindField(field, input)
             } else if ("select" == field.type || "dependent" == field.type || "year" == field.type) {
                 val input: InputBase
@@ -120,14 +120,14 @@ class PostAdDependantParametersController(layout: View, fragment: Fragment, cont
                     // Fewer than 6 keys gives single-selection chips, and 6 or more gives a
                     // spinner.
                     if (field.values.keys.size < 6) {
-                        val chip = InputChip(getContext())
+                        val chip = InputChip(context)
                         input = chip
-                        chip.setSingleSelection(true)
+                        chip.singleSelection = true
                     } else {
-                        input = InputSpinner(getContext())
+                        input = InputSpinner(context)
                     }
                 } else {
-                    input = InputSpinner(getContext())
+                    input = InputSpinner(context)
                 }
 
                 bindField(field, input)
@@ -137,19 +137,19 @@ class PostAdDependantParametersController(layout: View, fragment: Fragment, cont
                 // Fewer than 6 keys gives multi-selection chips. Otherwise a chooser opens a
                 // dialog, but only for ValueParameterField.
                 if (field is ValueParameterField && field.values.keys.size < 6) {
-                    val chip = InputChip(getContext())
+                    val chip = InputChip(context)
                     input = chip
-                    chip.setSingleSelection(false)
+                    chip.singleSelection = false
                 } else {
-                    val chooser = InputChooser(getContext())
+                    val chooser = InputChooser(context)
                     input = chooser
                     chooser.setClickListener(View.OnClickListener {
                         chooser.clearFocus()
-                        val fragmentManager = getFragment().fragmentManager
-                        if (fragmentManager != null && !fragmentManager.N0()) {
+                        val fragmentManager = fragment.fragmentManager
+                        if (fragmentManager != null && !fragmentManager.isStateSaved) {
                             if (field is ValueParameterField) {
                                 val fragment = MultichooseDialogFragment.newInstance(field)
-                                fragment.setTargetFragment(getFragment(), 0)
+                                fragment.setTargetFragment(this.fragment, 0)
                                 fragment.show(fragmentManager, "MultichooseDialogFragment")
                             }
                         }

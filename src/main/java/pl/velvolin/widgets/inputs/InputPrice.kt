@@ -23,7 +23,7 @@ import com.norravia.ui.view.updateEndIconState
 import com.sirmamobile.prodavalnik.R
 
 import builder.ValidatorBuilder
-import common.input.validation.builder.setValidatorsFromParams
+import builder.fromMap
 
 import kotlin.LazyThreadSafetyMode
 
@@ -41,7 +41,7 @@ import pl.velvolin.data.fields.PriceParameterField
 import pl.velvolin.data.fields.RangeParameterField
 import pl.velvolin.data.parameters.DisplayValues
 import pl.velvolin.widgets.inputs.listeners.DecimalKeyListener
-import pl.velvolin.widgets.inputs.validation.applyConstraints
+import pl.velvolin.widgets.inputs.validation.setConstraintsFromValidator
 import pl.velvolin.widgets.inputs.validation.validateTextInput
 import pl.velvolin.widgets.inputs.validation.validateView
 
@@ -158,7 +158,7 @@ class InputPrice constructor(
   }
 
   private fun decodePrice(values: Map<String, String>): String {
-    return DisplayValues.decodePrice(context, values)
+    return DisplayValues.decodePrice(context, values).orEmpty()
   }
 
   private fun handleClick(v: View) {
@@ -301,7 +301,7 @@ class InputPrice constructor(
 
   override fun setParameterField(field: ParameterField) {
     (field as? AddingPriceParameterField)?.let {
-      titleView2.text = "${it.label}${getRequiredSymbol(it)}"
+      titleView2.text = "${it.label}${requiredSymbol(it)}"
       // A null label falls back to -1, which hides the title just as an empty label does.
       titleView2.visibility = if( (it.label?.length ?: -1) > 0) View.VISIBLE else View.GONE
 
@@ -334,18 +334,16 @@ class InputPrice constructor(
     priceInputLayout.error = error
   }
 
-  override val error: String?
-    get() = priceInputLayout.error?.toString()
+  override fun getError(): String? = priceInputLayout.error?.toString()
 
-  override val value: String?
-    get() = parameterField?.value
+  override fun getValue(): String? = parameterField?.value
 
   override fun validate(showError: Boolean): Boolean {
     return if (priceTypePrice.isChecked) {
       // The price type always shows its error, whatever showError says.
       priceInputLayout.validateTextInput(validator ?: priceValidator, true)
     } else {
-      validateView(priceEnumValidator, showError)
+      validateView(this, priceEnumValidator, showError)
     }
   }
 
@@ -357,16 +355,16 @@ class InputPrice constructor(
 
   override fun showIcon() {
     super.showIcon()
-    setTitle3(null)
+    updateTitle(null)
   }
 
   override fun applyValidators(validators: Map<String, String>) {
     // Use custom validators only when there is a single currency
     if (currencies.size == 1) {
       this.validator = ValidatorBuilder().apply {
-        setValidatorsFromParams(validators)
+        fromMap(validators)
       }.build()
-      priceInput.applyConstraints(validators)
+      priceInput.setConstraintsFromValidator(validators)
     }
   }
 
@@ -388,7 +386,7 @@ class InputPrice constructor(
      * Maps the selected label back to its code. Returns null when nothing is selected.
      */
     fun getSelectedCurrencyCode(currencySpinner: Spinner, currenciesMap: Map<String, String>): String? {
-      return currencySpinner.selectedItem?.let { CollectionUtils.instance.findKeyByValue(currenciesMap, it.toString()) }
+      return currencySpinner.selectedItem?.let { CollectionUtils.findKeyByValue(currenciesMap, it.toString()) }
     }
 
     /**

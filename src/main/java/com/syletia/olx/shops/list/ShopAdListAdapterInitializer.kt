@@ -1,5 +1,7 @@
 package com.syletia.olx.shops.list
 
+import app.recycler.adapter.BaseViewHolder
+import app.recycler.adapter.ItemMediator
 import com.syletia.olx.shops.list.tile.ShopSectionTileMediator
 import pl.velvolin.app.newhomepage.AdDiffCallback
 import pl.velvolin.app.newhomepage.AdListAdapter
@@ -9,6 +11,7 @@ import pl.velvolin.data.AdListItem
  * This needs an attached fragment, because requireContext throws otherwise.
  */
 internal class ShopAdListAdapterInitializer(val fragment: ShopAdListFragment) : () -> AdListAdapter<AdListItem> {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(): AdListAdapter<AdListItem> {
         return AdListAdapter(
             ShopSectionTileMediator(
@@ -20,7 +23,7 @@ internal class ShopAdListAdapterInitializer(val fragment: ShopAdListFragment) : 
                 ShopAdListFragment.photoSizes(fragment),
                 ShopAdListFragment.appPreferences(fragment),
                 ShopAdListViewTypeProvider(this)
-            ),
+            ) as ItemMediator<AdListItem, BaseViewHolder>,
             AdDiffCallback()
         )
     }

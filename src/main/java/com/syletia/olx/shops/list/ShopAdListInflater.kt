@@ -10,6 +10,6 @@ import pl.norravia.cee.databinding.ShopAdListBinding
 internal object ShopAdListInflater : (LayoutInflater, ViewGroup?, Boolean) -> ShopAdListBinding {
     override fun invoke(layoutInflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): ShopAdListBinding {
         // attachToParent is passed straight through to the generated binding.
-        return ShopAdListBinding.inflate(layoutInflater, container, attachToParent)
+        return ShopAdListBinding.inflate(layoutInflater, container, attachToParent) as ShopAdListBinding
     }
 }

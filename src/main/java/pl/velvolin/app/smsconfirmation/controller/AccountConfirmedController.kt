@@ -46,7 +46,7 @@ open class AccountConfirmedController(
     addAdButton.setOnClickListener {
       exitToMain()
     }
-    mainPageButton.setOnClickListener { fragment.lifecycleActivity?.finish() }
+    mainPageButton.setOnClickListener { fragment.activity?.finish() }
     shareFbBtn.setOnClickListener {
       smsVerificationStepsInterface.openAds()
     }
@@ -56,6 +56,6 @@ open class AccountConfirmedController(
     context?.apply {
       Routing.openPostAd(this)
     }
-    fragment.lifecycleActivity?.finish()
+    fragment.activity?.finish()
   }
 }

@@ -55,6 +55,6 @@ abstract class BaseSmsStepController(
     context?.apply {
       Routing.openMyAdsList(this)
     }
-    fragment.lifecycleActivity?.finish()
+    fragment.activity?.finish()
   }
 }

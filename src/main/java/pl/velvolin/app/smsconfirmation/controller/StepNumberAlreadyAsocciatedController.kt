@@ -50,7 +50,7 @@ class StepNumberAlreadyAsocciatedController(
       // The finish is postponed, not run at once, so the dialog is shown before the activity
       // closes.
       PostponeHelper.postDelayed({
-        fragment.lifecycleActivity?.finish()
+        fragment.activity?.finish()
       }, 3)
     }
   }

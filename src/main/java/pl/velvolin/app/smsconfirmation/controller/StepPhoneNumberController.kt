@@ -30,7 +30,7 @@ class StepPhoneNumberController(
   private val config: AppConfig by inject()
 
   /**
-   * Set in setupPhoneInput during show(). The request's onError reads it, so show() must run
+   * Set in setupPhoneInput during show(). The request's onInvalid reads it, so show() must run
    * before any request.
    */
   lateinit var phoneNumberInput: InputTextEdit
@@ -63,7 +63,7 @@ class StepPhoneNumberController(
       smsVerificationStepsInterface.setActionListener {
         // The number is stored on the host before validation, and sendPhoneNumber reads it back
         // from there. An invalid entry is stored too.
-        smsVerificationStepsInterface.setPhoneNumber(phoneNumberInput.getValue())
+        smsVerificationStepsInterface.setPhoneNumber(phoneNumberInput.getValue().orEmpty())
         if (phoneNumberInput.validate(true)) {
           sendPhoneNumber()
         } else {
@@ -94,7 +94,7 @@ class StepPhoneNumberController(
           ApiLoaderCallbacks(this,
             PhoneVerificationRequest(this@ctx, smsVerificationStepsInterface.phoneNumber, countryCode),
             object : ApiLoaderCallbacks.Callback2<EmptyResponse> {
-              override fun onComplete() {
+              override fun onDataInvalid() {
 
               }
 
@@ -104,7 +104,7 @@ class StepPhoneNumberController(
                 smsVerificationStepsInterface.refresh()
               }
 
-              override fun onError(data: EmptyResponse) {
+              override fun onInvalid(data: EmptyResponse) {
                 smsVerificationStepsInterface.clearContent()
                 ToastUtils.makeShortToastText(this@ctx, getString(R.string.error_default))
                 // Only the "phone_is_used" detail moves to step 3. Other errors stay on this step

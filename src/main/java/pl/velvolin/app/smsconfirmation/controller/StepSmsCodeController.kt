@@ -52,7 +52,7 @@ class StepSmsCodeController(
       val text: String = getString(R.string.confirm)
       smsVerificationStepsInterface.setButtonText(text)
       smsVerificationStepsInterface.setActionListener {
-        val code = codeInput.getValue()
+        val code = codeInput.getValue().orEmpty()
         // Only emptiness is checked locally. Whether the code is right is decided by the
         // verification request.
         if (isCodeNotEmpty(code)){
@@ -85,7 +85,7 @@ class StepSmsCodeController(
                 smsVerificationStepsInterface.refresh()
               }
 
-              override fun onError(data: EmptyResponse) {
+              override fun onInvalid(data: EmptyResponse) {
                 smsVerificationStepsInterface.clearContent()
                 ToastUtils.makeShortToastText(this@ctx, getString(R.string.error_default))
                 // Without an error body, only the toast and cleared content remain and the step
@@ -99,7 +99,7 @@ class StepSmsCodeController(
                 }
               }
 
-              override fun onComplete() {
+              override fun onDataInvalid() {
               }
             }))
       }
@@ -125,7 +125,7 @@ class StepSmsCodeController(
                 smsVerificationStepsInterface.refresh()
               }
 
-              override fun onError(data: SmsVerificationModel) {
+              override fun onInvalid(data: SmsVerificationModel) {
                 smsVerificationStepsInterface.clearContent()
                 data.error?.apply {
                   // Error code 1 goes to step 3, the step used for a number already in use. Any
@@ -141,7 +141,7 @@ class StepSmsCodeController(
                 }
               }
 
-              override fun onComplete() {
+              override fun onDataInvalid() {
               }
             }))
       }

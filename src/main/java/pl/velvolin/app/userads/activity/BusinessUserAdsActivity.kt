@@ -48,7 +48,7 @@ class BusinessUserAdsActivity : Hilt_BusinessUserAdsActivity() {
                     if (Laquesis.isFlagEnabled("OLXEU-34783")) {
                         // ShopFragment is built from the user id alone, while the other branch
                         // receives the whole profile.
-                        replaceFragment(ShopFragment.newInstance(userProfile.userId))
+                        replaceFragment(ShopFragment.newInstance(userProfile.userId.orEmpty()))
                     } else {
                         replaceFragment(BusinessUserAdsFragment.newInstance(userProfile))
                     }

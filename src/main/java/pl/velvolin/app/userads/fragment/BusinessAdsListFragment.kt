@@ -58,8 +58,8 @@ class BusinessAdsListFragment : BaseAdsListFragment() {
         return AdsLoader2(
             context,
             userId = userId,
-            feedTheDogUserId = feedTheDogUserId,
-            url = sourceUrl) as ApiLoader<BaseAdListModel<AdListItem>>
+            compareId = feedTheDogUserId,
+            adIds = sourceUrl) as ApiLoader<BaseAdListModel<AdListItem>>
     }
 
     override fun createMediator(context: Context): AdapterMediator<AdListItem, BaseViewHolder> {

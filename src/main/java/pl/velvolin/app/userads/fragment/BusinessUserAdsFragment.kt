@@ -26,7 +26,6 @@ import com.norravia.common.misc.sellerreputation.ratings.usecase.RatingFetchSect
 import com.norravia.common.util.NavigateUtils
 import com.norravia.common.util.PhotoLoader
 import com.norravia.common.util.ShareIntents
-import com.norravia.common.util.photo.loadInto
 import com.sirmamobile.prodavalnik.R
 import observed.ObserveSearchReceiver
 import org.koin.android.ext.android.inject
@@ -34,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.norravia.android.util.MenuTinter
 import pl.norravia.android.util.ToastUtils
 import pl.norravia.android.util.ViewUtils
-import pl.norravia.base.fragment.FragmentWithLoader
+import pl.norravia.base.fragment.BaseFragment
 import pl.norravia.cee.databinding.FragmentBusinessUserAdsBinding
 import pl.norravia.interfaces.UserDataProvider
 import pl.norravia.location.map.model.MapObject
@@ -65,14 +64,14 @@ import pl.velvolin.viewcontroller.PhoneButtonsViewControllerProvider
 import java.util.Objects
 import kotlin.math.roundToInt
 
-class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewControllerProvider {
+class BusinessUserAdsFragment : BaseFragment(), PhoneButtonsViewControllerProvider {
 
     private val binding by viewBinding(FragmentBusinessUserAdsBinding::bind)
     private var userDataProvider: UserDataProvider? = null
     private var userProfile: UserProfile? = null
     private var businessHeaderViewHolder: BusinessProfileViewHolder? = null
     private var contactViewHolder: ActionButtonsViewHolder? = null
-    override lateinit var phoneButtonsViewController: PhoneButtonsViewController
+    private lateinit var phoneButtonsViewController: PhoneButtonsViewController
     private var receiverHelper: ObserveSearchReceiver? = null
     private var ratingShown = false
 
@@ -103,18 +102,19 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
         }
     }
 
-    override fun readArguments() {
-        super.readArguments()
+    private fun readArguments() {
         val args = arguments
         if (args != null) {
             userDataProvider = args.getParcelable(USER_ARG)
             userProfile = args.getParcelable(USER_PROFILE_ARG)
             // The menu (share) is enabled only for a non-empty user id. resolveUser throws here if
             // neither argument was supplied.
-            if (resolveUser().userId.isNotEmpty())
+            if (!resolveUser().userId.isNullOrEmpty())
                 setHasOptionsMenu(true)
         }
     }
+
+    override fun getPhoneButtonsViewController(): PhoneButtonsViewController = phoneButtonsViewController
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -125,7 +125,9 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        readArguments()
         initViewModels()
+        loadInitialData()
     }
 
     override fun onCreateView(
@@ -162,11 +164,10 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
         return super.onOptionsItemSelected(item)
     }
 
-    override fun loadInitialData() {
-        super.loadInitialData()
+    private fun loadInitialData() {
         userAdsViewModel.checkSearchObserved(
             ParamFieldUtils.generateUserIdParametersMap(
-                resolveUser().userId
+                resolveUser().userId.orEmpty()
             )
         )
     }
@@ -229,11 +230,11 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
                     viewLifecycleOwner,
                     { fillBadgesView(it, badgeContainer) }
                 )
-            ratingViewModel.getRatingLiveData().observe(
+            ratingViewModel.ratingLiveData.observe(
                 viewLifecycleOwner,
                 {
                     renderRating(it, ratingContainer)
-                    phoneButtonsViewController.setRating(ratingViewModel.hasRatingLevel())
+                    phoneButtonsViewController.rating = ratingViewModel.hasRatingLevel
                     ratingShown = true
                     trackPageView()
                 }
@@ -344,7 +345,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
         // With no phones, the call button is hidden rather than left without a handler.
         if (phones.isNotEmpty()) {
             contactViewHolder.callButton.setOnClickListener { phoneButtonsViewController.showContactDialog() }
-            phoneButtonsViewController.setContactPhones(phones)
+            phoneButtonsViewController.contactPhones = phones
         } else {
             ViewUtils.hide(contactViewHolder.callButton)
         }
@@ -363,7 +364,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
         businessHeaderViewHolder.descriptionView.text = userProfile.businessData.description
         // The feedback entry is offered only when the controller allows it and a user is logged
         // in.
-        if (feedbackController.isShowPhotos && UserNameManager.isLoggedIn()) {
+        if (feedbackController.isShowPhotos() && UserNameManager.isLoggedIn()) {
             injectGiveFeedbackView(contactViewHolder.feedbackContainer, userProfile)
         }
     }
@@ -382,7 +383,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
             // here so the page view is not held back forever.
             if (!ratingController.shouldShowRating(true))
                 { ratingShown = true; trackPageView() } else {
-                ratingViewModel.loadRating(userId, RatingFetchSection.SellerProfile)
+                ratingViewModel.fetchRatingForUser(userId, RatingFetchSection.SellerProfile)
             }
         }
     }
@@ -407,7 +408,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
         val userProfile = userProfile
         if (userProfile != null && ratingShown) {
             SellerListingSubPageview(userProfile)
-                .withRating(ratingViewModel.hasRatingLevel()).track(context)
+                .withRating(ratingViewModel.hasRatingLevel == true).track(context)
         }
     }
 
@@ -543,7 +544,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
 
     private fun initViewModels() {
         // Runs in onCreate, so the user id must already be resolvable at that point.
-        userAdsViewModel.loadUserAds(resolveUser().userId, userProfile)
+        userAdsViewModel.loadUserAds(resolveUser().userId.orEmpty(), userProfile)
     }
 
     private fun onSearchSaved(searchId: String) {
@@ -555,7 +556,7 @@ class BusinessUserAdsFragment : FragmentWithLoader(), PhoneButtonsViewController
     private fun toggleObserved(isObserved: Boolean) {
         userAdsViewModel.updateObservedSearch(
             isObserved,
-            userAdsViewModel.observedSearchId.value, SearchApiParameterConverter.convert(ParamFieldUtils.generateUserIdParametersMap(resolveUser().userId))
+            userAdsViewModel.observedSearchId.value, SearchApiParameterConverter.convert(ParamFieldUtils.generateUserIdParametersMap(resolveUser().userId.orEmpty()))
         )
     }
 

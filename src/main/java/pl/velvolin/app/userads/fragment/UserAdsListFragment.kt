@@ -358,7 +358,7 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
             fillBadgesView(badges)
         })
 
-        ratingViewModel.rating.observe(viewLifecycleOwner, { rating ->
+        ratingViewModel.ratingLiveData.observe(viewLifecycleOwner, { rating ->
             userProfileHolder?.bindRating(rating, layoutInflater, ratingController)
             ratingLoaded = true
             trackPageView()
@@ -439,8 +439,8 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
      */
     private fun loadRating() {
         userProfile?.let { profile ->
-            if (ratingController.isRatingEnabled(false)) {
-                ratingViewModel.loadRating(profile.userId, RatingFetchSection.SellerProfile)
+            if (ratingController.shouldShowRating(false)) {
+                ratingViewModel.fetchRatingForUser(profile.userId, RatingFetchSection.SellerProfile)
             } else {
                 ratingLoaded = true
                 trackPageView()
@@ -472,7 +472,7 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
 
                 // The feedback entry is shown only to logged in users, and only when the feedback
                 // controller allows it.
-                if (feedbackController.isShowPhotos && loggedIn) {
+                if (feedbackController.isShowPhotos() && loggedIn) {
                     userProfileHolder.bindFeedback(layoutInflater, feedbackController) {
                         showFeedbackDialog(userProfile)
                     }
@@ -563,7 +563,7 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
             if (!searchId.isNullOrEmpty()) {
                 pageview.withSearchId(searchId!!)
             }
-            pageview.withRating(ratingViewModel.hasRatingLevel())
+            pageview.withRating(ratingViewModel.hasRatingLevel == true)
             pageview.track(context)
         }
     }

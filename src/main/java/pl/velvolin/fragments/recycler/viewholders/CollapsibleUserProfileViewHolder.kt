@@ -56,7 +56,7 @@ class CollapsibleUserProfileViewHolder(
         // The photo and its click listener are set only inside this block, so they need a social
         // account type, showPhoto and a non-empty URL.
         model.socialNetworkAccountType?.let {
-            socialBadge.setImageResource(it.getBadgeId())
+            socialBadge.setImageResource(it.badgeId)
             ViewUtils.applyVisibility(socialBadge)
 
             val imageUrl = model.userPhotoUrl
@@ -69,7 +69,7 @@ class CollapsibleUserProfileViewHolder(
         // For this account the block above never loads a photo, so the logo set here is what
         // shows.
         if (!isUserNavigationEnabled) {
-            setVisible(dogBackground, true)
+            dogBackground.setVisible(true)
             sellerPhoto.setImageResource(R.drawable.feed_the_dog_logo_charcoal)
             nameText.text = context.getText(R.string.dogs_feed_the_dog_with_olx)
         } else {
@@ -177,7 +177,7 @@ class CollapsibleUserProfileViewHolder(
         badgesController: BadgesController,
         trackBadgeClick: (String) -> Unit
     ) {
-        badgesController.bind(
+        badgesController.showBadges(
             badges,
             badgeContainer,
             true,

@@ -27,7 +27,7 @@ class ShopBubbleBarController(
      * on first use, at the first category change.
      */
     private val categoryBubble by lazy { LayoutInflater.from(context).inflate(R.layout.ad_list_bubble_category_item, container, false).also {
-        it.setOnClickListener { _ -> viewModel.openCategoryPicker() }
+        it.setOnClickListener { _ -> viewModel.openCategorySelector() }
         container.addView(it)
     }}
 
@@ -41,11 +41,11 @@ class ShopBubbleBarController(
 
     init {
         // A fresh category field is set before observing, so the bubble starts from no selection.
-        viewModel.setCategory(
+        viewModel.setCategoryParameter(
             ParameterHelper.createCategoryField(context)
         )
 
-        viewModel.categoryField().observe(lifecycleOwner, CategoryChangeObserver(::onCategoryChanged))
+        viewModel.category.observe(lifecycleOwner, CategoryChangeObserver(::onCategoryChanged))
     }
 
     private fun onCategoryChanged(category: CategoryApiParameterField) {
@@ -71,7 +71,7 @@ class ShopBubbleBarController(
             categoryClearButton.setOnClickListener(ClearCategoryClickListener(view, this@ShopBubbleBarController))
         } else {
             view.setImageResource(R.drawable.olx_ic_chevron_down_thick_16dp)
-            view.setOnClickListener { viewModel.openCategoryPicker() }
+            view.setOnClickListener { viewModel.openCategorySelector() }
         }
     }
 
@@ -89,7 +89,7 @@ class ShopBubbleBarController(
     ) : View.OnClickListener {
         // Resets the selected category to a freshly created category field
         override fun onClick(view: View?) {
-            controller.viewModel.setCategory(ParameterHelper.createCategoryField(button.context))
+            controller.viewModel.setCategoryParameter(ParameterHelper.createCategoryField(button.context))
         }
     }
 }

@@ -24,6 +24,6 @@ class ShopSectionTileMediator(
     viewType: () -> ListItemType
 ) : AdsMediatorForUserListType(context, adInterface, photoConfig, configurationPreference, viewType) {
     init {
-        registerViewHolderFactory(SimpleTile::class.java, SimpleTileFactory(R.layout.shop_section_tile))
+        registerType(SimpleTile::class.java, SimpleTileFactory(R.layout.shop_section_tile))
     }
 }
