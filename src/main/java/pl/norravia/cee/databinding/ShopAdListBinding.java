@@ -124,7 +124,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
         return false;
     }
 
-    private boolean onChangeAdsData(LiveData<ShopAdsDataSource.LoadingState> observeId, int bindingId) {
+    private boolean onChangeAdsData(LiveData<ShopAdsDataSource.LoadState> observeId, int bindingId) {
         if (bindingId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -180,7 +180,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
             case 5:
                 return this.onChangeItemTypeData((LiveData<ListItemType>) object, updatedField);
             case 4:
-                return this.onChangeAdsData((LiveData<ShopAdsDataSource.LoadingState>) object, updatedField);
+                return this.onChangeAdsData((LiveData<ShopAdsDataSource.LoadState>) object, updatedField);
             case 3:
                 return this.onChangeSearchQuery((ObservableField<String>) object, updatedField);
             case 2:
@@ -205,13 +205,13 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
             case 2:
                 // A click that arrives before a view model is set is ignored.
                 if (this.mViewModel != null) {
-                    this.mViewModel.onHeaderImageClick();
+                    this.mViewModel.openViewTypes();
                     return;
                 }
                 return;
             case 1:
                 if (this.mViewModel != null) {
-                    this.mViewModel.onSortIconClick();
+                    this.mViewModel.openSortingOptions();
                     break;
                 }
                 break;
@@ -241,7 +241,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
         ShopAdListViewModel viewModel = this.mViewModel;
         String quantityString;
         String text;
-        ShopAdsDataSource.LoadingState adsData;
+        ShopAdsDataSource.LoadState adsData;
         boolean contentVisible;
         boolean isLoading;
         ListItemType itemType;
@@ -252,7 +252,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
             if ((dirtyFlags & 0xc1L) != 0x0L) {
                 ObservableField<Integer> countField;
                 if (viewModel != null) {
-                    countField = viewModel.getAdsCount();
+                    countField = viewModel.getTotalElements();
                 }
                 else {
                     countField = null;
@@ -274,7 +274,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
             if ((dirtyFlags & 0xc8L) != 0x0L) {
                 ObservableField<String> queryField;
                 if (viewModel != null) {
-                    queryField = viewModel.getSearchQuery();
+                    queryField = viewModel.getQuery();
                 }
                 else {
                     queryField = null;
@@ -295,9 +295,9 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
             // false.
             long adsFlags = dirtyFlags & 0xd2L;
             if (adsFlags != 0x0L) {
-                LiveData<ShopAdsDataSource.LoadingState> adsLiveData;
+                LiveData<ShopAdsDataSource.LoadState> adsLiveData;
                 if (viewModel != null) {
-                    adsLiveData = viewModel.getLoadingState();
+                    adsLiveData = viewModel.getResults();
                 }
                 else {
                     adsLiveData = null;
@@ -337,7 +337,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
             if ((dirtyFlags & 0xe0L) != 0x0L) {
                 LiveData<ListItemType> itemTypeData;
                 if (viewModel != null) {
-                    itemTypeData = viewModel.getListItemType();
+                    itemTypeData = viewModel.getViewType();
                 }
                 else {
                     itemTypeData = null;
@@ -367,7 +367,7 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
         if ((dirtyFlags & 0x200L) != 0x0L) {
             ObservableField<Boolean> sortEnabledField;
             if (viewModel != null) {
-                sortEnabledField = viewModel.getSortEnabled();
+                sortEnabledField = viewModel.getHasSortParameter();
             }
             else {
                 sortEnabledField = null;

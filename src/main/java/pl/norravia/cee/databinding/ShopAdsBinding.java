@@ -13,11 +13,11 @@ import com.syletia.olx.shops.list.data.ShopAdsDataSource;
  */
 public abstract class ShopAdsBinding extends ViewDataBinding {
 
-    protected ShopAdsDataSource.State item;
+    protected ShopAdsDataSource.LoadState item;
 
     protected ShopAdsBinding(Object bindingComponent, View view, int localFieldCount, TextView textView, ImageView imageView) {
         super(bindingComponent, view, localFieldCount);
     }
 
-    public abstract void setItem(ShopAdsDataSource.State item);
+    public abstract void setItem(ShopAdsDataSource.LoadState item);
 }

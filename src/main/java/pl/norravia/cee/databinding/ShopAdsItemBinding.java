@@ -69,7 +69,7 @@ public class ShopAdsItemBinding extends ShopAdsBinding {
     }
 
     @Override
-    public void setItem(ShopAdsDataSource.State item) {
+    public void setItem(ShopAdsDataSource.LoadState item) {
         this.item = item;
         synchronized (this) {
             this.dirtyFlags |= 1;
@@ -85,13 +85,13 @@ public class ShopAdsItemBinding extends ShopAdsBinding {
             dirtyFlags2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ShopAdsDataSource.State item = this.item;
+        ShopAdsDataSource.LoadState item = this.item;
         boolean visible = false;
         // 3 = item change or rebind.
         long changedFlags = dirtyFlags2 & 3;
         // A null item leaves visible false, which hides the root.
         if (changedFlags != 0 && item != null) {
-            visible = item.isVisible();
+            visible = item.isEmpty();
         }
         if (changedFlags != 0) {
             ViewUtilsKt.setVisibleWhen(this.mboundView0, visible);
@@ -102,7 +102,7 @@ public class ShopAdsItemBinding extends ShopAdsBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.item == variableId) {
-            setItem((ShopAdsDataSource.State) variable);
+            setItem((ShopAdsDataSource.LoadState) variable);
         }
         else {
             variableSet = false;

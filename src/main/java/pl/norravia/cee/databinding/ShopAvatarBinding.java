@@ -90,8 +90,8 @@ public class ShopAvatarBinding extends ShopLogoBinding {
         boolean hasAvatar;
         if (changed != 0) {
             if (logoSection != null) {
-                logoUrl = logoSection.getLogoUrl();
-                avatarUrl = logoSection.getAvatarUrl();
+                logoUrl = logoSection.getLogo();
+                avatarUrl = logoSection.getBanner();
             } else {
                 avatarUrl = null;
             }

@@ -41,7 +41,7 @@ import pl.norravia.cee.listeners.ClickListener;
 
 /**
  * Binds the shop screen and its two included layouts. Dirty bits: 0x1 and 0x100 are the included
- * bindings, 0x2 collapsed, 0x4 shopHeader, 0x8 shopName, 0x10 sellerStatus, 0x20 selectedTab, 0x40
+ * bindings, 0x2 collapsed, 0x4 includedLayout, 0x8 shopName, 0x10 sellerStatus, 0x20 selectedTab, 0x40
  * categoryTags, 0x80 viewState, 0x200 viewModel, 0x400 cancelAction, 0x800 full invalidation. Bits
  * 0x1000–0x8000 exist only in the local copy inside executeBindings.
  */
@@ -92,7 +92,7 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
         this.collapsingToolbar.setTag(null);
         // Registers the include as a child, so a rebind it requests is routed through this
         // binding.
-        setContainedBinding(shopHeader);
+        setContainedBinding(includedLayout);
         this.rootCoordinator = (CoordinatorLayout) bindings[0];
         this.rootCoordinator.setTag(null);
         this.constraintLayout = (ConstraintLayout) bindings[3];
@@ -101,7 +101,7 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
         this.progressBar.setTag(null);
         this.viewPager.setTag(null);
         this.tabLayout.setTag(null);
-        setContainedBinding(shopToolbar);
+        setContainedBinding(includedHeader);
         setRootTag(root);
         // listeners
         mActionClickListener = new pl.norravia.cee.listeners.ClickListener(this, 1);
@@ -116,10 +116,10 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
             }
         }
         // Pending work in either include counts as pending for the whole screen.
-        if (shopToolbar.hasPendingBindings()) {
+        if (includedHeader.hasPendingBindings()) {
             return true;
         }
-        if (shopHeader.hasPendingBindings()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -131,8 +131,8 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
             mDirtyFlags = 0x800L;
         }
         // Full invalidation cascades to both includes so they rebind in the same pass.
-        shopToolbar.invalidateAll();
-        shopHeader.invalidateAll();
+        includedHeader.invalidateAll();
+        includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -142,9 +142,9 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
     
     @Override
     public void setCancelAction(@Nullable Function0 cancelAction) {
-        // onViewClick reads mRetryCallback when the click happens, so bit 0x400 needs no view
+        // onViewClick reads mCancelAction when the click happens, so bit 0x400 needs no view
         // update.
-        this.mRetryCallback = cancelAction;
+        this.mCancelAction = cancelAction;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
@@ -277,8 +277,8 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
         // The included layouts observe their own LiveData only with an owner, so the owner is
         // passed down to both.
         super.setLifecycleOwner(lifecycleOwner);
-        shopToolbar.setLifecycleOwner(lifecycleOwner);
-        shopHeader.setLifecycleOwner(lifecycleOwner);
+        includedHeader.setLifecycleOwner(lifecycleOwner);
+        includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -320,13 +320,13 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
             if ((dirtyFlags & 0xa04L) != 0) {
                     ObservableField<LogoSection> vmShopHeader = null;
                     if (vm != null) {
-                        // read vm.shopHeader
+                        // read vm.includedLayout
                         vmShopHeader = vm.getShopHeader();
                     }
                     updateRegistration(2, vmShopHeader);
 
                     if (vmShopHeader != null) {
-                        // read vm.shopHeader.get()
+                        // read vm.includedLayout.get()
                         vmShopHeaderGetValue = vmShopHeader.get();
                     }
             }
@@ -472,7 +472,7 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
         if ((dirtyFlags & 0xa08L) != 0) {
 
             this.collapsingToolbar.setTitle(vmShopNameGetValue);
-            this.shopHeader.setLabel(vmShopNameGetValue);
+            this.includedLayout.setLabel(vmShopNameGetValue);
         }
         if ((dirtyFlags & 0xa02L) != 0) {
 
@@ -482,15 +482,15 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
 
             // loadStateGetValueIsLoading is true when not loading, so content and the progress bar
             // are never shown together.
-            ViewUtilsKt.setVisibleWhen(this.shopHeader.getRoot(), loadStateGetValueIsLoading);
+            ViewUtilsKt.setVisibleWhen(this.includedLayout.getRoot(), loadStateGetValueIsLoading);
             ViewUtilsKt.setVisibleWhen(this.progressBar, vmViewStateGetValueIsLoading);
             ViewUtilsKt.setVisibleWhen(this.viewPager, loadStateGetValueIsLoading);
             ViewUtilsKt.setVisibleWhen(this.tabLayout, loadStateGetValueIsLoading);
-            ViewUtilsKt.setVisibleWhen(this.shopToolbar.getRoot(), loadStateGetValueIsLoading);
+            ViewUtilsKt.setVisibleWhen(this.includedHeader.getRoot(), loadStateGetValueIsLoading);
         }
         if ((dirtyFlags & 0xa10L) != 0) {
 
-            this.shopHeader.setShop(vmSellerStatusGetValue);
+            this.includedLayout.setShop(vmSellerStatusGetValue);
         }
         if ((dirtyFlags & 0xa20L) != 0) {
 
@@ -500,17 +500,17 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
         }
         if ((dirtyFlags & 0xa04L) != 0) {
 
-            this.shopToolbar.setShop(vmShopHeaderGetValue);
+            this.includedHeader.setShop(vmShopHeaderGetValue);
         }
         // The includes bind last, after this pass has pushed the label and shop values into them.
-        executeBindingsOn(shopToolbar);
-        executeBindingsOn(shopHeader);
+        executeBindingsOn(includedHeader);
+        executeBindingsOn(includedLayout);
     }
     // callback impls
     @Override
     public final void onViewClick(int sourceId , View view) {
         // localize variables for thread safety
-        Function0<Unit> cancelAction = mRetryCallback;
+        Function0<Unit> cancelAction = mCancelAction;
         // cancelAction != null
         boolean cancelActionAndroidDatabindingLiveDataNull = false;
 

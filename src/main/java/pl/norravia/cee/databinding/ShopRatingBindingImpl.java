@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.syletia.olx.shops.binding.ShopBindingsKt;
 import com.syletia.olx.shops.status.ShopStatus;
 import com.sirmamobile.prodavalnik.R;
-import pl.norravia.android.util.LastSeenFormatter;
+import pl.norravia.android.util.LastSeenFormatterKt;
 
 import java.util.Date;
 import java.util.Locale;
@@ -130,26 +130,25 @@ public class ShopRatingBindingImpl extends ShopRatingBinding {
         java.util.Date shopLastSeen = null;
         int statusColor = 0;
 
-        // With a null shop, the formatters get a null locale and null dates, isHelp is false, and
-        // the colour resource and icon are 0.
+        // With a null shop the texts stay null and the colour and icon stay 0.
         if(shop != null){
             locale = shop.getLocale();
-            isHelp = shop.isHelp();
-            accountCreatedShopAccountCreated = shop.getAccountCreated();
+            isHelp = shop.isOnline();
+            accountCreatedShopAccountCreated = shop.getCreated();
             shopLastSeen = shop.getLastSeen();
-            statusColor = shop.getStatusColor();
-            lastSeenIcon = shop.getLastSeenIcon();
-        }
+            statusColor = shop.getUserStatusColor();
+            lastSeenIcon = shop.getDrawable();
 
-        // The root's context is used so the formatted text follows the current resources.
-        dateAndRegion = LastSeenFormatter.formatAccountCreated(
-            getRoot().getContext(),
-            locale,
-            accountCreatedShopAccountCreated
-        );
-        lastSeen = LastSeenFormatter.getLastSeen(getRoot().getContext(), locale, isHelp, shopLastSeen);
-        // resolve the status colour resource into a colour value
-        colorId = ContextCompat.getColor(getRoot().getContext(), statusColor);
+            // The root's context is used so the formatted text follows the current resources.
+            dateAndRegion = LastSeenFormatterKt.getAccountCreatedText(
+                getRoot().getContext(),
+                locale,
+                accountCreatedShopAccountCreated
+            );
+            lastSeen = LastSeenFormatterKt.getLastSeenText(getRoot().getContext(), locale, isHelp, shopLastSeen);
+            // resolve the status colour resource into a colour value
+            colorId = ContextCompat.getColor(getRoot().getContext(), statusColor);
+        }
     }
     // Mask 0x6 means the label changed (0x2) or a full invalidation (0x4).
     if ((dirtyFlags & 0x6L) != 0) {
@@ -159,7 +158,7 @@ public class ShopRatingBindingImpl extends ShopRatingBinding {
         TextViewBindingAdapter.setText(this.dateView, dateAndRegion);
         TextViewBindingAdapter.setText(this.ratingView, lastSeen);
         this.ratingView.setTextColor(colorId);
-        ShopBindingsKt.setLastSeenIcon(this.ratingView, lastSeenIcon);
+        ShopBindingsKt.bindDrawableStart(this.ratingView, lastSeenIcon);
     }
   }
   // dirty flag
