@@ -14,9 +14,10 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import com.google.android.material.textfield.TextInputLayout
-import com.norravia.ui.view.clearErrorOnTyping
+import com.norravia.ui.view.clearErrorWhenTyping
 import com.sirmamobile.prodavalnik.R
 import org.koin.android.ext.android.inject
 import pl.norravia.android.util.hideView
@@ -29,7 +30,6 @@ import pl.velvolin.widgets.inputs.validation.validateTextInput
 import app.result.loader.ResultLoaderCallbacks
 import app.result.model.LoadResult
 import builder.ValidatorBuilder
-import support.loader.app.LoaderAccess
 
 class VerifyAccountPhoneDialogFragment : BaseVerificationDialogFragment() {
     private var singleCodeMode = true
@@ -78,7 +78,7 @@ class VerifyAccountPhoneDialogFragment : BaseVerificationDialogFragment() {
             super.onDataDelivered(data)
             // Destroy the loader once its result arrives so it is not delivered again on the next
             // start with id 65, which must match the id used in startLoader.
-            LoaderAccess.of(this@VerifyAccountPhoneDialogFragment).destroyLoader(65)
+            LoaderManager.getInstance(this@VerifyAccountPhoneDialogFragment).destroyLoader(65)
         }
     }
 
@@ -104,7 +104,7 @@ class VerifyAccountPhoneDialogFragment : BaseVerificationDialogFragment() {
         handler = Handler()
         val v = LayoutInflater.from(context).inflate(R.layout.dialog_verify_user_sms, null)
         phoneNumberLayout = v.findViewById(R.id.phoneNumberLayout)
-        phoneNumberLayout.clearErrorOnTyping()
+        phoneNumberLayout.clearErrorWhenTyping()
         phoneNumberView = v.findViewById(R.id.phone_number)
         progressView = v.findViewById(R.id.progress_view)
         dialogContent = v.findViewById(R.id.dialogContent)
@@ -129,7 +129,7 @@ class VerifyAccountPhoneDialogFragment : BaseVerificationDialogFragment() {
             val phone = phoneNumberView.text.toString()
             // The number sent has no separator between its parts: "+48" and "600100200" give
             // "+48600100200".
-            LoaderAccess.of(this).startLoader(
+            LoaderManager.getInstance(this).restartLoader(
                 65,
                 bundleOf(
                     "phone_number" to prefix + phone

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import com.norravia.common.util.PhotoLoader
 import com.norravia.ui.common.ThemeColors
 import com.syletia.posting.ParameterField
+import javax.inject.Provider
 import com.sirmamobile.prodavalnik.R
 import pl.norravia.android.util.ViewUtils
 import pl.norravia.location.picker.LocationPickerListener
@@ -54,7 +55,7 @@ import pl.velvolin.widgets.inputs.InputTextEdit
 class PostingFormController(
         private val formFieldsInterface: ParameterFieldsHolder,
         private val isEditing: Boolean,
-        private val isUserLoggedIn: l.a.a<Boolean>,
+        private val isUserLoggedIn: Provider<Boolean>,
         private val postingId: String
 ) {
 
@@ -367,10 +368,10 @@ class PostingFormController(
         categoryView = layout.findViewById(R.id.categoryChooser)
         categorySelectedView = layout.findViewById(R.id.categorySelected)
         privateBusinessView = layout.findViewById<InputChip>(R.id.privateBusinessChooser).apply {
-            setSingleSelection(true)
+            singleSelection = true
         }
         offerSeekView = layout.findViewById<InputChip>(R.id.offerSeekChooser).apply {
-            setSingleSelection(true)
+            singleSelection = true
         }
         locationView = layout.findViewById(R.id.locationChooser)
         mapContainer = layout.findViewById(R.id.mapContainer)
@@ -458,7 +459,7 @@ class PostingFormController(
             colorFilter = PorterDuffColorFilter(circleColor, PorterDuff.Mode.SRC)
         }
         selectedCategory.icon?.let {
-            PhotoLoader.getInstance().load(it).into(categoryCircleView)
+            PhotoLoader.getInstance().load(it).loadInto(categoryCircleView)
         }
     }
 
@@ -480,7 +481,7 @@ class PostingFormController(
             colorFilter = PorterDuffColorFilter(circleColor, PorterDuff.Mode.SRC)
         }
         selectedCategory.icon?.let {
-            PhotoLoader.getInstance().load(it.url).into(categoryCircleView)
+            PhotoLoader.getInstance().load(it.url).loadInto(categoryCircleView)
         }
     }
 
