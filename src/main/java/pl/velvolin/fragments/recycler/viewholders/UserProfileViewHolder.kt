@@ -1,7 +1,6 @@
 package pl.velvolin.fragments.recycler.viewholders
 
 import android.widget.ImageView
-import com.norravia.common.util.CircleTransformation
 import com.norravia.common.util.PhotoLoader
 
 /**
@@ -13,6 +12,6 @@ abstract class UserProfileViewHolder {
      * Loads the user's photo into the view, cut to a circle.
      */
     protected fun setUserPhotoView(imageUrl: String, photoView: ImageView) {
-        PhotoLoader.getInstance().load(imageUrl).intoWithTransform(photoView, CircleTransformation)
+        PhotoLoader.getInstance().load(imageUrl).into(photoView, SetUserPhotoViewCallback)
     }
 }
