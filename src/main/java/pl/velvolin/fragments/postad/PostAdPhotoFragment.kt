@@ -25,6 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.qualifier.named
 import pl.norravia.android.util.ToastUtils
 import pl.velvolin.activities.MultiPhotoChooseActivity
+import pl.velvolin.activities.NewAdPhotosActivity
 import pl.velvolin.activities.PostAdTrackingViewModel
 import pl.velvolin.data.GalleryPhoto
 import pl.velvolin.data.NewAdvertPhoto
@@ -128,6 +129,10 @@ class PostAdPhotoFragment : Fragment(), PhotoUploadListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_EDIT_PHOTOS && resultCode == Activity.RESULT_OK && data != null) {
+            onPhotosEdited(data.getParcelableArrayListExtra("extras_key_advert_photos") ?: return)
+            return
+        }
         if (requestCode != REQUEST_PICK_PHOTOS || resultCode != Activity.RESULT_OK || data == null) {
             return
         }
@@ -141,6 +146,26 @@ class PostAdPhotoFragment : Fragment(), PhotoUploadListener {
                 photos.add(NewAdvertPhoto(localPosition = photos.size, localPath = path))
                 uploadPhoto(path, null, false)
             }
+        onPhotosChanged()
+    }
+
+    /**
+     * Applies what the photo screen returned: photos removed there are dropped, the rest take the
+     * returned order and rotation. The fragment's own photo objects are kept, as running uploads
+     * update them.
+     */
+    private fun onPhotosEdited(edited: List<NewAdvertPhoto>) {
+        photos.filter { photo -> edited.none { it.localPath == photo.localPath } }
+            .forEach { removePhoto(it.localPath) }
+        val byPath = photos.associateBy { it.localPath }
+        val ordered = edited.mapNotNull { e ->
+            byPath[e.localPath]?.also {
+                it.rotate = e.rotate
+                it.rotateToSent = e.rotateToSent
+            }
+        }
+        photos.clear()
+        photos.addAll(ordered)
         onPhotosChanged()
     }
 
@@ -167,6 +192,8 @@ class PostAdPhotoFragment : Fragment(), PhotoUploadListener {
             }
             if (photo.isErrorOccurred) {
                 holder.imageContainer.setOnClickListener { uploadPhoto(photo.localPath, null, false) }
+            } else {
+                holder.imageContainer.setOnClickListener { NewAdPhotosActivity.launch(this, photos, index) }
             }
             setDragListener(holder) { from, to -> movePhoto(from, to) }
             strip.addView(holder.imageContainer)
@@ -232,5 +259,6 @@ class PostAdPhotoFragment : Fragment(), PhotoUploadListener {
     companion object {
         private const val KEY_PHOTOS = "photos"
         private const val REQUEST_PICK_PHOTOS = 12396
+        private const val REQUEST_EDIT_PHOTOS = 8000
     }
 }
