@@ -32,10 +32,8 @@ import pl.velvolin.data.adding.AddingData
 import pl.velvolin.features.safedeal.controller.SafeDealController
 import pl.velvolin.fragments.BaseFragment
 import pl.velvolin.helpers.params.PostParameterConverter
+import pl.velvolin.logic.post.PostAdDependantParametersController
 import pl.velvolin.widgets.inputs.InputBase
-import pl.velvolin.widgets.inputs.InputSpinner
-import pl.velvolin.widgets.inputs.InputTextEdit
-import pl.velvolin.data.fields.ValueParameterField
 
 /**
  * The posting form: loads the ad's adding data (empty for a new ad), builds the category's fields,
@@ -90,7 +88,7 @@ class PostAdFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_postad, parent, false)
         titleInput = view.findViewById(R.id.adTitle)
         descriptionInput = view.findViewById(R.id.edtDescription)
-        fieldsContainer = view.findViewById(R.id.postAdFields)
+        fieldsContainer = view.findViewById(R.id.dependant_parameters_container)
         view.findViewById<View>(R.id.postAdBtn).setOnClickListener { postAd() }
         view.findViewById<View>(R.id.cancelBtn).setOnClickListener { lifecycleActivity?.onBackPressed() }
         return view
@@ -178,16 +176,11 @@ class PostAdFragment : BaseFragment() {
         }
     }
 
+    /** One input per field, of the kind the field's type asks for (price, date, chips, ...). */
     private fun showFields() {
-        val container = fieldsContainer ?: return
+        val view = view ?: return
         val context = context ?: return
-        container.removeAllViews()
-        fields.values.forEach { field ->
-            val input: InputBase = if (field is ValueParameterField) InputSpinner(context) else InputTextEdit(context)
-            input.setParameterField(field)
-            input.tag = field
-            container.addView(input)
-        }
+        PostAdDependantParametersController(view, this, context).setFields(fields.values.toList())
     }
 
     private fun readForm() {
