@@ -159,7 +159,7 @@ open class SearchResultFragment @JvmOverloads constructor(
     private val appConfig: DispatcherProvider by inject<DispatcherProvider>()
     private val sortingHelper: SortFieldResolver by inject<SortFieldResolver>()
     private val observedAdsManager: ObservedAdsManager by inject<ObservedAdsManager>()
-    private val baxterTileView: BaxterTileView by inject { parametersOf(baxterAdManager) }
+    private val baxterTileView: BaxterTileView by inject(parameters = BaxterAdManagerScopeProvider(this))
     private val tablicaConfig: PhotoSizes by inject<PhotoSizes>()
     private val adsDataSource: NoResultTileTexts by inject<NoResultTileTexts>()
     private val userProfile: CandidateProfileHelper by inject<CandidateProfileHelper>()
