@@ -498,8 +498,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     }
 
     override fun refreshDiscountBanner() {
-        // The loading indicator is shown only while there are no items yet. The next page is
-        // requested either way.
+        // The loading indicator is shown only while there are no items yet.
         val isEmpty = adapter.itemCount == 0
         setLoadingVisible(isEmpty)
         loadNextPage()
