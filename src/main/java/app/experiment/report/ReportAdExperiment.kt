@@ -24,7 +24,8 @@ object ReportAdExperiment {
         }
     }
 
-    fun applyReportVariant(view: View, activity: Activity, adId: String) {
+    @JvmStatic
+    fun setupReportButton(view: View, activity: Activity, adId: String) {
         // Variant b swaps in the inflated report link, c only hides the button, and any other
         // variant changes nothing.
         when (Laquesis.getVariant("BUY-946")) {

@@ -165,7 +165,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
         private val longitude: Double = position.longitude
 
         override fun performTask(): List<LocationDetails> {
-            return ServiceLocator.getPostingManager().getLocationsForCoordinates(latitude, longitude)
+            return ServiceLocator.getPostingManager().findLocations(latitude, longitude)
         }
 
     }

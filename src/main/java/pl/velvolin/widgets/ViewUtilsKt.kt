@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package pl.velvolin.widgets
 
 import android.content.Context

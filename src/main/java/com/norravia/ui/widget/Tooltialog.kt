@@ -102,3 +102,8 @@ fun showTooltialog(
     popup.showAtLocation(anchor, Gravity.NO_GRAVITY, shownX, y + (offsetY * density).toInt())
     return popup
 }
+
+/**
+ * Shows [text] in a tooltip below [anchor], with the defaults of [showTooltialog].
+ */
+fun showTooltip(anchor: View, text: CharSequence): PopupWindow = showTooltialog(anchor, text)

@@ -65,7 +65,7 @@ class JobsAdFragmentPageAdapter(fm: FragmentManager,
                 )
             }
         } else {
-            AdFragment.newInstanceLoading()
+            AdFragment.newEmptyInstance()
         }
     }
 

@@ -38,6 +38,7 @@ class RatingViewModel(
      * Null before any rating arrives or after a failed fetch; otherwise true unless the level is
      * None.
      */
+    @get:JvmName("hasRatingLevel")
     val hasRatingLevel: Boolean?
         get() {
             val rating = ratingLiveData.value ?: return null

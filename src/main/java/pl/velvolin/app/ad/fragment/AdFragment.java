@@ -35,7 +35,8 @@ import com.norravia.common.misc.sellerreputation.ratings.Rating;
 import com.norravia.common.misc.sellerreputation.ratings.usecase.RatingFetchSection;
 import com.norravia.common.util.Consumable;
 import com.norravia.common.util.CrashLogger;
-import com.norravia.common.util.IntentUtils;
+import com.norravia.common.util.ShareIntents;
+import com.norravia.common.util.UrlIntents;
 import com.norravia.delivery.ad.DeliveryAdStateHolder;
 import com.norravia.delivery.ad.IsUserDifferentThanSeller;
 import com.norravia.ui.widget.TooltialogKt;
@@ -146,7 +147,7 @@ import pl.velvolin.tracker2.events.ad.ShareAdButton;
 import pl.velvolin.tracker2.event.favourites.FavouriteAdClick;
 import pl.velvolin.tracker2.event.favourites.FavouriteAdDeleted;
 import pl.velvolin.tracker2.event.feedback.ActionTypeEvent;
-import pl.velvolin.tracker2.event.message.MessageSentEvent;
+import pl.velvolin.tracker2.session.Emu;
 import pl.velvolin.tracker2.pageview.adpage.AdPageview;
 import pl.velvolin.tracker2.pageview.adpage.ClosedAdPageview;
 import pl.velvolin.viewcontroller.PhoneButtonsViewController;
@@ -464,7 +465,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             String url = ad.getExternalUrl();
             if (url != null && !TextUtils.isEmpty(url)) {
                 new ContactViaPartner(ad).track(getContext());
-                startActivity(IntentUtils.createViewIntent(url));
+                startActivity(UrlIntents.createUrlIntent(url));
             }
         } else if (view.getId() == R.id.messageContainer) {
             if (adItemMessage.hasParams()) {
@@ -740,7 +741,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         if (itemId == R.id.action_share) {
             if (ad != null) {
                 new ShareAdButton(ad).track(getContext());
-                startActivity(IntentUtils.createShareIntent(requireContext(), ad.getTitle(), ad.getUrl()));
+                startActivity(ShareIntents.createShareIntent(requireContext(), ad.getTitle(), ad.getUrl()));
             }
         } else if (itemId == R.id.action_report) {
             FragmentActivity activity = getLifecycleActivity();
@@ -1537,8 +1538,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
      * When ratings do not apply, they are marked fetched at once so page tracking is not blocked.
      */
     private void fetchRatings() {
-        if (ad != null && ratingControllerLazy.getValue().isRatingEnabled(AdExtensionsKt.isBusinessAdPage(ad), false, AdExtensionsKt.getCategoryId(ad))) {
-            ratingViewModelLazy.getValue().fetchRating(ad.getUser().getUserId(), RatingFetchSection.AdPage);
+        if (ad != null && ratingControllerLazy.getValue().shouldShowRating(AdExtensionsKt.isBusinessAdPage(ad), false, AdExtensionsKt.getCategoryId(ad))) {
+            ratingViewModelLazy.getValue().fetchRatingForUser(ad.getUser().getUserId(), RatingFetchSection.AdPage);
         } else {
             isRatingFetched = Boolean.TRUE;
             tryTrackAdPage();
@@ -1859,7 +1860,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         if (event.consume() != null) {
             if (isUserVisible && ad != null) {
                 new ReplyChatSent(ad).withAdPosition(adPosition).withRating(ratingViewModelLazy.getValue().hasRatingLevel()).track(getContext());
-                new MessageSentEvent().withAd(ad).withAdPosition(adPosition).track(getContext());
+                new Emu().withAd(ad).withAdPosition(adPosition).track(getContext());
             }
             ToastUtils.showToast(requireContext(), R.string.conversation_sent_successfully);
         }
@@ -2032,7 +2033,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         public void onClick(View v) {
             if (!TextUtils.isEmpty(ad.getExternalUrl())) {
                 new ContactViaPartner(ad).track(getContext());
-                Intent i = IntentUtils.createViewIntent(ad.getExternalUrl());
+                Intent i = UrlIntents.createUrlIntent(ad.getExternalUrl());
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException exception) {

@@ -20,7 +20,7 @@ import pl.norravia.base.fragment.BaseFragment;
  * A base for ad fragments, but inject casts this to AdFragment, so every concrete subclass must be
  * one.
  */
-abstract class Hilt_BaseAdFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class Hilt_BaseAdFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   private volatile FragmentComponentManager componentManagerCache;
 
   private final Object componentLock = new Object();

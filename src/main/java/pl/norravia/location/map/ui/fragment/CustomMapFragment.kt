@@ -24,6 +24,7 @@ open class CustomMapFragment : BaseFragment() {
     private lateinit var permissionHelper: PermissionRequester
     private lateinit var locationTracker: LocationTracker
     private var restored = false
+    private var googleMap: GoogleMap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +50,7 @@ open class CustomMapFragment : BaseFragment() {
             }
         mapFragment.getMapAsync { map ->
             if (view.isAttachedToWindow || isAdded) {
+                googleMap = map
                 configureMap(map)
                 setupMap(map)
                 setupCamera(map, !restored)
@@ -61,6 +63,11 @@ open class CustomMapFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         locationTracker.onResume()
+    }
+
+    override fun onDestroyView() {
+        googleMap = null
+        super.onDestroyView()
     }
 
     override fun onPause() {
@@ -83,6 +90,17 @@ open class CustomMapFragment : BaseFragment() {
     }
 
     fun getLocationTracker(): LocationTracker = locationTracker
+
+    /** The map once it is ready; null before that. */
+    fun getGoogleMap(): GoogleMap? = googleMap
+
+    /** True on a fresh start, false when the fragment was restored from saved state. */
+    fun isFirstLoad(): Boolean = !restored
+
+    /** Keeps the top [top] px of the map, covered by views laid over it, clear of the map's controls and camera centre. */
+    fun setMapPadding(top: Int) {
+        googleMap?.setPadding(0, top, 0, 0)
+    }
 
     /** Asks for the location permission; once granted, the location settings are checked. */
     fun requestLocation() {

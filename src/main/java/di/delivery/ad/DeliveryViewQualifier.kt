@@ -1,0 +1,6 @@
+package di.delivery.ad
+
+/**
+ * Koin qualifier of the delivery view that the ad page inserts above its delivery container.
+ */
+object DeliveryViewQualifier
