@@ -577,7 +577,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     public void onAttachClick() {
         if(ensureLoggedIn()) {
             // The result comes back through onActivityResult under request code 9984.
-            AttachCvActivity.launchForResult(this, 9984);
+            AttachCvActivity.startForResult(this, 9984);
         }
     }
 
@@ -711,7 +711,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         myAdActionsController.setAdDetails(details);
 
         if ("myaccount:activate".equals(action)) {
-            myAdActionsController.activateFromAd(ad);
+            myAdActionsController.activate(ad);
 
         } else if ("ad:extend".equals(action)) {
             myAdActionsController.reloadAdDetails();
@@ -1941,7 +1941,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     private void addFeedTheDogFragment() {
         if (ad != null && featureFlags.getValue().hasFeedTheDogs() && featureFlags.getValue().getFeedTheDogsUserId().equals(ad.getUser().getId())) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-            Fragment fragment = FeedTheDogFragment.newInstance(ad.getId(), ad.getTitle(), ad.getUrl());
+            Fragment fragment = FeedTheDogFragment.create(ad.getId(), ad.getTitle(), ad.getUrl());
             ft.replace(R.id.feed_the_dog_btn_container, fragment, UUID.randomUUID().toString());
             ft.commit();
         }
