@@ -1,6 +1,6 @@
 package pl.velvolin.application;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
 import pl.velvolin.di.hilt.AdsModuleBridge;
@@ -12,4 +12,4 @@ import pl.velvolin.di.hilt.UtilModuleBridge;
  * Application-level contracts: ApplicationInjector, used in onCreate, plus the entry points
  * bridging the ads, main, network and util modules.
  */
-public abstract class ModuleBridgesBase implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, ApplicationInjector, AdsModuleBridge.AdsManagerEntryPoint, MainModuleBridge.MainModuleDependencies, NetworkModuleBridge.NetworkEntryPoint, UtilModuleBridge.ProviderEntryPoint {}
+public abstract class ModuleBridgesBase implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, ApplicationInjector, AdsModuleBridge.AdsManagerEntryPoint, MainModuleBridge.MainModuleDependencies, NetworkModuleBridge.NetworkEntryPoint, UtilModuleBridge.ProviderEntryPoint {}

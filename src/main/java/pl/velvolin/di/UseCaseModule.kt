@@ -29,9 +29,8 @@ import pl.velvolin.settings.profile.cognito.remind.usecase.ForgottenPasswordUser
 import pl.velvolin.util.friendlylinks.FriendlyLinksResolverUseCase
 
 /**
- * override = true lets this module replace same-type definitions from modules loaded earlier. It
- * also lets the repeated PostConfigUseCase, UaPayUserUseCase and PostAdUseCase entries below load
- * without a conflict, and the last declaration wins.
+ * override = true lets this module replace same-type definitions from modules loaded earlier. Within
+ * one module each type is declared once: Koin refuses a second definition of the same type there.
  */
 private val useCaseModule = module(override = true) {
     //safe deal use cases
@@ -60,9 +59,6 @@ private val useCaseModule = module(override = true) {
     // factory runs.
     factory { UserDataProfileUseCase(get(), get(), get(), get(named("anonymous_user_disabled")), get()) }
     factory { RegistrationUseCase(get()) }
-    factory { PostConfigUseCase(get()) }
-    factory { UaPayUserUseCase(get()) }
-    factory { PostAdUseCase(get()) }
     factory { ForgottenPasswordConfirmUseCase(get()) }
     factory { ForgottenPasswordUsernameSendUseCase(get()) }
     factory { AbuseReportUseCase(get()) }

@@ -18,7 +18,7 @@ import pl.velvolin.logic.connection.adapter.SynchronousCallAdapterFactory
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-val cmtModule = module {
+private val cmtModule = module {
 
     // Single: one CMTService per Koin container, shared by every use case below.
     single {
