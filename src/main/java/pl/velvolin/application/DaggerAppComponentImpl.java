@@ -246,7 +246,8 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   private InitializerRunner initializerRunner() {
     return InitializerModule.Companion.provideInitializerRunner(InitializerModule.Companion.provideInitializers(
         isDebug(), appSettingsProvider.get(), dispatcherProvider.get(), configApplier(), trackingSinkOptional(),
-        appConfigProvider.get(), appPreferences(), plushConfig(), notificationBuilder(), userSession()));
+        appConfigProvider.get(), appPreferences(), plushConfig(), notificationBuilder(), userSession(),
+        laquesisHelperProvider.get(), observedAdsManagerProvider.get()));
   }
 
   private String apiV1Url() {

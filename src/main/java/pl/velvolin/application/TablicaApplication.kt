@@ -14,6 +14,7 @@ import pl.velvolin.di.hilt.NetworkModuleBridge
 import pl.velvolin.di.hilt.UtilModuleBridge
 import pl.velvolin.helpers.AppSettings
 import pl.velvolin.helpers.m.PreferencesHelper
+import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.initialiser.InitializerRunner
 import pl.velvolin.logic.ParameterHelper
 import com.norravia.common.util.CrashLogger
@@ -57,6 +58,7 @@ class TablicaApplication : Hilt_TablicaApplication() {
         require("com.sirmamobile.prodavalnik" == packageName) { "unknown package name $packageName" }
         // The stored country is applied before the crash logger and the library initializers run.
         loadActiveCountry()
+        UserNameManager.loadSettings(this)
         installSecurityProvider()
         bugTracker.initialize(this)
         librariesInitializer.initializeAll(this)

@@ -13,18 +13,25 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.ElementsIntoSet
 import java.util.Optional
 import javax.inject.Named
+import pl.velvolin.abtests.laquesis.LaquesisHelper
 import pl.velvolin.config.AppConfig
 import pl.velvolin.config.ConfigApplier
 import pl.velvolin.helpers.AppSettings
+import pl.velvolin.helpers.managers.ObservedAdsManager
 import pl.velvolin.helpers.managers.UserSession
 import pl.velvolin.initialiser.BaxterInitializer
 import pl.velvolin.initialiser.DarkModeInitializer
+import pl.velvolin.initialiser.FirebaseConfigInitializer
+import pl.velvolin.initialiser.GemiusInitializer
 import pl.velvolin.initialiser.Initializer
 import pl.velvolin.initialiser.InitializerRunner
+import pl.velvolin.initialiser.LaquesisInitializer
 import pl.velvolin.initialiser.NewRelicInitializer
 import pl.velvolin.initialiser.NinjaInitializer
+import pl.velvolin.initialiser.ObservedAdsManagerInitializer
 import pl.velvolin.initialiser.ObservedSearchesInitializer
 import pl.velvolin.initialiser.RemoteConfigInitializer
+import pl.velvolin.initialiser.RtbTrackerInitialiser
 import pl.velvolin.initialiser.TrackerInitialiser
 import pl.velvolin.initialiser.TrackerPanelInitialiser
 
@@ -50,7 +57,9 @@ interface InitializerModule {
             configurationPreference: AppPreferences,
             plushConfig: PlushConfig,
             plushFactory: NotificationBuilder,
-            userSession: UserSession
+            userSession: UserSession,
+            laquesisHelper: LaquesisHelper,
+            observedAdsManager: ObservedAdsManager
         ): Set<@JvmSuppressWildcards Initializer> = linkedSetOf(
             DarkModeInitializer(),
             NewRelicInitializer(dispatchers, config, debug, configurationPreference),
@@ -59,6 +68,11 @@ interface InitializerModule {
             BaxterInitializer(debug, devUtils),
             ObservedSearchesInitializer(),
             NinjaInitializer(config, devUtils, debug),
+            FirebaseConfigInitializer(),
+            GemiusInitializer(),
+            LaquesisInitializer(dispatchers, config, debug, laquesisHelper, configurationPreference),
+            ObservedAdsManagerInitializer(observedAdsManager, dispatchers),
+            RtbTrackerInitialiser(),
             TrackerInitialiser(plushConfig, plushFactory, userSession, debug)
         )
 
