@@ -2,17 +2,12 @@ package com.syletia.olx.jobs
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.FunctionReferenceImpl
 import pl.norravia.cee.databinding.AdDetailsFragmentBinding
 
 /**
- * Function-reference object for AdDetailsFragmentBinding.inflate. It lets the binding factory be
- * passed as a (LayoutInflater, ViewGroup?, Boolean) function.
+ * The AdDetailsFragmentBinding.inflate factory as a (LayoutInflater, ViewGroup?, Boolean) function.
  */
-internal object AdDetailsInflater :
-    FunctionReferenceImpl(3, AdDetailsFragmentBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lpl/norravia/cee/databinding/AdDetailsFragmentBinding;", 0),
-    Function3<LayoutInflater, @JvmSuppressWildcards ViewGroup?, @JvmSuppressWildcards Boolean, @JvmSuppressWildcards AdDetailsFragmentBinding> {
+internal object AdDetailsInflater : (LayoutInflater, ViewGroup?, Boolean) -> AdDetailsFragmentBinding {
 
     /**
      * p2 is the optional parent and p3 is attachToParent.

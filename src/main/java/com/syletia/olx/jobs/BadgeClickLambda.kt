@@ -1,7 +1,6 @@
 package com.syletia.olx.jobs
 
 import android.view.ViewGroup
-import kotlin.jvm.functions.Function1
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.tracker2.event.feedback.ActionTypeEvent
 
@@ -13,7 +12,7 @@ internal class BadgeClickLambda(
     private val fragment: JobsAdFragment,
     private val badges: List<*>,
     private val container: ViewGroup
-) : Function1<String, Unit> {
+) : (String) -> Unit {
     /**
      * p1 is the tracking name of the clicked badge.
      */

@@ -57,7 +57,7 @@ import pl.norravia.data.myads.model.ActionType
 import pl.norravia.data.myads.model.MyAdListType
 import pl.norravia.interfaces.PrimaryActions
 import pl.velvolin.activities.SingleAdActivity
-import pl.velvolin.activities.ToolbarHolder
+import pl.velvolin.activities.ToolbarProvider
 import pl.velvolin.app.ad.AdPhoneViewModel
 import pl.velvolin.app.ad.data.ViewCountModel
 import pl.velvolin.app.ad.fragment.AdFragmentListener
@@ -122,18 +122,18 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
     private val recommendedAdsViewModel: RecommendedAdsViewModel by viewModel()
 
     // ============== Injected dependencies ==============
-    private val badgesController: BadgesController by inject()
-    private val crashReporter: CrashLogger by inject()
-    private val userStore: UserStore by inject()
-    private val appConfig: AppConfig by inject()
-    private val adTargeting: AdTargeting by inject()
+    private val badgesController: BadgesController by inject<BadgesController>()
+    private val crashReporter: CrashLogger by inject<CrashLogger>()
+    private val userStore: UserStore by inject<UserStore>()
+    private val appConfig: AppConfig by inject<AppConfig>()
+    private val adTargeting: AdTargeting by inject<AdTargeting>()
     private val baxterAdManager: BaxterAdManager by inject(named("BAXTER_MANAGER_AD")) { parametersOf(lifecycle) }
     private val isRecommendedAdViewPrepared: Boolean by inject(named("isRecommendedAdViewPrepared"))
     private val isRecommendedAdJobsViewPrepared: Boolean by inject(named("isRecommendedAdJobsViewPrepared"))
     private val isViewsCountFetched: Boolean by inject(named("isViewsCountFetched"))
     private val isAdPageWasTracked: Boolean by inject(named("isAdPageWasTracked"))
-    private val observedAdsManager: ObservedAdsManager by inject()
-    private val userSession: UserSession by inject()
+    private val observedAdsManager: ObservedAdsManager by inject<ObservedAdsManager>()
+    private val userSession: UserSession by inject<UserSession>()
 
     /**
      * Built on first access and needs currentAd to be non-null at that moment, or requireNotNull
@@ -198,7 +198,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
     /**
      * Assigned in onAttach, so it is ready before onCreateView calls setAd on it.
      */
-    override lateinit var instance: PhoneButtonsViewController
+    private lateinit var instance: PhoneButtonsViewController
     private var toolbarFader: ToolbarFader? = null
 
     private val baxterAdDetailsController: BaxterAdDetailsController by lazy {
@@ -238,6 +238,13 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
     private val likeFilledIcon = R.drawable.olx_ic_like_filled
     private val likeThickIcon = R.drawable.olx_ic_like_thick
 
+    private fun showCallDialog(phoneNumber: String, phonePart: String) {
+        if (!childFragmentManager.isStateSaved) {
+            CallDialogFragment.newInstance(phoneNumber, phonePart, jobsAdViewModel.currentAd.value, adPosition, false)
+                .show(childFragmentManager, "CallDialogFragment")
+        }
+    }
+
     // Phone numbers found in the description open the call dialog
     private val linkClickListener = object : CustomLinkify.UrlClickListener {
         override fun onUrlClicked(url: String) {
@@ -258,7 +265,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         }
 
         override fun onSecondary() {
-            val phoneNumbers = adPhoneViewModel.phoneList
+            val phoneNumbers = adPhoneViewModel.getPhoneList()
             if (phoneNumbers != null) {
                 showPhoneNumbers(phoneNumbers)
             } else if (jobsAdViewModel.currentAd.value?.contact?.isPhone == true) {
@@ -280,7 +287,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
                 try {
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    crashReporter.log(e)
+                    crashReporter.recordException(e)
                     context?.let { ToastUtils.showToast(it, R.string.error_json_parsing) }
                 }
             }
@@ -300,7 +307,9 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         onRefresh()
     }
 
-    override val loaderManagerCompat: LoaderManager get() = LoaderManager.getInstance(this)
+    override fun getTabState(): LoaderManager = LoaderManager.getInstance(this)
+
+    override fun getPhoneButtonsViewController(): PhoneButtonsViewController? = instance
 
     /**
      * The ad passed in the arguments
@@ -345,14 +354,14 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? = onCreateViewDataBinding(AdDetailsFragmentBinding::inflate, container) {
-        viewModel = jobsAdViewModel
-        advertFragment = AdPageClickListener(
+    ): View? = onCreateViewDataBinding(AdDetailsInflater, container) {
+        setViewModel(jobsAdViewModel)
+        setAdvertFragment(AdPageClickListener(
             requireActivity(),
             jobsAdViewModel.currentAd.value ?: ad
-        )
-        isOwn = isOwnAd
-        instance.setAd(jobsAdViewModel.currentAd.value)
+        ))
+        setIsOwn(isOwnAd)
+        instance.ad = jobsAdViewModel.currentAd.value
 
         // Additional setup based on conditions
         if (isOwnAd || JobsAdHelper.isOwnAd(jobsAdViewModel.currentAd.value)) {
@@ -471,8 +480,8 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
      * Helper to show phone numbers
      */
     private fun showPhoneNumbers(phoneNo: ArrayList<String>) {
-        instance.setPhones(phoneNo)
-        instance.showPhones()
+        instance.contactPhones = phoneNo
+        instance.showContactDialog()
 
         lifecycleActivity?.let { activity ->
             ViewUtils.hideKeyboard(activity)
@@ -507,7 +516,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
             childFragmentManager.beginTransaction()
                 .replace(
                     R.id.feed_the_dog_btn_container,
-                    FeedTheDogFragment.newInstance(currentAd.id, currentAd.title, currentAd.url),
+                    FeedTheDogFragment.create(currentAd.id, currentAd.title, currentAd.url),
                     UUID.randomUUID().toString()
                 )
                 .commit()
@@ -567,7 +576,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         if (jobsAdViewModel.currentAd.value == null) return
 
         if (lifecycleActivity is SingleAdActivity) {
-            setToolbarAlpha(getToolbarAlpha())
+            onScrollOffsetChanged(scrollOffset)
         }
 
         setContentBottomPadding(buttonsHeight)
@@ -584,9 +593,9 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
      */
     private fun fillBadgesView(badges: List<Badge>, container: ViewGroup) {
         jobsAdViewModel.currentAd.value?.let { currentAd ->
-            badgesController.fillBadges(
-                badges, container, true
-            ) { }
+            badgesController.showBadges(
+                badges, container, true, BadgeClickLambda(currentAd, this, badges, container)
+            )
         }
     }
 
@@ -726,7 +735,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         // On an own ad that shows a message, the favourite action is removed entirely.
         if (isOwnAd && view?.findViewById<TextView>(R.id.message) != null) {
             menu.removeItem(R.id.action_favorite)
-        } else if (!isOwnAd && PreferencesProvider.shouldShowFavouriteTooltip(requireContext())) {
+        } else if (!isOwnAd && PreferencesProvider.TooltipHintPreferences.shouldShowObservedAdTooltip(requireContext())) {
             // Show tooltip with delay
             favoriteImage.postDelayed({
                 if (isAdded) {
@@ -811,10 +820,10 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         observer.addOnGlobalLayoutListener(layoutListener)
     }
 
-    override fun fadeOutAd() {
+    fun fadeOutAd() {
     }
 
-    override fun fadeInAd(advert: Ad?) {
+    override fun showAd(ad: Ad) {
         ObjectAnimator.ofFloat(
             view?.findViewById<FrameLayout>(R.id.adContainer),
             "alpha",
@@ -823,20 +832,20 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         )
     }
 
-    override fun onAdShown() {
+    override fun onAdDetailsShown() {
     }
 
-    override fun onAdHidden() {
+    fun onAdHidden() {
     }
 
-    override fun onTermsChecked(checked: Boolean) {
+    fun onTermsChecked(checked: Boolean) {
         chatFormViewModel.setTermsChecked(checked)
         if (checked) {
             chatFormFragment?.onTermsAccepted()
         }
     }
 
-    override fun getToolbarAlpha(): Float {
+    override val scrollOffset: Float get() {
         val currentAd = jobsAdViewModel.currentAd.value
         // Job ads keep the toolbar fully opaque. Other ads follow the scroll fraction, or 0
         // without a fader.
@@ -846,31 +855,41 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
             toolbarFader?.scrollFraction ?: 0f
     }
 
-    override fun isViewCreated(): Boolean = this.view != null
+    fun isViewCreated(): Boolean = this.view != null
 
-    override fun onButtonsChanged() { onRefresh() }
+    /** The page interpolates the toolbar only while its view exists. */
+    override val isFavoriteEnabled: Boolean get() = isViewCreated()
 
-    override fun onPageScrolled() {
+    override fun onCvContainerShown() { onRefresh() }
+
+    override fun onAttachToggled(isAttached: Boolean) {
+        chatFormViewModel.setCvAttached(isAttached)
+        if (isAttached) {
+            chatFormFragment?.onCvAttached()
+        }
     }
 
-    override fun refreshRecommendedAds() {
+    override fun hideLoading() {
+    }
+
+    override fun onFavoriteClicked() {
         recommendedAdsController.pauseViews()
     }
 
-    override fun setToolbarAlpha(alpha: Float) {
+    override fun onScrollOffsetChanged(alpha: Float) {
         // NaN alpha values are ignored.
         if (toolbarFader != null && !alpha.isNaN()) {
             toolbarFader?.applyAlpha(alpha)
         }
     }
 
-    override fun trackPageView() {
+    fun trackPageView() {
         if (lifecycleActivity != null && isVisibleToUser) {
             jobsAdTrackingController.trackAdPage()
         }
     }
 
-    override fun onAttachCvClick() {
+    override fun onAttachClick() {
         if (ensureLoggedIn()) {
             AttachCvActivity.startForResult(this, 9984)
         }
@@ -938,7 +957,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         dispatchActivityResult(requestCode, resultCode, data)
     }
 
-    override fun handleDeepLinkAction() {
+    fun handleDeepLinkAction() {
         // Handle deep link actions
         if (arguments?.containsKey("deepLinkAction") != true) {
             return
@@ -956,7 +975,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
             deeplinkAction?.let {
                 when (it) {
                     "adding:extend" -> actionsController.extend(currentAd.id.toInt())
-                    "myaccount:activate" -> actionsController.activateFromAd(currentAd)
+                    "myaccount:activate" -> actionsController.activate(currentAd)
                     "bundles:promote" -> actionsController.promote(currentAd.id.toInt())
                     "ad:extend" -> actionsController.reloadAdDetails()
                 }
@@ -1024,7 +1043,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         jobsAdViewModel.currentAd.value?.let {
             if (toolbarFader != null && isVisibleToUser) {
                 // Forced opaque so scrolling does not fade the toolbar of the visible page.
-                toolbarFader?.setForceOpaque(true)
+                toolbarFader?.forceOpaque = true
                 toolbarFader?.applyAlpha(1.0f)
             }
         }
@@ -1065,11 +1084,11 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         super.onViewCreated(view, savedInstanceState)
 
         // Configure toolbar fader
-        if (lifecycleActivity is ToolbarHolder) {
+        if (lifecycleActivity is ToolbarProvider) {
             // A toolbar fader exists only when the host activity exposes a toolbar.
             toolbarFader = ToolbarFader(
                 requireView().findViewById<NotifyingScrollView>(R.id.adScrollContent),
-                (lifecycleActivity as ToolbarHolder).toolbar,
+                (lifecycleActivity as ToolbarProvider).toolbar,
                 requireContext()
             )
         }
@@ -1134,7 +1153,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
                     }
 
                     // Show success toast
-                    ToastUtils.makeToastText(
+                    ToastUtils.makeShortToastForFragment(
                         this@JobsAdFragment,
                         R.string.conversation_sent_successfully
                     )
@@ -1147,7 +1166,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
      * Observe phone results with when expression
      */
     private fun observePhoneResults() {
-        adPhoneViewModel.phoneState.observe(viewLifecycleOwner, Observer { dataState ->
+        adPhoneViewModel.phonesLiveData.observe(viewLifecycleOwner, Observer { dataState ->
             // Update UI based on loading state
             val chatFormFragment = childFragmentManager.findFragmentByTag("ChatFormFragment") as? ChatFormFragment
             // The loading indicator follows every state, so it is turned off for Data results too.
@@ -1230,7 +1249,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
 
                 // Toggle favorite and update UI
                 lifecycleScope.launchWhenStarted {
-                    observedAdsManager.toggleObserved(event.ad.id)
+                    observedAdsManager.toggle(event.ad.id)
                 }
                 invalidateMenu()
             }

@@ -59,7 +59,7 @@ public abstract class AdDetailsFragmentBinding extends ViewDataBinding {
   /**
    * A boxed Boolean, so it can be null as well as true or false.
    */
-  protected Boolean mIsPromoted;
+  protected Boolean mIsOwn;
 
   protected AdPageClickListener mAdvertFragment;
 
@@ -86,9 +86,9 @@ public abstract class AdDetailsFragmentBinding extends ViewDataBinding {
   }
 
   /**
-   * isPromoted is nullable. Callers may pass null, not just true or false.
+   * isOwn is nullable. Callers may pass null, not just true or false.
    */
-  public abstract void setIsPromoted(@Nullable Boolean isPromoted);
+  public abstract void setIsOwn(@Nullable Boolean isOwn);
 
   /**
    * Nullable, so implementations must allow no click listener.

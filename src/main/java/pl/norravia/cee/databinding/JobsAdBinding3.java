@@ -38,7 +38,7 @@ public class JobsAdBinding3 extends JobsAdBindingBase {
   // dirty flag
   private  long mDirtyFlags = -1;
   /* flag mapping
-      0x1L: model.getAdLiveData()
+      0x1L: model.getCurrentAd()
       0x2L: model
       0x4L: invalidate all
   */
@@ -131,7 +131,7 @@ public class JobsAdBinding3 extends JobsAdBindingBase {
     // both texts.
     if ((dirtyFlags & 0x7L) != 0) {
       if (modelJava != null) {
-        modelAdLiveData = modelJava.getAdLiveData();
+        modelAdLiveData = modelJava.getCurrentAd();
       }
       // Registering even a null LiveData drops the observer left on a previous model's LiveData.
       updateLiveDataRegistration(0, modelAdLiveData);

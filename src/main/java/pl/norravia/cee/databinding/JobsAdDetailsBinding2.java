@@ -26,7 +26,7 @@ import pl.velvolin.widgets.WrapLayout;
  * Binds the ad description and hands the view model to the included job layout. Observed slot 0 is
  * the included binding and slot 1 is the ad LiveData, matching the cases in onFieldChange.
  */
-public class JobsAdDetailsBinding2 extends AdPriceBinding {
+public class JobsAdDetailsBinding2 extends JobsAdBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -61,7 +61,7 @@ public class JobsAdDetailsBinding2 extends AdPriceBinding {
             // so both redraw on the next pass.
             mDirtyFlags = 0x8l;
         }
-        jobsAdDetails.invalidateAll();
+        includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -73,7 +73,7 @@ public class JobsAdDetailsBinding2 extends AdPriceBinding {
             }
         }
         // Pending work in either this binding or the included one counts as pending.
-        return (jobsAdDetails.hasPendingBindings());
+        return (includedLayout.hasPendingBindings());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class JobsAdDetailsBinding2 extends AdPriceBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        jobsAdDetails.setLifecycleOwner(lifecycleOwner);
+        includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class JobsAdDetailsBinding2 extends AdPriceBinding {
         // change or a full rebind. A change in the included layout alone (0x1) does not touch it.
         long descriptionFlags = j & 14;
         if (descriptionFlags != 0) {
-            LiveData<Ad> adLiveData = jobsAdViewModel != null ? jobsAdViewModel.getAdLiveData() : null;
+            LiveData<Ad> adLiveData = jobsAdViewModel != null ? jobsAdViewModel.getCurrentAd() : null;
             // Re-registering on every pass moves the observation to the current view model's
             // LiveData. With a null view model the slot is cleared, str stays null and the
             // description text is set to null.
@@ -152,10 +152,10 @@ public class JobsAdDetailsBinding2 extends AdPriceBinding {
         // Mask 12 is 0x4|0x8, so the include receives the model only when the model changes or on
         // a full rebind, not on every ad update.
         if ((j & 12) != 0) {
-            this.jobsAdDetails.setViewModel(jobsAdViewModel);
+            this.includedLayout.setViewModel(jobsAdViewModel);
         }
         // Runs after this binding's own updates, whether or not anything here was dirty.
-        ViewDataBinding.executeBindingsOn(this.jobsAdDetails);
+        ViewDataBinding.executeBindingsOn(this.includedLayout);
     }
 
     private JobsAdDetailsBinding2( DataBindingComponent bindingComponent, View root,  Object[] bindings) {
@@ -174,8 +174,8 @@ public class JobsAdDetailsBinding2 extends AdPriceBinding {
         );
         this.descriptionText.setTag(null);
         // Registers the include as contained, so its rebind requests go through this binding.
-        setContainedBinding(jobsAdDetails);
-        expanderMessage.setTag(null);
+        setContainedBinding(includedLayout);
+        ((TextView) bindings[8]).setTag(null);
         setRootTag(root);
         // Forces the first executeBindings to run every branch.
         invalidateAll();

@@ -24,7 +24,7 @@ import pl.velvolin.app.ad.fragment.AdDetailsDivider;
 import pl.velvolin.fragments.advert.AdPageClickListener;
 
 /**
- * Binds the jobs ad details layout: pushes viewModel, isPromoted and advertFragment into five
+ * Binds the jobs ad details layout: pushes viewModel, isOwn and advertFragment into five
  * included section bindings, then runs their bindings in the same pass.
  */
 public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
@@ -36,7 +36,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
     @NonNull
     private final CoordinatorLayout mRootView;
 
-    // 0x1-0x10: included bindings, 0x20: advertFragment, 0x40: promoted, 0x80: viewModel, 0x100: all
+    // 0x1-0x10: included bindings, 0x20: advertFragment, 0x40: isOwn, 0x80: viewModel, 0x100: all
     private long mDirtyFlags = -1;
 
     static {
@@ -45,8 +45,8 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         // with ids below.
         sIncludes = new ViewDataBinding.IncludedLayouts(19);
         // Layouts included in slot 1 land at slots 5 to 9 in array order. The constructor casts
-        // slot 5 to AdSellerBinding, 6 to AdDescriptionBinding, 7 to AdPriceBinding, 8 to
-        // AdParametersBinding and 9 to AdBannerBinding, so these lists and those casts must stay
+        // slot 5 to JobsAdBinding5, 6 to JobsAdBindingBase, 7 to JobsAdBinding2, 8 to
+        // JobsAdBinding4 and 9 to JobsAdBinding, so these lists and those casts must stay
         // in step.
         sIncludes.setIncludes(
                 1,
@@ -78,17 +78,17 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         // onFieldChange.
         super(bindingComponent, root, 5
                 , (FrameLayout) bindings[10]
-                , (pl.norravia.cee.databinding.AdPriceBinding) bindings[7]
-                , (pl.norravia.cee.databinding.AdDescriptionBinding) bindings[6]
+                , (pl.norravia.cee.databinding.JobsAdBinding2) bindings[7]
+                , (pl.norravia.cee.databinding.JobsAdBindingBase) bindings[6]
                 , (AdDetailsDivider) bindings[12]
-                , (pl.norravia.cee.databinding.AdParametersBinding) bindings[8]
-                , (pl.norravia.cee.databinding.AdSellerBinding) bindings[5]
+                , (pl.norravia.cee.databinding.JobsAdBinding4) bindings[8]
+                , (pl.norravia.cee.databinding.JobsAdBinding5) bindings[5]
                 , (LinearLayout) bindings[17]
                 , (Button) bindings[18]
                 , (NotifyingScrollView) bindings[11]
                 , (FrameLayout) bindings[13]
                 , (LinearLayout) bindings[1]
-                , (pl.norravia.cee.databinding.AdBannerBinding) bindings[9]
+                , (pl.norravia.cee.databinding.JobsAdBinding) bindings[9]
                 , (OlxIndefiniteProgressBar) bindings[16]
                 , (FrameLayout) bindings[15]
                 , (FrameLayout) bindings[14]
@@ -100,7 +100,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         setContainedBinding(this.parametersSection);
         setContainedBinding(this.sellerSection);
         // Clears the tag mapBindings used to locate this view.
-        this.detailsContainer.setTag(null);
+        this.infoContainer.setTag(null);
         setContainedBinding(this.bannerSection);
         this.mRootView = (CoordinatorLayout) bindings[0];
         this.mRootView.setTag(null);
@@ -176,15 +176,15 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeUserRowBinding((pl.norravia.cee.databinding.AdParametersBinding) object, fieldId);
+                return onChangeUserRowBinding((pl.norravia.cee.databinding.JobsAdBinding4) object, fieldId);
             case 1:
-                return onChangeInactiveBinding((pl.norravia.cee.databinding.AdSellerBinding) object, fieldId);
+                return onChangeInactiveBinding((pl.norravia.cee.databinding.JobsAdBinding5) object, fieldId);
             case 2:
-                return onChangeBottomBarBinding((pl.norravia.cee.databinding.AdBannerBinding) object, fieldId);
+                return onChangeBottomBarBinding((pl.norravia.cee.databinding.JobsAdBinding) object, fieldId);
             case 3:
-                return onChangePriceAndTitleBinding((pl.norravia.cee.databinding.AdDescriptionBinding) object, fieldId);
+                return onChangePriceAndTitleBinding((pl.norravia.cee.databinding.JobsAdBindingBase) object, fieldId);
             case 4:
-                return onChangeParamsBinding((pl.norravia.cee.databinding.AdPriceBinding) object, fieldId);
+                return onChangeParamsBinding((pl.norravia.cee.databinding.JobsAdBinding2) object, fieldId);
         }
         return false;
     }
@@ -193,7 +193,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
      * Only fieldId 0 sets the bit and returns true; other field ids of the included binding are
      * ignored.
      */
-    private boolean onChangeUserRowBinding(pl.norravia.cee.databinding.AdParametersBinding object, int fieldId) {
+    private boolean onChangeUserRowBinding(pl.norravia.cee.databinding.JobsAdBinding4 object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -203,7 +203,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         return false;
     }
 
-    private boolean onChangeInactiveBinding(pl.norravia.cee.databinding.AdSellerBinding object, int fieldId) {
+    private boolean onChangeInactiveBinding(pl.norravia.cee.databinding.JobsAdBinding5 object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -213,7 +213,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         return false;
     }
 
-    private boolean onChangeBottomBarBinding(pl.norravia.cee.databinding.AdBannerBinding object, int fieldId) {
+    private boolean onChangeBottomBarBinding(pl.norravia.cee.databinding.JobsAdBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -223,7 +223,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         return false;
     }
 
-    private boolean onChangePriceAndTitleBinding(pl.norravia.cee.databinding.AdDescriptionBinding object, int fieldId) {
+    private boolean onChangePriceAndTitleBinding(pl.norravia.cee.databinding.JobsAdBindingBase object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -233,7 +233,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
         return false;
     }
 
-    private boolean onChangeParamsBinding(pl.norravia.cee.databinding.AdPriceBinding object, int fieldId) {
+    private boolean onChangeParamsBinding(pl.norravia.cee.databinding.JobsAdBinding2 object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -262,13 +262,13 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
      * value.
      */
     @Override
-    public void setPromoted(@Nullable java.lang.Boolean Promoted) {
-        this.mIsPromoted = Promoted;
+    public void setIsOwn(@Nullable java.lang.Boolean isOwn) {
+        this.mIsOwn = isOwn;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(BR.promoted);
-        // Schedules a pass; the 0x40 bit decides that only the isPromoted targets are refreshed.
+        // Schedules a pass; the 0x40 bit decides that only the isOwn targets are refreshed.
         super.requestRebind();
     }
 
@@ -304,25 +304,25 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
             mDirtyFlags = 0;
         }
         AdPageClickListener advertFragment = this.mAdvertFragment;
-        java.lang.Boolean Promoted = this.mIsPromoted;
+        java.lang.Boolean isOwn = this.mIsOwn;
         JobsAdViewModel viewModel = this.mViewModel;
         // 0x180 is viewModel (0x80) or all (0x100), so the model is pushed after setViewModel or
-        // invalidateAll; 0x140 and 0x120 do the same for isPromoted and advertFragment.
+        // invalidateAll; 0x140 and 0x120 do the same for isOwn and advertFragment.
         if ((dirtyFlags & 0x180L) != 0) {
-            this.priceSection.setModel(viewModel);
+            this.priceSection.setViewModel(viewModel);
             this.descriptionSection.setModel(viewModel);
             this.parametersSection.setViewModel(viewModel);
-            this.sellerSection.setModel(viewModel);
+            this.sellerSection.setViewModel(viewModel);
             this.bannerSection.setViewModel(viewModel);
         }
-        // isPromoted goes to setFragment of both sections; null is passed on as is.
+        // isOwn goes to the flag of both sections; null is passed on as is.
         if ((dirtyFlags & 0x140L) != 0) {
-            this.parametersSection.setFragment(Promoted);
-            this.bannerSection.setFragment(Promoted);
+            this.parametersSection.setBusinessFlag(isOwn);
+            this.bannerSection.setFlag(isOwn);
         }
         if ((dirtyFlags & 0x120L) != 0) {
             this.parametersSection.setAdvertFragment(advertFragment);
-            this.bannerSection.setAdvertFragment(advertFragment);
+            this.bannerSection.setAdvert(advertFragment);
         }
         // Runs the included bindings now, after the new values were set, so they update in this
         // same pass; their dirty bits 0x1 to 0x10 are not consulted here.
@@ -337,7 +337,7 @@ public class JobsAdDetailsBindingImpl extends AdDetailsFragmentBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.promoted == variableId) {
-            setPromoted((java.lang.Boolean) variable);
+            setIsOwn((java.lang.Boolean) variable);
         }
         else if (BR.advertFragment == variableId) {
             setAdvertFragment((AdPageClickListener) variable);

@@ -120,7 +120,7 @@ public class JobsAdStatusBinding extends JobsAdBinding5 {
         boolean showStatus = false;
 
         if (mDirtyFlagsComparation != 0) {
-            LiveData<Ad> liveData = viewModel != null ? viewModel.getAdLiveData() : null;
+            LiveData<Ad> liveData = viewModel != null ? viewModel.getCurrentAd() : null;
             updateLiveDataRegistration(0, liveData);
             Ad ad = liveData != null ? liveData.getValue() : null;
             if (ad != null) {

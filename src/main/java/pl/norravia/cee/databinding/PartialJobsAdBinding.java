@@ -33,7 +33,7 @@ import pl.velvolin.fragments.advert.AdPageClickListener;
  * whether company-about text is null or present, and 0x200/0x400 whether the ad is a business
  * page.
  */
-public class PartialJobsAdBinding extends AdParametersBinding implements ClickListener.ClickHandler {
+public class PartialJobsAdBinding extends JobsAdBinding4 implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -263,7 +263,7 @@ public class PartialJobsAdBinding extends AdParametersBinding implements ClickLi
         boolean adDataPart = (dirtyFlagsLocal & 0x64L) != 0L;
         if (adDataPart) {
             if (viewModelVal != null) {
-                adData = viewModelVal.getAdLiveData();
+                adData = viewModelVal.getCurrentAd();
             } else {
                 adData = null;
             }

@@ -47,7 +47,7 @@ class RecommendedAdsController(private val jobsAdListener: FragmentHost, similar
     }
 
     fun attachAndLoad() {
-        getSimilarAdsView().setListener(object : RecommendedAdsView.Listener {
+        getSimilarAdsView().listener = object : RecommendedAdsView.Listener {
             override fun onMessageChanged() {
                 reloadAds()
             }
@@ -62,12 +62,12 @@ class RecommendedAdsController(private val jobsAdListener: FragmentHost, similar
                 setSimilarAdsVisible(true)
                 jobsAdListener.reload()
             }
-        })
+        }
         getSimilarAdsView().start()
         // Same test as the lazy initializer, so the business view is never null inside this
         // branch.
         if (ad.isJobAd && ad.isBusinessAdPage) {
-            getBusinessSimilarAdsView()?.setListener(object : RecommendedAdsView.Listener {
+            getBusinessSimilarAdsView()?.listener = object : RecommendedAdsView.Listener {
                 override fun onMessageChanged() {
                     reloadAds()
                 }
@@ -82,15 +82,15 @@ class RecommendedAdsController(private val jobsAdListener: FragmentHost, similar
                     setBusinessAdsUnavailable(true)
                     jobsAdListener.reload()
                 }
-            })
+            }
             getBusinessSimilarAdsView()?.start()
         }
     }
 
     fun pauseViews(){
-        getSimilarAdsView().refreshAdapter()
+        getSimilarAdsView().refresh()
         // Touching the business view here runs its initializer if it has not run yet.
-        getBusinessSimilarAdsView()?.refreshAdapter()
+        getBusinessSimilarAdsView()?.refresh()
     }
 
     fun getBusinessSimilarAdsView() = recommendedAdsBusinessView.value

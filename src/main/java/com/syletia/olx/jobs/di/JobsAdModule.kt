@@ -8,6 +8,8 @@ import com.syletia.olx.jobs.api.JobsAdsService
 import com.syletia.olx.jobs.details.FeatureFlags
 import com.syletia.olx.jobs.usecases.GetAdViewCountUseCase
 import com.syletia.olx.jobs.usecases.GetUserProfileUseCase
+import app.ads.recommended.RecommendedAdsRequest
+import app.ads.recommended.RecommendedBusinessAdsRequest
 import okhttp3.OkHttpClient
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -15,6 +17,8 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pl.velvolin.app.ad.AdPhoneRepository
 import pl.velvolin.app.ad.AdPhoneViewModel
+import pl.velvolin.app.recommended.viewmodel.RecommendedAdsViewModel
+import pl.velvolin.data.adverts.AdTargeting
 import pl.velvolin.data.openapi.Ad
 import pl.velvolin.helpers.managers.UserStore
 import retrofit2.Converter
@@ -63,6 +67,14 @@ val jobsAdModule: Module = module(override = true) {
     viewModel { (ad: Ad) -> JobsAdViewModel(ad, get(), get(), get()) }
 
     viewModel { AdPhoneViewModel(get(), get()) }
+
+    factory { AdTargeting(get(), get()) }
+
+    factory { RecommendedAdsRequest(get()) }
+
+    factory { RecommendedBusinessAdsRequest(get()) }
+
+    viewModel { RecommendedAdsViewModel(get(), get(), get(), get(named("NINJA_SESSION_LONG"))) }
 
     viewModel { ChatFormViewModel(get(), get(), get(), get(named<ChatFeatureFlag>())) }
 }
