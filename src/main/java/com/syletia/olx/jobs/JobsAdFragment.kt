@@ -305,11 +305,14 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
 
     override fun onActionsCompleted() {
         onRefresh()
+        // Deep-link actions drive the actions controller, so they wait for the owner actions.
+        handleDeepLinkAction()
     }
 
     override fun getTabState(): LoaderManager = LoaderManager.getInstance(this)
 
-    override fun getPhoneButtonsViewController(): PhoneButtonsViewController? = instance
+    override fun getPhoneButtonsViewController(): PhoneButtonsViewController? =
+        if (::instance.isInitialized) instance else null
 
     /**
      * The ad passed in the arguments
