@@ -29,7 +29,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
 import com.solrarel.advertising.baxterandroid.domain.manager.BaxterAdManager
 import com.norravia.common.util.CrashLogger
-import com.norravia.common.util.IntentUtils
+import com.norravia.common.util.ShareIntents
+import com.norravia.common.util.UrlIntents
 import com.norravia.databinding.onCreateViewDataBinding
 import com.norravia.ui.widget.showTooltip
 import com.syletia.chat.form.ChatFormFragment
@@ -283,7 +284,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
             val currentAd = jobsAdViewModel.currentAd.value
             if (currentAd != null && !TextUtils.isEmpty(currentAd.externalUrl)) {
                 ContactViaPartner(currentAd).track(context)
-                val intent = IntentUtils.openUrlIntent(ad.externalUrl!!)
+                val intent = UrlIntents.createUrlIntent(ad.externalUrl!!)
                 try {
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
@@ -430,7 +431,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
 
             if (viewId == R.id.btnApply && externalUrl != null && !TextUtils.isEmpty(externalUrl)) {
                 ContactViaPartner(requireNotNull(jobsAdViewModel.currentAd.value)).track(context)
-                startActivity(IntentUtils.openUrlIntent(externalUrl))
+                startActivity(UrlIntents.createUrlIntent(externalUrl))
             }
             else if (viewId == R.id.messageContainer && adMessage.hasParams()) {
                 Routing.openUserAdsWithParams(
@@ -1239,7 +1240,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
         when (event) {
             is JobsAdViewModel.Event.Share -> {
                 ShareAdButton(event.ad).track(context)
-                startActivity(IntentUtils.shareIntent(requireContext(), event.name, event.url))
+                startActivity(ShareIntents.createShareIntent(requireContext(), event.name, event.url))
             }
 
             is JobsAdViewModel.Event.ToggleFavourite -> {
