@@ -1,0 +1,102 @@
+package pl.velvolin.app.startup.activity
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.app.welcomescreen.activity.WelcomeScreenActivity
+import pl.velvolin.application.TablicaApplication
+import stubs.server.StubServer
+
+/**
+ * The app as it starts: its own application class and launcher screen, with every host reached through the
+ * server stand-in by the JVM's proxy and trust-store settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            for (scheme in listOf("http", "https")) {
+                System.setProperty("$scheme.proxyHost", "127.0.0.1")
+                System.setProperty("$scheme.proxyPort", server.port().toString())
+            }
+            System.setProperty("javax.net.ssl.trustStore", server.trustStorePath())
+            System.setProperty("javax.net.ssl.trustStorePassword", server.trustStorePassword())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /** Each test gets a fresh application, as a new process would; Koin's global context is ended with it. */
+    @org.junit.After
+    fun stopKoin() = org.koin.core.context.stopKoin()
+
+    /** The application as Android starts its process: the main process, with the manifest's content providers created. */
+    private fun startProcess(): TablicaApplication {
+        val app = ApplicationProvider.getApplicationContext<TablicaApplication>()
+        // Robolectric leaves the process name unset; Android names the main process after the package, and WorkManager
+        // runs work only there.
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
+        // Robolectric creates none of the manifest's content providers; Android creates each at process start.
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+        for (info in providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+        return app
+    }
+
+    @Test
+    fun launcherOpensTheWelcomeScreenOrTheMainScreen() {
+        val app = startProcess()
+        val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(startup).nextStartedActivity
+        val next = intent.component!!.className
+        val expected = if (app.config.countryConfig.isWelcomeScreenEnabled()) WelcomeScreenActivity::class else BottomNavigationActivity::class
+        assertEquals(expected.java.name, next)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(next) as Class<android.app.Activity>, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.junit.Assert.assertFalse(screen.isFinishing)
+        if (screen is WelcomeScreenActivity) {
+            screen.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.dismissBtn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val homeIntent = shadowOf(screen).nextStartedActivity
+            assertEquals(BottomNavigationActivity::class.java.name, homeIntent.component!!.className)
+            val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, homeIntent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            org.junit.Assert.assertFalse(home.isFinishing)
+        }
+    }
+
+    @Test
+    fun launcherOpensTheMainScreenOnceTheWelcomeScreenWasClosed() {
+        val app = startProcess()
+        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
+        val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(startup).nextStartedActivity
+        assertEquals(BottomNavigationActivity::class.java.name, intent.component!!.className)
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.junit.Assert.assertFalse(home.isFinishing)
+    }
+}
