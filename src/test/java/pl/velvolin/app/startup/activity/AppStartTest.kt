@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.app.welcomescreen.activity.WelcomeScreenActivity
 import pl.velvolin.application.TablicaApplication
@@ -22,6 +23,7 @@ import stubs.server.StubServer
  * server stand-in by the JVM's proxy and trust-store settings.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     companion object {
         private lateinit var server: StubServer
@@ -63,11 +65,21 @@ class AppStartTest {
         return app
     }
 
+    /** Writes what the screen shows to target/screens/NAME.png (Robolectric's native graphics draw it). */
+    private fun capture(screen: android.app.Activity, name: String) {
+        val view = screen.window.decorView
+        val bitmap = android.graphics.Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), android.graphics.Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        val folder = java.io.File("target/screens").apply { mkdirs() }
+        java.io.File(folder, "$name.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     @Test
     fun launcherOpensTheWelcomeScreenOrTheMainScreen() {
         val app = startProcess()
         val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        capture(startup, "1-startup")
         val intent = shadowOf(startup).nextStartedActivity
         val next = intent.component!!.className
         val expected = if (app.config.countryConfig.isWelcomeScreenEnabled()) WelcomeScreenActivity::class else BottomNavigationActivity::class
@@ -76,6 +88,7 @@ class AppStartTest {
         val screen = Robolectric.buildActivity(Class.forName(next) as Class<android.app.Activity>, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         org.junit.Assert.assertFalse(screen.isFinishing)
+        capture(screen, "2-" + screen.javaClass.simpleName)
         if (screen is WelcomeScreenActivity) {
             screen.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.dismissBtn).performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -98,5 +111,6 @@ class AppStartTest {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         org.junit.Assert.assertFalse(home.isFinishing)
+        capture(home, "3-" + home.javaClass.simpleName)
     }
 }
