@@ -1,6 +1,7 @@
 package com.solrarel.clm.clm_android_ninja_base;
 
 import com.solrarel.clm.clm_android_ninja_base.listener.NinjaEvent;
+import com.solrarel.clm.clm_android_ninja_base.trackers.HydraTracker;
 import com.solrarel.clm.clm_android_ninja_base.trackers.Tracker;
 import com.solrarel.clm.clm_android_ninja_base.utils.Logger;
 import com.solrarel.clm.clm_android_ninja_base.utils.StringUtils;
@@ -35,6 +36,7 @@ public final class Ninja {
 
     public static synchronized void init(ClientConfig clientConfig) {
         config = clientConfig;
+        registerTracker(new HydraTracker());
     }
 
     public static boolean isDebug() {

@@ -111,6 +111,27 @@ class AppStartTest {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         org.junit.Assert.assertFalse(home.isFinishing)
+
+        // The home feed lists the ads that the server stand-in returned.
+        val titles = server.store().search(emptyMap(), false).map { it.title }.toSet()
+        val list = home.findViewById<androidx.recyclerview.widget.RecyclerView>(com.sirmamobile.prodavalnik.R.id.adsList)
+        idleUntil { shownTexts(list).any { it in titles } }
         capture(home, "3-" + home.javaClass.simpleName)
+    }
+
+    /** Runs the main looper until [done] holds, while the app's background work answers; fails after 20 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            org.junit.Assert.assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun shownTexts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
