@@ -182,7 +182,7 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
             if ((dirtyFlags2 & 25) != 0) {
                 LiveData<AbuseReportState> abuseReportStateLiveData;
                 if (viewModel != null) {
-                    abuseReportStateLiveData = viewModel.getReportState();
+                    abuseReportStateLiveData = viewModel.getStateLive();
                 } else {
                     abuseReportStateLiveData = null;
                 }
@@ -208,7 +208,7 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
             if ((dirtyFlags2 & 26) != 0) {
                 LiveData<AbuseReasonsModel> data;
                 if (viewModel != null) {
-                    data = viewModel.getReasons();
+                    data = viewModel.getReasonsLive();
                 } else {
                     data = null;
                 }
@@ -225,7 +225,7 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
             if ((dirtyFlags2 & 28) != 0) {
                 LiveData<ReasonModel> data2;
                 if (viewModel != null) {
-                    data2 = viewModel.getSelectedReason();
+                    data2 = viewModel.getSelectedReasonLive();
                 } else {
                     data2 = null;
                 }
@@ -238,7 +238,7 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
                 }
                 // A null reason hides the input and disables the action button.
                 if (reason != null) {
-                    inputRequired = reason.isInputRequired();
+                    inputRequired = reason.getDescriptionRequired();
                 } else {
                     inputRequired = false;
                 }

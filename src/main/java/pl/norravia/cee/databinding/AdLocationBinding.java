@@ -113,7 +113,7 @@ public class AdLocationBinding extends AdLocationBindingBase {
         // change refreshes all three texts.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    adData = viewModel.getAdLiveData();
+                    adData = viewModel.getCurrentAd();
                 }
                 updateLiveDataRegistration(0, adData);
 
@@ -133,9 +133,9 @@ public class AdLocationBinding extends AdLocationBindingBase {
         if ((dirtyFlags & 0x7L) != 0) {
             // The same location feeds two texts. The only difference is the boolean: true here,
             // false for locationDetailText.
-            com.syletia.olx.jobs.utils.BindingAdaptersKt.setLocationTextChoosing(this.locationText, adDataGetValueGetLocation, true);
-            com.syletia.olx.jobs.utils.BindingAdaptersKt.setDistanceText(this.mapText, adDataGetValueGetMap);
-            com.syletia.olx.jobs.utils.BindingAdaptersKt.setLocationTextChoosing(this.locationDetailText, adDataGetValueGetLocation, false);
+            com.syletia.olx.jobs.utils.BindingAdaptersKtKt.setLocationTextChoosing(this.locationText, adDataGetValueGetLocation, true);
+            com.syletia.olx.jobs.utils.BindingAdaptersKtKt.setDistanceText(this.mapText, adDataGetValueGetMap);
+            com.syletia.olx.jobs.utils.BindingAdaptersKtKt.setLocationTextChoosing(this.locationDetailText, adDataGetValueGetLocation, false);
         }
     }
     private  long dirtyFlags = 0xffffffffffffffffL;

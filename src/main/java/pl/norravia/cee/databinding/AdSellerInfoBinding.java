@@ -176,7 +176,7 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
                 LiveData<ViewCountModel> viewCountData;
                 if (viewModel != null) {
-                    viewCountData = viewModel.getViewCount();
+                    viewCountData = viewModel.getViewCountLiveData();
                 } else {
                     viewCountData = null;
                 }
@@ -192,7 +192,7 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
                 // null.
                 viewCountText = UserProfileHelper.formatViewDate(getRoot().getContext(), viewCount);
                 if (viewCount != null) {
-                    responseTimeMessage = viewCount.getBusinessResponseTimeMessage();
+                    responseTimeMessage = viewCount.getResponseTimeMessage();
                 } else {
                     responseTimeMessage = null;
                 }
@@ -210,7 +210,7 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
             if (adFlags != 0) {
                 LiveData<Ad> adData;
                 if (viewModel != null) {
-                    adData = viewModel.getAd();
+                    adData = viewModel.getCurrentAd();
                 } else {
                     adData = null;
                 }

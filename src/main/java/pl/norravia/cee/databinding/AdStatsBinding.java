@@ -180,7 +180,7 @@ public class AdStatsBinding extends JobsAdBinding implements ClickListener.Click
             if ((dirtyFlags & 50) != 0) {
                 LiveData<Ad> adLiveData;
                 if (viewModel != null) {
-                    adLiveData = viewModel.getAdLiveData();
+                    adLiveData = viewModel.getCurrentAd();
                 } else {
                     adLiveData = null;
                 }

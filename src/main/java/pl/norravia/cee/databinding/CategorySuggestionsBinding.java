@@ -62,10 +62,10 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
             , (LinearLayout) bindings[1]
             , (TextView) bindings[5]
         );
-        this.showMoreButton.setTag(null);
+        this.actionButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.suggestionsContainer.setTag(null);
+        this.categoryContainer.setTag(null);
         setRootTag(root);
         // listeners
         this.clickListener0 = new ClickListener(this, 1);
@@ -157,13 +157,13 @@ public class CategorySuggestionsBinding extends FilterCategorySuggestionBinding 
         List<AdsTotal.CategorySuggestion> categories = this.mCategories;
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.showMoreButton.setOnClickListener(clickListener0);
+            this.actionButton.setOnClickListener(clickListener0);
         }
         // 0xe covers callback, list and full rebind, any of which rebuilds the suggestions. Both
         // values are passed as they are, possibly null.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            AdsFilteringFragment.setCategorySuggestions(this.suggestionsContainer, categories, onCategoryClick);
+            AdsFilteringFragment.setCategorySuggestions(this.categoryContainer, categories, onCategoryClick);
         }
     }
     // dirty flag

@@ -127,7 +127,7 @@ public class PaymentMethodItemBindingImpl extends PaymentMethodItemBinding {
         }
 
         // without a payment method the fee is shown as 0
-        paymentMethodFeeToCurrencyStringPaymentMethodFee = CurrencyFormatKt.toCurrencyString(paymentMethodFee);
+        paymentMethodFeeToCurrencyStringPaymentMethodFee = CurrencyFormatKt.formatPriceInt(paymentMethodFee);
 
         TextViewBindingAdapter.setText(this.title, paymentMethodFeeToCurrencyStringPaymentMethodFee);
         TextViewBindingAdapter.setText(this.subtitle, paymentMethodTitle);

@@ -99,7 +99,7 @@ public class ShopAboutBinding extends ShopsAboutFragmentBinding {
         // The decoration is added only on a full rebind, so ordinary list or model updates do not
         // add it again.
         if ((j & 4) != 0) {
-            RecyclerExtensionsKt.addDecoration(this.recyclerView, ItemDecorations.createListDecoration(getRoot().getContext()));
+            RecyclerExtensionsKt.addItemDecorationDataBinding(this.recyclerView, ItemDecorations.createListDecoration(getRoot().getContext()));
         }
         if ((j & 7) != 0) {
             ShopBindingsKt.bindDetailsItems(this.recyclerView, list);
