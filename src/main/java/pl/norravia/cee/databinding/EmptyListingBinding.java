@@ -24,7 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import pl.norravia.cee.listeners.ClickListener;
-import pl.velvolin.fragments.recycler.list.BindingAdaptersKt;
+import pl.velvolin.fragments.recycler.list.CategoryAdCountBinderKt;
 import pl.velvolin.fragments.recycler.list.EmptyListingViewModel;
 
 /**
@@ -34,8 +34,8 @@ import pl.velvolin.fragments.recycler.list.EmptyListingViewModel;
 public class EmptyListingBinding extends EmptyListingResultBinding implements ClickListener.ClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Views 9 and 10 get ids but no bound expressions. Index 9 is wrapped with
-     * AdvertContainerBinding.bind only when present.
+     * Views 9 and 10 get ids but no bound expressions. Index 9 is the ad
+     * container view.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final View.OnClickListener firstClickListener;
@@ -81,7 +81,7 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
         }
     }
 
-    private boolean onChangeStateData(MutableLiveData<EmptyListingViewModel.CategorySuggestions> mutableLiveData, int i) {
+    private boolean onChangeStateData(MutableLiveData<EmptyListingViewModel.CategorySuggestions2> mutableLiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -172,7 +172,7 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
         Pair<String, Integer> pair;
         Pair<String, Integer> pair2;
         Pair<String, Integer> pair3;
-        EmptyListingViewModel.CategorySuggestions categorySuggestions;
+        EmptyListingViewModel.CategorySuggestions2 categorySuggestions;
         synchronized (this) {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -183,10 +183,10 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
         // a full rebind.
         if ((27 & j) != 0) {
             if ((j & 25) != 0) {
-                LiveData<EmptyListingViewModel.CategorySuggestions> suggestions = emptyListingViewModel != null ? emptyListingViewModel.getSuggestions() : null;
+                LiveData<EmptyListingViewModel.CategorySuggestions2> suggestions = emptyListingViewModel != null ? emptyListingViewModel.getSuggestions() : null;
                 // Slot 0 follows the suggestions of the current model; a null model clears it.
                 updateLiveDataRegistration(0, suggestions);
-                categorySuggestions = suggestions != null ? (EmptyListingViewModel.CategorySuggestions) suggestions.getValue() : null;
+                categorySuggestions = suggestions != null ? (EmptyListingViewModel.CategorySuggestions2) suggestions.getValue() : null;
             } else {
                 categorySuggestions = null;
             }
@@ -230,16 +230,16 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
         if ((j & 26) != 0) {
             // Text positions 0, 1 and 2 line up with the positions passed by onViewClick for cards
             // 1, 2 and 3.
-            BindingAdaptersKt.setCategoryAdCountText(this.firstText, pair2);
-            BindingAdaptersKt.setCategoryAdCountText(this.secondText, pair);
-            BindingAdaptersKt.setCategoryAdCountText(this.thirdText, pair3);
+            CategoryAdCountBinderKt.categoryAdCountText(this.firstText, pair2);
+            CategoryAdCountBinderKt.categoryAdCountText(this.secondText, pair);
+            CategoryAdCountBinderKt.categoryAdCountText(this.thirdText, pair3);
         }
     }
 
     private EmptyListingBinding( DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields, for slots 0 and 1.
         super(bindingComponent, root, 2
-                , bindings[9] != null ? AdvertContainerBinding.bind((View) bindings[9]) : null
+                , (View) bindings[9]
                 , (TextView) bindings[10]
                 , (LinearLayout) bindings[2]
                 , (CardView) bindings[3]

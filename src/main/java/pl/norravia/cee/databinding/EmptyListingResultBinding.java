@@ -56,7 +56,7 @@ public abstract class EmptyListingResultBinding extends ViewDataBinding {
     @Nullable
     protected Function1<Integer, Unit> countCallback;
 
-    protected EmptyListingResultBinding(Object component, View rootView, int count, EmptyListingIncludeBinding includedLayout,
+    protected EmptyListingResultBinding(Object component, View rootView, int count, View includedLayout,
             TextView textView, LinearLayout container, CardView firstCard, CardView secondCard,
             CardView thirdCard, TextView firstText, TextView secondText, TextView thirdText, LinearLayout footerLayout) {
         super(component, rootView, count);

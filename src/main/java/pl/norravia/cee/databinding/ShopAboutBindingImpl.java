@@ -59,17 +59,17 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[7]
             );
-        this.group.setTag(null);
+        this.contactGroup.setTag(null);
         this.cityText.setTag(null);
-        this.secondActionView.setTag(null);
+        this.aboutText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.valueText = (android.widget.TextView) bindings[8];
         this.valueText.setTag(null);
-        this.phonesGrid.setTag(null);
-        this.firstActionView.setTag(null);
-        this.streetNumberText.setTag(null);
-        this.valueContainer.setTag(null);
+        this.phoneNumbersGrid.setTag(null);
+        this.aboutIcon.setTag(null);
+        this.addressText.setTag(null);
+        this.nameText.setTag(null);
         // The ids 1, 2 and 3 given to the listeners must match the cases in
         // _internalCallbackOnViewClick.
         setRootTag(root);
@@ -149,13 +149,13 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
         // nameCallback != null
         boolean nameCallbackJavaLangObjectNull = false;
         // nameCallback
-        kotlin.jvm.functions.Function1<java.lang.String, kotlin.Unit> nameCallback = mNameCallback;
+        kotlin.jvm.functions.Function1<java.lang.String, kotlin.Unit> nameCallback = mContactListener;
         // aboutCallback != null
         boolean aboutCallbackJavaLangObjectNull = false;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // aboutCallback
-        kotlin.jvm.functions.Function1<com.syletia.olx.shops.models.about.AboutSection.LocationSection, kotlin.Unit> aboutCallback = mAboutCallback;
+        kotlin.jvm.functions.Function1<com.syletia.olx.shops.models.about.AboutSection.LocationSection, kotlin.Unit> aboutCallback = mAboutListener;
         // viewModel.getAboutHeader()
         androidx.lifecycle.LiveData<com.syletia.olx.shops.models.about.AboutSection.LocationSection> viewModelAboutHeader1 = null;
         // viewModel.getAboutDetails()
@@ -250,7 +250,7 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
 
     @Override
     public void setAboutListener(@Nullable kotlin.jvm.functions.Function1<com.syletia.olx.shops.models.about.AboutSection.LocationSection, kotlin.Unit> aboutListener) {
-        this.mAboutCallback = aboutListener;
+        this.mAboutListener = aboutListener;
         synchronized(this) {
             // 0x8 lies outside every mask in q, so this pass changes no view. The callback is read
             // only when a click happens.
@@ -274,7 +274,7 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
 
     @Override
     public void setContactListener(@Nullable kotlin.jvm.functions.Function1<java.lang.String, kotlin.Unit> nameListener) {
-        this.mNameCallback = nameListener;
+        this.mContactListener = nameListener;
         synchronized(this) {
             // 0x4 lies outside every mask in q. Like the about listener, the contact callback is
             // read only when a click happens.
@@ -396,24 +396,24 @@ public class ShopAboutBindingImpl extends ShopsAboutContactBinding implements pl
 
         if ((dirtyFlags & 0x32L) != 0) {
 
-            com.norravia.databinding.ViewUtilsKt.setVisibleWhen(this.group, locationJavaLangObjectNull);
+            com.norravia.databinding.ViewUtilsKt.setVisibleWhen(this.contactGroup, locationJavaLangObjectNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityText, locationPostalCodeLocationCity);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.streetNumberText, locationStreetLocationNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, locationStreetLocationNumber);
         }
         // Listeners and text flags are applied only on the full pass that H starts.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.secondActionView.setOnClickListener(secondClickListener);
+            this.aboutText.setOnClickListener(secondClickListener);
             this.valueText.setOnClickListener(thirdClickListener);
             com.norravia.databinding.ViewUtilsKt.appendPaintFlags(this.valueText, 8);
-            this.firstActionView.setOnClickListener(firstClickListener);
+            this.aboutIcon.setOnClickListener(firstClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, aboutDataValueUrl);
             com.norravia.databinding.ViewUtilsKt.setVisibleWhen(this.valueText, aboutDataValueGetUrlNotNullEmpty);
-            com.syletia.olx.shops.binding.ShopBindingsKt.bindPhoneNumbers(this.phonesGrid, aboutDataValuePhonesList);
-            com.norravia.databinding.ViewUtilsKt.setVisibleWhen(this.valueContainer, aboutDataValueGetUrlNotNullEmpty);
+            com.syletia.olx.shops.binding.ShopBindingsKt.bindPhoneNumbers(this.phoneNumbersGrid, aboutDataValuePhonesList);
+            com.norravia.databinding.ViewUtilsKt.setVisibleWhen(this.nameText, aboutDataValueGetUrlNotNullEmpty);
         }
     }
 

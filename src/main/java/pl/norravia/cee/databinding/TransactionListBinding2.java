@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.sirmamobile.prodavalnik.R;
 
 import pl.velvolin.features.safedeal.domain.model.Transaction;
-import pl.velvolin.features.safedeal.ui.transaction.list.CheckedStatusKt;
+import pl.velvolin.features.safedeal.ui.transaction.list.CheckedStatusKtKt;
 import pl.velvolin.features.safedeal.ui.transaction.list.TransactionListViewModel;
 
 /**
@@ -37,7 +37,7 @@ public class TransactionListBinding2 extends TransactionListBinding {
         public void onChange() {
             // Inverse of CheckedStatus(filterChips)
             //         is viewModel.statusLiveData.setValue(CheckedStatus(filterChips))
-            pl.velvolin.features.safedeal.domain.model.Transaction.StatusShort filterChipsGetCheckedStatus = CheckedStatusKt.getCheckedStatus(filterChips);
+            pl.velvolin.features.safedeal.domain.model.Transaction.StatusShort filterChipsGetCheckedStatus = CheckedStatusKtKt.getCheckedStatus(filterChips);
             TransactionListViewModel viewModel = mViewModel;
             boolean viewModelNull = (viewModel) != null;
             if (viewModelNull) {
@@ -81,12 +81,8 @@ public class TransactionListBinding2 extends TransactionListBinding {
         this.filterChips.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[1];
         this.mboundView0.setTag(null);
-        // View 4 exists only in some inflated layouts. The binding created for it is not kept.
-        if (bindings[4] != null) {
-            TransactionListIncludeBinding.bind((View) bindings[4]);
-        }
         this.swipeRefresh.setTag(null);
-        this.transactionList.setTag(null);
+        this.transactionRecyclerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -193,14 +189,14 @@ public class TransactionListBinding2 extends TransactionListBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            CheckedStatusKt.setCheckedStatus(this.filterChips, viewModelStatusLiveDataGetValue);
+            CheckedStatusKtKt.setCheckedStatus(this.filterChips, viewModelStatusLiveDataGetValue);
         }
         // Only on a full pass. Listener and spacing are attached once per invalidateAll rather
         // than every pass.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            CheckedStatusKt.setCheckedIdListener(this.filterChips, statusListener);
-            androidx.recyclerview.widget.RecyclerView bindingTransactionList = this.transactionList;
+            CheckedStatusKtKt.setListener(this.filterChips, statusListener);
+            androidx.recyclerview.widget.RecyclerView bindingTransactionList = this.transactionRecyclerView;
             com.norravia.databinding.RecyclerExtensionsKt.addVerticalSpaceDecoration(bindingTransactionList, bindingTransactionList.getResources().getDimension(R.dimen.olx_grid_16));
         }
         // Runs the included binding's own pending work after this binding's updates.
