@@ -195,7 +195,7 @@ public class TransactionCompletedBinding extends ActivityTransactionCompletedBin
                         Transaction value = transactionLiveData.getValue();
                         boolean hasValue = value != null;
                         if (hasValue) {
-                            Transaction.Person person = value.getPerson();
+                            Transaction.Person person = value.getRecipient();
                             boolean hasPerson = person != null;
                             if (hasPerson) {
                                 retryAction.invoke(person.getShippingMethod());
@@ -329,7 +329,7 @@ public class TransactionCompletedBinding extends ActivityTransactionCompletedBin
                 Transaction.Package pkg = value != null
                         ? value.getPackage() : null;
                 Transaction.Person person = value != null
-                        ? value.getPerson() : null;
+                        ? value.getRecipient() : null;
                 Transaction.Cheque cheque = pkg != null
                         ? pkg.getCheque() : null;
                 personShippingPostingOrShippingMethod = person != null

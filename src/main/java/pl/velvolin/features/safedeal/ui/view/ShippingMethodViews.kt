@@ -30,11 +30,43 @@ fun setShippingMethodLogo(view: ImageView, method: Transaction.ShippingMethod?) 
  * Shows the carrier's name; empty for a carrier without one.
  */
 fun setShippingMethodName(view: TextView, method: Transaction.ShippingMethod?) {
-    val name = when (method) {
-        Transaction.ShippingMethod.NOVAPOSHTA -> R.string.delivery_ua_nova_poshta
-        Transaction.ShippingMethod.UKRPOSHTA -> R.string.delivery_ua_ukr_poshta
-        Transaction.ShippingMethod.JUSTIN -> R.string.delivery_ua_justin
+    val name = method?.getNameRes() ?: 0
+    view.text = if (name != 0) view.context.getString(name) else null
+}
+
+private fun Transaction.ShippingMethod.getNameRes(): Int = when (this) {
+    Transaction.ShippingMethod.NOVAPOSHTA -> R.string.delivery_ua_nova_poshta
+    Transaction.ShippingMethod.UKRPOSHTA -> R.string.delivery_ua_ukr_poshta
+    Transaction.ShippingMethod.JUSTIN -> R.string.delivery_ua_justin
+    else -> 0
+}
+
+private fun TextView.setCarrierText(method: Transaction.ShippingMethod?, format: Int) {
+    val name = method?.getNameRes() ?: 0
+    text = if (name != 0) context.getString(format, context.getString(name)) else null
+}
+
+/**
+ * "Send with" and the carrier's name; empty for a carrier without one.
+ */
+fun setSendWith(view: TextView, method: Transaction.ShippingMethod?) =
+    view.setCarrierText(method, R.string.safedeal_send_with)
+
+/**
+ * Where to hand in the parcel for the carrier; empty for a carrier without one.
+ */
+fun setPostingInstructions(view: TextView, method: Transaction.ShippingMethod?) =
+    view.setCarrierText(method, R.string.safedeal_posting_instructions)
+
+/**
+ * The waybill number under the carrier's tracking label; empty without a number or carrier label.
+ */
+fun setShippingProviderWaybillNumber(view: TextView, method: Transaction.ShippingMethod?, number: String?) {
+    val label = when (method) {
+        Transaction.ShippingMethod.NOVAPOSHTA -> R.string.delivery_details_tracking_label_with_value_nova_poshta
+        Transaction.ShippingMethod.UKRPOSHTA -> R.string.delivery_details_tracking_label_with_value_ukr_poshta
+        Transaction.ShippingMethod.JUSTIN -> R.string.delivery_details_tracking_label_with_value_justin
         else -> 0
     }
-    view.text = if (name != 0) view.context.getString(name) else null
+    view.text = if (label != 0 && number != null) view.context.getString(label, number) else null
 }
