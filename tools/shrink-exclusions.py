@@ -15,6 +15,8 @@ import time
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, 'excluded-sources.txt')
+# Copies of classes that a served library already holds: they compile, but one copy builds (the library's).
+KEEP = {'com/squareup/picasso/Action.java', 'com/squareup/picasso/AssetRequestHandler.java'}
 ERROR = re.compile(r'\[ERROR\] (?:file://)?' + re.escape(ROOT) + r'/app/target/included-src/([^:]+\.(?:kt|java))')
 
 
@@ -65,7 +67,7 @@ def main():
     if rc != 0:
         print(out[-2000:])
         sys.exit('the current list does not build')
-    added = try_add(old, old)
+    added = try_add([p for p in old if p not in KEEP], old)
     new = set(old) - added
     while True:
         clean()
