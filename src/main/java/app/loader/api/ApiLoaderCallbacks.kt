@@ -56,8 +56,11 @@ class ApiLoaderCallbacks<T : Validatable<*>> : LoaderManager.LoaderCallbacks<T> 
                 ?: throw IllegalStateException("ApiLoader or ApiLoaderProvider cannot be null")
     }
 
+    /**
+     * The loader manager calls this while it destroys the loader (after [onLoadFinished] or when its host goes), so the
+     * loader is not destroyed a second time here.
+     */
     override fun onLoaderReset(loader: Loader<T>) {
-        loaderManager.destroyLoader(loader.id)
     }
 
     interface Callback2<T> {

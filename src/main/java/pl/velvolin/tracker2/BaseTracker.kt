@@ -240,7 +240,7 @@ abstract class BaseTracker(val name: String) : KoinComponent {
 
     fun withUri(uri: Uri, key: String): BaseTracker = apply { addExtra(key, uri.toString()) }
 
-    fun withRating(hasRating: Boolean): BaseTracker = apply { addExtra("rating", hasRating) }
+    fun withRating(hasRating: Boolean?): BaseTracker = apply { addExtra("rating", hasRating) }
 
     fun withSafeDeal(isSafeDealVisible: Boolean?): BaseTracker = apply {
         addExtra("safedeal_visible", isSafeDealVisible)

@@ -119,6 +119,19 @@ class AppStartTest {
         capture(home, "3-" + home.javaClass.simpleName)
     }
 
+    @Test
+    fun anAdOpensWithTheDetailsTheServerHolds() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val ad = server.store().search(emptyMap(), false).first()
+        pl.velvolin.routing.Routing.openAd(home, ad.id.toString())
+        val intent = shadowOf(home).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+        idleUntil { shownTexts(page.window.decorView).containsAll(listOf(ad.title, ad.description)) }
+        capture(page, "4-ad-page")
+    }
+
     /** Runs the main looper until [done] holds, while the app's background work answers; fails after 20 s. */
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
