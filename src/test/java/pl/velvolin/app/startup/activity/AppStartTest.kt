@@ -132,6 +132,19 @@ class AppStartTest {
         capture(page, "4-ad-page")
     }
 
+    @Test
+    fun startupWorkSyncsTheServersCategories() {
+        val app = startProcess()
+        Robolectric.buildActivity(StartupActivity::class.java).setup()
+        val work = androidx.work.WorkManager.getInstance(app)
+        val tag = pl.velvolin.services.workers.StartupWorker::class.java.name
+        idleUntil { work.getWorkInfosByTag(tag).get().any { it.state.isFinished } }
+        org.junit.Assert.assertTrue(work.getWorkInfosByTag(tag).get().none { it.state == androidx.work.WorkInfo.State.FAILED })
+        for (category in server.store().categories()) {
+            assertEquals(category.name, pl.velvolin.logic.Categories.findCategory(app, category.id.toString())?.name)
+        }
+    }
+
     /** Runs the main looper until [done] holds, while the app's background work answers; fails after 20 s. */
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
