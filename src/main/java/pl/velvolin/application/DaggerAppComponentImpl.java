@@ -849,6 +849,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
 
     @Override
     public void injectSimpleAdsListFragment(pl.velvolin.app.adslist.fragment.SimpleAdsListFragment fragment) {
+      fragment.configurationPreference = appPreferences();
     }
 
     @Override

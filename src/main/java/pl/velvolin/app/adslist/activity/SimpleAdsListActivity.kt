@@ -6,7 +6,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import pl.velvolin.app.adslist.fragment.SimpleAdsListFragment
 
 @AndroidEntryPoint
-class SimpleAdsListActivity : BaseList2Activity() {
+class SimpleAdsListActivity : Hilt_SimpleAdsListActivity() {
     override fun getTitleResId(): Int = R.string.ads
 
     override fun createFragment(): Fragment {

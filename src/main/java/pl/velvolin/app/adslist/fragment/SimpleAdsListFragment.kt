@@ -26,14 +26,14 @@ import pl.velvolin.tracker2.pageview.listing.ListingPageview
  * Toolbar title comes from the "title" argument, and the first page comes from the "adsListUrl"
  * argument.
  */
-open class SimpleAdsListFragment : BaseAdsListFragment() {
+open class SimpleAdsListFragment : Hilt_SimpleAdsListFragment() {
 
     private var adsUrl: String? = null
     private var title: String? = null
 
     private lateinit var mManagerAndLayoutFactory: ListingTypeLayoutAndIntermediaryFactory
 
-    private val config2: PhotoSizes by inject()
+    private val config2: PhotoSizes by inject<PhotoSizes>()
 
     /**
      * Must be assigned before createMediator runs, or lateinit access throws.

@@ -133,6 +133,22 @@ class AppStartTest {
     }
 
     @Test
+    fun anAdsListShowsTheAdsTheServerFindsForItsQuery() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val all = server.store().search(emptyMap(), false).map { it.title }
+        val found = server.store().search(mapOf("query" to listOf("Samsung")), false).map { it.title }
+        org.junit.Assert.assertTrue(found.isNotEmpty() && found.size < all.size)
+        pl.velvolin.routing.Routing.openAdsList(home, "Samsung", "https://www.prodavalnik.bg/api/v1/offers/?query=Samsung")
+        val intent = shadowOf(home).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val list = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+        idleUntil { shownTexts(list.window.decorView).any { it in found } }
+        org.junit.Assert.assertTrue(shownTexts(list.window.decorView).none { it in all && it !in found })
+        capture(list, "5-ads-list")
+    }
+
+    @Test
     fun startupWorkSyncsTheServersCategories() {
         val app = startProcess()
         Robolectric.buildActivity(StartupActivity::class.java).setup()
