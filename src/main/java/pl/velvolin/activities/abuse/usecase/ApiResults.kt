@@ -1,7 +1,7 @@
 package pl.velvolin.activities.abuse.usecase
 
 import com.norravia.common.network.BaseErrorResponse
-import com.norravia.common.network.ErrorModel
+import com.norravia.common.network.toModel
 import com.norravia.common.network.Result2
 import kotlinx.serialization.json.Json
 import retrofit2.Response
@@ -26,16 +26,7 @@ internal suspend fun <R, T> apiResult(call: suspend () -> Response<R>, map: (R) 
             if (error.isNullOrEmpty()) {
                 Result2.Failure.MessageFailure(response.message())
             } else {
-                val errorResponse = errorJson.decodeFromString(BaseErrorResponse.serializer(), error)
-                Result2.Failure.ApiError(
-                    ErrorModel(
-                        errorResponse.error.status,
-                        errorResponse.error.title,
-                        errorResponse.error.detail,
-                        errorResponse.error.validation?.map {
-                            ErrorModel.Validation(it.field, it.title, it.detail)
-                        })
-                )
+                Result2.Failure.ApiError(errorJson.decodeFromString(BaseErrorResponse.serializer(), error).toModel())
             }
         }
     } catch (e: Exception) {

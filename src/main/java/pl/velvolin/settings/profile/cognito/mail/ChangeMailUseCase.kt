@@ -1,7 +1,7 @@
 package pl.velvolin.settings.profile.cognito.mail
 
 import com.norravia.common.network.BaseErrorResponse
-import com.norravia.common.network.ErrorModel
+import com.norravia.common.network.toModel
 import com.norravia.common.network.Result2 as Result
 import kotlinx.serialization.json.Json
 import pl.velvolin.settings.api.SettingsApiService
@@ -31,22 +31,11 @@ class ChangeMailUseCase(private val settingsApiService: SettingsApiService) {
                 if (body.isNullOrEmpty()) {
                     Result.Failure.MessageFailure(response.message() ?: "Unknown error")
                 } else {
-                    val errorResponse = Json {
-                        isLenient = true
-                        ignoreUnknownKeys = true
-                    }.decodeFromString(BaseErrorResponse.serializer(), body)
                     Result.Failure.ApiError(
-                        ErrorModel(
-                            errorResponse.error.status,
-                            errorResponse.error.title,
-                            errorResponse.error.detail,
-                            errorResponse.error.validation?.map {
-                                ErrorModel.Validation(
-                                    it.field,
-                                    it.title,
-                                    it.detail
-                                )
-                            })
+                        Json {
+                            isLenient = true
+                            ignoreUnknownKeys = true
+                        }.decodeFromString(BaseErrorResponse.serializer(), body).toModel()
                     )
                 }
             }
