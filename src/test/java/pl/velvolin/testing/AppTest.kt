@@ -1,0 +1,109 @@
+package pl.velvolin.testing
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import pl.velvolin.application.TablicaApplication
+import stubs.server.StubServer
+
+/**
+ * Base of the tests that run the app as it starts: its own application class with every host reached through the
+ * server stand-in by the JVM's proxy and trust-store settings. Each test gets a fresh application, as a new process
+ * would; each test class a fresh server store.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class AppTest {
+    companion object {
+        @JvmStatic
+        protected lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            for (scheme in listOf("http", "https")) {
+                System.setProperty("$scheme.proxyHost", "127.0.0.1")
+                System.setProperty("$scheme.proxyPort", server.port().toString())
+            }
+            System.setProperty("javax.net.ssl.trustStore", server.trustStorePath())
+            System.setProperty("javax.net.ssl.trustStorePassword", server.trustStorePassword())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /** Koin's global context ends with the application. */
+    @After
+    fun stopKoin() = org.koin.core.context.stopKoin()
+
+    /** The application as Android starts its process: the main process, with the manifest's content providers created. */
+    protected fun startProcess(): TablicaApplication {
+        val app = ApplicationProvider.getApplicationContext<TablicaApplication>()
+        // Robolectric leaves the process name unset; Android names the main process after the package, and WorkManager
+        // runs work only there.
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
+        // Robolectric creates none of the manifest's content providers; Android creates each at process start.
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+        for (info in providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+        return app
+    }
+
+    /** Starts the screen that [intent] names, as Android would, and lets it settle. */
+    protected fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    /** Starts the screen that [from] asked Android to start last. */
+    protected fun launchNext(from: Activity): Activity = launch(shadowOf(from).nextStartedActivity)
+
+    /** Writes what the screen shows to target/screens/NAME.png (Robolectric's native graphics draw it). */
+    protected fun capture(screen: Activity, name: String) {
+        val view = screen.window.decorView
+        val bitmap = android.graphics.Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), android.graphics.Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        val folder = java.io.File("target/screens").apply { mkdirs() }
+        java.io.File(folder, "$name.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Runs the main looper until [done] holds, while the app's background work answers; fails after 20 s. */
+    protected fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** The texts that [view] and the views inside it show. */
+    protected fun shownTexts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    protected fun shownTexts(screen: Activity): List<String> = shownTexts(screen.window.decorView)
+}
