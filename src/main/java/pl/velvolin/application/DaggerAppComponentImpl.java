@@ -224,7 +224,8 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   }
 
   private NotificationBuilder notificationBuilder() {
-    return InitializerModule.Companion.providePlushFactory(application());
+    return InitializerModule.Companion.providePlushFactory(application(), tracker2Provider.get(),
+        crashLoggerProvider.get());
   }
 
   private Optional<TrackingSink> trackingSinkOptional() {

@@ -2,12 +2,20 @@ package pl.velvolin.data;
 
 import android.content.Context;
 
+import com.sirmamobile.prodavalnik.R;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import pl.velvolin.data.fields.openapi.ApiParameterField;
 import pl.velvolin.data.fields.openapi.CategoryApiParameterField;
 import pl.velvolin.data.fields.openapi.ValueApiParameterField;
+import pl.velvolin.data.openapi.parameters.Distance;
+import pl.velvolin.data.openapi.parameters.ValueModel;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * The search fields of one screen (home feed, favourites...), keyed by parameter key. The global
@@ -32,7 +40,7 @@ public class ParamFieldsController {
         setSearchFields(createDefaultFields());
     }
 
-    private static LinkedHashMap<String, ApiParameterField> createDefaultFields() {
+    private LinkedHashMap<String, ApiParameterField> createDefaultFields() {
         LinkedHashMap<String, ApiParameterField> defaults = new LinkedHashMap<>();
         defaults.put(KEY_QUERY, new ApiParameterField(KEY_QUERY, ""));
         CategoryApiParameterField category = new CategoryApiParameterField(KEY_CATEGORY, "");
@@ -41,7 +49,14 @@ public class ParamFieldsController {
         defaults.put(KEY_REGION, new ApiParameterField(KEY_REGION, ""));
         defaults.put(KEY_CITY, new ApiParameterField(KEY_CITY, ""));
         defaults.put(KEY_DISTRICT, new ApiParameterField(KEY_DISTRICT, ""));
-        defaults.put(KEY_DISTANCE, new ValueApiParameterField(KEY_DISTANCE, ""));
+        ValueApiParameterField distance = new ValueApiParameterField(KEY_DISTANCE, "");
+        // The served search distances, in km.
+        List<ValueModel> distances = new ArrayList<>();
+        for (Distance d : KoinJavaComponent.<ParametersController>get(ParametersController.class).getDistances()) {
+            distances.add(new ValueModel(d.getValue() + " " + context.getString(R.string.km), String.valueOf(d.getValue())));
+        }
+        distance.setAllowedValues(distances);
+        defaults.put(KEY_DISTANCE, distance);
         defaults.put(KEY_SORT, new ValueApiParameterField(KEY_SORT, ""));
         return defaults;
     }

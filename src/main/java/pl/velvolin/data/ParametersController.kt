@@ -1,6 +1,7 @@
 package pl.velvolin.data
 
 import pl.velvolin.data.openapi.parameters.Currency
+import pl.velvolin.data.openapi.parameters.Distance
 import pl.velvolin.data.openapi.parameters.ParameterModel
 import pl.velvolin.data.openapi.parameters.ParametersDefinitionsModel
 
@@ -17,6 +18,9 @@ class ParametersController {
 
     val version: String?
         get() = definitions?.version
+
+    val distances: List<Distance>
+        get() = definitions?.distances ?: emptyList()
 
     val currencies: List<Currency>
         get() = definitions?.currencies ?: emptyList()

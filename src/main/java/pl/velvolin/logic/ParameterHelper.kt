@@ -3,7 +3,6 @@ package pl.velvolin.logic
 import android.content.Context
 import com.sirmamobile.prodavalnik.R
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
 import pl.velvolin.data.ParamFieldsController
 import pl.velvolin.data.ParametersController
 import pl.velvolin.data.fields.openapi.ApiParameterField
@@ -23,8 +22,9 @@ object ParameterHelper : KoinComponent {
     private const val CACHE_PATH = "parameters_definitions"
     private const val KEY_CURRENCY = "currency"
 
-    private val parametersController: ParametersController by inject()
-    private val controllerProvider: ParametersControllerProvider by inject()
+    // Read from Koin at each use: this object outlives the Koin context of an application.
+    private val parametersController: ParametersController get() = getKoin().get()
+    private val controllerProvider: ParametersControllerProvider get() = getKoin().get()
 
     @JvmStatic
     val instance: ParameterHelper

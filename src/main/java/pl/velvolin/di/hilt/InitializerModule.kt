@@ -5,6 +5,8 @@ import app.plush.PlushConfig
 import app.push.NotificationBuilder
 import app.startup.prefs.AppPreferences
 import com.norravia.common.coroutines.DispatcherProvider
+import com.norravia.common.util.CrashLogger
+import com.norravia.common.util.Tracker2
 import com.norravia.common.util.TrackingSink
 import dagger.Module
 import dagger.Provides
@@ -16,6 +18,7 @@ import javax.inject.Named
 import pl.velvolin.abtests.laquesis.LaquesisHelper
 import pl.velvolin.config.AppConfig
 import pl.velvolin.config.ConfigApplier
+import pl.velvolin.fcm.plush.CustomPlushFactory
 import pl.velvolin.helpers.AppSettings
 import pl.velvolin.helpers.managers.ObservedAdsManager
 import pl.velvolin.helpers.managers.UserSession
@@ -80,7 +83,8 @@ interface InitializerModule {
          * The push renderer handed to Plush by TrackerInitialiser.
          */
         @Provides
-        fun providePlushFactory(application: Application): NotificationBuilder = NotificationBuilder(application)
+        fun providePlushFactory(application: Application, tracker: Tracker2, bugTracker: CrashLogger): NotificationBuilder =
+            CustomPlushFactory(application, tracker, bugTracker)
 
         @Provides
         fun provideInitializerRunner(

@@ -29,6 +29,7 @@ final class Baxter extends Service {
         if (found == null || !found.isJsonObject()) throw new Http.Fail(404, "Not found", "no ad configuration for site " + site);
         JsonObject o = found.getAsJsonObject().deepCopy();
         o.addProperty("environment", r.host.split("\\.")[1]);
-        return Http.json(o);
+        // Slot rules may be null: they stay in the answer, as the app reads the slots by name.
+        return new Http.Response(200, "application/json; charset=utf-8", o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

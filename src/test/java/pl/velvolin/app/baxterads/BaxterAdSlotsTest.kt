@@ -1,0 +1,45 @@
+package pl.velvolin.app.baxterads
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.sirmamobile.prodavalnik.R
+import com.solrarel.advertising.baxterandroid.Baxter
+import com.solrarel.advertising.baxterandroid.ui.BaxterAdView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import pl.velvolin.app.startup.activity.StartupActivity
+import pl.velvolin.data.ParametersController
+import pl.velvolin.routing.Routing
+import pl.velvolin.testing.AppTest
+
+/** The ad slots that the site's ad configuration places among the ads of a list. */
+class BaxterAdSlotsTest : AppTest() {
+
+    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theSearchResultsHoldAnAdSlotWhereTheConfigPlacesIt() {
+        val app = startProcess()
+        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
+        val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
+        val parameters = org.koin.java.KoinJavaComponent.get<ParametersController>(ParametersController::class.java)
+        idleUntil { Baxter.config != null && parameters.hasParameters() }
+        val home = launchNext(startup)
+        Routing.openHomeSearchResults(home)
+        val results = launchNext(home)
+        val list = find(results.window.decorView, RecyclerView::class.java).first { it.id == R.id.mainList }
+        val first = server.store().config.baxter.getAsJsonObject("sites").getAsJsonObject("mktbg")
+            .getAsJsonObject("intervals").getAsJsonObject("listing").getAsJsonObject("default").get("firstPosition").asInt
+        idleUntil { (list.adapter?.itemCount ?: 0) > first }
+        list.scrollToPosition(first - 1)
+        idleUntil { find(list, BaxterAdView::class.java).isNotEmpty() }
+        val slot = find(list, BaxterAdView::class.java).single()
+        assertEquals(first - 1, list.getChildAdapterPosition(slot.parent as View))
+    }
+}
