@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Under {@code api/v1/} on the REST API's host. Prices, packets and products come from the seed's monetization block.
+ * Under {@code api/v1/} on the REST API's host, and at the root of the delivery API's hosts ({@code delivery-api.*}). Prices, packets and products come from the seed's monetization block.
  * Purchases stay unpaid: a transaction stays pending ("offline" to the app) until test code calls {@link Store#markPaid}.
  * Posting (activating) an ad is free up to free_ads_per_category active ads per root category; beyond that it takes
  * a paid packet for that category with room left, else the answer is error_payment_required.
@@ -34,6 +34,8 @@ final class Monetization extends Service {
         route("POST", V1 + "users/me/offers/{id}/extend", r -> activate(r, "extended"));
         route("GET", V1 + "users/me/invoice-data", this::invoice);
         route("PUT", V1 + "users/me/invoice-data", this::setInvoice);
+        // The app's component gives MonetizationApi the delivery API's address as its host: the same routes at its root.
+        alsoAt(V1, h -> h.startsWith("delivery-api."));
         route("GET", V1 + "safedeal/ad/{id}", this::safedealAd);
         route("POST", V1 + "safedeal/users/show", this::safedealUser);
         route("GET", V1 + "delivery/eligiblecategories", this::eligibleCategories);

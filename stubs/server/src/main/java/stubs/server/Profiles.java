@@ -31,6 +31,7 @@ final class Profiles extends Service {
         route("GET", V1 + "ad/{id}/statistics/views", r -> daily(r, store.dailyViews(own(r).id)));
         route("GET", V1 + "ad/{id}/statistics/messages", r -> daily(r, messagesByDay(own(r))));
         route("GET", V1 + "ad/{id}/paidfeatures", this::paidFeatures);
+        route("POST", V1 + "account/register", this::register);
     }
 
     @Override
@@ -274,6 +275,30 @@ final class Profiles extends Service {
                 data.add(o);
             }
         }
+        return Http.data(data);
+    }
+
+    /**
+     * ProfileApiService.register: form username (an e-mail address or a phone number with its country code), password
+     * (6 characters or more), terms_accepted=true. Makes the account, which can log in at once, and answers the channel
+     * its confirmation goes to ({@code data.notification_channel} EMAIL or SMS; an SMS carries a code, as for
+     * smsverification); newsletter_accepted sets the news e-mails (olx_hints_email); a taken login or a bad field: 400 with {@code error.validation}.
+     */
+    private Http.Response register(Http.Request r) {
+        String login = r.field("username") == null ? "" : r.field("username").trim();
+        boolean phone = login.matches("\\+\\d{8,15}");
+        if (!phone && !login.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw validation("username", "Not an e-mail address or a phone number");
+        String password = r.field("password");
+        if (password == null || password.length() < 6) throw validation("password", "At least 6 characters");
+        if (!"true".equals(r.field("terms_accepted"))) throw validation("terms_accepted", "Accept the terms of use");
+        Store.User u = store.register(login, password, r.headers.getOrDefault("Accept-Language", "bg"));
+        if (u == null) throw validation("username", "An account with this login exists");
+        if (phone) store.sendSms(login, null, u.id);
+        synchronized (store) {
+            u.settings.put("olx_hints_email", "true".equals(r.field("newsletter_accepted")) ? "1" : "0");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("notification_channel", phone ? "SMS" : "EMAIL");
         return Http.data(data);
     }
 }

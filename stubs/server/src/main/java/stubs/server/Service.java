@@ -18,6 +18,8 @@ public abstract class Service {
         final String method;
         final String[] segments;
         final Handler handler;
+        /** The hosts the route is for; null: every host the service serves. */
+        java.util.function.Predicate<String> hosts;
 
         Route(String method, String pattern, Handler handler) {
             this.method = method;
@@ -58,7 +60,7 @@ public abstract class Service {
     final Handler find(Http.Request request, boolean[] pathKnown) {
         String[] path = split(request.path);
         for (Route r : routes) {
-            if (r.segments.length != path.length) continue;
+            if (r.segments.length != path.length || r.hosts != null && !r.hosts.test(request.host)) continue;
             boolean match = true;
             for (int i = 0; i < path.length && match; i++) {
                 String s = r.segments[i];
@@ -80,5 +82,17 @@ public abstract class Service {
     private static String[] split(String path) {
         String p = path.replaceAll("^/+|/+$", "");
         return p.isEmpty() ? new String[0] : p.split("/+");
+    }
+
+    /** Registers every route so far whose pattern starts with prefix once more without it, for the hosts given only. */
+    protected final void alsoAt(String prefix, java.util.function.Predicate<String> hosts) {
+        String[] head = split(prefix);
+        for (Route r : new ArrayList<>(routes)) {
+            if (r.hosts != null || r.segments.length <= head.length
+                    || !java.util.Arrays.equals(java.util.Arrays.copyOf(r.segments, head.length), head)) continue;
+            Route copy = new Route(r.method, String.join("/", java.util.Arrays.copyOfRange(r.segments, head.length, r.segments.length)), r.handler);
+            copy.hosts = hosts;
+            routes.add(copy);
+        }
     }
 }

@@ -962,4 +962,18 @@ public final class Store {
         for (AbuseReport report : abuseReports) if (report.adId == adId) out.add(report);
         return out;
     }
+
+    /** A new account for an e-mail address or a phone number; null when an account already has that login. */
+    public synchronized User register(String login, String password, String language) {
+        if (userByLogin(login) != null) return null;
+        User u = new User();
+        u.id = nextId();
+        if (login.contains("@")) u.email = login; else u.phone = login;
+        u.password = password;
+        u.name = "";
+        u.language = language;
+        u.created = now();
+        users.put(u.id, u);
+        return u;
+    }
 }
