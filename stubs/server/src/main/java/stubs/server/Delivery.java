@@ -85,7 +85,37 @@ final class Delivery extends Service {
             known |= o.get("id").getAsString().equals(method) && o.get("active").getAsBoolean();
         }
         if (!known) throw new Http.Fail(404, "Not found", "no active shipping method " + method);
-        return Http.json(wrap("cities", cfg().get("cities")));
+        // The app's BuyerConfig: cities[{id, name, offices[{id, name, priceRange, weightRange}]}]; an office takes the
+        // price range of the config's first currency and the weights from the lightest class's min to the heaviest's max.
+        JsonObject price = cfg().getAsJsonArray("prices").get(0).getAsJsonObject();
+        int minWeight = Integer.MAX_VALUE, maxWeight = 0;
+        for (JsonElement w : cfg().getAsJsonArray("weights")) {
+            minWeight = Math.min(minWeight, w.getAsJsonObject().get("min").getAsInt());
+            maxWeight = Math.max(maxWeight, w.getAsJsonObject().get("max").getAsInt());
+        }
+        JsonArray cities = new JsonArray();
+        for (JsonElement e : cfg().getAsJsonArray("cities")) {
+            JsonObject city = new JsonObject();
+            city.addProperty("id", e.getAsJsonObject().get("id").getAsString());
+            city.addProperty("name", e.getAsJsonObject().get("name").getAsString());
+            JsonArray offices = new JsonArray();
+            for (JsonElement po : e.getAsJsonObject().getAsJsonArray("postOfficesList")) {
+                JsonObject office = po.getAsJsonObject().deepCopy();
+                office.add("priceRange", range(price.get("min").getAsInt(), price.get("max").getAsInt()));
+                office.add("weightRange", range(minWeight, maxWeight));
+                offices.add(office);
+            }
+            city.add("offices", offices);
+            cities.add(city);
+        }
+        return Http.json(wrap("cities", cities));
+    }
+
+    private static JsonObject range(int min, int max) {
+        JsonObject o = new JsonObject();
+        o.addProperty("min", min);
+        o.addProperty("max", max);
+        return o;
     }
 
     private Http.Response rejectionReasons(Http.Request r) {

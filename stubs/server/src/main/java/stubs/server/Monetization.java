@@ -728,14 +728,53 @@ final class Monetization extends Service {
         return Http.data(o);
     }
 
+    /**
+     * The app's UAPayUserResponse: the account (userId, email, phone, firstName), its cards ({id, panMasked}) and, from
+     * the last delivery order it placed as buyer, the names, city ({id, label, post_offices}) and post office it gave.
+     */
     private Http.Response safedealUser(Http.Request r) {
         Store.User u = member(r);
         JsonObject o = new JsonObject();
-        o.addProperty("id", u.id);
+        o.addProperty("userId", u.id);
         o.addProperty("email", u.email);
         o.addProperty("phone", u.phone);
-        o.addProperty("name", u.name);
-        o.addProperty("has_card", !store.cardsOf(u.id).isEmpty());
+        o.addProperty("firstName", u.name);
+        JsonArray cards = new JsonArray();
+        for (Store.Card c : store.cardsOf(u.id)) {
+            JsonObject card = new JsonObject();
+            card.addProperty("id", c.id);
+            card.addProperty("panMasked", c.panMasked);
+            cards.add(card);
+        }
+        o.add("cards", cards);
+        o.addProperty("safedeal_blocked", false);
+        Map<String, String> last = null;
+        for (Store.Transaction t : store.transactionsOf(u.id, "delivery")) {
+            if (u.id.equals(t.buyerId)) {
+                last = t.recipient;
+                break;
+            }
+        }
+        if (last != null) {
+            for (String k : List.of("firstName", "lastName", "patronymic")) if (last.get(k) != null) o.addProperty(k, last.get(k));
+            for (JsonElement e : store.config.delivery.getAsJsonArray("cities")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!c.get("id").getAsString().equals(last.get("cityId"))) continue;
+                JsonObject city = new JsonObject();
+                city.addProperty("id", c.get("id").getAsString());
+                city.addProperty("label", c.get("name").getAsString());
+                JsonArray offices = new JsonArray();
+                for (JsonElement p : c.getAsJsonArray("postOfficesList")) {
+                    JsonObject office = new JsonObject();
+                    office.addProperty("id", p.getAsJsonObject().get("id").getAsString());
+                    office.addProperty("label", p.getAsJsonObject().get("name").getAsString());
+                    offices.add(office);
+                    if (office.get("id").getAsString().equals(last.get("officeId"))) o.add("postoffice", office.deepCopy());
+                }
+                city.add("post_offices", offices);
+                o.add("city", city);
+            }
+        }
         return Http.data(o);
     }
 
