@@ -61,7 +61,7 @@ final class Chat extends Service {
         chatHost("POST", "respondents/blocked", this::block);
         chatHost("DELETE", "respondents/blocked/{id}", this::unblock);
         chatHost("GET", "users", this::statuses);
-        route("GET", "", this::socket);
+        route("GET", "", Chat::isSocketHost, this::socket);
     }
 
     @Override

@@ -84,6 +84,13 @@ public abstract class Service {
         return p.isEmpty() ? new String[0] : p.split("/+");
     }
 
+    /** A route for the hosts given only; for other hosts the path stays free for the services after this one. */
+    protected final void route(String method, String pattern, java.util.function.Predicate<String> hosts, Handler handler) {
+        Route r = new Route(method, pattern, handler);
+        r.hosts = hosts;
+        routes.add(r);
+    }
+
     /** Registers every route so far whose pattern starts with prefix once more without it, for the hosts given only. */
     protected final void alsoAt(String prefix, java.util.function.Predicate<String> hosts) {
         String[] head = split(prefix);
