@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's servers: checks registration, the feed-the-dog votes, deep links and the safedeal buyer.
+// Part of the stand-in for the app's servers: checks registration, feed-the-dog votes, deep links, the safedeal buyer and map previews.
 package stubs.server;
 
 import static org.junit.Assert.assertEquals;
@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -14,6 +15,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,5 +117,15 @@ public class SiteAndAccountsTest {
                 .getAsJsonArray("cities").get(0).getAsJsonObject().getAsJsonArray("offices").get(0).getAsJsonObject();
         assertEquals(30, office.getAsJsonObject("weightRange").get("max").getAsInt());
         assertEquals(200, call("GET", "http://delivery-api.prd.acme.example/paid-categories/", seller, null, null).get("_status").getAsInt());
+    }
+
+    @Test
+    public void staticMapIsOfTheAskedSizeWithTheMarkerWhereItFalls() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://maps.googleapis.com/maps/api/staticmap?center=42.69,23.32&zoom=14"
+                + "&size=300x200&markers=42.69,23.32").openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port())));
+        BufferedImage map = ImageIO.read(c.getInputStream());
+        assertEquals(300, map.getWidth());
+        assertTrue(map.getRGB(150, 100) != map.getRGB(10, 10));
+        assertEquals(400, call("GET", "http://maps.googleapis.com/maps/api/staticmap?size=300x200", null, null, null).get("_status").getAsInt());
     }
 }
