@@ -79,6 +79,21 @@ abstract class AppTest {
     /** Starts the screen that [from] asked Android to start last. */
     protected fun launchNext(from: Activity): Activity = launch(shadowOf(from).nextStartedActivity)
 
+    /**
+     * Logs a user of the server's seed in through the app's own login screen, opened from [from] as the app opens it,
+     * and returns the finished login screen.
+     */
+    protected fun logIn(from: Activity, email: String = "maria@example.com", password: String = "secret2"): Activity {
+        pl.velvolin.routing.Routing.openPasswordLogin(from)
+        val login = launchNext(from)
+        val form = login.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.loginSection)
+        form.findViewById<pl.velvolin.widgets.inputs.api.InputTextEdit>(com.sirmamobile.prodavalnik.R.id.edtEmail).editText.setText(email)
+        form.findViewById<pl.velvolin.widgets.inputs.api.InputTextEdit>(com.sirmamobile.prodavalnik.R.id.edtPassword).editText.setText(password)
+        form.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.btnLogInNew).performClick()
+        idleUntil { login.isFinishing }
+        return login
+    }
+
     /** Writes what the screen shows to target/screens/NAME.png (Robolectric's native graphics draw it). */
     protected fun capture(screen: Activity, name: String) {
         val view = screen.window.decorView

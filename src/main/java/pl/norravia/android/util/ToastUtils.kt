@@ -41,32 +41,34 @@ internal fun makeToastForFragment(fragment: Fragment, text: String?, isLong: Boo
         }
 
 /**
- * The functions above under the object name callers use, with the context as first argument.
- * The make* functions return the toast; the show* functions also show it.
+ * The functions above under the object name callers use, with the context as first argument. Callers make a toast
+ * to show it, so each toast is shown as it is made, and returned.
  */
 object ToastUtils {
     @JvmStatic
-    fun makeShortToast(context: Context?, @StringRes messageRes: Int) = context.makeToastFromRes(messageRes, false)
+    fun makeShortToast(context: Context?, @StringRes messageRes: Int) =
+        context.makeToastFromRes(messageRes, false)?.apply { show() }
 
     @JvmStatic
     fun makeToastFromRes(context: Context?, @StringRes messageRes: Int, isLong: Boolean) =
-        context.makeToastFromRes(messageRes, isLong)
+        context.makeToastFromRes(messageRes, isLong)?.apply { show() }
 
     @JvmStatic
-    fun makeShortToastText(context: Context?, text: String?) = context.makeShortToastText(text)
+    fun makeShortToastText(context: Context?, text: String?) =
+        context.makeShortToastText(text)?.apply { show() }
 
     @JvmStatic
     fun makeToastText(context: Context, text: String?, isLong: Boolean) =
-        pl.norravia.android.util.makeToastText(context, text, isLong)
+        pl.norravia.android.util.makeToastText(context, text, isLong).apply { show() }
 
     @JvmStatic
     fun makeShortToastForFragment(fragment: Fragment, @StringRes messageRes: Int) =
-        pl.norravia.android.util.makeShortToastForFragment(fragment, messageRes)
+        pl.norravia.android.util.makeShortToastForFragment(fragment, messageRes)?.apply { show() }
 
     @JvmStatic
     @JvmOverloads
     fun makeToastForFragment(fragment: Fragment, text: String?, isLong: Boolean = false) =
-        pl.norravia.android.util.makeToastForFragment(fragment, text, isLong)
+        pl.norravia.android.util.makeToastForFragment(fragment, text, isLong)?.apply { show() }
 
     @JvmStatic
     fun showToast(context: Context?, @StringRes messageRes: Int) {
