@@ -45,4 +45,42 @@ class LoginTest : AppTest() {
         assertFalse(UserNameManager.isLoggedIn())
         capture(login, "login-error")
     }
+
+    @Test
+    fun aNewAccountRegistersAndCanLogIn() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val login = register(home, "petar@example.com", "secret9")
+        idleUntil { shadowOf(login).nextStartedActivity?.component?.className == SuccessScreenActivityName }
+        assertEquals("secret9", server.store().userByLogin("petar@example.com").password)
+    }
+
+    @Test
+    fun aTakenLoginIsRefusedOnTheForm() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val login = register(home, "maria@example.com", "secret9")
+        val email = login.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.registrationSection)
+            .findViewById<pl.velvolin.widgets.inputs.api.InputTextEdit>(com.sirmamobile.prodavalnik.R.id.edtEmail)
+        idleUntil { "An account with this login exists" in shownTexts(email) }
+        assertEquals("secret2", server.store().userByLogin("maria@example.com").password)
+        assertFalse(login.isFinishing)
+    }
+
+    /** Opens the login screen's registration tab and submits [email] and [password]. */
+    private fun register(from: Activity, email: String, password: String): Activity {
+        pl.velvolin.routing.Routing.openPasswordLogin(from)
+        val login = launchNext(from)
+        login.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.tabRegister).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = login.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.registrationSection)
+        form.findViewById<pl.velvolin.widgets.inputs.api.InputTextEdit>(com.sirmamobile.prodavalnik.R.id.edtEmail).editText.setText(email)
+        form.findViewById<pl.velvolin.widgets.inputs.api.InputTextEdit>(com.sirmamobile.prodavalnik.R.id.edtPassword).editText.setText(password)
+        form.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.btnLogInNew).performClick()
+        return login
+    }
+
+    private companion object {
+        val SuccessScreenActivityName: String = pl.velvolin.profile.login.steps.SuccessScreenActivity::class.java.name
+    }
 }

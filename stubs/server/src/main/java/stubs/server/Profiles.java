@@ -282,17 +282,18 @@ final class Profiles extends Service {
      * ProfileApiService.register: form username (an e-mail address or a phone number with its country code), password
      * (6 characters or more), terms_accepted=true. Makes the account, which can log in at once, and answers the channel
      * its confirmation goes to ({@code data.notification_channel} EMAIL or SMS; an SMS carries a code, as for
-     * smsverification); newsletter_accepted sets the news e-mails (olx_hints_email); a taken login or a bad field: 400 with {@code error.validation}.
+     * smsverification); newsletter_accepted sets the news e-mails (olx_hints_email); a taken login or a bad field: 400
+     * with {@code error.validation} (a login error under the field "login", as the app's forms key the login input).
      */
     private Http.Response register(Http.Request r) {
         String login = r.field("username") == null ? "" : r.field("username").trim();
         boolean phone = login.matches("\\+\\d{8,15}");
-        if (!phone && !login.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw validation("username", "Not an e-mail address or a phone number");
+        if (!phone && !login.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw validation("login", "Not an e-mail address or a phone number");
         String password = r.field("password");
         if (password == null || password.length() < 6) throw validation("password", "At least 6 characters");
         if (!"true".equals(r.field("terms_accepted"))) throw validation("terms_accepted", "Accept the terms of use");
         Store.User u = store.register(login, password, r.headers.getOrDefault("Accept-Language", "bg"));
-        if (u == null) throw validation("username", "An account with this login exists");
+        if (u == null) throw validation("login", "An account with this login exists");
         if (phone) store.sendSms(login, null, u.id);
         synchronized (store) {
             u.settings.put("olx_hints_email", "true".equals(r.field("newsletter_accepted")) ? "1" : "0");

@@ -70,7 +70,7 @@ public class SiteAndAccountsTest {
         assertTrue(login("nova@example.com", "secret9") != null);
         JsonObject again = call("POST", base + "api/v1/account/register/", null, FORM, form);
         assertEquals(400, again.get("_status").getAsInt());
-        assertEquals("username", again.getAsJsonObject("error").getAsJsonArray("validation").get(0).getAsJsonObject().get("field").getAsString());
+        assertEquals("login", again.getAsJsonObject("error").getAsJsonArray("validation").get(0).getAsJsonObject().get("field").getAsString());
     }
 
     @Test
