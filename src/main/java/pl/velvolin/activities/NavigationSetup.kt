@@ -78,12 +78,9 @@ object NavigationSetup {
                             .attach(selectedFragment)
                             .setPrimaryNavigationFragment(selectedFragment)
                             .apply {
-                                for (i in 0 until tagsByItemId.size()) {
-                                    val tag = tagsByItemId.valueAt(i)
-                                    if (tag != newTag) {
-                                        fragmentManager.findFragmentByTag(tag)?.let { detach(it) }
-                                    }
-                                }
+                                // Once the back stack is popped, the first tab is the only other one attached; a
+                                // detach of a detached tab would attach it again when this entry is popped.
+                                fragmentManager.findFragmentByTag(firstTag)?.let { detach(it) }
                             }
                             .addToBackStack(firstTag)
                             .setReorderingAllowed(true)
