@@ -1,5 +1,7 @@
 package pl.velvolin.fragments.postad
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -7,9 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.result.callback.listener.ResultListener
+import builder.StringCompositeValidator
 import com.norravia.common.coroutines.DispatcherProvider
+import com.norravia.common.entity.AdLocation
+import com.norravia.common.entity.IdNamePair
+import com.norravia.common.model.Location
 import com.norravia.common.util.CrashLogger
 import com.norravia.delivery.posting.PostDeliveryViewModel
 import com.sirmamobile.prodavalnik.R
@@ -25,14 +32,22 @@ import org.koin.core.parameter.parametersOf
 import pl.norravia.android.util.AsyncTaskUtils
 import pl.norravia.android.util.ToastUtils
 import pl.norravia.location.viewmodel.GetUserCityViewModel
+import pl.velvolin.activities.LocationChooserActivity
 import pl.velvolin.activities.PostAdActivity
 import pl.velvolin.data.PostingResult
 import pl.velvolin.data.adding.Adding
 import pl.velvolin.data.adding.AddingData
+import pl.velvolin.data.category.SimpleCategory
+import pl.velvolin.data.openapi.Ad
 import pl.velvolin.features.safedeal.controller.SafeDealController
+import pl.velvolin.filtering.CategoryFilteringActivity
 import pl.velvolin.fragments.BaseFragment
 import pl.velvolin.helpers.params.PostParameterConverter
+import pl.velvolin.logic.Categories
+import pl.norravia.validators.exceptions.ValidationException
 import pl.velvolin.logic.post.PostAdDependantParametersController
+import pl.velvolin.logic.post.PostadValidators
+import pl.velvolin.routing.Routing
 import pl.velvolin.widgets.inputs.InputBase
 
 /**
@@ -71,6 +86,12 @@ class PostAdFragment : BaseFragment() {
     private var titleInput: EditText? = null
     private var descriptionInput: EditText? = null
     private var fieldsContainer: LinearLayout? = null
+    private var categoryChooser: TextView? = null
+    private var locationChooser: TextView? = null
+    private var parametersController: PostAdDependantParametersController? = null
+
+    /** The ad's place: what the location chooser returned, or the saved or the user's own. */
+    private var location: Location? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,6 +110,15 @@ class PostAdFragment : BaseFragment() {
         titleInput = view.findViewById(R.id.adTitle)
         descriptionInput = view.findViewById(R.id.edtDescription)
         fieldsContainer = view.findViewById(R.id.dependant_parameters_container)
+        categoryChooser = view.findViewById<TextView>(R.id.categoryChooser).apply {
+            setOnClickListener {
+                CategoryFilteringActivity.start(this@PostAdFragment, categoryId ?: "0", null, null, null, null, null)
+            }
+        }
+        locationChooser = view.findViewById<TextView>(R.id.locationChooser).apply {
+            setOnClickListener { LocationChooserActivity.start(this@PostAdFragment, true) }
+        }
+        view.findViewById<View>(R.id.previewAdBtn).setOnClickListener { previewAd() }
         view.findViewById<View>(R.id.postAdBtn).setOnClickListener { postAd() }
         view.findViewById<View>(R.id.cancelBtn).setOnClickListener { lifecycleActivity?.onBackPressed() }
         return view
@@ -114,6 +144,9 @@ class PostAdFragment : BaseFragment() {
         titleInput = null
         descriptionInput = null
         fieldsContainer = null
+        categoryChooser = null
+        locationChooser = null
+        parametersController = null
         super.onDestroyView()
     }
 
@@ -164,15 +197,48 @@ class PostAdFragment : BaseFragment() {
         val data = loaded.addingData
         titleInput?.setText(data?.title.orEmpty())
         descriptionInput?.setText(data?.description.orEmpty())
+        val cityId = data?.cityId
+        if (location == null && data != null && !cityId.isNullOrEmpty() && cityId != "0") {
+            setLocation(Location(data.cityLabel.orEmpty(), cityId, data.districtId, data.regionId, null,
+                data.latitude?.toString(), data.longitude?.toString(), 0, null))
+        }
         val category = categoryId ?: data?.categoryId
         if (category.isNullOrEmpty() || category == "0") {
             return
         }
-        categoryId = category
+        chooseCategory(category)
+    }
+
+    /** Takes the category and builds the inputs of its parameters. */
+    private fun chooseCategory(id: String) {
+        categoryId = id
+        categoryChooser?.text = context?.let { Categories.findCategory(it, id)?.name } ?: id
+        categoryChooser?.error = null
+        fields.clear()
+        fieldsContainer?.removeAllViews()
         lifecycleScope.launch(dispatcherProvider.io()) {
-            addExtraFields(this@PostAdFragment, category) {
+            addExtraFields(this@PostAdFragment, id) {
                 lifecycleScope.launch { showFields() }
             }
+        }
+    }
+
+    private fun setLocation(place: Location) {
+        location = place
+        locationChooser?.text = place.displayName
+        locationChooser?.error = null
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+        when (requestCode) {
+            CategoryFilteringActivity.REQUEST_CODE ->
+                data?.getParcelableExtra<SimpleCategory>(CategoryFilteringActivity.RESULT_CATEGORY)?.let { chooseCategory(it.id) }
+            REQUEST_LOCATION -> data?.getParcelableExtra<Location>("location")?.let { setLocation(it) }
+            REQUEST_PREVIEW -> postAd()
         }
     }
 
@@ -180,7 +246,18 @@ class PostAdFragment : BaseFragment() {
     private fun showFields() {
         val view = view ?: return
         val context = context ?: return
-        PostAdDependantParametersController(view, this, context).setFields(fields.values.toList())
+        parametersController = PostAdDependantParametersController(view, this, context).apply {
+            setFields(fields.values.toList())
+        }
+    }
+
+    /** Puts the server's message of each field under that field. */
+    private fun showErrors(errors: Map<String, String>) {
+        titleInput?.error = errors["title"]
+        descriptionInput?.error = errors["description"]
+        categoryChooser?.error = errors["category_id"]
+        locationChooser?.error = errors["city_id"] ?: errors["district_id"]
+        parametersController?.showErrors(errors)
     }
 
     private fun readForm() {
@@ -203,12 +280,10 @@ class PostAdFragment : BaseFragment() {
             }
             else -> Unit
         }
-        readForm()
-        val request = HashMap(postParameterConverter.convert(fields))
-        request["data[title]"] = titleInput?.text?.toString().orEmpty()
-        request["data[description]"] = descriptionInput?.text?.toString().orEmpty()
-        categoryId?.let { request["data[category_id]"] = it }
-        photoFragment?.let { request["data[apollo_images]"] = it.getApolloImages() }
+        if (!isTextValid()) {
+            return
+        }
+        val request = buildRequest()
         showProgress()
         lifecycleScope.launch {
             try {
@@ -218,6 +293,7 @@ class PostAdFragment : BaseFragment() {
                 hideProgress()
                 val postedId = response.adId
                 if (postedId.isNullOrEmpty() || response.formErrors.isNotEmpty() || response.errors.isNotEmpty()) {
+                    showErrors(response.formErrors + response.errors)
                     val message = (response.formErrors.values + response.errors.values).firstOrNull() ?: response.message
                     ToastUtils.makeShortToastText(context, message ?: getString(R.string.post_ad_error))
                     return@launch
@@ -233,6 +309,71 @@ class PostAdFragment : BaseFragment() {
                     ad = null
                 )
                 (lifecycleActivity as? PostAdActivity)?.onPostingResult(result, personalPostData)
+            } catch (e: Exception) {
+                hideProgress()
+                e.message?.takeIf { it.isNotEmpty() }?.let { crashLogger.log(it) }
+                ToastUtils.makeShortToastText(context, getString(R.string.post_ad_error))
+            }
+        }
+    }
+
+    /** Title and description meet the app's own rules; each broken rule shows under its input. */
+    private fun isTextValid(): Boolean {
+        val context = context ?: return false
+        val title = titleInput?.let { isValid(it, PostadValidators.createTitleValidator(context)) } ?: true
+        val description = descriptionInput?.let { isValid(it, PostadValidators.createDescriptionValidator(context)) } ?: true
+        return title && description
+    }
+
+    private fun isValid(input: EditText, validator: StringCompositeValidator): Boolean = try {
+        validator.validate(input.text.toString())
+        input.error = null
+        true
+    } catch (e: ValidationException) {
+        input.error = PostadValidators.getErrorMessage(input.context, e)
+        false
+    }
+
+    /** The form as the posting service takes it; an edited ad keeps its photos while none are picked. */
+    private fun buildRequest(): HashMap<String, String> {
+        readForm()
+        val request = HashMap(postParameterConverter.convert(fields))
+        request["data[title]"] = titleInput?.text?.toString().orEmpty()
+        request["data[description]"] = descriptionInput?.text?.toString().orEmpty()
+        categoryId?.let { request["data[category_id]"] = it }
+        location?.let { place ->
+            place.cityId?.let { request["data[city_id]"] = it }
+            place.districtId?.takeIf { it.isNotEmpty() }?.let { request["data[district_id]"] = it }
+            place.latitude?.let { request["data[map_lat]"] = it }
+            place.longitude?.let { request["data[map_lon]"] = it }
+        }
+        val images = photoFragment?.getApolloImages().orEmpty()
+        request["data[apollo_images]"] = images.ifEmpty { adding?.addingData?._apolloImages.orEmpty() }
+        return request
+    }
+
+    /** Checks the form on the server and shows the ad as it would look. */
+    private fun previewAd() {
+        val request = buildRequest()
+        showProgress()
+        lifecycleScope.launch {
+            try {
+                val response = withContext(dispatcherProvider.io()) { postingService.previewAd(request) }
+                hideProgress()
+                val errors = response.errors.orEmpty()
+                if (errors.isNotEmpty() || response.previewAdId == null) {
+                    showErrors(errors)
+                    return@launch
+                }
+                val place = location
+                val ad = Ad(
+                    id = response.previewAdId?.id ?: "0",
+                    title = request["data[title]"].orEmpty(),
+                    description = request["data[description]"],
+                    category = Ad.Category(categoryId, null),
+                    location = AdLocation(city = place?.cityId?.toIntOrNull()?.let { IdNamePair(it, place.name) })
+                )
+                Routing.openAdPreview(this@PostAdFragment, ad, null)
             } catch (e: Exception) {
                 hideProgress()
                 e.message?.takeIf { it.isNotEmpty() }?.let { crashLogger.log(it) }
@@ -292,5 +433,7 @@ class PostAdFragment : BaseFragment() {
         private const val KEY_PHOTOS = "photosToInit"
         private const val KEY_MODERATED = "isOpenedFromModeratedAds"
         private const val KEY_DELIVERY_STARTED = "isPostDeliveryStarted"
+        private const val REQUEST_LOCATION = 1237
+        private const val REQUEST_PREVIEW = 9382
     }
 }

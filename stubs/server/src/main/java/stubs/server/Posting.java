@@ -466,7 +466,7 @@ final class Posting extends Service {
         JsonArray list = new JsonArray();
         cities.stream().limit(10).forEach(c -> {
             JsonObject city = new JsonObject();
-            city.addProperty("id", c.id);
+            city.addProperty("id", String.valueOf(c.id));
             city.addProperty("name", c.name);
             city.addProperty("latitude", c.lat);
             city.addProperty("longitude", c.lon);
@@ -475,7 +475,7 @@ final class Posting extends Service {
             Store.Region region = store.region(c.regionId);
             if (region != null) {
                 JsonObject o = new JsonObject();
-                o.addProperty("id", region.id);
+                o.addProperty("id", String.valueOf(region.id));
                 o.addProperty("name", region.name);
                 location.add("region", o);
             }
