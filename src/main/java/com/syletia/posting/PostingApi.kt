@@ -15,6 +15,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.Url
+import io.ktor.http.content.TextContent
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -280,7 +281,7 @@ class PostingApi(
                     protocol = scheme
                     host = this@PostingApi.host
                     encodedPath = this@PostingApi.path + "offers-preview"
-                    this@post.body = body
+                    this@post.body = TextContent(body.toString(), ContentType.Application.Json)
                 }
             }
             print("result: $response")
@@ -312,7 +313,7 @@ class PostingApi(
                     protocol = scheme
                     host = noCallHost
                     encodedPath = if (isEditing) "$basePath/$id" else basePath
-                    this@put.body = body
+                    this@put.body = TextContent(body.toString(), ContentType.Application.Json)
                 }
             }
             print("result: $response")

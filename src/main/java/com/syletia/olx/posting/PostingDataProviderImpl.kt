@@ -128,14 +128,10 @@ internal fun ApolloTempFileResponse.toDomain(): PhotoUploadResponse {
     // Only the id and URL come from the response; the other fields are fixed placeholders, with
     // status "ok".
     return PhotoUploadResponse(
-        null,
-        "0",
-        this.data.attributes.id,
-        null,
-        null,
-        null,
-        this.links.url,
-        "ok"
+        slot = "0",
+        url = this.links.url,
+        apolloId = this.data.attributes.id,
+        status = "ok"
     )
 }
 

@@ -46,7 +46,7 @@ class PostAdSuccessFragment : Fragment() {
     class Builder(private val postingResult: PostingResult, private val personalPostData: Map<String, String>) {
         fun build() = PostAdSuccessFragment().apply {
             arguments = Bundle().apply {
-                putParcelable(KEY_POSTING_RESULT, postingResult)
+                putParcelable(KEY_POSTING_RESULT, this@Builder.postingResult)
                 putSerializable(KEY_PERSONAL_DATA, HashMap(personalPostData))
             }
         }

@@ -1,13 +1,34 @@
 package pl.velvolin.fragments.postad
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.GridView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.sirmamobile.prodavalnik.R
+import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.activities.postad.AdPreviewActivity
+import pl.velvolin.data.location.BaseLocation
 import pl.velvolin.profile.login.steps.PasswordLoginActivity
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
+import pl.velvolin.widgets.inputs.InputPrice
 
 /** Posting an ad from the app's post entry: the form, its choosers, the preview, and what the server keeps. */
 class PostAdTest : AppTest() {
@@ -20,5 +41,192 @@ class PostAdTest : AppTest() {
         val login = shadowOf(post).nextStartedActivityForResult
         assertEquals(PasswordLoginActivity::class.java.name, login.intent.component!!.className)
         assertEquals(5524, login.requestCode)
+    }
+
+    @Test
+    fun aNewAdIsPostedWithItsCategoryPlacePriceAndPhoto() {
+        val post = openForm { Routing.openPostAd(it) }
+        val form = form(post)
+        val photo = galleryPhoto()
+        form.requireView().findViewById<View>(R.id.addPhotoTitle).performClick()
+        answer(post) { picker ->
+            val grid = picker.findViewById<GridView>(R.id.galleryGrid)
+            idleUntil { grid.adapter != null && grid.adapter.count > 1 }
+            grid.performItemClick(grid.adapter.getView(1, null, grid), 1, grid.adapter.getItemId(1))
+            shadowOf(picker).clickMenuItem(R.id.action_done)
+        }
+        val photos = form.childFragmentManager.findFragmentById(R.id.photosContainer) as PostAdPhotoFragment
+        idleUntil { photos.photos.singleOrNull()?.let { it.isSent || it.isErrorOccurred } == true }
+        assertTrue(photos.photos.single().isSent)
+        assertEquals(photo.path, photos.photos.single().localPath)
+
+        fill(post, "Samsung Galaxy S9, 64 GB", "Works well, ".repeat(8), "Телефони", "Пловдив")
+        val price = form.requireView().findViewById<View>(R.id.dependant_parameters_container).let { find<InputPrice>(it) }
+        price.findViewById<EditText>(R.id.priceInput).setText("150")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        form.requireView().findViewById<View>(R.id.postAdBtn).performClick()
+        idleUntil { post.supportFragmentManager.fragments.any { it is PostAdSuccessFragment } }
+        capture(post, "post-ad-success")
+
+        val ad = server.store().adsOf("1002", "active").single { it.title == "Samsung Galaxy S9, 64 GB" }
+        assertEquals(11, ad.categoryId)
+        assertEquals(server.store().cities().first { it.name == "Пловдив" }.id, ad.cityId)
+        assertEquals(150.0, ad.price!!, 0.0)
+        assertEquals(photos.photos.single().apolloId, ad.photoIds.single())
+    }
+
+    @Test
+    fun anEditedAdChangesOnTheServer() {
+        val ad = server.store().adsOf("1002", "active").first()
+        val post = openForm { Routing.openPostAdForEdit(it, ad.id.toInt(), null) }
+        val title = post.findViewById<EditText>(R.id.adTitle)
+        idleUntil { title.text.toString() == ad.title }
+        title.setText("${ad.title}, almost new")
+        post.findViewById<EditText>(R.id.edtDescription).setText("Solid wood, ".repeat(8))
+        post.findViewById<View>(R.id.postAdBtn).performClick()
+        idleUntil { post.supportFragmentManager.fragments.any { it is PostAdSuccessFragment } }
+        assertEquals(title.text.toString(), server.store().ad(ad.id).title)
+    }
+
+    @Test
+    fun theFormsRulesAndTheServersShowOnTheFields() {
+        val post = openForm { Routing.openPostAd(it) }
+        val title = post.findViewById<EditText>(R.id.adTitle)
+        post.findViewById<View>(R.id.postAdBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(post.getString(R.string.validation_field_required), title.error?.toString())
+
+        val before = server.store().adsOf("1002", "active").size
+        fill(post, "Samsung Galaxy S9, 64 GB", "Works well, ".repeat(8), null, null)
+        post.findViewById<View>(R.id.postAdBtn).performClick()
+        val category = post.findViewById<TextView>(R.id.categoryChooser)
+        idleUntil { category.error != null }
+        assertEquals("Choose a category", category.error.toString())
+        assertEquals("Choose a location", post.findViewById<TextView>(R.id.locationChooser).error.toString())
+        assertEquals(before, server.store().adsOf("1002", "active").size)
+    }
+
+    @Test
+    fun thePreviewShowsTheAdAsTheFormHoldsIt() {
+        val post = openForm { Routing.openPostAd(it) }
+        fill(post, "Samsung Galaxy S9, 64 GB", "Works well, ".repeat(8), "Телефони", "Пловдив")
+        post.findViewById<View>(R.id.previewAdBtn).performClick()
+        idleUntil { shadowOf(post).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(post).nextStartedActivityForResult
+        assertEquals(AdPreviewActivity::class.java.name, request.intent.component!!.className)
+        val preview = launch(request.intent)
+        assertTrue(shownTexts(preview).contains("Samsung Galaxy S9, 64 GB"))
+        capture(preview, "ad-preview")
+    }
+
+    /** Logs the seed's user in, opens the posting screen as [open] does and waits for its form. */
+    private fun openForm(open: (Activity) -> Unit): FragmentActivity {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        open(home)
+        val post = launchNext(home) as FragmentActivity
+        // the screens started so far are no answers the form waits for
+        while (shadowOf(home).nextStartedActivityForResult != null) continue
+        idleUntil { form(post).adding != null }
+        return post
+    }
+
+    private fun form(post: FragmentActivity) = post.supportFragmentManager.findFragmentByTag("BASE_FRAGMENT_TAG") as PostAdFragment
+
+    /** Types the texts and picks the category and the place through their choosers, as a user would. */
+    private fun fill(post: FragmentActivity, title: String, description: String, category: String?, city: String?) {
+        post.findViewById<EditText>(R.id.adTitle).setText(title)
+        post.findViewById<EditText>(R.id.edtDescription).setText(description)
+        if (category != null) {
+            post.findViewById<View>(R.id.categoryChooser).performClick()
+            answer(post) { chooser ->
+                click(chooser, "Електроника")
+                click(chooser, category)
+            }
+        }
+        if (city != null) {
+            post.findViewById<View>(R.id.locationChooser).performClick()
+            answer(post) { chooser ->
+                choose(chooser, city)
+                choose(chooser, city)
+            }
+        }
+        idleUntil { form(post).fields.isNotEmpty() || category == null }
+    }
+
+    /** Opens the screen [host] started for a result, lets [use] work it, and hands its result back. */
+    private fun answer(host: Activity, use: (Activity) -> Unit) {
+        val request = shadowOf(host).nextStartedActivityForResult
+        val screen = launch(request.intent)
+        use(screen)
+        idleUntil { screen.isFinishing }
+        shadowOf(host).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun click(screen: Activity, text: String) {
+        idleUntil { findText(screen.window.decorView, text) != null }
+        findText(screen.window.decorView, text)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the row of the location list that names [name]. */
+    private fun choose(screen: Activity, name: String) {
+        fun row(): Pair<AdapterView<*>, Int>? {
+            val list = find<android.widget.ListView>(screen.window.decorView)
+            val position = (0 until (list.adapter?.count ?: 0)).firstOrNull { (list.adapter.getItem(it) as? BaseLocation)?.name == name }
+            return position?.let { list to it }
+        }
+        idleUntil { row() != null }
+        val (list, position) = row()!!
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private inline fun <reified T : View> find(view: View): T = findOrNull(view, T::class.java)!!
+
+    private fun <T : View> findOrNull(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) && view.isShown -> type.cast(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findOrNull(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** A photo in the device's gallery: a JPEG file that MediaStore lists. */
+    private fun galleryPhoto(): File {
+        val file = File(org.robolectric.RuntimeEnvironment.getApplication().filesDir, "DCIM/photo.jpg").apply { parentFile!!.mkdirs() }
+        val bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366AA.toInt()) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        Gallery.files = listOf(file)
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        return file
+    }
+
+    /** The device's MediaStore images, as a gallery on a phone lists them. */
+    class Gallery : ContentProvider() {
+        companion object {
+            var files: List<File> = emptyList()
+        }
+
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
+            val cursor = MatrixCursor(arrayOf("_id", "_data", "bucket_display_name", "date_modified"))
+            files.forEachIndexed { i, f -> cursor.addRow(arrayOf(i + 1L, f.absolutePath, f.parentFile!!.name, f.lastModified() / 1000)) }
+            return cursor
+        }
+
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }

@@ -368,7 +368,7 @@ final class Posting extends Service {
             }
         }
         JsonArray list = new JsonArray();
-        if (!"job".equals(category.type)) list.add(parameter("price", "Цена", "price", true, Map.of()));
+        if (!"job".equals(category.type)) list.add(parameter("price", "Цена", "price", true, PRICE_TYPES));
         for (String k : keys) {
             Store.ParamDef def = store.paramDef(k);
             list.add(parameter(def.key, def.label, def.type, false, def.values));
@@ -376,6 +376,15 @@ final class Posting extends Service {
         JsonObject o = new JsonObject();
         o.add("parameters", list);
         return Http.json(o);
+    }
+
+    /** The kinds of price the form offers, as fill() reads them back (price, arranged, free, exchange). */
+    private static final Map<String, String> PRICE_TYPES = new LinkedHashMap<>(Map.of("price", "Цена"));
+
+    static {
+        PRICE_TYPES.put("arranged", "По договаряне");
+        PRICE_TYPES.put("free", "Подарявам");
+        PRICE_TYPES.put("exchange", "Замяна");
     }
 
     private static JsonObject parameter(String code, String label, String type, boolean required, Map<String, String> values) {
