@@ -170,6 +170,7 @@ final class MainApi extends Service {
         data.add("features", store.config.features);
         data.add("authorization_types", Http.GSON.toJsonTree(store.config.authorizationTypes));
         data.add("user", user);
+        if (store.config.appUpdate != null) data.addProperty("app_update", store.config.appUpdate);
         return Http.data(data);
     }
 
@@ -562,7 +563,8 @@ final class MainApi extends Service {
         contact.addProperty("name", owner == null ? "" : owner.name);
         contact.addProperty("phone", owner != null && owner.phone != null);
         contact.addProperty("chat", true);
-        contact.addProperty("courier", false);
+        Store.DeliveryOffer delivery = store.deliveryOffer(a.id);
+        contact.addProperty("courier", delivery != null && delivery.enabled);
         contact.addProperty("negotiation", a.negotiable);
         o.add("contact", contact);
         Store.City city = store.city(a.cityId);

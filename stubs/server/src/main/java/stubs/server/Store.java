@@ -33,6 +33,8 @@ public final class Store {
 
     public static final class Config {
         public String currency, currencyLabel;
+        /** The update the start-up configuration announces: "available", "force" or none. */
+        public String appUpdate;
         public List<String> authorizationTypes = new ArrayList<>();
         public JsonArray features = new JsonArray();
         public JsonObject versions = new JsonObject();

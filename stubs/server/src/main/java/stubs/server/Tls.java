@@ -33,7 +33,7 @@ import org.bouncycastle.cert.jcajce.JcaX509ExtensionUtils;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
-/** Made at start: a CA key and certificate; server certificates for each host are signed on first use. */
+/** Made at the first start in a process: a CA key and certificate; server certificates for each host are signed on first use. */
 final class Tls {
     private static final long DAY = 24L * 3600 * 1000;
     private static final char[] KEY_PASSWORD = "stubs".toCharArray();
@@ -46,16 +46,28 @@ final class Tls {
     private final AtomicLong serial = new AtomicLong(System.currentTimeMillis());
     private final Map<String, SSLContext> contexts = new ConcurrentHashMap<>();
 
+    /** One CA a process: a client that keeps the trust of an earlier server in the same JVM trusts the later ones too. */
+    private static Tls first;
+
     Tls(Path trustStorePath) throws Exception {
-        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
-        gen.initialize(2048, new SecureRandom());
-        caKeys = gen.generateKeyPair();
-        hostKeys = gen.generateKeyPair();
-        X500Principal caName = new X500Principal("CN=Stand-in servers CA, O=stubs");
-        JcaX509v3CertificateBuilder b = builder(caName, caName, caKeys);
-        b.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
-        b.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
-        caCert = sign(b);
+        synchronized (Tls.class) {
+            if (first == null) {
+                KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+                gen.initialize(2048, new SecureRandom());
+                caKeys = gen.generateKeyPair();
+                hostKeys = gen.generateKeyPair();
+                X500Principal caName = new X500Principal("CN=Stand-in servers CA, O=stubs");
+                JcaX509v3CertificateBuilder b = builder(caName, caName, caKeys);
+                b.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
+                b.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
+                caCert = sign(b);
+                first = this;
+            } else {
+                caKeys = first.caKeys;
+                hostKeys = first.hostKeys;
+                caCert = first.caCert;
+            }
+        }
 
         this.trustStorePath = trustStorePath;
         KeyStore trust = KeyStore.getInstance("PKCS12");

@@ -17,7 +17,9 @@ class StartupConfigResponse(
         val features: List<Features>? = null,
         @SerialName("authorization_types")
         val authorizationTypes: List<String>? = null,
-        val user: User? = null
+        val user: User? = null,
+        @SerialName("app_update")
+        val appUpdate: String? = null
     )
 
     /**

@@ -30,6 +30,7 @@ fun StartupConfigResponse.mapToModel(): ConfigurationData {
         features = data?.features?.map { it.mapToModel() } ?: emptyList(),
         authorizationTypesData = data?.authorizationTypes ?: emptyList(),
         user = data?.user?.let { it.mapToModel() } ?: UserData(),
+        appUpdateAvailable = data?.appUpdate,
         isDataValid = this.data != null,
     )
 }

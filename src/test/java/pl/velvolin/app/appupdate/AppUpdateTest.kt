@@ -1,0 +1,91 @@
+package pl.velvolin.app.appupdate
+
+import android.content.Intent
+import android.view.View
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.sirmamobile.prodavalnik.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.velvolin.app.startup.activity.StartupActivity
+import pl.velvolin.services.workers.StartupWorker
+import pl.velvolin.testing.AppTest
+
+/** The update prompt that the start-up configuration asks for. */
+class AppUpdateTest : AppTest() {
+    @After
+    fun noUpdate() {
+        server.store().config.appUpdate = null
+    }
+
+    /** A new process has its own WorkManager: the one of an earlier application in this JVM is dropped. */
+    private fun newWorkManager() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Starts the app and returns the screens it asked for while its start-up work ran. */
+    private fun startApp(): List<Intent> {
+        newWorkManager()
+        val app = startProcess()
+        Robolectric.buildActivity(StartupActivity::class.java).setup()
+        return startupWork(app)
+    }
+
+    private fun startupWork(app: android.app.Application): List<Intent> {
+        val started = mutableListOf<Intent>()
+        val work = WorkManager.getInstance(app)
+        idleUntil {
+            generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
+            work.getWorkInfosByTag(StartupWorker::class.java.name).get().let { all -> all.isNotEmpty() && all.all { it.state.isFinished } }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
+        return started.filter { it.component?.className == AppUpdateActivity::class.java.name }
+    }
+
+    @Test
+    fun aForcedUpdateLeavesNoWayPastThePrompt() {
+        server.store().config.appUpdate = "force"
+        val prompt = launch(startApp().single())
+        assertTrue(shownTexts(prompt).contains(prompt.getString(R.string.app_update_force_message)))
+        assertEquals(View.GONE, prompt.findViewById<View>(R.id.appUpdateLaterButton).visibility)
+        prompt.onBackPressed()
+        assertTrue(prompt.isFinishing)
+        capture(prompt, "app-update-force")
+    }
+
+    @Test
+    fun anOptionalUpdatePutOffIsNotAskedAgainThatDay() {
+        server.store().config.appUpdate = "available"
+        val prompt = launch(startApp().single())
+        assertTrue(shownTexts(prompt).contains(prompt.getString(R.string.app_update_message)))
+        prompt.findViewById<View>(R.id.appUpdateLaterButton).performClick()
+        assertTrue(prompt.isFinishing)
+        StartupWorker.schedule()
+        assertTrue(startupWork(prompt.application).isEmpty())
+    }
+
+    @Test
+    fun noUpdateAnnouncedOpensNoPrompt() {
+        assertTrue(startApp().isEmpty())
+    }
+
+    @Test
+    fun theUpdateButtonOpensTheStorePage() {
+        server.store().config.appUpdate = "force"
+        val prompt = launch(startApp().single())
+        prompt.findViewById<View>(R.id.appUpdateButton).performClick()
+        val store = shadowOf(prompt).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertTrue(store.data.toString().endsWith("id=" + prompt.packageName))
+        assertFalse(prompt.isFinishing)
+    }
+}

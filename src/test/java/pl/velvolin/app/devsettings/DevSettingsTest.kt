@@ -1,0 +1,24 @@
+package pl.velvolin.app.devsettings
+
+import android.view.View
+import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.testing.AppTest
+
+/** The developer settings, which only a development build offers. */
+class DevSettingsTest : AppTest() {
+    @Test
+    fun aReleaseBuildOffersNoDeveloperSettingsOnTheAccountTab() {
+        startProcess()
+        assertFalse(org.koin.core.context.GlobalContext.get().get<pl.velvolin.helpers.AppSettings>().isDevMode)
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        home.findViewById<View>(R.id.my_olx).performLongClick()
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+}

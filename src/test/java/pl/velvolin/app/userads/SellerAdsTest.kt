@@ -1,0 +1,25 @@
+package pl.velvolin.app.userads
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.routing.Routing
+import pl.velvolin.testing.AppTest
+
+/** A seller's ads, as the app opens them from an ad or a notification. */
+class SellerAdsTest : AppTest() {
+    @Test
+    fun aSellersAdsListShowsTheSellersActiveAds() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val seller = "1002"
+        val active = server.store().adsOf(seller, "active").map { it.title }
+        val others = server.store().search(emptyMap(), false).filter { it.userId != seller }.map { it.title }
+        Routing.openUserAds(home, seller)
+        val list = launchNext(home)
+        idleUntil { shownTexts(list).containsAll(active) }
+        assertTrue(shownTexts(list).none { it in others })
+        capture(list, "seller-ads")
+    }
+}
