@@ -8,6 +8,7 @@ import java.util.Map;
 import pl.velvolin.data.fields.openapi.ApiParameterField;
 import pl.velvolin.data.fields.openapi.CategoryApiParameterField;
 import pl.velvolin.data.fields.openapi.ValueApiParameterField;
+import pl.velvolin.logic.ParameterHelper;
 
 /**
  * The search fields of one screen (home feed, favourites...), keyed by parameter key. The global
@@ -111,8 +112,15 @@ public class ParamFieldsController {
         return getOrCreate(KEY_DISTRICT);
     }
 
+    /**
+     * The distance field, offering the distances of the loaded definitions.
+     */
     public ApiParameterField getDistance() {
-        return fields.get(KEY_DISTANCE);
+        ApiParameterField distance = fields.get(KEY_DISTANCE);
+        if (distance instanceof ValueApiParameterField && ((ValueApiParameterField) distance).getAllowedValues().isEmpty()) {
+            ((ValueApiParameterField) distance).setAllowedValues(ParameterHelper.distanceValues(context));
+        }
+        return distance;
     }
 
     public ApiParameterField getSort() {

@@ -3,7 +3,7 @@ package pl.velvolin.logic
 import android.content.Context
 import com.sirmamobile.prodavalnik.R
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 import pl.velvolin.data.ParamFieldsController
 import pl.velvolin.data.ParametersController
 import pl.velvolin.data.fields.openapi.ApiParameterField
@@ -23,8 +23,8 @@ object ParameterHelper : KoinComponent {
     private const val CACHE_PATH = "parameters_definitions"
     private const val KEY_CURRENCY = "currency"
 
-    private val parametersController: ParametersController by inject()
-    private val controllerProvider: ParametersControllerProvider by inject()
+    private val parametersController: ParametersController get() = get()
+    private val controllerProvider: ParametersControllerProvider get() = get()
 
     @JvmStatic
     val instance: ParameterHelper
@@ -110,6 +110,13 @@ object ParameterHelper : KoinComponent {
             allowedValues = parametersController.currencies.map { ValueModel(it.symbol, it.code) }
             value = parametersController.defaultCurrency?.code.orEmpty()
         }
+
+    /**
+     * The search distances of the loaded definitions, as the distance field offers them ("+ 10 km").
+     */
+    @JvmStatic
+    fun distanceValues(context: Context): List<ValueModel> = parametersController.definitions?.distances.orEmpty()
+        .map { ValueModel("+ ${it.value} ${context.getString(R.string.km)}", it.value.toString()) }
 
     /**
      * The number of category filters with a value; query, category, location, distance and sort

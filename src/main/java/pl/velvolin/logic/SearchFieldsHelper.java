@@ -35,9 +35,24 @@ import pl.velvolin.helpers.l.ParametersControllerProvider;
 
 public final class SearchFieldsHelper {
 
-    private static Lazy<ParametersControllerProvider> parameterHelperLazy = KoinJavaComponent.inject(ParametersControllerProvider.class);
+    private static final Lazy<ParametersControllerProvider> parameterHelperLazy = koinLazy(ParametersControllerProvider.class);
 
-    private static Lazy<ParametersController> parametersControllerLazy = KoinJavaComponent.inject(ParametersController.class);
+    private static final Lazy<ParametersController> parametersControllerLazy = koinLazy(ParametersController.class);
+
+    /** The running Koin context's instance, looked up on each read (the context starts with the application). */
+    private static <T> Lazy<T> koinLazy(Class<T> type) {
+        return new Lazy<T>() {
+            @Override
+            public T getValue() {
+                return KoinJavaComponent.get(type);
+            }
+
+            @Override
+            public boolean isInitialized() {
+                return true;
+            }
+        };
+    }
 
     /**
      * Replaces entries with the same key by freshly built, visible fields. Returns the resolved
