@@ -2,20 +2,13 @@ package pl.velvolin.data;
 
 import android.content.Context;
 
-import com.sirmamobile.prodavalnik.R;
-
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import pl.velvolin.data.fields.openapi.ApiParameterField;
 import pl.velvolin.data.fields.openapi.CategoryApiParameterField;
 import pl.velvolin.data.fields.openapi.ValueApiParameterField;
-import pl.velvolin.data.openapi.parameters.Distance;
-import pl.velvolin.data.openapi.parameters.ValueModel;
-
-import org.koin.java.KoinJavaComponent;
+import pl.velvolin.logic.ParameterHelper;
 
 /**
  * The search fields of one screen (home feed, favourites...), keyed by parameter key. The global
@@ -40,7 +33,7 @@ public class ParamFieldsController {
         setSearchFields(createDefaultFields());
     }
 
-    private LinkedHashMap<String, ApiParameterField> createDefaultFields() {
+    private static LinkedHashMap<String, ApiParameterField> createDefaultFields() {
         LinkedHashMap<String, ApiParameterField> defaults = new LinkedHashMap<>();
         defaults.put(KEY_QUERY, new ApiParameterField(KEY_QUERY, ""));
         CategoryApiParameterField category = new CategoryApiParameterField(KEY_CATEGORY, "");
@@ -49,14 +42,7 @@ public class ParamFieldsController {
         defaults.put(KEY_REGION, new ApiParameterField(KEY_REGION, ""));
         defaults.put(KEY_CITY, new ApiParameterField(KEY_CITY, ""));
         defaults.put(KEY_DISTRICT, new ApiParameterField(KEY_DISTRICT, ""));
-        ValueApiParameterField distance = new ValueApiParameterField(KEY_DISTANCE, "");
-        // The served search distances, in km.
-        List<ValueModel> distances = new ArrayList<>();
-        for (Distance d : KoinJavaComponent.<ParametersController>get(ParametersController.class).getDistances()) {
-            distances.add(new ValueModel(d.getValue() + " " + context.getString(R.string.km), String.valueOf(d.getValue())));
-        }
-        distance.setAllowedValues(distances);
-        defaults.put(KEY_DISTANCE, distance);
+        defaults.put(KEY_DISTANCE, new ValueApiParameterField(KEY_DISTANCE, ""));
         defaults.put(KEY_SORT, new ValueApiParameterField(KEY_SORT, ""));
         return defaults;
     }
@@ -126,8 +112,15 @@ public class ParamFieldsController {
         return getOrCreate(KEY_DISTRICT);
     }
 
+    /**
+     * The distance field, offering the distances of the loaded definitions.
+     */
     public ApiParameterField getDistance() {
-        return fields.get(KEY_DISTANCE);
+        ApiParameterField distance = fields.get(KEY_DISTANCE);
+        if (distance instanceof ValueApiParameterField && ((ValueApiParameterField) distance).getAllowedValues().isEmpty()) {
+            ((ValueApiParameterField) distance).setAllowedValues(ParameterHelper.distanceValues(context));
+        }
+        return distance;
     }
 
     public ApiParameterField getSort() {
