@@ -30,8 +30,8 @@ object ContextThemer {
             this.uiMode = uiMode or (this.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv())
         }
 
-        // The overlay theme is applied on top of the forced configuration, so its resources
-        // resolve for that mode.
-        return ContextThemeWrapper(context.createConfigurationContext(newConfig), StyleIds.themeOverlay)
+        // The overlay theme is applied on top of the context's own theme, with the forced
+        // configuration, so its resources resolve for that mode.
+        return ContextThemeWrapper(context, StyleIds.themeOverlay).apply { applyOverrideConfiguration(newConfig) }
     }
 }

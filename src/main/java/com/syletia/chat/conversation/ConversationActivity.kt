@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.norravia.common.util.Tracker
 import com.syletia.chat.ChatStrings
+import com.syletia.chat.NewChatLookExperiment.ExperimentationLabel
 import com.syletia.chat.R
 import com.syletia.chat.conversation.holder.MediatorAdapter
 import com.syletia.chat.conversation.recycler.mediator.ConversationListener
@@ -190,12 +192,21 @@ class ConversationActivity : AppCompatActivity() {
         viewModel.onActivityResult(requestCode, resultCode, data)
     }
 
+    /** The conversation's actions: block the other side, move it to the trash. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(0, MENU_BLOCK, 0, ChatStrings.blockUserTitle)
+        menu.add(0, MENU_TRASH, 1, viewModel.experiment.getLabelResId(ExperimentationLabel.TRASH_ACTION))
+        return true
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == android.R.id.home) {
-            onBackPressed()
-            return true
+        when (item.itemId) {
+            android.R.id.home -> onBackPressed()
+            MENU_BLOCK -> viewModel.toggleBlocked()
+            MENU_TRASH -> viewModel.toggleArchived()
+            else -> return super.onOptionsItemSelected(item)
         }
-        return super.onOptionsItemSelected(item)
+        return true
     }
 
     private fun sendMessage() {
@@ -274,6 +285,8 @@ class ConversationActivity : AppCompatActivity() {
         private const val EXTRA_CONVERSATION_ID = "conversation_id"
         private const val EXTRA_CONVERSATION = "conversation"
         private const val EXTRA_AD_OPENED = "ad_opened"
+        const val MENU_BLOCK = 1
+        const val MENU_TRASH = 2
 
         private val json = Json { ignoreUnknownKeys = true }
 

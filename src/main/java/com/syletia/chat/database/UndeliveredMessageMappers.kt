@@ -15,7 +15,8 @@ internal fun UndeliveredMessageModel.toMessageDetails(): MessageDetails = Messag
 /** Convert a UndeliveredMessageModel to ConversationMessage for UI display. */
 fun UndeliveredMessageModel.toMessageModel(state: ConversationMessage.State): ConversationMessage =
     ConversationMessage(
-        conversationId = id.toString(),
+        id = id.toString(),
+        conversationId = conversationId,
         state = state,
         createdAt = timestamp,
         text = text,

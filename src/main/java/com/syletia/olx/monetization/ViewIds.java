@@ -111,7 +111,7 @@ public final class ViewIds {
 	public static final int formSubtitle = R.id.formSubtitle;
 	public static final int formTitle = R.id.formTitle;
 	public static final int fourthText = R.id.fourthText;
-	public static final int fragmentContainer = R.id.fragmentContainer;
+	public static final int fragmentContainer = R.id.fragment_container;
 	public static final int fragment_container = R.id.fragment_container;
 	public static final int group = R.id.group;
 	public static final int guideline = R.id.guideline;

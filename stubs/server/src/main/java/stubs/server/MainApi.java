@@ -684,6 +684,7 @@ final class MainApi extends Service {
             JsonObject b = new JsonObject();
             b.addProperty("company_name", u.name);
             b.addProperty("phone1", u.phone);
+            b.addProperty("b2c_business_page", true);
             o.add("business_data", b);
         }
         return o;

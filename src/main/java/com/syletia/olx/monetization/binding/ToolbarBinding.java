@@ -38,7 +38,7 @@ public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
         final CollapsingToolbarLayout collapsingToolbar = rootView.findViewById(viewId);
         if (collapsingToolbar != null) {
             viewId = ViewIds.toolbar;
-            final Toolbar toolbar = rootView.findViewById(viewId);
+            final Toolbar toolbar = collapsingToolbar.findViewById(viewId);
             if (toolbar != null) {
                 return new ToolbarBinding(toolbarLayout, toolbarLayout, collapsingToolbar, toolbar);
             }

@@ -124,7 +124,7 @@ class PayFragment : Hilt_PayFragment(LayoutIds.pay_fragment) {
         }
     } }
 
-    private val adInfoObserver by lazy { Observer<String> {
+    private val adInfoObserver by lazy { Observer<String?> {
         binding.payAdTitle.isVisible = it != null
         binding.payAdTitle.text = it
     } }

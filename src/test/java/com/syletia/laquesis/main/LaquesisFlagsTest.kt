@@ -1,0 +1,77 @@
+package com.syletia.laquesis.main
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
+import com.sirmamobile.prodavalnik.R
+import com.syletia.chat.myconversations.MyConversationsFragment
+import com.syletia.chat.myconversations.newlisting.ChatConversationsFragment
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.application.TablicaApplication
+import pl.velvolin.testing.AppTest
+
+/** The A/B flags and surveys the server's Laquesis configuration gives the app, and what they change on screen. */
+class LaquesisFlagsTest : AppTest() {
+
+    /** Laquesis keeps its instance and preferences in statics, which end with the process. */
+    @After
+    fun endLaquesis() {
+        Laquesis.instance = null
+        com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The app as it starts once an earlier start-up configuration turned Laquesis on: it fetches this device's flags and tests. */
+    private fun startWithLaquesis(): TablicaApplication {
+        val app = startProcess()
+        app.getSharedPreferences("start_preference", android.content.Context.MODE_PRIVATE).edit()
+            .putString("configuration_preference_laquesis", "enabled").commit()
+        app.librariesInitializer.initializeAll(app)
+        idleUntil { Laquesis.isReady() }
+        return app
+    }
+
+    /** The server gives every device the [variation] of the new chat look test. */
+    private fun chatLookVariation(variation: String) {
+        val test = server.store().config.laquesis.getAsJsonArray("tests").map { it.asJsonObject }.single { it.get("name").asString == "OEU2U-779" }
+        test.add("variations", JsonArray().apply { add(variation) })
+    }
+
+    private fun messagesTab(): List<Fragment> {
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<android.view.View>(R.id.messages).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(home.supportFragmentManager)
+    }
+
+    @Test
+    fun theInboxTakesTheNewLookInTheTestsVariantsBAndC() {
+        chatLookVariation("c")
+        startWithLaquesis()
+        assertTrue(Laquesis.getVariant("OEU2U-779") == "c")
+        val shown = messagesTab()
+        assertTrue(shown.any { it is ChatConversationsFragment })
+        assertFalse(shown.any { it is MyConversationsFragment })
+    }
+
+    @Test
+    fun theInboxKeepsItsLookInVariantA() {
+        chatLookVariation("a")
+        startWithLaquesis()
+        val shown = messagesTab()
+        assertTrue(shown.any { it is MyConversationsFragment })
+    }
+
+    @Test
+    fun flagsTheServerRollsOutToEveryDeviceAreOn() {
+        startWithLaquesis()
+        assertTrue(Laquesis.isFlagEnabled("JOBS-959"))
+        assertFalse(Laquesis.isFlagEnabled("NO-SUCH-FLAG"))
+    }
+}

@@ -1,0 +1,77 @@
+package com.syletia.olx.monetization
+
+import com.syletia.olx.monetization.presentation.activate.ActivateActivity
+import com.sirmamobile.prodavalnik.R
+import com.syletia.olx.monetization.presentation.pricings.PayActivity
+import com.syletia.olx.monetization.presentation.topup.TopUpActivity
+import org.junit.Test
+import org.robolectric.Robolectric
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.routing.Routing
+import pl.velvolin.testing.AppTest
+
+/** Paid options: packets of paid categories, promotions, their checkout and the wallet's top-up. */
+class MonetizationTest : AppTest() {
+
+    @Test
+    fun paidCategoriesListTheCategoriesWithPackets() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        Routing.openPaidCategories(home)
+        val screen = launchNext(home)
+        val names = server.store().categories().filter { it.parentId == null && it.id in listOf(1, 2) }.map { it.name }
+        idleUntil { shownTexts(screen).containsAll(names) }
+        capture(screen, "paid-categories")
+    }
+
+    @Test
+    fun activatingAnArchivedAdPutsItUpAgain() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        val ad = server.store().ad(5007)
+        ActivateActivity.start(home, ad.id.toInt())
+        launchNext(home)
+        idleUntil { ad.status == "active" }
+    }
+
+    /** Clicks the nearest clickable view around the text [label] on [screen]. */
+    private fun clickOn(screen: android.app.Activity, label: String) {
+        fun find(view: android.view.View): android.view.View? = when {
+            view is android.widget.TextView && view.text.toString() == label -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(screen.window.decorView)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? android.view.View
+        view!!.performClick()
+    }
+
+    @Test
+    fun aPromotionCheckoutLeavesAnUnpaidTransaction() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        PayActivity.start(home, listOf("pushup"), 5004)
+        val screen = launchNext(home)
+        idleUntil { "Карта" in shownTexts(screen) }
+        clickOn(screen, "Карта")
+        screen.findViewById<android.view.View>(R.id.submitButton).performClick()
+        val store = server.store()
+        idleUntil { store.transactionsOf("1002", "promotion").isNotEmpty() }
+        org.junit.Assert.assertEquals("pending", store.transactionsOf("1002", "promotion").single().status)
+    }
+
+    @Test
+    fun aWalletTopUpPackageLeadsToItsPayment() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        TopUpActivity.start(home, false)
+        val screen = launchNext(home)
+        idleUntil { "50 лв." in shownTexts(screen) }
+        clickOn(screen, "50 лв.")
+        idleUntil { "Карта" in shownTexts(screen) }
+        capture(screen, "top-up-payment")
+    }
+}
