@@ -111,8 +111,15 @@ public class ParamFieldsController {
         return getOrCreate(KEY_DISTRICT);
     }
 
+    /**
+     * The distance field; it offers the served search distances once they are loaded.
+     */
     public ApiParameterField getDistance() {
-        return fields.get(KEY_DISTANCE);
+        ApiParameterField distance = fields.get(KEY_DISTANCE);
+        if (distance instanceof ValueApiParameterField && ((ValueApiParameterField) distance).getAllowedValues().isEmpty()) {
+            ((ValueApiParameterField) distance).setAllowedValues(pl.velvolin.logic.ParameterHelper.getDistanceValues(context));
+        }
+        return distance;
     }
 
     public ApiParameterField getSort() {

@@ -463,7 +463,8 @@ final class MainApi extends Service {
 
     /**
      * The search filters by filter key: filter_float_price (every category but jobs) and, per parameter of the seed,
-     * filter_enum_KEY (select) or filter_float_KEY (input) for the categories whose ads carry it and those above them.
+     * filter_enum_KEY (select) or filter_float_KEY (input) for the categories whose ads carry it and those above them;
+     * sort_by: the orders offers/ understands (newest, price up and down) where the price filter is.
      * metadata: the currency and the search distances; the version also goes out as the ETag.
      */
     private Http.Response parameterDefinitions(Http.Request r) {
@@ -472,6 +473,11 @@ final class MainApi extends Service {
         List<String> priced = new ArrayList<>(List.of("0"));
         store.categories().stream().filter(c -> !"job".equals(c.type)).forEach(c -> priced.add(String.valueOf(c.id)));
         data.add("filter_float_price", definition("price", "Цена", Map.of(), priced, 0));
+        Map<String, String> sorts = new LinkedHashMap<>();
+        sorts.put("created_at:desc", "Най-нови");
+        sorts.put("filter_float_price:asc", "Най-евтини");
+        sorts.put("filter_float_price:desc", "Най-скъпи");
+        data.add("sort_by", definition("select", "Подреди по", sorts, priced, 0));
         List<Store.ParamDef> defs;
         synchronized (store) {
             defs = new ArrayList<>(store.params.values());

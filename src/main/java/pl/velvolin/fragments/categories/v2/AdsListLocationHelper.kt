@@ -2,6 +2,7 @@ package pl.velvolin.fragments.categories.v2
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -105,13 +106,26 @@ class AdsListLocationHelper(
     }
 
     /**
-     * A screen's activity result may be the answer to the permission settings: updates start once
-     * the permission is held.
+     * A screen's activity result may be the location chooser's pick, which the search takes, or the
+     * answer to the permission settings: updates start once the permission is held.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == LOCATION_CHOOSER_REQUEST && resultCode == Activity.RESULT_OK) {
+            data?.getParcelableExtra<com.norravia.common.model.Location>("location")?.let(::applyChosenLocation)
+        }
         if (!updating && hasPermission()) {
             requestUpdates()
         }
+    }
+
+    /** The place picked in the location chooser becomes the search's location. */
+    private fun applyChosenLocation(location: com.norravia.common.model.Location) {
+        clearLocationFields()
+        val controller = controllerProvider.getCurrentController()
+        controller.region.value = location.regionId
+        controller.city.apply { value = location.cityId; displayValue = location.name }
+        controller.district.value = location.districtId
+        onLocationApplied?.invoke()
     }
 
     /**
@@ -177,6 +191,7 @@ class AdsListLocationHelper(
 
     companion object {
         private const val KEY_LATITUDE = "latitude"
+        private const val LOCATION_CHOOSER_REQUEST = 1237
         private const val KEY_LONGITUDE = "longitude"
         private const val UPDATE_INTERVAL = 10 * 60 * 1000L
         private val LOCATION_PRIVILEGES = arrayOf(

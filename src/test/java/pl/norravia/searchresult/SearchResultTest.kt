@@ -1,0 +1,164 @@
+package pl.norravia.searchresult
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norravia.ui.view.OlxSearchBar
+import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import pl.norravia.searchsuggestion.SearchSuggestionActivity
+import pl.velvolin.app.startup.activity.StartupActivity
+import pl.velvolin.services.workers.ParameterUpdateWorker
+import pl.velvolin.testing.AppTest
+
+/** The search results tab as the home feed opens it, and the search input it opens. */
+class SearchResultTest : AppTest() {
+
+    /** The main screen as the launcher opens it, once the start-up work has loaded the search parameters. */
+    private fun openHome(): Activity {
+        val app = startProcess()
+        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = launchNext(Robolectric.buildActivity(StartupActivity::class.java).setup().get())
+        val work = androidx.work.WorkManager.getInstance(app)
+        idleUntil { work.getWorkInfosByTag(ParameterUpdateWorker::class.java.name).get().all { it.state.isFinished } }
+        return home
+    }
+
+    /** The results of a category, opened by its tile on the home feed. */
+    private fun openCategory(name: String): Activity {
+        val home = openHome()
+        val feed = home.findViewById<RecyclerView>(R.id.adsList)
+        idleUntil { feed.adapter?.itemCount ?: 0 > 0 }
+        feed.scrollToPosition(0)
+        clickText(feed, name)
+        idleUntil { home.findViewById<View>(R.id.mainList) != null }
+        return home
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun clickText(root: View, text: String) {
+        idleUntil { views(root).any { it is TextView && it.text.toString() == text } }
+        var view: View = views(root).first { it is TextView && it.text.toString() == text }
+        while (!view.hasOnClickListeners()) {
+            val parent = view.parent
+            if (parent is android.widget.AdapterView<*>) {
+                val position = parent.getPositionForView(view)
+                parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            view = parent as View
+        }
+        view.performClick()
+    }
+
+    private fun results(screen: Activity) = shownTexts(screen.findViewById<RecyclerView>(R.id.mainList))
+
+    private fun titles(vararg filters: Pair<String, String>) =
+        server.store().search(filters.associate { it.first to listOf(it.second) }, false).map { it.title }
+
+    /** Opens the search input from the results, as a tap on their search bar does. */
+    private fun openSearchInput(screen: Activity): Activity {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        screen.findViewById<OlxSearchBar>(R.id.searchBar).searchInput.performClick()
+        val intent = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(SearchSuggestionActivity::class.java.name, intent.component!!.className)
+        return launch(intent)
+    }
+
+    /** Hands the search input's answer back to the results, as Android does once it finishes. */
+    private fun returnResult(screen: Activity, input: Activity) {
+        assertTrue(input.isFinishing)
+        shadowOf(screen).receiveResult(
+            Intent(screen, SearchSuggestionActivity::class.java), shadowOf(input).resultCode, shadowOf(input).resultIntent
+        )
+    }
+
+    private fun type(input: Activity, text: String) {
+        input.findViewById<OlxSearchBar>(R.id.searchBar).searchInput.setText(text)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["pl.norravia.searchresult.run1"])
+    fun aCategoryTileOpensTheResultsTheServerFindsInIt() {
+        val home = openCategory("Електроника")
+        val found = titles("category_id" to "1")
+        val others = titles() - found
+        idleUntil { results(home).any { it in found } }
+        assertTrue(results(home).none { it in others })
+        capture(home, "search-result-category")
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["pl.norravia.searchresult.run2"])
+    fun aSuggestionTakenInTheSearchInputListsItsAdsAndStaysInTheHistory() {
+        val home = openCategory("Електроника")
+        val input = openSearchInput(home)
+        type(input, "sams")
+        val list = input.findViewById<RecyclerView>(R.id.list)
+        idleUntil { shownTexts(list).contains("samsung galaxy a52") }
+        capture(input, "search-suggestions")
+        clickText(list, "samsung galaxy a52")
+        returnResult(home, input)
+        idleUntil { results(home).contains("Samsung Galaxy A52") }
+        assertTrue(results(home).none { it in titles() - titles("query" to "samsung galaxy a52") })
+
+        val again = openSearchInput(home)
+        type(again, "")
+        idleUntil { shownTexts(again.findViewById<RecyclerView>(R.id.list)).contains("samsung galaxy a52") }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["pl.norravia.searchresult.run3"])
+    fun aSortChosenOnTheResultsOrdersThemAsTheServerSortsThem() {
+        val home = openCategory("Електроника")
+        idleUntil { results(home).isNotEmpty() }
+        home.findViewById<View>(R.id.sortButton).performClick()
+        val popup = shadowOf(home.application).latestPopupWindow
+        clickText(popup.contentView, "Най-евтини")
+        val cheapestFirst = titles("category_id" to "1", "sort_by" to "filter_float_price:asc")
+        idleUntil { results(home).filter { it in cheapestFirst }.take(2) == cheapestFirst.take(2) }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["pl.norravia.searchresult.run4"])
+    fun aQueryWithoutAdsShowsTheEmptyState() {
+        val home = openCategory("Електроника")
+        val input = openSearchInput(home)
+        type(input, "трактор")
+        input.findViewById<OlxSearchBar>(R.id.searchBar).submitQuery()
+        returnResult(home, input)
+        idleUntil { home.findViewById<View>(R.id.contentEmpty).visibility == View.VISIBLE && !home.findViewById<View>(R.id.mainList).isShown }
+        capture(home, "search-result-empty")
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["pl.norravia.searchresult.run5"])
+    fun aCityChosenInTheLocationChooserNarrowsTheResults() {
+        val home = openCategory("Електроника")
+        idleUntil { results(home).isNotEmpty() }
+        clickText(home.findViewById(R.id.mainCollapsing), "Location whole country")
+        val chooser = launch(shadowOf(home).nextStartedActivityForResult.intent)
+        clickText(chooser.findViewById(R.id.content), "Пловдив")
+        idleUntil { shownTexts(chooser.findViewById(R.id.content)).contains("Асеновград") }
+        capture(chooser, "location-cities")
+        clickText(chooser.findViewById(R.id.content), "Пловдив")
+        assertTrue(chooser.isFinishing)
+        shadowOf(home).receiveResult(
+            Intent(home, pl.velvolin.activities.LocationChooserActivity::class.java), shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent
+        )
+        val found = titles("category_id" to "1", "city_id" to "201")
+        idleUntil { results(home).containsAll(found.take(2)) }
+        assertTrue(results(home).none { it in titles("category_id" to "1") - found })
+    }
+}
