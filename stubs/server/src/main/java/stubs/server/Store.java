@@ -33,6 +33,8 @@ public final class Store {
 
     public static final class Config {
         public String currency, currencyLabel;
+        /** The update the start-up configuration announces: "available", "force" or none. */
+        public String appUpdate;
         public List<String> authorizationTypes = new ArrayList<>();
         public JsonArray features = new JsonArray();
         public JsonObject versions = new JsonObject();
@@ -961,5 +963,19 @@ public final class Store {
         List<AbuseReport> out = new ArrayList<>();
         for (AbuseReport report : abuseReports) if (report.adId == adId) out.add(report);
         return out;
+    }
+
+    /** A new account for an e-mail address or a phone number; null when an account already has that login. */
+    public synchronized User register(String login, String password, String language) {
+        if (userByLogin(login) != null) return null;
+        User u = new User();
+        u.id = nextId();
+        if (login.contains("@")) u.email = login; else u.phone = login;
+        u.password = password;
+        u.name = "";
+        u.language = language;
+        u.created = now();
+        users.put(u.id, u);
+        return u;
     }
 }
