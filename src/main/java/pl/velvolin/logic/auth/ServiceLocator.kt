@@ -10,14 +10,14 @@ import pl.velvolin.logic.connection.services.restapi.RestApiClient
 object ServiceLocator {
 
     /**
-     * Each read asks the running Koin context, which holds one instance of each for the life of
-     * the application; Koin must be started before the first call.
+     * Each getter reads Koin's current instance: this object outlives the Koin context of an
+     * application. Koin must be started before the first call.
      */
-    private val restApiClientLazy: Lazy<RestApiClient> get() = lazyOf(KoinJavaComponent.get(RestApiClient::class.java))
-    private val oAuthService: Lazy<OAuthApi> get() = lazyOf(KoinJavaComponent.get(OAuthApi::class.java))
-    private val i2ApiServiceLazy: Lazy<I2Gateway> get() = lazyOf(KoinJavaComponent.get(I2Gateway::class.java))
-    private val postingManager: Lazy<PostingService> get() = lazyOf(KoinJavaComponent.get(PostingService::class.java))
-    private val oAuthManagerLazy: Lazy<AuthManager> get() = lazyOf(KoinJavaComponent.get(AuthManager::class.java))
+    private val restApiClientLazy: Lazy<RestApiClient> get() = KoinJavaComponent.inject(RestApiClient::class.java)
+    private val oAuthService: Lazy<OAuthApi> get() = KoinJavaComponent.inject(OAuthApi::class.java)
+    private val i2ApiServiceLazy: Lazy<I2Gateway> get() = KoinJavaComponent.inject(I2Gateway::class.java)
+    private val postingManager: Lazy<PostingService> get() = KoinJavaComponent.inject(PostingService::class.java)
+    private val oAuthManagerLazy: Lazy<AuthManager> get() = KoinJavaComponent.inject(AuthManager::class.java)
 
     val restApiClient: RestApiClient
         @JvmName("restApiClient") get() = restApiClientLazy.value
