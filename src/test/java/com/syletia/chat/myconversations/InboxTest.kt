@@ -2,6 +2,8 @@ package com.syletia.chat.myconversations
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import pl.velvolin.activities.BottomNavigationActivity
@@ -11,7 +13,7 @@ import pl.velvolin.testing.AppTest
 class InboxTest : AppTest() {
 
     @Test
-    fun theMessagesTabListsTheUsersConversations() {
+    fun theMessagesTabListsTheUsersConversationsWithTheUnreadOnesInBold() {
         val store = server.store()
         val selling = store.conversation(5004, "1001")
         store.addMessage(selling, "1001", "Still for sale?")
@@ -22,6 +24,17 @@ class InboxTest : AppTest() {
         logIn(home)
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<android.view.View>(R.id.messages).performClick()
         idleUntil { shownTexts(home).containsAll(listOf(store.ad(5004).title, store.ad(5003).title, "Still for sale?")) }
+        // A conversation with messages the user has not read stands out; one the user wrote last does not.
+        fun title(text: String): android.widget.TextView {
+            fun find(view: android.view.View): android.widget.TextView? = when {
+                view is android.widget.TextView && view.text.toString() == text -> view
+                view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+                else -> null
+            }
+            return find(home.window.decorView)!!
+        }
+        assertTrue(title(store.ad(5004).title).typeface?.isBold == true)
+        assertFalse(title(store.ad(5003).title).typeface?.isBold == true)
         capture(home, "inbox")
     }
 }

@@ -4,6 +4,8 @@ import com.syletia.olx.monetization.presentation.activate.ActivateActivity
 import com.sirmamobile.prodavalnik.R
 import com.syletia.olx.monetization.presentation.pricings.PayActivity
 import com.syletia.olx.monetization.presentation.topup.TopUpActivity
+import com.syletia.olx.monetization.presentation.payment.PromoteAdActivity
+import com.syletia.olx.monetization.presentation.confirmation.TransactionStatusActivity
 import org.junit.Test
 import org.robolectric.Robolectric
 import pl.velvolin.activities.BottomNavigationActivity
@@ -48,7 +50,7 @@ class MonetizationTest : AppTest() {
     }
 
     @Test
-    fun aPromotionCheckoutLeavesAnUnpaidTransaction() {
+    fun aPromotionCheckoutLeavesAnUnpaidTransactionAndShowsItsStatus() {
         startProcess()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)
@@ -60,6 +62,15 @@ class MonetizationTest : AppTest() {
         val store = server.store()
         idleUntil { store.transactionsOf("1002", "promotion").isNotEmpty() }
         org.junit.Assert.assertEquals("pending", store.transactionsOf("1002", "promotion").single().status)
+        val shadow = org.robolectric.Shadows.shadowOf(screen)
+        var next: android.content.Intent? = null
+        idleUntil {
+            next = generateSequence { shadow.nextStartedActivity }.firstOrNull { it.component?.className == TransactionStatusActivity::class.java.name }
+            next != null
+        }
+        val status = launch(next!!)
+        idleUntil { "Очаква се плащане" in shownTexts(status) }
+        capture(status, "transaction-status")
     }
 
     @Test
@@ -73,5 +84,16 @@ class MonetizationTest : AppTest() {
         clickOn(screen, "50 лв.")
         idleUntil { "Карта" in shownTexts(screen) }
         capture(screen, "top-up-payment")
+    }
+
+    @Test
+    fun promotingAnAdOffersThePaidFeaturesNotYetOnIt() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        PromoteAdActivity.start(home, 5004)
+        val screen = launchNext(home)
+        idleUntil { shownTexts(screen).containsAll(listOf("Издигане", "Топ обява")) }
+        capture(screen, "promote")
     }
 }
