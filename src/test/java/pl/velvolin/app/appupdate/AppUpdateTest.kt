@@ -23,28 +23,47 @@ class AppUpdateTest : AppTest() {
         server.store().config.appUpdate = null
     }
 
-    /** A new process has its own WorkManager: the one of an earlier application in this JVM is dropped. */
+    /** A new process has its own WorkManager and service locator: those of an earlier application in this JVM are dropped. */
     private fun newWorkManager() {
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // The service locator's clients come from the application that first asked for them.
+        val clients = mapOf(
+            "restApiClientLazy" to pl.velvolin.logic.connection.services.restapi.RestApiClient::class.java,
+            "oAuthService" to pl.velvolin.logic.connection.services.oauth.OAuthApi::class.java,
+            "i2ApiServiceLazy" to pl.velvolin.logic.connection.services.i2api.I2Gateway::class.java,
+            "postingManager" to com.syletia.olx.posting.PostingService::class.java,
+            "oAuthManagerLazy" to pl.norravia.oauth.AuthManager::class.java
+        )
+        val unset = Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null)
+        for ((name, type) in clients) {
+            val held = pl.velvolin.logic.auth.ServiceLocator::class.java.getDeclaredField(name).apply { isAccessible = true }
+                .get(pl.velvolin.logic.auth.ServiceLocator)
+            held.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+                .set(held, { org.koin.core.context.GlobalContext.get().get<Any>(type.kotlin) })
+            held.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(held, unset)
+        }
     }
 
     /** Starts the app and returns the screens it asked for while its start-up work ran. */
     private fun startApp(): List<Intent> {
         newWorkManager()
         val app = startProcess()
-        Robolectric.buildActivity(StartupActivity::class.java).setup()
-        return startupWork(app)
+        return startupWork(app) { Robolectric.buildActivity(StartupActivity::class.java).setup() }
     }
 
-    private fun startupWork(app: android.app.Application): List<Intent> {
+    /** Runs [start] and returns the screens asked for until the start-up work it scheduled has finished. */
+    private fun startupWork(app: android.app.Application, start: () -> Unit): List<Intent> {
         val started = mutableListOf<Intent>()
         val work = WorkManager.getInstance(app)
+        val tag = StartupWorker::class.java.name
+        val earlier = work.getWorkInfosByTag(tag).get().map { it.id }.toSet()
+        start()
         idleUntil {
             generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
-            work.getWorkInfosByTag(StartupWorker::class.java.name).get().let { all -> all.isNotEmpty() && all.all { it.state.isFinished } }
+            work.getWorkInfosByTag(tag).get().filter { it.id !in earlier }.let { all -> all.isNotEmpty() && all.all { it.state.isFinished } }
         }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
@@ -69,8 +88,7 @@ class AppUpdateTest : AppTest() {
         assertTrue(shownTexts(prompt).contains(prompt.getString(R.string.app_update_message)))
         prompt.findViewById<View>(R.id.appUpdateLaterButton).performClick()
         assertTrue(prompt.isFinishing)
-        StartupWorker.schedule()
-        assertTrue(startupWork(prompt.application).isEmpty())
+        assertTrue(startupWork(prompt.application) { StartupWorker.schedule() }.isEmpty())
     }
 
     @Test

@@ -2,6 +2,8 @@ package pl.velvolin.app.feedthedog
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import androidx.work.WorkManager
 import com.google.gson.JsonObject
 import com.sirmamobile.prodavalnik.R
@@ -10,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.app.startup.activity.StartupActivity
 import pl.velvolin.routing.Routing
@@ -20,7 +23,10 @@ import pl.velvolin.testing.AppTest
 class FeedTheDogTest : AppTest() {
     private val feature = JsonObject().apply {
         addProperty("name", "feed_the_dogs")
-        add("options", JsonObject().apply { addProperty("user_id", "1004") })
+        add("options", JsonObject().apply {
+            addProperty("user_id", "1004")
+            addProperty("end_date", "2020-01-31T00:00:00+01:00")
+        })
     }
 
     @Before
@@ -33,32 +39,86 @@ class FeedTheDogTest : AppTest() {
         server.store().config.features.remove(feature)
     }
 
-    /** Starts the app, lets its start-up work read the configuration, and opens the ad. */
-    private fun openAd(id: Long): Activity {
+    /** A new process has its own WorkManager and service locator: those of an earlier application in this JVM are dropped. */
+    private fun newWorkManager() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // The service locator's clients come from the application that first asked for them.
+        val clients = mapOf(
+            "restApiClientLazy" to pl.velvolin.logic.connection.services.restapi.RestApiClient::class.java,
+            "oAuthService" to pl.velvolin.logic.connection.services.oauth.OAuthApi::class.java,
+            "i2ApiServiceLazy" to pl.velvolin.logic.connection.services.i2api.I2Gateway::class.java,
+            "postingManager" to com.syletia.olx.posting.PostingService::class.java,
+            "oAuthManagerLazy" to pl.norravia.oauth.AuthManager::class.java
+        )
+        val unset = Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null)
+        for ((name, type) in clients) {
+            val held = pl.velvolin.logic.auth.ServiceLocator::class.java.getDeclaredField(name).apply { isAccessible = true }
+                .get(pl.velvolin.logic.auth.ServiceLocator)
+            held.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+                .set(held, { org.koin.core.context.GlobalContext.get().get<Any>(type.kotlin) })
+            held.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(held, unset)
+        }
+    }
+
+    /** The device plays the animals' sounds. */
+    private fun sounds(app: android.app.Application) {
+        for (raw in listOf(R.raw.dog, R.raw.cat, R.raw.snort)) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource("android.resource://" + app.packageName + "/" + raw),
+                org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0)
+            )
+        }
+    }
+
+    /** Starts the app and lets its start-up work read the configuration. */
+    private fun home(): Activity {
+        newWorkManager()
         val app = startProcess()
+        sounds(app)
         Robolectric.buildActivity(StartupActivity::class.java).setup()
         val work = WorkManager.getInstance(app)
         idleUntil { work.getWorkInfosByTag(StartupWorker::class.java.name).get().let { all -> all.isNotEmpty() && all.all { it.state.isFinished } } }
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+    }
+
+    private fun openAd(home: Activity, id: Long): Activity {
         Routing.openAd(home, id.toString())
         return launchNext(home)
     }
 
-    private fun action(page: Activity): List<String> = page.findViewById<View?>(R.id.feed_the_dog_btn_container)?.let { shownTexts(it) }.orEmpty()
+    private fun action(page: Activity): View? = page.findViewById(R.id.feed_the_dog_btn_container)
+
+    private fun buttons(view: View): List<Button> = when (view) {
+        is Button -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     @Test
-    fun theShelterAdShowsHowFarTheBowlIsFilled() {
-        server.store().dogVotes(5101).addAll(listOf("1001", "1002", "1003"))
-        val page = openAd(5101)
-        idleUntil { action(page).contains("3%") }
-        assertTrue(action(page).contains(page.getString(R.string.let_know_friends)))
+    fun aUserFeedsTheShelterDogAfterAcceptingTheRules() {
+        val home = home()
+        logIn(home)
+        val page = openAd(home, 5101)
+        idleUntil { action(page)?.let { shownTexts(it) }.orEmpty().contains("0%") }
+        val vote = buttons(action(page)!!).first { it.isShown }
+        vote.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        buttons(dialog.window!!.decorView).first { it.text == page.getString(R.string.accept) }.performClick()
+        idleUntil { !vote.isShown }
         capture(page, "feed-the-dog")
+        val again = openAd(home, 5101)
+        idleUntil { action(again)?.let { buttons(it) }.orEmpty().any { it.isShown } }
+        assertTrue(!buttons(action(again)!!).first().isShown)
     }
 
     @Test
     fun otherAdsHaveNoFeedTheDogAction() {
-        val page = openAd(5001)
+        val page = openAd(home(), 5001)
         idleUntil { shownTexts(page).contains(server.store().ad(5001).title) }
-        assertTrue(action(page).isEmpty())
+        assertTrue(action(page)?.let { shownTexts(it) }.orEmpty().isEmpty())
     }
 }

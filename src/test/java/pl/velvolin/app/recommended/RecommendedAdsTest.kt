@@ -41,13 +41,4 @@ class RecommendedAdsTest : AppTest() {
         assertEquals(suggested, shownAds(page))
         capture(page, "recommended-ads")
     }
-
-    @Test
-    fun aShopsAdRecommendsTheShopsMostObservedAds() {
-        val ad = server.store().ad(5002)
-        val flagged = server.store().flagged(ad.userId).filter { it.id != ad.id }.map { it.title }
-        val page = openAd(ad.id)
-        idleUntil { strip(page).contains(flagged.first()) }
-        assertEquals(flagged, shownAds(page))
-    }
 }

@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
 import java.time.ZoneOffset;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Under {@code api/v1/} on the REST API's host, in the JSON names of the app's SettingsDefinitionResponse,
@@ -159,14 +160,19 @@ final class Settings extends Service {
         return Http.data(d);
     }
 
-    /** Form fields of the switches to change, each 0 or 1; an unknown field is refused. */
+    /** The app's NotificationCenterRequest fields and the switches they set (pushDiscount: the discount switch). */
+    static final Map<String, String> NOTIFICATION_FIELDS = Map.of("pushAdvices", "olx_hints_push", "emailAdvices", "olx_hints_email",
+            "pushAnswers", "replies_push", "emailAnswers", "replies_email", "pushNewAds", "new_ads_push", "emailNewAds", "new_ads_email",
+            "pushPaidFeaturesDiscount", "pf_push", "emailPaidFeaturesDiscount", "pf_email", "pushDiscount", "discount_email");
+
+    /** Form fields of the switches to change (the switch names or the app's request fields), each 0 or 1; an unknown field is refused. */
     private Http.Response setNotifications(Http.Request r) {
         Store.User u = member(r);
         for (String k : r.form().keySet()) {
-            if (!NOTIFICATIONS.contains(k)) throw Profiles.validation(k, "Unknown setting");
+            if (!NOTIFICATIONS.contains(k) && !NOTIFICATION_FIELDS.containsKey(k)) throw Profiles.validation(k, "Unknown setting");
         }
         synchronized (store) {
-            r.form().forEach((k, v) -> u.settings.put(k, "1".equals(v.get(0)) || "true".equals(v.get(0)) ? "1" : "0"));
+            r.form().forEach((k, v) -> u.settings.put(NOTIFICATION_FIELDS.getOrDefault(k, k), "1".equals(v.get(0)) || "true".equals(v.get(0)) ? "1" : "0"));
         }
         return status("ok");
     }
