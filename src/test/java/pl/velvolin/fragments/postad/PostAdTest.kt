@@ -66,6 +66,7 @@ class PostAdTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         form.requireView().findViewById<View>(R.id.postAdBtn).performClick()
         idleUntil { post.supportFragmentManager.fragments.any { it is PostAdSuccessFragment } }
+        assertTrue(shownTexts(post).contains(post.getString(R.string.post_ad_success_posted)))
         capture(post, "post-ad-success")
 
         val ad = server.store().adsOf("1002", "active").single { it.title == "Samsung Galaxy S9, 64 GB" }
