@@ -2,6 +2,7 @@ package pl.velvolin.data.openapi
 
 import android.content.Context
 import android.os.Parcelable
+import kotlin.text.toFloatOrNull as parseFloatOrNull
 
 /**
  * The value of one ad param, read from the param's "value" map.
@@ -31,6 +32,6 @@ internal fun Any?.isTrue(): Boolean = when (this) {
 /** A number, or a number written as text; anything else gives null. */
 internal fun Any?.toFloatOrNull(): Float? = when (this) {
     is Number -> toFloat()
-    is String -> toFloatOrNull()
+    is String -> parseFloatOrNull()
     else -> null
 }

@@ -7,6 +7,7 @@ import app.result.model.LoadResult
 import com.norravia.common.coroutines.DispatcherProvider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
 import pl.norravia.data.myads.domain.GetAdVerificationStatusUseCase
 import pl.norravia.data.myads.domain.ResultException
@@ -68,10 +69,12 @@ class AdActionsLoaderConnection(
         val verificationStatusUseCase: Lazy<GetAdVerificationStatusUseCase> = KoinJavaComponent.inject(
             GetAdVerificationStatusUseCase::class.java)
 
-        // The launch sits in GlobalScope, so it outlives the caller. onVerificationEnd runs on the
-        // background() dispatcher, not the main thread.
-        GlobalScope.launch(dispatcherProvider.value.background()) {
-            onVerificationEnd(verificationStatusUseCase.value.invoke(adId))
+        // The launch sits in GlobalScope, so it outlives the caller. The check runs on the
+        // background() dispatcher and onVerificationEnd on the main thread, where the loaders and
+        // dialogs it starts belong.
+        GlobalScope.launch(dispatcherProvider.value.main()) {
+            val required = withContext(dispatcherProvider.value.background()) { verificationStatusUseCase.value.invoke(adId) }
+            onVerificationEnd(required)
         }
     }
 
