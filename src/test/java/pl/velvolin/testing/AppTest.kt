@@ -53,6 +53,11 @@ abstract class AppTest {
 
     /** The application as Android starts its process: the main process, with the manifest's content providers created. */
     protected fun startProcess(): TablicaApplication {
+        // A new process starts without the WorkManager and androidx.startup instances of an earlier application.
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val app = ApplicationProvider.getApplicationContext<TablicaApplication>()
         // Robolectric leaves the process name unset; Android names the main process after the package, and WorkManager
         // runs work only there.
