@@ -257,6 +257,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_transaction_completed is invalid. Received: " + tag);
       }
+      case  9:{
+        throw new IllegalArgumentException("The tag for activity_transaction_details is invalid. Received: " + tag);
+      }
       case  10:{
         if ("layout/content_empty_buyer_safedeal_0".equals(tag)) {
           return new ContentEmptyBuyerSafedealBinding(component, view);
@@ -407,6 +410,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for partial_jobs_ad_details_bottom_bar is invalid. Received: " + tag);
       }
+      case  35:{
+        throw new IllegalArgumentException("The tag for partial_jobs_ad_details_job is invalid. Received: " + tag);
+      }
       case  36:{
         if ("layout/partial_jobs_ad_details_params_and_description_0".equals(tag)) {
           return new JobsAdDetailsBinding2(component, view);
@@ -418,6 +424,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new JobsAdBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for partial_jobs_ad_details_price_and_title is invalid. Received: " + tag);
+      }
+      case  38:{
+        throw new IllegalArgumentException("The tag for partial_jobs_ad_fragment_user_details is invalid. Received: " + tag);
       }
       case  39:{
         if ("layout/partial_jobs_ad_fragment_user_row_0".equals(tag)) {

@@ -31,6 +31,6 @@ internal fun Any?.isTrue(): Boolean = when (this) {
 /** A number, or a number written as text; anything else gives null. */
 internal fun Any?.toFloatOrNull(): Float? = when (this) {
     is Number -> toFloat()
-    is String -> toFloatOrNull()
+    is String -> toDoubleOrNull()?.toFloat()
     else -> null
 }

@@ -10,14 +10,14 @@ import pl.velvolin.logic.connection.services.restapi.RestApiClient
 object ServiceLocator {
 
     /**
-     * Koin inject returns a Lazy, so nothing is resolved until a getter first reads .value. Koin
-     * must be started before that first call.
+     * Each getter reads Koin's current instance: this object outlives the Koin context of an
+     * application. Koin must be started before the first call.
      */
-    private val restApiClientLazy: Lazy<RestApiClient> = KoinJavaComponent.inject(RestApiClient::class.java)
-    private val oAuthService: Lazy<OAuthApi> = KoinJavaComponent.inject(OAuthApi::class.java)
-    private val i2ApiServiceLazy: Lazy<I2Gateway> = KoinJavaComponent.inject(I2Gateway::class.java)
-    private val postingManager: Lazy<PostingService> = KoinJavaComponent.inject(PostingService::class.java)
-    private val oAuthManagerLazy: Lazy<AuthManager> = KoinJavaComponent.inject(AuthManager::class.java)
+    private val restApiClientLazy: Lazy<RestApiClient> get() = KoinJavaComponent.inject(RestApiClient::class.java)
+    private val oAuthService: Lazy<OAuthApi> get() = KoinJavaComponent.inject(OAuthApi::class.java)
+    private val i2ApiServiceLazy: Lazy<I2Gateway> get() = KoinJavaComponent.inject(I2Gateway::class.java)
+    private val postingManager: Lazy<PostingService> get() = KoinJavaComponent.inject(PostingService::class.java)
+    private val oAuthManagerLazy: Lazy<AuthManager> get() = KoinJavaComponent.inject(AuthManager::class.java)
 
     val restApiClient: RestApiClient
         @JvmName("restApiClient") get() = restApiClientLazy.value
@@ -30,7 +30,6 @@ object ServiceLocator {
 
     @JvmStatic
     fun getRestApiClient(): RestApiClient {
-        // The same instance is returned on every later call.
         return restApiClientLazy.value
     }
 

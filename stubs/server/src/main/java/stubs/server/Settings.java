@@ -29,6 +29,8 @@ final class Settings extends Service {
         route("GET", V1 + "users/{id}/profile/extended", this::extended);
         route("GET", V1 + "users/me/notifications", this::notifications);
         route("PUT", V1 + "users/me/notifications", this::setNotifications);
+        route("GET", "account/changeemail/{code}", this::emailChanged);
+        route("GET", "account/deleteconfirm/{code}", this::deleteConfirmed);
     }
 
     @Override
@@ -169,5 +171,58 @@ final class Settings extends Service {
             r.form().forEach((k, v) -> u.settings.put(k, "1".equals(v.get(0)) || "true".equals(v.get(0)) ? "1" : "0"));
         }
         return status("ok");
+    }
+
+    /** A mailed link's page asked for in native mode (the app's deep-link lookup): its type and address. */
+    private static Http.Response linkPage(Http.Request r, String type) {
+        JsonObject data = new JsonObject();
+        data.addProperty("url", r.url(java.util.Map.of()));
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.add("data", data);
+        o.addProperty("need_login", false);
+        return Http.json(o);
+    }
+
+    /** The account whose pending code (mailed to the address under the key, or to its e-mail) the link carries; used up. */
+    private Store.User takeLinkCode(String code, String addressKey) {
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                String address = addressKey == null ? u.email : u.settings.get(addressKey);
+                if (address != null && code.equals(store.pendingSmsCode(address)) && store.takeSmsCode(code, null, u.id) != null) return u;
+            }
+        }
+        return null;
+    }
+
+    private static Http.Response linkStatus(boolean ok) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", ok ? "ok" : "error");
+        if (!ok) o.addProperty("message", "This link is no longer valid");
+        return Http.json(o);
+    }
+
+    /** The change-mail link (account/changeemail/start mails its code): the new address becomes the account's. */
+    private Http.Response emailChanged(Http.Request r) {
+        if ("1".equals(r.param("nativeMode"))) return linkPage(r, "account:changeemail");
+        Store.User u = takeLinkCode(r.path("code"), "pending_email");
+        if (u == null) return linkStatus(false);
+        synchronized (store) {
+            u.email = u.settings.remove("pending_email");
+        }
+        return linkStatus(true);
+    }
+
+    /** The account-deletion link (mailed by the i2 delete request): the account goes, its ads end, its tokens stop. */
+    private Http.Response deleteConfirmed(Http.Request r) {
+        if ("1".equals(r.param("nativeMode"))) return linkPage(r, "account:deleteconfirm");
+        Store.User u = takeLinkCode(r.path("code"), null);
+        if (u == null) return linkStatus(false);
+        synchronized (store) {
+            store.ads.values().stream().filter(a -> a.userId.equals(u.id)).forEach(a -> a.status = "removed_by_user");
+            store.tokens.values().removeIf(t -> t.userId.equals(u.id));
+            store.users.remove(u.id);
+        }
+        return linkStatus(true);
     }
 }

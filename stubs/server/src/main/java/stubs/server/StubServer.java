@@ -111,7 +111,8 @@ public final class StubServer {
             OutputStream out = new BufferedOutputStream(conn.getOutputStream());
             while (true) {
                 Http.Request req = Http.readHead(in);
-                if (req == null) return;
+                // a connection kept alive past stop() closes instead of answering from the stopped server's store
+                if (req == null || socket.isClosed()) return;
                 if ("CONNECT".equals(req.method)) {
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();

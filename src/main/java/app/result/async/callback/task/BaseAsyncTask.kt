@@ -5,7 +5,7 @@ import app.result.callback.listener.ResultListener
 
 /**
  * Runs [workInBackground] off the main thread and reports to the listener on the main thread:
- * onSuccess with the result, or onError with the exception it threw, then onComplete. A cancelled
+ * onComplete, then onSuccess with the result or onError with the exception it threw. A cancelled
  * task reports nothing.
  */
 abstract class BaseAsyncTask<P, Progress, R>(
@@ -25,11 +25,11 @@ abstract class BaseAsyncTask<P, Progress, R>(
 
     override fun onPostExecute(result: R?) {
         val failure = error
+        listener.onComplete()
         if (failure == null && result != null) {
             listener.onSuccess(result)
         } else {
             listener.onError(failure)
         }
-        listener.onComplete()
     }
 }

@@ -1,0 +1,41 @@
+package pl.velvolin.fragments.lists
+
+import android.app.Activity
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.routing.Routing
+import pl.velvolin.testing.AppTest
+
+/** The account's sent parcels, as the delivery list shows them. */
+class DeliveriesTest : AppTest() {
+
+    private fun openDeliveries(): Activity {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        logIn(home)
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        Routing.openDelivery(home)
+        return launchNext(home)
+    }
+
+    private fun texts(screen: Activity) = shownTexts(screen).joinToString(" | ")
+
+    @Test
+    fun theListShowsTheParcelsTheAccountSent() {
+        val city = server.store().cities().first()
+        val parcel = server.store().addParcel("1002", mapOf(
+            "description" to "Книги", "sender_name" to "Мария", "receiver_name" to "Петър Петров",
+            "sender_city_id" to city.id.toString(), "receiver_city_id" to city.id.toString(),
+            "sender_delivery_type" to "post", "receiver_delivery_type" to "post", "receiver_phone_num" to "+359888000009"), 8.5)
+        val list = openDeliveries()
+        idleUntil { texts(list).contains("BG" + parcel.id) }
+        assertTrue(texts(list), texts(list).contains("Книги"))
+        capture(list, "deliveries")
+    }
+}
