@@ -50,15 +50,19 @@ public class ParamFieldsController {
         defaults.put(KEY_CITY, new ApiParameterField(KEY_CITY, ""));
         defaults.put(KEY_DISTRICT, new ApiParameterField(KEY_DISTRICT, ""));
         ValueApiParameterField distance = new ValueApiParameterField(KEY_DISTANCE, "");
-        // The served search distances, in km.
+        distance.setAllowedValues(servedDistances());
+        defaults.put(KEY_DISTANCE, distance);
+        defaults.put(KEY_SORT, new ValueApiParameterField(KEY_SORT, ""));
+        return defaults;
+    }
+
+    /** The served search distances, in km. */
+    private List<ValueModel> servedDistances() {
         List<ValueModel> distances = new ArrayList<>();
         for (Distance d : KoinJavaComponent.<ParametersController>get(ParametersController.class).getDistances()) {
             distances.add(new ValueModel(d.getValue() + " " + context.getString(R.string.km), String.valueOf(d.getValue())));
         }
-        distance.setAllowedValues(distances);
-        defaults.put(KEY_DISTANCE, distance);
-        defaults.put(KEY_SORT, new ValueApiParameterField(KEY_SORT, ""));
-        return defaults;
+        return distances;
     }
 
     public Context getContext() {
@@ -127,12 +131,13 @@ public class ParamFieldsController {
     }
 
     /**
-     * The distance field; it offers the served search distances once they are loaded.
+     * The distance field; it offers the served search distances once they are loaded (a controller
+     * made before they were has none).
      */
     public ApiParameterField getDistance() {
         ApiParameterField distance = fields.get(KEY_DISTANCE);
         if (distance instanceof ValueApiParameterField && ((ValueApiParameterField) distance).getAllowedValues().isEmpty()) {
-            ((ValueApiParameterField) distance).setAllowedValues(pl.velvolin.logic.ParameterHelper.getDistanceValues(context));
+            ((ValueApiParameterField) distance).setAllowedValues(servedDistances());
         }
         return distance;
     }

@@ -112,15 +112,6 @@ object ParameterHelper : KoinComponent {
         }
 
     /**
-     * The served search distances as values of the distance field, e.g. "+5 km" for "5".
-     */
-    @JvmStatic
-    fun getDistanceValues(context: Context): List<ValueModel> =
-        parametersController.definitions?.distances.orEmpty().map {
-            ValueModel("+${it.value} ${context.getString(R.string.km)}", it.value.toString())
-        }
-
-    /**
      * The number of category filters with a value; query, category, location, distance and sort
      * are global and not counted.
      */
