@@ -24,7 +24,7 @@ class AppUpdateTest : AppTest() {
     }
 
     /** A new process has its own WorkManager and service locator: those of an earlier application in this JVM are dropped. */
-    private fun newWorkManager() {
+    private fun newProcess() {
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
@@ -49,7 +49,7 @@ class AppUpdateTest : AppTest() {
 
     /** Starts the app and returns the screens it asked for while its start-up work ran. */
     private fun startApp(): List<Intent> {
-        newWorkManager()
+        newProcess()
         val app = startProcess()
         return startupWork(app) { Robolectric.buildActivity(StartupActivity::class.java).setup() }
     }

@@ -40,7 +40,7 @@ class FeedTheDogTest : AppTest() {
     }
 
     /** A new process has its own WorkManager and service locator: those of an earlier application in this JVM are dropped. */
-    private fun newWorkManager() {
+    private fun newProcess() {
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
@@ -75,7 +75,7 @@ class FeedTheDogTest : AppTest() {
 
     /** Starts the app and lets its start-up work read the configuration. */
     private fun home(): Activity {
-        newWorkManager()
+        newProcess()
         val app = startProcess()
         sounds(app)
         Robolectric.buildActivity(StartupActivity::class.java).setup()
