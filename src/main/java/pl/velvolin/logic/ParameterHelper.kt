@@ -115,7 +115,7 @@ object ParameterHelper : KoinComponent {
      * The search distances of the loaded definitions, as the distance field offers them ("+ 10 km").
      */
     @JvmStatic
-    fun distanceValues(context: Context): List<ValueModel> = parametersController.definitions?.distances.orEmpty()
+    fun distanceValues(context: Context): List<ValueModel> = parametersController.distances
         .map { ValueModel("+ ${it.value} ${context.getString(R.string.km)}", it.value.toString()) }
 
     /**
