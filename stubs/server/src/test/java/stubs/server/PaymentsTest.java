@@ -7,63 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class PaymentsTest {
+public class PaymentsTest extends ServerTestBase {
     private static final String PARCELS = "http://production.parcels.example/payment/";
-    private StubServer server;
-    private String base;
-
-    @Before
-    public void start() {
-        server = StubServer.start(0);
-        base = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** Status, Location header and JSON body (empty object for none) of one request; other hosts go through the proxy. */
-    private JsonObject call(String method, String url, String token, String type, String body) throws Exception {
-        URL u = new URL(url);
-        HttpURLConnection c = (HttpURLConnection) (url.startsWith(base) ? u.openConnection()
-                : u.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()))));
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        int status = c.getResponseCode();
-        String text;
-        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-            text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        JsonObject o = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-        o.addProperty("_status", status);
-        if (c.getHeaderField("Location") != null) o.addProperty("_location", c.getHeaderField("Location"));
-        return o;
-    }
-
     private JsonObject json(String method, String url, String token, String body) throws Exception {
         return call(method, url, token, "application/json", body);
-    }
-
-    private String login(String email, String password) throws Exception {
-        return call("POST", base + "api/open/oauth/token", null, "application/x-www-form-urlencoded",
-                "grant_type=password&username=" + email + "&password=" + password).get("access_token").getAsString();
     }
 
     @Test

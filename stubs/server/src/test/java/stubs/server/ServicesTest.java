@@ -12,61 +12,14 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import javax.imageio.ImageIO;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class ServicesTest {
-    private StubServer server;
-    private String base;
-
-    @Before
-    public void start() {
-        server = StubServer.start(0);
-        base = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** status and body of one request; absolute http:// URLs of other hosts go through the server as proxy. */
-    private Object[] call(String method, String url, String token, String type, byte[] body) throws Exception {
-        URL u = new URL(url);
-        HttpURLConnection c = (HttpURLConnection) (url.startsWith(base) ? u.openConnection()
-                : u.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()))));
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            c.getOutputStream().write(body);
-        }
-        int status = c.getResponseCode();
-        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new Object[] {status, in == null ? new byte[0] : in.readAllBytes()};
-        }
-    }
-
+public class ServicesTest extends ServerTestBase {
     private JsonObject json(String method, String url, String token, String json) throws Exception {
-        Object[] a = call(method, url, token, "application/json; charset=UTF-8", json == null ? null : json.getBytes(StandardCharsets.UTF_8));
-        JsonObject o = JsonParser.parseString(new String((byte[]) a[1], StandardCharsets.UTF_8)).getAsJsonObject();
-        o.addProperty("_status", (int) a[0]);
-        return o;
-    }
-
-    private String login(String email, String password) throws Exception {
-        byte[] form = ("grant_type=password&username=" + email + "&password=" + password).getBytes(StandardCharsets.UTF_8);
-        Object[] a = call("POST", base + "api/open/oauth/token", null, "application/x-www-form-urlencoded", form);
-        return JsonParser.parseString(new String((byte[]) a[1], StandardCharsets.UTF_8)).getAsJsonObject().get("access_token").getAsString();
+        return call(method, url, token, "application/json; charset=UTF-8", json);
     }
 
     @Test
@@ -75,7 +28,7 @@ public class ServicesTest {
         String upload = json("POST", base + "api/v1/apollo/token", token, null).getAsJsonObject("data").get("token").getAsString();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
-        Object[] up = call("POST", base + "v1/upload", upload, "image/png", png.toByteArray());
+        Object[] up = send("POST", base + "v1/upload", upload, "image/png", png.toByteArray());
         assertEquals(201, up[0]);
         JsonObject attributes = JsonParser.parseString(new String((byte[]) up[1], StandardCharsets.UTF_8)).getAsJsonObject()
                 .getAsJsonObject("data").getAsJsonObject("attributes");
@@ -96,7 +49,7 @@ public class ServicesTest {
         assertEquals(1, found.size());
         assertEquals(id, found.get(0).getAsJsonObject().get("id").getAsString());
         String link = found.get(0).getAsJsonObject().getAsJsonArray("photos").get(0).getAsJsonObject().get("link").getAsString();
-        Object[] photo = call("GET", link.replace("{width}", "200").replace("{height}", "150"), null, null, null);
+        Object[] photo = send("GET", link.replace("{width}", "200").replace("{height}", "150"), null, null, null);
         assertArrayEquals(png.toByteArray(), (byte[]) photo[1]);
 
         // editing is for the owner only, and changes what search returns
@@ -166,10 +119,10 @@ public class ServicesTest {
                 .getAsJsonObject("answers").get("unread_count").getAsInt());
         // trash (the new chat's word for archived) moves it to the archived list
         byte[] id = ("{\"conversation_id\":\"" + conversation + "\"}").getBytes(StandardCharsets.UTF_8);
-        assertEquals(204, call("POST", chat + "conversations/trash/", seller, "application/json", id)[0]);
+        assertEquals(204, send("POST", chat + "conversations/trash/", seller, "application/json", id)[0]);
         assertEquals(1, json("GET", base + "api/v1/users/me/conversations/?archived=1", seller, null).getAsJsonArray("data").size());
         // once blocked, the buyer can no longer write
-        assertEquals(204, call("POST", chat + "respondents/blocked/", seller, "application/json",
+        assertEquals(204, send("POST", chat + "respondents/blocked/", seller, "application/json",
                 "{\"respondent_id\":\"1002\"}".getBytes(StandardCharsets.UTF_8))[0]);
         assertEquals(403, json("POST", chat + "conversations/" + conversation + "/messages/", buyer, "{\"text\":\"?\"}")
                 .get("_status").getAsInt());
@@ -184,7 +137,7 @@ public class ServicesTest {
         assertEquals(2, electronics.getAsJsonArray("children").size());
         assertEquals("електроника", electronics.get("code").getAsString());
         assertTrue(electronics.get("background_color").getAsString().matches("#[0-9A-F]{6}"));
-        Object[] icon = call("GET", electronics.getAsJsonObject("icon").get("url").getAsString(), null, null, null);
+        Object[] icon = send("GET", electronics.getAsJsonObject("icon").get("url").getAsString(), null, null, null);
         assertEquals(200, icon[0]);
         assertEquals(96, ImageIO.read(new java.io.ByteArrayInputStream((byte[]) icon[1])).getWidth());
         // the most promoted category's link resolves, as a friendly link, to its search
@@ -208,9 +161,9 @@ public class ServicesTest {
         assertEquals(404, json("GET", cvs + "active/info/", token, null).get("_status").getAsInt());
         String boundary = "b0undary";
         String exe = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"cv.exe\"\r\n\r\nMZ\r\n--" + boundary + "--\r\n";
-        Object[] refused = call("POST", cvs, token, "multipart/form-data; boundary=" + boundary, exe.getBytes(StandardCharsets.UTF_8));
+        Object[] refused = send("POST", cvs, token, "multipart/form-data; boundary=" + boundary, exe.getBytes(StandardCharsets.UTF_8));
         assertEquals(400, refused[0]);
-        Object[] up = call("POST", cvs, token, "multipart/form-data; boundary=" + boundary,
+        Object[] up = send("POST", cvs, token, "multipart/form-data; boundary=" + boundary,
                 exe.replace("cv.exe", "Ivan CV.pdf").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, up[0]);
         assertEquals("Ivan CV.pdf", json("GET", cvs + "active/info/", token, null).getAsJsonObject("data").get("name").getAsString());
@@ -241,10 +194,10 @@ public class ServicesTest {
         String surveys = "http://laquesis.example/surveys";
         assertEquals(1, json("GET", surveys + "?trigger=posting_success&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
         String answer = "{\"answers\":[{\"question_id\":\"q1\",\"value\":\"5\"}]}";
-        Object[] a = call("POST", surveys + "/1/answers?device_id=dev-1", null, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+        Object[] a = send("POST", surveys + "/1/answers?device_id=dev-1", null, "application/json", answer.getBytes(StandardCharsets.UTF_8));
         assertEquals(201, a[0]);
         assertEquals(0, json("GET", surveys + "?trigger=posting_success&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
-        assertEquals(409, call("POST", surveys + "/1/answers?device_id=dev-1", null, "application/json", answer.getBytes(StandardCharsets.UTF_8))[0]);
+        assertEquals(409, send("POST", surveys + "/1/answers?device_id=dev-1", null, "application/json", answer.getBytes(StandardCharsets.UTF_8))[0]);
 
         JsonObject baxter = json("GET", "http://baxter-cdn.production.app.example/mktbg/config.json", null, null);
         assertTrue(baxter.get("enabled").getAsBoolean());
@@ -289,13 +242,13 @@ public class ServicesTest {
 
         String url = base + "api/v1/offers/5001/abuse/";
         String type = "application/x-www-form-urlencoded";
-        Object[] tooShort = call("POST", url, token, type, "reason=fraud&text=short".getBytes(StandardCharsets.UTF_8));
+        Object[] tooShort = send("POST", url, token, type, "reason=fraud&text=short".getBytes(StandardCharsets.UTF_8));
         assertEquals(400, tooShort[0]);
         assertEquals("text", JsonParser.parseString(new String((byte[]) tooShort[1], StandardCharsets.UTF_8)).getAsJsonObject()
                 .getAsJsonObject("error").getAsJsonArray("validation").get(0).getAsJsonObject().get("field").getAsString());
         assertTrue(server.store().abuseReports(5001).isEmpty());
 
-        Object[] ok = call("POST", url, token, type, "reason=fraud&text=asks+for+payment+first".getBytes(StandardCharsets.UTF_8));
+        Object[] ok = send("POST", url, token, type, "reason=fraud&text=asks+for+payment+first".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, ok[0]);
         assertEquals("ok", JsonParser.parseString(new String((byte[]) ok[1], StandardCharsets.UTF_8)).getAsJsonObject()
                 .getAsJsonObject("data").get("status").getAsString());

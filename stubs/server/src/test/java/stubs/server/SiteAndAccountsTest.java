@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -16,52 +14,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import javax.imageio.ImageIO;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class SiteAndAccountsTest {
+public class SiteAndAccountsTest extends ServerTestBase {
     private static final String FORM = "application/x-www-form-urlencoded";
-    private StubServer server;
-    private String base;
-
-    @Before
-    public void start() {
-        server = StubServer.start(0);
-        base = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** Status and JSON body (empty object for none) of one request; other hosts go through the proxy. */
-    private JsonObject call(String method, String url, String token, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) (url.startsWith(base) ? new URL(url).openConnection()
-                : new URL(url).openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()))));
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        int status = c.getResponseCode();
-        String text;
-        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-            text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        JsonObject o = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-        o.addProperty("_status", status);
-        return o;
-    }
-
-    private String login(String user, String password) throws Exception {
-        JsonObject o = call("POST", base + "api/open/oauth/token", null, FORM, "grant_type=password&username=" + user + "&password=" + password);
-        return o.has("access_token") ? o.get("access_token").getAsString() : null;
-    }
-
     @Test
     public void registeredAccountLogsInAndATakenLoginIsRefused() throws Exception {
         String form = "username=nova%40example.com&password=secret9&terms_accepted=true&newsletter_accepted=false";
