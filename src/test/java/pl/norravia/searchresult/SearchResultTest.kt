@@ -3,8 +3,6 @@ package pl.norravia.searchresult
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norravia.ui.view.OlxSearchBar
 import com.sirmamobile.prodavalnik.R
@@ -44,24 +42,6 @@ class SearchResultTest : AppTest() {
         return home
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun clickText(root: View, text: String) {
-        idleUntil { views(root).any { it is TextView && it.text.toString() == text } }
-        var view: View = views(root).first { it is TextView && it.text.toString() == text }
-        while (!view.hasOnClickListeners()) {
-            val parent = view.parent
-            if (parent is android.widget.AdapterView<*>) {
-                val position = parent.getPositionForView(view)
-                parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
-                return
-            }
-            view = parent as View
-        }
-        view.performClick()
-    }
-
     private fun results(screen: Activity) = shownTexts(screen.findViewById<RecyclerView>(R.id.mainList))
 
     private fun titles(vararg filters: Pair<String, String>) =
@@ -74,14 +54,6 @@ class SearchResultTest : AppTest() {
         val intent = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(SearchSuggestionActivity::class.java.name, intent.component!!.className)
         return launch(intent)
-    }
-
-    /** Hands the search input's answer back to the results, as Android does once it finishes. */
-    private fun returnResult(screen: Activity, input: Activity) {
-        assertTrue(input.isFinishing)
-        shadowOf(screen).receiveResult(
-            Intent(screen, SearchSuggestionActivity::class.java), shadowOf(input).resultCode, shadowOf(input).resultIntent
-        )
     }
 
     private fun type(input: Activity, text: String) {
@@ -109,7 +81,7 @@ class SearchResultTest : AppTest() {
         idleUntil { shownTexts(list).contains("samsung galaxy a52") }
         capture(input, "search-suggestions")
         clickText(list, "samsung galaxy a52")
-        returnResult(home, input)
+        returnResult(home, Intent(home, SearchSuggestionActivity::class.java), input)
         idleUntil { results(home).contains("Samsung Galaxy A52") }
         assertTrue(results(home).none { it in titles() - titles("query" to "samsung galaxy a52") })
 
@@ -137,7 +109,7 @@ class SearchResultTest : AppTest() {
         val input = openSearchInput(home)
         type(input, "трактор")
         input.findViewById<OlxSearchBar>(R.id.searchBar).submitQuery()
-        returnResult(home, input)
+        returnResult(home, Intent(home, SearchSuggestionActivity::class.java), input)
         idleUntil { home.findViewById<View>(R.id.contentEmpty).visibility == View.VISIBLE && !home.findViewById<View>(R.id.mainList).isShown }
         capture(home, "search-result-empty")
     }

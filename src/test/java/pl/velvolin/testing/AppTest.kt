@@ -126,4 +126,38 @@ abstract class AppTest {
     }
 
     protected fun shownTexts(screen: Activity): List<String> = shownTexts(screen.window.decorView)
+
+    /**
+     * Waits until [root] shows [text], then clicks the nearest view around it that takes clicks (a row of a list as
+     * its list's item), and lets the main looper run.
+     */
+    protected fun clickText(root: android.view.View, text: String) {
+        fun find(view: android.view.View): android.view.View? = when {
+            view is android.widget.TextView && view.text.toString() == text -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        idleUntil { find(root) != null }
+        var view = find(root)!!
+        while (!view.hasOnClickListeners()) {
+            val parent = view.parent
+            if (parent is android.widget.AdapterView<*>) {
+                val position = parent.getPositionForView(view)
+                parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
+                break
+            }
+            view = parent as android.view.View
+        }
+        if (view.hasOnClickListeners()) view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    protected fun clickText(screen: Activity, text: String) = clickText(screen.window.decorView, text)
+
+    /** Hands the result of [screen], which [host] started with [request], back to [host] once it finishes. */
+    protected fun returnResult(host: Activity, request: Intent, screen: Activity) {
+        idleUntil { screen.isFinishing }
+        shadowOf(host).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

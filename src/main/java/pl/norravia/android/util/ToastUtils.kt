@@ -72,11 +72,11 @@ object ToastUtils {
 
     @JvmStatic
     fun showToast(context: Context?, @StringRes messageRes: Int) {
-        context.makeToastFromRes(messageRes, false)?.show()
+        makeShortToast(context, messageRes)
     }
 
     @JvmStatic
     fun showToastText(context: Context?, text: String?) {
-        context.makeShortToastText(text)?.show()
+        makeShortToastText(context, text)
     }
 }

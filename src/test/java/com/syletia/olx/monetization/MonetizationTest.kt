@@ -37,18 +37,6 @@ class MonetizationTest : AppTest() {
         idleUntil { ad.status == "active" }
     }
 
-    /** Clicks the nearest clickable view around the text [label] on [screen]. */
-    private fun clickOn(screen: android.app.Activity, label: String) {
-        fun find(view: android.view.View): android.view.View? = when {
-            view is android.widget.TextView && view.text.toString() == label -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(screen.window.decorView)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? android.view.View
-        view!!.performClick()
-    }
-
     @Test
     fun aPromotionCheckoutLeavesAnUnpaidTransactionAndShowsItsStatus() {
         startProcess()
@@ -57,7 +45,7 @@ class MonetizationTest : AppTest() {
         PayActivity.start(home, listOf("pushup"), 5004)
         val screen = launchNext(home)
         idleUntil { "Карта" in shownTexts(screen) }
-        clickOn(screen, "Карта")
+        clickText(screen, "Карта")
         screen.findViewById<android.view.View>(R.id.submitButton).performClick()
         val store = server.store()
         idleUntil { store.transactionsOf("1002", "promotion").isNotEmpty() }
@@ -81,7 +69,7 @@ class MonetizationTest : AppTest() {
         TopUpActivity.start(home, false)
         val screen = launchNext(home)
         idleUntil { "50 лв." in shownTexts(screen) }
-        clickOn(screen, "50 лв.")
+        clickText(screen, "50 лв.")
         idleUntil { "Карта" in shownTexts(screen) }
         capture(screen, "top-up-payment")
     }

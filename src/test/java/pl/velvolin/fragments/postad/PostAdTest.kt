@@ -142,8 +142,8 @@ class PostAdTest : AppTest() {
         if (category != null) {
             post.findViewById<View>(R.id.categoryChooser).performClick()
             answer(post) { chooser ->
-                click(chooser, "Електроника")
-                click(chooser, category)
+                clickText(chooser, "Електроника")
+                clickText(chooser, category)
             }
         }
         if (city != null) {
@@ -161,21 +161,7 @@ class PostAdTest : AppTest() {
         val request = shadowOf(host).nextStartedActivityForResult
         val screen = launch(request.intent)
         use(screen)
-        idleUntil { screen.isFinishing }
-        shadowOf(host).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun click(screen: Activity, text: String) {
-        idleUntil { findText(screen.window.decorView, text) != null }
-        findText(screen.window.decorView, text)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
+        returnResult(host, request.intent, screen)
     }
 
     /** Taps the row of the location list that names [name]. */

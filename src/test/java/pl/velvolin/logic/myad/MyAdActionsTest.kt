@@ -1,9 +1,6 @@
 package pl.velvolin.logic.myad
 
 import android.app.Activity
-import android.view.View
-import android.widget.TextView
-import androidx.annotation.StringRes
 import com.sirmamobile.prodavalnik.R
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -14,9 +11,6 @@ import stubs.server.Store
 
 /** The owner's actions on their own ad page, carried out on the server. */
 class MyAdActionsTest : AppTest() {
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     /** The owner's page of their first active ad, logged in through the app. */
     private fun ownAdPage(): Pair<Activity, Store.Ad> {
         startProcess()
@@ -28,18 +22,10 @@ class MyAdActionsTest : AppTest() {
         return launchNext(home) to ad
     }
 
-    private fun press(page: Activity, @StringRes action: Int) {
-        val label = page.getString(action)
-        idleUntil { views(page.window.decorView).any { it is TextView && it.text.toString() == label } }
-        var button: View = views(page.window.decorView).first { it is TextView && it.text.toString() == label }
-        while (!button.hasOnClickListeners()) button = button.parent as View
-        button.performClick()
-    }
-
     @Test
     fun theOwnerRefreshesTheirAd() {
         val (page, ad) = ownAdPage()
-        press(page, R.string.myads_action_refresh_for_free)
+        clickText(page, page.getString(R.string.myads_action_refresh_for_free))
         idleUntil { server.store().ad(ad.id).refreshed != null }
     }
 }
