@@ -406,15 +406,15 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
         // discountBannerLoaded. Only the success branch calls loadNextPage again. With an empty
         // user id the flag stays false.
         if (!discountBannerLoaded) {
-            scope.launch(dispatcherProvider.io) {
+            scope.launch {
 
                 val userId = UserNameManager.getNumericUserId()
                 if (userId.isEmpty()) {
                     return@launch
                 }
-                // loadExtendedProfile runs on the main dispatcher, while the user id read and the
-                // result handling run on the io dispatcher.
-                val result = withContext(dispatcherProvider.main) {
+                // The profile request blocks, so it runs on the io dispatcher; the result is
+                // handled on the main dispatcher, where paging starts.
+                val result = withContext(dispatcherProvider.io) {
                     walletRepository.execute(
                         ExtendedProfileLoader.ExtendedProfileRequest(
                             userId

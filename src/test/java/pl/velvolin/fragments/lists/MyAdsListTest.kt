@@ -1,0 +1,60 @@
+package pl.velvolin.fragments.lists
+
+import android.app.Activity
+import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import pl.norravia.data.myads.model.MyAdListType
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.routing.Routing
+import pl.velvolin.testing.AppTest
+
+/** The logged-in user's own ads, one list a type, and the discount offer above them. */
+class MyAdsListTest : AppTest() {
+    private lateinit var home: Activity
+
+    private fun loggedIn() {
+        startProcess()
+        home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+    }
+
+    private fun open(type: MyAdListType): Activity {
+        Routing.openMyAdsListOfType(home, type)
+        return launchNext(home)
+    }
+
+    private fun titles(vararg lists: String) = server.store().myAds("1002", setOf(*lists)).map { it.title }
+
+    @Test
+    fun eachListShowsTheUsersAdsOfItsType() {
+        loggedIn()
+        for (type in listOf(MyAdListType.Active, MyAdListType.Archive)) {
+            val screen = open(type)
+            idleUntil { shownTexts(screen).containsAll(titles(type.value)) }
+            assertTrue(shownTexts(screen).none { it in titles("active", "archive", "waiting", "moderated") - titles(type.value).toSet() })
+            capture(screen, "my-ads-" + type.value)
+        }
+    }
+
+    @Test
+    fun aListWithoutAdsSaysSo() {
+        loggedIn()
+        val screen = open(MyAdListType.Waiting)
+        idleUntil { screen.getString(R.string.my_ads_empty_list_message_waiting) in shownTexts(screen) }
+    }
+
+    @Test
+    fun aDiscountOfferShowsAboveTheAdsUntilClosed() {
+        loggedIn()
+        server.store().user("1002").bonus = 5.0
+        val screen = open(MyAdListType.Active)
+        idleUntil { shownTexts(screen).any { it.startsWith("Бонус 5") } && shownTexts(screen).containsAll(titles("active")) }
+        screen.findViewById<android.view.View>(R.id.discount_close).performClick()
+        idleUntil { shownTexts(screen).none { it.startsWith("Бонус") } }
+        val again = open(MyAdListType.Active)
+        idleUntil { shownTexts(again).containsAll(titles("active")) }
+        assertTrue(shownTexts(again).none { it.startsWith("Бонус") })
+    }
+}
