@@ -26,7 +26,8 @@ internal class RatingViewFactoryImpl : RatingViewFactory {
         binding.setIsLast(true)
         binding.setOnDetails(onDetailsClicked)
         binding.setOnRetry(onRatingClicked)
-        return binding.root
+        // The binding's own root field is the inner layout; the view to add is the inflated root.
+        return binding.getRoot()
     }
 
     override fun createLoadingView(

@@ -1,0 +1,62 @@
+package pl.velvolin.sellerreputation
+
+import android.app.Activity
+import com.norravia.common.misc.sellerreputation.ratings.RatingLevel
+import com.syletia.laquesis.main.Laquesis
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.routing.Routing
+import pl.velvolin.testing.AppTest
+
+/** A seller's rating on their page, which the server's A/B flags turn on. */
+class SellerReputationTest : AppTest() {
+
+    @After
+    fun endLaquesis() {
+        Laquesis.instance = null
+        com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The app as it starts once an earlier start-up configuration turned Laquesis on. */
+    private fun startWithLaquesis() {
+        val app = startProcess()
+        app.getSharedPreferences("start_preference", android.content.Context.MODE_PRIVATE).edit()
+            .putString("configuration_preference_laquesis", "enabled").commit()
+        app.librariesInitializer.initializeAll(app)
+        idleUntil { Laquesis.isReady() }
+    }
+
+    private fun sellerPage(userId: String): Activity {
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        Routing.openUserAds(home, userId)
+        return launchNext(home)
+    }
+
+    private fun rated() {
+        server.store().rate("1002", "1003", 5004, 5, "Чудесно")
+        server.store().rate("1002", "1001", 5006, 4, "Добре")
+    }
+
+    @Test
+    fun aSellersPageShowsTheirRating() {
+        rated()
+        startWithLaquesis()
+        val page = sellerPage("1002")
+        val title = page.getString(RatingLevel.Super.scoreTitle)
+        idleUntil { shownTexts(page).any { it.startsWith(title) } }
+        capture(page, "seller-rating")
+    }
+
+    @Test
+    fun withoutTheFlagsTheSellersPageShowsNoRating() {
+        rated()
+        startProcess()
+        val page = sellerPage("1002")
+        idleUntil { shownTexts(page).containsAll(server.store().adsOf("1002", "active").map { it.title }) }
+        val title = page.getString(RatingLevel.Super.scoreTitle)
+        assertTrue(shownTexts(page).none { it.startsWith(title) })
+    }
+}
