@@ -8,6 +8,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
 
 /** The developer settings, which only a development build offers. */
@@ -20,5 +21,16 @@ class DevSettingsTest : AppTest() {
         while (shadowOf(home).nextStartedActivity != null) Unit
         home.findViewById<View>(R.id.my_olx).performLongClick()
         assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun aReleaseBuildOffersNoDeveloperSettingsInTheSettingsMenu() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        Routing.openSettings(home)
+        val settings = launchNext(home)
+        idleUntil { settings.getString(R.string.notifications_settings) in shownTexts(settings) }
+        assertFalse(settings.getString(R.string.settings_dev_settings) in shownTexts(settings))
     }
 }
