@@ -1,6 +1,8 @@
 package pl.velvolin.fragments.lists
 
 import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,8 +11,9 @@ import pl.norravia.data.myads.model.MyAdListType
 import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
+import stubs.server.Store
 
-/** The logged-in user's own ads, one list a type, and the discount offer above them. */
+/** The logged-in user's own ads, one list a type, page by page, and the discount offer above them. */
 class MyAdsListTest : AppTest() {
     private lateinit var home: Activity
 
@@ -24,6 +27,9 @@ class MyAdsListTest : AppTest() {
         Routing.openMyAdsListOfType(home, type)
         return launchNext(home)
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun titles(vararg lists: String) = server.store().myAds("1002", setOf(*lists)).map { it.title }
 
@@ -56,5 +62,20 @@ class MyAdsListTest : AppTest() {
         val again = open(MyAdListType.Active)
         idleUntil { shownTexts(again).containsAll(titles("active")) }
         assertTrue(shownTexts(again).none { it.startsWith("Бонус") })
+    }
+
+    @Test
+    fun aLongListLoadsItsNextPageAtItsEnd() {
+        loggedIn()
+        repeat(25) { n ->
+            server.store().addAd(Store.Ad().apply { userId = "1002"; title = "Обява в проверка ${n + 1}"; status = "moderated"; categoryId = 2; cityId = 301; price = 10.0 })
+        }
+        val screen = open(MyAdListType.Moderated)
+        val list = views(screen.window.decorView).filterIsInstance<RecyclerView>().first()
+        val last = titles("moderated").last()
+        idleUntil {
+            list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
+            last in shownTexts(screen)
+        }
     }
 }
