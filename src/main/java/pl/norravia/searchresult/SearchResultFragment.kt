@@ -874,7 +874,6 @@ open class SearchResultFragment @JvmOverloads constructor(
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQ_SEARCH -> {
-                    adsListController.showQuery()
                     (data?.getParcelableExtra<SuggestionCategoryData>("EXTRA_SUGGESTED_CATEGORY"))?.let {
                         adsListController.selectSuggestionCategory(it, requireContext())
                         // The suggestion is also stored in adsViewModel, which onCreate reads to
@@ -887,6 +886,7 @@ open class SearchResultFragment @JvmOverloads constructor(
                         data?.getStringExtra("query"),
                         data?.getIntExtra("infoType", 0) ?: 0
                     )
+                    adsListController.showQuery()
                 }
                 1203 -> data?.let { handleCategoryResult(it) }
                 42219 -> refreshObservedAdsHelper.refresh()

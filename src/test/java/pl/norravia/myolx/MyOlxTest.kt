@@ -1,0 +1,59 @@
+package pl.norravia.myolx
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.testing.AppTest
+
+/** The account tab: the logged-in header, the counters and the menu. */
+class MyOlxTest : AppTest() {
+
+    private fun openAccountTab(): BottomNavigationActivity {
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.my_olx).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The account tab's menu list. */
+    private fun menu(screen: Activity): RecyclerView {
+        idleUntil { views(screen.window.decorView).any { it is RecyclerView && it.adapter is pl.norravia.myolx.ui.MyOlxAdapter } }
+        return views(screen.window.decorView).first { it is RecyclerView && it.adapter is pl.norravia.myolx.ui.MyOlxAdapter } as RecyclerView
+    }
+
+    @Test
+    fun theLoggedInTabGreetsTheUserAndCountsHerAdsAndOpensAMenuEntry() {
+        startProcess()
+        logIn(Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get())
+        val home = openAccountTab()
+        val menu = menu(home)
+        idleUntil { shownTexts(menu).contains(home.getString(R.string.myolx_menu_settings)) }
+        val greeting = home.getString(R.string.myolx_user_greeting, "Мария")
+        assertTrue(shownTexts(home).toString(), shownTexts(home).contains(greeting))
+        val active = server.store().myAds("1002", setOf("active")).size
+        val texts = shownTexts(menu)
+        val activeAt = texts.indexOf(home.getString(R.string.myolx_menu_ads_active))
+        assertEquals(active.toString(), texts[activeAt + 1])
+        capture(home, "my-olx")
+
+        val settings = (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { shownTexts(it).contains(home.getString(R.string.myolx_menu_settings)) }
+        settings.performClick()
+        assertEquals(
+            pl.velvolin.settings.SettingsActivity::class.java.name,
+            shadowOf(home).nextStartedActivity.component!!.className
+        )
+    }
+}

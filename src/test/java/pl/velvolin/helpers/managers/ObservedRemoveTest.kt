@@ -1,0 +1,44 @@
+package pl.velvolin.helpers.managers
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.app.observed.fragment.ObservedAdsListFragment
+import pl.velvolin.testing.AppTest
+
+/** A favourite ad taken off the account's favourites from the favourites tab. */
+class ObservedRemoveTest : AppTest() {
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun observedList(home: BottomNavigationActivity): RecyclerView? = views(home.window.decorView)
+        .filterIsInstance<RecyclerView>()
+        .firstOrNull { it.isShown && runCatching { FragmentManager.findFragment<Fragment>(it) }.getOrNull() is ObservedAdsListFragment }
+
+    @Test
+    fun anAdTakenOffTheFavouritesTabLeavesTheServersFavouritesAndTheList() {
+        val adId = server.store().observedIds("1002").first()
+        val title = server.store().ad(adId).title
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        home.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.favorite).performClick()
+        val manager = KoinJavaComponent.get<ObservedAdsManager>(ObservedAdsManager::class.java)
+        idleUntil { manager.isObserved(adId.toString()) && observedList(home)?.let { shownTexts(it).contains(title) } == true }
+        val list = observedList(home)!!
+        val count = list.adapter!!.itemCount
+        val item = (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).contains(title) }
+        item.findViewById<View>(R.id.observeBtn).performClick()
+        idleUntil { !server.store().observedIds("1002").contains(adId) }
+        idleUntil { list.adapter!!.itemCount == count - 1 }
+        assertFalse(manager.isObserved(adId.toString()))
+    }
+}
