@@ -3,6 +3,8 @@ package pl.velvolin.initialiser
 import android.app.Application
 import app.startup.prefs.AppPreferences
 import com.norravia.common.coroutines.DispatcherProvider
+import com.solrarel.clm.clm_android_ninja_base.Ninja
+import com.syletia.laquesis.data.eventTracking.LaquesisTracker
 import com.syletia.laquesis.domain.entities.LaquesisConfig
 import com.syletia.laquesis.main.Laquesis
 import kotlinx.coroutines.GlobalScope
@@ -33,6 +35,7 @@ class LaquesisInitializer(
                     laquesisConfig.log = true
                 }
                 Laquesis.init(application, laquesisConfig)
+                Ninja.registerTracker(LaquesisTracker(Laquesis.instance))
                 // laquesisHelper's listeners are told nothing until Laquesis reports ready.
                 Laquesis.setOnReadyListener {
                     laquesisHelper.notifyListeners()

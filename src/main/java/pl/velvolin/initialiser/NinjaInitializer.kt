@@ -3,8 +3,6 @@ package pl.velvolin.initialiser
 import android.app.Application
 import com.solrarel.clm.clm_android_ninja_base.Ninja
 import com.solrarel.clm.clm_android_ninja_firebase.FirebaseTracker
-import com.syletia.laquesis.data.eventTracking.LaquesisTracker
-import com.syletia.laquesis.main.Laquesis
 import pl.velvolin.config.AppConfig
 import pl.velvolin.helpers.AppSettings
 import pl.velvolin.tracker.ninja.AtlasClientConfig
@@ -23,7 +21,6 @@ class NinjaInitializer(
             Ninja.setDebug(debug || devUtils.isNinjaLogsEnabled)
             Ninja.init(AtlasClientConfig())
             Ninja.registerTracker(FirebaseTracker(application))
-            Ninja.registerTracker(LaquesisTracker(Laquesis.instance))
             Ninja.start()
             // The app's tracked events reach Ninja's trackers through this listener.
             BaseTracker.addListener { Ninja.trackEvent(it.name, it.extras) }

@@ -239,11 +239,11 @@ public class ServicesTest {
         assertEquals(0, json("GET", "http://laquesis.stg.mkt.example/surveys?language=ro&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
         // a survey is offered for its trigger until the device answers it, and answered once
         String surveys = "http://laquesis.example/surveys";
-        assertEquals(1, json("GET", surveys + "?trigger=posting_success&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
+        assertEquals(1, json("GET", surveys + "?trigger=posted_confirmation&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
         String answer = "{\"answers\":[{\"question_id\":\"q1\",\"value\":\"5\"}]}";
         Object[] a = call("POST", surveys + "/1/answers?device_id=dev-1", null, "application/json", answer.getBytes(StandardCharsets.UTF_8));
         assertEquals(201, a[0]);
-        assertEquals(0, json("GET", surveys + "?trigger=posting_success&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
+        assertEquals(0, json("GET", surveys + "?trigger=posted_confirmation&device_id=dev-1", null, null).getAsJsonArray("surveys").size());
         assertEquals(409, call("POST", surveys + "/1/answers?device_id=dev-1", null, "application/json", answer.getBytes(StandardCharsets.UTF_8))[0]);
 
         JsonObject baxter = json("GET", "http://baxter-cdn.production.app.example/mktbg/config.json", null, null);

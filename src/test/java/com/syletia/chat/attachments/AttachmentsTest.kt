@@ -1,0 +1,124 @@
+package com.syletia.chat.attachments
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import android.app.DownloadManager
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.data.deeplinking.data.DeepLinkingDataConversation
+import pl.velvolin.routing.Routing
+import pl.velvolin.testing.AppTest
+import stubs.server.Store
+
+/** Files picked in a conversation, uploaded and sent with the next message. */
+class AttachmentsTest : AppTest() {
+
+    /** A buyer asked Maria about one of her ads, with [files] (name to content) attached; Maria, logged in, has the conversation open. */
+    private fun openAsMaria(adId: Long, buyerId: String, vararg files: Pair<String, String>): Pair<Activity, Store.Conversation> {
+        val store = server.store()
+        val conversation = store.conversation(adId, buyerId)
+        val message = store.addMessage(conversation, buyerId, "Still for sale?")
+        for ((name, text) in files) message.attachmentIds.add(store.addFile(buyerId, "", name, "application/pdf", text.toByteArray(), 0, 0).id)
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        Routing.openConversation(home, DeepLinkingDataConversation(conversation.id, adId.toString()))
+        val screen = launchNext(home)
+        idleUntil { "Still for sale?" in shownTexts(screen) }
+        return screen to conversation
+    }
+
+    /** Opens the file picker from the conversation's attach button and picks [file] through the photo options sheet. */
+    private fun pick(conversation: Activity, file: java.io.File): AttachFilesActivity {
+        conversation.findViewById<View>(R.id.attach_button).performClick()
+        val picker = launchNext(conversation) as AttachFilesActivity
+        picker.findViewById<View>(R.id.attachButton).performClick()
+        idleUntil { picker.supportFragmentManager.findFragmentByTag("dialog") != null }
+        val sheet = picker.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment
+        sheet.dialog!!.findViewById<View>(R.id.photoPickButton).performClick()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return picker
+    }
+
+    private fun file(name: String, text: String) =
+        java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, name).apply { writeText(text) }
+
+    @Test
+    fun aPickedFileIsUploadedAndGoesWithTheNextMessage() {
+        val (screen, conversation) = openAsMaria(5004, "1001")
+        val picker = pick(screen, file("offer.pdf", "price list"))
+        idleUntil { picker.viewModel.attachments.value.orEmpty().size == 1 }
+        @Suppress("DEPRECATION")
+        picker.onBackPressed()
+        shadowOf(screen).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        screen.findViewById<EditText>(R.id.editMessage).setText("Here is the list")
+        screen.findViewById<View>(R.id.btnSend).performClick()
+        idleUntil { conversation.messages.size == 2 }
+        val sent = conversation.messages.last()
+        assertEquals("Here is the list", sent.text)
+        assertEquals(listOf("offer.pdf" to "price list"), sent.attachmentIds.map { server.store().file(it).let { f -> f.name to String(f.bytes) } })
+    }
+
+    /** Taps the file [name] of a message and picks it in the attachments sheet. */
+    private fun download(screen: Activity, name: String) {
+        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(screen.window.decorView).first { it is android.widget.TextView && it.text.toString() == name }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("attachments") as DialogFragment
+        val list = sheet.dialog!!.findViewById<android.widget.ListView>(R.id.conversation_list)
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun inForeground(foreground: Boolean) {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val process = android.app.ActivityManager.RunningAppProcessInfo().apply {
+            processName = app.packageName
+            importance = if (foreground) IMPORTANCE_FOREGROUND else IMPORTANCE_CACHED
+        }
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).setProcesses(listOf(process))
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** A device whose download manager is switched off: it refuses every request. */
+    @Implements(DownloadManager::class)
+    class SwitchedOffDownloadManager : ShadowDownloadManager() {
+        @Implementation
+        override fun enqueue(request: DownloadManager.Request): Long = throw IllegalArgumentException("Unknown URL content://downloads/my_downloads")
+    }
+
+    @Test
+    @Config(shadows = [SwitchedOffDownloadManager::class])
+    fun aFileFromTheOtherSideLandsInDownloadsAndTheNotificationTellsSo() {
+        val (screen, _) = openAsMaria(5006, "1001", "contract.pdf" to "signed copy")
+        idleUntil { "contract.pdf" in shownTexts(screen) }
+        inForeground(false)
+        download(screen, "contract.pdf")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == DownloadAttachmentService::class.java.name }
+        Robolectric.buildIntentService(DownloadAttachmentService::class.java, started).create().handleIntent()
+
+        val downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS)
+        assertEquals("signed copy", java.io.File(downloads, "contract.pdf").readText())
+        val manager = screen.getSystemService(android.app.NotificationManager::class.java)
+        val shown = shadowOf(manager).allNotifications.map { shadowOf(it).contentTitle.toString() to shadowOf(it).contentText.toString() }
+        assertTrue(shown.toString(), screen.getString(com.syletia.chat.ChatStrings.DOWNLOAD_COMPLETE) to "contract.pdf" in shown)
+    }
+}

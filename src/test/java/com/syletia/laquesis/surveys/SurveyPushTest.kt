@@ -1,0 +1,73 @@
+package com.syletia.laquesis.surveys
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import app.res.ids.StringIds
+import com.sirmamobile.prodavalnik.R
+import com.syletia.laquesis.main.Laquesis
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.fragments.postad.PostAdSuccessFragment
+import pl.velvolin.routing.Routing
+import pl.velvolin.testing.AppTest
+
+/** The surveys the server's Laquesis configuration ties to the events the app tracks, on a device in Bulgarian. */
+class SurveyPushTest : AppTest() {
+
+    /** Laquesis keeps its instance and preferences in statics, which end with the process. */
+    @After
+    fun endLaquesis() {
+        Laquesis.instance = null
+        com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The app as it starts once an earlier start-up configuration turned Laquesis on. */
+    private fun startWithLaquesis(): BottomNavigationActivity {
+        java.util.Locale.setDefault(java.util.Locale("bg", "BG"))
+        val app = startProcess()
+        app.getSharedPreferences("start_preference", Context.MODE_PRIVATE).edit()
+            .putString("configuration_preference_laquesis", "enabled").commit()
+        app.librariesInitializer.initializeAll(app)
+        idleUntil { Laquesis.isReady() }
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+    }
+
+    /** The notifications shown once [seconds] have passed. */
+    private fun notifications(context: Context, seconds: Long): List<Notification> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        return shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+    }
+
+    @Test
+    fun aPostedAdBringsTheSurveyPushWhichOpensTheSurvey() {
+        val home = startWithLaquesis()
+        logIn(home)
+        val ad = server.store().adsOf("1002", "active").first()
+        Routing.openPostAdForEdit(home, ad.id.toInt(), null)
+        val post = launchNext(home) as FragmentActivity
+        val adTitle = post.findViewById<EditText>(R.id.adTitle)
+        idleUntil { adTitle.text.toString() == ad.title }
+        post.findViewById<EditText>(R.id.edtDescription).setText("Solid wood, seats six. ".repeat(4))
+        post.findViewById<View>(R.id.postAdBtn).performClick()
+        idleUntil { post.supportFragmentManager.fragments.any { it is PostAdSuccessFragment } }
+        val title = post.getString(StringIds.notificationTitle)
+        idleUntil { notifications(post, 1).any { shadowOf(it).contentTitle == title } }
+
+        notifications(post, 0).single { shadowOf(it).contentTitle == title }.actions[0].actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(post.application).nextStartedActivity
+        val survey = launch(started.setClassName(post, post.packageManager.resolveActivity(started, 0)!!.activityInfo.name))
+        assertTrue(shownTexts(survey).any { it.startsWith("Доволни ли сте от публикуването?") })
+        capture(survey, "survey")
+    }
+}
