@@ -17,6 +17,7 @@ import java.util.List;
 import pl.norravia.cee.databinding.AboutContentBinding;
 import pl.norravia.cee.databinding.ActionButtonBindingImpl;
 import pl.norravia.cee.databinding.AdLocationBinding;
+import pl.norravia.cee.databinding.AdSellerInfoBinding;
 import pl.norravia.cee.databinding.AdStatsBinding;
 import pl.norravia.cee.databinding.AbuseActivityBinding2;
 import pl.norravia.cee.databinding.CategorySuggestionBinding;
@@ -29,6 +30,7 @@ import pl.norravia.cee.databinding.DeliveryProgressBinding;
 import pl.norravia.cee.databinding.EmptyListingBinding;
 import pl.norravia.cee.databinding.FeedTheDogBinding;
 import pl.norravia.cee.databinding.FundsExplanationBinding2;
+import pl.norravia.cee.databinding.JobAdBinding;
 import pl.norravia.cee.databinding.JobsAdBinding3;
 import pl.norravia.cee.databinding.JobsAdDetailsBinding2;
 import pl.norravia.cee.databinding.JobsAdDetailsBindingImpl;
@@ -411,6 +413,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for partial_jobs_ad_details_bottom_bar is invalid. Received: " + tag);
       }
       case  35:{
+        if ("layout/partial_jobs_ad_details_job_0".equals(tag)) {
+          return new JobAdBinding(component, view);
+        }
         throw new IllegalArgumentException("The tag for partial_jobs_ad_details_job is invalid. Received: " + tag);
       }
       case  36:{
@@ -426,6 +431,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for partial_jobs_ad_details_price_and_title is invalid. Received: " + tag);
       }
       case  38:{
+        if ("layout/partial_jobs_ad_fragment_user_details_0".equals(tag)) {
+          return new AdSellerInfoBinding(component, view);
+        }
         throw new IllegalArgumentException("The tag for partial_jobs_ad_fragment_user_details is invalid. Received: " + tag);
       }
       case  39:{

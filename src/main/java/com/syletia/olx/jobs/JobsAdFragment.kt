@@ -406,7 +406,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
                     // up.
                     replace(R.id.chatFormContainer, chatFormFragment, "ChatFormFragment")
                 }
-                chatFormFragment.setUserInfo(userStore.userInfo)
+                chatFormViewModel.setUserInfo(userStore.userInfo)
             }
         }
 

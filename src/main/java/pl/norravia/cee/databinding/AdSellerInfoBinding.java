@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import com.norravia.databinding.ViewUtilsKt;
 import com.syletia.chat.utils.ChatBindingAdaptersKt;
 import com.syletia.olx.jobs.JobsAdViewModel;
-import com.syletia.olx.jobs.utils.BindingAdaptersKt;
+import com.syletia.olx.jobs.utils.BindingAdaptersKtKt;
 import com.syletia.olx.shops.binding.ShopBindingsKt;
 import com.sirmamobile.prodavalnik.R;
 
@@ -288,7 +288,7 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
             TextViewBindingAdapter.setText(this.responseTimeView, responseTimeMessage);
             ViewUtilsKt.setVisibleWhen(this.responseTimeView, responseTimeMessageNotNull);
             TextViewBindingAdapter.setText(this.viewCountView, viewCountText);
-            BindingAdaptersKt.bindViewCount(this.viewCountView, viewCount);
+            BindingAdaptersKtKt.setIsOnline(this.viewCountView, viewCount);
             ViewUtilsKt.setVisibleWhen(this.viewCountView, viewCountTextNotNull);
         }
         // Name, photo, logo and badge are rewritten together whenever the ad, the view model or a
@@ -296,7 +296,7 @@ public class AdSellerInfoBinding extends JobsAdAbstractBinding  {
         if (adFlags != 0) {
             ShopBindingsKt.bindImage(this.logoView, logoAdPage);
             ViewUtilsKt.setVisibleWhen(this.logoView, logoVisible);
-            BindingAdaptersKt.bindUserPhoto(this.photoView, userPhoto, userBusinessPage);
+            BindingAdaptersKtKt.setUserIcon(this.photoView, userPhoto, userBusinessPage);
             ChatBindingAdaptersKt.setSrcResource(this.badgeView, badgeId);
             ViewUtilsKt.setVisibleWhen(this.badgeView, socialAccountTypeNotNull);
             TextViewBindingAdapter.setText(this.nameView, userName);

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import com.norravia.common.entity.AdLocation;
 import com.norravia.databinding.ViewUtilsKt;
 import com.syletia.olx.jobs.JobsAdViewModel;
-import com.syletia.olx.jobs.utils.BindingAdaptersKt;
+import com.syletia.olx.jobs.utils.BindingAdaptersKtKt;
 import com.syletia.olx.jobs.utils.JobsAdHelper;
 import com.sirmamobile.prodavalnik.R;
 
@@ -56,10 +56,10 @@ public class JobAdBinding extends JobsAdDetailsBinding {
     private JobAdBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (LinearLayout) bindings[5], (ImageView) bindings[11], (TextView) bindings[6], (TextView) bindings[12], (ImageView) bindings[13], (TextView) bindings[7], (LinearLayout) bindings[0], (LinearLayout) bindings[1], (ImageView) bindings[8], (TextView) bindings[2], (LinearLayout) bindings[3], (ImageView) bindings[9], (TextView) bindings[4], (TextView) bindings[10]);
         this.mDirtyFlags = -1L;
-        this.titleView.setTag(null);
+        this.contractLayout.setTag(null);
         this.contractView.setTag(null);
         this.locationView.setTag(null);
-        this.mboundView0.setTag(null);
+        this.contactContainer.setTag(null);
         this.salaryLayout.setTag(null);
         this.salaryView.setTag(null);
         this.typeLayout.setTag(null);
@@ -123,7 +123,7 @@ public class JobAdBinding extends JobsAdDetailsBinding {
         if (adFlags != 0L) {
             LiveData<Ad> adLiveData;
             if (jobsAdViewModel != null) {
-                adLiveData = jobsAdViewModel.getAdLiveData();
+                adLiveData = jobsAdViewModel.getCurrentAd();
             } else {
                 adLiveData = null;
             }
@@ -149,8 +149,8 @@ public class JobAdBinding extends JobsAdDetailsBinding {
             } else {
                 hasSalary = 0;
             }
-            hasContract = JobsAdHelper.instance.hasAdParam(list, "contract");
-            hasType = JobsAdHelper.instance.hasAdParam(list, "type");
+            hasContract = JobsAdHelper.INSTANCE.hasAdParam(list, "contract");
+            hasType = JobsAdHelper.INSTANCE.hasAdParam(list, "type");
             // Bit 16 marks a non-null salary and bit 8 a null one. Only the local copy of the
             // flags carries them.
             if (adFlags != 0L) {
@@ -175,15 +175,15 @@ public class JobAdBinding extends JobsAdDetailsBinding {
         // 16, but isEmpty still hides the row. Any non-empty string shows it.
         boolean showSalary = bindFlags != 0L && hasSalary != 0 ? salaryNotEmpty : false;
         if (bindFlags != 0L) {
-            // titleView is shown only when the ad has a contract param. typeLayout is shown only
+            // contractLayout is shown only when the ad has a contract param. typeLayout is shown only
             // when the ad has a type param.
-            ViewUtilsKt.setVisibleWhen(this.titleView, hasContract);
-            BindingAdaptersKt.setAdParamText(this.contractView, list, "contract");
-            BindingAdaptersKt.setLocationTextFull(this.locationView, adLocation);
+            ViewUtilsKt.setVisibleWhen(this.contractLayout, hasContract);
+            BindingAdaptersKtKt.setAdParamText(this.contractView, list, "contract");
+            BindingAdaptersKtKt.setLocationTextFull(this.locationView, adLocation);
             ViewUtilsKt.setVisibleWhen(this.salaryLayout, showSalary);
-            BindingAdaptersKt.setTextSalary(this.salaryView, ad);
+            BindingAdaptersKtKt.setTextSalary(this.salaryView, ad);
             ViewUtilsKt.setVisibleWhen(this.typeLayout, hasType);
-            BindingAdaptersKt.setAdParamText(this.typeView, list, "type");
+            BindingAdaptersKtKt.setAdParamText(this.typeView, list, "type");
         }
     }
 

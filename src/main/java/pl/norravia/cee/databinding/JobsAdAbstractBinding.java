@@ -39,6 +39,24 @@ public abstract class JobsAdAbstractBinding extends ViewDataBinding {
   @NonNull
   public final TextView price;
 
+  @NonNull
+  public final TextView responseTimeView;
+
+  @NonNull
+  public final ImageView logoView;
+
+  @NonNull
+  public final ImageView photoView;
+
+  @NonNull
+  public final ImageView badgeView;
+
+  @NonNull
+  public final TextView viewCountView;
+
+  @NonNull
+  public final TextView nameView;
+
   @Bindable
   protected JobsAdViewModel mViewModel;
 
@@ -55,6 +73,13 @@ public abstract class JobsAdAbstractBinding extends ViewDataBinding {
     this.subtitle = subtitle;
     // The priceText parameter is exposed as the price field.
     this.price = priceText;
+    // The seller header names the same views by what they show there.
+    this.responseTimeView = title;
+    this.logoView = thumbnail;
+    this.photoView = favouriteIcon;
+    this.badgeView = shareIcon;
+    this.viewCountView = subtitle;
+    this.nameView = priceText;
   }
 
   public abstract void setViewModel(@Nullable JobsAdViewModel viewModel);

@@ -31,6 +31,20 @@ public abstract class JobsAdDetailsBinding extends ViewDataBinding {
 
   public final LinearLayout titleView;
 
+  public final LinearLayout contractLayout;
+
+  public final TextView contractView;
+
+  public final TextView locationView;
+
+  public final LinearLayout salaryLayout;
+
+  public final TextView salaryView;
+
+  public final LinearLayout typeLayout;
+
+  public final TextView typeView;
+
   protected JobsAdViewModel mViewModel;
 
   /**
@@ -54,6 +68,14 @@ public abstract class JobsAdDetailsBinding extends ViewDataBinding {
     this.priceText = priceText;
     this.titleText = titleText;
     this.titleView = titleView;
+    // The job rows name the same views by what they show there.
+    this.contractLayout = actionContainer;
+    this.contractView = actionText;
+    this.locationView = detailsText;
+    this.salaryLayout = adContainer;
+    this.salaryView = priceText;
+    this.typeLayout = titleView;
+    this.typeView = titleText;
   }
 
   public abstract void setViewModel(JobsAdViewModel viewModel);

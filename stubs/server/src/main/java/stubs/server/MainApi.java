@@ -687,6 +687,8 @@ final class MainApi extends Service {
         o.addProperty("business_type", u.business ? "shop" : "");
         o.addProperty("is_online", own);
         o.addProperty("created", u.created);
+        // last seen: when the user last posted an active ad, else when the account was made
+        o.addProperty("last_seen", store.adsOf(u.id, "active").stream().map(a -> a.created).max(Comparator.comparingLong(Store::millis)).orElse(u.created));
         o.addProperty("user_ads_url", r.origin() + V1 + "offers/?user_id=" + u.id);
         if (u.business) {
             JsonObject b = new JsonObject();

@@ -20,8 +20,8 @@ import pl.velvolin.extensions.getSalaryLabelSuffix
 import pl.velvolin.helpers.DistanceUtils
 
 @BindingAdapter("adParamText")
-fun TextView.setAdParamText(adParamsList: List<AdParam>, adParamKey: String) =
-    adParamsList.firstOrNull { adParamKey == it.key }?.let {
+fun TextView.setAdParamText(adParamsList: List<AdParam>?, adParamKey: String) =
+    adParamsList?.firstOrNull { adParamKey == it.key }?.let {
         text = it.label
     }
 
@@ -37,8 +37,8 @@ fun TextView.setDistanceText(location: MapLocation?) {
 }
 
 @BindingAdapter("otomotoSellerIsOnline")
-fun TextView.setIsOnline(viewCountModel: ViewCountModel) {
-    viewCountModel.apply {
+fun TextView.setIsOnline(viewCountModel: ViewCountModel?) {
+    viewCountModel?.apply {
         if (isOnline) {
             setTextColor(ContextCompat.getColor(context, R.color.olx_teal_primary))
             setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.seller_indicator_circle_green), null, null, null)
@@ -65,7 +65,8 @@ fun TextView.setLocationTextChoosing(location: AdLocation?, setLocationText: Boo
 }
 
 @BindingAdapter("setLocationTextFull")
-fun TextView.setLocationTextFull(adLocation: AdLocation) {
+fun TextView.setLocationTextFull(adLocation: AdLocation?) {
+        if (adLocation == null) return
         val labels = JobsAdHelper.getLocationLabels(adLocation)
         // For example, "Warsaw," and "Mokotow" give "Warsaw, Mokotow". With no second label,
         // "Warsaw," becomes "Warsaw".
@@ -74,8 +75,8 @@ fun TextView.setLocationTextFull(adLocation: AdLocation) {
 }
 
 @BindingAdapter("setTextSalary")
-fun TextView.setTextSalary(ad: Ad) {
-    val salary = ad.salary
+fun TextView.setTextSalary(ad: Ad?) {
+    val salary = (ad ?: return).salary
     // A null or empty salary leaves the text unchanged.
     if (salary?.isNotEmpty() == true) {
         val suffix = ad.getSalaryLabelSuffix(context)

@@ -47,7 +47,7 @@ class ShopAdListViewModel(
     val results: LiveData<ShopAdsDataSource.LoadState> = mediatorResults
     val totalElements = ObservableField<Int>(0)
 
-    val query = ObservableField<String?>(null)
+    val query = ObservableField<String?>()
     /**
      * Declared before sortParameter, so the factory must not read sortParameter at build time. The
      * factory reads query, sortParameter, category and businessType each time create() runs, so
