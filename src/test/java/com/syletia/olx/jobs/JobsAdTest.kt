@@ -43,4 +43,15 @@ class JobsAdTest : AppTest() {
         idleUntil { shownTexts(page).containsAll(listOf(ad.title, ad.description, seller.name, lastSeen)) }
         capture(page, "job-ad")
     }
+
+    @Test
+    fun withoutTheJobsFlagAJobAdOpensOnTheCommonAdPage() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val ad = server.store().ad(5005)
+        Routing.openAd(home, ad.id.toString())
+        val page = launchNext(home) as FragmentActivity
+        idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) != null }
+        org.junit.Assert.assertTrue(page.supportFragmentManager.findFragmentById(R.id.container) is pl.velvolin.app.ad.fragment.AdFragment)
+    }
 }

@@ -40,4 +40,23 @@ class ShopTest : AppTest() {
         idleUntil { shownTexts(screen).containsAll(listOf(owner.name) + ads) }
         capture(screen, "shop")
     }
+
+    @Test
+    fun theShopTellsAboutItselfAndHowToReachIt() {
+        val home = startWithFlags()
+        val owner = server.store().user("1003")
+        Routing.openUserAds(home, owner.id)
+        val screen = launchNext(home) as FragmentActivity
+        val tabs = screen.getString(com.sirmamobile.prodavalnik.R.string.contact)
+        idleUntil { shownTexts(screen).contains(tabs) }
+        val pages = views(screen.window.decorView).filterIsInstance<com.google.android.material.tabs.TabLayout>().single()
+        pages.getTabAt(1)!!.select()
+        idleUntil { shownTexts(screen).contains(owner.about) }
+        pages.getTabAt(2)!!.select()
+        idleUntil { shownTexts(screen).contains(owner.phone) }
+        capture(screen, "shop-contact")
+    }
+
+    private fun views(v: android.view.View): List<android.view.View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

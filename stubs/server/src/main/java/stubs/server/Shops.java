@@ -70,6 +70,15 @@ final class Shops extends Service {
             item.add("data", data);
             content.add(item);
         });
+        if (u.about != null) {
+            JsonObject data = new JsonObject();
+            data.addProperty("description", u.about);
+            JsonObject item = new JsonObject();
+            item.addProperty("header", "За нас");
+            item.addProperty("type", "about_us");
+            item.add("data", data);
+            content.add(item);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("name", u.name);
         o.addProperty("owner_id", Integer.parseInt(u.id));

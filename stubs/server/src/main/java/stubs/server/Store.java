@@ -64,6 +64,8 @@ public final class Store {
         /** Profile settings: photo shown, phone confirmed by SMS, and the account/notification settings as sent. */
         public boolean showPhoto, phoneVerified;
         public final Map<String, String> settings = new LinkedHashMap<>();
+        /** A business account's own words about its shop (null: none). */
+        public String about;
     }
 
     /** An SMS code sent (nowhere: test code reads it with {@link #pendingSmsCode}) to a phone, for a device or an account. */

@@ -14,6 +14,7 @@ class AboutSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Dat
 
     override fun bindData(data: List<AboutSection>) {
         items = data
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = items.size
