@@ -211,7 +211,10 @@ final class I2Delivery extends Service {
 
     /** The office's name, or the courier address: quarter, street and number, block, entrance, floor, flat, other. */
     private String addressText(Map<String, String> f, String side, int cityId) {
-        if ("post".equals(f.get(side + "_delivery_type"))) return String.valueOf(officeName(cityId, f.get(side + "_office_code")));
+        if ("post".equals(f.get(side + "_delivery_type"))) {
+            String office = officeName(cityId, f.get(side + "_office_code"));
+            return office == null ? "" : office;
+        }
         List<String> parts = new ArrayList<>();
         String quarter = quarterName(cityId, f.get(side + "_quarter_id")), street = streetName(cityId, f.get(side + "_street_id"));
         if (quarter != null) parts.add(quarter);
