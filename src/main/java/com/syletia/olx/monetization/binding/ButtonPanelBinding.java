@@ -15,6 +15,9 @@ import com.syletia.olx.monetization.ViewIds;
  */
 public final class ButtonPanelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final TextView title;
 
   @NonNull
@@ -28,10 +31,16 @@ public final class ButtonPanelBinding implements androidx.viewbinding.ViewBindin
       @NonNull TextView textView5, @NonNull TextView quality, @NonNull ConstraintLayout profile,
       @NonNull TextView chatCount, @NonNull TextView info, @NonNull Button primaryButton,
       @NonNull Button secondaryButton) {
+    this.rootView = rootView;
     // title holds the second row's title view (ViewIds.secondRowTitle), not the first row's.
     this.title = chatCount;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**

@@ -10,10 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.syletia.olx.monetization.ViewIds;
 
 /**
- * Binding for the prompt layout. There is no getRoot, so the public rootLayout field serves as the
- * root.
+ * Binding for the prompt layout. The public rootLayout field holds the root as well.
  */
 public final class ConstraintButtonBinding implements androidx.viewbinding.ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -27,17 +29,24 @@ public final class ConstraintButtonBinding implements androidx.viewbinding.ViewB
   public final TextView subtitleText;
 
   /**
-   * rootLayout and rootLayout2 receive the same root object, and only the second is stored.
+   * rootLayout and rootLayout2 receive the same root object: the first is kept for getRoot and the
+   * second as rootLayout.
    * titleText holds promptTitleText and subtitleText holds promptSubtitleText.
    */
   private ConstraintButtonBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull ConstraintLayout rootLayout2, @NonNull Button actionButton,
       @NonNull TextView actionButton2,
       @NonNull TextView titleText) {
+    this.rootView = rootLayout;
     this.rootLayout = rootLayout2;
     this.actionButton = actionButton;
     this.titleText = actionButton2;
     this.subtitleText = titleText;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

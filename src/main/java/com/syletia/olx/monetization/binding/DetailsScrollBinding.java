@@ -22,11 +22,13 @@ public final class DetailsScrollBinding implements androidx.viewbinding.ViewBind
     public final Button secondaryButton;
     public final Group optionsGroup;
     public final OlxIndefiniteProgressBar progressBar;
+    private final ConstraintLayout rootLayout;
 
     private DetailsScrollBinding(final ConstraintLayout rootLayout, final ConstraintLayout contentLayout, final NestedScrollView scrollView,
                                  final TextView titleText, final ImageView iconImage, final TextView subtitleText, final TextView descriptionText,
                                  final Button primaryButton, final Button secondaryButton, final Group optionsGroup,
                                  final OlxIndefiniteProgressBar progressBar) {
+        this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;
@@ -96,5 +98,9 @@ public final class DetailsScrollBinding implements androidx.viewbinding.ViewBind
         // Reached from any failed lookup. If viewId has no resource name, getResourceName throws
         // Resources.NotFoundException instead.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

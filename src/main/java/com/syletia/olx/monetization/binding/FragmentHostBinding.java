@@ -14,6 +14,9 @@ import com.syletia.olx.monetization.ViewIds;
  */
 public final class FragmentHostBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final TextView title;
 
   @NonNull
@@ -23,8 +26,14 @@ public final class FragmentHostBinding implements androidx.viewbinding.ViewBindi
       @NonNull TextView title, @NonNull FragmentContainerView fragmentContainer,
       @NonNull ConstraintLayout confirmationScreen, @NonNull TextView emoji,
       @NonNull View divider, @NonNull TextView confirmationButton) {
+    this.rootView = rootView;
     this.title = title;
     this.divider = divider;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**

@@ -15,9 +15,11 @@ public final class InputFormBinding implements androidx.viewbinding.ViewBinding 
     public final OlxTextInputLayout inputLayout;
     public final TextView descriptionText;
     public final ConstraintLayout rootLayout;
+    private final ConstraintLayout rootView;
 
     private InputFormBinding(final ConstraintLayout rootLayout, final TextView hintText, final ConstraintLayout root, final Button submitButton,
                              final OlxTextInputLayout inputLayout, final TextView descriptionText) {
+        this.rootView = rootLayout;
         this.rootLayout = root;
         this.submitButton = submitButton;
         this.inputLayout = inputLayout;
@@ -50,5 +52,9 @@ public final class InputFormBinding implements androidx.viewbinding.ViewBinding 
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

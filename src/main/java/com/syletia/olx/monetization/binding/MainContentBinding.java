@@ -16,6 +16,9 @@ import com.syletia.olx.monetization.ViewIds;
  */
 public final class MainContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
   public final ConstraintDetailsBinding header;
 
   @NonNull
@@ -48,6 +51,7 @@ public final class MainContentBinding implements androidx.viewbinding.ViewBindin
       @NonNull TextView counter, @NonNull ImageView workflowSubmittedIcon,
       @NonNull StatsBinding workflowProcessing, @NonNull DetailsBinding workflowVerified,
       @NonNull Button workflowAction, @NonNull HeaderBinding bannerComponent) {
+    this.rootView = rootView;
     this.header = card1;
     this.section = card2;
     this.details = card3;
@@ -57,6 +61,11 @@ public final class MainContentBinding implements androidx.viewbinding.ViewBindin
     this.actions = workflowVerified;
     this.submitButton = workflowAction;
     this.banner = bannerComponent;
+  }
+
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
   }
 
   /**

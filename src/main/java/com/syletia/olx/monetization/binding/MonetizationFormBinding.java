@@ -22,6 +22,9 @@ import com.syletia.olx.monetization.ViewIds;
  * the binding.
  */
 public final class MonetizationFormBinding implements androidx.viewbinding.ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   /**
    * Each field is final and assigned once in the constructor from a view that bind has already
    * null-checked, so a binding never points at a different view later.
@@ -148,6 +151,7 @@ public final class MonetizationFormBinding implements androidx.viewbinding.ViewB
       @NonNull Button submitButton, @NonNull OlxSegmentedRadioGroup modeGroup,
       @NonNull OlxTextInputEditText noteInput, @NonNull OlxTextInputLayout noteLayout,
       @NonNull Spinner currencySpinner) {
+    this.rootView = rootView;
     this.titleInput = titleInput;
     this.titleLayout = titleLayout;
     this.subtitle = subtitle;
@@ -177,6 +181,11 @@ public final class MonetizationFormBinding implements androidx.viewbinding.ViewB
     this.noteInput = noteInput;
     this.noteLayout = noteLayout;
     this.currencySpinner = currencySpinner;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**

@@ -15,9 +15,13 @@ import com.syletia.olx.monetization.ViewIds;
 
 /**
  * Binding for the monetization list. Nine child views are looked up and the root is used as well.
- * Seven are kept as fields; the root, container, icon and topContainer are not stored.
+ * Seven are kept as fields and the root is kept for getRoot; container, icon and topContainer are
+ * not stored.
  */
 public final class MonetizationListBinding implements androidx.viewbinding.ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final Button primaryButton;
 
@@ -45,6 +49,7 @@ public final class MonetizationListBinding implements androidx.viewbinding.ViewB
       @NonNull TextView titleView, @NonNull OlxIndefiniteProgressBar progressBar,
       @NonNull ConstraintLayout topContainer, @NonNull Button actionButton,
       @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
     this.primaryButton = primaryButton;
     this.firstGroup = firstGroup;
     this.secondGroup = secondGroup;
@@ -52,6 +57,11 @@ public final class MonetizationListBinding implements androidx.viewbinding.ViewB
     this.progressBar = progressBar;
     this.actionButton = actionButton;
     this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**

@@ -17,9 +17,12 @@ import com.syletia.olx.monetization.ViewIds;
 
 /**
  * Holds the views of the monetization options layout, each looked up by ID once in bind. Every
- * lookup is required. The root view is not kept, and there is no getRoot.
+ * lookup is required.
  */
 public final class MonetizationOptionsBinding implements androidx.viewbinding.ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final ConstraintLayout contentLayout;
 
@@ -68,7 +71,7 @@ public final class MonetizationOptionsBinding implements androidx.viewbinding.Vi
   /**
    * Parameter names do not match what they receive. By position from bind, each stored field holds
    * the view found under the ID of the same name, e.g. contentLayout from optionsContentLayout and
-   * actionButton from optionsActionButton. The root, the optionsContainer and optionsScrollView
+   * actionButton from optionsActionButton. The optionsContainer and optionsScrollView
    * layouts, optionsHeaderText and optionsInfoText are passed in but not stored; they only have to
    * exist.
    */
@@ -81,6 +84,7 @@ public final class MonetizationOptionsBinding implements androidx.viewbinding.Vi
       @NonNull TextView secondRadio, @NonNull ConstraintLayout actionButton,
       @NonNull Button priceText3, @NonNull TextView titleText3, @NonNull TextView progressBar,
       @NonNull ToggleFormBinding subtitleText, @NonNull OlxSegmentedRadioGroup optionsGroup) {
+    this.rootView = rootView;
     this.contentLayout = actionButton;
     this.submitButton = priceText3;
     this.priceText = titleText3;
@@ -96,6 +100,11 @@ public final class MonetizationOptionsBinding implements androidx.viewbinding.Vi
     this.progressBar = footerText;
     this.secondRadio = segmentedGroup;
     this.thirdRadio = includedPanel;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

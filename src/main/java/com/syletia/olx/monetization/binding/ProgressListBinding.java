@@ -12,8 +12,10 @@ public final class ProgressListBinding implements androidx.viewbinding.ViewBindi
 
     public final OlxIndefiniteProgressBar progressBar;
     public final RecyclerView recyclerView;
+    private final ConstraintLayout rootLayout;
 
     private ProgressListBinding(final ConstraintLayout rootLayout, final OlxIndefiniteProgressBar progressBar, final RecyclerView recyclerView) {
+        this.rootLayout = rootLayout;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
     }
@@ -34,5 +36,9 @@ public final class ProgressListBinding implements androidx.viewbinding.ViewBindi
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

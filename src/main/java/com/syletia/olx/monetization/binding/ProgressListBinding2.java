@@ -17,6 +17,9 @@ import com.syletia.olx.monetization.ViewIds;
  */
 public final class ProgressListBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final Group group;
 
   @NonNull
@@ -32,10 +35,16 @@ public final class ProgressListBinding2 implements androidx.viewbinding.ViewBind
       @NonNull TextView themeCard, @NonNull TextView tvAttributeId, @NonNull Group group,
       @NonNull OlxIndefiniteProgressBar progressBar, @NonNull TextView title,
       @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
     this.group = group;
     this.progressBar = progressBar;
     this.title = title;
     this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**

@@ -6,8 +6,8 @@ import com.syletia.olx.monetization.ViewIds;
 
 /**
  * View binding for the screen layout. Every listed view is required, and bind throws if any lookup
- * returns null. The receiver layouts and extraText are only checked for presence and are not kept
- * in fields.
+ * returns null. The receiver1 and receiver2 layouts and extraText are only checked for presence and
+ * are not kept in fields.
  */
 public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
@@ -55,6 +55,9 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final android.widget.TextView statusText;
 
+  @androidx.annotation.NonNull
+  private final androidx.constraintlayout.widget.ConstraintLayout root;
+
   /**
    * Parameter order must match the call in bind. Many neighbouring parameters share a type, so a
    * swap would still compile. receiver is the root view, and receiver1 and receiver2 are the
@@ -81,6 +84,7 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull android.widget.Button submitButton,
     @androidx.annotation.NonNull android.widget.TextView statusText
   ) {
+    this.root = receiver;
     this.scrollView = scrollView;
     this.group = group;
     this.titleInclude = titleInclude;
@@ -230,5 +234,10 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     // The message carries the full resource name, for example "Missing required view with ID:
     // pkg:id/name".
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @androidx.annotation.NonNull
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -21,11 +21,13 @@ public final class SearchCardBinding implements androidx.viewbinding.ViewBinding
     public final ConstraintLayout contentLayout;
     public final OlxIndefiniteProgressBar progressBar;
     public final RecyclerView resultsList;
+    private final ConstraintLayout root;
 
     private SearchCardBinding(final ConstraintLayout root, final CardView rootCard, final ImageView imageView, final TextView titleText,
                               final OlxSearchBar searchBar, final TextView subtitleText, final ImageView subtitleIcon, final TextView footerText,
                               final ConstraintLayout contentLayout, final OlxIndefiniteProgressBar progressBar,
                               final RecyclerView resultsList) {
+        this.root = root;
         this.rootCard = rootCard;
         this.imageView = imageView;
         this.titleText = titleText;
@@ -92,5 +94,9 @@ public final class SearchCardBinding implements androidx.viewbinding.ViewBinding
         // If viewId has no resource name, getResourceName throws Resources.NotFoundException
         // instead.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

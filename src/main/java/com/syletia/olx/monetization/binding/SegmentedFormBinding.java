@@ -23,11 +23,13 @@ public final class SegmentedFormBinding implements androidx.viewbinding.ViewBind
     public final TextView footerText;
     public final ToggleFormBinding optionsSection;
     public final OlxSegmentedRadioGroup segmentedGroup;
+    private final ConstraintLayout rootLayout;
 
     private SegmentedFormBinding(final ConstraintLayout rootLayout, final ConstraintLayout contentLayout, final ScrollView scrollView,
                                  final TextView titleText, final RadioButton welcomeButton, final Button actionButton, final Group detailsGroup,
                                  final TextView subtitleText, final OlxIndefiniteProgressBar progressBar, final RadioButton inappropriateButton,
                                  final TextView footerText, final ToggleFormBinding optionsSection, final OlxSegmentedRadioGroup segmentedGroup) {
+        this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.actionButton = actionButton;
         this.detailsGroup = detailsGroup;
@@ -110,5 +112,9 @@ public final class SegmentedFormBinding implements androidx.viewbinding.ViewBind
         // viewId holds the last ID tried. If it has no resource name, getResourceName throws
         // Resources.NotFoundException instead.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

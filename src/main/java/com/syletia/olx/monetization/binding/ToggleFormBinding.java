@@ -17,6 +17,9 @@ import com.syletia.olx.monetization.ViewIds;
  */
 public final class ToggleFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final ToggleButton toggle;
 
   @NonNull
@@ -55,6 +58,7 @@ public final class ToggleFormBinding implements androidx.viewbinding.ViewBinding
       @NonNull LinearLayout leftColumn, @NonNull LinearLayout rightColumn,
       @NonNull TextView subtitle, @NonNull TextView caption, @NonNull TextView amount,
       @NonNull TextView footer) {
+    this.rootView = rootView;
     this.toggle = toggle;
     this.label = label;
     this.container = container;
@@ -66,6 +70,11 @@ public final class ToggleFormBinding implements androidx.viewbinding.ViewBinding
     this.caption = caption;
     this.amount = amount;
     this.footer = footer;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**

@@ -25,6 +25,9 @@ public final class ToggleItemBinding implements androidx.viewbinding.ViewBinding
   @androidx.annotation.NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout container;
 
+  @androidx.annotation.NonNull
+  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
   /**
    * extraIcon must exist for bind to succeed but is not stored.
    */
@@ -38,6 +41,7 @@ public final class ToggleItemBinding implements androidx.viewbinding.ViewBinding
     @androidx.annotation.NonNull android.widget.TextView statusText,
     @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout container
   ) {
+    this.rootView = receiver;
     this.root = root;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -96,5 +100,10 @@ public final class ToggleItemBinding implements androidx.viewbinding.ViewBinding
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @androidx.annotation.NonNull
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -16,12 +16,16 @@ public final class ZoneListBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final androidx.recyclerview.widget.RecyclerView list;
 
+  @androidx.annotation.NonNull
+  private final androidx.constraintlayout.widget.ConstraintLayout root;
+
   private ZoneListBinding(
     @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout receiver,
     @androidx.annotation.NonNull android.widget.TextView emptyText,
     @androidx.annotation.NonNull com.norravia.ui.view.OlxIndefiniteProgressBar progressBar,
     @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView list
   ) {
+    this.root = receiver;
     this.emptyText = emptyText;
     this.progressBar = progressBar;
     this.list = list;
@@ -57,5 +61,10 @@ public final class ZoneListBinding implements androidx.viewbinding.ViewBinding {
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @androidx.annotation.NonNull
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+    return root;
   }
 }
