@@ -232,7 +232,7 @@ public class ServicesTest {
         JsonObject first = json("GET", "http://laquesis.example/definitions?device_id=dev-1&channel=android", null, null);
         JsonObject again = json("GET", "http://laquesis.example/definitions?device_id=dev-1&channel=android", null, null);
         assertEquals(first.getAsJsonArray("tests"), again.getAsJsonArray("tests"));
-        assertEquals(2, first.getAsJsonArray("flags").size());
+        assertEquals(server.store().config.laquesis.getAsJsonArray("flags").size(), first.getAsJsonArray("flags").size());
         // the app asks the surveys of its language; pages are ordered from 0
         JsonArray all = json("GET", "http://laquesis.stg.mkt.example/surveys?language=bg&device_id=dev-1", null, null).getAsJsonArray("surveys");
         assertEquals(0, all.get(0).getAsJsonObject().getAsJsonArray("pages").get(0).getAsJsonObject().get("order").getAsInt());
