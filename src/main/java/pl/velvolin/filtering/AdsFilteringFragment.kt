@@ -26,6 +26,10 @@ import pl.velvolin.widgets.inputs.api.CategoryInputChooser
 import pl.velvolin.widgets.inputs.api.GenericInputBase
 import pl.velvolin.widgets.inputs.api.InputChooser
 import pl.velvolin.logic.search.SearchDependantParametersController
+import pl.velvolin.logic.Categories
+import pl.velvolin.data.category.SimpleCategory
+import pl.velvolin.routing.Routing
+import pl.velvolin.logic.SearchFieldsHelper
 import pl.velvolin.widgets.inputs.api.callbacks.ParameterChangeListener
 import pl.velvolin.widgets.inputs.api.callbacks.ParameterSelectListener
 import pl.velvolin.widgets.inputs.api.callbacks.ParameterSource
@@ -149,12 +153,21 @@ class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
 
     internal fun setupCommonChoosers() {
         categoryView.addOnChangeListener(categoryListener)
+        categoryView.setClickListener {
+            Routing.openCategoryFilteringForResult(this, getString(R.string.category), params[KEY_CATEGORY]?.value ?: "0", params["query"]?.value)
+        }
         distanceView.addOnChangeListener(AdsFilteringParameterChangeListener(this))
     }
 
     /** Shows the parameters of the chosen category; the delivery filter only for eligible ones. */
     internal fun applyCategoryChange() {
         val controller = parametersController ?: return
+        val previous = HashMap(params)
+        SearchFieldsHelper.getFieldsForCategory(Categories.getCategoryParams(params[KEY_CATEGORY]?.value)).forEach {
+            it.visible = true
+            params[it.key] = it
+        }
+        transferValues(params, previous)
         val categoryId = params[KEY_CATEGORY]?.value?.toIntOrNull()
         controller.setFields(
             params.values
@@ -164,7 +177,10 @@ class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
         updateCurrencyVisibility()
     }
 
-    /** A choice made on the multiple-choice screen replaces its field and counts the ads again. */
+    /**
+     * A choice made on the multiple-choice screen replaces its field and counts the ads again; a
+     * category picked on the category screen brings in its parameters the same way.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_MULTI_CHOICE && resultCode == Activity.RESULT_OK) {
@@ -172,6 +188,13 @@ class AdsFilteringFragment : Hilt_AdsFilteringFragment() {
             params[field.key] = field
             parametersController?.registerField(field)
             fetchTotalAds()
+        }
+        val category = data?.getParcelableExtra<SimpleCategory>(CategoryFilteringActivity.RESULT_CATEGORY)
+        val field = params[KEY_CATEGORY] as? CategoryApiParameterField
+        if (requestCode == CategoryFilteringActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK && category != null && field != null) {
+            SearchFieldsHelper.applyCategory(field, category, data?.getParcelableArrayListExtra<SimpleCategory>(CategoryFilteringActivity.RESULT_CATEGORY_PARENTS))
+            categoryView.setParameterField(field)
+            categoryListener.onParameterChanged(field)
         }
     }
 

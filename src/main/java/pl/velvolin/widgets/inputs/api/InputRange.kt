@@ -72,8 +72,8 @@ class InputRange @JvmOverloads constructor(
     private fun onBoundChanged() {
         if (binding) return
         (paramField as? RangeApiParameterField)?.let {
-            it.setValue(RangeApiParameterField.KEY_FROM, fromInput.text.toString())
-            it.setValue(RangeApiParameterField.KEY_TO, toInput.text.toString())
+            it.setValue("${it.key}:${RangeApiParameterField.KEY_FROM}", fromInput.text.toString())
+            it.setValue("${it.key}:${RangeApiParameterField.KEY_TO}", toInput.text.toString())
         }
         clearError()
         hideClearButton()
