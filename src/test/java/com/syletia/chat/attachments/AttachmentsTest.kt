@@ -44,16 +44,14 @@ class AttachmentsTest : AppTest() {
         return screen to conversation
     }
 
-    /** Opens the file picker from the conversation's attach button and picks [file] through the photo options sheet. */
-    private fun pick(conversation: Activity, file: java.io.File): AttachFilesActivity {
-        conversation.findViewById<View>(R.id.attach_button).performClick()
-        val picker = launchNext(conversation) as AttachFilesActivity
+    /** Picks [file] in [picker] through its attach button and the photo options sheet. */
+    private fun pick(picker: AttachFilesActivity, file: java.io.File) {
         picker.findViewById<View>(R.id.attachButton).performClick()
         idleUntil { picker.supportFragmentManager.findFragmentByTag("dialog") != null }
         val sheet = picker.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment
         sheet.dialog!!.findViewById<View>(R.id.photoPickButton).performClick()
         shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        return picker
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun file(name: String, text: String) =
@@ -62,7 +60,9 @@ class AttachmentsTest : AppTest() {
     @Test
     fun aPickedFileIsUploadedAndGoesWithTheNextMessage() {
         val (screen, conversation) = openAsMaria(5004, "1001")
-        val picker = pick(screen, file("offer.pdf", "price list"))
+        screen.findViewById<View>(R.id.attach_button).performClick()
+        val picker = launchNext(screen) as AttachFilesActivity
+        pick(picker, file("offer.pdf", "price list"))
         idleUntil { picker.viewModel.attachments.value.orEmpty().size == 1 }
         @Suppress("DEPRECATION")
         picker.onBackPressed()
@@ -120,5 +120,44 @@ class AttachmentsTest : AppTest() {
         val manager = screen.getSystemService(android.app.NotificationManager::class.java)
         val shown = shadowOf(manager).allNotifications.map { shadowOf(it).contentTitle.toString() to shadowOf(it).contentText.toString() }
         assertTrue(shown.toString(), screen.getString(com.syletia.chat.ChatStrings.DOWNLOAD_COMPLETE) to "contract.pdf" in shown)
+    }
+
+    @Test
+    fun theDevicesDownloadManagerTakesTheFileWhenItIsOn() {
+        val (screen, conversation) = openAsMaria(5004, "1004", "invoice.pdf" to "total 20")
+        idleUntil { "invoice.pdf" in shownTexts(screen) }
+        inForeground(true)
+        download(screen, "invoice.pdf")
+        val manager = shadowOf(screen.getSystemService(DownloadManager::class.java))
+        val request = shadowOf((0L..manager.requestCount).mapNotNull { manager.getRequest(it) }.single())
+        assertEquals("invoice.pdf", request.title.toString())
+        assertTrue(request.uri.toString().endsWith("attachments/" + conversation.messages.last().attachmentIds.single()))
+        assertEquals(screen.getString(com.syletia.chat.ChatStrings.downloadingAttachment), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun withoutTheStoragePermissionNothingDownloadsAndThePermissionIsAskedFor() {
+        val (screen, _) = openAsMaria(5004, "1003", "photo.pdf" to "scan")
+        idleUntil { "photo.pdf" in shownTexts(screen) }
+        val manager = shadowOf(screen.getSystemService(DownloadManager::class.java))
+        val before = manager.requestCount
+        download(screen, "photo.pdf")
+        assertEquals(before, manager.requestCount)
+        assertTrue(android.Manifest.permission.WRITE_EXTERNAL_STORAGE in shadowOf(screen).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Test
+    fun aMessageTakesAtMostFiveFiles() {
+        val (screen, _) = openAsMaria(5006, "1003")
+        screen.findViewById<View>(R.id.attach_button).performClick()
+        val picker = launchNext(screen) as AttachFilesActivity
+        for (n in 1..5) {
+            pick(picker, file("page$n.pdf", "page $n"))
+            idleUntil { picker.viewModel.attachments.value.orEmpty().size == n }
+        }
+        picker.findViewById<View>(R.id.attachButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, picker.supportFragmentManager.findFragmentByTag("dialog"))
+        assertTrue(picker.getString(com.syletia.chat.ChatStrings.maxAttachmentsCount) in shownTexts(picker))
     }
 }

@@ -12,7 +12,10 @@ import com.sirmamobile.prodavalnik.R
 import com.syletia.laquesis.main.Laquesis
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.syletia.laquesis.domain.entities.Conditions
+import com.syletia.laquesis.domain.entities.Triggers
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -69,5 +72,16 @@ class SurveyPushTest : AppTest() {
         val survey = launch(started.setClassName(post, post.packageManager.resolveActivity(started, 0)!!.activityInfo.name))
         assertTrue(shownTexts(survey).any { it.startsWith("Доволни ли сте от публикуването?") })
         capture(survey, "survey")
+    }
+
+    @Test
+    fun aTriggerHoldsWhenEachOfItsConditionGroupsHasOneConditionMet() {
+        val trigger = Triggers("ad_page", "bg", listOf(
+            listOf(Conditions("category_id", "eq", "11"), Conditions("category_id", "eq", "12")),
+            listOf(Conditions("user_id", "not_null", ""))
+        ))
+        assertTrue(trigger.conditionsFulfill(mapOf("category_id" to "12", "user_id" to "1002")))
+        assertFalse(trigger.conditionsFulfill(mapOf("category_id" to "11")))
+        assertFalse(trigger.conditionsFulfill(mapOf("category_id" to "2", "user_id" to "1002")))
     }
 }
