@@ -167,7 +167,7 @@ final class Reputation extends Service {
         long adId = b.has("advert") && !b.get("advert").isJsonNull() ? b.get("advert").getAsLong() : 0;
         known(seller);
         if (seller.equals(u.id)) throw new Http.Fail(400, "SRT-297", "you can not rate yourself");
-        if (score < 1 || score > 5) throw new Http.Fail(400, "SRT-321", "userRating must be 1..5");
+        if (score < 1 || score > 10) throw new Http.Fail(400, "SRT-321", "userRating must be 1..10 (the app sends 1, 5 or 10)");
         synchronized (store) {
             boolean again = store.ratingsOf(seller).stream().anyMatch(x -> x.authorId.equals(u.id) && x.adId == adId);
             if (again) throw new Http.Fail(409, "SRT-461", "already rated");
