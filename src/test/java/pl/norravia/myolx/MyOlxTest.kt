@@ -56,4 +56,16 @@ class MyOlxTest : AppTest() {
             shadowOf(home).nextStartedActivity.component!!.className
         )
     }
+
+    @Test
+    fun aLoggedOutTabOffersOnlyThePublicEntries() {
+        startProcess()
+        val home = openAccountTab()
+        val menu = menu(home)
+        val public = listOf(R.string.myolx_menu_help, R.string.myolx_menu_terms_conditions, R.string.myolx_menu_privacy_policy, R.string.myolx_menu_about)
+            .map { home.getString(it) }
+        idleUntil { shownTexts(menu).containsAll(public) }
+        assertEquals(public, shownTexts(menu).filter { it.isNotEmpty() })
+        assertTrue(shownTexts(home).none { it == home.getString(R.string.myolx_user_greeting, "Мария") })
+    }
 }

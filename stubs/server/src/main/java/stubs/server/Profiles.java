@@ -72,6 +72,16 @@ final class Profiles extends Service {
     }
 
     /** 400 with error.validation[{field,title,detail}], as the app's BaseErrorResponse reads it. */
+    /** Whether the startup configuration's features (seed config.features) name [name]. */
+    private boolean featureOn(String name) {
+        synchronized (store) {
+            for (com.google.gson.JsonElement f : store.config.features) {
+                if (name.equals(f.getAsJsonObject().get("name").getAsString())) return true;
+            }
+            return false;
+        }
+    }
+
     static Http.Fail validation(String field, String detail) {
         JsonObject v = new JsonObject();
         v.addProperty("field", field);
@@ -284,6 +294,7 @@ final class Profiles extends Service {
      * its confirmation goes to ({@code data.notification_channel} EMAIL or SMS; an SMS carries a code, as for
      * smsverification); newsletter_accepted sets the news e-mails (olx_hints_email); a taken login or a bad field: 400
      * with {@code error.validation} (a login error under the field "login", as the app's forms key the login input).
+     * While the startup features name reCaptcha_registration, a form without g-recaptcha-response: 400, code captcha_token.
      */
     private Http.Response register(Http.Request r) {
         String login = r.field("username") == null ? "" : r.field("username").trim();
@@ -292,6 +303,12 @@ final class Profiles extends Service {
         String password = r.field("password");
         if (password == null || password.length() < 6) throw validation("password", "At least 6 characters");
         if (!"true".equals(r.field("terms_accepted"))) throw validation("terms_accepted", "Accept the terms of use");
+        String captcha = r.field("g-recaptcha-response");
+        if (featureOn("reCaptcha_registration") && (captcha == null || captcha.isEmpty())) {
+            Http.Fail f = new Http.Fail(400, "Captcha required", "the captcha token is missing");
+            f.body.getAsJsonObject("error").addProperty("code", "captcha_token");
+            throw f;
+        }
         Store.User u = store.register(login, password, r.headers.getOrDefault("Accept-Language", "bg"));
         if (u == null) throw validation("login", "An account with this login exists");
         if (phone) store.sendSms(login, null, u.id);
