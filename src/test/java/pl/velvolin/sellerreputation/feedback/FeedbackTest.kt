@@ -10,11 +10,15 @@ import com.norravia.sellerreputation.feedback.FeedbackEntryFactory
 import com.norravia.sellerreputation.feedback.ui.FeedbackActivity
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.testing.AppTest
 
@@ -45,15 +49,18 @@ class FeedbackTest : AppTest() {
         views(screen.window.decorView).firstOrNull { it.id == R.id.feedbackButton && it.isShown }
 
     /** Opens the feedback screens from the ad page of another seller's ad, opened from the home feed. */
-    private fun openFeedback(): Activity {
+    private fun openFeedback(nth: Int): Activity {
         startProcess()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)
         feedbackOn()
         val titles = server.store().search(emptyMap(), false).filter { it.userId != "1002" }.map { it.title }
         val feed = home.findViewById<RecyclerView>(R.id.adsList)
-        idleUntil { (0 until feed.childCount).any { shownTexts(feed.getChildAt(it)).any { t -> t in titles } } }
-        (0 until feed.childCount).map { feed.getChildAt(it) }.first { shownTexts(it).any { t -> t in titles } }.performClick()
+        val children = { (0 until feed.childCount).map { feed.getChildAt(it) } }
+        val shown = { children().flatMap { shownTexts(it) }.filter { it in titles }.distinct() }
+        idleUntil { shown().size > nth }
+        val title = shown()[nth]
+        children().first { shownTexts(it).contains(title) }.performClick()
         val adPage = launchNext(home)
         idleUntil { shownButton(adPage) != null }
         shownButton(adPage)!!.performClick()
@@ -72,8 +79,10 @@ class FeedbackTest : AppTest() {
     }
 
     @Test
+    @Config(instrumentedPackages = ["pl.velvolin.sellerreputation.feedback.run1"])
     fun aBuyerRatesTheSellerOfAnAdAndTheServerKeepsTheRating() {
-        val screen = openFeedback()
+        val before = server.store().ratingsBy("1002").size
+        val screen = openFeedback(0)
         click(screen, R.id.feedbackWelcome)
         rate(screen, 100)
         click(screen, R.id.feedbackRating)
@@ -82,12 +91,34 @@ class FeedbackTest : AppTest() {
         click(screen, R.id.nextButton)
         click(screen, R.id.boughtButton)
         click(screen, R.id.nextButton)
-        idleUntil { server.store().ratingsBy("1002").isNotEmpty() }
-        val rating = server.store().ratingsBy("1002").single()
+        idleUntil { server.store().ratingsBy("1002").size > before }
+        val rating = server.store().ratingsBy("1002").last()
         assertEquals(server.store().ad(rating.adId).userId, rating.userId)
         assertEquals(10, rating.score)
         assertEquals("Fast and friendly", rating.text)
         assertEquals(true, rating.itemBought)
         capture(screen, "feedback-summary")
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["pl.velvolin.sellerreputation.feedback.run2"])
+    fun aBadRatingNeedsFiveWordsAndSkipsTheBoughtItemPage() {
+        val before = server.store().ratingsBy("1002").size
+        val screen = openFeedback(1)
+        click(screen, R.id.feedbackWelcome)
+        rate(screen, 0)
+        click(screen, R.id.feedbackRating)
+        idleUntil { onPage(screen, R.id.textInputField) != null }
+        val text = onPage(screen, R.id.textInputField) as EditText
+        text.setText("Never came")
+        assertFalse(onPage(screen, R.id.nextButton)!!.isEnabled)
+        text.setText("The phone never came at all")
+        assertTrue(onPage(screen, R.id.nextButton)!!.isEnabled)
+        click(screen, R.id.nextButton)
+        idleUntil { server.store().ratingsBy("1002").size > before }
+        assertNull(onPage(screen, R.id.boughtButton))
+        val rating = server.store().ratingsBy("1002").last()
+        assertEquals(1, rating.score)
+        assertNull(rating.itemBought)
     }
 }
