@@ -1,0 +1,124 @@
+package pl.velvolin.sellerreputation.feedback
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.SeekBar
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.norravia.sellerreputation.feedback.FeedbackEntryFactory
+import com.norravia.sellerreputation.feedback.ui.FeedbackActivity
+import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.testing.AppTest
+
+/** A buyer's feedback on a seller, asked for on the ad page and kept by the server. */
+class FeedbackTest : AppTest() {
+
+    /** Feedback switched on: the launcher with the seller reputation screens. */
+    private fun feedbackOn() = loadKoinModules(module(override = true) {
+        single { FeedbackLauncher(FeedbackEntryFactory(), get(), get(), true) }
+    })
+
+    /** The feedback page on screen (the pager resumes only the current one). */
+    private fun page(screen: Activity): View? =
+        (screen as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it.isResumed }?.view
+
+    private fun onPage(screen: Activity, id: Int): View? = page(screen)?.findViewById(id)
+
+    private fun click(screen: Activity, id: Int) {
+        idleUntil { onPage(screen, id) != null }
+        onPage(screen, id)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun shownButton(screen: Activity): View? =
+        views(screen.window.decorView).firstOrNull { it.id == R.id.feedbackButton && it.isShown }
+
+    /** Opens the feedback screens from the ad page of another seller's ad, opened from the home feed. */
+    private fun openFeedback(nth: Int): Activity {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        feedbackOn()
+        val titles = server.store().search(emptyMap(), false).filter { it.userId != "1002" }.map { it.title }
+        val feed = home.findViewById<RecyclerView>(R.id.adsList)
+        val children = { (0 until feed.childCount).map { feed.getChildAt(it) } }
+        val shown = { children().flatMap { shownTexts(it) }.filter { it in titles }.distinct() }
+        idleUntil { shown().size > nth }
+        val title = shown()[nth]
+        children().first { shownTexts(it).contains(title) }.performClick()
+        val adPage = launchNext(home)
+        idleUntil { shownButton(adPage) != null }
+        shownButton(adPage)!!.performClick()
+        val feedback = launchNext(adPage)
+        assertEquals(FeedbackActivity::class.java, feedback.javaClass)
+        return feedback
+    }
+
+    /** Drags the rating slider to [progress] and lets it go. */
+    private fun rate(screen: Activity, progress: Int) {
+        idleUntil { onPage(screen, R.id.ratingSlider) != null }
+        val slider = onPage(screen, R.id.ratingSlider) as SeekBar
+        slider.progress = progress
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["pl.velvolin.sellerreputation.feedback.run1"])
+    fun aBuyerRatesTheSellerOfAnAdAndTheServerKeepsTheRating() {
+        val before = server.store().ratingsBy("1002").size
+        val screen = openFeedback(0)
+        click(screen, R.id.feedbackWelcome)
+        rate(screen, 100)
+        click(screen, R.id.feedbackRating)
+        idleUntil { onPage(screen, R.id.textInputField) != null }
+        (onPage(screen, R.id.textInputField) as EditText).setText("Fast and friendly")
+        click(screen, R.id.nextButton)
+        click(screen, R.id.boughtButton)
+        click(screen, R.id.nextButton)
+        idleUntil { server.store().ratingsBy("1002").size > before }
+        val rating = server.store().ratingsBy("1002").last()
+        assertEquals(server.store().ad(rating.adId).userId, rating.userId)
+        assertEquals(10, rating.score)
+        assertEquals("Fast and friendly", rating.text)
+        assertEquals(true, rating.itemBought)
+        capture(screen, "feedback-summary")
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["pl.velvolin.sellerreputation.feedback.run2"])
+    fun aBadRatingNeedsFiveWordsAndSkipsTheBoughtItemPage() {
+        val before = server.store().ratingsBy("1002").size
+        val screen = openFeedback(1)
+        click(screen, R.id.feedbackWelcome)
+        rate(screen, 0)
+        click(screen, R.id.feedbackRating)
+        idleUntil { onPage(screen, R.id.textInputField) != null }
+        val text = onPage(screen, R.id.textInputField) as EditText
+        text.setText("Never came")
+        assertFalse(onPage(screen, R.id.nextButton)!!.isEnabled)
+        text.setText("The phone never came at all")
+        assertTrue(onPage(screen, R.id.nextButton)!!.isEnabled)
+        click(screen, R.id.nextButton)
+        idleUntil { server.store().ratingsBy("1002").size > before }
+        assertNull(onPage(screen, R.id.boughtButton))
+        val rating = server.store().ratingsBy("1002").last()
+        assertEquals(1, rating.score)
+        assertNull(rating.itemBought)
+    }
+}
