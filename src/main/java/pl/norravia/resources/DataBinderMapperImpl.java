@@ -59,6 +59,7 @@ import pl.norravia.cee.databinding.ShopFragmentBinding2;
 import pl.norravia.cee.databinding.ShopRatingBindingImpl;
 import pl.norravia.cee.databinding.TitleBinding;
 import pl.norravia.cee.databinding.TransactionCompletedBinding;
+import pl.norravia.cee.databinding.TransactionDetailsBinding2;
 import pl.norravia.cee.databinding.TransactionItemBinding;
 import pl.norravia.cee.databinding.TransactionListBinding2;
 import pl.norravia.cee.databinding.ValueInputItemBinding;
@@ -258,6 +259,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_transaction_completed is invalid. Received: " + tag);
       }
       case  9:{
+        if ("layout/activity_transaction_details_0".equals(tag)) {
+          return new TransactionDetailsBinding2(component, view);
+        }
         throw new IllegalArgumentException("The tag for activity_transaction_details is invalid. Received: " + tag);
       }
       case  10:{

@@ -22,9 +22,9 @@ class WizardPagerAdapter(fm: FragmentManager) : SparseFragmentPagerAdapter<BaseF
      */
     override fun getCount(): Int = wizardPages?.size ?: 1
 
-    // Only the shown fragment keeps its position; the others are recreated after a change
+    // Only the shown page keeps its position; the others, and the placeholder, are recreated after a change
     override fun getItemPosition(`object`: Any): Int {
-        return if (`object` == currentFragment) POSITION_UNCHANGED else POSITION_NONE
+        return if (`object` == currentFragment && `object` is BaseFragment) POSITION_UNCHANGED else POSITION_NONE
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {

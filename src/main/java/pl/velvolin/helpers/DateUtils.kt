@@ -23,6 +23,7 @@ object DateUtils : KoinComponent {
      * value carries.
      */
     fun formatDateTime(dateTime: OffsetDateTime?) : String {
+        if (dateTime == null) return ""
         val locale = localeProvider.getAppLocale()
         val timeZone = ZoneId.systemDefault()
 

@@ -546,8 +546,8 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         // place.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            this.confirmButton.setOnClickListener(mCustomAnswerClickListener);
-            this.cancelButton.setOnClickListener(mConfirmClickListener);
+            this.confirmButton.setOnClickListener(mConfirmClickListener);
+            this.cancelButton.setOnClickListener(mCustomAnswerClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.reasonInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, reasonInputListener);
             this.numberPicker.setOnClickListener(mCancelClickListener);
             this.numberPicker.setOnLongClickListener(mPickerLongClickListener);

@@ -52,6 +52,22 @@ public abstract class TransactionDetailsBinding extends ViewDataBinding {
 
     public final TextView titleView;
 
+    public final TextView adTitleView;
+    public final TextView personInfoView;
+    public final ImageView shippingMethodView;
+    public final TextView deliveryAmountView;
+    public final TextView deliveryFeeTitleView;
+    public final TextView ukrposhtaNoticeView;
+    public final TextView itemGrossView;
+    public final TextView itemOriginalView;
+    public final TextView chequeNumberView;
+    public final ImageView shippingMethodLabelView;
+    public final TextView shippingSubtitleView;
+    public final TextView deliveryNetView;
+    public final TextView orderIdView;
+    public final Button rejectButton;
+    public final TextView shippingTitleView;
+    public final TextView totalView;
 
     protected TransactionDetailsViewModel mViewModel;
 
@@ -103,7 +119,7 @@ public abstract class TransactionDetailsBinding extends ViewDataBinding {
         super(_ignored, root, localFieldCount);
 
         this.amountView = amountView;
-        this.dateView = dateView;
+        this.dateView = valueView;
         this.iconView = iconView;
         this.subtitleView = subtitleView;
         this.titleView = titleView;
@@ -119,6 +135,23 @@ public abstract class TransactionDetailsBinding extends ViewDataBinding {
         this.actionButton = actionButton;
         this.footerValue = footerValue;
         this.footerLabel = footerLabel;
+        // The bound views in the order the subclass lists them.
+        this.adTitleView = amountView;
+        this.personInfoView = dateView;
+        this.shippingMethodView = iconView;
+        this.deliveryAmountView = subtitleView;
+        this.deliveryFeeTitleView = titleView;
+        this.ukrposhtaNoticeView = labelView;
+        this.itemGrossView = priceView;
+        this.itemOriginalView = footerView;
+        this.chequeNumberView = descriptionView;
+        this.shippingMethodLabelView = thumbnailView;
+        this.shippingSubtitleView = statusView;
+        this.deliveryNetView = actionLabel;
+        this.orderIdView = detailView;
+        this.rejectButton = actionButton;
+        this.shippingTitleView = footerValue;
+        this.totalView = footerLabel;
     }
 
     /**

@@ -22,7 +22,7 @@ import androidx.lifecycle.LiveData;
 import com.norravia.databinding.ViewUtilsKt;
 import com.sirmamobile.prodavalnik.R;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,6 @@ import kotlin.jvm.functions.Function1;
 import pl.norravia.cee.listeners.ClickListener;
 import pl.velvolin.extensions.CurrencyFormatKt;
 import pl.velvolin.features.safedeal.data.api.hal.HalLink;
-import pl.velvolin.features.safedeal.domain.model.Ad;
 import pl.velvolin.features.safedeal.domain.model.Transaction;
 import pl.velvolin.features.safedeal.domain.model.enums.UserType;
 import pl.velvolin.features.safedeal.ui.transaction.details.TransactionDetailsViewModel;
@@ -455,7 +454,7 @@ public class TransactionDetailsBinding2 extends TransactionDetailsBinding implem
                 }
                 long transactionFlags = dirtyFlags2 & 0xc8L;
                 if (transactionFlags != 0L) {
-                    Ad ad;
+                    Transaction.Ad ad;
                     Transaction.Package transactionPackage;
                     Transaction.Cost cost;
                     OffsetDateTime createdAt;
@@ -463,7 +462,7 @@ public class TransactionDetailsBinding2 extends TransactionDetailsBinding implem
                         ad = transaction.getAd();
                         orderId = transaction.getOrderId();
                         transactionPackage = transaction.getPackage();
-                        createdAt = transaction.getCreatedAt();
+                        createdAt = transaction.getCreatedAt() != null ? OffsetDateTime.parse(transaction.getCreatedAt()) : null;
                         cost = transaction.getCost();
                         links = transaction.getLinks();
                         contactPerson = transaction.getContactPerson();
@@ -489,13 +488,13 @@ public class TransactionDetailsBinding2 extends TransactionDetailsBinding implem
                     }
                     dateText = DateUtils.INSTANCE.formatDateTime(createdAt);
                     int total;
-                    Transaction.CostDiscount discount;
+                    Transaction.CostPrice discount;
                     Transaction.CostPrice deliveryPrice;
                     Transaction.CostPrice itemPrice;
                     // Without a cost object, the total, delivery and item amounts all fall back to
                     // 0 and are still formatted and bound.
                     if (cost != null) {
-                        total = cost.getTotal();
+                        total = (int) cost.getTotal().getAmount();
                         discount = cost.getDiscount();
                         deliveryPrice = cost.getDelivery();
                         itemPrice = cost.getItem();
@@ -543,15 +542,15 @@ public class TransactionDetailsBinding2 extends TransactionDetailsBinding implem
                     }
                     int discountAmount;
                     if (discount != null) {
-                        discountAmount = discount.getAmount();
+                        discountAmount = (int) discount.getAmount();
                     } else {
                         discountAmount = 0;
                     }
                     int deliveryAmount;
                     int deliveryNet;
                     if (deliveryPrice != null) {
-                        deliveryAmount = deliveryPrice.getAmount();
-                        deliveryNet = deliveryPrice.getNet();
+                        deliveryAmount = (int) deliveryPrice.getAmount();
+                        deliveryNet = (int) deliveryPrice.getNet();
                     } else {
                         deliveryAmount = 0;
                         deliveryNet = 0;
@@ -560,9 +559,9 @@ public class TransactionDetailsBinding2 extends TransactionDetailsBinding implem
                     int itemGross;
                     int itemAmount;
                     if (itemPrice != null) {
-                        itemNet = itemPrice.getNet();
-                        itemGross = itemPrice.getGross();
-                        itemAmount = itemPrice.getAmount();
+                        itemNet = (int) itemPrice.getNet();
+                        itemGross = (int) itemPrice.getGross();
+                        itemAmount = (int) itemPrice.getAmount();
                     } else {
                         itemAmount = 0;
                         itemNet = 0;

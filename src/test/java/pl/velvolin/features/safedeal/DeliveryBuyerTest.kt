@@ -1,34 +1,85 @@
 package pl.velvolin.features.safedeal
 
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.sirmamobile.prodavalnik.R
+import com.syletia.laquesis.main.Laquesis
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.norravia.resources.ViewIds
 import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.features.safedeal.ui.buyer.contactdetails.ContactDetailsActivity
+import pl.velvolin.features.safedeal.ui.buyer.deliveryprovider.DeliveryProviderActivity
+import pl.velvolin.features.safedeal.ui.buyer.payment.details.PaymentDetailsActivity
+import pl.velvolin.features.safedeal.ui.buyer.purchasecompleted.PurchaseCompletedActivity
 import pl.velvolin.features.safedeal.ui.deliveryintro.DeliveryIntroForBuyerActivity
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
 
-/** A buyer starts a delivery purchase from an ad whose seller offers delivery. */
+/** A buyer orders an ad with delivery, from the ad's delivery button to the completed purchase. */
 class DeliveryBuyerTest : AppTest() {
 
     private val feature = JsonObject().apply { addProperty("name", "olx_delivery") }
+    private val cashOnDelivery = JsonObject().apply {
+        addProperty("name", "DELUAREB-48"); addProperty("channel", "android"); addProperty("rollout", 100)
+    }
 
     @After
     fun turnOff() {
         server.store().config.features.remove(feature)
+        server.store().config.laquesis.getAsJsonArray("flags").remove(cashOnDelivery)
+        Laquesis.instance = null
+        com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun <T : View> all(view: View, type: Class<T>): List<T> =
+        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
+
+    /** Clicks the row of the screen's list that shows [text], once the list shows it. */
+    private fun pick(screen: Activity, text: String) {
+        idleUntil { all(screen.window.decorView, RecyclerView::class.java).any { list -> shownTexts(list).contains(text) } }
+        val list = all(screen.window.decorView, RecyclerView::class.java).first { shownTexts(it).contains(text) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in shownTexts(it) }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Clicks the last button the screen shows, once it is enabled. */
+    private fun submit(screen: Activity) {
+        val button = { all(screen.window.decorView, android.widget.Button::class.java).lastOrNull { it.isShown } }
+        idleUntil { button()?.isEnabled == true }
+        button()!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** The screen of [type] that [from] started, as Android starts it. */
+    private fun next(from: Activity, type: Class<*>): Activity {
+        val started = mutableListOf<android.content.Intent>()
+        idleUntil { generateSequence { shadowOf(from).nextStartedActivity }.toCollection(started); started.any { it.component?.className == type.name } }
+        return launch(started.first { it.component?.className == type.name })
     }
 
     @Test
-    fun theDeliveryButtonOfAnAdOpensTheBuyersIntro() {
+    fun aBuyerOrdersAnAdWithDeliveryAndPaysOnDelivery() {
         server.store().config.features.add(feature)
+        server.store().config.laquesis.getAsJsonArray("flags").add(cashOnDelivery)
         server.store().offerDelivery(5001, true, 1)
+        server.store().checkout(5002, "1002").apply {
+            status = "rejected"
+            recipient.putAll(mapOf("firstName" to "Мария", "lastName" to "Петрова", "patronymic" to "Иванова"))
+        }
         val app = startProcess()
+        app.getSharedPreferences("start_preference", android.content.Context.MODE_PRIVATE).edit()
+            .putString("configuration_preference_laquesis", "enabled").commit()
+        app.librariesInitializer.initializeAll(app)
+        idleUntil { Laquesis.isReady() }
         Robolectric.buildActivity(pl.velvolin.app.startup.activity.StartupActivity::class.java).setup()
         val work = androidx.work.WorkManager.getInstance(app)
         idleUntil { work.getWorkInfosByTag(pl.velvolin.services.workers.StartupWorker::class.java.name).get().let { all -> all.isNotEmpty() && all.all { it.state.isFinished } } }
@@ -38,10 +89,28 @@ class DeliveryBuyerTest : AppTest() {
         val page = launchNext(home)
         idleUntil { page.findViewById<View?>(ViewIds.proceedWithDelivery)?.isShown == true }
         page.findViewById<View>(ViewIds.proceedWithDelivery).performClick()
-        val intro = shadowOf(page).nextStartedActivity
-        assertEquals(DeliveryIntroForBuyerActivity::class.java.name, intro.component!!.className)
-        val screen = launch(intro)
-        assertFalse(screen.isFinishing)
-        capture(screen, "delivery-intro")
+        val intro = next(page, DeliveryIntroForBuyerActivity::class.java)
+        intro.findViewById<View>(R.id.secondaryButton).performClick()
+
+        val providers = next(intro, DeliveryProviderActivity::class.java)
+        pick(providers, providers.getString(R.string.delivery_ua_nova_poshta))
+        submit(providers)
+        val contact = next(providers, ContactDetailsActivity::class.java)
+        pick(contact, "София")
+        submit(contact)
+        pick(contact, "София, офис 1")
+        submit(contact)
+
+        val payment = next(contact, PaymentDetailsActivity::class.java)
+        val order = server.store().transactionsOf("1002", "delivery").single { it.adId == 5001L }
+        assertEquals(5001L, order.adId)
+        assertEquals("pending", order.status)
+        pick(payment, "Наложен платеж")
+        submit(payment)
+        val done = next(payment, PurchaseCompletedActivity::class.java)
+        assertTrue(shownTexts(done).contains("Samsung Galaxy S10, 128 GB"))
+        assertEquals("CASH_ON_DELIVERY", order.paymentMethod)
+        assertEquals("pending", order.status)
+        capture(done, "delivery-purchase-completed")
     }
 }

@@ -86,7 +86,8 @@ final class Delivery extends Service {
         }
         if (!known) throw new Http.Fail(404, "Not found", "no active shipping method " + method);
         // The app's BuyerConfig: cities[{id, name, offices[{id, name, priceRange, weightRange}]}]; an office takes the
-        // price range of the config's first currency and the weights from the lightest class's min to the heaviest's max.
+        // price range of the config's first currency and the weights from the lightest class's min to the heaviest's max, in
+        // grams as the ads' weight_grams.
         JsonObject price = cfg().getAsJsonArray("prices").get(0).getAsJsonObject();
         int minWeight = Integer.MAX_VALUE, maxWeight = 0;
         for (JsonElement w : cfg().getAsJsonArray("weights")) {
@@ -102,7 +103,7 @@ final class Delivery extends Service {
             for (JsonElement po : e.getAsJsonObject().getAsJsonArray("postOfficesList")) {
                 JsonObject office = po.getAsJsonObject().deepCopy();
                 office.add("priceRange", range(price.get("min").getAsInt(), price.get("max").getAsInt()));
-                office.add("weightRange", range(minWeight, maxWeight));
+                office.add("weightRange", range(minWeight * 1000, maxWeight * 1000));
                 offices.add(office);
             }
             city.add("offices", offices);
@@ -207,7 +208,7 @@ final class Delivery extends Service {
         return Http.empty();
     }
 
-    /** The buyer's order: 201 with the new transaction's id in Location. Not the seller's own ad, only with delivery on. */
+    /** The buyer's order: 201 with the new transaction's path in Location. Not the seller's own ad, only with delivery on. */
     private Http.Response start(Http.Request r) {
         Store.User u = member(r);
         long adId = Long.parseLong(r.path("adId"));
@@ -226,7 +227,7 @@ final class Delivery extends Service {
             t.shippingMethod = t.recipient.get("shippingMethod");
         }
         Http.Response res = Http.json(201, transaction(r, t));
-        res.header("Location", t.id);
+        res.header("Location", "/" + P + "ad/" + t.adId + "/transaction/" + t.id);
         return res;
     }
 
@@ -305,7 +306,7 @@ final class Delivery extends Service {
     private Store.Transaction own(Http.Request r) {
         Store.User u = member(r);
         Store.Transaction t = store.transaction(r.path("id"));
-        if (t == null || !"delivery".equals(t.kind) || t.adId != Long.parseLong(r.path("adId"))
+        if (t == null || !"delivery".equals(t.kind) || !"0".equals(r.path("adId")) && t.adId != Long.parseLong(r.path("adId"))
                 || !(u.id.equals(t.buyerId) || u.id.equals(t.sellerId))) {
             throw new Http.Fail(404, "Not found", "no transaction " + r.path("id"));
         }

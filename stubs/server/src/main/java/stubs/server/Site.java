@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
  * promo categories' friendly links), asked for with {@code nativeMode=1} as I2Service.getDeepLinking does. Each answers
  * the app's DeepLinkResponse {@code {type, data, need_login}}, data carrying {@code logged_id}/{@code logged_email} of
  * the bearer token's account: {@code /} index:index; {@code ad/{id}} ad:index ({@code url}, {@code ad_id}; active ads);
- * {@code shop/{id}} ads:user ({@code user_id}; business accounts); up to three friendly-link segments (category,
+ * {@code shop/{id}} ads:user ({@code user_id}; business accounts); {@code myaccount/delivery}
+ * myaccount:deliverylist; {@code myaccount/delivery/transaction/{id}} safedeal:transaction (a delivery order); up to three friendly-link segments (category,
  * region or city slugs, {@code q-WORDS}) ads:index ({@code category_id}, {@code params{category,region,city,params}},
  * {@code location_label}). An unknown page or a request without nativeMode: 404.
  */
@@ -18,6 +19,8 @@ final class Site extends Service {
         route("GET", "", this::index);
         route("GET", "ad/{id}", this::ad);
         route("GET", "shop/{id}", this::shop);
+        route("GET", "myaccount/delivery", r -> page("myaccount:deliverylist", data(r)));
+        route("GET", "myaccount/delivery/transaction/{id}", this::transaction);
         route("GET", "{a}", this::listing);
         route("GET", "{a}/{b}", this::listing);
         route("GET", "{a}/{b}/{c}", this::listing);
@@ -67,6 +70,17 @@ final class Site extends Service {
         if (u == null || !u.business) throw new Http.Fail(404, "Not found", "no shop " + r.path("id"));
         data.addProperty("user_id", u.id);
         return page("ads:user", data);
+    }
+
+    /** A delivery order: safedeal:transaction ({@code transaction_id}); the app loads it as its buyer or seller. */
+    private Http.Response transaction(Http.Request r) {
+        JsonObject data = data(r);
+        Store.Transaction t = store.transaction(r.path("id"));
+        if (t == null || !"delivery".equals(t.kind)) {
+            throw new Http.Fail(404, "Not found", "no order " + r.path("id"));
+        }
+        data.addProperty("transaction_id", t.id);
+        return page("safedeal:transaction", data);
     }
 
     /** A friendly link: each segment a category, region or city slug (as MainApi.slug writes names) or q-WORDS. */

@@ -75,7 +75,8 @@ public class PaymentsTest {
         JsonObject order = json("POST", PARCELS + "ad/5001/transaction", buyer,
                 "{\"recipient\":{\"firstName\":\"Мария\",\"cityId\":\"101\",\"officeId\":\"101-1\",\"shippingMethod\":\"NOVAPOSHTA\"}}");
         assertEquals(201, order.get("_status").getAsInt());
-        String id = order.get("_location").getAsString();
+        String location = order.get("_location").getAsString();
+        String id = location.substring(location.lastIndexOf('/') + 1);
 
         // the card payment is asked for, but the stand-in takes no money
         String session = json("POST", "http://api.uapay.ua/api/sessions/create", null, "{\"params\":{\"clientId\":\"7\"}}")

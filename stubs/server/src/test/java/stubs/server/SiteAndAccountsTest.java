@@ -115,7 +115,7 @@ public class SiteAndAccountsTest {
         assertEquals("201-1", user.getAsJsonObject("postoffice").get("id").getAsString());
         JsonObject office = call("GET", parcels + "config/ad/buyer?shipping_method=NOVAPOSHTA", buyer, null, null)
                 .getAsJsonArray("cities").get(0).getAsJsonObject().getAsJsonArray("offices").get(0).getAsJsonObject();
-        assertEquals(30, office.getAsJsonObject("weightRange").get("max").getAsInt());
+        assertEquals(30000, office.getAsJsonObject("weightRange").get("max").getAsInt());
         assertEquals(200, call("GET", "http://delivery-api.prd.acme.example/paid-categories/", seller, null, null).get("_status").getAsInt());
     }
 

@@ -102,11 +102,10 @@ object SafeDealHelper {
 
     fun bindActionButtons(transaction: Transaction, acceptBtn: View, rejectBtn: View) {
         val isWaitingForAction = transaction.statusShort == Transaction.StatusShort.waiting
-        // Anyone whose numeric id differs from the seller's counts as the buyer.
-        val isBuyer = transaction.seller.id != UserNameManager.getNumericUserId()
-        // Accept is shown only to the buyer, while reject is shown to either party, in both cases
+        val isSeller = transaction.seller.id == UserNameManager.getNumericUserId()
+        // Accept is shown only to the seller, while reject is shown to either party, in both cases
         // only while waiting.
-        ViewUtils.setVisibilityFlag(acceptBtn, isWaitingForAction && isBuyer)
+        ViewUtils.setVisibilityFlag(acceptBtn, isWaitingForAction && isSeller)
         ViewUtils.setVisibilityFlag(rejectBtn, isWaitingForAction)
     }
 }

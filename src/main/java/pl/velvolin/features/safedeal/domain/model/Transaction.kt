@@ -7,6 +7,7 @@ import com.sirmamobile.prodavalnik.R
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import pl.velvolin.features.safedeal.data.api.hal.HalLink
 import pl.velvolin.features.safedeal.domain.model.enums.UserType
 
 /**
@@ -181,5 +182,10 @@ data class Transaction(
 
     @Parcelize
     @Serializable
-    data class Links(val self: Link? = null, val receipt: Link? = null) : Parcelable
+    data class Links(
+        val self: Link? = null,
+        val receipt: Link? = null,
+        val primaryAction: HalLink? = null,
+        val secondaryAction: HalLink? = null
+    ) : Parcelable
 }

@@ -70,3 +70,35 @@ fun setShippingProviderWaybillNumber(view: TextView, method: Transaction.Shippin
     }
     view.text = if (label != 0 && number != null) view.context.getString(label, number) else null
 }
+
+/**
+ * The carrier's logo, as the transaction details show it.
+ */
+fun bindShippingMethod(view: ImageView, method: Transaction.ShippingMethod?) = setShippingMethodLogo(view, method)
+
+/**
+ * The carrier's name, as the transaction details' shipping title.
+ */
+fun bindShippingTitle(view: TextView, method: Transaction.ShippingMethod?) = setShippingMethodName(view, method)
+
+/**
+ * "Send with" and the carrier's name, under the shipping title.
+ */
+fun bindShippingSubtitle(view: TextView, method: Transaction.ShippingMethod?) = setSendWith(view, method)
+
+/**
+ * Where to hand in the parcel, above the buyer's actions.
+ */
+fun bindActionLabel(view: TextView, method: Transaction.ShippingMethod?) = setPostingInstructions(view, method)
+
+/**
+ * The number the view holds, under the carrier's tracking label; empty without a number.
+ */
+fun bindChequeNumber(view: TextView, method: Transaction.ShippingMethod?) =
+    setShippingProviderWaybillNumber(view, method, view.text?.toString()?.takeIf { it.isNotEmpty() })
+
+/**
+ * The seller is told where to hand in the parcel; the buyer which carrier brings it.
+ */
+fun bindStatusText(view: TextView, isSeller: Boolean, method: Transaction.ShippingMethod?) =
+    if (isSeller) setPostingInstructions(view, method) else setSendWith(view, method)

@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
  */
 @Parcelize
 @Serializable
-internal data class HalLink(
+data class HalLink(
     val href: String
 ) : Parcelable

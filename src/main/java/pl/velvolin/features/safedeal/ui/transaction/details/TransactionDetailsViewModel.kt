@@ -83,6 +83,11 @@ class TransactionDetailsViewModel(
         get() = mutableState
 
     /**
+     * True while the transaction or the card is being loaded
+     */
+    val loading: LiveData<Boolean> = state.map { it is CheckState.Flagged && it.enabled }
+
+    /**
      * Loaded transaction, or requested transaction
      * @return [Transaction] live data
      */

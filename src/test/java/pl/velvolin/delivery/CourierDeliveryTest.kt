@@ -1,0 +1,107 @@
+package pl.velvolin.delivery
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.AutoCompleteTextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.app.delivery.activity.DeliveryActivity
+import pl.velvolin.delivery.activity.NewDeliveryCreatorActivity
+import pl.velvolin.activities.wizard.BaseFragment
+import pl.velvolin.testing.AppTest
+import pl.velvolin.widgets.inputs.api.AutocompleteInputTextEdit
+import pl.velvolin.widgets.inputs.api.InputTextEdit
+
+/** The courier delivery wizard, opened from the account's delivery list link. */
+class CourierDeliveryTest : AppTest() {
+
+    /** The seed's user logs in and follows the delivery list's link, then opens the wizard from the empty list. */
+    private fun openWizard(): FragmentActivity {
+        val app = startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        logIn(home, "ivan@example.com", "secret1")
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://prodavalnik.bg/myaccount/delivery")).setPackage(app.packageName)
+        val link = launch(view.setClassName(app, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name))
+        idleUntil { shadowOf(link).peekNextStartedActivity() != null }
+        val list = launch(generateSequence { shadowOf(link).nextStartedActivity }.first { it.component?.className == DeliveryActivity::class.java.name })
+        val button = { all(list.window.decorView).firstOrNull { it.id == R.id.new_delivery_btn && it.isShown } }
+        idleUntil { button() != null }
+        button()!!.performClick()
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(NewDeliveryCreatorActivity::class.java.name, next.component!!.className)
+        val wizard = launch(next) as FragmentActivity
+        settle { wizard.findViewById<ViewPager?>(R.id.pager)?.adapter?.count ?: 0 > 1 }
+        return wizard
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun page(wizard: Activity): View {
+        val pager = wizard.findViewById<ViewPager>(R.id.pager)
+        settle { pager.adapter!!.javaClass.getMethod("getFragmentAt", Int::class.javaPrimitiveType).invoke(pager.adapter, pager.currentItem) is BaseFragment }
+        return (pager.adapter!!.javaClass.getMethod("getFragmentAt", Int::class.javaPrimitiveType).invoke(pager.adapter, pager.currentItem) as BaseFragment).requireView()
+    }
+
+    private fun nextPage(wizard: Activity) {
+        val pager = wizard.findViewById<ViewPager>(R.id.pager)
+        val at = pager.currentItem
+        wizard.findViewById<View>(R.id.next_button).performClick()
+        settle { pager.currentItem == at + 1 }
+    }
+
+    /** Runs the main looper, frames included, until [done] holds; fails after 20 s. */
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun text(page: View, id: Int, value: String) {
+        page.findViewById<InputTextEdit>(id).editText.setText(value)
+    }
+
+    /** Types into the page's city field and picks the suggestion the server gives for [city]. */
+    private fun pickCity(page: View, typed: String, city: String): List<String> {
+        val field = page.findViewById<AutocompleteInputTextEdit>(R.id.input_autocomplete_city).editText as AutoCompleteTextView
+        field.requestFocus()
+        field.setText(typed)
+        settle { field.adapter?.count ?: 0 > 0 }
+        val shown = (0 until field.adapter.count).map { (field.adapter.getItem(it) as pl.velvolin.data.delivery.adding.DeliveryCity).label.orEmpty() }
+        field.onItemClickListener.onItemClick(null, null, shown.indexOfFirst { it.contains(city) }, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        return shown
+    }
+
+    /** The address page of [side], once the pager holds it. */
+    private fun addressPage(wizard: FragmentActivity, side: String): View {
+        val find = { wizard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<pl.velvolin.delivery.fragment.address2.DeliveryAddressFragment>()
+            .firstOrNull { it.arguments?.getString("argument_delivery") == side && it.view != null } }
+        settle { find() != null }
+        return find()!!.requireView()
+    }
+
+    @Test
+    fun typingACityShowsTheServersSuggestions() {
+        val wizard = openWizard()
+        text(page(wizard), R.id.input_text_description, "Книги 2 броя")
+        nextPage(wizard)
+        val shown = pickCity(addressPage(wizard, "sender"), "Пло", "Пловдив")
+        assertTrue(shown.toString(), shown.isNotEmpty() && shown.all { it.contains("Пло") })
+    }
+}

@@ -1,0 +1,94 @@
+package pl.velvolin.features.safedeal
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.features.safedeal.ui.dialog.transaction.RejectTransactionDialog
+import pl.velvolin.features.safedeal.ui.seller.accept.TransactionAcceptActivity
+import pl.velvolin.features.safedeal.ui.seller.completed.TransactionCompletedActivity
+import pl.velvolin.features.safedeal.ui.transaction.details.TransactionDetailsActivity
+import pl.velvolin.testing.AppTest
+import stubs.server.Store
+
+/** A seller answers a buyer's delivery order, opened from the order's link. */
+class DeliveryTransactionsTest : AppTest() {
+
+    /** An order of the seed's buyer for the seller's phone, as the buyer's purchase leaves it. */
+    private fun order(): Store.Transaction = server.store().checkout(5001, "1002").apply {
+        shippingMethod = "NOVAPOSHTA"
+        recipient["firstName"] = "Мария"
+        recipient["phone"] = "+359888000002"
+        recipient["cityId"] = "101"
+        recipient["officeId"] = "101-1"
+    }
+
+    /** The seller logs in and follows the order's link as Android hands it to the app. */
+    private fun openAsSeller(order: Store.Transaction): Activity {
+        val app = startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        logIn(home, "ivan@example.com", "secret1")
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://prodavalnik.bg/myaccount/delivery/transaction/${order.id}")).setPackage(app.packageName)
+        val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+        val link = launch(view.setClassName(app, target.name))
+        idleUntil { link.isFinishing }
+        val started = generateSequence { shadowOf(link).nextStartedActivity }.toList()
+        val details = launch(started.single { it.component?.className == TransactionDetailsActivity::class.java.name })
+        idleUntil { shownTexts(details).contains("Samsung Galaxy S10, 128 GB") }
+        return details
+    }
+
+    @Test
+    fun theSellerRejectsAnOrderFromItsLink() {
+        val order = order()
+        val details = openAsSeller(order) as FragmentActivity
+        capture(details, "delivery-transaction-details")
+        details.findViewById<View>(R.id.rejectButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = details.supportFragmentManager.fragments.filterIsInstance<RejectTransactionDialog>().single()
+        val sheet = dialog.requireDialog().window!!.decorView
+        idleUntil { sheet.findViewById<View>(R.id.confirmButton).isEnabled }
+        sheet.findViewById<View>(R.id.confirmButton).performClick()
+        idleUntil { order.status == "rejected" }
+        assertEquals("seller", order.rejectedBy)
+        assertEquals("Стоката вече е продадена", order.rejectReason)
+    }
+
+    @Test
+    fun theSellerAcceptsAPaidOrder() {
+        val order = order()
+        server.store().markPaid(order.id)
+        server.store().addCard("1001", "4111 **** **** 1111")
+        val details = openAsSeller(order)
+        val accept = details.findViewById<View>(R.id.acceptButton)
+        idleUntil { accept.isShown }
+        accept.performClick()
+        val next = shadowOf(details).nextStartedActivity
+        assertEquals(TransactionAcceptActivity::class.java.name, next.component!!.className)
+        val steps = launch(next)
+        idleUntil { steps.findViewById<View?>(R.id.lastNameInput)?.isShown == true }
+        steps.findViewById<EditText>(R.id.lastNameInput).setText("Иванов")
+        steps.findViewById<EditText>(R.id.patronymic).setText("Петров")
+        steps.findViewById<View>(R.id.nextButton).performClick()
+        idleUntil { steps.findViewById<View?>(R.id.cardsList)?.isShown == true }
+        steps.findViewById<View>(R.id.confirmButton).performClick()
+        idleUntil { steps.findViewById<View?>(R.id.actionButton)?.isShown == true }
+        assertTrue(shownTexts(steps).contains("4111 **** **** 1111"))
+        steps.findViewById<View>(R.id.actionButton).performClick()
+        idleUntil { order.status == "accepted" }
+        assertEquals("Иванов", order.sender["lastName"])
+        idleUntil { shadowOf(steps).peekNextStartedActivity() != null }
+        assertEquals(TransactionCompletedActivity::class.java.name, shadowOf(steps).nextStartedActivity.component!!.className)
+    }
+}
