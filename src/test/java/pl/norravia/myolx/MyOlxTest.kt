@@ -24,9 +24,6 @@ class MyOlxTest : AppTest() {
         return home
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     /** The account tab's menu list. */
     private fun menu(screen: Activity): RecyclerView {
         idleUntil { views(screen.window.decorView).any { it is RecyclerView && it.adapter is pl.norravia.myolx.ui.MyOlxAdapter } }

@@ -3,7 +3,6 @@ package pl.norravia.searchresult
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norravia.ui.view.OlxSearchBar
@@ -14,29 +13,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.norravia.searchsuggestion.SearchSuggestionActivity
-import pl.velvolin.app.startup.activity.StartupActivity
-import pl.velvolin.services.workers.ParameterUpdateWorker
 import pl.velvolin.testing.AppTest
 
 /** The search bar over the results, and the error state's retry. */
 class SearchBarTest : AppTest() {
-
-    private fun openHome(): Activity {
-        val app = startProcess()
-        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val home = launchNext(Robolectric.buildActivity(StartupActivity::class.java).setup().get())
-        val work = androidx.work.WorkManager.getInstance(app)
-        idleUntil { work.getWorkInfosByTag(ParameterUpdateWorker::class.java.name).get().all { it.state.isFinished } }
-        return home
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Clicks the category tile named [name] on the home feed. */
     private fun clickCategory(home: Activity, name: String) {

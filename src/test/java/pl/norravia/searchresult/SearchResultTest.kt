@@ -9,38 +9,13 @@ import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import pl.norravia.searchsuggestion.SearchSuggestionActivity
-import pl.velvolin.app.startup.activity.StartupActivity
-import pl.velvolin.services.workers.ParameterUpdateWorker
 import pl.velvolin.testing.AppTest
 
 /** The search results tab as the home feed opens it, and the search input it opens. */
 class SearchResultTest : AppTest() {
-
-    /** The main screen as the launcher opens it, once the start-up work has loaded the search parameters. */
-    private fun openHome(): Activity {
-        val app = startProcess()
-        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val home = launchNext(Robolectric.buildActivity(StartupActivity::class.java).setup().get())
-        val work = androidx.work.WorkManager.getInstance(app)
-        idleUntil { work.getWorkInfosByTag(ParameterUpdateWorker::class.java.name).get().all { it.state.isFinished } }
-        return home
-    }
-
-    /** The results of a category, opened by its tile on the home feed. */
-    private fun openCategory(name: String): Activity {
-        val home = openHome()
-        val feed = home.findViewById<RecyclerView>(R.id.adsList)
-        idleUntil { feed.adapter?.itemCount ?: 0 > 0 }
-        feed.scrollToPosition(0)
-        clickText(feed, name)
-        idleUntil { home.findViewById<View>(R.id.mainList) != null }
-        return home
-    }
 
     private fun results(screen: Activity) = shownTexts(screen.findViewById<RecyclerView>(R.id.mainList))
 

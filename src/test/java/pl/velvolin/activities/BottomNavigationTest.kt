@@ -21,7 +21,7 @@ import pl.velvolin.testing.AppTest
 /** The main screen: its bottom navigation tabs and the rate-app dialogs it opens. */
 class BottomNavigationTest : AppTest() {
 
-    private fun openHome(): BottomNavigationActivity {
+    private fun openMainScreen(): BottomNavigationActivity {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return home
@@ -41,7 +41,7 @@ class BottomNavigationTest : AppTest() {
     @Test
     fun tabsSwitchTheShownScreen() {
         startProcess()
-        val home = openHome()
+        val home = openMainScreen()
         assertEquals("HomeAdListFragment", shownFragment(home)!!.javaClass.simpleName)
 
         tap(home, R.id.favorite)
@@ -58,7 +58,7 @@ class BottomNavigationTest : AppTest() {
     @Test
     fun favouritesTabShowsTheObservedAdsAndSearchesPages() {
         startProcess()
-        val home = openHome()
+        val home = openMainScreen()
         pl.velvolin.routing.Routing.openFavorites(home)
         val favourites = launchNext(home) as BottomNavigationActivity
         val tabs = shownFragment(favourites) as ObservedTabsFragment
@@ -72,7 +72,7 @@ class BottomNavigationTest : AppTest() {
         val app = startProcess()
         val prefs = PreferencesHelper.getPreferences(app)
         prefs.edit().putInt("rate_runs_counter", 20).putLong("rate_installation_time", System.currentTimeMillis() - 2 * 86_400_000L).commit()
-        val home = openHome()
+        val home = openMainScreen()
         val love = home.supportFragmentManager.findFragmentByTag("do_you_love_olx_dialog")
         assertNotNull(love)
         assertTrue(prefs.getBoolean("rate_screen_was_shown", false))
@@ -86,15 +86,15 @@ class BottomNavigationTest : AppTest() {
         val app = startProcess()
         val prefs = PreferencesHelper.getPreferences(app)
         // fewer than 20 runs: each start counts one, no dialog
-        val first = openHome()
+        val first = openMainScreen()
         assertNull(first.supportFragmentManager.findFragmentByTag("do_you_love_olx_dialog"))
         assertEquals(1, prefs.getInt("rate_runs_counter", 0))
         // 20 runs but less than a day since the first
         prefs.edit().putInt("rate_runs_counter", 20).commit()
-        assertNull(openHome().supportFragmentManager.findFragmentByTag("do_you_love_olx_dialog"))
+        assertNull(openMainScreen().supportFragmentManager.findFragmentByTag("do_you_love_olx_dialog"))
         // shown once: never again
         prefs.edit().putLong("rate_installation_time", 1L).putBoolean("rate_screen_was_shown", true).commit()
-        assertNull(openHome().supportFragmentManager.findFragmentByTag("do_you_love_olx_dialog"))
+        assertNull(openMainScreen().supportFragmentManager.findFragmentByTag("do_you_love_olx_dialog"))
         // a no on the first step opens the feedback form instead
         first.onAction(3534)
         shadowOf(Looper.getMainLooper()).idle()

@@ -35,7 +35,7 @@ class CourierDeliveryTest : AppTest() {
         val link = launch(view.setClassName(app, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name))
         idleUntil { shadowOf(link).peekNextStartedActivity() != null }
         val list = launch(generateSequence { shadowOf(link).nextStartedActivity }.first { it.component?.className == DeliveryActivity::class.java.name })
-        val button = { all(list.window.decorView).firstOrNull { it.id == R.id.new_delivery_btn && it.isShown } }
+        val button = { views(list.window.decorView).firstOrNull { it.id == R.id.new_delivery_btn && it.isShown } }
         idleUntil { button() != null }
         button()!!.performClick()
         val next = shadowOf(list).nextStartedActivity
@@ -44,9 +44,6 @@ class CourierDeliveryTest : AppTest() {
         settle { wizard.findViewById<ViewPager?>(R.id.pager)?.adapter?.count ?: 0 > 1 }
         return wizard
     }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     private fun page(wizard: Activity): View {
         val pager = wizard.findViewById<ViewPager>(R.id.pager)

@@ -2,8 +2,6 @@ package pl.velvolin.sellerreputation
 
 import android.app.Activity
 import com.norravia.common.misc.sellerreputation.ratings.RatingLevel
-import com.syletia.laquesis.main.Laquesis
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -13,21 +11,6 @@ import pl.velvolin.testing.AppTest
 
 /** A seller's rating on their page, which the server's A/B flags turn on. */
 class SellerReputationTest : AppTest() {
-
-    @After
-    fun endLaquesis() {
-        Laquesis.instance = null
-        com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** The app as it starts once an earlier start-up configuration turned Laquesis on. */
-    private fun startWithLaquesis() {
-        val app = startProcess()
-        app.getSharedPreferences("start_preference", android.content.Context.MODE_PRIVATE).edit()
-            .putString("configuration_preference_laquesis", "enabled").commit()
-        app.librariesInitializer.initializeAll(app)
-        idleUntil { Laquesis.isReady() }
-    }
 
     private fun sellerPage(userId: String): Activity {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()

@@ -160,4 +160,47 @@ abstract class AppTest {
         shadowOf(host).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Every view under [root], [root] first. */
+    protected fun views(root: android.view.View): List<android.view.View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The main screen as the launcher opens it (location granted), once the start-up work has loaded the search parameters. */
+    protected fun openHome(): Activity {
+        val app = startProcess()
+        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = launchNext(Robolectric.buildActivity(pl.velvolin.app.startup.activity.StartupActivity::class.java).setup().get())
+        val work = androidx.work.WorkManager.getInstance(app)
+        idleUntil { work.getWorkInfosByTag(pl.velvolin.services.workers.ParameterUpdateWorker::class.java.name).get().all { it.state.isFinished } }
+        return home
+    }
+
+    /** The results of a category, opened by its tile on the home feed. */
+    protected fun openCategory(name: String): Activity {
+        val home = openHome()
+        val feed = home.findViewById<androidx.recyclerview.widget.RecyclerView>(com.sirmamobile.prodavalnik.R.id.adsList)
+        idleUntil { feed.adapter?.itemCount ?: 0 > 0 }
+        feed.scrollToPosition(0)
+        clickText(feed, name)
+        idleUntil { home.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.mainList) != null }
+        return home
+    }
+
+    /** The process as it starts once an earlier start-up configuration turned Laquesis on: it has this device's flags. */
+    protected fun startWithLaquesis(): TablicaApplication {
+        val app = startProcess()
+        app.getSharedPreferences("start_preference", android.content.Context.MODE_PRIVATE).edit()
+            .putString("configuration_preference_laquesis", "enabled").commit()
+        app.librariesInitializer.initializeAll(app)
+        idleUntil { com.syletia.laquesis.main.Laquesis.isReady() }
+        return app
+    }
+
+    /** Laquesis keeps its instance and preferences in statics, which end with the process. */
+    @After
+    fun endLaquesis() {
+        com.syletia.laquesis.main.Laquesis.instance = null
+        com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+    }
 }

@@ -78,7 +78,6 @@ class AttachmentsTest : AppTest() {
 
     /** Taps the file [name] of a message and picks it in the attachments sheet. */
     private fun download(screen: Activity, name: String) {
-        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         views(screen.window.decorView).first { it is android.widget.TextView && it.text.toString() == name }.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val sheet = (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("attachments") as DialogFragment

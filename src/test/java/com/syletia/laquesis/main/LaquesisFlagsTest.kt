@@ -7,34 +7,15 @@ import com.google.gson.JsonArray
 import com.sirmamobile.prodavalnik.R
 import com.syletia.chat.myconversations.MyConversationsFragment
 import com.syletia.chat.myconversations.newlisting.ChatConversationsFragment
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import pl.velvolin.activities.BottomNavigationActivity
-import pl.velvolin.application.TablicaApplication
 import pl.velvolin.testing.AppTest
 
 /** The A/B flags and surveys the server's Laquesis configuration gives the app, and what they change on screen. */
 class LaquesisFlagsTest : AppTest() {
-
-    /** Laquesis keeps its instance and preferences in statics, which end with the process. */
-    @After
-    fun endLaquesis() {
-        Laquesis.instance = null
-        com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** The app as it starts once an earlier start-up configuration turned Laquesis on: it fetches this device's flags and tests. */
-    private fun startWithLaquesis(): TablicaApplication {
-        val app = startProcess()
-        app.getSharedPreferences("start_preference", android.content.Context.MODE_PRIVATE).edit()
-            .putString("configuration_preference_laquesis", "enabled").commit()
-        app.librariesInitializer.initializeAll(app)
-        idleUntil { Laquesis.isReady() }
-        return app
-    }
 
     /** The server gives every device the [variation] of the new chat look test. */
     private fun chatLookVariation(variation: String) {

@@ -11,7 +11,6 @@ import app.res.ids.StringIds
 import com.sirmamobile.prodavalnik.R
 import com.syletia.laquesis.main.Laquesis
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.syletia.laquesis.domain.entities.Conditions
@@ -27,33 +26,22 @@ import pl.velvolin.testing.AppTest
 /** The surveys the server's Laquesis configuration ties to the events the app tracks, on a device in Bulgarian. */
 class SurveyPushTest : AppTest() {
 
-    /** Laquesis keeps its instance and preferences in statics, which end with the process. */
-    @After
-    fun endLaquesis() {
-        Laquesis.instance = null
-        com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** The app as it starts once an earlier start-up configuration turned Laquesis on. */
-    private fun startWithLaquesis(): BottomNavigationActivity {
-        java.util.Locale.setDefault(java.util.Locale("bg", "BG"))
-        val app = startProcess()
-        app.getSharedPreferences("start_preference", Context.MODE_PRIVATE).edit()
-            .putString("configuration_preference_laquesis", "enabled").commit()
-        app.librariesInitializer.initializeAll(app)
-        idleUntil { Laquesis.isReady() }
-        return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-    }
-
     /** The notifications shown once [seconds] have passed. */
     private fun notifications(context: Context, seconds: Long): List<Notification> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
         return shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
     }
 
+    /** The app as it starts on a Bulgarian device once an earlier start-up configuration turned Laquesis on. */
+    private fun homeWithLaquesis(): BottomNavigationActivity {
+        java.util.Locale.setDefault(java.util.Locale("bg", "BG"))
+        startWithLaquesis()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+    }
+
     @Test
     fun aPostedAdBringsTheSurveyPushWhichOpensTheSurvey() {
-        val home = startWithLaquesis()
+        val home = homeWithLaquesis()
         logIn(home)
         val ad = server.store().adsOf("1002", "active").first()
         Routing.openPostAdForEdit(home, ad.id.toInt(), null)

@@ -1,8 +1,6 @@
 package com.syletia.olx.shops
 
 import androidx.fragment.app.FragmentActivity
-import com.syletia.laquesis.main.Laquesis
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import pl.velvolin.activities.BottomNavigationActivity
@@ -12,26 +10,14 @@ import pl.velvolin.testing.AppTest
 /** A business seller's shop: its page, its ads, and what it tells about itself. */
 class ShopTest : AppTest() {
 
-    /** Laquesis keeps its instance and preferences in statics, which end with the process. */
-    @After
-    fun endLaquesis() {
-        Laquesis.instance = null
-        com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** The app as it starts once an earlier start-up configuration turned Laquesis on (the shop page is one of its flags). */
-    private fun startWithFlags(): BottomNavigationActivity {
-        val app = startProcess()
-        app.getSharedPreferences("start_preference", android.content.Context.MODE_PRIVATE).edit()
-            .putString("configuration_preference_laquesis", "enabled").commit()
-        app.librariesInitializer.initializeAll(app)
-        idleUntil { Laquesis.isReady() }
+    private fun homeWithLaquesis(): BottomNavigationActivity {
+        startWithLaquesis()
         return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
     }
 
     @Test
     fun aBusinessSellersAdsOpenAsItsShop() {
-        val home = startWithFlags()
+        val home = homeWithLaquesis()
         val owner = server.store().user("1003")
         val ads = server.store().adsOf(owner.id, "active").map { it.title }
         Routing.openUserAds(home, owner.id)
@@ -43,7 +29,7 @@ class ShopTest : AppTest() {
 
     @Test
     fun theShopTellsAboutItselfAndHowToReachIt() {
-        val home = startWithFlags()
+        val home = homeWithLaquesis()
         val owner = server.store().user("1003")
         Routing.openUserAds(home, owner.id)
         val screen = launchNext(home) as FragmentActivity
@@ -57,6 +43,16 @@ class ShopTest : AppTest() {
         capture(screen, "shop-contact")
     }
 
-    private fun views(v: android.view.View): List<android.view.View> =
-        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    @Test
+    fun withoutTheShopFlagABusinessSellerOpensOnTheBusinessPage() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val owner = server.store().user("1003")
+        val ads = server.store().adsOf(owner.id, "active").map { it.title }
+        Routing.openUserAds(home, owner.id)
+        val screen = launchNext(home) as FragmentActivity
+        idleUntil { shownTexts(screen).containsAll(listOf(owner.name) + ads) }
+        assert(screen.supportFragmentManager.fragments.none { it is ShopFragment })
+        capture(screen, "business-seller")
+    }
 }

@@ -28,9 +28,6 @@ class MyAdsListTest : AppTest() {
         return launchNext(home)
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     private fun titles(vararg lists: String) = server.store().myAds("1002", setOf(*lists)).map { it.title }
 
     @Test

@@ -1,7 +1,6 @@
 package pl.velvolin.helpers.managers
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,9 +15,6 @@ import pl.velvolin.testing.AppTest
 
 /** A favourite ad taken off the account's favourites from the favourites tab. */
 class ObservedRemoveTest : AppTest() {
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun observedList(home: BottomNavigationActivity): RecyclerView? = views(home.window.decorView)
         .filterIsInstance<RecyclerView>()
         .firstOrNull { it.isShown && runCatching { FragmentManager.findFragment<Fragment>(it) }.getOrNull() is ObservedAdsListFragment }

@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.SeekBar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.norravia.sellerreputation.feedback.FeedbackEntryFactory
 import com.norravia.sellerreputation.feedback.ui.FeedbackActivity
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
@@ -14,8 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -24,11 +21,6 @@ import pl.velvolin.testing.AppTest
 
 /** A buyer's feedback on a seller, asked for on the ad page and kept by the server. */
 class FeedbackTest : AppTest() {
-
-    /** Feedback switched on: the launcher with the seller reputation screens. */
-    private fun feedbackOn() = loadKoinModules(module(override = true) {
-        single { FeedbackLauncher(FeedbackEntryFactory(), get(), get(), true) }
-    })
 
     /** The feedback page on screen (the pager resumes only the current one). */
     private fun page(screen: Activity): View? =
@@ -42,18 +34,14 @@ class FeedbackTest : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun shownButton(screen: Activity): View? =
         views(screen.window.decorView).firstOrNull { it.id == R.id.feedbackButton && it.isShown }
 
     /** Opens the feedback screens from the ad page of another seller's ad, opened from the home feed. */
     private fun openFeedback(nth: Int): Activity {
-        startProcess()
+        startWithLaquesis()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)
-        feedbackOn()
         val titles = server.store().search(emptyMap(), false).filter { it.userId != "1002" }.map { it.title }
         val feed = home.findViewById<RecyclerView>(R.id.adsList)
         val children = { (0 until feed.childCount).map { feed.getChildAt(it) } }

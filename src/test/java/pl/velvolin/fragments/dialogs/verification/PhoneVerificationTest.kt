@@ -20,9 +20,6 @@ import stubs.server.Store
 
 /** An owner without a confirmed phone confirms one by SMS before acting on their ad. */
 class PhoneVerificationTest : AppTest() {
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     private fun ownAdPage(): Pair<Activity, Store.Ad> {
         startProcess()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
