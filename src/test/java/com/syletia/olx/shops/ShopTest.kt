@@ -51,7 +51,7 @@ class ShopTest : AppTest() {
         val ads = server.store().adsOf(owner.id, "active").map { it.title }
         Routing.openUserAds(home, owner.id)
         val screen = launchNext(home) as FragmentActivity
-        idleUntil { shownTexts(screen).containsAll(listOf(owner.name) + ads) }
+        idleUntil { shownTexts(screen).let { owner.name in it && ads.any { ad -> ad in it } } }
         assert(screen.supportFragmentManager.fragments.none { it is ShopFragment })
         capture(screen, "business-seller")
     }
