@@ -84,6 +84,16 @@ class CourierDeliveryTest : AppTest() {
         return shown
     }
 
+    /** Touches the spinner [id] of [page] and picks the option labelled [label]. */
+    private fun pickOption(page: View, id: Int, label: String) {
+        val spinner = page.findViewById<View>(id).findViewById<android.widget.Spinner>(R.id.spinner)
+        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
+        val at = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == label }
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, at, at.toLong())
+        spinner.setSelection(at)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+    }
+
     /** The address page of [side], once the pager holds it. */
     private fun addressPage(wizard: FragmentActivity, side: String): View {
         val find = { wizard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
@@ -100,5 +110,54 @@ class CourierDeliveryTest : AppTest() {
         nextPage(wizard)
         val shown = pickCity(addressPage(wizard, "sender"), "Пло", "Пловдив")
         assertTrue(shown.toString(), shown.isNotEmpty() && shown.all { it.contains("Пло") })
+    }
+
+    /** Types [typed] into the autocomplete field [id] of [page] and picks the suggestion labelled [label]. */
+    private fun pickAddress(page: View, id: Int, typed: String, label: String) {
+        val field = page.findViewById<AutocompleteInputTextEdit>(id).editText as AutoCompleteTextView
+        field.requestFocus()
+        field.setText(typed)
+        settle { field.adapter?.count ?: 0 > 0 }
+        val shown = (0 until field.adapter.count).map { (field.adapter.getItem(it) as pl.velvolin.data.delivery.adding.DeliveryAddress).label }
+        settle {
+            field.onItemClickListener.onItemClick(null, null, shown.indexOf(label), 0)
+            field.text.toString() == label
+        }
+    }
+
+    @Test
+    fun aParcelToACourierAddressIsSent() {
+        val wizard = openWizard()
+        text(page(wizard), R.id.input_text_description, "Книги 2 броя")
+        nextPage(wizard)
+        val sender = addressPage(wizard, "sender")
+        text(sender, R.id.input_text_sender_name, "Иван Петров")
+        text(sender, R.id.input_text_sender_phone, "0888000001")
+        pickCity(sender, "Соф", "София")
+        pickOption(sender, R.id.input_spinner_address_office, "София, офис 2")
+        nextPage(wizard)
+        val receiver = addressPage(wizard, "receiver")
+        text(receiver, R.id.input_text_sender_name, "Мария Иванова")
+        text(receiver, R.id.input_text_sender_phone, "0888000002")
+        pickCity(receiver, "Соф", "София")
+        pickOption(receiver, R.id.input_spinner_address_type, wizard.getString(R.string.delivery_address_parcel_pickup))
+        pickAddress(receiver, R.id.input_autocomplete_street, "Вит", "бул. Витоша")
+        pickAddress(receiver, R.id.input_autocomplete_district, "Лоз", "Лозенец")
+        text(receiver, R.id.input_text_address_num, "5")
+        nextPage(wizard)
+        val payments = page(wizard)
+        val pager = wizard.findViewById<ViewPager>(R.id.pager)
+        settle { payments.findViewById<View>(R.id.text_total_price).isShown }
+        settle { wizard.findViewById<View>(R.id.next_button).performClick(); pager.currentItem == 4 }
+        wizard.findViewById<View>(R.id.next_button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val ivan = server.store().userByLogin("ivan@example.com").id
+        settle { server.store().parcelsOf(ivan).isNotEmpty() }
+        val sent = server.store().parcelsOf(ivan).single().form
+        assertEquals("101-2", sent["sender_office_code"])
+        assertEquals(listOf("courier", "7001", "1011", "5", "Мария Иванова"),
+            listOf("receiver_delivery_type", "receiver_street_id", "receiver_quarter_id", "receiver_street_num", "receiver_name").map { sent[it] })
     }
 }

@@ -13,4 +13,7 @@ class PackageDimensionsPage constructor(callbacks: ModelCallbacks?, key: String?
     override fun createFragment(): Fragment? {
         return DeliveryPaymentsFragment.newInstance(key, deliveryDefinition?.availablePackageDimensions.orEmpty())
     }
+
+    /** The price must be calculated before the summary. */
+    override fun isRequired(): Boolean = true
 }

@@ -3,7 +3,7 @@ package pl.velvolin.delivery.fragment.fieldhelper
 import pl.velvolin.data.delivery.adding.DeliveryAddress
 import pl.velvolin.delivery.fragment.fieldhelper.autocomplete.AddressAutoCompleteBinder
 import pl.velvolin.helpers.suggestions.delivery.tasks.factory.AddressTaskFactory
-import pl.velvolin.helpers.suggestions.delivery.tasks.factory.StreetTaskFactory
+import pl.velvolin.helpers.suggestions.delivery.tasks.factory.QuarterTaskFactory
 import pl.velvolin.widgets.inputs.api.AutocompleteInputTextEdit
 
 /**
@@ -16,6 +16,6 @@ internal class QuarterFieldHelper(
         cityId: String
 ) : AddressFieldHelper(field, address, object : AddressAutoCompleteBinder(cityId) {
     override fun createSuggestionSource(cityId: String): AddressTaskFactory {
-        return StreetTaskFactory(cityId)
+        return QuarterTaskFactory(cityId)
     }
 })
