@@ -1,15 +1,12 @@
 package pl.velvolin.activities
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
 
@@ -17,12 +14,7 @@ import pl.velvolin.testing.AppTest
 class DeliveryDetailsTest : AppTest() {
 
     private fun openDeliveries(): Activity {
-        startProcess()
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        logIn(home)
-        while (shadowOf(home).nextStartedActivity != null) Unit
+        val home = logInAtHome()
         Routing.openDelivery(home)
         return launchNext(home)
     }

@@ -203,4 +203,15 @@ abstract class AppTest {
         com.syletia.laquesis.main.Laquesis.instance = null
         com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
     }
+
+    /** The main screen with a seed user logged in through it, its started screens cleared. */
+    protected fun logInAtHome(): pl.velvolin.activities.BottomNavigationActivity {
+        startProcess()
+        val home = Robolectric.buildActivity(pl.velvolin.activities.BottomNavigationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        logIn(home)
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        return home
+    }
 }

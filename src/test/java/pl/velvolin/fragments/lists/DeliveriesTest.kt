@@ -1,12 +1,8 @@
 package pl.velvolin.fragments.lists
 
 import android.app.Activity
-import android.os.Looper
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
 
@@ -14,12 +10,7 @@ import pl.velvolin.testing.AppTest
 class DeliveriesTest : AppTest() {
 
     private fun openDeliveries(): Activity {
-        startProcess()
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        logIn(home)
-        while (shadowOf(home).nextStartedActivity != null) Unit
+        val home = logInAtHome()
         Routing.openDelivery(home)
         return launchNext(home)
     }

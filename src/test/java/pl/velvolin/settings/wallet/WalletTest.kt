@@ -1,27 +1,13 @@
 package pl.velvolin.settings.wallet
 
 import android.app.Activity
-import android.os.Looper
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.testing.AppTest
 
 /** The account's wallet summary and its history of paid promotions. */
 class WalletTest : AppTest() {
-
-    private fun loggedInHome(): BottomNavigationActivity {
-        startProcess()
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        logIn(home)
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        return home
-    }
 
     private fun texts(screen: Activity) = shownTexts(screen).joinToString(" | ")
 
@@ -30,7 +16,7 @@ class WalletTest : AppTest() {
         val maria = server.store().userByLogin("maria@example.com")
         maria.wallet = 31.0
         maria.bonus = 4.0
-        val home = loggedInHome()
+        val home = logInAtHome()
         OLXWalletActivity.start(home)
         val wallet = launchNext(home)
         idleUntil { texts(wallet).contains("31.00") }
@@ -40,7 +26,7 @@ class WalletTest : AppTest() {
 
     @Test
     fun paymentsHistoryListsOnlyThePaidPromotions() {
-        val home = loggedInHome()
+        val home = logInAtHome()
         PaymentsHistoryActivity.start(home)
         val empty = launchNext(home)
         idleUntil { texts(empty).contains(empty.getString(R.string.payments_empty)) }
