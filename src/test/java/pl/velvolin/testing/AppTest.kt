@@ -63,11 +63,13 @@ abstract class AppTest {
         // runs work only there.
         org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
         app.applicationInfo.processName = app.packageName
-        // Robolectric creates none of the manifest's content providers; Android creates each at process start.
+        // Robolectric creates none of the manifest's content providers; Android creates each at process start, with
+        // the application as its context.
         val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
         for (info in providers.orEmpty()) {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+            val provider = Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider
+            provider.attachInfo(app, info)
+            info.authority.split(';').forEach { org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(it, provider) }
         }
         return app
     }

@@ -37,7 +37,6 @@ class JobsAdTest : AppTest() {
         val ad = server.store().ad(5005)
         Routing.openAd(home, ad.id.toString())
         val page = launchNext(home) as FragmentActivity
-        idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) != null }
-        org.junit.Assert.assertTrue(page.supportFragmentManager.findFragmentById(R.id.container) is pl.velvolin.app.ad.fragment.AdFragment)
+        idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) is pl.velvolin.app.ad.fragment.AdFragment }
     }
 }

@@ -60,6 +60,17 @@ class BackgroundWorkTest : AppTest() {
     }
 
     @Test
+    fun aTokenRotatedWhileLoggedInIsBoundWhenAScreenShowsAgain() {
+        val app = startProcess()
+        loggedInHome()
+        val token = "fcm-" + java.util.UUID.randomUUID()
+        Robolectric.buildService(MessageService::class.java).create().get().onNewToken(token)
+        val info = workOf(app, FcmRegisterWorker::class.java) { Robolectric.buildActivity(BottomNavigationActivity::class.java).setup() }
+        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
+        assertTrue(token in server.store().pushTokens(server.store().userByLogin("maria@example.com").id))
+    }
+
+    @Test
     fun withoutAPushTokenYetNothingIsBound() {
         val app = startProcess()
         val maria = server.store().userByLogin("maria@example.com")
