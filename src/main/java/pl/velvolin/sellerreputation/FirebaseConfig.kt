@@ -1,16 +1,16 @@
 package pl.velvolin.sellerreputation
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
 /**
- * Remote settings of the seller reputation features, read by key. No remote config service is
- * wired in, so the values are those put by initialize (none): a key not set reads as "", which
+ * Remote settings of the seller reputation features, read by key from the app's Firebase Remote
+ * Config: initialize fetches the values and activates them. A key not set reads as "", which
  * keeps the features it gates off.
  */
 class FirebaseConfig {
-    private val values = HashMap<String, String>()
-
     fun initialize() {
-        values.clear()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
-    fun getString(key: String): String = values[key] ?: ""
+    fun getString(key: String): String = FirebaseRemoteConfig.getInstance().getString(key)
 }

@@ -10,7 +10,7 @@ enum class BadgeType(
 ) {
     Delivery(
         type = "delivery",
-        countries = listOf("pl", "ua"),
+        countries = listOf("pl", "ua", "bg"),
         levels = listOf(
             BadgeLevel(BadgeColor.BRONZE, 1, false),
             BadgeLevel(BadgeColor.SILVER, 5, true),

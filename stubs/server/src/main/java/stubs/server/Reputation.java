@@ -211,7 +211,7 @@ final class Reputation extends Service {
         return Http.json(out);
     }
 
-    /** Badges: "rating" earned with 3+ ratings averaging 4+, others as the user's achievements were reported. */
+    /** Badges: "rating" earned with 3+ ratings averaging 4+, others as the seed holds them or the user's achievements were reported. */
     private Http.Response badges(Http.Request r) {
         Store.User u = known(r.path("userId"));
         JsonArray list = new JsonArray();

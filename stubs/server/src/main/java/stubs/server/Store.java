@@ -44,6 +44,8 @@ public final class Store {
         public JsonObject feedTheDog = new JsonObject(), i2 = new JsonObject();
         /** Abuse reports: mintext, maxtext and reasons[{key, label, description_required}]. */
         public JsonObject abuse = new JsonObject();
+        /** The app's remote config values, key to value (a JSON value that is no string is served as its JSON text). */
+        public JsonObject remoteConfig = new JsonObject();
     }
 
     public static final class Region { public int id; public String name; }
@@ -158,6 +160,8 @@ public final class Store {
         List<User> users = new ArrayList<>();
         List<Ad> ads = new ArrayList<>();
         Map<String, List<Long>> observedAds = new LinkedHashMap<>();
+        /** Per user: badge type to achievement. */
+        Map<String, Map<String, String>> badges = new LinkedHashMap<>();
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -211,6 +215,7 @@ public final class Store {
         seed.users.forEach(u -> users.put(u.id, u));
         seed.ads.forEach(a -> ads.put(a.id, a));
         seed.observedAds.forEach((user, list) -> observed.put(user, new LinkedHashSet<>(list)));
+        seed.badges.forEach((user, held) -> badges.put(user, new LinkedHashMap<>(held)));
     }
 
     /** A store loaded from the seed file shipped with the stand-in (stubs/server/seed.json). */

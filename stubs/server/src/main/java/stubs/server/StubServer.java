@@ -32,7 +32,7 @@ public final class StubServer {
     static final List<Function<Store, Service>> SERVICES = List.of(
             Categories::new, Autocomplete::new, Delivery::new, UaPay::new, Baxter::new, Laquesis::new, Posting::new, Chat::new,
             Monetization::new, MyAds::new, Reputation::new, Shops::new, Push::new, Profiles::new, Locations::new, Jobs::new, Settings::new, I2::new,
-            I2Delivery::new, FeedTheDog::new, Beacons::new, Maps::new, MainApi::new, Site::new);
+            I2Delivery::new, FeedTheDog::new, Beacons::new, Maps::new, RemoteConfig::new, MainApi::new, Site::new);
 
     private final ServerSocket socket;
     private final Store store;
