@@ -43,6 +43,7 @@ class SearchResultTest : AppTest() {
         val others = titles() - found
         idleUntil { results(home).any { it in found } }
         assertTrue(results(home).none { it in others })
+        assertEquals("${found.size} ads for you", home.findViewById<android.widget.TextView>(R.id.adTotalText).text.toString())
         capture(home, "search-result-category")
     }
 
@@ -94,7 +95,7 @@ class SearchResultTest : AppTest() {
     fun aCityChosenInTheLocationChooserNarrowsTheResults() {
         val home = openCategory("Електроника")
         idleUntil { results(home).isNotEmpty() }
-        clickText(home.findViewById(R.id.mainCollapsing), "Location whole country")
+        clickText(home.findViewById(R.id.mainCollapsing), home.getString(R.string.location_whole_country))
         val chooser = launch(shadowOf(home).nextStartedActivityForResult.intent)
         clickText(chooser.findViewById(R.id.content), "Пловдив")
         idleUntil { shownTexts(chooser.findViewById(R.id.content)).contains("Асеновград") }

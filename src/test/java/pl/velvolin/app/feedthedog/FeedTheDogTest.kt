@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 import com.google.gson.JsonObject
 import com.sirmamobile.prodavalnik.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,6 +81,7 @@ class FeedTheDogTest : AppTest() {
         val page = openAd(home, 5101)
         idleUntil { action(page)?.let { shownTexts(it) }.orEmpty().contains("0%") }
         val vote = buttons(action(page)!!).first { it.isShown }
+        assertEquals("Feed the dog", vote.text.toString())
         vote.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()

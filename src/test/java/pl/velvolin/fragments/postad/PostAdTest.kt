@@ -95,7 +95,8 @@ class PostAdTest : AppTest() {
         val title = post.findViewById<EditText>(R.id.adTitle)
         post.findViewById<View>(R.id.postAdBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(post.getString(R.string.validation_field_required), title.error?.toString())
+        assertEquals("Post an ad", post.title.toString())
+        assertEquals("This field is required", title.error?.toString())
 
         val before = server.store().adsOf("1002", "active").size
         fill(post, "Samsung Galaxy S9, 64 GB", "Works well, ".repeat(8), null, null)

@@ -37,6 +37,7 @@ class LoginTest : AppTest() {
         val form = login.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.loginSection)
         form.findViewById<pl.velvolin.widgets.inputs.api.InputTextEdit>(com.sirmamobile.prodavalnik.R.id.edtEmail).editText.setText("maria@example.com")
         form.findViewById<pl.velvolin.widgets.inputs.api.InputTextEdit>(com.sirmamobile.prodavalnik.R.id.edtPassword).editText.setText("wrong-password")
+        assertTrue(shownTexts(form).containsAll(listOf("Email address", "Password")))
         form.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.btnLogInNew).performClick()
         idleUntil { ShadowToast.getLatestToast() != null }
         assertEquals("Wrong login or password", ShadowToast.getTextOfLatestToast())

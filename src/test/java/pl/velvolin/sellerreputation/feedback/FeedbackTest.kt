@@ -51,6 +51,7 @@ class FeedbackTest : AppTest() {
         children().first { shownTexts(it).contains(title) }.performClick()
         val adPage = launchNext(home)
         idleUntil { shownButton(adPage) != null }
+        assertEquals("Rate the seller", (shownButton(adPage) as android.widget.Button).text.toString())
         shownButton(adPage)!!.performClick()
         val feedback = launchNext(adPage)
         assertEquals(FeedbackActivity::class.java, feedback.javaClass)

@@ -62,8 +62,10 @@ open class LoginFormView(view: View, protected val listener: LoginFormListener) 
         emailInput.inputType = InputMethod.EMAIL
         // The email field uses PostadValidators' default validator, not emailValidator below.
         emailInput.validator = PostadValidators.createDefaultValidator()
+        emailInput.title = view.context.getString(R.string.email_address)
         passwordInput.inputType = InputMethod.PASSWORD
         passwordInput.validator = passwordValidator()
+        passwordInput.title = view.context.getString(R.string.password_label)
         view.findViewById<View>(R.id.btnFacebookLogin).setOnClickListener { listener.onFacebookLogin() }
         view.findViewById<View>(R.id.btnGoogleLogin).setOnClickListener { listener.onGoogleLogin() }
         val editText = passwordInput.editText

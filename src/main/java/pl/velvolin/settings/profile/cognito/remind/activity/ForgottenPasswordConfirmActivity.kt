@@ -49,6 +49,7 @@ class ForgottenPasswordConfirmActivity : ForgottenPasswordActivity() {
         }
         binding.edtVerificationCode.apply {
             prepareInput()
+            title = getString(R.string.verify_user_verify_code)
             inputType = InputMethod.DIGIT
             validator = ValidatorBuilder().apply {
                 withDigits()
@@ -58,6 +59,7 @@ class ForgottenPasswordConfirmActivity : ForgottenPasswordActivity() {
             }.build()
         }
         binding.edtProposedPassword.apply {
+            title = getString(R.string.change_password_new)
             inputType = InputMethod.PASSWORD
             validator = LoginFormView.passwordValidator()
             setOnFocusListener {
