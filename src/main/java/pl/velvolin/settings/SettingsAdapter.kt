@@ -64,5 +64,6 @@ class SettingsAdapter : RecyclerView.Adapter<SettingsAdapter.ItemViewHolder>() {
         DARK_MODE(R.string.settings_dark_mode),
         DELETE_ACCOUNT(R.string.settings_delete_account),
         DEV_SETTINGS(R.string.settings_dev_settings),
+        LOGOUT(R.string.logout),
     }
 }

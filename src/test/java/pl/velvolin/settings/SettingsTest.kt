@@ -7,6 +7,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -14,7 +17,10 @@ import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
 
-/** The account settings: the menu the server's options shape, the profile name and the dark mode. */
+/**
+ * The account settings: the menu the server's options shape, the profile name, the dark mode, the e-mail and the
+ * password, deleting the account and logging out.
+ */
 class SettingsTest : AppTest() {
 
     private fun home(): BottomNavigationActivity {
@@ -93,5 +99,72 @@ class SettingsTest : AppTest() {
         name.text = "Мария Петрова"
         save.performClick()
         idleUntil { server.store().userByLogin("maria@example.com").name == "Мария Петрова" }
+    }
+
+    @Test
+    fun changingTheEmailMailsALinkToTheNewAddress() {
+        val settings = openSettings("maria@example.com", "secret2")
+        val screen = click(settings, R.string.settings_change_mail)
+        screen.findViewById<TextView>(R.id.newMailText).text = "maria.petrova@example.com"
+        screen.findViewById<View>(R.id.doneButton).performClick()
+        idleUntil { screen.isFinishing }
+        assertEquals("maria.petrova@example.com", server.store().userByLogin("maria@example.com").settings["pending_email"])
+        assertNotNull(server.store().pendingSmsCode("maria.petrova@example.com"))
+    }
+
+    @Test
+    fun afterChangingThePasswordTheUserStaysLoggedIn() {
+        val maria = server.store().userByLogin("maria@example.com")
+        try {
+            val settings = openSettings("maria@example.com", "secret2")
+            val screen = click(settings, R.string.settings_change_password)
+            screen.findViewById<TextView>(R.id.currentPasswordText).text = "secret2"
+            screen.findViewById<TextView>(R.id.newPasswordText).text = "secret7"
+            screen.findViewById<View>(R.id.doneButton).performClick()
+            val success = pl.velvolin.profile.login.steps.SuccessScreenActivity::class.java.name
+            idleUntil { shadowOf(screen).nextStartedActivity?.component?.className == success }
+            val token = pl.velvolin.logic.auth.ServiceLocator.getOAuthManager().getCredentials().accessToken
+            assertEquals(maria.id, server.store().userByAccessToken(token)?.id)
+        } finally {
+            maria.password = "secret2"
+        }
+    }
+
+    @Test
+    fun deletingAnEmailAccountMailsTheConfirmation() {
+        val settings = openSettings("maria@example.com", "secret2")
+        scrollToEnd(settings)
+        val screen = click(settings, R.string.settings_delete_account)
+        val confirm = screen.findViewById<TextView>(R.id.confirm_delete_button)
+        idleUntil { confirm.isShown && confirm.text.toString() == screen.getString(R.string.delete_account_by_sending_email) }
+        confirm.performClick()
+        idleUntil { screen.isFinishing }
+        assertNotNull(server.store().pendingSmsCode("maria@example.com"))
+    }
+
+    @Test
+    fun loggingOutEndsTheSessionOnTheServer() {
+        val settings = openSettings("maria@example.com", "secret2")
+        val token = pl.velvolin.logic.auth.ServiceLocator.getOAuthManager().getCredentials().accessToken
+        assertNotNull(server.store().userByAccessToken(token))
+        scrollToEnd(settings)
+        idleUntil { row(settings, R.string.logout) != null }
+        var view: View = row(settings, R.string.logout)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = (settings as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { it is SettingsFragment }
+        val confirm = fragment.childFragmentManager.fragments.single() as androidx.fragment.app.DialogFragment
+        clickText(confirm.requireDialog().window!!.decorView, settings.getString(R.string.yes_logout))
+        idleUntil { settings.isFinishing }
+        assertFalse(pl.velvolin.helpers.managers.UserNameManager.isLoggedIn())
+        assertNull(server.store().userByAccessToken(token))
+    }
+
+    private fun scrollToEnd(settings: Activity) {
+        val list = views(settings.window.decorView).first { it is androidx.recyclerview.widget.RecyclerView } as androidx.recyclerview.widget.RecyclerView
+        idleUntil { list.adapter!!.itemCount > 0 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -23,6 +23,7 @@ import pl.velvolin.extensions.observe
 import pl.velvolin.fragments.myaccount.login.LoginFormView
 import pl.velvolin.helpers.ErrorMessages
 import pl.velvolin.helpers.managers.UserNameManager
+import pl.velvolin.logic.auth.ServiceLocator
 import pl.velvolin.profile.login.steps.PasswordLoginActivity
 import pl.velvolin.profile.login.steps.SuccessScreenActivity
 import pl.velvolin.routing.intentForBottomNavigationActivity
@@ -73,7 +74,9 @@ class ChangePasswordActivity : CollapsingToolbarActivity() {
 
     private fun onPasswordChanged(credentials: Credentials?) {
         // A null emission is ignored, so the success screen opens only when credentials arrive.
+        // The change ended the old session: the new one's credentials are kept.
         if (credentials != null) {
+            ServiceLocator.getOAuthManager().saveCredentials(credentials)
             showSuccessScreen()
         }
     }
