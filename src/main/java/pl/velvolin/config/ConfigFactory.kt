@@ -5,6 +5,7 @@ import android.net.Uri
 import com.sirmamobile.prodavalnik.BuildConfig
 import pl.norravia.location.LocationBounds
 import pl.norravia.location.LocationPoint
+import pl.velvolin.config.clientserver.ClientServerId
 import pl.velvolin.helpers.AppSettings
 import pl.velvolin.logic.network.AppVersionInfo
 
@@ -17,6 +18,8 @@ object ConfigFactory {
     private const val COUNTRY_CODE = "bg"
     private const val API_VERSION = "2.0"
     private const val MAX_PHOTOS = 8
+    /** The server's client id that Google sign-in asks an id token for. */
+    private const val GOOGLE_CLIENT_ID = "prodavalnik-bg.apps.googleusercontent.com"
 
     @JvmStatic
     fun createConfig(context: Context, debug: Boolean, settings: AppSettings): AppConfig {
@@ -43,7 +46,7 @@ object ConfigFactory {
             observedSearchesConfig = EnabledFlag(true),
             nameFieldConfig = EnabledFlag(true),
             visibilityFlags = VisibilityFlags.createDefault(),
-            googleLoginConfig = null,
+            googleLoginConfig = ClientServerId(GOOGLE_CLIENT_ID),
             numberParserConfig = null,
             gemiusScriptMap = null,
             recaptchaKey = null,

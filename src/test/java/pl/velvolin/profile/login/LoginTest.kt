@@ -13,7 +13,7 @@ import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.testing.AppTest
 
-/** Logging in with e-mail and password from the app's login screen, against the server's accounts. */
+/** Logging in from the app's login screen, against the server's accounts: e-mail and password, Facebook and Google. */
 class LoginTest : AppTest() {
 
     @Test
@@ -65,6 +65,31 @@ class LoginTest : AppTest() {
         idleUntil { "An account with this login exists" in shownTexts(email) }
         assertEquals("secret2", server.store().userByLogin("maria@example.com").password)
         assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun facebookAndGoogleSignInAreOfferedAndOneThatFailsShowsTheLoginError() {
+        val home = openHome()
+        val work = androidx.work.WorkManager.getInstance(home)
+        val startup = pl.velvolin.services.workers.StartupWorker::class.java.name
+        idleUntil { work.getWorkInfosByTag(startup).get().let { all -> all.isNotEmpty() && all.all { it.state.isFinished } } }
+        pl.velvolin.routing.Routing.openPasswordLogin(home)
+        val login = launchNext(home)
+        val form = login.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.loginSection)
+        val facebook = form.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.btnFacebookLogin)
+        val google = form.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.btnGoogleLogin)
+        assertTrue(facebook.isShown && google.isShown)
+        capture(login, "login-social")
+        val loginError = login.getString(com.sirmamobile.prodavalnik.R.string.login_error)
+
+        facebook.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == loginError }
+        ShadowToast.reset()
+        google.performClick()
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
+        idleUntil { ShadowToast.getTextOfLatestToast() == loginError }
+        assertFalse(UserNameManager.isLoggedIn())
     }
 
     /** Opens the login screen's registration tab and submits [email] and [password]. */
