@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.norravia.common.util.Tracker2
 import com.syletia.chat.databinding.AttachFilesBinding
@@ -34,6 +35,7 @@ class AttachFilesActivity : AppCompatActivity(), PhotoOptionsDialogFragment.Phot
         binding.lifecycleOwner = this
         setContentView(binding.root)
         binding.attachButton.setOnClickListener(UploadClickListener(this))
+        viewModel.attachments.observe(this, ::showAttachments)
         if (savedInstanceState == null) {
             viewModel.setAttachments(
                 intent.getParcelableArrayListExtra(EXTRA_FILES),
@@ -72,6 +74,16 @@ class AttachFilesActivity : AppCompatActivity(), PhotoOptionsDialogFragment.Phot
                 .putExtra(EXTRA_BUCKET_ID, viewModel.bucketId)
         )
         super.onBackPressed()
+    }
+
+    /** One row per uploaded file, with its name. */
+    private fun showAttachments(files: List<AttachmentModel>?) {
+        binding.listContainer.removeAllViews()
+        for (file in files.orEmpty()) {
+            val row = layoutInflater.inflate(android.R.layout.simple_list_item_1, binding.listContainer, false) as TextView
+            row.text = file.name
+            binding.listContainer.addView(row)
+        }
     }
 
     private fun upload(uri: Uri) {

@@ -580,12 +580,20 @@ internal class ConversationViewModel(
         }
     }
 
+    /**
+     * The list's model holds only the last message: the whole conversation is fetched (which also
+     * marks it read), and the model stands in for it when that fails.
+     */
     private fun loadConversationWithKnownModel(conversationModel: Conversation) {
         viewModelScope.launch(dispatchers.io) {
-            when (val profile = fetchUserProfileUseCase(UserScopedParameter.UserIdParameter(conversationModel.user.id))) {
+            val conversation = when (val fetched = conversationFetchUseCase(IdParameter.IdOnlyParameter(conversationModel.id))) {
+                is ApiResult.Success -> fetched.data
+                is ApiResult.Failure -> conversationModel
+            }
+            when (val profile = fetchUserProfileUseCase(UserScopedParameter.UserIdParameter(conversation.user.id))) {
                 is ApiResult.Failure -> errorLiveData.postValue(profile.error)
                 is ApiResult.Success -> {
-                    onConversationSuccess(conversationModel, profile.data)
+                    onConversationSuccess(conversation, profile.data)
                 }
             }
         }

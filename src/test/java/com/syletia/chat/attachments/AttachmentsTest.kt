@@ -64,6 +64,7 @@ class AttachmentsTest : AppTest() {
         val picker = launchNext(screen) as AttachFilesActivity
         pick(picker, file("offer.pdf", "price list"))
         idleUntil { picker.viewModel.attachments.value.orEmpty().size == 1 }
+        idleUntil { "offer.pdf" in shownTexts(picker.findViewById<View>(R.id.listContainer)) }
         @Suppress("DEPRECATION")
         picker.onBackPressed()
         shadowOf(screen).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)

@@ -34,6 +34,23 @@ class ConversationTest : AppTest() {
         capture(screen, "conversation")
     }
 
+    @Test
+    fun aConversationOpenedFromTheInboxShowsAllItsMessagesInOrderAndIsRead() {
+        val store = server.store()
+        val ad = store.ad(5004)
+        val conversation = store.conversation(ad.id, "1003")
+        for (text in listOf("Hello", "Is it new?", "Can you post it?")) store.addMessage(conversation, "1003", text)
+        val home = logInAtHome()
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
+            .findViewById<android.view.View>(R.id.messages).performClick()
+        clickText(home, "Can you post it?")
+        val screen = launchNext(home)
+        idleUntil { shownTexts(screen).containsAll(listOf("Hello", "Is it new?", "Can you post it?")) }
+        val shown = shownTexts(screen)
+        assertEquals(listOf("Hello", "Is it new?", "Can you post it?"), shown.filter { it in setOf("Hello", "Is it new?", "Can you post it?") })
+        assertEquals(0, store.unread(conversation, "1002"))
+    }
+
     /** A buyer asked Maria about one of her ads; Maria, logged in, has the conversation open. */
     private fun openAsMaria(adId: Long, buyerId: String): Pair<android.app.Activity, stubs.server.Store.Conversation> {
         val store = server.store()

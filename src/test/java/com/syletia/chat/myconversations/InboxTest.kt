@@ -35,6 +35,8 @@ class InboxTest : AppTest() {
         }
         assertTrue(title(store.ad(5004).title).typeface?.isBold == true)
         assertFalse(title(store.ad(5003).title).typeface?.isBold == true)
+        // The filter control above the list says what it does.
+        assertTrue(title(home.getString(R.string.chat_inbox_filter)).isShown)
         capture(home, "inbox")
     }
 }
