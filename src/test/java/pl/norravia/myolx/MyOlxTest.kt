@@ -43,6 +43,12 @@ class MyOlxTest : AppTest() {
         val texts = shownTexts(menu)
         val activeAt = texts.indexOf(home.getString(R.string.myolx_menu_ads_active))
         assertEquals(active.toString(), texts[activeAt + 1])
+        // The header's lines stand apart, and the bottom button says what it does.
+        val header = textView(home, greeting).parent as View
+        val lines = views(header).filter { it is android.widget.TextView && it.isShown && it.text.isNotEmpty() }.map(::bounds)
+        assertTrue(lines.size > 1)
+        for ((i, line) in lines.withIndex()) assertTrue(lines.drop(i + 1).none { android.graphics.Rect.intersects(it, line) })
+        assertTrue(textView(home, home.getString(R.string.post_ad_submit)).isShown)
         capture(home, "my-olx")
 
         val settings = (0 until menu.childCount).map { menu.getChildAt(it) }
@@ -64,5 +70,15 @@ class MyOlxTest : AppTest() {
         idleUntil { shownTexts(menu).containsAll(public) }
         assertEquals(public, shownTexts(menu).filter { it.isNotEmpty() })
         assertTrue(shownTexts(home).none { it == home.getString(R.string.myolx_user_greeting, "Мария") })
+        assertTrue(textView(home, home.getString(R.string.log_in_button)).isShown)
+        capture(home, "my-olx-logged-out")
+    }
+
+    private fun textView(screen: Activity, text: String) =
+        views(screen.window.decorView).first { it is android.widget.TextView && it.text.toString() == text }
+
+    private fun bounds(view: View): android.graphics.Rect {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        return android.graphics.Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 }
