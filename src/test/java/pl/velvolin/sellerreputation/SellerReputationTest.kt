@@ -1,10 +1,13 @@
 package pl.velvolin.sellerreputation
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.norravia.common.misc.sellerreputation.ratings.RatingLevel
 import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -51,7 +54,17 @@ class SellerReputationTest : AppTest() {
     private fun shownRating(page: Activity): List<String> =
         page.findViewById<View>(R.id.ratingContainer)?.takeIf { it.isShown }?.let { shownTexts(it) } ?: emptyList()
 
-    private fun ratingTitles(page: Activity) = RatingLevel.values().filter { it != RatingLevel.None }.map { page.getString(it.scoreTitle) }
+    /** The rating line of another seller, one for each level. */
+    private fun ratingLines(page: Activity) = RatingLevel.values().filter { it != RatingLevel.None }
+        .map { "${page.getString(it.scoreTitle)} ${page.getString(it.otherDesc)}" }
+
+    /** Fails if two shown views under [root] that hold no others are drawn over each other. */
+    private fun assertApart(root: View) {
+        idleUntil { !root.isLayoutRequested && root.width > 0 }
+        val boxes = views(root).filter { it !is ViewGroup && it.isShown && it.width > 0 && it.height > 0 }
+            .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        boxes.forEachIndexed { i, a -> boxes.drop(i + 1).forEach { b -> assertFalse("$a over $b", Rect.intersects(a, b)) } }
+    }
 
     private fun sellerPage(userId: String): Activity {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
@@ -89,8 +102,9 @@ class SellerReputationTest : AppTest() {
     fun anAdPageShowsTheSellersRatingInACategoryTheRemoteConfigNames() {
         rated()
         val page = adPage(homeFromLauncher(), 5004)
-        idleUntil { shownRating(page).any { text -> ratingTitles(page).any { text.startsWith(it) } } }
+        idleUntil { shownRating(page).any { it in ratingLines(page) } }
         capture(page, "ad-page-rating")
+        assertApart(page.findViewById(R.id.ratingContainer))
     }
 
     @Test

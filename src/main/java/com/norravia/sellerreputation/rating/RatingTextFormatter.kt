@@ -80,7 +80,7 @@ internal object RatingTextFormatter {
     fun buildScoreTitle(context: Context, rating: Rating, long: Boolean): SpannableString {
         val title = context.getString(rating.level.scoreTitle)
         val subTitle =
-            if (long) context.getString(rating.level.otherDesc) else context.getString(rating.level.selfDesc)
+            if (long) context.getString(rating.level.selfDesc) else context.getString(rating.level.otherDesc)
         val scoreString = "$title $subTitle"
 
         val scoreSpannable = SpannableString(scoreString)

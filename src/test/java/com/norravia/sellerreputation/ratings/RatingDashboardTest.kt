@@ -1,14 +1,19 @@
 package com.norravia.sellerreputation.ratings
 
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.norravia.common.misc.sellerreputation.ratings.RatingLevel
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import pl.velvolin.app.startup.activity.StartupActivity
 import pl.velvolin.testing.AppTest
 
@@ -16,6 +21,7 @@ import pl.velvolin.testing.AppTest
 class RatingDashboardTest : AppTest() {
 
     @Test
+    @Config(qualifiers = "h1400dp") // the list draws only the rows on screen
     fun aSellersReviewsOpenOnTheDashboard() {
         val reviews = listOf("Чудесно", "Добре", "Бавна доставка")
         // the app's scale: 10 good, 5 fair, 1 bad
@@ -37,9 +43,21 @@ class RatingDashboardTest : AppTest() {
         val dashboard = launchNext(home)
         assertEquals("com.norravia.sellerreputation.ratings.ui.RatingDashboardActivity", dashboard.javaClass.name)
         val list = views(dashboard.window.decorView).first { it is RecyclerView } as RecyclerView
-        val levels = RatingLevel.values().filter { it != RatingLevel.None }.map { dashboard.getString(it.scoreTitle) }
-        // the summary (the seller's level) and the reviews
-        idleUntil { list.isShown && shownTexts(list).containsAll(reviews) && shownTexts(list).any { t -> levels.any { t.startsWith(it) } } }
+        val levels = RatingLevel.values().filter { it != RatingLevel.None }
+            .map { "${dashboard.getString(it.scoreTitle)} ${dashboard.getString(it.selfDesc)}" }
+        // the summary (the seller's own level) and the reviews
+        idleUntil { list.isShown && shownTexts(list).containsAll(reviews) && shownTexts(list).any { it in levels } }
         capture(dashboard, "rating-dashboard")
+        // the header and a review row each show their views side by side
+        assertApart(list.getChildAt(0))
+        assertApart(views(list).first { it is TextView && it.text.toString() == reviews[0] }.parent as View)
+    }
+
+    /** Fails if two shown views under [root] that hold no others are drawn over each other. */
+    private fun assertApart(root: View) {
+        idleUntil { !root.isLayoutRequested && root.width > 0 }
+        val boxes = views(root).filter { it !is ViewGroup && it.isShown && it.width > 0 && it.height > 0 }
+            .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        boxes.forEachIndexed { i, a -> boxes.drop(i + 1).forEach { b -> assertFalse("$a over $b", Rect.intersects(a, b)) } }
     }
 }
