@@ -904,6 +904,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
 
     @Override
     public void injectRateAppFeedbackDialog(pl.velvolin.fragments.dialogs.RateAppFeedbackDialogFragment fragment) {
+      pl.velvolin.fragments.dialogs.RateAppFeedbackDialogInjector.setConfig(fragment, appConfigProvider.get());
     }
   }
 

@@ -82,6 +82,20 @@ class BottomNavigationTest : AppTest() {
     }
 
     @Test
+    fun aNoOnTheRateDialogLeadsToTheFeedbackFormWhichTheServerKeeps() {
+        val app = startProcess()
+        PreferencesHelper.getPreferences(app).edit().putInt("rate_runs_counter", 20)
+            .putLong("rate_installation_time", System.currentTimeMillis() - 2 * 86_400_000L).commit()
+        val home = openMainScreen()
+        val love = home.supportFragmentManager.findFragmentByTag("do_you_love_olx_dialog") as androidx.fragment.app.DialogFragment
+        clickText(love.requireDialog().window!!.decorView, home.getString(R.string.no))
+        val form = home.supportFragmentManager.findFragmentByTag("feedback_dialog") as androidx.fragment.app.DialogFragment
+        form.requireDialog().findViewById<android.widget.TextView>(R.id.commentInput).text = "Search is slow"
+        clickText(form.requireDialog().window!!.decorView, home.getString(R.string.yes))
+        idleUntil { server.store().appFeedback().any { it["contact[description]"] == "Search is slow" } }
+    }
+
+    @Test
     fun rateDialogRule() {
         val app = startProcess()
         val prefs = PreferencesHelper.getPreferences(app)

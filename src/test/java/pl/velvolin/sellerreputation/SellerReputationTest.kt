@@ -19,14 +19,14 @@ class SellerReputationTest : AppTest() {
     }
 
     private fun rated() {
-        server.store().rate("1002", "1003", 5004, 5, "Чудесно")
-        server.store().rate("1002", "1001", 5006, 4, "Добре")
+        server.store().rate("1002", "1003", 5004, 10, "Чудесно")
+        server.store().rate("1002", "1001", 5006, 10, "Отлично")
     }
 
     @Test
     fun aSellersPageShowsTheirRating() {
         rated()
-        startWithLaquesis()
+        startAfterFirstLaunch()
         val page = sellerPage("1002")
         val title = page.getString(RatingLevel.Super.scoreTitle)
         idleUntil { shownTexts(page).any { it.startsWith(title) } }

@@ -107,8 +107,8 @@ public class FragmentRatingDashboardBindingImpl extends FragmentRatingDashboardB
     return false;
   }
   private boolean onViewModelStateChanged(androidx.lifecycle.LiveData<RatingDashboardViewState> ViewModelState, int fieldId) {
-    // Other property changes on the LiveData are ignored and report false.
-    if (fieldId == BR.state) {
+    // A LiveData reports its new value as a change of all its properties.
+    if (fieldId == BR._all) {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
         }

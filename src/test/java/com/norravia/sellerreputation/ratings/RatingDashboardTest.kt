@@ -24,4 +24,18 @@ class RatingDashboardTest : AppTest() {
         assertTrue(fragments.any { it.javaClass.simpleName == "RatingDashboardFragment" })
         capture(dashboard, "rating-dashboard")
     }
+
+    @Test
+    fun aSellerOpensTheirRatingFromTheAccountTabOnTheAppsScale() {
+        // a great and a good rating, as the app's feedback sends them
+        server.store().rate("1002", "1001", 5004, 10, null)
+        server.store().rate("1002", "1003", 5006, 5, null)
+        startAfterFirstLaunch()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        home.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.my_olx).performClick()
+        clickText(home, home.getString(com.sirmamobile.prodavalnik.R.string.myolx_menu_ratings_score))
+        val dashboard = launchNext(home)
+        idleUntil { shownTexts(dashboard).contains("7.5 / 10") }
+    }
 }

@@ -34,7 +34,7 @@ class LaquesisFlagsTest : AppTest() {
     @Test
     fun theInboxTakesTheNewLookInTheTestsVariantsBAndC() {
         chatLookVariation("c")
-        startWithLaquesis()
+        startAfterFirstLaunch()
         assertTrue(Laquesis.getVariant("OEU2U-779") == "c")
         val shown = messagesTab()
         assertTrue(shown.any { it is ChatConversationsFragment })
@@ -44,14 +44,14 @@ class LaquesisFlagsTest : AppTest() {
     @Test
     fun theInboxKeepsItsLookInVariantA() {
         chatLookVariation("a")
-        startWithLaquesis()
+        startAfterFirstLaunch()
         val shown = messagesTab()
         assertTrue(shown.any { it is MyConversationsFragment })
     }
 
     @Test
     fun flagsTheServerRollsOutToEveryDeviceAreOn() {
-        startWithLaquesis()
+        startAfterFirstLaunch()
         assertTrue(Laquesis.isFlagEnabled("JOBS-959"))
         assertFalse(Laquesis.isFlagEnabled("NO-SUCH-FLAG"))
     }

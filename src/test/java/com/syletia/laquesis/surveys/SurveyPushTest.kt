@@ -35,7 +35,7 @@ class SurveyPushTest : AppTest() {
     /** The app as it starts on a Bulgarian device once an earlier start-up configuration turned Laquesis on. */
     private fun homeWithLaquesis(): BottomNavigationActivity {
         java.util.Locale.setDefault(java.util.Locale("bg", "BG"))
-        startWithLaquesis()
+        startAfterFirstLaunch()
         return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
     }
 
@@ -60,6 +60,16 @@ class SurveyPushTest : AppTest() {
         val survey = launch(started.setClassName(post, post.packageManager.resolveActivity(started, 0)!!.activityInfo.name))
         assertTrue(shownTexts(survey).any { it.startsWith("Доволни ли сте от публикуването?") })
         capture(survey, "survey")
+    }
+
+    @Test
+    fun anAdPageOfTheSurveysCategoryBringsTheSurveyPush() {
+        val home = homeWithLaquesis()
+        val ad = server.store().search(mapOf("category_id" to listOf("11")), false).first()
+        Routing.openAd(home, ad.id.toString())
+        val page = launchNext(home)
+        val title = page.getString(StringIds.notificationTitle)
+        idleUntil { notifications(page, 1).any { shadowOf(it).contentTitle == title } }
     }
 
     @Test

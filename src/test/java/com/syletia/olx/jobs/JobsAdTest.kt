@@ -12,7 +12,7 @@ import pl.velvolin.testing.AppTest
 class JobsAdTest : AppTest() {
 
     private fun homeWithLaquesis(): BottomNavigationActivity {
-        startWithLaquesis()
+        startAfterFirstLaunch()
         return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
     }
 
@@ -28,6 +28,17 @@ class JobsAdTest : AppTest() {
         val lastSeen = page.getString(R.string.user_last_seen_month_ago)
         idleUntil { shownTexts(page).containsAll(listOf(ad.title, ad.description, seller.name, lastSeen)) }
         capture(page, "job-ad")
+    }
+
+    @Test
+    fun aJobAdOffersToSendTheJobSeekersCv() {
+        val store = server.store()
+        store.setCv("1002", store.addFile("1002", "https://www.prodavalnik.bg", "resume.pdf", "application/pdf", "%PDF-1.4".toByteArray(), 0, 0))
+        val home = homeWithLaquesis()
+        logIn(home)
+        Routing.openAd(home, "5005")
+        val page = launchNext(home) as FragmentActivity
+        idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) is JobsAdFragment && shownTexts(page).contains("resume.pdf") }
     }
 
     @Test

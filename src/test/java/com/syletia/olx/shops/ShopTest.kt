@@ -11,7 +11,7 @@ import pl.velvolin.testing.AppTest
 class ShopTest : AppTest() {
 
     private fun homeWithLaquesis(): BottomNavigationActivity {
-        startWithLaquesis()
+        startAfterFirstLaunch()
         return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
     }
 

@@ -5,10 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.sirmamobile.prodavalnik.R
 import com.solrarel.advertising.baxterandroid.Baxter
+import com.solrarel.advertising.baxterandroid.TagKeys
 import com.solrarel.advertising.baxterandroid.ui.BaxterAdView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
+import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.app.startup.activity.StartupActivity
 import pl.velvolin.data.ParametersController
 import pl.velvolin.routing.Routing
@@ -41,5 +44,18 @@ class BaxterAdSlotsTest : AppTest() {
         idleUntil { find(list, BaxterAdView::class.java).isNotEmpty() }
         val slot = find(list, BaxterAdView::class.java).single()
         assertEquals(first - 1, list.getChildAdapterPosition(slot.parent as View))
+        // the slot's ad is asked for
+        assertNotNull(slot.getTag(TagKeys.UNIQUE_SLOT_KEY_TAG))
+    }
+
+    @Test
+    fun theHomeFeedAsksForItsTopSlotsAd() {
+        startAfterFirstLaunch()
+        idleUntil { Baxter.config != null }
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val feed = home.findViewById<RecyclerView>(R.id.adsList)
+        idleUntil { (feed.adapter?.itemCount ?: 0) > 0 }
+        feed.scrollToPosition(0)
+        idleUntil { find(feed, BaxterAdView::class.java).any { it.getTag(TagKeys.UNIQUE_SLOT_KEY_TAG) != null } }
     }
 }

@@ -20,7 +20,7 @@ class ObservedTabsTest : AppTest() {
     @Test
     fun theFavouritesTabsShowTheAccountsObservedAdsAndSavedSearches() {
         val observed = server.store().observedIds("1002").map { server.store().ad(it).title }
-        server.store().saveSearch("1002", mapOf("query" to "Nokia"))
+        server.store().saveSearch("1002", mapOf("query" to "Nokia", "category_id" to "11", "sort_by" to "created_at:desc"))
         startProcess()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)
@@ -29,7 +29,8 @@ class ObservedTabsTest : AppTest() {
         capture(home, "observed-ads")
         idleUntil { pager(home.window.decorView) != null }
         pager(home.window.decorView)!!.currentItem = 1
-        idleUntil { shownTexts(home).any { it.contains("Nokia") } }
+        // the search's fields by their labels, with the values' labels
+        idleUntil { shownTexts(home).let { it.any { t -> t.contains("Nokia") } && it.containsAll(listOf("Категория:", "Телефони,", "Подреди по:", "Най-нови")) } }
         capture(home, "observed-searches")
     }
 }

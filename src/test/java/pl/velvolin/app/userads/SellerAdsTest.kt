@@ -1,8 +1,13 @@
 package pl.velvolin.app.userads
 
+import android.content.Intent
+import android.net.Uri
+import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.velvolin.activities.DeepLinkingActivity
 import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
@@ -21,5 +26,21 @@ class SellerAdsTest : AppTest() {
         idleUntil { shownTexts(list).containsAll(active) }
         assertTrue(shownTexts(list).none { it in others })
         capture(list, "seller-ads")
+    }
+
+    @Test
+    fun aSellersSharedAdsAreTheSitesPageWhichOpensThemAgain() {
+        val app = startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val active = server.store().adsOf("1002", "active").map { it.title }
+        Routing.openUserAds(home, "1002")
+        val list = launchNext(home)
+        // sharing waits for the seller's profile
+        idleUntil { shadowOf(list).clickMenuItem(R.id.action_share) && shadowOf(list).peekNextStartedActivity() != null }
+        val link = shadowOf(list).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!
+        val followed = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, DeepLinkingActivity::class.java.name))
+        idleUntil { followed.isFinishing }
+        val again = launch(shadowOf(followed).nextStartedActivity)
+        idleUntil { shownTexts(again).containsAll(active) }
     }
 }

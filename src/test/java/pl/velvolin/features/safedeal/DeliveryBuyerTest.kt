@@ -4,10 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.sirmamobile.prodavalnik.R
-import com.syletia.laquesis.main.Laquesis
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,19 +22,6 @@ import pl.velvolin.testing.AppTest
 
 /** A buyer orders an ad with delivery, from the ad's delivery button to the completed purchase. */
 class DeliveryBuyerTest : AppTest() {
-
-    private val feature = JsonObject().apply { addProperty("name", "olx_delivery") }
-    private val cashOnDelivery = JsonObject().apply {
-        addProperty("name", "DELUAREB-48"); addProperty("channel", "android"); addProperty("rollout", 100)
-    }
-
-    @After
-    fun turnOff() {
-        server.store().config.features.remove(feature)
-        server.store().config.laquesis.getAsJsonArray("flags").remove(cashOnDelivery)
-        Laquesis.instance = null
-        com.syletia.laquesis.data.local.PreferencesManager::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun <T : View> all(view: View, type: Class<T>): List<T> =
         (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
@@ -68,21 +52,12 @@ class DeliveryBuyerTest : AppTest() {
 
     @Test
     fun aBuyerOrdersAnAdWithDeliveryAndPaysOnDelivery() {
-        server.store().config.features.add(feature)
-        server.store().config.laquesis.getAsJsonArray("flags").add(cashOnDelivery)
         server.store().offerDelivery(5001, true, 1)
         server.store().checkout(5002, "1002").apply {
             status = "rejected"
             recipient.putAll(mapOf("firstName" to "Мария", "lastName" to "Петрова", "patronymic" to "Иванова"))
         }
-        val app = startProcess()
-        app.getSharedPreferences("start_preference", android.content.Context.MODE_PRIVATE).edit()
-            .putString("configuration_preference_laquesis", "enabled").commit()
-        app.librariesInitializer.initializeAll(app)
-        idleUntil { Laquesis.isReady() }
-        Robolectric.buildActivity(pl.velvolin.app.startup.activity.StartupActivity::class.java).setup()
-        val work = androidx.work.WorkManager.getInstance(app)
-        idleUntil { work.getWorkInfosByTag(pl.velvolin.services.workers.StartupWorker::class.java.name).get().let { all -> all.isNotEmpty() && all.all { it.state.isFinished } } }
+        startAfterFirstLaunch()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)
         Routing.openAd(home, "5001")

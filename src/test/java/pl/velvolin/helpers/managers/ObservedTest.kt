@@ -53,7 +53,7 @@ class ObservedTest : AppTest() {
     }
 
     @Test
-    fun aSearchSavedFromItsResultsIsKeptOnTheServer() {
+    fun aSearchSavedFromItsResultsIsKeptOnTheServerAndShownSavedWhenRepeated() {
         val app = startProcess()
         Robolectric.buildActivity(StartupActivity::class.java).setup()
         idleUntil { WorkManager.getInstance(app).getWorkInfosByTag(ParameterUpdateWorker::class.java.name).get().any { it.state.isFinished } }
@@ -66,5 +66,8 @@ class ObservedTest : AppTest() {
         favourite.performClick()
         idleUntil { account()?.let { server.store().savedSearches(it.id).isNotEmpty() } == true }
         assertEquals("Samsung", server.store().savedSearches(account()!!.id).single().params["query"])
+        Routing.openHomeSearchResults(home)
+        val again = launch(shadowOf(app).nextStartedActivity)
+        idleUntil { views(again.window.decorView).filterIsInstance<com.norravia.ui.view.OlxSearchBar>().any { it.favoriteActive } }
     }
 }

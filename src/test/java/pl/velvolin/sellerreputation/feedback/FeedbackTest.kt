@@ -39,7 +39,7 @@ class FeedbackTest : AppTest() {
 
     /** Opens the feedback screens from the ad page of another seller's ad, opened from the home feed. */
     private fun openFeedback(nth: Int): Activity {
-        startWithLaquesis()
+        startAfterFirstLaunch()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)
         val titles = server.store().search(emptyMap(), false).filter { it.userId != "1002" }.map { it.title }

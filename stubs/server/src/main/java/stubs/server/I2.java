@@ -91,12 +91,14 @@ final class I2 extends Service {
         return Http.json(o);
     }
 
-    /** The app-rating form: an e-mail address and a rating of 1 to 5 are needed; the form is kept. */
+    /** The app-rating form, kept; its e-mail address and its rating (1 to 5) may be left out, as the app's rate dialog does. */
     private Http.Response feedback(Http.Request r) {
         Map<String, String> form = new LinkedHashMap<>();
         r.form().forEach((k, v) -> form.put(k, v.get(0)));
         String email = form.getOrDefault("contact[email]", ""), rating = form.getOrDefault("contact[rating]", "");
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || !rating.matches("[1-5]")) return Http.json(status(false, "e-mail and a rating of 1 to 5 are needed"));
+        if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || !rating.isEmpty() && !rating.matches("[1-5]")) {
+            return Http.json(status(false, "not an e-mail address or not a rating of 1 to 5"));
+        }
         synchronized (store) {
             store.appFeedback.add(form);
         }

@@ -25,6 +25,25 @@ import javax.crypto.spec.SecretKeySpec;
 final class MainApi extends Service {
     private static final String V1 = "api/v1/";
     private static final int PAGE = 40;
+    /** The orders offers/ understands, with the labels the search form shows. */
+    private static final Map<String, String> SORTS = new LinkedHashMap<>();
+    /** The labels of the search fields that are not parameters of the seed. */
+    private static final Map<String, String> LABELS = new LinkedHashMap<>();
+
+    static {
+        SORTS.put("created_at:desc", "Най-нови");
+        SORTS.put("filter_float_price:asc", "Най-евтини");
+        SORTS.put("filter_float_price:desc", "Най-скъпи");
+        LABELS.put("query", "Търсене");
+        LABELS.put("category_id", "Категория");
+        LABELS.put("region_id", "Област");
+        LABELS.put("city_id", "Град");
+        LABELS.put("district_id", "Квартал");
+        LABELS.put("distance", "Разстояние");
+        LABELS.put("user_id", "Продавач");
+        LABELS.put("sort_by", "Подреди по");
+        LABELS.put("filter_float_price", "Цена");
+    }
 
     MainApi(Store store) {
         super(store);
@@ -274,11 +293,11 @@ final class MainApi extends Service {
         return adList(r, store.search(q, false).stream().filter(a -> sellers.contains(a.userId)).collect(Collectors.toList()));
     }
 
-    /** The search's filters alone: the query without paging, sorting, facets and the session. */
+    /** The search as a saved search keeps it: the query without paging, facets and the session. */
     private static Map<String, String> filters(Map<String, List<String>> query) {
         Map<String, String> out = new LinkedHashMap<>();
         query.forEach((k, v) -> {
-            if (!List.of("offset", "limit", "page", "sort_by", "facets", "session").contains(k) && !v.isEmpty() && !v.get(0).isEmpty()) {
+            if (!List.of("offset", "limit", "page", "facets", "session").contains(k) && !v.isEmpty() && !v.get(0).isEmpty()) {
                 out.put(k, v.get(0));
             }
         });
@@ -473,12 +492,8 @@ final class MainApi extends Service {
         JsonObject data = new JsonObject();
         List<String> priced = new ArrayList<>(List.of("0"));
         store.categories().stream().filter(c -> !"job".equals(c.type)).forEach(c -> priced.add(String.valueOf(c.id)));
-        data.add("filter_float_price", definition("price", "Цена", Map.of(), priced, 0));
-        Map<String, String> sorts = new LinkedHashMap<>();
-        sorts.put("created_at:desc", "Най-нови");
-        sorts.put("filter_float_price:asc", "Най-евтини");
-        sorts.put("filter_float_price:desc", "Най-скъпи");
-        data.add("sort_by", definition("select", "Подреди по", sorts, priced, 0));
+        data.add("filter_float_price", definition("price", LABELS.get("filter_float_price"), Map.of(), priced, 0));
+        data.add("sort_by", definition("select", LABELS.get("sort_by"), SORTS, priced, 0));
         List<Store.ParamDef> defs;
         synchronized (store) {
             defs = new ArrayList<>(store.params.values());
@@ -689,7 +704,7 @@ final class MainApi extends Service {
         o.addProperty("created", u.created);
         // last seen: when the user last posted an active ad, else when the account was made
         o.addProperty("last_seen", store.adsOf(u.id, "active").stream().map(a -> a.created).max(Comparator.comparingLong(Store::millis)).orElse(u.created));
-        o.addProperty("user_ads_url", r.origin() + V1 + "offers/?user_id=" + u.id);
+        o.addProperty("user_ads_url", r.origin() + "user/" + u.id);
         if (u.business) {
             JsonObject b = new JsonObject();
             b.addProperty("company_name", u.name);
@@ -946,6 +961,7 @@ final class MainApi extends Service {
     }
 
     private String paramLabel(String name) {
+        if (LABELS.containsKey(name)) return LABELS.get(name);
         Store.ParamDef def = store.paramDef(name.replaceFirst("^filter_(float|enum|bool)_", ""));
         return def != null ? def.label : name;
     }
@@ -956,6 +972,10 @@ final class MainApi extends Service {
                 case "category_id": return store.category(Integer.parseInt(value)).name;
                 case "city_id": return store.city(Integer.parseInt(value)).name;
                 case "region_id": return store.region(Integer.parseInt(value)).name;
+                case "district_id": return store.districts.get(Integer.parseInt(value)).name;
+                case "distance": return value + " км";
+                case "user_id": return store.user(value).name;
+                case "sort_by": return SORTS.getOrDefault(value, value);
                 default:
                     Store.ParamDef def = store.paramDef(name.replaceFirst("^filter_(float|enum|bool)_", ""));
                     return def == null ? value : def.values.getOrDefault(value, value);

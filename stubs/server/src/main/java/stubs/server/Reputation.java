@@ -11,13 +11,13 @@ import java.util.stream.Collectors;
  * At the root of any host (the app's KhonorService asks absolute paths /sellerreputation/{brand}/{country}/... on the
  * REST API's host), in the JSON names of its Rating, Reviews, PendingFeedbackInfo and FeedbackSellerInfo answers.
  * reviews/show, reviews/unread and badges likewise (ReviewShowResponse, ReviewUnreadCount, BadgeResponse,
- * BadgeAchievementRequest). Scores are computed from the ratings in the store: the average of the 1..5 ratings a
- * seller received, with the level of the bucket it falls in.
+ * BadgeAchievementRequest). Scores are computed from the ratings in the store: the average of the ratings a seller
+ * received, on the app's scale (its feedback sends 1 bad, 5 good, 10 great), with the level of the bucket it falls in.
  */
 final class Reputation extends Service {
     private static final String R = "sellerreputation/{brand}/{country}/";
     /** Buckets of the average score: level name, lower and upper bound. */
-    private static final Object[][] BUCKETS = {{"poor", 1f, 2.5f}, {"fair", 2.5f, 3.5f}, {"good", 3.5f, 4.5f}, {"super", 4.5f, 5f}};
+    private static final Object[][] BUCKETS = {{"poor", 1f, 5f}, {"fair", 5f, 7f}, {"good", 7f, 9f}, {"super", 9f, 10f}};
 
     Reputation(Store store) {
         super(store);
@@ -74,7 +74,7 @@ final class Reputation extends Service {
         JsonObject data = new JsonObject();
         data.addProperty("label", level(score));
         data.addProperty("score", (float) score);
-        data.add("range", range(1f, 5f));
+        data.add("range", range(1f, 10f));
         data.addProperty("amount", amount);
         JsonObject average = new JsonObject();
         average.addProperty("value", (float) score);
@@ -96,12 +96,12 @@ final class Reputation extends Service {
         return Http.json(body(list, r));
     }
 
-    /** The ratings a seller received, newest first: all, positive (4-5) or negative (1-2); the owner reading them marks them read. */
+    /** The ratings a seller received, newest first: all, positive (8-10) or negative (1-4); the owner reading them marks them read. */
     private Http.Response reviews(Http.Request r) {
         Store.User u = known(r.path("userId"));
         String filter = r.param("filter", "all");
         List<Store.Rating> all = store.ratingsOf(u.id).stream()
-                .filter(x -> "positive".equals(filter) ? x.score >= 4 : !"negative".equals(filter) || x.score <= 2)
+                .filter(x -> "positive".equals(filter) ? x.score >= 8 : !"negative".equals(filter) || x.score <= 4)
                 .collect(Collectors.toList());
         java.util.Collections.reverse(all);
         int offset = r.intParam("offset", 0), limit = r.intParam("limit", 20);
@@ -167,7 +167,7 @@ final class Reputation extends Service {
         long adId = b.has("advert") && !b.get("advert").isJsonNull() ? b.get("advert").getAsLong() : 0;
         known(seller);
         if (seller.equals(u.id)) throw new Http.Fail(400, "SRT-297", "you can not rate yourself");
-        if (score < 1 || score > 10) throw new Http.Fail(400, "SRT-321", "userRating must be 1..10 (the app sends 1, 5 or 10)");
+        if (score != 1 && score != 5 && score != 10) throw new Http.Fail(400, "SRT-321", "userRating must be 1, 5 or 10");
         synchronized (store) {
             boolean again = store.ratingsOf(seller).stream().anyMatch(x -> x.authorId.equals(u.id) && x.adId == adId);
             if (again) throw new Http.Fail(409, "SRT-461", "already rated");

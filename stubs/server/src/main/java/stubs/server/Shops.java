@@ -56,7 +56,7 @@ final class Shops extends Service {
         details.addProperty("is_online", false);
         details.addProperty("created", u.created);
         details.addProperty("last_seen", active.stream().map(a -> a.created).max(Comparator.comparingLong(Store::millis)).orElse(u.created));
-        details.addProperty("user_ads_url", r.origin() + V1 + "offers/?user_id=" + u.id);
+        details.addProperty("user_ads_url", r.origin() + "user/" + u.id);
         details.addProperty("business_type", active.size() >= 5 ? "premium" : "basic");
         JsonArray content = new JsonArray();
         active.stream().map(a -> a.categoryId).distinct().forEach(id -> {

@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
  * promo categories' friendly links), asked for with {@code nativeMode=1} as I2Service.getDeepLinking does. Each answers
  * the app's DeepLinkResponse {@code {type, data, need_login}}, data carrying {@code logged_id}/{@code logged_email} of
  * the bearer token's account: {@code /} index:index; {@code ad/{id}} ad:index ({@code url}, {@code ad_id}; active ads);
- * {@code shop/{id}} ads:user ({@code user_id}; business accounts); {@code myaccount/delivery}
+ * {@code shop/{id}} ads:user ({@code user_id}; business accounts); {@code user/{id}} ads:user (a seller's ads, the
+ * accounts' {@code user_ads_url}); {@code myaccount/delivery}
  * myaccount:deliverylist; {@code myaccount/delivery/transaction/{id}} safedeal:transaction (a delivery order); up to three friendly-link segments (category,
  * region or city slugs, {@code q-WORDS}) ads:index ({@code category_id}, {@code params{category,region,city,params}},
  * {@code location_label}). An unknown page or a request without nativeMode: 404.
@@ -19,6 +20,7 @@ final class Site extends Service {
         route("GET", "", this::index);
         route("GET", "ad/{id}", this::ad);
         route("GET", "shop/{id}", this::shop);
+        route("GET", "user/{id}", this::user);
         route("GET", "myaccount/delivery", r -> page("myaccount:deliverylist", data(r)));
         route("GET", "myaccount/delivery/transaction/{id}", this::transaction);
         route("GET", "{a}", this::listing);
@@ -68,6 +70,14 @@ final class Site extends Service {
         JsonObject data = data(r);
         Store.User u = store.user(r.path("id"));
         if (u == null || !u.business) throw new Http.Fail(404, "Not found", "no shop " + r.path("id"));
+        data.addProperty("user_id", u.id);
+        return page("ads:user", data);
+    }
+
+    private Http.Response user(Http.Request r) {
+        JsonObject data = data(r);
+        Store.User u = store.user(r.path("id"));
+        if (u == null || u.anonymous) throw new Http.Fail(404, "Not found", "no user " + r.path("id"));
         data.addProperty("user_id", u.id);
         return page("ads:user", data);
     }

@@ -933,7 +933,7 @@ public final class Store {
         return ratings.stream().filter(r -> r.authorId.equals(authorId)).collect(Collectors.toList());
     }
 
-    /** The user's average score (1..5) over the ratings received; 0 without any. */
+    /** The user's average score (1..10) over the ratings received; 0 without any. */
     public synchronized double score(String userId) {
         return ratingsOf(userId).stream().mapToInt(r -> r.score).average().orElse(0);
     }
@@ -958,6 +958,11 @@ public final class Store {
         report.created = now();
         abuseReports.add(report);
         return report;
+    }
+
+    /** The app-rating forms sent (i2 feedbackapi), oldest first: their fields as sent. */
+    public synchronized List<Map<String, String>> appFeedback() {
+        return new ArrayList<>(appFeedback);
     }
 
     /** The abuse reports made against the ad, oldest first. */

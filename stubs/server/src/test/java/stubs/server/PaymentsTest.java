@@ -60,11 +60,11 @@ public class PaymentsTest extends ServerTestBase {
         String rating = base + "sellerreputation/olx/bg/users/1002/rating?section=adPage";
         assertEquals("none", json("GET", rating, null, null).getAsJsonArray("body").get(0).getAsJsonObject()
                 .getAsJsonObject("data").get("label").getAsString());
-        String feedback = "{\"body\":{\"seller\":1002,\"userRating\":2,\"advert\":5004,\"source\":\"ad\",\"platform\":\"android\"}}";
+        String feedback = "{\"body\":{\"seller\":1002,\"userRating\":1,\"advert\":5004,\"source\":\"ad\",\"platform\":\"android\"}}";
         assertEquals(201, json("POST", base + "sellerreputation/olx/bg/buyers/1001/feedback", ivan, feedback).get("_status").getAsInt());
         assertEquals(409, json("POST", base + "sellerreputation/olx/bg/buyers/1001/feedback", ivan, feedback).get("_status").getAsInt());
         JsonObject data = json("GET", rating, null, null).getAsJsonArray("body").get(0).getAsJsonObject().getAsJsonObject("data");
-        assertEquals(2.0, data.get("score").getAsDouble(), 0.001);
+        assertEquals(1.0, data.get("score").getAsDouble(), 0.001);
         assertEquals("poor", data.get("label").getAsString());
         // the seller's counters and reviews show the new rating as unread until the seller reads the reviews
         String maria = login("maria@example.com", "secret2");
