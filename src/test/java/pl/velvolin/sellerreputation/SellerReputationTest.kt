@@ -1,13 +1,10 @@
 package pl.velvolin.sellerreputation
 
 import android.app.Activity
-import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.norravia.common.misc.sellerreputation.ratings.RatingLevel
 import com.sirmamobile.prodavalnik.R
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -30,7 +27,7 @@ class SellerReputationTest : AppTest() {
 
     /** The main screen opened from the launcher, once the remote config holds the server's [showRatings] value. */
     private fun homeFromLauncher(): Activity {
-        val app = startWithLaquesis()
+        val app = startAfterFirstLaunch()
         pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
         val expected = server.store().config.remoteConfig.get(showRatings).toString()
         idleUntil { FirebaseConfigInitializer.getConfig().getString(showRatings) == expected }
@@ -58,14 +55,6 @@ class SellerReputationTest : AppTest() {
     private fun ratingLines(page: Activity) = RatingLevel.values().filter { it != RatingLevel.None }
         .map { "${page.getString(it.scoreTitle)} ${page.getString(it.otherDesc)}" }
 
-    /** Fails if two shown views under [root] that hold no others are drawn over each other. */
-    private fun assertApart(root: View) {
-        idleUntil { !root.isLayoutRequested && root.width > 0 }
-        val boxes = views(root).filter { it !is ViewGroup && it.isShown && it.width > 0 && it.height > 0 }
-            .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
-        boxes.forEachIndexed { i, a -> boxes.drop(i + 1).forEach { b -> assertFalse("$a over $b", Rect.intersects(a, b)) } }
-    }
-
     private fun sellerPage(userId: String): Activity {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         Routing.openUserAds(home, userId)
@@ -73,14 +62,14 @@ class SellerReputationTest : AppTest() {
     }
 
     private fun rated() {
-        server.store().rate("1002", "1003", 5004, 5, "Чудесно")
-        server.store().rate("1002", "1001", 5006, 4, "Добре")
+        server.store().rate("1002", "1003", 5004, 10, "Чудесно")
+        server.store().rate("1002", "1001", 5006, 10, "Отлично")
     }
 
     @Test
     fun aSellersPageShowsTheirRating() {
         rated()
-        startWithLaquesis()
+        startAfterFirstLaunch()
         val page = sellerPage("1002")
         val title = page.getString(RatingLevel.Super.scoreTitle)
         idleUntil { shownTexts(page).any { it.startsWith(title) } }

@@ -163,6 +163,14 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Fails if two shown views under [root] that hold no others are drawn over each other. */
+    protected fun assertApart(root: android.view.View) {
+        idleUntil { !root.isLayoutRequested && root.width > 0 }
+        val boxes = views(root).filter { it !is android.view.ViewGroup && it.isShown && it.width > 0 && it.height > 0 }
+            .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        boxes.forEachIndexed { i, a -> boxes.drop(i + 1).forEach { b -> org.junit.Assert.assertFalse("$a over $b", android.graphics.Rect.intersects(a, b)) } }
+    }
+
     /** Every view under [root], [root] first. */
     protected fun views(root: android.view.View): List<android.view.View> =
         listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -189,11 +197,16 @@ abstract class AppTest {
         return home
     }
 
-    /** The process as it starts once an earlier start-up configuration turned Laquesis on: it has this device's flags. */
-    protected fun startWithLaquesis(): TablicaApplication {
+    /**
+     * The process as the launcher starts it a second time: the first start's start-up work saved the server's start-up
+     * configuration, and this start's initializers start Laquesis, as it names it, with this device's flags.
+     */
+    protected fun startAfterFirstLaunch(): TablicaApplication {
         val app = startProcess()
-        app.getSharedPreferences("start_preference", android.content.Context.MODE_PRIVATE).edit()
-            .putString("configuration_preference_laquesis", "enabled").commit()
+        Robolectric.buildActivity(pl.velvolin.app.startup.activity.StartupActivity::class.java).setup()
+        val work = androidx.work.WorkManager.getInstance(app)
+        idleUntil { work.getWorkInfosByTag(pl.velvolin.services.workers.StartupWorker::class.java.name).get().let { all -> all.isNotEmpty() && all.all { it.state.isFinished } } }
+        // the next process start: the application's initializers run with what the first start saved
         app.librariesInitializer.initializeAll(app)
         idleUntil { com.syletia.laquesis.main.Laquesis.isReady() }
         return app

@@ -1,20 +1,16 @@
 package com.norravia.sellerreputation.ratings
 
-import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.norravia.common.misc.sellerreputation.ratings.RatingLevel
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.velvolin.app.startup.activity.StartupActivity
+import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.testing.AppTest
 
 /** The seller's rating dashboard, opened from the account tab (the app's rating controller) once its flag is on. */
@@ -22,20 +18,14 @@ class RatingDashboardTest : AppTest() {
 
     @Test
     @Config(qualifiers = "h1400dp") // the list draws only the rows on screen
-    fun aSellersReviewsOpenOnTheDashboard() {
+    fun aSellersReviewsOpenOnTheDashboardFromTheAccountTab() {
         val reviews = listOf("Чудесно", "Добре", "Бавна доставка")
         // the app's scale: 10 good, 5 fair, 1 bad
         server.store().rate("1002", "1001", 5004, 10, reviews[0])
         server.store().rate("1002", "1003", 5006, 5, reviews[1])
         server.store().rate("1002", "1004", 5004, 1, reviews[2])
-        // the dashboard's Laquesis flag, on for every device
-        server.store().config.laquesis.getAsJsonArray("flags").add(JsonObject().apply {
-            addProperty("name", "SRT-900")
-            addProperty("rollout", 100)
-        })
-        val app = startWithLaquesis()
-        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
-        val home = launchNext(Robolectric.buildActivity(StartupActivity::class.java).setup().get())
+        startAfterFirstLaunch()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)
         while (shadowOf(home).nextStartedActivity != null) Unit
         home.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.my_olx).performClick()
@@ -45,19 +35,12 @@ class RatingDashboardTest : AppTest() {
         val list = views(dashboard.window.decorView).first { it is RecyclerView } as RecyclerView
         val levels = RatingLevel.values().filter { it != RatingLevel.None }
             .map { "${dashboard.getString(it.scoreTitle)} ${dashboard.getString(it.selfDesc)}" }
-        // the summary (the seller's own level) and the reviews
-        idleUntil { list.isShown && shownTexts(list).containsAll(reviews) && shownTexts(list).any { it in levels } }
+        // the summary (the seller's own level and average on the app's scale) and the reviews
+        idleUntil { list.isShown && shownTexts(list).containsAll(reviews) && "5.3 / 10" in shownTexts(dashboard) && shownTexts(list).any { it in levels } }
         capture(dashboard, "rating-dashboard")
         // the header and a review row each show their views side by side
         assertApart(list.getChildAt(0))
         assertApart(views(list).first { it is TextView && it.text.toString() == reviews[0] }.parent as View)
     }
 
-    /** Fails if two shown views under [root] that hold no others are drawn over each other. */
-    private fun assertApart(root: View) {
-        idleUntil { !root.isLayoutRequested && root.width > 0 }
-        val boxes = views(root).filter { it !is ViewGroup && it.isShown && it.width > 0 && it.height > 0 }
-            .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
-        boxes.forEachIndexed { i, a -> boxes.drop(i + 1).forEach { b -> assertFalse("$a over $b", Rect.intersects(a, b)) } }
-    }
 }
