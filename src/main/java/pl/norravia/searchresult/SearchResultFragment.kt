@@ -602,6 +602,9 @@ open class SearchResultFragment @JvmOverloads constructor(
     override fun onCategoryCleared() {
         adsViewModel.clearLocation()
         adsViewModel.setSuggestedCategory(null)
+        paramFieldsController.category.clearValue()
+        adsListController.restoreCategoryFromParams()
+        adsListController.reloadAds()
         setupGalleryAdapter()
     }
 

@@ -322,6 +322,10 @@ public final class SearchFieldsHelper {
      */
     public static void applyObservedSearch(Context context, ExternalParameterProvider externalParameterProvider) {
         Map<String, String> observedForm = externalParameterProvider.getObservedSearchParameters();
+        if (observedForm == null) {
+            // A category or place link without a query or filters carries no parameters.
+            observedForm = new HashMap<>();
+        }
         LinkedHashMap<String, ApiParameterField> apiFields = ParameterHelper.INSTANCE.getSearchFields(context);
         SearchFieldsHelper.clearFieldValues(apiFields);
         ApiParameterField categoryField = apiFields.get("category_id");

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norravia.ui.view.OlxSearchBar
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -43,6 +44,8 @@ class SearchResultTest : AppTest() {
         val others = titles() - found
         idleUntil { results(home).any { it in found } }
         assertTrue(results(home).none { it in others })
+        // The network error view shows only on an error.
+        assertFalse(home.findViewById<View>(R.id.refreshBtn).isShown)
         capture(home, "search-result-category")
     }
 
@@ -106,6 +109,38 @@ class SearchResultTest : AppTest() {
         )
         val found = titles("category_id" to "1", "city_id" to "201")
         idleUntil { results(home).containsAll(found.take(2)) }
+        assertTrue(results(home).none { it in titles("category_id" to "1") - found })
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["pl.norravia.searchresult.run6"])
+    fun theCategoryBubblesCrossClearsTheCategoryAndWidensTheResults() {
+        val home = openCategory("Електроника")
+        val inCategory = titles("category_id" to "1")
+        idleUntil { results(home).any { it in inCategory } }
+        val bubbles = home.findViewById<View>(R.id.mainCollapsing)
+        val bubble = views(bubbles).first { it is android.widget.TextView && it.text.toString() == "Електроника" }.parent as View
+        bubble.findViewById<View>(R.id.bubble_item_clear).performClick()
+        idleUntil { results(home).any { it in titles() - inCategory } }
+        assertFalse(shownTexts(bubbles).contains("Електроника"))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["pl.norravia.searchresult.run7"])
+    fun aPlaceFoundByNameInTheLocationChooserNarrowsTheResults() {
+        val home = openCategory("Електроника")
+        idleUntil { results(home).isNotEmpty() }
+        clickText(home.findViewById(R.id.mainCollapsing), "Location whole country")
+        val chooser = launch(shadowOf(home).nextStartedActivityForResult.intent)
+        chooser.findViewById<OlxSearchBar>(R.id.searchBar).searchInput.setText("асен")
+        clickText(chooser.findViewById(R.id.content), "Асеновград")
+        assertTrue(chooser.isFinishing)
+        shadowOf(home).receiveResult(
+            Intent(home, pl.velvolin.activities.LocationChooserActivity::class.java), shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent
+        )
+        val found = titles("category_id" to "1", "city_id" to "202")
+        assertTrue(found.isNotEmpty())
+        idleUntil { results(home).containsAll(found) && shownTexts(home.findViewById<View>(R.id.mainCollapsing)).contains("Асеновград") }
         assertTrue(results(home).none { it in titles("category_id" to "1") - found })
     }
 }

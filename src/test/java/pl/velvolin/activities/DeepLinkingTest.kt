@@ -46,4 +46,24 @@ class DeepLinkingTest : AppTest() {
         assertEquals(Intent.CATEGORY_APP_BROWSER, browser.selector?.categories?.single())
         assertEquals("https://prodavalnik.bg/lp/summer", browser.dataString)
     }
+
+    @Test
+    fun aCategoryAndPlaceLinkOpensTheResultsOfBoth() {
+        val store = server.store()
+        val category = store.categories().first { it.name == "Телефони" }.id.toString()
+        val found = store.search(mapOf("category_id" to listOf(category), "city_id" to listOf("201")), false).map { it.title }
+        val others = store.search(emptyMap(), false).map { it.title } - found
+        assertTrue(found.isNotEmpty())
+        val home = launch(follow("https://prodavalnik.bg/телефони/пловдив").single())
+        val list = home.findViewById<android.view.View>(R.id.mainList)
+        idleUntil { list != null && shownTexts(list).containsAll(found) && shownTexts(list).none { it in others } }
+    }
+
+    @Test
+    fun anAdLinkOfTheWwwHostOpensTheAdPage() {
+        val ad = server.store().search(emptyMap(), false).first()
+        val started = follow("https://www.prodavalnik.bg/ad/${ad.id}")
+        val page = launch(started.single { it.component?.className == SingleAdActivity::class.java.name })
+        idleUntil { shownTexts(page).contains(ad.title) }
+    }
 }

@@ -79,4 +79,16 @@ class AdsFilteringTest : AppTest() {
         repeat(40) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertTrue(results(home).any { it in cheaper })
     }
+
+    @Test
+    fun theAdCountFollowsAPriceSetInTheFilters() {
+        val home = openCategory("Електроника")
+        idleUntil { results(home).isNotEmpty() }
+        val filters = openFilters(home)
+        val count = filters.findViewById<TextView>(R.id.adsCount)
+        fun shows(n: Int) = count.text.toString() == filters.resources.getQuantityString(R.plurals.ads_filtering_total, n, n)
+        idleUntil { shows(titles("category_id" to "1").size) }
+        views(views(filters.window.decorView).first { it is InputRange }).filterIsInstance<EditText>().first().setText("300")
+        idleUntil { shows(titles("category_id" to "1", "filter_float_price:from" to "300").size) }
+    }
 }

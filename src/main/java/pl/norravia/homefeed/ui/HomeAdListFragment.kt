@@ -537,9 +537,10 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     }
 
     override fun scrollToTop() {
-        // This can be called before onViewCreated has assigned mainList.
+        // This can be called before onViewCreated has assigned mainList, and before the first
+        // page's items are in the list: the jump then applies at the list's next layout.
         if (this::mainList.isInitialized) {
-            mainList.smoothScrollToPosition(0)
+            mainList.scrollToPosition(0)
         }
     }
 

@@ -65,14 +65,14 @@ class ObservedSearchViewModel(
     }
 
     /**
-     * The entry leaves the local cache at once, so the list can drop it without waiting for the
-     * server. The delete request then runs on the IO dispatcher and its result is not observed
-     * here.
+     * The delete request runs on the IO dispatcher; once the server answered, the entry leaves the
+     * local cache and the list drops it. A list emptied this way reloads from the server, which then
+     * no longer holds the entry.
      */
     fun removeObservedSearch(searchId: String) {
-        dataFactory.removeObservedSearch(searchId)
         viewModelScope.launch(dispatchers.io()) {
             deleteObservedSearchUseCase.deleteObservedSearch(searchId)
+            dataFactory.removeObservedSearch(searchId)
         }
     }
 

@@ -63,12 +63,12 @@ class LocationResult : District, Parcelable {
         longitude = loc.longitudeString
         zoom = loc.zoomLevel ?: 0
         radius = loc.radius
-        name = loc.label ?: ""
+        name = loc.label ?: loc.cityName ?: ""
 
-        details = loc.id
-        regionId = loc.regionName
-        cityId = loc.districtName
-        districtId = loc.cityName
+        details = loc.regionName
+        regionId = loc.regionId
+        cityId = loc.cityId
+        districtId = loc.districtId
     }
 
     override fun equals(other: Any?): Boolean =

@@ -224,9 +224,10 @@ class SearchDependantParametersController(
                 if (field is RangeApiParameterField && getInput("filter_float_price") == null) {
                     val range = InputRange(context)
                     range.sliderEnabled = false
+                    onChangeListeners.forEach { range.addOnChangeListener(it) }
                     addField(field, range)
                 } else if (field is ValueApiParameterField && getInput("filter_enum_price") == null) {
-                    addField(field, InputRadio(context))
+                    addField(field, InputRadio(context).also { radio -> onChangeListeners.forEach { radio.addOnChangeListener(it) } })
                 }
             } else if (field is RangeApiParameterField) {
                 val input = InputRange(context)
@@ -234,6 +235,7 @@ class SearchDependantParametersController(
                 // only.
                 input.sliderEnabled = sliderEnabledKeys.contains(field.key)
                 input.parameterField = field
+                onChangeListeners.forEach { input.addOnChangeListener(it) }
                 if (yearTrackingKeys.contains(field.key)) {
                     addProdYearTracking(field, input)
                 }
@@ -255,6 +257,7 @@ class SearchDependantParametersController(
             ) {
                 val inputChip = InputChip(context)
                 inputChip.singleSelection = !field.isMultiselect
+                onChangeListeners.forEach { inputChip.addOnChangeListener(it) }
                 // If the options lack "relevance:desc", applyDefaultSort adds it and fills an
                 // empty value.
                 if ("sort_by" == field.key) {

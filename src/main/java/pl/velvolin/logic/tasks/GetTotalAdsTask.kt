@@ -21,11 +21,14 @@ class GetTotalAdsTask(
     private val adsRestServiceLazy: Lazy<AdsRestService> = inject()
     private val adsRestService: AdsRestService get() = adsRestServiceLazy.value
 
+    /** The filters' query values when the task was built; the fields themselves change in place. */
+    private val builtWith = SearchApiParameterConverter.convert(mParams)
+
     /**
-     * Compares the maps by entries, so it is true only when the given filters differ from the ones
+     * Compares the query values, so it is true only when the given filters differ from the ones
      * this task was built with.
      */
-    fun isParamsChanged(params: Map<String, ApiParameterField>): Boolean = params != this.mParams
+    fun isParamsChanged(params: Map<String, ApiParameterField>): Boolean = SearchApiParameterConverter.convert(params) != builtWith
 
     override fun workInBackground(): AdsTotal {
 

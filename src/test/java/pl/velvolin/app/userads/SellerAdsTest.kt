@@ -20,6 +20,8 @@ class SellerAdsTest : AppTest() {
         val list = launchNext(home)
         idleUntil { shownTexts(list).containsAll(active) }
         assertTrue(shownTexts(list).none { it in others })
+        // The network error view shows only on an error.
+        assertTrue(views(list.window.decorView).none { it.id == com.sirmamobile.prodavalnik.R.id.refreshBtn && it.isShown })
         capture(list, "seller-ads")
     }
 }

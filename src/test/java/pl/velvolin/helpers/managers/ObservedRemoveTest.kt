@@ -11,6 +11,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.app.observed.fragment.ObservedAdsListFragment
+import pl.velvolin.app.observed.recycler.adapter.ObservedSearchesAdapter
 import pl.velvolin.testing.AppTest
 
 /** A favourite ad taken off the account's favourites from the favourites tab. */
@@ -30,11 +31,33 @@ class ObservedRemoveTest : AppTest() {
         val manager = KoinJavaComponent.get<ObservedAdsManager>(ObservedAdsManager::class.java)
         idleUntil { manager.isObserved(adId.toString()) && observedList(home)?.let { shownTexts(it).contains(title) } == true }
         val list = observedList(home)!!
+        // The network error view shows only on an error.
+        assertFalse(views(home.window.decorView).any { it.id == R.id.refreshBtn && it.isShown })
+        capture(home, "favourites")
         val count = list.adapter!!.itemCount
         val item = (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).contains(title) }
         item.findViewById<View>(R.id.observeBtn).performClick()
         idleUntil { !server.store().observedIds("1002").contains(adId) }
         idleUntil { list.adapter!!.itemCount == count - 1 }
         assertFalse(manager.isObserved(adId.toString()))
+    }
+
+    @Test
+    fun theLastSavedSearchRemovedLeavesTheServerAndTheList() {
+        val store = server.store()
+        store.savedSearches("1002").forEach { store.deleteSearch("1002", it.id) }
+        store.saveSearch("1002", mapOf("query" to "Nokia"))
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        home.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.favorite).performClick()
+        idleUntil { views(home.window.decorView).any { it is androidx.viewpager.widget.ViewPager } }
+        (views(home.window.decorView).first { it is androidx.viewpager.widget.ViewPager } as androidx.viewpager.widget.ViewPager).currentItem = 1
+        fun searches() = views(home.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ObservedSearchesAdapter }
+        idleUntil { searches()?.let { shownTexts(it).any { text -> text.contains("Nokia") } } == true }
+        capture(home, "saved-searches")
+        views(searches()!!).first { it.id == R.id.btnObs }.performClick()
+        idleUntil { store.savedSearches("1002").isEmpty() }
+        idleUntil { searches()!!.adapter!!.itemCount == 0 }
     }
 }

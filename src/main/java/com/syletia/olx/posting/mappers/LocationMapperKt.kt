@@ -11,6 +11,7 @@ fun LocationAutocompleteResponse.toLocation(): LocationDetails = LocationDetails
     id = id,
     regionId = regionId,
     cityId = id,
+    districtId = districtId,
     cityName = name,
     regionName = description,
     longitude = longitude,

@@ -36,7 +36,7 @@ class CategoryTileDelegate(internal val callback: AdsMediatorCallback) : ViewBin
         // The shimmer keeps running until the first category is added; with no categories it is
         // never stopped or hidden.
         shimmer?.startShimmer()
-        view.findViewById<TextView>(R.id.seeAllCategories).setOnClickListener { callback.onRetryClick() }
+        view.findViewById<TextView>(R.id.seeAllCategories).setOnClickListener { callback.onSeeAllClicked()() }
         Categories.getCategories(view.context)?.forEachIndexed { index, category ->
             shimmer?.stopShimmer()
             ViewUtils.hide(shimmer)

@@ -177,7 +177,7 @@ open class AdsListController(
         callback.onPromoCategorySelected(category)
     }
 
-    fun onSeeAllClicked() = fun() {
+    override fun onSeeAllClicked() = fun() {
         callback.onSeeAllCategories()
     }
 

@@ -14,6 +14,7 @@ import pl.velvolin.helpers.PreferencesProvider
 import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.routing.intentForBottomNavigationActivity
 import pl.velvolin.services.workers.ParameterUpdateWorker
+import pl.velvolin.services.workers.PromoCategoriesWorker
 import pl.velvolin.services.workers.StartupWorker
 
 @AndroidEntryPoint
@@ -67,6 +68,7 @@ class StartupActivity : Hilt_StartupActivity() {
         // Background work is scheduled on every launch, whichever screen follows.
         StartupWorker.schedule()
         ParameterUpdateWorker.enqueue(this)
+        PromoCategoriesWorker.enqueue(this)
 
         proceedWithMainActivity()
     }

@@ -91,4 +91,36 @@ class AppStartTest : AppTest() {
             assertEquals(category.name, pl.velvolin.logic.Categories.findCategory(app, category.id.toString())?.name)
         }
     }
+
+    @Test
+    fun theHomeFeedOpensAtItsCategoryStripWhoseAllAdsLinkOpensTheCategories() {
+        val home = openHome()
+        val feed = home.findViewById<androidx.recyclerview.widget.RecyclerView>(com.sirmamobile.prodavalnik.R.id.adsList)
+        val titles = server.store().search(emptyMap(), false).map { it.title }
+        idleUntil { shownTexts(feed).any { it in titles } }
+        capture(home, "6-home-feed-top")
+        val first = feed.getChildAt(0)
+        assertEquals(0, feed.getChildAdapterPosition(first))
+        assertEquals(feed.paddingTop, first.top)
+        first.findViewById<android.view.View>(com.sirmamobile.prodavalnik.R.id.seeAllCategories).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(pl.velvolin.filtering.CategoryFilteringActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun startupWorkFetchesThePromotedCategoriesThatTheHomeStripShows() {
+        val app = startProcess()
+        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
+        val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
+        val work = androidx.work.WorkManager.getInstance(app)
+        for (worker in listOf(pl.velvolin.services.workers.PromoCategoriesWorker::class, pl.velvolin.services.workers.StartupWorker::class)) {
+            idleUntil { work.getWorkInfosByTag(worker.java.name).get().any { it.state.isFinished } }
+        }
+        val home = launchNext(startup)
+        val strip = { home.findViewById<android.view.ViewGroup>(com.sirmamobile.prodavalnik.R.id.categoryContainer) }
+        idleUntil { strip() != null }
+        val categories = pl.velvolin.logic.Categories.getCategories(app)!!.size
+        assertEquals(categories + 1, strip()!!.childCount)
+    }
 }

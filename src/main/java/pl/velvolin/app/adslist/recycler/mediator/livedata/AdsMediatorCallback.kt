@@ -13,6 +13,7 @@ import pl.velvolin.settings.models.ExtendedProfile
  */
 interface AdsMediatorCallback : AdActionListener, FilterRefinementsTile.Listener, SpellingCorrectionTile.Listener {
     fun onRetryClick(): () -> Unit
+    fun onSeeAllClicked(): () -> Unit
     fun onPromoCategoryClick(): (PromoCategory) -> Unit
     fun onCategoryClick(): (SimpleCategory) -> Unit
     fun onDiscountBannerClick(): (ExtendedProfile.DiscountBanner, Int) -> Unit
