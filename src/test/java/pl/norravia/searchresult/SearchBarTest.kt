@@ -35,10 +35,14 @@ class SearchBarTest : AppTest() {
 
     private fun results(screen: Activity) = shownTexts(screen.findViewById<RecyclerView>(R.id.mainList))
 
-    /** Points the app's requests at [port] (0: the server stand-in) and drops its idle connections. */
+    /** Points the app's requests at [port] (0: the server stand-in) and drops the idle connections of the REST and ads clients. */
     private fun proxyTo(port: Int) {
         for (scheme in listOf("http", "https")) System.setProperty("$scheme.proxyPort", (if (port == 0) server.port() else port).toString())
         KoinJavaComponent.get<OkHttpClient>(OkHttpClient::class.java, named("HTTP_REST_API")).connectionPool.evictAll()
+        // The ads service has a client of its own: the Retrofit instance behind the service's proxy holds it.
+        val handler = java.lang.reflect.Proxy.getInvocationHandler(KoinJavaComponent.get<Any>(pl.norravia.data.ads.api.AdsRestService::class.java))
+        val retrofit = handler.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(handler) as retrofit2.Retrofit
+        (retrofit.callFactory() as OkHttpClient).connectionPool.evictAll()
     }
 
     @Test
