@@ -83,8 +83,8 @@ class AbuseActivity : AppCompatActivity() {
     }
 
     /**
-     * IdleState shows the loading dialog and every other branch dismisses it. A ValidationState
-     * dismisses it only when it carries a general error or a description error.
+     * IdleState shows the loading dialog and every other branch dismisses it, a ValidationState
+     * without errors too (it ends the reasons request).
      */
     private fun showState(state: AbuseReportState) {
         try {
@@ -99,6 +99,7 @@ class AbuseActivity : AppCompatActivity() {
                     successDialog.successMessage(state.message).show()
                 }
                 is ValidationState -> {
+                    sendingLoading.dismiss()
                     state.generalErrorResource?.also {
                         sendingLoading.dismiss()
                         errorDialog.setMessage(it)

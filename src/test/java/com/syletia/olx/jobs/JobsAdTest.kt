@@ -40,4 +40,32 @@ class JobsAdTest : AppTest() {
         idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) != null }
         org.junit.Assert.assertTrue(page.supportFragmentManager.findFragmentById(R.id.container) is pl.velvolin.app.ad.fragment.AdFragment)
     }
+
+    /** The main screen as the launcher opens it, once the start-up configuration turned CV upload on. */
+    private fun homeFromLauncherWithFlags(): android.app.Activity {
+        val app = startWithLaquesis()
+        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
+        val home = launchNext(Robolectric.buildActivity(pl.velvolin.app.startup.activity.StartupActivity::class.java).setup().get())
+        idleUntil { app.config.countryConfig.isCvUploadEnabled }
+        return home
+    }
+
+    @Test
+    fun theJobsPageScrollsToTheAttachCvPrompt() {
+        val home = homeFromLauncherWithFlags()
+        Routing.openAd(home, "5005")
+        val page = launchNext(home) as FragmentActivity
+        idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) is JobsAdFragment }
+        val scroll = page.findViewById<android.widget.ScrollView>(R.id.adScrollContent)
+        idleUntil { scroll.getChildAt(0).height > scroll.height }
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+        val prompt = page.findViewById<android.view.View>(R.id.attach_cv_tv)
+        idleUntil { prompt.isShown }
+        // The prompt slides in.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        capture(page, "job-ad-scrolled")
+        // The page's content scrolled under the contact area, which shows the prompt inside the window.
+        val at = IntArray(2).also { prompt.getLocationInWindow(it) }
+        org.junit.Assert.assertTrue(scroll.scrollY > 0 && at[1] + prompt.height <= page.window.decorView.height)
+    }
 }

@@ -26,15 +26,16 @@ import pl.velvolin.routing.Routing
 class ShopAdListFragment : Fragment() {
 
     /**
-     * Row callbacks of the shop's ads: a tap opens the ad, the star toggles its observed status.
+     * Row callbacks of the shop's ads, named as the row binder calls them: onAdFavorite for a tap
+     * on the card opens the ad, onAdClick for the heart toggles its observed status.
      */
     internal class ItemActions(
         private val viewModel: ShopAdListViewModel,
         private val observedAdsManager: ObservedAdsManager
     ) : AdActionListener {
-        override fun onAdFavorite(ad: Ad) = viewModel.toggleObservedStatus(ad)
+        override fun onAdFavorite(ad: Ad) = viewModel.openAd(ad)
 
-        override fun onAdClick(ad: Ad) = viewModel.openAd(ad)
+        override fun onAdClick(ad: Ad) = viewModel.toggleObservedStatus(ad)
 
         override fun isAdObserved(ad: Ad): Boolean = observedAdsManager.isObserved(ad.id)
     }
@@ -55,6 +56,7 @@ class ShopAdListFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         ShopAdListBindingConfigurator(this)(binding)
         binding.adList.adapter = adapter
+        binding.searchBar.onSearchSubmitted = ShopAdListSearchReference(ShopAdListFragment.viewModel(this))
         return binding.root
     }
 

@@ -74,6 +74,8 @@ class CvSettingFragment : Fragment() {
                 override fun onSuccess(data: EmptyResponse) {
                     CvUploadRemove().track(context)
                     showCv(null)
+                    // The job ad that opened this screen clears its CV row.
+                    activity?.setResult(Activity.RESULT_OK, Intent())
                 }
 
                 override fun onDataInvalid() = onFailure()
@@ -102,6 +104,8 @@ class CvSettingFragment : Fragment() {
                 override fun onSuccess(data: CvInfo) {
                     CvUploadSaveSuccess().track(context)
                     showCv(data)
+                    // The job ad that opened this screen shows the new CV in its row.
+                    activity?.setResult(Activity.RESULT_OK, Intent().putExtra(CV_RESULT, data))
                 }
 
                 override fun onDataInvalid() = onFailure()
@@ -112,6 +116,7 @@ class CvSettingFragment : Fragment() {
 
     private companion object {
         const val REQUEST_PICK_CV = 18871
+        const val CV_RESULT = "cvResult"
         const val LOADER_ACTIVE_CV = 7619
         const val LOADER_REMOVE_CV = 7613
     }

@@ -27,4 +27,52 @@ class AttachCvTest : AppTest() {
         idleUntil { store.cv("1002") == null && !screen.findViewById<View>(R.id.remove).isShown }
         assertTrue(shownTexts(screen).none { it == "resume.pdf" })
     }
+
+    /** The main screen as the launcher opens it, once the start-up configuration turned CV upload on. */
+    private fun homeFromLauncherWithFlags(): android.app.Activity {
+        val app = startWithLaquesis()
+        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
+        val home = launchNext(Robolectric.buildActivity(pl.velvolin.app.startup.activity.StartupActivity::class.java).setup().get())
+        idleUntil { app.config.countryConfig.isCvUploadEnabled }
+        return home
+    }
+
+    /** A file that a documents app hands over when it is picked. */
+    class PickedFiles : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri) = "application/pdf"
+        override fun query(uri: android.net.Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aCvUploadedFromAJobAdShowsInItsCvRow() {
+        val home = homeFromLauncherWithFlags()
+        logIn(home)
+        pl.velvolin.routing.Routing.openAd(home, "5005")
+        val page = launchNext(home) as androidx.fragment.app.FragmentActivity
+        val scroll = page.findViewById<android.widget.ScrollView>(R.id.adScrollContent)
+        idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) is com.syletia.olx.jobs.JobsAdFragment && scroll.getChildAt(0).height > scroll.height }
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+        idleUntil { page.findViewById<View>(R.id.attach_cv_tv).isShown }
+        clickText(page, page.getString(R.string.attach_cv))
+        val request = org.robolectric.Shadows.shadowOf(page).nextStartedActivityForResult.intent
+        val settings = launch(request)
+        // The user picks a PDF in a documents app.
+        val file = android.net.Uri.parse("content://picked.files/cv.pdf")
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked.files")
+        org.robolectric.Shadows.shadowOf(settings.contentResolver).registerInputStream(file, "%PDF-1.4".byteInputStream())
+        settings.findViewById<View>(R.id.attach_cv_tv).performClick()
+        val picker = org.robolectric.Shadows.shadowOf(settings).nextStartedActivityForResult
+        org.robolectric.Shadows.shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, android.content.Intent().setData(file))
+        idleUntil { server.store().cv("1002")?.name == "cv.pdf" && settings.findViewById<View>(R.id.remove).isShown }
+        settings.finish()
+        returnResult(page, request, settings)
+        val row = page.findViewById<android.widget.TextView>(R.id.cv_name)
+        idleUntil { row.isShown && row.text.toString() == "cv.pdf" }
+        capture(page, "job-ad-cv")
+    }
 }
