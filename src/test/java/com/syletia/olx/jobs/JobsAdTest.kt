@@ -51,18 +51,9 @@ class JobsAdTest : AppTest() {
         idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) is pl.velvolin.app.ad.fragment.AdFragment }
     }
 
-    /** The main screen as the launcher opens it, once the start-up configuration turned CV upload on. */
-    private fun homeFromLauncherWithFlags(): android.app.Activity {
-        val app = startWithLaquesis()
-        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
-        val home = launchNext(Robolectric.buildActivity(pl.velvolin.app.startup.activity.StartupActivity::class.java).setup().get())
-        idleUntil { app.config.countryConfig.isCvUploadEnabled }
-        return home
-    }
-
     @Test
     fun theJobsPageScrollsToTheAttachCvPrompt() {
-        val home = homeFromLauncherWithFlags()
+        val home = homeWithLaquesis()
         Routing.openAd(home, "5005")
         val page = launchNext(home) as FragmentActivity
         idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) is JobsAdFragment }

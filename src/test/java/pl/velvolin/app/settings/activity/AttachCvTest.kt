@@ -28,13 +28,10 @@ class AttachCvTest : AppTest() {
         assertTrue(shownTexts(screen).none { it == "resume.pdf" })
     }
 
-    /** The main screen as the launcher opens it, once the start-up configuration turned CV upload on. */
+    /** The main screen as the app starts again, once the first start-up configuration turned CV upload on. */
     private fun homeFromLauncherWithFlags(): android.app.Activity {
-        val app = startWithLaquesis()
-        pl.velvolin.helpers.m.PreferencesHelper.putBoolean(app, "welcome_screen_closed", true)
-        val home = launchNext(Robolectric.buildActivity(pl.velvolin.app.startup.activity.StartupActivity::class.java).setup().get())
-        idleUntil { app.config.countryConfig.isCvUploadEnabled }
-        return home
+        startAfterFirstLaunch()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
     }
 
     /** A file that a documents app hands over when it is picked. */
