@@ -5,12 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.work.WorkManager
-import com.google.gson.JsonObject
 import com.sirmamobile.prodavalnik.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
@@ -22,25 +19,6 @@ import pl.velvolin.testing.AppTest
 
 /** The feed-the-dog action on the shelter's ad, which the start-up configuration turns on. */
 class FeedTheDogTest : AppTest() {
-    private val feature = JsonObject().apply {
-        addProperty("name", "feed_the_dogs")
-        add("options", JsonObject().apply {
-            addProperty("user_id", "1004")
-            addProperty("end_date", "2020-01-31T00:00:00+01:00")
-        })
-    }
-
-    @Before
-    fun turnOn() {
-        server.store().config.features.add(feature)
-    }
-
-    @After
-    fun turnOff() {
-        server.store().config.features.remove(feature)
-    }
-
-
     /** The device plays the animals' sounds. */
     private fun sounds(app: android.app.Application) {
         for (raw in listOf(R.raw.dog, R.raw.cat, R.raw.snort)) {
