@@ -87,6 +87,7 @@ class FeedTheDogTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         buttons(dialog.window!!.decorView).first { it.text == page.getString(R.string.accept) }.performClick()
         idleUntil { !vote.isShown }
+        assertEquals("Let your friends know", buttons(action(page)!!).first { it.isShown }.text.toString())
         capture(page, "feed-the-dog")
         val again = openAd(home, 5101)
         idleUntil { action(again)?.let { buttons(it) }.orEmpty().any { it.isShown } }

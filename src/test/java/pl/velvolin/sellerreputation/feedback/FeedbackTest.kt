@@ -28,8 +28,16 @@ class FeedbackTest : AppTest() {
 
     private fun onPage(screen: Activity, id: Int): View? = page(screen)?.findViewById(id)
 
-    private fun click(screen: Activity, id: Int) {
+    /** The words of the button [id] once the page on screen shows it. */
+    private fun word(screen: Activity, id: Int): String {
+        idleUntil { onPage(screen, id)?.isShown == true }
+        return (onPage(screen, id) as android.widget.Button).text.toString()
+    }
+
+    /** Clicks the button [id] of the page on screen, which reads [word] when given. */
+    private fun click(screen: Activity, id: Int, word: String? = null) {
         idleUntil { onPage(screen, id) != null }
+        word?.let { assertEquals(it, word(screen, id)) }
         onPage(screen, id)!!.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
@@ -72,15 +80,18 @@ class FeedbackTest : AppTest() {
     fun aBuyerRatesTheSellerOfAnAdAndTheServerKeepsTheRating() {
         val before = server.store().ratingsBy("1002").size
         val screen = openFeedback(0)
-        click(screen, R.id.feedbackWelcome)
+        click(screen, R.id.feedbackWelcome, "Start")
         rate(screen, 100)
-        click(screen, R.id.feedbackRating)
+        click(screen, R.id.feedbackRating, "Next")
         idleUntil { onPage(screen, R.id.textInputField) != null }
         (onPage(screen, R.id.textInputField) as EditText).setText("Fast and friendly")
-        click(screen, R.id.nextButton)
+        click(screen, R.id.nextButton, "Next")
+        idleUntil { onPage(screen, R.id.boughtButton) != null }
+        assertTrue(shownTexts(page(screen)!!).containsAll(listOf("Did you buy the item?", "Yes", "No", "Next")))
         click(screen, R.id.boughtButton)
         click(screen, R.id.nextButton)
         idleUntil { server.store().ratingsBy("1002").size > before }
+        assertEquals("Done", word(screen, R.id.feedback_summary))
         val rating = server.store().ratingsBy("1002").last()
         assertEquals(server.store().ad(rating.adId).userId, rating.userId)
         assertEquals(10, rating.score)
@@ -106,6 +117,7 @@ class FeedbackTest : AppTest() {
         click(screen, R.id.nextButton)
         idleUntil { server.store().ratingsBy("1002").size > before }
         assertNull(onPage(screen, R.id.boughtButton))
+        assertEquals("Contact support", word(screen, R.id.reportUserButton))
         val rating = server.store().ratingsBy("1002").last()
         assertEquals(1, rating.score)
         assertNull(rating.itemBought)
