@@ -563,10 +563,11 @@ final class Monetization extends Service {
 
     // ---- activating ads
 
-    private Http.Response activate(Http.Request r, String verb) {
-        Store.User u = member(r);
-        Store.Ad ad = store.ad(Long.parseLong(r.path("id")));
-        if (ad == null || !ad.userId.equals(u.id)) throw new Http.Fail(404, "Not found", "no ad " + r.path("id") + " of yours");
+    /**
+     * How (verb = activated or extended) the ad goes up: free in a category without packets or within the free ads per
+     * category, else from a paid packet's capacity, else error_payment_required.
+     */
+    String activation(Store.User u, Store.Ad ad, String verb) {
         int root = rootOf(ad.categoryId);
         List<JsonObject> packets = packetsFor(root);
         long active = store.adsOf(u.id, "active").stream().filter(a -> a.id != ad.id && rootOf(a.categoryId) == root).count();
@@ -576,11 +577,28 @@ final class Monetization extends Service {
             for (JsonObject p : packets) if (t.products.contains(p.get("id").getAsString())) capacity += p.get("capacity").getAsInt();
         }
         int free = cfg().get("free_ads_per_category").getAsInt();
-        String code;
-        if (packets.isEmpty()) code = verb + "_from_free_category";
-        else if (active < free) code = verb + "_from_free_limit";
-        else if (active < free + capacity) code = verb + "_from_package";
-        else code = "error_payment_required";
+        if (packets.isEmpty()) return verb + "_from_free_category";
+        if (active < free) return verb + "_from_free_limit";
+        if (active < free + capacity) return verb + "_from_package";
+        return "error_payment_required";
+    }
+
+    /** What putting the ad up again costs: nothing unless a packet has to be bought, then its cheapest packet's price. */
+    String activationPrice(Store.User u, Store.Ad ad, String verb) {
+        double price = 0;
+        if (activation(u, ad, verb).startsWith("error")) {
+            price = packetsFor(rootOf(ad.categoryId)).stream().mapToDouble(p -> p.get("price").getAsDouble()).min().orElse(0);
+        }
+        return money(price, store.config.currencyLabel);
+    }
+
+    private Http.Response activate(Http.Request r, String verb) {
+        Store.User u = member(r);
+        Store.Ad ad = store.ad(Long.parseLong(r.path("id")));
+        if (ad == null || !ad.userId.equals(u.id)) throw new Http.Fail(404, "Not found", "no ad " + r.path("id") + " of yours");
+        int root = rootOf(ad.categoryId);
+        List<JsonObject> packets = packetsFor(root);
+        String code = activation(u, ad, verb);
         JsonObject data = new JsonObject();
         data.addProperty("code", "extended_from_free_limit".equals(code) ? "extended_from_free_category" : code);
         if (!code.startsWith("error")) {

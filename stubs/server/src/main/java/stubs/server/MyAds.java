@@ -14,17 +14,22 @@ import java.util.Set;
  * Under {@code api/v1/} on the REST API's host, in the JSON names of MyAdsResponse/MyAdResponse. An ad's list follows
  * its status ({@link Store#listOf}); its actions follow its list: an active ad can be refreshed (put up again, first in
  * search) and deactivated (status removed_by_user: it goes to the archive and out of search), an ad outside the active
- * list can be removed for good; activating goes through the monetization's activate route. Refusals answer
+ * list can be removed for good, an active ad near its end can be extended; activating and extending go through the
+ * monetization's routes. Refusals answer
  * {@code {"errors":[{code,detail,link}]}}.
  */
 final class MyAds extends Service {
     private static final String V1 = "api/v1/";
     private static final List<String> LISTS = List.of("active", "waiting", "moderated", "archive");
+    /** An active ad can be extended (its 30 days start again) in its last days before it ends. */
+    private static final int EXTEND_DAYS = 3;
     private final MainApi ads;
+    private final Monetization monetization;
 
     MyAds(Store store) {
         super(store);
         ads = new MainApi(store);
+        monetization = new Monetization(store);
         route("GET", V1 + "users/me/offers", this::list);
         route("GET", V1 + "users/me/offers/{id}", r -> Http.data(myAd(r, own(r))));
         route("POST", V1 + "users/me/offers/{id}/refresh", this::refresh);
@@ -140,6 +145,8 @@ final class MyAds extends Service {
         switch (String.valueOf(list)) {
             case "active":
                 out.addAll(List.of("preview", "edit", "refresh_for_free", "promote", "deactivate", "go_to_stats"));
+                OffsetDateTime now = OffsetDateTime.now();
+                if (validTo(ad).isAfter(now) && !validTo(ad).minusDays(EXTEND_DAYS).isAfter(now)) out.add("extend");
                 Store.Category cat = store.category(ad.categoryId);
                 if (cat == null || !"job".equals(cat.type)) out.add(delivery(ad) ? "edit_delivery" : "add_delivery");
                 break;
@@ -158,6 +165,30 @@ final class MyAds extends Service {
         return out;
     }
 
+    private static OffsetDateTime validTo(Store.Ad ad) {
+        return OffsetDateTime.parse(ad.created, Store.TIME).plusDays(30);
+    }
+
+    /**
+     * What the app reads of an action: the posting form's source of the ad for edit and reedit ({@code url}), the
+     * price of extending ({@code price}).
+     */
+    private JsonObject actionsMetadata(Http.Request r, Store.Ad ad, List<String> actions) {
+        JsonObject o = new JsonObject();
+        for (String action : actions) {
+            JsonObject m = new JsonObject();
+            if ("edit".equals(action) || "reedit".equals(action)) {
+                m.addProperty("url", r.origin() + V1 + "offers/" + ad.id + "/posting-view");
+            } else if ("extend".equals(action)) {
+                m.addProperty("price", monetization.activationPrice(store.user(ad.userId), ad, "extended"));
+            } else {
+                continue;
+            }
+            o.add(action, m);
+        }
+        return o;
+    }
+
     private boolean delivery(Store.Ad ad) {
         Store.DeliveryOffer offer = store.deliveryOffer(ad.id);
         return offer != null && offer.enabled;
@@ -173,9 +204,11 @@ final class MyAds extends Service {
             o.addProperty("title", a.title);
             o.addProperty("created_time", a.created);
             o.addProperty("last_refresh_time", Store.refreshedAt(a));
-            o.addProperty("valid_to_time", OffsetDateTime.parse(a.created, Store.TIME).plusDays(30).format(Store.TIME));
+            o.addProperty("valid_to_time", validTo(a).format(Store.TIME));
             o.addProperty("status", a.status);
-            o.add("actions", Http.GSON.toJsonTree(actions(a)));
+            List<String> actions = actions(a);
+            o.add("actions", Http.GSON.toJsonTree(actions));
+            o.add("actions_metadata", actionsMetadata(r, a, actions));
             int answers = 0, unread = 0;
             for (Store.Conversation c : store.conversationsOf(a.userId)) {
                 if (c.adId != a.id) continue;
