@@ -383,6 +383,8 @@ class MyAdsListFragment : BaseRecyclerListFragment<AdListItem>(),
         context?.let { ctx ->
             cancelLoading()
             items.clear()
+            // the list starts again from its first page
+            isInitialDataLoaded = false
             adapter = createAdapter(ctx, items)
             adapter.setRetryListener(this)
             mainList.adapter = adapter

@@ -62,6 +62,19 @@ class MyAdsListTest : AppTest() {
     }
 
     @Test
+    fun theListShowsItsAdsAgainAfterAnAction() {
+        loggedIn()
+        server.store().user("1002").phoneVerified = true
+        val screen = open(MyAdListType.Active)
+        idleUntil { shownTexts(screen).containsAll(titles("active")) }
+        val list = views(screen.window.decorView).filterIsInstance<RecyclerView>().first()
+        val before = list.adapter
+        clickText(screen, screen.getString(R.string.myads_action_refresh_for_free))
+        // the list is built again once the server refreshed the ad, and loads its first page
+        idleUntil { list.adapter !== before && shownTexts(screen).containsAll(titles("active")) }
+    }
+
+    @Test
     fun aLongListLoadsItsNextPageAtItsEnd() {
         loggedIn()
         repeat(25) { n ->
