@@ -9,14 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 import com.sirmamobile.prodavalnik.R;
 
+import pl.velvolin.features.safedeal.domain.state.ConsentState;
+import pl.velvolin.features.safedeal.ui.transaction.list.TransactionListViewModel;
+
 /**
- * Binding of the buyer's empty transaction list (content_empty_buyer_safedeal). The layout has no
- * variables: the root and the description are only looked up.
+ * Binding of the empty transaction list (content_empty_buyer_safedeal), the list screen's included
+ * empty state: shown once the list's first page came back empty, a tap on it runs the callback.
  */
-public class ContentEmptyBuyerSafedealBinding extends ViewDataBinding {
+public class ContentEmptyBuyerSafedealBinding extends SafeDealTransactionListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -30,6 +34,7 @@ public class ContentEmptyBuyerSafedealBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
+    /** 0x1 network state, 0x2 list view model, 0x4 everything. */
     private long dirtyFlags = -1L;
 
     public ContentEmptyBuyerSafedealBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -37,18 +42,36 @@ public class ContentEmptyBuyerSafedealBinding extends ViewDataBinding {
     }
 
     private ContentEmptyBuyerSafedealBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null);
         this.txtDescription = (TextView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.rootLayout.setOnClickListener(v -> {
+            if (callback != null) callback.invoke();
+        });
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
+    public void setCallback(@Nullable kotlin.jvm.functions.Function0 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void setTransactionItem(@Nullable TransactionListViewModel transactionItem) {
+        this.transactionItem = transactionItem;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 0x1L;
+            dirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -60,6 +83,7 @@ public class ContentEmptyBuyerSafedealBinding extends ViewDataBinding {
         }
     }
 
+    /** The variables are set through their setters only; the module's BR has no ids for them. */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
@@ -67,6 +91,12 @@ public class ContentEmptyBuyerSafedealBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -75,5 +105,11 @@ public class ContentEmptyBuyerSafedealBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        LiveData<ConsentState> state = transactionItem != null ? transactionItem.getNetworkState() : null;
+        updateLiveDataRegistration(0, state);
+        ConsentState value = state != null ? state.getValue() : null;
+        // Consented carries whether the first page was empty
+        boolean empty = value instanceof ConsentState.Consented && ((ConsentState.Consented) value).getEnabled();
+        rootLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 }

@@ -17,6 +17,7 @@ import pl.velvolin.features.safedeal.ui.dialog.transaction.RejectTransactionDial
 import pl.velvolin.features.safedeal.ui.seller.accept.TransactionAcceptActivity
 import pl.velvolin.features.safedeal.ui.seller.completed.TransactionCompletedActivity
 import pl.velvolin.features.safedeal.ui.transaction.details.TransactionDetailsActivity
+import pl.velvolin.features.safedeal.ui.transaction.list.TransactionListActivity
 import pl.velvolin.testing.AppTest
 import stubs.server.Store
 
@@ -53,6 +54,8 @@ class DeliveryTransactionsTest : AppTest() {
     fun theSellerRejectsAnOrderFromItsLink() {
         val order = order()
         val details = openAsSeller(order) as FragmentActivity
+        // amounts come in stotinki and show in leva
+        assertTrue(shownTexts(details).joinToString(" | "), shownTexts(details).any { it.startsWith("350") })
         capture(details, "delivery-transaction-details")
         details.findViewById<View>(R.id.rejectButton).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -89,6 +92,16 @@ class DeliveryTransactionsTest : AppTest() {
         idleUntil { order.status == "accepted" }
         assertEquals("Иванов", order.sender["lastName"])
         idleUntil { shadowOf(steps).peekNextStartedActivity() != null }
-        assertEquals(TransactionCompletedActivity::class.java.name, shadowOf(steps).nextStartedActivity.component!!.className)
+        val completed = launchNext(steps)
+        assertEquals(TransactionCompletedActivity::class.java.name, completed.javaClass.name)
+        // the screen asks for the parcel's tracking number 5 s after it opens
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        idleUntil { shownTexts(completed).any { it.contains("TTN" + order.id) } }
+        capture(completed, "delivery-transaction-completed")
+        completed.findViewById<View>(R.id.actionButton).performClick()
+        val sales = launchNext(completed)
+        assertEquals(TransactionListActivity::class.java.name, sales.javaClass.name)
+        idleUntil { shownTexts(sales).contains("Samsung Galaxy S10, 128 GB") }
+        capture(sales, "delivery-transaction-list")
     }
 }

@@ -21,7 +21,7 @@ final class Delivery extends Service {
 
     Delivery(Store store) {
         super(store);
-        route("GET", P + "config/shipping-methods", r -> Http.json(wrap("shippingMethods", cfg().get("shipping_methods"))));
+        route("GET", P + "config/shipping-methods", r -> Http.json(wrap("shippingMethods", inCents(cfg().get("shipping_methods"), "minDeliveryCost"))));
         route("GET", P + "config/ad/seller", this::sellerConfig);
         route("GET", P + "config/ad/buyer", this::buyerConfig);
         route("GET", P + "config/transaction/rejection-reason/{userType}", this::rejectionReasons);
@@ -47,6 +47,17 @@ final class Delivery extends Service {
 
     private JsonObject cfg() {
         return store.config.delivery;
+    }
+
+    /** The seed's list with its [key] amounts (in the currency's units) turned into cents, the unit the app reads. */
+    private static JsonArray inCents(JsonElement list, String key) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty(key, Math.round(o.get(key).getAsDouble() * 100));
+            out.add(o);
+        }
+        return out;
     }
 
     private static JsonObject wrap(String key, JsonElement value) {
@@ -280,9 +291,7 @@ final class Delivery extends Service {
     }
 
     private Http.Response paymentMethods(Store.Transaction t) {
-        JsonArray list = new JsonArray();
-        for (JsonElement m : cfg().getAsJsonArray("payment_methods")) list.add(m.deepCopy());
-        return Http.json(wrap("paymentMethods", list));
+        return Http.json(wrap("paymentMethods", inCents(cfg().get("payment_methods"), "price")));
     }
 
     /** Changes how the buyer pays while the order is unpaid; answers the new cost. */
@@ -367,9 +376,10 @@ final class Delivery extends Service {
         return o;
     }
 
+    /** An amount of the store (in the currency's units) as the app reads it, in cents. */
     private static JsonObject money(double amount, String currency) {
         JsonObject o = new JsonObject();
-        JsonPrimitive n = amount == Math.rint(amount) ? new JsonPrimitive((long) amount) : new JsonPrimitive(amount);
+        JsonPrimitive n = new JsonPrimitive(Math.round(amount * 100));
         o.add("amount", n);
         o.add("price", n);
         o.add("gross", n);

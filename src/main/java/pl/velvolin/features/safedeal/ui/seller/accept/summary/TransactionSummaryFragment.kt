@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.sirmamobile.prodavalnik.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import pl.velvolin.extensions.formatPriceInt
 import pl.velvolin.extensions.observe
 import pl.velvolin.features.safedeal.ui.seller.accept.TransactionAcceptViewModel
 
@@ -34,7 +35,7 @@ class TransactionSummaryFragment : Fragment() {
         val transaction = viewModel.transaction
         val user = viewModel.userModel.value
         view.findViewById<TextView>(R.id.adTitle).text = transaction?.ad?.title.orEmpty()
-        view.findViewById<TextView>(R.id.priceText).text = transaction?.cost?.total?.amount?.toString().orEmpty()
+        view.findViewById<TextView>(R.id.priceText).text = transaction?.cost?.total?.amount?.toInt()?.formatPriceInt().orEmpty()
         view.findViewById<TextView>(R.id.recipientText).text =
             listOfNotNull(user?.city?.name, user?.postOffice?.name).joinToString(", ")
         view.findViewById<TextView>(R.id.cardText).text = viewModel.selectedCard?.masked.orEmpty()
