@@ -23,7 +23,7 @@ import pl.velvolin.features.safedeal.ui.deliveryintro.DeliveryIntroForBuyerActiv
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
 
-/** A buyer orders an ad with delivery, from the ad's delivery button to the completed purchase. */
+/** Delivery with an ad: the seller offers it from the posting form, a buyer orders it from the ad's delivery button. */
 class DeliveryBuyerTest : AppTest() {
 
     private val feature = JsonObject().apply { addProperty("name", "olx_delivery") }
@@ -66,15 +66,10 @@ class DeliveryBuyerTest : AppTest() {
         return launch(started.first { it.component?.className == type.name })
     }
 
-    @Test
-    fun aBuyerOrdersAnAdWithDeliveryAndPaysOnDelivery() {
+    /** The app started with the delivery feature and flags on, and the main screen with the seed's buyer logged in. */
+    private fun startWithDelivery(): Activity {
         server.store().config.features.add(feature)
         server.store().config.laquesis.getAsJsonArray("flags").add(cashOnDelivery)
-        server.store().offerDelivery(5001, true, 1)
-        server.store().checkout(5002, "1002").apply {
-            status = "rejected"
-            recipient.putAll(mapOf("firstName" to "Мария", "lastName" to "Петрова", "patronymic" to "Иванова"))
-        }
         val app = startProcess()
         app.getSharedPreferences("start_preference", android.content.Context.MODE_PRIVATE).edit()
             .putString("configuration_preference_laquesis", "enabled").commit()
@@ -85,6 +80,34 @@ class DeliveryBuyerTest : AppTest() {
         idleUntil { work.getWorkInfosByTag(pl.velvolin.services.workers.StartupWorker::class.java.name).get().let { all -> all.isNotEmpty() && all.all { it.state.isFinished } } }
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)
+        return home
+    }
+
+    @Test
+    fun aSellerOffersDeliveryWithTheAdTheyPost() {
+        val ad = server.store().adsOf("1002", "active").single { it.categoryId == 11 }
+        val home = startWithDelivery()
+        Routing.openPostAdForEdit(home, ad.id.toInt(), null)
+        val post = launchNext(home) as androidx.fragment.app.FragmentActivity
+        // once the seller's delivery options (the weights) are in, the ad's price decides whether delivery is offered
+        val price = { post.findViewById<android.widget.EditText?>(R.id.priceInput) }
+        idleUntil { price() != null && post.findViewById<RecyclerView?>(ViewIds.generalWeightIdentifyer)?.adapter != null }
+        price()!!.setText("260")
+        val delivery = post.findViewById<android.widget.Switch>(ViewIds.enableDelivery)
+        idleUntil { delivery.isShown }
+        assertTrue(!delivery.isChecked)
+        delivery.performClick()
+        post.findViewById<android.widget.EditText>(R.id.edtDescription).setText("Works well, ".repeat(8))
+        post.findViewById<View>(R.id.postAdBtn).performClick()
+        idleUntil { post.supportFragmentManager.fragments.any { it is pl.velvolin.fragments.postad.PostAdSuccessFragment } }
+        assertTrue(server.store().deliveryOffer(ad.id).enabled)
+        capture(post, "post-ad-with-delivery")
+    }
+
+    @Test
+    fun aBuyerOrdersAnAdWithDeliveryAndPaysOnDelivery() {
+        server.store().offerDelivery(5001, true, 1)
+        val home = startWithDelivery()
         Routing.openAd(home, "5001")
         val page = launchNext(home)
         idleUntil { page.findViewById<View?>(ViewIds.proceedWithDelivery)?.isShown == true }
@@ -96,6 +119,11 @@ class DeliveryBuyerTest : AppTest() {
         pick(providers, providers.getString(R.string.delivery_ua_nova_poshta))
         submit(providers)
         val contact = next(providers, ContactDetailsActivity::class.java)
+        // a first order: the names the parcel goes to come first
+        idleUntil { contact.findViewById<View?>(R.id.lastNameInput)?.isShown == true }
+        contact.findViewById<android.widget.EditText>(R.id.lastNameInput).setText("Петрова")
+        contact.findViewById<android.widget.EditText>(R.id.patronymic).setText("Иванова")
+        contact.findViewById<View>(R.id.nextButton).performClick()
         pick(contact, "София")
         submit(contact)
         pick(contact, "София, офис 1")
@@ -105,6 +133,7 @@ class DeliveryBuyerTest : AppTest() {
         val order = server.store().transactionsOf("1002", "delivery").single { it.adId == 5001L }
         assertEquals(5001L, order.adId)
         assertEquals("pending", order.status)
+        assertEquals("Петрова", order.recipient["lastName"])
         pick(payment, "Наложен платеж")
         submit(payment)
         val done = next(payment, PurchaseCompletedActivity::class.java)

@@ -17,8 +17,9 @@ import pl.velvolin.features.safedeal.ui.buyer.payment.details.PaymentDetailsActi
 import pl.velvolin.helpers.managers.UserNameManager
 
 /**
- * The buyer's delivery address: once the buyer's details are loaded, a city and then one of its
- * post offices are picked; the order is then created and paid on the payment screen.
+ * The buyer's delivery address: once the buyer's details are loaded, the names the parcel goes to
+ * (asked while one is missing), a city and then one of its post offices are picked; the order is
+ * then created and paid on the payment screen.
  */
 class ContactDetailsActivity : BaseDeliveryActivity() {
 
@@ -52,7 +53,7 @@ class ContactDetailsActivity : BaseDeliveryActivity() {
     private fun handleState(state: SessionState) {
         when (state) {
             is SessionState.UserLoaded -> if (supportFragmentManager.findFragmentById(containerId) == null) {
-                showStep(CityPickerFragment(), null)
+                showStep(if (state.user.hasRequiredNames) CityPickerFragment() else ContactFragment(), null)
             }
             is SessionState.SessionLoaded -> PaymentDetailsActivity.start(this, state.session)
             is SessionState.Failed -> ShowMessage(getString(R.string.safedeal_generic_error_body))
@@ -68,6 +69,11 @@ class ContactDetailsActivity : BaseDeliveryActivity() {
         transaction.commit()
         supportFragmentManager.executePendingTransactions()
         updateStep()
+    }
+
+    /** The buyer's names are in: the city comes next. */
+    fun onContactEntered() {
+        showStep(CityPickerFragment(), null)
     }
 
     fun onCitySelected(city: City, postOffices: List<PostOffice>) {
