@@ -32,6 +32,8 @@ import pl.velvolin.application.ExpiringCache
 import pl.velvolin.config.AppConfig
 import pl.velvolin.config.PhotoSizes
 import pl.velvolin.data.ParamFieldsController
+import pl.velvolin.features.safedeal.controller.DeliveryPostController
+import pl.velvolin.features.safedeal.controller.SafeDealController
 import pl.velvolin.data.category.cmt.di.getCmtModule
 import pl.velvolin.features.safedeal.utils.SafeDealHelper
 import pl.velvolin.helpers.AppSettings
@@ -62,6 +64,8 @@ private val mainModule = module {
         // string "true", gives false.
         SafeDealHelper.isDeliveryEnabled() && get<ParamFieldsController>().get("is_safe_deal")?.value == "true"
     }
+    // delivery offered from the posting form
+    factory<SafeDealController> { DeliveryPostController() }
 
     // app config values
     single(named("phoneUsers")) { get<AppConfig>().countryConfig.isPhoneUsers }

@@ -2,6 +2,7 @@ package pl.velvolin.fragments.postad
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -22,6 +23,7 @@ import com.norravia.delivery.posting.PostDeliveryViewModel
 import com.sirmamobile.prodavalnik.R
 import com.syletia.olx.posting.PostingService
 import com.syletia.posting.ParameterField
+import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import metrics.loading.trace.helper.LoadingHelper
@@ -34,12 +36,19 @@ import pl.norravia.android.util.ToastUtils
 import pl.norravia.location.viewmodel.GetUserCityViewModel
 import pl.velvolin.activities.LocationChooserActivity
 import pl.velvolin.activities.PostAdActivity
+import pl.velvolin.data.ParametersController
 import pl.velvolin.data.PostingResult
+import pl.velvolin.data.fields.AddingPriceParameterField
+import pl.velvolin.data.openapi.AdParam
+import pl.velvolin.data.openapi.AdPhoto
 import pl.velvolin.data.adding.Adding
 import pl.velvolin.data.adding.AddingData
 import pl.velvolin.data.category.SimpleCategory
 import pl.velvolin.data.openapi.Ad
+import pl.velvolin.features.safedeal.controller.DeliveryPostController
 import pl.velvolin.features.safedeal.controller.SafeDealController
+import pl.velvolin.features.safedeal.domain.state.PostingState
+import pl.velvolin.features.safedeal.utils.SafeDealHelper
 import pl.velvolin.filtering.CategoryFilteringActivity
 import pl.velvolin.fragments.BaseFragment
 import pl.velvolin.helpers.params.PostParameterConverter
@@ -49,6 +58,8 @@ import pl.velvolin.logic.post.PostAdDependantParametersController
 import pl.velvolin.logic.post.PostadValidators
 import pl.velvolin.routing.Routing
 import pl.velvolin.widgets.inputs.InputBase
+import pl.velvolin.widgets.inputs.InputMethod
+import pl.velvolin.widgets.inputs.api.InputTextEdit
 
 /**
  * The posting form: loads the ad's adding data (empty for a new ad), builds the category's fields,
@@ -60,6 +71,7 @@ class PostAdFragment : BaseFragment() {
     val dispatcherProvider: DispatcherProvider by inject()
     val crashLogger: CrashLogger by inject()
     private val postParameterConverter: PostParameterConverter by inject()
+    private val searchParameters: ParametersController by inject()
 
     val userCityViewModel: GetUserCityViewModel by viewModel()
     val postDeliveryViewModel: PostDeliveryViewModel by viewModel { parametersOf(adId) }
@@ -88,6 +100,8 @@ class PostAdFragment : BaseFragment() {
     private var fieldsContainer: LinearLayout? = null
     private var categoryChooser: TextView? = null
     private var locationChooser: TextView? = null
+    private var contactPersonView: InputTextEdit? = null
+    private var phoneNumberView: InputTextEdit? = null
     private var parametersController: PostAdDependantParametersController? = null
 
     /** The ad's place: what the location chooser returned, or the saved or the user's own. */
@@ -102,7 +116,8 @@ class PostAdFragment : BaseFragment() {
         @Suppress("UNCHECKED_CAST")
         personalPostData = (args.getSerializable(KEY_PERSONAL_DATA) as? Map<String, String>) ?: emptyMap()
         postDeliveryStarted = savedInstanceState?.getBoolean(KEY_DELIVERY_STARTED) ?: false
-        safeDealController = getKoin().getOrNull()
+        safeDealController = if (SafeDealHelper.isDeliveryEnabled()) getKoin().getOrNull() else null
+        savedInstanceState?.let { safeDealController?.restoreState(it) }
     }
 
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
@@ -118,6 +133,11 @@ class PostAdFragment : BaseFragment() {
         locationChooser = view.findViewById<TextView>(R.id.locationChooser).apply {
             setOnClickListener { LocationChooserActivity.start(this@PostAdFragment, true) }
         }
+        contactPersonView = view.findViewById<InputTextEdit>(R.id.contactPersonView).apply { title = getString(R.string.contact_person) }
+        phoneNumberView = view.findViewById<InputTextEdit>(R.id.phoneNumberView).apply {
+            title = getString(R.string.phone_number)
+            inputType = InputMethod.PHONE
+        }
         view.findViewById<View>(R.id.previewAdBtn).setOnClickListener { previewAd() }
         view.findViewById<View>(R.id.postAdBtn).setOnClickListener { postAd() }
         view.findViewById<View>(R.id.cancelBtn).setOnClickListener { lifecycleActivity?.onBackPressed() }
@@ -129,6 +149,15 @@ class PostAdFragment : BaseFragment() {
         if (childFragmentManager.findFragmentById(R.id.photosContainer) == null) {
             childFragmentManager.beginTransaction().add(R.id.photosContainer, PostAdPhotoFragment()).commit()
         }
+        // delivery offered with the ad: its switch and weights, and the posted ad's delivery set before the result shows
+        (safeDealController as? DeliveryPostController)?.let { controller ->
+            controller.init(layoutInflater, view.findViewById(R.id.deliveryContainer), savedInstanceState)
+            controller.postingStateData.observe(viewLifecycleOwner) { state ->
+                if (state is PostingState.Posted) {
+                    (lifecycleActivity as? PostAdActivity)?.onPostingResult(state.postingResult, personalPostData)
+                }
+            }
+        }
         loadAdding()
     }
 
@@ -138,6 +167,7 @@ class PostAdFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean(KEY_DELIVERY_STARTED, postDeliveryStarted)
+        safeDealController?.saveState(outState)
     }
 
     override fun onDestroyView() {
@@ -146,6 +176,8 @@ class PostAdFragment : BaseFragment() {
         fieldsContainer = null
         categoryChooser = null
         locationChooser = null
+        contactPersonView = null
+        phoneNumberView = null
         parametersController = null
         super.onDestroyView()
     }
@@ -197,6 +229,8 @@ class PostAdFragment : BaseFragment() {
         val data = loaded.addingData
         titleInput?.setText(data?.title.orEmpty())
         descriptionInput?.setText(data?.description.orEmpty())
+        contactPersonView?.value = data?.personName
+        phoneNumberView?.value = data?.phone
         val cityId = data?.cityId
         if (location == null && data != null && !cityId.isNullOrEmpty() && cityId != "0") {
             setLocation(Location(data.cityLabel.orEmpty(), cityId, data.districtId, data.regionId, null,
@@ -248,7 +282,18 @@ class PostAdFragment : BaseFragment() {
         val context = context ?: return
         parametersController = PostAdDependantParametersController(view, this, context).apply {
             setFields(fields.values.toList())
+            changeListener = { showDeliveryOffer() }
         }
+        showDeliveryOffer()
+    }
+
+    /** Delivery is offered with the ad while its category and price allow it. */
+    private fun showDeliveryOffer() {
+        val controller = safeDealController ?: return
+        readForm()
+        val form = LinkedHashMap<String, ParameterField>(fields)
+        categoryId?.let { form["category_id"] = ParameterField("category_id", "category_id", "", it) }
+        controller.showPostingForm(form, adding?.addingData?.safedeal)
     }
 
     /** Puts the server's message of each field under that field. */
@@ -306,9 +351,16 @@ class PostAdFragment : BaseFragment() {
                     adUrl = response.adUrl,
                     paymentUrl = response.paymentUrl,
                     photosCount = photoFragment?.photos?.size ?: 0,
-                    ad = null
+                    ad = null,
+                    isSmsVerification = adding?.isNeedSmsVerification == true
                 )
-                (lifecycleActivity as? PostAdActivity)?.onPostingResult(result, personalPostData)
+                val controller = safeDealController
+                if (controller != null && controller.isSafeDealActive()) {
+                    // the result follows once the ad's delivery is set (postingStateData)
+                    controller.onPostingSuccess(result)
+                } else {
+                    (lifecycleActivity as? PostAdActivity)?.onPostingResult(result, personalPostData)
+                }
             } catch (e: Exception) {
                 hideProgress()
                 e.message?.takeIf { it.isNotEmpty() }?.let { crashLogger.log(it) }
@@ -340,6 +392,8 @@ class PostAdFragment : BaseFragment() {
         val request = HashMap(postParameterConverter.convert(fields))
         request["data[title]"] = titleInput?.text?.toString().orEmpty()
         request["data[description]"] = descriptionInput?.text?.toString().orEmpty()
+        contactPersonView?.let { request["data[person]"] = it.value.orEmpty().trim() }
+        phoneNumberView?.let { request["data[phone]"] = it.value.orEmpty().trim() }
         categoryId?.let { request["data[category_id]"] = it }
         location?.let { place ->
             place.cityId?.let { request["data[city_id]"] = it }
@@ -371,7 +425,9 @@ class PostAdFragment : BaseFragment() {
                     title = request["data[title]"].orEmpty(),
                     description = request["data[description]"],
                     category = Ad.Category(categoryId, null),
-                    location = AdLocation(city = place?.cityId?.toIntOrNull()?.let { IdNamePair(it, place.name) })
+                    params = listOfNotNull(previewPrice()).toMutableList(),
+                    location = AdLocation(city = place?.cityId?.toIntOrNull()?.let { IdNamePair(it, place.name) }),
+                    photos = photoFragment?.photos?.map { AdPhoto(it.width, it.height, Uri.fromFile(File(it.localPath)).toString()) }?.toMutableList()
                 )
                 Routing.openAdPreview(this@PostAdFragment, ad, null)
             } catch (e: Exception) {
@@ -380,6 +436,24 @@ class PostAdFragment : BaseFragment() {
                 ToastUtils.makeShortToastText(context, getString(R.string.post_ad_error))
             }
         }
+    }
+
+    /** The typed price as the ad page's price param holds it (amount, kind, currency and its label); null without one. */
+    private fun previewPrice(): AdParam? {
+        val field = fields.values.filterIsInstance<AddingPriceParameterField>().firstOrNull() ?: return null
+        val values = field.hashMapValue ?: return null
+        val amount = values[AddingPriceParameterField.KEY_PRICE_VALUE].orEmpty()
+        val type = values[AddingPriceParameterField.KEY_PRICE_TYPE].orEmpty().ifEmpty { "price" }
+        if (type == "price" && amount.isEmpty()) return null
+        val currency = searchParameters.defaultCurrency
+        val value = hashMapOf<String, Any?>(
+            "value" to amount.ifEmpty { null },
+            "type" to type,
+            "currency" to (values[AddingPriceParameterField.KEY_PRICE_CURRENCY] ?: currency?.code),
+            "arranged" to (values[AddingPriceParameterField.KEY_PRICE_ARRANGED] == "1"),
+            "label" to amount.takeIf { it.isNotEmpty() }?.let { "$it ${currency?.symbol.orEmpty()}".trim() }
+        )
+        return AdParam("price", field.label, AdParam.TYPE_PRICE, value)
     }
 
     /** Receives the loaded adding data of the form. */

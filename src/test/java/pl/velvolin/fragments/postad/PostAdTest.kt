@@ -24,11 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.activities.postad.AdPreviewActivity
+import pl.velvolin.app.smsconfirmation.fragment.PostAdSmsConfirmationFragment
 import pl.velvolin.data.location.BaseLocation
 import pl.velvolin.profile.login.steps.PasswordLoginActivity
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
+import pl.velvolin.widgets.inputs.InputCourierCheckbox
 import pl.velvolin.widgets.inputs.InputPrice
+import pl.velvolin.widgets.inputs.api.InputTextEdit
 
 /** Posting an ad from the app's post entry: the form, its choosers, the preview, and what the server keeps. */
 class PostAdTest : AppTest() {
@@ -45,6 +48,7 @@ class PostAdTest : AppTest() {
 
     @Test
     fun aNewAdIsPostedWithItsCategoryPlacePriceAndPhoto() {
+        server.store().user("1002").phoneVerified = true
         val post = openForm { Routing.openPostAd(it) }
         val form = form(post)
         val photo = galleryPhoto()
@@ -63,6 +67,7 @@ class PostAdTest : AppTest() {
         fill(post, "Samsung Galaxy S9, 64 GB", "Works well, ".repeat(8), "Телефони", "Пловдив")
         val price = form.requireView().findViewById<View>(R.id.dependant_parameters_container).let { find<InputPrice>(it) }
         price.findViewById<EditText>(R.id.priceInput).setText("150")
+        find<InputCourierCheckbox>(form.requireView()).findViewById<View>(R.id.checkbox).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         form.requireView().findViewById<View>(R.id.postAdBtn).performClick()
         idleUntil { post.supportFragmentManager.fragments.any { it is PostAdSuccessFragment } }
@@ -74,6 +79,20 @@ class PostAdTest : AppTest() {
         assertEquals(server.store().cities().first { it.name == "Пловдив" }.id, ad.cityId)
         assertEquals(150.0, ad.price!!, 0.0)
         assertEquals(photos.photos.single().apolloId, ad.photoIds.single())
+        assertTrue(server.store().deliveryOffer(ad.id).enabled)
+    }
+
+    @Test
+    fun anUnconfirmedPhoneIsAskedForItsSmsCodeAfterPosting() {
+        server.store().user("1002").phoneVerified = false
+        val post = openForm { Routing.openPostAd(it) }
+        val phone = post.findViewById<InputTextEdit>(R.id.phoneNumberView)
+        idleUntil { phone.value == "+359888000002" }
+        fill(post, "Samsung Galaxy S9, 64 GB", "Works well, ".repeat(8), "Телефони", "Пловдив")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        post.findViewById<View>(R.id.postAdBtn).performClick()
+        idleUntil { post.supportFragmentManager.fragments.any { it is PostAdSmsConfirmationFragment } }
+        capture(post, "post-ad-sms")
     }
 
     @Test
@@ -84,9 +103,13 @@ class PostAdTest : AppTest() {
         idleUntil { title.text.toString() == ad.title }
         title.setText("${ad.title}, almost new")
         post.findViewById<EditText>(R.id.edtDescription).setText("Solid wood, ".repeat(8))
+        val person = post.findViewById<InputTextEdit>(R.id.contactPersonView)
+        assertEquals("Мария", person.value)
+        person.value = "Мария Петрова"
         post.findViewById<View>(R.id.postAdBtn).performClick()
         idleUntil { post.supportFragmentManager.fragments.any { it is PostAdSuccessFragment } }
         assertEquals(title.text.toString(), server.store().ad(ad.id).title)
+        assertEquals("Мария Петрова", server.store().ad(ad.id).person)
     }
 
     @Test
@@ -110,13 +133,27 @@ class PostAdTest : AppTest() {
     @Test
     fun thePreviewShowsTheAdAsTheFormHoldsIt() {
         val post = openForm { Routing.openPostAd(it) }
+        galleryPhoto()
+        form(post).requireView().findViewById<View>(R.id.addPhotoTitle).performClick()
+        answer(post) { picker ->
+            val grid = picker.findViewById<GridView>(R.id.galleryGrid)
+            idleUntil { grid.adapter != null && grid.adapter.count > 1 }
+            grid.performItemClick(grid.adapter.getView(1, null, grid), 1, grid.adapter.getItemId(1))
+            shadowOf(picker).clickMenuItem(R.id.action_done)
+        }
         fill(post, "Samsung Galaxy S9, 64 GB", "Works well, ".repeat(8), "Телефони", "Пловдив")
+        find<InputPrice>(post.findViewById(R.id.dependant_parameters_container)).findViewById<EditText>(R.id.priceInput).setText("150")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         post.findViewById<View>(R.id.previewAdBtn).performClick()
         idleUntil { shadowOf(post).peekNextStartedActivityForResult() != null }
         val request = shadowOf(post).nextStartedActivityForResult
         assertEquals(AdPreviewActivity::class.java.name, request.intent.component!!.className)
         val preview = launch(request.intent)
         assertTrue(shownTexts(preview).contains("Samsung Galaxy S9, 64 GB"))
+        assertTrue(preview.findViewById<TextView>(R.id.price).text.startsWith("150"))
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.nophoto).visibility)
+        // the chosen photo is the gallery's one page
+        assertEquals(1, preview.findViewById<androidx.viewpager.widget.ViewPager>(R.id.galleryPager).adapter!!.count)
         capture(preview, "ad-preview")
     }
 

@@ -682,6 +682,9 @@ final class MainApi extends Service {
             o.addProperty("email", u.email);
             o.addProperty("phone", u.phone);
             o.addProperty("language", u.language);
+            // the posting form's contact defaults, and whether the phone still waits for its SMS code
+            o.addProperty("person", u.name);
+            o.addProperty("status", u.phoneVerified ? "confirmed" : "unconfirmed");
         }
         o.addProperty("is_business", u.business);
         o.addProperty("business_type", u.business ? "shop" : "");

@@ -243,6 +243,12 @@ final class Posting extends Service {
         }
         fill(ad, r.json(), u);
         if (id == null) store.addAd(ad);
+        // the form's courier box: the seller sends the ad by courier (delivery offered on its page)
+        String courier = text(r.json(), "courier");
+        if (courier != null) {
+            Store.DeliveryOffer offer = store.deliveryOffer(ad.id);
+            store.offerDelivery(ad.id, "1".equals(courier) || "true".equals(courier), offer == null ? null : offer.weight);
+        }
         return Http.json(id == null ? 201 : 200, answer(r, ad));
     }
 
@@ -296,7 +302,16 @@ final class Posting extends Service {
         d.addProperty("description", ad.description);
         d.addProperty("person", ad.person != null ? ad.person : owner == null ? null : owner.name);
         d.addProperty("phone", ad.phone != null ? ad.phone : owner == null ? null : owner.phone);
-        d.addProperty("courier", false);
+        Store.DeliveryOffer offer = store.deliveryOffer(ad.id);
+        d.addProperty("courier", offer != null && offer.enabled);
+        // the seller's delivery offer as the form shows it: on (active) or off (unactive), with its weight
+        JsonObject safedeal = new JsonObject();
+        safedeal.addProperty("status", offer != null && offer.enabled ? "active" : "unactive");
+        if (offer != null && offer.weight != null) {
+            safedeal.addProperty("weight", offer.weight);
+            safedeal.addProperty("weight_grams", offer.weight * 1000);
+        }
+        d.add("safedeal", safedeal);
         if (city != null) {
             d.addProperty("region_id", city.regionId);
             d.addProperty("city_id", city.id);
