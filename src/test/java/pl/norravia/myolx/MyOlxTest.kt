@@ -16,8 +16,7 @@ import pl.velvolin.testing.AppTest
 /** The account tab: the logged-in header, the counters and the menu. */
 class MyOlxTest : AppTest() {
 
-    private fun openAccountTab(): BottomNavigationActivity {
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+    private fun openAccountTab(home: BottomNavigationActivity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()): BottomNavigationActivity {
         shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.my_olx).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -52,6 +51,26 @@ class MyOlxTest : AppTest() {
             pl.velvolin.settings.SettingsActivity::class.java.name,
             shadowOf(home).nextStartedActivity.component!!.className
         )
+    }
+
+    @Test
+    fun theTabCountsAnAdPostedFromIt() {
+        startProcess()
+        val screen = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()
+        logIn(screen.get())
+        val home = openAccountTab(screen.get())
+        val label = home.getString(R.string.myolx_menu_ads_active)
+        fun active() = shownTexts(menu(home)).let { it.getOrNull(it.indexOf(label) + 1) }
+        val before = server.store().myAds("1002", setOf("active")).size
+        idleUntil { active() == before.toString() }
+        // the post entry opens the posting screen over the tab; the ad it posts is active at once
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        home.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.list_it).performClick()
+        assertEquals(pl.velvolin.activities.PostAdActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        screen.pause().stop()
+        server.store().addAd(stubs.server.Store.Ad().apply { userId = "1002"; title = "Нова обява"; categoryId = 2; cityId = 301; price = 10.0 })
+        screen.restart().start().resume()
+        idleUntil { active() == (before + 1).toString() }
     }
 
     @Test

@@ -154,10 +154,10 @@ class MyOlxViewModel(private val dispatchers: DispatcherProvider,
     }
 
     fun setUnreadAnswers(count: Int) {
-        // Does nothing until counters are loaded. The same object is changed in place and posted
-        // again so the menu sources fire.
+        // Does nothing until counters are loaded. Set at once (this runs on the main thread), so
+        // counters still posted by refreshData land after it instead of being replaced by these.
         countersLiveData.value?.let {
-            countersLiveData.postValue(it.copy(answers = Counters.Answers(count)))
+            countersLiveData.value = it.copy(answers = Counters.Answers(count))
         }
     }
 
