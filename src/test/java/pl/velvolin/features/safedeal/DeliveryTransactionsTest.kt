@@ -87,6 +87,8 @@ class DeliveryTransactionsTest : AppTest() {
         idleUntil { steps.findViewById<View?>(R.id.cardsList)?.isShown == true }
         steps.findViewById<View>(R.id.confirmButton).performClick()
         idleUntil { steps.findViewById<View?>(R.id.actionButton)?.isShown == true }
+        // the summary holds the order once it is loaded: its total shows in leva
+        idleUntil { steps.findViewById<android.widget.TextView>(R.id.priceText).text.endsWith("лв.") }
         assertTrue(shownTexts(steps).contains("4111 **** **** 1111"))
         steps.findViewById<View>(R.id.actionButton).performClick()
         idleUntil { order.status == "accepted" }
