@@ -131,7 +131,7 @@ class SearchResultTest : AppTest() {
     fun aPlaceFoundByNameInTheLocationChooserNarrowsTheResults() {
         val home = openCategory("Електроника")
         idleUntil { results(home).isNotEmpty() }
-        clickText(home.findViewById(R.id.mainCollapsing), "Location whole country")
+        clickText(home.findViewById(R.id.mainCollapsing), home.getString(R.string.location_whole_country))
         val chooser = launch(shadowOf(home).nextStartedActivityForResult.intent)
         chooser.findViewById<OlxSearchBar>(R.id.searchBar).searchInput.setText("асен")
         clickText(chooser.findViewById(R.id.content), "Асеновград")
