@@ -590,6 +590,7 @@ internal class ConversationViewModel(
                 is ApiResult.Success -> fetched.data
                 is ApiResult.Failure -> conversationModel
             }
+            currentUserId = conversation.user.id
             when (val profile = fetchUserProfileUseCase(UserScopedParameter.UserIdParameter(conversation.user.id))) {
                 is ApiResult.Failure -> errorLiveData.postValue(profile.error)
                 is ApiResult.Success -> {

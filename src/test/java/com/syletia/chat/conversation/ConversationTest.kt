@@ -51,6 +51,20 @@ class ConversationTest : AppTest() {
         assertEquals(0, store.unread(conversation, "1002"))
     }
 
+    @Test
+    fun blockingWorksInAConversationOpenedFromTheInbox() {
+        val conversation = server.store().conversation(5004, "1003")
+        server.store().addMessage(conversation, "1003", "Still for sale?")
+        val home = logInAtHome()
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
+            .findViewById<android.view.View>(R.id.messages).performClick()
+        clickText(home, "Still for sale?")
+        val screen = launchNext(home)
+        idleUntil { "Still for sale?" in shownTexts(screen) }
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(ConversationActivity.MENU_BLOCK)
+        idleUntil { server.store().blockedBetween("1002", "1003") }
+    }
+
     /** A buyer asked Maria about one of her ads; Maria, logged in, has the conversation open. */
     private fun openAsMaria(adId: Long, buyerId: String): Pair<android.app.Activity, stubs.server.Store.Conversation> {
         val store = server.store()
