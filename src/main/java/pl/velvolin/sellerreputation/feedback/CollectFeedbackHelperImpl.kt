@@ -85,13 +85,13 @@ class CollectFeedbackHelperImpl(
      * The context parameter shadows the constructor's context and is used for both the string and
      * the navigation.
      */
-    fun openHelpUrl(context: Context) {
+    override fun openHelpUrl(context: Context) {
         // An empty configured help URL silently does nothing instead of opening a browser.
         context.getString(R.string.srt_feedback_help_url).takeIf { it.isNotEmpty() }
             ?.let { url -> NavigateUtils.openBrowser(context, Uri.parse(url)) }
     }
 
-    fun openContactUrl(context: Context) {
+    override fun openContactUrl(context: Context) {
         // Goes through Routing rather than the browser helper, with no empty-string check.
         Routing.navigateToUri(context, context.getString(R.string.srt_feedback_contact_url))
     }

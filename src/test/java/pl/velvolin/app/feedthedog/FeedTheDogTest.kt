@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ProgressBar
 import androidx.work.WorkManager
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
@@ -52,12 +53,10 @@ class FeedTheDogTest : AppTest() {
         else -> emptyList()
     }
 
-    @Test
-    fun aUserFeedsTheShelterDogAfterAcceptingTheRules() {
-        val home = home()
-        logIn(home)
+    /** Feeds the dog from the shelter's ad page once it shows [percent], accepting the rules; returns the page. */
+    private fun feed(home: Activity, percent: String): Activity {
         val page = openAd(home, 5101)
-        idleUntil { action(page)?.let { shownTexts(it) }.orEmpty().contains("0%") }
+        idleUntil { action(page)?.let { shownTexts(it) }.orEmpty().contains(percent) }
         val vote = buttons(action(page)!!).first { it.isShown }
         assertEquals("Feed the dog", vote.text.toString())
         vote.performClick()
@@ -65,11 +64,24 @@ class FeedTheDogTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         buttons(dialog.window!!.decorView).first { it.text == page.getString(R.string.accept) }.performClick()
         idleUntil { !vote.isShown }
+        return page
+    }
+
+    @Test
+    fun aUserFeedsTheShelterDogAfterAcceptingTheRules() {
+        val home = home()
+        logIn(home)
+        val page = feed(home, "0%")
         assertEquals("Let your friends know", buttons(action(page)!!).first { it.isShown }.text.toString())
         capture(page, "feed-the-dog")
         val again = openAd(home, 5101)
         idleUntil { action(again)?.let { buttons(it) }.orEmpty().any { it.isShown } }
         assertTrue(!buttons(action(again)!!).first().isShown)
+        // The next user sees the bowl the server counts: one vote of a bowl of 50.
+        logIn(home, "ivan@example.com", "secret1")
+        val bar = feed(home, "2%").findViewById<ProgressBar>(R.id.boneProgressBar)
+        idleUntil { bar.progress == 2 }
+        assertTrue(!bar.isIndeterminate && bar.width == (bar.parent as View).width)
     }
 
     @Test

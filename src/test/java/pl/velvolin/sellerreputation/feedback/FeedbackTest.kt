@@ -105,6 +105,8 @@ class FeedbackTest : AppTest() {
     fun aBadRatingNeedsFiveWordsAndSkipsTheBoughtItemPage() {
         val before = server.store().ratingsBy("1002").size
         val screen = openFeedback(1)
+        click(screen, R.id.actionButton, "How ratings work")
+        assertEquals(screen.getString(R.string.srt_feedback_help_url), shadowOf(screen).nextStartedActivity.dataString)
         click(screen, R.id.feedbackWelcome)
         rate(screen, 0)
         click(screen, R.id.feedbackRating)
@@ -117,7 +119,8 @@ class FeedbackTest : AppTest() {
         click(screen, R.id.nextButton)
         idleUntil { server.store().ratingsBy("1002").size > before }
         assertNull(onPage(screen, R.id.boughtButton))
-        assertEquals("Contact support", word(screen, R.id.reportUserButton))
+        click(screen, R.id.reportUserButton, "Contact support")
+        assertEquals(screen.getString(R.string.srt_feedback_contact_url), shadowOf(screen).nextStartedActivity.dataString)
         val rating = server.store().ratingsBy("1002").last()
         assertEquals(1, rating.score)
         assertNull(rating.itemBought)

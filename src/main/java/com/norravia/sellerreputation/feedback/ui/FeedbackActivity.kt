@@ -145,6 +145,7 @@ class FeedbackActivity : AppCompatActivity() {
             FeedbackPageType.BoughtItem -> FeedbackBoughtFragment()
             FeedbackPageType.Summary -> FeedbackSummaryFragment().apply {
                 pendingDismissListener = ::openPendingFeedback
+                contactSupportListener = { feedbackDataSource.openContactUrl(this@FeedbackActivity) }
             }
         }
         fragment.setClickAction { goNext() }

@@ -5,6 +5,8 @@ import android.content.Context
 interface FeedbackDataSource {
     fun attachContext(context: Context)
     fun detachContext(context: Context)
+    fun openHelpUrl(context: Context)
+    fun openContactUrl(context: Context)
 
     fun trackScreen(
         screen: String,

@@ -20,8 +20,8 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import org.koin.android.ext.android.inject
 
 /**
- * Title, description and both images are filled in onViewCreated; the action button only reports
- * the tap and detaches the context from feedbackManager.
+ * Title, description and both images are filled in onViewCreated; the action button reports the
+ * tap and opens the ratings help page through feedbackManager.
  */
 internal class FeedbackWelcomeFragment : FeedbackBaseFragment(R.layout.fragment_feedback_welcome) {
 
@@ -42,7 +42,7 @@ internal class FeedbackWelcomeFragment : FeedbackBaseFragment(R.layout.fragment_
 
         binding.actionButton.setOnClickListener {
             trackingCallback?.invoke("help_rating_click", null)
-            context?.let { feedbackManager.detachContext(it) }
+            context?.let { feedbackManager.openHelpUrl(it) }
         }
     }
 
