@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
@@ -167,7 +168,14 @@ class ConversationActivity : AppCompatActivity() {
         viewModel.errorLiveData.observe(this) { it?.let(ObserveError(this)) }
         viewModel.sendStateLiveData.observe(this) { it?.let(ObserveMessageSentState(this)) }
         viewModel.messageLiveData.observe(this) { it?.let(ObserveNewMessage(this)) }
-        viewModel.typingIndicator?.observe(this) { typing -> showTyping(typing?.status == true) }
+        // The view model fixes the typing indicator at its first read, so it is read once the conversation has loaded.
+        viewModel.conversationLiveData.observe(this, object : Observer<Conversation?> {
+            override fun onChanged(value: Conversation?) {
+                if (value == null) return
+                viewModel.conversationLiveData.removeObserver(this)
+                viewModel.typingIndicator?.observe(this@ConversationActivity) { typing -> showTyping(typing?.status == true) }
+            }
+        })
 
         viewModel.initConversation(
             intent.getStringExtra(EXTRA_CONVERSATION)?.let { json.decodeFromString(Conversation.serializer(), it) }

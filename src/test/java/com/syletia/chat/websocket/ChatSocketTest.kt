@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
+import com.norravia.ui.view.OlxChatMessageView
 import com.sirmamobile.prodavalnik.R
 import com.solrarel.plush.fcm.services.MessageService
 import com.solrarel.plush.model.PushExtras
@@ -26,16 +27,17 @@ import pl.velvolin.data.deeplinking.data.DeepLinkingDataConversation
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
 import stubs.server.Store
+import java.time.OffsetDateTime
 
 /**
- * The chat socket: the push that brings it back once it is down, and what a message the other side writes does while
- * the app runs. The socket is the process's: one test a class.
+ * The chat socket: the push that brings it back once it is down, and what a message the other side writes, and their
+ * typing, do while the app runs. The socket is the process's: one test a class.
  */
 class ChatSocketTest : AppTest() {
 
-    /** Maria, logged in, back on the main screen once the login screen closed. */
+    /** Maria, logged in, back on the main screen once the login screen closed (the app's second start: chat flags on). */
     private fun loggedInHome(): Activity {
-        startProcess()
+        startAfterFirstLaunch()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()
         logIn(home.get())
         return home.pause().resume().get()
@@ -56,16 +58,17 @@ class ChatSocketTest : AppTest() {
     }
 
     /** The buyer [email] writes [text] into [conversation] through the chat API, from another device. */
-    private fun write(email: String, password: String, conversation: Store.Conversation, text: String) {
+    private fun write(email: String, password: String, conversation: Store.Conversation, text: String) =
+        post(email, password, server.baseUrl() + "api/v1/users/me/conversations/${conversation.id}/messages/", JSONObject().put("text", text))
+
+    /** The buyer [email] posts [json] to [url] with his own token, from another device. */
+    private fun post(email: String, password: String, url: String, json: JSONObject) {
         val client = OkHttpClient()
         val login = FormBody.Builder().add("grant_type", "password").add("username", email).add("password", password).build()
         val token = client.newCall(Request.Builder().url(server.baseUrl() + "api/open/oauth/token").post(login).build()).execute()
             .use { JSONObject(it.body!!.string()).getString("access_token") }
-        val body = JSONObject().put("text", text).toString().toRequestBody("application/json".toMediaType())
-        client.newCall(
-            Request.Builder().url(server.baseUrl() + "api/v1/users/me/conversations/${conversation.id}/messages/")
-                .header("Authorization", "Bearer $token").post(body).build()
-        ).execute().close()
+        val body = json.toString().toRequestBody("application/json".toMediaType())
+        client.newCall(Request.Builder().url(url).header("Authorization", "Bearer $token").post(body).build()).execute().close()
     }
 
     @Test
@@ -86,6 +89,12 @@ class ChatSocketTest : AppTest() {
         idleUntil { "Would you swap it?" in shownTexts(screen) }
         write("ivan@example.com", "secret1", conversation, "I can pick it up today")
         idleUntil { "I can pick it up today" in shownTexts(screen) }
+
+        // The typing event is timed to the second and counts only after the last message.
+        idleUntil { OffsetDateTime.now().withNano(0).isAfter(OffsetDateTime.parse(conversation.messages.last().created)) }
+        post("ivan@example.com", "secret1", "https://api.chat.mkt-bg.example/conversations/typing",
+            JSONObject().put("conversation_id", conversation.id).put("type", "typing_started"))
+        idleUntil { views(screen.window.decorView).any { it is OlxChatMessageView && it.isTyping && it.isShown } }
         capture(screen, "conversation-live")
     }
 }
