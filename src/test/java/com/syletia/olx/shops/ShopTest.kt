@@ -62,6 +62,20 @@ class ShopTest : AppTest() {
     }
 
     @Test
+    fun aSortChosenOnTheShopsListOrdersItsAdsAsTheServerSortsThem() {
+        val screen = openShop()
+        val sort = screen.requireViewById<android.view.View>(R.id.shopSortIcon)
+        idleUntil { sort.isShown && sort.width > 0 && sort.height > 0 }
+        sort.performClick()
+        // The sort options open in a popup over the list.
+        idleUntil { shadowOf(screen.application).latestPopupWindow?.let { "Най-скъпи" in shownTexts(it.contentView) } == true }
+        clickText(shadowOf(screen.application).latestPopupWindow.contentView, "Най-скъпи")
+        val dearestFirst = server.store().search(mapOf("user_id" to listOf("1003"), "sort_by" to listOf("filter_float_price:desc")), false).map { it.title }
+        // The list draws only the rows on screen: those it shows lead the server's order.
+        idleUntil { shownTexts(screen).filter { it in dearestFirst }.let { it.isNotEmpty() && it == dearestFirst.take(it.size) } }
+    }
+
+    @Test
     fun anAdCardOpensTheAdAndItsHeartMarksItObserved() {
         val screen = openShop()
         // A moment passes before the user taps (taps closer than a second apart are dropped).

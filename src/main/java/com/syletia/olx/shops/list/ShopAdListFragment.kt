@@ -9,9 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.startup.prefs.AppPreferences
+import com.sirmamobile.prodavalnik.R
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.parametersOf
 import pl.norravia.cee.databinding.ShopAdListBinding
+import pl.velvolin.app.adslist.helper.SortPopup
 import pl.velvolin.app.adslist.list.adapter.AdActionListener
 import pl.velvolin.config.PhotoSizes
 import pl.velvolin.data.openapi.Ad
@@ -71,6 +73,9 @@ class ShopAdListFragment : Fragment() {
     private fun onViewAction(action: ShopAdListViewModel.ViewAction) {
         when (action) {
             is ShopAdListViewModel.ViewAction.OpenAd -> Routing.openAd(requireContext(), action.adId)
+            is ShopAdListViewModel.ViewAction.OpenSortingOptions ->
+                SortPopup(requireContext(), requireView().findViewById(R.id.shopSortIcon), action.sortParameter).listener =
+                    ShopAdListSortingOptionReference(viewModel)
             is ShopAdListViewModel.ViewAction.ToggleAdObservedStatus -> viewLifecycleOwner.lifecycleScope.launch {
                 observedAdsManager.toggle(action.ad.id)
                 adapter.notifyDataSetChanged()
