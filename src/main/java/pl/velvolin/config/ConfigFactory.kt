@@ -8,6 +8,7 @@ import pl.norravia.location.LocationPoint
 import pl.velvolin.config.clientserver.ClientServerId
 import pl.velvolin.helpers.AppSettings
 import pl.velvolin.logic.network.AppVersionInfo
+import java.util.regex.Pattern
 
 /**
  * Builds the [AppConfig] of the Bulgarian site. The host comes from the "host" setting of
@@ -47,7 +48,8 @@ object ConfigFactory {
             nameFieldConfig = EnabledFlag(true),
             visibilityFlags = VisibilityFlags.createDefault(),
             googleLoginConfig = ClientServerId(GOOGLE_CLIENT_ID),
-            numberParserConfig = null,
+            // A Bulgarian number: +359 or 0, then 8 or 9 digits, each may follow a space or a dash.
+            numberParserConfig = NumberParserConfig(Pattern.compile("(?<![\\d+])(?:\\+359|0)(?:[ -]?\\d){8,9}(?!\\d)")),
             gemiusScriptMap = null,
             recaptchaKey = null,
             laquesisKey = "",

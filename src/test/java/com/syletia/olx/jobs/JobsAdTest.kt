@@ -69,4 +69,31 @@ class JobsAdTest : AppTest() {
         val at = IntArray(2).also { prompt.getLocationInWindow(it) }
         org.junit.Assert.assertTrue(scroll.scrollY > 0 && at[1] + prompt.height <= page.window.decorView.height)
     }
+
+    /** The job ad 5005 opened from the main screen, as the app opens an ad. */
+    private fun openJobAd(): FragmentActivity {
+        val home = homeWithLaquesis()
+        Routing.openAd(home, "5005")
+        val page = launchNext(home) as FragmentActivity
+        idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) is JobsAdFragment }
+        return page
+    }
+
+    @Test
+    fun aPhoneNumberInTheJobsDescriptionIsALink() {
+        val page = openJobAd()
+        val description = server.store().ad(5005).description
+        val shown = page.requireViewById<android.widget.TextView>(R.id.adDescription)
+        idleUntil { shown.isShown && shown.text.toString() == description }
+        val links = (shown.text as android.text.Spanned).getSpans(0, shown.length(), android.text.style.URLSpan::class.java)
+        org.junit.Assert.assertTrue(links.isNotEmpty() && links.all { it.url in description })
+    }
+
+    @Test
+    fun theJobAdsLocationRowsStandApart() {
+        val page = openJobAd()
+        val location = page.requireViewById<android.view.View>(R.id.locationIndicator).parent as android.view.View
+        idleUntil { shownTexts(location).count { it.isNotEmpty() } >= 2 }
+        assertApart(location)
+    }
 }
