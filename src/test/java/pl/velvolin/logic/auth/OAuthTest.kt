@@ -55,7 +55,7 @@ class OAuthTest : AppTest() {
     fun aRefusedRefreshStartsANewDeviceSession() {
         val app = startProcess()
         call()
-        server.store().refresh(credentials().refreshToken)
+        server.store().revokeToken(credentials().accessToken)
         call()
         assertEquals(AnonymousAuthUtils.getDeviceIdentifier(app), server.store().userByAccessToken(credentials().accessToken)!!.deviceId)
         assertNull(shadowOf(app).nextStartedActivity)
@@ -67,7 +67,7 @@ class OAuthTest : AppTest() {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)
         assertTrue(UserNameManager.isLoggedIn())
-        server.store().refresh(credentials().refreshToken)
+        server.store().revokeToken(credentials().accessToken)
         call()
         assertFalse(UserNameManager.isLoggedIn())
         assertEquals(PasswordLoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

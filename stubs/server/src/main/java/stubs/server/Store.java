@@ -282,12 +282,20 @@ public final class Store {
         return t;
     }
 
-    /** Swaps a refresh token for a new pair; null when the refresh token is unknown or already used. */
+    /**
+     * Gives a new pair for the refresh token of a live session; null when the refresh token is unknown (its session
+     * ended). Earlier tokens of the session stay valid until they run out, so requests already sent with them, and a
+     * second refresh with the same token, still succeed.
+     */
     public synchronized Token refresh(String refreshToken) {
         Token old = tokens.values().stream().filter(t -> t.refresh.equals(refreshToken)).findFirst().orElse(null);
         if (old == null) return null;
-        tokens.remove(old.access);
         return issueToken(old.userId, old.scope);
+    }
+
+    /** Test hook: ends a session on the server's side, as a revoked grant would: its tokens are refused. */
+    public synchronized void revokeToken(String accessToken) {
+        tokens.remove(accessToken);
     }
 
     /** The account an access token belongs to, or null when unknown or expired. */
