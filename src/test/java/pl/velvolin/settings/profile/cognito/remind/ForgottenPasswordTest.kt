@@ -51,6 +51,7 @@ class ForgottenPasswordTest : AppTest() {
         val step2 = launchNext(step1)
         assertTrue(step2 is ForgottenPasswordConfirmActivity)
         assertEquals(step2.getString(R.string.forgot_password_code_from_email_subtitle), step2.findViewById<TextView>(R.id.tvCheckCodeTitle).text.toString())
+        assertTrue(shownTexts(step2).containsAll(listOf("Enter the verification code", "New password")))
 
         type(step2, R.id.edtVerificationCode, server.store().pendingSmsCode("shop@example.com"))
         type(step2, R.id.edtProposedPassword, "newSecret7")
