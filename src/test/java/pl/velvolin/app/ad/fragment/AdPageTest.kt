@@ -49,8 +49,9 @@ class AdPageTest : AppTest() {
         val ad = server.store().ad(5005)
         Routing.openAd(home, ad.id.toString())
         val page = launchNext(home)
+        // The ad page comes once the ad is loaded.
+        idleUntil { page.findViewById<TextView>(R.id.title)?.text?.toString() == ad.title }
         val title = page.findViewById<TextView>(R.id.title)
-        idleUntil { title.text.toString() == ad.title }
         assertTrue(title.isShown)
         assertFalse(page.findViewById<View>(R.id.ad_container).isShown)
     }

@@ -51,8 +51,10 @@ class AttachCvTest : AppTest() {
         logIn(home)
         pl.velvolin.routing.Routing.openAd(home, "5005")
         val page = launchNext(home) as androidx.fragment.app.FragmentActivity
+        // The page shows the jobs page once the ad is loaded; its scroll view comes with it.
+        idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) is com.syletia.olx.jobs.JobsAdFragment }
         val scroll = page.findViewById<android.widget.ScrollView>(R.id.adScrollContent)
-        idleUntil { page.supportFragmentManager.findFragmentById(R.id.container) is com.syletia.olx.jobs.JobsAdFragment && scroll.getChildAt(0).height > scroll.height }
+        idleUntil { scroll.getChildAt(0).height > scroll.height }
         scroll.scrollTo(0, scroll.getChildAt(0).height)
         idleUntil { page.findViewById<View>(R.id.attach_cv_tv).isShown }
         clickText(page, page.getString(R.string.attach_cv))
