@@ -141,7 +141,7 @@ class SearchResultTest : AppTest() {
         )
         val found = titles("category_id" to "1", "city_id" to "202")
         assertTrue(found.isNotEmpty())
-        idleUntil { results(home).containsAll(found) && shownTexts(home.findViewById<View>(R.id.mainCollapsing)).contains("Асеновград") }
-        assertTrue(results(home).none { it in titles("category_id" to "1") - found })
+        val others = titles("category_id" to "1") - found
+        idleUntil { results(home).let { shown -> shown.containsAll(found) && shown.none { it in others } } && shownTexts(home.findViewById<View>(R.id.mainCollapsing)).contains("Асеновград") }
     }
 }
