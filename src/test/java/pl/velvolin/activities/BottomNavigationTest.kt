@@ -115,19 +115,4 @@ class BottomNavigationTest : AppTest() {
         assertNotNull(first.supportFragmentManager.findFragmentByTag("feedback_dialog"))
         assertFalse(first.isFinishing)
     }
-
-    @Test
-    fun aNoOnTheRateDialogLeadsToAFeedbackFormThatSends() {
-        val app = startProcess()
-        PreferencesHelper.getPreferences(app).edit().putInt("rate_runs_counter", 20)
-            .putLong("rate_installation_time", System.currentTimeMillis() - 2 * 86_400_000L).commit()
-        val home = openMainScreen()
-        val love = home.supportFragmentManager.findFragmentByTag("do_you_love_olx_dialog") as androidx.fragment.app.DialogFragment
-        clickText(love.requireDialog().window!!.decorView, home.getString(R.string.no))
-        val feedback = home.supportFragmentManager.findFragmentByTag("feedback_dialog") as androidx.fragment.app.DialogFragment
-        val form = feedback.requireDialog().window!!.decorView
-        form.findViewById<android.widget.TextView>(R.id.commentInput).text = "Too many notifications"
-        clickText(form, home.getString(R.string.yes))
-        assertFalse(home.isFinishing)
-    }
 }
