@@ -33,8 +33,12 @@ class CourierDeliveryTest : AppTest() {
         logIn(home, "ivan@example.com", "secret1")
         val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://prodavalnik.bg/myaccount/delivery")).setPackage(app.packageName)
         val link = launch(view.setClassName(app, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name))
-        idleUntil { shadowOf(link).peekNextStartedActivity() != null }
-        val list = launch(generateSequence { shadowOf(link).nextStartedActivity }.first { it.component?.className == DeliveryActivity::class.java.name })
+        var opened: Intent? = null
+        idleUntil {
+            opened = generateSequence { shadowOf(link).nextStartedActivity }.firstOrNull { it.component?.className == DeliveryActivity::class.java.name }
+            opened != null
+        }
+        val list = launch(opened!!)
         val button = { views(list.window.decorView).firstOrNull { it.id == R.id.new_delivery_btn && it.isShown } }
         idleUntil { button() != null }
         button()!!.performClick()

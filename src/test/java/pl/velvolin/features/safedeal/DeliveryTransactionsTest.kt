@@ -93,9 +93,8 @@ class DeliveryTransactionsTest : AppTest() {
         steps.findViewById<View>(R.id.actionButton).performClick()
         idleUntil { order.status == "accepted" }
         assertEquals("Иванов", order.sender["lastName"])
-        idleUntil { shadowOf(steps).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(steps).peekNextStartedActivity()?.component?.className == TransactionCompletedActivity::class.java.name }
         val completed = launchNext(steps)
-        assertEquals(TransactionCompletedActivity::class.java.name, completed.javaClass.name)
         // the screen asks for the parcel's tracking number 5 s after it opens
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         idleUntil { shownTexts(completed).any { it.contains("TTN" + order.id) } }

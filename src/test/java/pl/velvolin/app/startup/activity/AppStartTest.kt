@@ -119,8 +119,8 @@ class AppStartTest : AppTest() {
         }
         val home = launchNext(startup)
         val strip = { home.findViewById<android.view.ViewGroup>(com.sirmamobile.prodavalnik.R.id.categoryContainer) }
-        idleUntil { strip() != null }
         val categories = pl.velvolin.logic.Categories.getCategories(app)!!.size
+        idleUntil { (strip()?.childCount ?: 0) > categories }
         assertEquals(categories + 1, strip()!!.childCount)
     }
 }
