@@ -153,8 +153,13 @@ class PostAdTest : AppTest() {
         assertTrue(shownTexts(preview).contains("Samsung Galaxy S9, 64 GB"))
         assertTrue(preview.findViewById<TextView>(R.id.price).text.startsWith("150"))
         assertEquals(View.GONE, preview.findViewById<View>(R.id.nophoto).visibility)
-        // the chosen photo is the gallery's one page
-        assertEquals(1, preview.findViewById<androidx.viewpager.widget.ViewPager>(R.id.galleryPager).adapter!!.count)
+        // the chosen photo is the gallery's one page, drawn from its file once the page is laid out
+        val gallery = preview.findViewById<androidx.viewpager.widget.ViewPager>(R.id.galleryPager)
+        assertEquals(1, gallery.adapter!!.count)
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            views(gallery).any { (it as? android.widget.ImageView)?.drawable is android.graphics.drawable.BitmapDrawable }
+        }
         capture(preview, "ad-preview")
     }
 
