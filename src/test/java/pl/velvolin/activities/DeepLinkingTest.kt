@@ -23,11 +23,13 @@ class DeepLinkingTest : AppTest() {
     }
 
     @Test
-    fun anAdLinkOpensTheAdPage() {
+    fun anAdLinkOfEitherHostOpensTheAdPage() {
         val ad = server.store().search(emptyMap(), false).first()
-        val started = follow("https://prodavalnik.bg/ad/${ad.id}")
-        val page = launch(started.single { it.component?.className == SingleAdActivity::class.java.name })
-        idleUntil { shownTexts(page).contains(ad.title) }
+        for (host in listOf("prodavalnik.bg", "www.prodavalnik.bg")) {
+            val started = follow("https://$host/ad/${ad.id}")
+            val page = launch(started.single { it.component?.className == SingleAdActivity::class.java.name })
+            idleUntil { shownTexts(page).contains(ad.title) }
+        }
     }
 
     @Test
@@ -57,13 +59,5 @@ class DeepLinkingTest : AppTest() {
         val home = launch(follow("https://prodavalnik.bg/телефони/пловдив").single())
         val list = home.findViewById<android.view.View>(R.id.mainList)
         idleUntil { list != null && shownTexts(list).containsAll(found) && shownTexts(list).none { it in others } }
-    }
-
-    @Test
-    fun anAdLinkOfTheWwwHostOpensTheAdPage() {
-        val ad = server.store().search(emptyMap(), false).first()
-        val started = follow("https://www.prodavalnik.bg/ad/${ad.id}")
-        val page = launch(started.single { it.component?.className == SingleAdActivity::class.java.name })
-        idleUntil { shownTexts(page).contains(ad.title) }
     }
 }
