@@ -18,6 +18,7 @@ import com.sirmamobile.prodavalnik.R
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -93,6 +94,22 @@ class PostAdTest : AppTest() {
         post.findViewById<View>(R.id.postAdBtn).performClick()
         idleUntil { post.supportFragmentManager.fragments.any { it is PostAdSmsConfirmationFragment } }
         capture(post, "post-ad-sms")
+        assertEquals("+359", post.findViewById<TextView>(R.id.countryCode).text.toString())
+        post.findViewById<InputTextEdit>(R.id.phoneNumberInput).value = "887654321"
+        post.findViewById<View>(R.id.smsActionButton).performClick()
+        idleUntil { post.findViewById<View>(R.id.codeInput)?.isShown == true }
+        val sent = server.store().pendingSmsCode("+359887654321")!!
+        val code = post.findViewById<InputTextEdit>(R.id.codeInput)
+        code.value = sent.reversed() + "9"
+        post.findViewById<View>(R.id.smsActionButton).performClick()
+        idleUntil { code.isShown && post.findViewById<View>(R.id.smsActionButton).isShown }
+        assertEquals("Wrong or expired code", code.error)
+        assertFalse(server.store().user("1002").phoneVerified)
+        code.value = sent
+        post.findViewById<View>(R.id.smsActionButton).performClick()
+        idleUntil { shownTexts(post).contains(post.getString(R.string.thanks_for_adding_ad)) }
+        assertTrue(server.store().user("1002").phoneVerified)
+        assertEquals("+359887654321", server.store().user("1002").phone)
     }
 
     @Test

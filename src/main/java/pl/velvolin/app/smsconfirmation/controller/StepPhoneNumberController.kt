@@ -52,18 +52,19 @@ class StepPhoneNumberController(
     val phoneNumberInput = setupPhoneInput()
     val countryCode = container.findViewById<TextView>(R.id.countryCode)
     val countryCodes = config.countryConfig.phoneConfig.countryCodes
-    // Only the first configured prefix is shown, for example [48, 49] gives "+48". An empty list
-    // throws here.
-    countryCode.text = "+${countryCodes[0]}"
+    // Only the first configured prefix is shown, with one leading plus, for example [48, 49] or
+    // ["+48"] gives "+48". An empty list throws here.
+    countryCode.text = "+${countryCodes[0].removePrefix("+")}"
 
     context?.apply {
       smsVerificationStepsInterface.hideContent()
       val buttonText: String = getString(R.string.send)
       smsVerificationStepsInterface.setButtonText(buttonText)
       smsVerificationStepsInterface.setActionListener {
-        // The number is stored on the host before validation, and sendPhoneNumber reads it back
-        // from there. An invalid entry is stored too.
-        smsVerificationStepsInterface.setPhoneNumber(phoneNumberInput.getValue().orEmpty())
+        // The number is stored on the host with the shown prefix ("+359" and "887654321" give
+        // "+359887654321") before validation, and sendPhoneNumber reads it back from there. An
+        // invalid entry is stored too.
+        smsVerificationStepsInterface.setPhoneNumber(countryCode.text.toString() + phoneNumberInput.getValue().orEmpty())
         if (phoneNumberInput.validate(true)) {
           sendPhoneNumber()
         } else {

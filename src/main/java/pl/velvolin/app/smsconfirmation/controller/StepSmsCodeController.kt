@@ -120,6 +120,14 @@ class StepSmsCodeController(
             SmsCodeVerifyRequest(this@ctx, code),
             object : ApiLoaderCallbacks.Callback2<SmsVerificationModel> {
               override fun onSuccess(data: SmsVerificationModel) {
+                // A code the server does not take comes back with is_valid false: this step stays,
+                // with its button, for another try.
+                if (data.data?.isValid != true) {
+                  smsVerificationStepsInterface.clearContent()
+                  smsVerificationStepsInterface.showButtons()
+                  codeInput.showError(getString(R.string.wrong_or_expired_code))
+                  return
+                }
                 // Step 4 follows a verified code and is the step ThanksController sets.
                 smsVerificationStepsInterface.setStep(4)
                 smsVerificationStepsInterface.refresh()
