@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -142,11 +143,8 @@ class SettingsTest : AppTest() {
         assertNotNull(server.store().pendingSmsCode("maria@example.com"))
     }
 
-    @Test
-    fun loggingOutEndsTheSessionOnTheServer() {
-        val settings = openSettings("maria@example.com", "secret2")
-        val token = pl.velvolin.logic.auth.ServiceLocator.getOAuthManager().getCredentials().accessToken
-        assertNotNull(server.store().userByAccessToken(token))
+    /** The logout question, opened from the settings' last row. */
+    private fun askToLogOut(settings: Activity): View {
         scrollToEnd(settings)
         idleUntil { row(settings, R.string.logout) != null }
         var view: View = row(settings, R.string.logout)!!
@@ -155,10 +153,39 @@ class SettingsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = (settings as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { it is SettingsFragment }
         val confirm = fragment.childFragmentManager.fragments.single() as androidx.fragment.app.DialogFragment
-        clickText(confirm.requireDialog().window!!.decorView, settings.getString(R.string.yes_logout))
+        return confirm.requireDialog().window!!.decorView
+    }
+
+    @Test
+    fun loggingOutEndsTheSessionOnTheServer() {
+        val settings = openSettings("maria@example.com", "secret2")
+        val token = pl.velvolin.logic.auth.ServiceLocator.getOAuthManager().getCredentials().accessToken
+        assertNotNull(server.store().userByAccessToken(token))
+        val question = askToLogOut(settings)
+        // the "No" shows its word: the dialog draws more than one colour where it stands
+        val no = question.findViewById<TextView>(R.id.secondaryButton)
+        assertEquals(settings.getString(R.string.no), no.text.toString())
+        val shot = android.graphics.Bitmap.createBitmap(question.width, question.height, android.graphics.Bitmap.Config.ARGB_8888)
+        question.draw(android.graphics.Canvas(shot))
+        val at = IntArray(2).also { no.getLocationInWindow(it) }
+        assertTrue((0 until no.width).flatMap { x -> (0 until no.height).map { y -> shot.getPixel(at[0] + x, at[1] + y) } }.toSet().size > 1)
+        clickText(question, settings.getString(R.string.yes_logout))
         idleUntil { settings.isFinishing }
         assertFalse(pl.velvolin.helpers.managers.UserNameManager.isLoggedIn())
         assertNull(server.store().userByAccessToken(token))
+    }
+
+    @Test
+    fun closingTheLogoutQuestionKeepsTheUserLoggedIn() {
+        val settings = openSettings("maria@example.com", "secret2")
+        val token = pl.velvolin.logic.auth.ServiceLocator.getOAuthManager().getCredentials().accessToken
+        val question = askToLogOut(settings)
+        question.findViewById<View>(R.id.closeButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(question.isShown)
+        assertFalse(settings.isFinishing)
+        assertTrue(pl.velvolin.helpers.managers.UserNameManager.isLoggedIn())
+        assertNotNull(server.store().userByAccessToken(token))
     }
 
     private fun scrollToEnd(settings: Activity) {

@@ -154,9 +154,8 @@ class MessageDialog(
                 movementMethod = this@MessageDialog.movementMethod
             }?.also { it.isVisible = description.isNotEmpty() }
         }
-        // The close button runs `primaryAction`, not `secondaryAction`, then dismisses.
+        // The close button only dismisses: it runs neither action.
         findViewById<ImageView>(R.id.closeButton)?.setOnClickListener {
-            primaryAction?.invoke()
             dismiss()
         }
 
