@@ -82,17 +82,22 @@ class BottomNavigationTest : AppTest() {
     }
 
     @Test
-    fun aNoOnTheRateDialogLeadsToTheFeedbackFormWhichTheServerKeeps() {
+    fun aNoOnTheRateDialogLeadsToTheFeedbackFormWhichTheServerKeepsAndThanksFor() {
         val app = startProcess()
         PreferencesHelper.getPreferences(app).edit().putInt("rate_runs_counter", 20)
             .putLong("rate_installation_time", System.currentTimeMillis() - 2 * 86_400_000L).commit()
         val home = openMainScreen()
+        logIn(home)
         val love = home.supportFragmentManager.findFragmentByTag("do_you_love_olx_dialog") as androidx.fragment.app.DialogFragment
         clickText(love.requireDialog().window!!.decorView, home.getString(R.string.no))
         val form = home.supportFragmentManager.findFragmentByTag("feedback_dialog") as androidx.fragment.app.DialogFragment
-        form.requireDialog().findViewById<android.widget.TextView>(R.id.commentInput).text = "Search is slow"
+        val input = form.requireDialog().findViewById<android.widget.TextView>(R.id.commentInput)
+        assertEquals(home.getString(R.string.chat_write_message_hint), input.hint?.toString())
+        input.text = "Search is slow"
         clickText(form.requireDialog().window!!.decorView, home.getString(R.string.yes))
-        idleUntil { server.store().appFeedback().any { it["contact[description]"] == "Search is slow" } }
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == home.getString(R.string.review_thank_you_for_feedback) }
+        val kept = server.store().appFeedback().single { it["contact[description]"] == "Search is slow" }
+        assertEquals("maria@example.com", kept["contact[email]"])
     }
 
     @Test

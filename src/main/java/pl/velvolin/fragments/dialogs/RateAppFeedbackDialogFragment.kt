@@ -1,6 +1,7 @@
 package pl.velvolin.fragments.dialogs
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
@@ -21,9 +22,13 @@ class RateAppFeedbackDialogFragment : BaseRateAppFeedbackDialogFragment() {
 
     lateinit var config: AppConfig
 
+    /** The answer comes after the dialog is gone, so the thanks are shown with the application's context. */
+    private lateinit var appContext: Context
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The base dialog is built for its side effects only; the MessageDialog below replaces it.
         super.onCreateDialog(savedInstanceState)
+        appContext = requireContext().applicationContext
 
         // Null parent because the MessageDialog, not a container, hosts this view.
         val view = LayoutInflater.from(lifecycleActivity)
@@ -39,7 +44,7 @@ class RateAppFeedbackDialogFragment : BaseRateAppFeedbackDialogFragment() {
                 val countryId: String = config.countryConfig.countryCode
                 SendFeedbackTask(listener).send(
                     null,
-                    UserNameManager.getUserName(),
+                    UserNameManager.getUserEmail(),
                     inputView.text.toString(),
                     countryId
                 )
@@ -70,7 +75,7 @@ class RateAppFeedbackDialogFragment : BaseRateAppFeedbackDialogFragment() {
      */
     private val listener = object : SendFeedbackTask.Listener {
         override fun onFeedbackSent() {
-            ToastUtils.makeShortToast(lifecycleActivity, R.string.review_thank_you_for_feedback)
+            ToastUtils.makeShortToast(appContext, R.string.review_thank_you_for_feedback)
             dismiss()
         }
     }
