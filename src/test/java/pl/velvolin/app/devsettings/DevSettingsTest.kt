@@ -2,6 +2,7 @@ package pl.velvolin.app.devsettings
 
 import android.view.View
 import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -32,5 +33,16 @@ class DevSettingsTest : AppTest() {
         val settings = launchNext(home)
         idleUntil { settings.getString(R.string.notifications_settings) in shownTexts(settings) }
         assertFalse(settings.getString(R.string.settings_dev_settings) in shownTexts(settings))
+    }
+
+    @Test
+    fun developerSettingsNameTheirSwitch() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        pl.velvolin.app.devsettings.activity.DevSettingsActivity.start(home)
+        val devSettings = launchNext(home)
+        val switch = devSettings.findViewById<android.widget.TextView>(R.id.onOffSwitch)
+        assertEquals(devSettings.getString(R.string.settings_dev_settings), switch.text.toString())
     }
 }
