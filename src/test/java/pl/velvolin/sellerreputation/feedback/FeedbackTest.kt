@@ -84,6 +84,8 @@ class FeedbackTest : AppTest() {
         rate(screen, 100)
         click(screen, R.id.feedbackRating, "Next")
         idleUntil { onPage(screen, R.id.textInputField) != null }
+        // the back arrow and the progress bar above the page, not over its title
+        assertApart(screen.findViewById(android.R.id.content))
         (onPage(screen, R.id.textInputField) as EditText).setText("Fast and friendly")
         click(screen, R.id.nextButton, "Next")
         idleUntil { onPage(screen, R.id.boughtButton) != null }
