@@ -3,6 +3,7 @@ package pl.velvolin.app.userads
 import android.content.Intent
 import android.net.Uri
 import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -25,6 +26,10 @@ class SellerAdsTest : AppTest() {
         val list = launchNext(home)
         idleUntil { shownTexts(list).containsAll(active) }
         assertTrue(shownTexts(list).none { it in others })
+        // the seller, offline, shows when last seen in the theme's secondary text colour
+        val status = list.findViewById<android.widget.TextView>(R.id.text_user_status)
+        idleUntil { status.text.isNotEmpty() }
+        assertNotEquals(0, android.graphics.Color.alpha(status.currentTextColor))
         // The network error view shows only on an error.
         assertTrue(views(list.window.decorView).none { it.id == com.sirmamobile.prodavalnik.R.id.refreshBtn && it.isShown })
         capture(list, "seller-ads")
