@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norravia.common.misc.sellerreputation.ratings.RatingLevel
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,10 @@ class RatingDashboardTest : AppTest() {
         // the header and a review row each show their views side by side
         assertApart(list.getChildAt(0))
         assertApart(views(list).first { it is TextView && it.text.toString() == reviews[0] }.parent as View)
+        // the filter chips read what they show: the negative one leaves the bad review only
+        assertTrue(shownTexts(list.getChildAt(0)).containsAll(listOf("Positive", "Negative")))
+        clickText(list, "Negative")
+        idleUntil { reviews[2] in shownTexts(list) && reviews[0] !in shownTexts(list) }
     }
 
 }
