@@ -68,13 +68,15 @@ class AbuseViewModel(
     }
 
     fun reportAbuse(description: String) {
+        // A reason must be selected before reporting: without one the form shows its error and
+        // nothing is sent.
+        val key = _selectedReason.value?.key
+        if (key == null) {
+            _state.value = ValidationState(generalErrorResource = R.string.abuse_try_again)
+            return
+        }
         _state.value = IdleState
         viewModelScope.launch(dispatchers.io()) {
-            // A reason must be selected before reporting. If none is selected, this throws inside
-            // the coroutine before the use case runs, and no further state is posted.
-            val key = _selectedReason.value?.key
-                ?: throw IllegalArgumentException("Required value was null.")
-
             when (val result =
                 reportAbuseUseCase.execute(AbuseReportUseCase.Params(adId, key, description))) {
                 is Result2.Success -> {

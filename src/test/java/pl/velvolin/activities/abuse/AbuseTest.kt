@@ -6,6 +6,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import pl.velvolin.testing.AppTest
 
 /** Reporting an ad from its page. */
@@ -25,11 +26,15 @@ class AbuseTest : AppTest() {
         val page = launchNext(home)
         clickText(page, page.getString(R.string.ad_details_report_ad))
         val report = launchNext(page) as AbuseActivity
-        clickText(report, "Измама")
-        // The reasons came: the loading dialog is gone before anything is sent.
-        idleUntil { report.supportFragmentManager.findFragmentByTag(LoadingDialog.FRAG_TAG) == null }
         val text = report.findViewById<android.widget.EditText>(R.id.explanation)
         val submit = report.findViewById<View>(R.id.submit)
+        assertEquals(report.getString(R.string.description), report.findViewById<TextInputLayout>(R.id.textInputLayout).hint.toString())
+        // The reasons came: the loading dialog is gone before anything is sent.
+        idleUntil { "Измама" in shownTexts(report) && report.supportFragmentManager.findFragmentByTag(LoadingDialog.FRAG_TAG) == null }
+        // Without a reason the form refuses the report with its error.
+        submit.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.let { report.getString(R.string.abuse_try_again) in shownTexts(it.window!!.decorView) } == true }
+        clickText(report, "Измама")
         text.setText("short")
         submit.performClick()
         idleUntil { report.findViewById<TextInputLayout>(R.id.textInputLayout).error != null }
