@@ -57,6 +57,7 @@ import pl.norravia.cee.databinding.AdDetailsFragmentBinding
 import pl.norravia.data.myads.model.ActionType
 import pl.norravia.data.myads.model.MyAdListType
 import pl.norravia.interfaces.PrimaryActions
+import pl.velvolin.activities.AdActivity
 import pl.velvolin.activities.SingleAdActivity
 import pl.velvolin.activities.ToolbarProvider
 import pl.velvolin.app.ad.AdPhoneViewModel
@@ -1269,10 +1270,12 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
     }
 
     /**
-     * Bottom padding keeps content clear of the overlaying contact or message area.
+     * Bottom padding keeps content clear of the overlaying contact or message area; in the ads
+     * pager, whose toolbar lies over the page, top padding keeps it clear of the toolbar.
      */
     fun setContentBottomPadding(bottom: Int) {
-        requireView().findViewById<LinearLayout>(R.id.contentContainer).setPadding(0, 0, 0, bottom)
+        val top = if (lifecycleActivity is AdActivity) ViewUtils.getActionBarHeight(requireContext()) else 0
+        requireView().findViewById<LinearLayout>(R.id.contentContainer).setPadding(0, top, 0, bottom)
     }
 
     override fun onActionFinished(actionType: ActionType, adType: MyAdListType?) {

@@ -31,6 +31,27 @@ class JobsAdTest : AppTest() {
     }
 
     @Test
+    fun aJobAdOpenedFromTheFeedShowsBelowTheToolbarOnItsBackground() {
+        val home = homeWithLaquesis()
+        val ad = server.store().ad(5005)
+        val feed = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.adsList)
+        idleUntil { ad.title in shownTexts(feed) }
+        // A moment passes before the user taps (taps closer than a second apart are dropped).
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        clickText(feed, ad.title)
+        val page = launchNext(home) as pl.velvolin.activities.AdActivity
+        fun top(view: android.view.View) = IntArray(2).also { view.getLocationInWindow(it) }
+        // The pager keeps pages beside the one on screen.
+        fun shown() = page.supportFragmentManager.fragments.filterIsInstance<JobsAdFragment>().mapNotNull { it.view }
+            .firstOrNull { it.isShown && top(it)[0] == 0 }
+        idleUntil { shown()?.findViewById<android.view.View>(R.id.jobAdFirstLine)?.let { it.isShown && !it.isLayoutRequested } == true }
+        // The toolbar lies over the pager: the date, and the title below it, start below the toolbar, on the page's own
+        // background.
+        org.junit.Assert.assertTrue(top(shown()!!.findViewById(R.id.jobAdFirstLine))[1] >= top(page.toolbar)[1] + page.toolbar.height)
+        org.junit.Assert.assertEquals(255, (shown()!!.findViewById<android.view.View>(R.id.adContent).background as? android.graphics.drawable.ColorDrawable)?.alpha)
+    }
+
+    @Test
     fun aJobAdOffersToSendTheJobSeekersCv() {
         val store = server.store()
         store.setCv("1002", store.addFile("1002", "https://www.prodavalnik.bg", "resume.pdf", "application/pdf", "%PDF-1.4".toByteArray(), 0, 0))

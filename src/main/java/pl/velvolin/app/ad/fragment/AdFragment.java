@@ -80,6 +80,7 @@ import pl.norravia.data.myads.model.ActionType;
 import pl.norravia.data.myads.model.MyAdListType;
 import pl.norravia.data.myads.model.MyAdModel;
 import pl.norravia.interfaces.PrimaryActions;
+import pl.velvolin.activities.AdActivity;
 import pl.velvolin.activities.GalleryActivity;
 import pl.velvolin.activities.SingleAdActivity;
 import pl.velvolin.activities.ToolbarProvider;
@@ -1062,6 +1063,11 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
                     hideLoading();
                 }
                 ViewUtils.setVisibilityFlag(adContainer, !AdExtensionsKt.isJobAd(ad));
+                // Without the gallery the page starts below the toolbar, which lies over the
+                // pages of the ads pager.
+                if (AdExtensionsKt.isJobAd(ad) && activity instanceof AdActivity) {
+                    adDetailsHolder.getScrollView().setPadding(0, ViewUtils.INSTANCE.getActionBarHeight(activity), 0, 0);
+                }
                 if (getUserVisibleHint()) {
                     hideLoading();
                 }
@@ -1086,10 +1092,12 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     }
 
     /**
-     * Scrolling drives the header parallax, the CV button and the favourite control.
+     * Scrolling drives the header parallax, the toolbar's background, the CV button and the
+     * favourite control.
      */
     private void onContentScrolled(ScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         setHeaderTranslation(scrollY);
+        onScrollOffsetChanged(getScrollOffset());
         if (attachCvController != null) {
             attachCvController.onScroll();
         }

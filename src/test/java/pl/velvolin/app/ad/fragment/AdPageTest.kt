@@ -1,5 +1,7 @@
 package pl.velvolin.app.ad.fragment
 
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
@@ -9,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
 
 /** The common ad page as it scrolls, and a job ad shown on it. */
@@ -17,22 +18,31 @@ class AdPageTest : AppTest() {
 
     private fun at(view: View): List<Int> = IntArray(2).also { view.getLocationInWindow(it) }.toList()
 
-    @Test
-    fun scrollingMovesTheGalleryNotThePage() {
+    private fun box(view: View): Rect = at(view).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** The ads pager opened by tapping, in the home feed, the first shown ad of [titles]. */
+    private fun openFromFeed(titles: List<String>): android.app.Activity {
         val home = openHome()
-        // An ad with a gallery (a job ad shows none).
-        val titles = server.store().search(emptyMap(), false).filter { it.id != 5005L }.map { it.title }
         val feed = home.findViewById<RecyclerView>(R.id.adsList)
         idleUntil { shownTexts(feed).any { it in titles } }
         // A moment passes before the user taps (taps closer than a second apart are dropped).
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         clickText(feed, shownTexts(feed).first { it in titles })
-        val page = launchNext(home)
+        return launchNext(home)
+    }
+
+    @Test
+    fun scrollingMovesTheGalleryNotThePage() {
+        // An ad with a gallery (a job ad shows none).
+        val page = openFromFeed(server.store().search(emptyMap(), false).filter { it.id != 5005L }.map { it.title })
         // The pager of the feed's ads keeps pages beside the one on screen.
-        fun shown() = views(page.window.decorView).filterIsInstance<ScrollView>()
-            .firstOrNull { it.id == R.id.adScrollContent && it.isShown && at(it)[0] == 0 }
-        idleUntil { shown()?.let { it.getChildAt(0).height > it.height } == true }
-        val scroll = shown()!!
+        fun shown(id: Int) = views(page.window.decorView).firstOrNull { it.id == id && it.isShown && at(it)[0] in 0 until page.window.decorView.width }
+        idleUntil { (shown(R.id.adScrollContent) as ScrollView?)?.let { it.getChildAt(0).height > it.height } == true }
+        val scroll = shown(R.id.adScrollContent) as ScrollView
+        val toolbar = page.findViewById<View>(R.id.toolbar_actionbar)
+        // The gallery's favourite button stands clear of the toolbar.
+        idleUntil { shown(R.id.floatingFavoriteButton) != null }
+        assertFalse(Rect.intersects(box(shown(R.id.floatingFavoriteButton)!!), box(toolbar)))
         val top = at(scroll)
         scroll.scrollTo(0, scroll.getChildAt(0).height)
         idleUntil { !scroll.isLayoutRequested }
@@ -41,18 +51,24 @@ class AdPageTest : AppTest() {
         assertTrue(scroll.scrollY > 0)
         assertEquals(top, at(scroll))
         assertEquals(scroll.scrollY / 1.9f, scroll.findViewById<View>(R.id.ad_container).translationY, 0.5f)
+        // Scrolled past the gallery, the toolbar has its background.
+        assertEquals(255, (toolbar.background as ColorDrawable).alpha)
     }
 
     @Test
     fun aJobAdShowsOnTheCommonAdPageWithoutItsGallery() {
-        val home = openHome()
         val ad = server.store().ad(5005)
-        Routing.openAd(home, ad.id.toString())
-        val page = launchNext(home)
+        val page = openFromFeed(listOf(ad.title))
         // The ad page comes once the ad is loaded.
-        idleUntil { page.findViewById<TextView>(R.id.title)?.text?.toString() == ad.title }
-        val title = page.findViewById<TextView>(R.id.title)
-        assertTrue(title.isShown)
-        assertFalse(page.findViewById<View>(R.id.ad_container).isShown)
+        fun title() = views(page.window.decorView).firstOrNull { it.id == R.id.title && it.isShown && at(it)[0] in 0 until page.window.decorView.width && (it as TextView).text.toString() == ad.title }
+        idleUntil { title() != null }
+        val title = title()!!
+        var content = title
+        while (content.id != R.id.adContent) content = content.parent as View
+        assertFalse(content.findViewById<View>(R.id.ad_container).isShown)
+        // Its date and title show below the toolbar that lies over the pager.
+        val toolbar = page.findViewById<View>(R.id.toolbar_actionbar)
+        idleUntil { !content.isLayoutRequested }
+        assertTrue(at(content.findViewById(R.id.label_date))[1] >= box(toolbar).bottom)
     }
 }
