@@ -135,7 +135,7 @@ class MyConversationsAdapter(
                 getItem(position)?.let { conversationModel ->
                     conversationModel.toConversation()?.let { conversation ->
                         holder.binding.setOnRetryClick {
-                            clickCallback.onItemClick(conversation)
+                            clickCallback.onItemActionClick(conversation)
                         }
                         holder.binding.setVisibilityProvider {
                             clickCallback.onItemLongClick(
@@ -144,7 +144,7 @@ class MyConversationsAdapter(
                             )
                         }
                         holder.binding.setOnDismissClick {
-                            clickCallback.onItemActionClick(conversation)
+                            clickCallback.onItemClick(conversation)
                         }
                     }
                 }
