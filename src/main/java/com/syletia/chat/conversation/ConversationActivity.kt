@@ -74,7 +74,9 @@ class ConversationActivity : AppCompatActivity() {
             parametersOf(
                 intent.getStringExtra(EXTRA_AD_ID),
                 null,
-                intent.getStringExtra(EXTRA_CONVERSATION_ID)
+                intent.getStringExtra(EXTRA_CONVERSATION_ID),
+                true,
+                true
             )
         }
     )

@@ -80,16 +80,24 @@ class ConversationTest : AppTest() {
     }
 
     @Test
-    fun afterBlockingTheOtherSideNoReplyGetsThrough() {
+    fun afterBlockingTheOtherSideNoReplyGetsThroughUntilTheEntryUnblocksIt() {
         val (screen, conversation) = openAsMaria(5006, "1003")
+        val input = screen.findViewById<EditText>(R.id.editMessage)
         org.robolectric.Shadows.shadowOf(screen).clickMenuItem(ConversationActivity.MENU_BLOCK)
-        idleUntil { server.store().blockedBetween("1002", "1003") }
+        idleUntil { server.store().blockedBetween("1002", "1003") && !input.isEnabled }
         val sent = conversation.messages.size
 
-        screen.findViewById<EditText>(R.id.editMessage).setText("Hello?")
+        input.setText("Hello?")
         screen.findViewById<android.view.View>(R.id.btnSend).performClick()
         idleUntil { screen.getString(com.syletia.chat.ChatStrings.error_default) in shownTexts(screen) }
         assertEquals(sent, conversation.messages.size)
+
+        // The same entry unblocks, and the next reply reaches the server.
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(ConversationActivity.MENU_BLOCK)
+        idleUntil { !server.store().blockedBetween("1002", "1003") && input.isEnabled }
+        input.setText("Hello again")
+        screen.findViewById<android.view.View>(R.id.btnSend).performClick()
+        idleUntil { conversation.messages.last().text == "Hello again" }
     }
 
     @Test
