@@ -60,6 +60,21 @@ class MyOlxTest : AppTest() {
     }
 
     @Test
+    fun theDeletedEntryOfTheNewLookOpensTheTrash() {
+        server.store().config.laquesis.getAsJsonArray("tests").map { it.asJsonObject }
+            .single { it.get("name").asString == "OEU2U-779" }.add("variations", com.google.gson.JsonArray().apply { add("c") })
+        startAfterFirstLaunch()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        openAccountTab(home)
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        clickText(menu(home), home.getString(R.string.chat_new_look_trashed_title))
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(com.syletia.chat.myconversations.MyConversationsFragment::class.java, opened.getSerializableExtra("fragment"))
+        assertEquals(com.syletia.chat.network.models.Filter.Archived, opened.getSerializableExtra("filterType"))
+    }
+
+    @Test
     fun theTabCountsAnAdPostedFromIt() {
         startProcess()
         val screen = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()

@@ -87,7 +87,7 @@ class MyOlxFragment : BaseFragment() {
             MenuItem.ADS_MODERATED -> Routing.openMyAdsListOfType(context, MyAdListType.Moderated)
             MenuItem.ADS_INACTIVE -> Routing.openMyAdsListOfType(context, MyAdListType.Archive)
             MenuItem.MSG_INBOX -> Routing.openMessages(context)
-            MenuItem.MSG_ARCHIVE -> Routing.openMessages(context, Filter.Archived)
+            MenuItem.MSG_ARCHIVE -> Routing.openConversations(context, Filter.Archived)
             MenuItem.RATINGS, MenuItem.RATINGS_SCORE ->
                 viewModel.userState.value?.let { ratingController.openSellerProfile(context, it.userId) }
             MenuItem.DELIVERY, MenuItem.DELIVERY_PL_BG_TRANSACTIONS -> Routing.openDelivery(context)
