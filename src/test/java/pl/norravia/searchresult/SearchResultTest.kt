@@ -127,6 +127,17 @@ class SearchResultTest : AppTest() {
     }
 
     @Test
+    @Config(instrumentedPackages = ["pl.norravia.searchresult.run8"])
+    fun theResultsComeBackWithTheirBubblesFromAnotherTab() {
+        val home = openCategory("Електроника")
+        idleUntil { results(home).isNotEmpty() }
+        home.findViewById<View>(R.id.favorite).performClick()
+        idleUntil { home.findViewById<View>(R.id.mainCollapsing) == null }
+        home.findViewById<View>(R.id.home).performClick()
+        idleUntil { home.findViewById<View>(R.id.mainCollapsing)?.let { shownTexts(it).contains("Електроника") } == true }
+    }
+
+    @Test
     @Config(instrumentedPackages = ["pl.norravia.searchresult.run7"])
     fun aPlaceFoundByNameInTheLocationChooserNarrowsTheResults() {
         val home = openCategory("Електроника")

@@ -131,7 +131,7 @@ class BubbleBarView(
 
     private fun addMainFilterBubble(inflater: LayoutInflater, insertPoint: ViewGroup) {
         val bubble: View = inflater.inflate(R.layout.ad_list_bubble_main_filter, insertPoint, false)
-        val button: Button? = bubble.findViewById<Button>(R.id.bubble_item)
+        val button: Button? = bubble.findViewById<Button>(R.id.bubble_button)
         if (button != null) {
             button.setOnClickListener { callback.onMainFilterClicked() }
         }
@@ -251,7 +251,7 @@ class BubbleBarView(
         val bubble: View =
             inflater.inflate(R.layout.ad_list_bubble_distance_item, insertPoint, false)
 
-        val button: Button = bubble.findViewById<Button>(R.id.bubble_item)
+        val button: Button = bubble.findViewById<Button>(R.id.bubble_button)
         button.setOnClickListener { e -> callback.onDistanceClicked(e) }
         bindDistanceButton(button)
         distanceButton = button
