@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
@@ -47,8 +48,7 @@ class ObservedRemoveTest : AppTest() {
         val store = server.store()
         store.savedSearches("1002").forEach { store.deleteSearch("1002", it.id) }
         store.saveSearch("1002", mapOf("query" to "Nokia"))
-        startProcess()
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val home = openHome()
         logIn(home)
         home.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.favorite).performClick()
         idleUntil { views(home.window.decorView).any { it is androidx.viewpager.widget.ViewPager } }
@@ -59,5 +59,7 @@ class ObservedRemoveTest : AppTest() {
         views(searches()!!).first { it.id == R.id.btnObs }.performClick()
         idleUntil { store.savedSearches("1002").isEmpty() }
         idleUntil { searches()!!.adapter!!.itemCount == 0 }
+        // the page says there are none as soon as the list is empty
+        assertTrue(views(home.window.decorView).any { it is android.widget.TextView && it.isShown && it.text == home.getString(R.string.observed_searches_empty) })
     }
 }

@@ -54,7 +54,10 @@ class ObservedSearchListFragment : Fragment() {
         adapter.primaryClickListener = RemoveSearchReference(this)
         swipeRefreshLayout.setOnRefreshListener { reload() }
 
-        viewModel.getPagedList().observe(viewLifecycleOwner) { adapter.submitList(it) }
+        // The empty view reads the adapter, so the state is shown again once a list reaches it.
+        viewModel.getPagedList().observe(viewLifecycleOwner) { list ->
+            adapter.submitList(list) { viewModel.getNetworkState().value?.let { showState(it) } }
+        }
         viewModel.getNetworkState().observe(viewLifecycleOwner) { showState(it) }
         viewModel.getTotalCount().observe(viewLifecycleOwner, Observer<Int> { SetSearchCountAction(it) })
     }
