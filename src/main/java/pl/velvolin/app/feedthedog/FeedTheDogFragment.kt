@@ -99,9 +99,7 @@ class FeedTheDogFragment : Hilt_FeedTheDogFragment(), FeedTheDogRulesDialog.Rule
             }
         })
         viewModel.voteEnabled.observe(viewLifecycleOwner, Observer {
-            if (it) {
-                animateProgress(viewModel.dogDetails.value?.progress ?: 0)
-            }
+            animateProgress(viewModel.dogDetails.value?.progress ?: 0)
         })
         viewModel.errorEvent.observe(viewLifecycleOwner, Observer(::observeMessageError))
     }

@@ -5,15 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.work.WorkManager
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.app.startup.activity.StartupActivity
+import pl.velvolin.app.userads.activity.UserAdsActivity
 import pl.velvolin.routing.Routing
 import pl.velvolin.services.workers.StartupWorker
 import pl.velvolin.testing.AppTest
@@ -47,6 +50,8 @@ class FeedTheDogTest : AppTest() {
 
     private fun action(page: Activity): View? = page.findViewById(R.id.feed_the_dog_btn_container)
 
+    private fun bowl(page: Activity): Int = page.findViewById<ProgressBar>(R.id.boneProgressBar).progress
+
     private fun buttons(view: View): List<Button> = when (view) {
         is Button -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
@@ -73,15 +78,30 @@ class FeedTheDogTest : AppTest() {
         logIn(home)
         val page = feed(home, "0%")
         assertEquals("Let your friends know", buttons(action(page)!!).first { it.isShown }.text.toString())
+        // The bowl the server counts after the vote: one vote of a bowl of 50, also when the page opens again.
+        idleUntil { bowl(page) == 2 && shownTexts(action(page)!!).contains("2%") }
         capture(page, "feed-the-dog")
         val again = openAd(home, 5101)
         idleUntil { action(again)?.let { buttons(it) }.orEmpty().any { it.isShown } }
         assertTrue(!buttons(action(again)!!).first().isShown)
-        // The next user sees the bowl the server counts: one vote of a bowl of 50.
+        idleUntil { bowl(again) == 2 && shownTexts(action(again)!!).contains("2%") }
+        // The next user sees the bowl the server counts, and the two votes after feeding.
         logIn(home, "ivan@example.com", "secret1")
         val bar = feed(home, "2%").findViewById<ProgressBar>(R.id.boneProgressBar)
-        idleUntil { bar.progress == 2 }
+        idleUntil { bar.progress == 4 }
         assertTrue(!bar.isIndeterminate && bar.width == (bar.parent as View).width)
+    }
+
+    @Test
+    fun theHomeFeedsBannerReadsFeedTheDogAndOpensTheShelterAds() {
+        val home = home()
+        fun word() = views(home.findViewById(R.id.adsList)).firstOrNull { it is TextView && it.isShown && it.text == "Feed the dog" }
+        idleUntil { word() != null }
+        capture(home, "feed-the-dog-banner")
+        (word()!!.parent as View).performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(UserAdsActivity::class.java.name, next.component!!.className)
+        assertEquals(server.store().ad(5101).userId, next.getStringExtra("userId"))
     }
 
     @Test
