@@ -81,7 +81,10 @@ class InboxTest : AppTest() {
         val buying = server.store().conversation(5003, "1002")
         server.store().addMessage(buying, "1002", "Is the battery new?")
         val home = openNewLookInbox()
-        home.findViewById<android.view.View>(R.id.buying).performClick()
+        // The inbox settles on a tab once its data arrive: Buying is tapped until its rows show, and a tap on the
+        // selected tab keeps it.
+        val buyingTab = home.findViewById<android.view.View>(R.id.buying)
+        idleUntil { buyingTab.performClick(); "Is the battery new?" in shownTexts(home) }
         clickText(home, "Is the battery new?")
         capture(home, "inbox-new-look")
         assertEquals(buying.id, openedConversation(home))
