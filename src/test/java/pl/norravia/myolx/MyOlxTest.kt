@@ -61,8 +61,7 @@ class MyOlxTest : AppTest() {
 
     @Test
     fun theDeletedEntryOfTheNewLookOpensTheTrash() {
-        server.store().config.laquesis.getAsJsonArray("tests").map { it.asJsonObject }
-            .single { it.get("name").asString == "OEU2U-779" }.add("variations", com.google.gson.JsonArray().apply { add("c") })
+        chatLookVariation("c")
         startAfterFirstLaunch()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)

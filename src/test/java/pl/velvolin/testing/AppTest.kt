@@ -212,6 +212,12 @@ abstract class AppTest {
         return app
     }
 
+    /** The server gives every device the [variation] of the new chat look test. */
+    protected fun chatLookVariation(variation: String) {
+        val test = server.store().config.laquesis.getAsJsonArray("tests").map { it.asJsonObject }.single { it.get("name").asString == "OEU2U-779" }
+        test.add("variations", com.google.gson.JsonArray().apply { add(variation) })
+    }
+
     /** Laquesis keeps its instance and preferences in statics, which end with the process. */
     @After
     fun endLaquesis() {

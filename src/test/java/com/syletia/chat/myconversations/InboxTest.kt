@@ -3,7 +3,6 @@ package com.syletia.chat.myconversations
 import android.app.Activity
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonArray
 import com.sirmamobile.prodavalnik.R
 import com.syletia.chat.conversation.ConversationActivity
 import org.junit.Assert.assertEquals
@@ -57,8 +56,7 @@ class InboxTest : AppTest() {
 
     /** The messages tab in the new look (the chat look test's variant c), Maria logged in, on the app's second start. */
     private fun openNewLookInbox(): BottomNavigationActivity {
-        server.store().config.laquesis.getAsJsonArray("tests").map { it.asJsonObject }
-            .single { it.get("name").asString == "OEU2U-779" }.add("variations", JsonArray().apply { add("c") })
+        chatLookVariation("c")
         startAfterFirstLaunch()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         logIn(home)

@@ -3,7 +3,6 @@ package com.syletia.laquesis.main
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonArray
 import com.sirmamobile.prodavalnik.R
 import com.syletia.chat.myconversations.MyConversationsFragment
 import com.syletia.chat.myconversations.newlisting.ChatConversationsFragment
@@ -16,12 +15,6 @@ import pl.velvolin.testing.AppTest
 
 /** The A/B flags and surveys the server's Laquesis configuration gives the app, and what they change on screen. */
 class LaquesisFlagsTest : AppTest() {
-
-    /** The server gives every device the [variation] of the new chat look test. */
-    private fun chatLookVariation(variation: String) {
-        val test = server.store().config.laquesis.getAsJsonArray("tests").map { it.asJsonObject }.single { it.get("name").asString == "OEU2U-779" }
-        test.add("variations", JsonArray().apply { add(variation) })
-    }
 
     private fun messagesTab(): List<Fragment> {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
