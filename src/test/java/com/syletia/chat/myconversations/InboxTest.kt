@@ -83,6 +83,10 @@ class InboxTest : AppTest() {
         // selected tab keeps it.
         val buyingTab = home.findViewById<android.view.View>(R.id.buying)
         idleUntil { buyingTab.performClick(); "Is the battery new?" in shownTexts(home) }
+        // The row the list shows while it loads more conversations is made too.
+        val list = views(home.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
+            .single { it.adapter is com.syletia.chat.myconversations.newlisting.ChatConversationsAdapter }
+        list.adapter!!.onCreateViewHolder(list, com.syletia.chat.myconversations.newlisting.ChatConversationsAdapter.Type.PROGRESS_VIEW.ordinal)
         clickText(home, "Is the battery new?")
         capture(home, "inbox-new-look")
         assertEquals(buying.id, openedConversation(home))
