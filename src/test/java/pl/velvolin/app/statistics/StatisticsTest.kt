@@ -1,13 +1,16 @@
 package pl.velvolin.app.statistics
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import com.github.mikephil.charting.charts.LineChart
+import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import pl.velvolin.activities.BottomNavigationActivity
+import org.robolectric.Shadows.shadowOf
+import pl.norravia.data.myads.model.MyAdListType
 import pl.velvolin.routing.Routing
 import pl.velvolin.testing.AppTest
 
@@ -25,19 +28,39 @@ class StatisticsTest : AppTest() {
         chart.data?.dataSets?.firstOrNull { it.label == "Main" }?.entries?.sumOf { it.y.toDouble() }?.toFloat()
     }
 
+    /** The colours [chart] draws. */
+    private fun colours(chart: LineChart): Set<Int> {
+        val bitmap = Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)
+        chart.draw(Canvas(bitmap))
+        return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }.toSet()
+    }
+
     @Test
-    fun anOwnAdsStatisticsChartTheViewsTheServerCounted() {
-        val ad = server.store().ad(5004)
+    fun anOwnAdsStatisticsOpenFromItsMenuInMyAdsAndChartTheViewsTheServerCounted() {
+        val ad = server.store().adsOf("1002", "active").single { it.title == "Samsung Galaxy A52" }
         repeat(3) { server.store().viewed(ad) }
         val views = server.store().dailyViews(ad.id).values.sum().toFloat() - 1
-        startProcess()
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-        logIn(home)
-        Routing.openStatistics(home, ad.id.toInt())
-        val screen = launchNext(home)
+        val home = logInAtHome()
+        server.store().user("1002").phoneVerified = true
+        Routing.openMyAdsListOfType(home, MyAdListType.Active)
+        val list = launchNext(home)
+        idleUntil { ad.title in shownTexts(list) }
+        val row = views(list.window.decorView).first { it.id == R.id.moreActions && ad.title in shownTexts(it.parent.parent as View) }
+        row.performClick()
+        // the row's menu is a popup window of its own
+        val roots = android.view.WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(android.view.WindowManagerGlobal.getInstance()) as List<*>
+        clickText(roots.last() as View, list.getString(R.string.myads_action_go_to_stats))
+        var next: android.content.Intent? = null
+        idleUntil { shadowOf(list).nextStartedActivity?.also { next = it } != null }
+        val screen = launch(next!!)
         idleUntil { server.store().dailyViews(ad.id).values.sum().toFloat() in drawn(screen) }
         assertTrue(drawn(screen).max() > views)
         assertTrue(shownTexts(screen).contains(ad.title))
+        for (chart in charts(screen.window.decorView)) {
+            assertTrue(chart.height > 0)
+            assertTrue(colours(chart).size > 1)
+        }
         capture(screen, "statistics")
     }
 }
