@@ -45,8 +45,8 @@ class StatisticsTest : AppTest() {
         Routing.openMyAdsListOfType(home, MyAdListType.Active)
         val list = launchNext(home)
         idleUntil { ad.title in shownTexts(list) }
-        val row = views(list.window.decorView).first { it.id == R.id.moreActions && ad.title in shownTexts(it.parent.parent as View) }
-        row.performClick()
+        val menu = views(list.window.decorView).first { it.id == R.id.moreActions && ad.title in shownTexts(it.parent.parent as View) }
+        menu.performClick()
         // the row's menu is a popup window of its own
         val roots = android.view.WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
             .get(android.view.WindowManagerGlobal.getInstance()) as List<*>
