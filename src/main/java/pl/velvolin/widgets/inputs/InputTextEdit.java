@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import java.util.Map;
 
@@ -49,6 +50,8 @@ public class InputTextEdit extends InputBase {
 
     protected void inflateEditText() {
         this.editText = new EditText(getContext());
+        // The field takes the row's free width, so an empty one is not a sliver beside the clear button.
+        this.editText.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         setContents(this.editText);
     }
 

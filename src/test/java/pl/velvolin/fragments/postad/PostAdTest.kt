@@ -95,7 +95,10 @@ class PostAdTest : AppTest() {
         idleUntil { post.supportFragmentManager.fragments.any { it is PostAdSmsConfirmationFragment } }
         capture(post, "post-ad-sms")
         assertEquals("+359", post.findViewById<TextView>(R.id.countryCode).text.toString())
-        post.findViewById<InputTextEdit>(R.id.phoneNumberInput).value = "887654321"
+        // The empty phone field spans its row, so it can be tapped.
+        val number = post.findViewById<InputTextEdit>(R.id.phoneNumberInput)
+        assertTrue(number.editText.width > number.width / 2)
+        number.value = "887654321"
         post.findViewById<View>(R.id.smsActionButton).performClick()
         idleUntil { post.findViewById<View>(R.id.codeInput)?.isShown == true }
         val sent = server.store().pendingSmsCode("+359887654321")!!

@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.widget.EditText
+import android.widget.LinearLayout
 import builder.StringCompositeValidator
 import pl.velvolin.data.fields.openapi.ApiParameterField
 import pl.velvolin.data.openapi.parameters.Constraints
@@ -70,6 +71,8 @@ open class InputTextEdit @JvmOverloads constructor(
 
     protected open fun createEditText() {
         editText = EditText(context)
+        // The field takes the row's free width, so an empty one is not a sliver beside the clear button.
+        editText.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
         setContents(editText)
     }
 
