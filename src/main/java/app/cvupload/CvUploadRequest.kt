@@ -20,7 +20,7 @@ class CvUploadRequest(
         // The whole file is read into memory before the upload.
         val fileBytes: ByteArray? = contentResolver
             .openInputStream(filePath)
-            ?.readBytes()
+            ?.use { it.readBytes() }
         val fileDisplayName = FileUtils.queryDisplayName(contentResolver, filePath)
         // If the stream cannot be opened, fileBytes is null and an empty array is sent in its
         // place.
