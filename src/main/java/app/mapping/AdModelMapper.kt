@@ -183,10 +183,10 @@ object AdModelMapper {
                 if (primitive.isString) {
                     primitive.content
                 } else {
-                    // Double is tried before Long, so every unquoted number becomes a Double. An
-                    // integer 12 comes back as 12.0, which matters to code expecting Long or Int.
-                    primitive.doubleOrNull
-                        ?: primitive.longOrNull
+                    // Long is tried before Double, so an unquoted integer such as 12 stays a Long
+                    // and only numbers with a fraction or exponent become a Double.
+                    primitive.longOrNull
+                        ?: primitive.doubleOrNull
                         ?: primitive.booleanOrNull
                         ?: primitive.contentOrNull
                 }
