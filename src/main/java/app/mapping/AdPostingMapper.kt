@@ -31,13 +31,14 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
+import java.util.Locale
 
 object AdPostingMapper {
 
     fun formatDate(date: Date): String {
         // A new formatter per call, because SimpleDateFormat keeps mutable state. Output uses the
         // device's default zone, and Z writes the offset without a colon, as +0100.
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
         return dateFormat.format(date)
     }
 
@@ -168,7 +169,7 @@ object AdPostingMapper {
     /**
      * Only String, Number and Boolean values survive. Anything else, such as nested maps or lists,
      * becomes JsonNull while keeping its key. Reading back through AdModelMapper.toHashMap turns
-     * numbers into Double, so an Int 3 returns as 3.0.
+     * whole numbers into Long and others into Double, so an Int 3 returns as a Long 3.
      */
     fun HashMap<String, Any?>.toJsonObject(): JsonObject = JsonObject(
         content = this.mapValues { (_, value) ->
