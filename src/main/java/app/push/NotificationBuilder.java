@@ -660,7 +660,8 @@ public class NotificationBuilder {
         // Play custom sound if needed
         if (!resources.hasAlertSound()) {
             // Unlike buildNotification, sound is set here regardless of API level.
-            builder.setDefaults(Notification.DEFAULT_SOUND);
+            builder.setDefaults(extras.hasVibrationSequence() ? Notification.DEFAULT_SOUND
+                    : Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
         } else {
             builder.setSound(resources.getAlertSoundUri(), AudioManager.STREAM_NOTIFICATION);
         }
@@ -679,7 +680,7 @@ public class NotificationBuilder {
 
         builder.setContent(normalContent);
         builder.setCustomContentView(normalContent);
-        builder.setCustomBigContentView(collapsedContent);
+        builder.setCustomBigContentView(expandedContent);
         builder.setCustomHeadsUpContentView(expandedContent);
 
         Notification notification = builder.build();
