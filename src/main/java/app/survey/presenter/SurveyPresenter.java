@@ -107,7 +107,7 @@ public class SurveyPresenter {
                     }
                 }
                 // Carried options go just before the last option, so the last one stays last.
-                options.addAll(options.size() - 1, prevQuestionOptions);
+                options.addAll(Math.max(options.size() - 1, 0), prevQuestionOptions);
                 getCurrentQuestion().setOptions(options);
             }
         }
@@ -285,10 +285,10 @@ public class SurveyPresenter {
             if (nextPage != null) {
                 if (pageHistory.containsKey(currentPage)) {
                     pageHistory.put(currentPage, pageHistory.get(currentPage) + "," + nextPage.getId());
-                    pageHistory.put(nextPage.getOrder(), pageHistory.get(nextPage.getOrder()) + "," + getCurrentPage().getId());
+                    pageHistory.put(nextPage.getOrder(), pageHistory.containsKey(nextPage.getOrder()) ? pageHistory.get(nextPage.getOrder()) + "," + getCurrentPage().getId() : getCurrentPage().getId());
                 } else {
                     pageHistory.put(currentPage, nextPage.getId());
-                    pageHistory.put(nextPage.getOrder(), getCurrentPage().getId());
+                    pageHistory.put(nextPage.getOrder(), pageHistory.containsKey(nextPage.getOrder()) ? pageHistory.get(nextPage.getOrder()) + "," + getCurrentPage().getId() : getCurrentPage().getId());
                 }
                 currentPage = nextPage.getOrder();
             } else {
