@@ -35,9 +35,9 @@ interface Tracker2 {
         name: String,
         vararg data: Pair<String, Any?>
     ) {
-        // This vararg overload records a page through trackPage, not trackEvent, after the same
+        // This vararg overload records an event through trackEvent, after the same
         // null filtering.
-        trackPage(
+        trackEvent(
             name,
             data.filter { it.second != null }.toMap()
         )
