@@ -27,7 +27,7 @@ object UrlSigner {
 
         val signatureBytes = mac.doFinal(url.toByteArray())
 
-        var signature = Base64.encodeToString(signatureBytes, Base64.DEFAULT)
+        var signature = Base64.encodeToString(signatureBytes, Base64.NO_WRAP)
         // Reverses that mapping so the signature can sit in a query string.
         signature = signature.replace('+', '-')
         signature = signature.replace('/', '_')
@@ -44,10 +44,10 @@ object UrlSigner {
             val url = URL(inputUrl)
 
             val path = url.path
-            val query = url.query
+            val query = url.query ?: ""
 
             val signature = signRequest(path, query, key)
-            signedUrl = url.protocol + "://" + url.host + signature
+            signedUrl = url.protocol + "://" + url.host + (if (url.port != -1) ":" + url.port else "") + signature
         } catch (e: Exception) {
             // invalid url or key: an empty string is returned
         }
