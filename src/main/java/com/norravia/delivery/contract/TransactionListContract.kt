@@ -22,7 +22,7 @@ object TransactionListContract : ActivityResultContract<TransactionListContract.
         .putExtra("list_type", type)
 
     /**
-     * This contract carries no result, so reading one always throws rather than returning null.
+     * This contract carries no result, so reading one always gives null.
      */
-    fun readResult(i: Int, intent: Intent?): Nothing = throw UnsupportedOperationException()
+    fun readResult(i: Int, intent: Intent?): Nothing? = null
 }
