@@ -9,7 +9,7 @@ sealed class DeliveryPrice {
     /**
      * Sealed, so Negotiable and Fixed are the only kinds that take a currency and price.
      */
-    sealed class PricedAmount(currency: Currency, price: Float) : DeliveryPrice() {
+    sealed class PricedAmount(val currency: Currency, val price: Float) : DeliveryPrice() {
         class Negotiable(currency: Currency, price: Float) : PricedAmount(currency, price)
         class Fixed(currency: Currency, price: Float) : PricedAmount(currency, price)
     }
