@@ -69,7 +69,7 @@ abstract class PickerFragment<T> : BaseFragment() {
             selected = preselected
             binding?.progressBar?.visibility = View.GONE
             showFiltered(searchText.value.orEmpty())
-            binding?.resultsList?.scrollToPosition(shownItems.indexOf(preselected).takeIf { it >= 0 })
+            shownItems.indexOf(preselected).takeIf { it >= 0 }?.let { binding?.resultsList?.scrollToPosition(it) }
         }
     }
 
