@@ -392,7 +392,7 @@ public class FragmentPickerBindingImpl extends FragmentPickerBinding implements 
     boolean titleNull = (dirtyFlags & 0x80000L) != 0 && (title) == (null);
 
     boolean submitButtonEnabled =
-        (dirtyFlags & 0x4000L) != 0 && (submitEnabled != null ? submitEnabled.getValue() : null) != null;
+        (dirtyFlags & 0x4000L) != 0 && Boolean.TRUE.equals(submitEnabled != null ? submitEnabled.getValue() : null);
 
     boolean clearVisibleGetValue;
     if ((dirtyFlags & 0x400L) != 0 && clearVisible != null) {
