@@ -217,7 +217,7 @@ public class RatingItemBindingImpl2 extends RatingItemBinding2  {
                 int ratingRatingBackgroundColorRes;
                 int ratingRatingDrawableRes;
                 // With no FeedbackRating, the label, color and drawable resource IDs all stay 0
-                // and are still passed to the lookups below.
+                // and the lookups below are skipped for them.
                 if (ratingRating != null) {
                     // read rating.rating.label
                     ratingRatingLabel = ratingRating.getLabel();
@@ -229,9 +229,9 @@ public class RatingItemBindingImpl2 extends RatingItemBinding2  {
                     ratingRatingDrawableRes = 0;
                     ratingRatingBackgroundColorRes = 0;
                 }
-                ratingRatingLabelText = getRoot().getContext().getString(ratingRatingLabel);
-                ratingRatingBackgroundColor = ContextCompat.getColor(getRoot().getContext(), ratingRatingBackgroundColorRes);
-                ratingRatingDrawable = ContextCompat.getDrawable(getRoot().getContext(), ratingRatingDrawableRes);
+                ratingRatingLabelText = ratingRatingLabel != 0 ? getRoot().getContext().getString(ratingRatingLabel) : null;
+                ratingRatingBackgroundColor = ratingRatingBackgroundColorRes != 0 ? ContextCompat.getColor(getRoot().getContext(), ratingRatingBackgroundColorRes) : 0;
+                ratingRatingDrawable = ratingRatingDrawableRes != 0 ? ContextCompat.getDrawable(getRoot().getContext(), ratingRatingDrawableRes) : null;
             } else {
                 ratingRatingLabelText = null;
                 ratingRatingBackgroundColor = 0;
