@@ -356,7 +356,7 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
             if (level != null) {
                 tipColorRes = level.getTipColor();
             }
-            tipColor = ContextCompat.getColor(getRoot().getContext(), tipColorRes);
+            tipColor = tipColorRes != 0 ? ContextCompat.getColor(getRoot().getContext(), tipColorRes) : 0;
             highlighted = highlight != 0;
         } else {
             // These defaults are never applied: the block that uses them needs the same 0x48 bits
