@@ -112,7 +112,7 @@ public class ReviewLabelBindingImpl extends ReviewLabelBinding {
             int emptyDescRes = selectedFilter != null ? selectedFilter.getEmptyDesc() : defaultDescRes;
             // The string is resolved against the root's context, so it follows that context's
             // locale.
-            labelText = getRoot().getContext().getString(emptyDescRes);
+            labelText = emptyDescRes != 0 ? getRoot().getContext().getString(emptyDescRes) : null;
         }
         if (filterDirty != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, labelText);
