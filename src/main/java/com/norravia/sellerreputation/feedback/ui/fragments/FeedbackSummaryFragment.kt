@@ -122,6 +122,7 @@ internal class FeedbackSummaryFragment : FeedbackBaseFragment(FragmentLayouts.fr
 
     private fun collapsePendingContent() {
         // Animates from the currently measured height down to 0.
+        val originalHeight = binding.feedbackPendingContent.layoutParams.height
         val animator = ValueAnimator.ofInt(binding.feedbackPendingContent.measuredHeight, 0)
         animator.duration = resources
             .getInteger(android.R.integer.config_mediumAnimTime).toLong()
@@ -137,8 +138,10 @@ internal class FeedbackSummaryFragment : FeedbackBaseFragment(FragmentLayouts.fr
             override fun onAnimationStart(p0: Animator) { }
 
             override fun onAnimationEnd(p0: Animator) {
-                // The height in layoutParams stays at 0 after the collapse.
+                // The height in layoutParams is restored once the view is hidden.
                 binding.feedbackPendingContent.isGone = true
+                binding.feedbackPendingContent.layoutParams.height = originalHeight
+                binding.feedbackPendingContent.layoutParams = binding.feedbackPendingContent.layoutParams
             }
 
             override fun onAnimationCancel(p0: Animator) { }
