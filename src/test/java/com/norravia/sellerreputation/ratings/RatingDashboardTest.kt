@@ -1,9 +1,11 @@
 package com.norravia.sellerreputation.ratings
 
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norravia.common.misc.sellerreputation.ratings.RatingLevel
+import com.norravia.sellerreputation.ratings.ui.RatingProgressView
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +41,9 @@ class RatingDashboardTest : AppTest() {
         // the summary (the seller's own level and average on the app's scale) and the reviews
         idleUntil { list.isShown && shownTexts(list).containsAll(reviews) && "5.3 / 10" in shownTexts(dashboard) && shownTexts(list).any { it in levels } }
         capture(dashboard, "rating-dashboard")
+        // the score bars fill up to the average: the bad bucket whole, the fair one in part
+        val bars = views(views(list.getChildAt(0)).single { it is RatingProgressView }).filterIsInstance<ProgressBar>()
+        assertTrue(bars.any { it.progress == it.max } && bars.any { it.progress in 1 until it.max })
         // the header and a review row each show their views side by side
         assertApart(list.getChildAt(0))
         assertApart(views(list).first { it is TextView && it.text.toString() == reviews[0] }.parent as View)

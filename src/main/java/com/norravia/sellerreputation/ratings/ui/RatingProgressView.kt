@@ -26,7 +26,7 @@ class RatingProgressView(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
     // The bar whose range contains the achieved score is remembered for positioning the arrow.
     private fun createBucketBar(min: Float, max: Float, rating: Rating): ProgressBar {
-        val bar = ProgressBar(context)
+        val bar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
         bar.progressDrawable = ContextCompat.getDrawable(bar.context, DrawableRes.rating_progress_bar)
         bar.progressTintList = ColorStateList.valueOf(ContextCompat.getColor(bar.context, rating.level.scoreColor))
         // Example: buckets 0–2 and 2–4 with score 3 fill the first bar and give the second
@@ -54,10 +54,10 @@ class RatingProgressView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             binding.arrowView.x = x - binding.arrowView.width / 2
             val halfLabelWidth = (binding.scoreView.width / 2).toFloat()
             var labelX = x - halfLabelWidth
-            if (labelX < left) {
-                labelX = left.toFloat()
-            } else if (x + halfLabelWidth > right) {
-                labelX = right.toFloat() - binding.scoreView.width
+            if (labelX < 0f) {
+                labelX = 0f
+            } else if (x + halfLabelWidth > right - left) {
+                labelX = (right - left).toFloat() - binding.scoreView.width
             }
             binding.scoreView.x = labelX
         }
