@@ -31,6 +31,11 @@ internal class RatingDashboardDataSource(
     private val items = mutableListOf<ReviewListItem>()
 
     /**
+     * Number of fetched reviews dropped so far; added back to review offsets in loadRange.
+     */
+    private var droppedReviews = 0
+
+    /**
      * Improvement is highlighted only for Poor and Fair rating levels.
      */
     private val headerItem: ReviewListItem
@@ -73,7 +78,10 @@ internal class RatingDashboardDataSource(
         // A failed fetch yields an empty page, the same as having no reviews.
         val rv = reviewsFetchUseCase.fetchReviews(reviewsParams)
         if (rv is NetworkResult.Success) {
-            callback.invoke(rv.value.reviews.mapNotNull { it.toReviewItem() })
+            val fetched = rv.value.reviews
+            val mapped = fetched.mapNotNull { it.toReviewItem() }
+            droppedReviews += fetched.size - mapped.size
+            callback.invoke(mapped)
         } else {
             callback.invoke(emptyList())
         }
@@ -108,7 +116,7 @@ internal class RatingDashboardDataSource(
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<ReviewListItem>) {
         // Positions also count the header and placeholder items that precede the reviews
         loadReviews(
-            (params.startPosition - items.size).coerceAtLeast(0),
+            (params.startPosition - items.size + droppedReviews).coerceAtLeast(0),
             params.loadSize
         ) { reviewItems ->
             callback.onResult(reviewItems)
