@@ -24,6 +24,8 @@ internal class RatingDashboardDataSourceFactory(
     private val adDetailsCache = mutableMapOf<String, AdDetails>()
     private val buyerProfileCache = mutableMapOf<String, BuyerProfileInfo>()
     private val dataSourceLiveData = MutableLiveData<RatingDashboardDataSource>()
+    @Volatile
+    private var latestDataSource: RatingDashboardDataSource? = null
 
     var filter: ReviewFilter = ReviewFilter.All
         set(value) {
@@ -31,7 +33,7 @@ internal class RatingDashboardDataSourceFactory(
             // Set synchronously before invalidating, so the new source sees Reloading and keeps
             // it; setValue requires the main thread.
             loadingStateLiveData.value = RatingDashboardViewState.Reloading
-            dataSourceLiveData.value?.invalidate()
+            latestDataSource?.invalidate()
         }
 
     override fun create(): DataSource<Int, ReviewListItem> {
@@ -45,6 +47,9 @@ internal class RatingDashboardDataSourceFactory(
             adDetailsCache,
             buyerProfileCache,
             reviewsFetchUseCase
-        ).also { dataSourceLiveData.postValue(it) }
+        ).also {
+            latestDataSource = it
+            dataSourceLiveData.postValue(it)
+        }
     }
 }
