@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import androidx.annotation.StyleRes
@@ -51,7 +52,7 @@ class TextBadgeDrawable(context: Context, private val text: CharSequence, @Style
 
     override fun draw(canvas: Canvas) {
         val bounds = bounds
-        val halfHeight = bounds.height() / 2
+        val halfHeight = bounds.centerY()
         // Shifting by half of descent plus the negative ascent centres the glyphs vertically,
         // rather than the baseline.
         val baselinePosition = halfHeight - ((textPaint.descent() + textPaint.ascent()) / 2)
@@ -72,7 +73,7 @@ class TextBadgeDrawable(context: Context, private val text: CharSequence, @Style
     }
 
     override fun getOpacity(): Int {
-        return textPaint.alpha
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setAlpha(alpha: Int) {
