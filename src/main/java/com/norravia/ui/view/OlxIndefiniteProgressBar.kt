@@ -43,7 +43,7 @@ class OlxIndefiniteProgressBar(context: Context, attrs: AttributeSet) :
             1 -> R.drawable.progress_indicator_primary
             2 -> R.drawable.progress_indicator_secondary
             // Style 3 picks a random indicator each time the view becomes visible
-            3 -> if (isInEditMode) 1 else styleColors.random()
+            3 -> if (isInEditMode) R.drawable.progress_indicator_primary else styleColors.random()
             else -> R.drawable.progress_indicator_default
         }
 
