@@ -193,6 +193,7 @@ class LabeledSeekBar constructor(context: Context, attrs: AttributeSet) : Linear
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
+            popupText.text = numberFormat.format(seekBar.progress)
             val (xOffset, yOffset) = computePopupOffset()
             // The popup appears only while a touch is being tracked. onStopTrackingTouch dismisses
             // it.
