@@ -1,6 +1,6 @@
 package com.norravia.ui.widget
 
-import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -28,10 +28,11 @@ class StepView constructor(context: Context, attrs: AttributeSet) :
         set(currentStep) {
             field = currentStep
             updateText()
-            // ObjectAnimator finds set_currentStep by name, so renaming it stops the animation.
+            // Each animation frame is passed to set_currentStep.
             // The animation starts from animatedStep, so a new step continues from the arc as
             // currently drawn.
-            val anim = ObjectAnimator.ofFloat(this, "_currentStep", animatedStep, currentStep.toFloat())
+            val anim = ValueAnimator.ofFloat(animatedStep, currentStep.toFloat())
+            anim.addUpdateListener { set_currentStep(it.animatedValue as Float) }
             anim.interpolator = DecelerateInterpolator()
             anim.start()
         }
