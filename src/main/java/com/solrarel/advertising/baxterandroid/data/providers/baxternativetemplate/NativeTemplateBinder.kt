@@ -154,6 +154,8 @@ private fun enqueueTrack(urlString: String) = client
         }
 
         override fun onResponse(call: Call, response: Response) {
-            BaxterLogger.logError("Track URL [${response.code}] : $urlString")
+            response.use {
+                BaxterLogger.logError("Track URL [${it.code}] : $urlString")
+            }
         }
     })
