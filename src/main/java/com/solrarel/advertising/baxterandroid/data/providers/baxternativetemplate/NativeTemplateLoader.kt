@@ -52,7 +52,8 @@ class NativeTemplateLoader(private val repository: AdvertisingRepository) : AdPr
         override fun subscribe(emitter: ObservableEmitter<AdProvider>) {
             config?.let {
                 emitter.onNext(NativeTemplateProvider(template, it, params, page, adComponentName))
-            }
+                emitter.onComplete()
+            } ?: emitter.onError(ConfigurationNotFoundException("No configuration exist for baxter native template slot"))
         }
     }
 
