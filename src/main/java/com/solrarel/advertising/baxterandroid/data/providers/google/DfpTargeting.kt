@@ -108,6 +108,7 @@ internal fun toAdSizes(stringAdSizes: List<String>) : Array<AdSize> {
     val sizes = ArrayList<AdSize>()
     for (size in stringAdSizes) {
         when (size) {
+            "BANNER" -> sizes.add(AdSize.BANNER)
             "LARGE_BANNER" -> sizes.add(AdSize.LARGE_BANNER)
             "FULL_BANNER" -> sizes.add(AdSize.FULL_BANNER)
             "SMART_BANNER" -> sizes.add(AdSize.SMART_BANNER)
@@ -189,7 +190,7 @@ internal fun PublisherAdRequest.Builder.getFinalTargetMap(
                 // These encode types look up the client map by the item key, not by its value.
                 val encodedValue = clientMap[key]
                 encodedValue?.let {
-                    val valueString = URLEncoder.encode(encodedValue, "UTF-8")
+                    val valueString = URLEncoder.encode(encodedValue, "UTF-8").replace("+", "%20")
                     adRequestsStringMap[key] = valueString
                 }
             }
