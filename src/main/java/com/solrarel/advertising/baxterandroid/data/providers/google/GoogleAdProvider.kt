@@ -99,6 +99,7 @@ class GoogleAdProvider(private val baxterAdvertisingRepository: AdvertisingRepos
                     BaxterLogger.logError("Loaded Publisher AdView")
                     observableEmitter.onNext(DfpBannerAd(it))
                 }
+                else -> it.destroy()
             }
         }, adSizes)
     }
@@ -121,6 +122,7 @@ class GoogleAdProvider(private val baxterAdvertisingRepository: AdvertisingRepos
                             BaxterLogger.logError("Loaded Custom Template with id ${config.id}")
                             emitter.onNext(CustomTemplateRendererFactory.create(config, customAd))
                         }
+                        else -> customAd.destroy()
                     }
                 }, null)
         }
@@ -139,6 +141,7 @@ class GoogleAdProvider(private val baxterAdvertisingRepository: AdvertisingRepos
                     BaxterLogger.logError("Loaded Unified Native Ad")
                     observableEmitter.onNext(UnifiedNativeAdRenderer(preloadedAd))
                 }
+                else -> preloadedAd.destroy()
             }
         })
     }
