@@ -19,6 +19,13 @@ import com.solrarel.advertising.baxterandroid.common.BaxterLogger
 import com.solrarel.advertising.baxterandroid.data.providers.google.dfp.BaseNativeTemplateAd
 import com.solrarel.advertising.baxterandroid.ui.BaxterAdView
 
+internal fun parseColorOrNull(color: String): Int? = try {
+    Color.parseColor(color)
+} catch (e: IllegalArgumentException) {
+    BaxterLogger.logError("Unparseable color: $color")
+    null
+}
+
 /**
  * Fills customTemplateContentLayout from the assets exposed by BaseNativeTemplateAd. Each asset
  * that is null hides its view with GONE.
@@ -59,7 +66,7 @@ internal class CustomTemplateContentRenderer(
     private fun applyButtonBackgroundColor(
         adView: View
     ) {
-        val backgroundColor = ctaBackgroundColor
+        val backgroundColor = ctaBackgroundColor?.let { parseColorOrNull(it) }
         if (backgroundColor != null) {
             val callToActionView = adView.findViewById<AppCompatButton>(TagKeys.customAdBtnCallToAction)
             val background = callToActionView.background
@@ -70,8 +77,8 @@ internal class CustomTemplateContentRenderer(
                 // leak into other views that share the same background resource.
                 background.mutate()
                 // Color.parseColor accepts forms such as "#RRGGBB", "#AARRGGBB" or a colour name
-                // like "red". Other input, for example "#F00", throws IllegalArgumentException.
-                background.setColor(Color.parseColor(backgroundColor))
+                // like "red". Other input, for example "#F00", is logged and skipped.
+                background.setColor(backgroundColor)
             }
         }
     }
@@ -83,7 +90,7 @@ internal class CustomTemplateContentRenderer(
         adView: View,
         context: Context
     ) {
-        val borderColor = ctaBorderColor
+        val borderColor = ctaBorderColor?.let { parseColorOrNull(it) }
         if (borderColor != null) {
             val callToActionView = adView.findViewById<AppCompatButton>(TagKeys.customAdBtnCallToAction)
             val background = callToActionView.background
@@ -95,7 +102,7 @@ internal class CustomTemplateContentRenderer(
                     context.resources.getDimensionPixelSize(
                         DimenIds.ctaStrokeWidth
                     ),
-                    Color.parseColor(borderColor)
+                    borderColor
                 )
             }
         }
@@ -107,11 +114,11 @@ internal class CustomTemplateContentRenderer(
     private fun applyButtonTextColor(
         adView: View
     ) {
-        val textColor = ctaTextColor
+        val textColor = ctaTextColor?.let { parseColorOrNull(it) }
         if (textColor != null) {
             val callToActionView = adView.findViewById<AppCompatButton>(TagKeys.customAdBtnCallToAction)
-            // The same parsing rule applies as for the background: an unparseable string throws.
-            callToActionView.setTextColor(Color.parseColor(textColor))
+            // The same parsing rule applies as for the background: an unparseable string is skipped.
+            callToActionView.setTextColor(textColor)
         }
     }
 
