@@ -221,7 +221,7 @@ class AdManager(
                 advertisingRepository.getAdvertisingConfig()
             )
         }
-        val resolvedIndexKey = buildIntervalKey(container, adPosition)
+        val resolvedIndexKey = buildIntervalKey(container, resolvedIndex)
         val cachedAd = adCache[resolvedIndexKey]
         // Lookup order is the cache first, then a request already in flight, then a new load.
         val resolvedObservable: Observable<AdProvider> = if (cachedAd != null) {
