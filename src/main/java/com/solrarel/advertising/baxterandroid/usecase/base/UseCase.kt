@@ -27,6 +27,13 @@ abstract class UseCase<T, in Params> {
 	}
 
 	/**
+	 * Disposes every running subscription; the use case can still be executed afterwards.
+	 */
+	fun dispose() {
+		disposables.clear()
+	}
+
+	/**
 	 * Executes the current use case.
 	 *
 	 * @param useCaseObserver The observer which will be notified of the result of this use case.
