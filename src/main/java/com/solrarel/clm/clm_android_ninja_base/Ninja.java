@@ -27,6 +27,7 @@ public final class Ninja {
 
     private static final Map<String, Tracker> trackers = new LinkedHashMap<>();
     private static final List<NinjaEvent> pending = new ArrayList<>();
+    private static final List<String> pendingTargets = new ArrayList<>();
     private static ClientConfig config;
     private static boolean debug;
     private static boolean started;
@@ -74,9 +75,11 @@ public final class Ninja {
             tracker.start();
         }
         List<NinjaEvent> queued = new ArrayList<>(pending);
+        List<String> queuedTargets = new ArrayList<>(pendingTargets);
         pending.clear();
-        for (NinjaEvent event : queued) {
-            dispatch(event, null);
+        pendingTargets.clear();
+        for (int i = 0; i < queued.size(); i++) {
+            dispatch(queued.get(i), queuedTargets.get(i));
         }
     }
 
@@ -100,6 +103,7 @@ public final class Ninja {
         NinjaEvent event = createEvent(eventName, params);
         if (!started) {
             pending.add(event);
+            pendingTargets.add(null);
             return;
         }
         dispatch(event, null);
@@ -115,7 +119,13 @@ public final class Ninja {
         params.put("description", description);
         params.put("stacktrace", stacktrace);
         params.put("origin", origin);
-        dispatch(createEvent(EVENT_ERROR, params), trackerName);
+        NinjaEvent event = createEvent(EVENT_ERROR, params);
+        if (!started) {
+            pending.add(event);
+            pendingTargets.add(trackerName);
+            return;
+        }
+        dispatch(event, trackerName);
     }
 
     private static NinjaEvent createEvent(String eventName, Map<String, Object> params) {
