@@ -115,7 +115,7 @@ abstract class PushExtras protected constructor(pushBundle: Bundle?) : Parcelabl
 			return factory.create(bundle)
 		}
 
-        @JvmStatic
+        @JvmField
         val CREATOR: Parcelable.Creator<PushExtras> = object : Parcelable.Creator<PushExtras> {
             override fun createFromParcel(parcel: Parcel): PushExtras {
                 // The factory current at read time picks the class, so a parcel written before
