@@ -81,8 +81,11 @@ public class CoreReceiver extends BroadcastReceiver {
     protected void schedulePushJob(Context context, PushExtras extras) {
         try {
             // push job id
-            final int jobId = (int) (System.currentTimeMillis() / 1000L);
+            int jobId = (int) (System.currentTimeMillis() / 1000L);
             final JobScheduler scheduler = (JobScheduler) getJobScheduler(context);
+            while (isJobPending(scheduler, jobId)) {
+                jobId++;
+            }
             // JobInfo extras accept only a PersistableBundle, so the push bundle is converted
             // first.
             final PersistableBundle pushExtras = PersistableBundleUtils.toPersistableBundle(extras.getPushBundle());
@@ -95,6 +98,16 @@ public class CoreReceiver extends BroadcastReceiver {
             // A scheduling failure is only logged; this push then gets no job.
             PlushLog.logError(e);
         }
+    }
+
+    @TargetApi(22)
+    private static boolean isJobPending(JobScheduler scheduler, int jobId) {
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.getId() == jobId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
