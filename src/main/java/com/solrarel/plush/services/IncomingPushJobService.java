@@ -19,9 +19,9 @@ public class IncomingPushJobService extends JobService {
    * True from a successful start until the worker finishes. It is the value onStartJob returns and
    * decides whether a stopped job is rescheduled.
    */
-  protected boolean running = false;
+  protected volatile boolean running = false;
 
-  protected boolean cancelled = false;
+  protected volatile boolean cancelled = false;
 
   /**
    * Exceptions from the runnable are logged, not rethrown, so the job still reaches jobFinished.
@@ -36,10 +36,12 @@ public class IncomingPushJobService extends JobService {
           PlushLog.logWarningWithTag("PushJob", e);
         }
 
-        // onStopJob has already called jobFinished, so it is not called a second time here.
-        if (cancelled) return;
+        synchronized (IncomingPushJobService.this) {
+          // onStopJob has already called jobFinished, so it is not called a second time here.
+          if (cancelled) return;
 
-        running = false;
+          running = false;
+        }
         jobFinished(parameters, false);
       }
     });
@@ -57,8 +59,11 @@ public class IncomingPushJobService extends JobService {
     if (!pushExtras.isEmpty()) {
       Runnable runnable = createRunnable(PushExtras.newInstance(pushExtras));
       Thread thread = startWorkerThread(runnable, jobParameters);
+      synchronized (this) {
+        cancelled = false;
+        running = true;
+      }
       thread.start();
-      running = true;
     } else {
       PlushLog.logVerboseMessage("PushJob", "Cannot process push, push extra is null!");
     }
@@ -70,12 +75,18 @@ public class IncomingPushJobService extends JobService {
   @Override
   public boolean onStopJob(JobParameters jobParameters) {
     PlushLog.logDebugMessage("PushJob", "Job cancelled before being completed.");
-    cancelled = true;
+    boolean needsReschedule;
+    synchronized (this) {
+      cancelled = true;
 
-    // Only a job whose worker had not finished asks to be rescheduled.
-    boolean needsReschedule = running;
+      // Only a job whose worker had not finished asks to be rescheduled.
+      needsReschedule = running;
+    }
 
-    jobFinished(jobParameters, needsReschedule);
+    // A worker that already finished has called jobFinished itself.
+    if (needsReschedule) {
+      jobFinished(jobParameters, needsReschedule);
+    }
     return needsReschedule;
   }
 }
