@@ -12,6 +12,7 @@ import com.syletia.chat.network.models.ConversationError
 import com.syletia.chat.network.usecase.FileUploadUseCase
 import java.util.UUID
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 
 /**
@@ -50,12 +51,12 @@ class AttachFilesViewModel(
     fun upload(uri: Uri?, part: MultipartBody.Part) {
         stateData.value = State.InProgress
         loadingObservable.set(true)
-        viewModelScope.launch(dispatchers.io) {
-            when (val result = fileUploadUseCase(part, bucketId)) {
+        viewModelScope.launch {
+            when (val result = withContext(dispatchers.io) { fileUploadUseCase(part, bucketId) }) {
                 is ApiResult.Success -> {
                     val uploaded = AttachmentModel(uri, result.data.data.fileId, result.data.data.filename)
-                    attachmentsData.postValue(attachmentsData.value.orEmpty() + uploaded)
-                    stateData.postValue(State.Idle)
+                    attachmentsData.value = attachmentsData.value.orEmpty() + uploaded
+                    stateData.value = State.Idle
                 }
                 is ApiResult.Failure -> stateData.postValue(State.Error(result.error))
             }
