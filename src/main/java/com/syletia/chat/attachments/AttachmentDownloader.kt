@@ -40,7 +40,7 @@ internal class AttachmentDownloader {
             require(isInside(downloads, File(downloads, title))) { "File name must stay inside the target directory" }
             setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title)
         } catch (e: Exception) {
-
+            errorReporter.recordException(e)
         }
     }
 
@@ -88,6 +88,11 @@ internal class AttachmentDownloader {
                 } catch (e: SecurityException) {
                     errorReporter.recordException(e)
                     e.message
+                    if (ChatUtils.isInForeground(context)) {
+                        listener.onFallback()
+                    } else {
+                        DownloadAttachmentService.start(context, DownloadAttachment(urlWithToken.toString(), name, notificationId))
+                    }
                 }
             }
         }
