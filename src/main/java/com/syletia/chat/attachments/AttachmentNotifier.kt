@@ -45,7 +45,7 @@ internal class AttachmentNotifier(
         setContentText(title)
         setContentIntent(contentIntent)
         setAutoCancel(true)
-        setOngoing(true)
+        setOngoing(false)
         // Using the same notificationId replaces the progress notification.
         mNotificationManager.notify(notificationId, build())
     }
