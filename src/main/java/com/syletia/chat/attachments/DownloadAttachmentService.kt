@@ -41,11 +41,11 @@ internal class DownloadAttachmentService : IntentService("DownloadAttachmentServ
     // Appends " (n)" to the base name until the file name is free
     private fun uniqueFile(directory: File, fileNameToSave: String, fileExtension: String): File {
         var file = File(directory, fileNameToSave)
-        val base = fileNameToSave.baseName()
+        val base = if ('.' in fileNameToSave) fileNameToSave.baseName() else fileNameToSave
         var count = 1
         // If "report.pdf" and "report (1).pdf" both exist, this returns "report (2).pdf".
         while (file.exists()) {
-            file = File(directory, "$base ($count).$fileExtension")
+            file = File(directory, if (fileExtension.isEmpty()) "$base ($count)" else "$base ($count).$fileExtension")
             count++
         }
         // A name like "../x" resolves outside the directory and throws here. saveToStorage turns
@@ -181,7 +181,7 @@ internal class DownloadAttachmentService : IntentService("DownloadAttachmentServ
                     ToastUtils.makeShortToast(this@DownloadAttachmentService, ChatStrings.DOWNLOAD_FILE_MISSING)
                 }
                 // Either way, try to add the file to the system Downloads
-                addToDownloads(fileNameToSave, fileNameExtension, fileLength)
+                addToDownloads(file?.name ?: fileNameToSave, fileNameExtension, fileLength)
             }
         }
     }
