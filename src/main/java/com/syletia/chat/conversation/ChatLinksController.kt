@@ -1,6 +1,8 @@
 package com.syletia.chat.conversation
 
+import android.text.SpannableString
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.util.Patterns
 import android.widget.TextView
@@ -33,7 +35,13 @@ class ChatLinksController(
 
     fun applyLinks(textView: TextView) {
         if (findLink(textView.text?.toString()) != null) {
-            Linkify.addLinks(textView, Linkify.WEB_URLS)
+            val text = SpannableString.valueOf(textView.text)
+            Linkify.addLinks(text, Linkify.WEB_URLS)
+            text.getSpans(0, text.length, URLSpan::class.java).forEach { span ->
+                val link = text.substring(text.getSpanStart(span), text.getSpanEnd(span))
+                if (!isChatLinksEnabled && link != adUrl) text.removeSpan(span)
+            }
+            textView.text = text
             textView.movementMethod = LinkMovementMethod.getInstance()
         }
     }
