@@ -333,9 +333,7 @@ internal class ConversationViewModel(
                     fraudDetectionController.setBuyer(isBuyer)
                     fraudDetectionController.setAdCategoryId(ad.category?.id)
                     adLiveData.postValue(ad)
-                    statusLiveData.value?.let {
-                        it.adModel = ad
-                    } ?: ConversationStatus(adModel = ad)
+                    updateStatus { adModel = ad }
                     // adId is overwritten only after the ad loads.
                     this@ConversationViewModel.adId = adId
                 }
@@ -474,9 +472,14 @@ internal class ConversationViewModel(
         // The message list is changed in place. conversationLiveData does not emit;
         // messageLiveData carries the new message.
         conversationLiveData.value?.let { conversation ->
-            conversationLiveData.postValue(conversation.copy(messages = conversation.messages + messageToAddToLiveData))
+            conversationLiveData.postValue(conversation.copy(messages = conversation.messages.withoutUndelivered(undeliveredMessage) + messageToAddToLiveData))
         }
     }
+
+    /** Drops the shown undelivered copy of a resent message; a new message (id 0) has none. */
+    private fun List<ConversationMessage>.withoutUndelivered(message: UndeliveredMessageModel) =
+        if (message.id == 0L) this
+        else filterNot { it.state == ConversationMessage.State.Undelivered && it.id == message.id.toString() }
 
     private suspend fun sendViaOldApi(undeliveredMessage: UndeliveredMessageModel) {
         val convId = conversationId ?: return
@@ -509,7 +512,7 @@ internal class ConversationViewModel(
         }
         messageLiveData.postValue(messageToAddToLiveData)
         conversationLiveData.value?.let { conversation ->
-            conversationLiveData.postValue(conversation.copy(messages = conversation.messages + messageToAddToLiveData))
+            conversationLiveData.postValue(conversation.copy(messages = conversation.messages.withoutUndelivered(undeliveredMessage) + messageToAddToLiveData))
         }
     }
 
