@@ -59,7 +59,7 @@ class TypingController(
 
     fun hideTypingIndicator() {
         hideJob?.cancel()
-        if (indicator.value?.status != false) indicator.postValue(TypingData(false))
+        indicator.postValue(TypingData(false))
     }
 
     fun clearTyping() = hideTypingIndicator()
