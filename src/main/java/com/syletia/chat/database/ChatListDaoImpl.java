@@ -473,7 +473,7 @@ public final class ChatListDaoImpl implements ChatSellingConversationsDao {
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
       try {
-        this.updateAdapter.handle(value);
+        this.insertionAdapter.insert(value);
         this.database.setTransactionSuccessful();
       } finally {
         this.database.endTransaction();
