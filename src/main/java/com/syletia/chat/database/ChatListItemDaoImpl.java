@@ -497,10 +497,9 @@ public final class ChatListItemDaoImpl implements ChatBuyingConversationsDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // This goes through the update statement, not the insertion adapter. Only a row that
-            // already has this item's primary key is changed. When no row has that key, nothing is
-            // written and the transaction still commits.
-            this.updateAdapter.handle(item);
+            // This goes through the insertion adapter. A row that already has this item's non-zero
+            // primary key is replaced; otherwise a new row is written.
+            this.insertionAdapter.insert(item);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
