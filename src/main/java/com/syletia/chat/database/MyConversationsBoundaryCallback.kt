@@ -120,6 +120,8 @@ class MyConversationsBoundaryCallback constructor(
                     // Ad images are only loaded when the new chat look is enabled
                     if (newChatLookExperiment.isEnabled()) {
                         ads.await()
+                    } else {
+                        ads.cancel()
                     }
                     // Enrichment happens first so rows are stored with status and image already
                     // set.
