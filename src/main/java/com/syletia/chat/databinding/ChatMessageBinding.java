@@ -16,11 +16,15 @@ import com.norravia.ui.view.OlxChatMessageView;
  */
 public abstract class ChatMessageBinding extends ViewDataBinding {
 
+    @NonNull
+    public final OlxChatMessageView item;
+
     protected ChatMessageBinding(Object bindingComponent,
                                    View root,
                                    int localFieldCount,
                                    OlxChatMessageView item) {
         super(bindingComponent, root, localFieldCount);
+        this.item = item;
     }
 
 
