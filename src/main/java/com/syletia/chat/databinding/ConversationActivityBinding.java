@@ -587,7 +587,7 @@ public class ConversationActivityBinding extends ConversationBinding implements 
         // 67108864 (0x4000000) is set only when the view state is not blocked, so isActive is read
         // only then. A null state counts as inactive.
         if ((67108864 & j) != 0) {
-            notActive = !(viewStateValue != null ? viewStateValue.getReadOnly() : false);
+            notActive = viewStateValue != null ? viewStateValue.getReadOnly() : true;
         } else {
             notActive = false;
         }

@@ -22,6 +22,7 @@ import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import pl.velvolin.activities.BottomNavigationActivity
 import pl.velvolin.data.deeplinking.data.DeepLinkingDataConversation
 import pl.velvolin.routing.Routing
@@ -72,6 +73,7 @@ class ChatSocketTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // the typing row goes below the ad's bar and the messages
     fun messagesTheOtherSideWritesReachTheBadgeAndTheOpenConversationLive() {
         val conversation = server.store().conversation(5006, "1001")
         server.store().addMessage(conversation, "1001", "Is the phone still for sale?")
