@@ -18,10 +18,10 @@ class ChatSettingsDialogFragment: DialogFragment() {
     }
 
     /**
-     * Starts as true while the item is shown unchecked, because checkedItems is null, so the first
-     * tap stores false and the second stores true.
+     * Starts as false, matching the item shown unchecked because checkedItems is null, so the first
+     * tap stores true and the second stores false.
      */
-    private var selected = true
+    private var selected = false
     private val settings : ChatPreferences by KoinJavaComponent.inject(ChatPreferences::class.java)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
