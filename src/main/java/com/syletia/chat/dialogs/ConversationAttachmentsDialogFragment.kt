@@ -156,7 +156,7 @@ class ConversationAttachmentsDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun buildLabels(): List<String> {
-        return attachments.mapIndexed { position, attachment -> (position + 1).toString() + ".\u00A0" + attachment.name }
+        return attachments.mapIndexed { position, attachment -> (position + 1).toString() + ".\u00A0" + (attachment.name ?: attachment.url.substringAfterLast('/')) }
     }
 
     override fun onRequestPermissionsResult(
