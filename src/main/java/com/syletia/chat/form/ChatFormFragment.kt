@@ -70,9 +70,10 @@ class ChatFormFragment : Fragment() {
         input?.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) onChatClicked() }
         setPhoneLoading(phoneLoading)
 
+        val staleSent = formViewModel.messageSent.value
         formViewModel.messageSent.observe(viewLifecycleOwner) { event ->
             // The host consumes the event; the form only clears what was sent.
-            if (event != null) messageInput()?.text = null
+            if (event != null && event !== staleSent) messageInput()?.text = null
         }
         formViewModel.loginRequired.observe(viewLifecycleOwner) { event ->
             @Suppress("DEPRECATION")
