@@ -150,9 +150,11 @@ class ChatFormViewModel(
             isLoading.value = false
             when (result) {
                 is ApiResult.Success -> {
-                    chatStarted = true
-                    draft = ""
-                    setAttachments(null, null)
+                    if (this@ChatFormViewModel.adId == adId) {
+                        chatStarted = true
+                        draft = ""
+                        setAttachments(null, null)
+                    }
                     messageSent.value = SingleLiveDataEvent(result.data)
                 }
                 is ApiResult.Failure -> error.value = SingleLiveDataEvent(result.error)
