@@ -54,9 +54,12 @@ class ChatConversationsAdapter(
         return ItemViewHolder(binding)
     }
 
+    override fun getItemCount(): Int =
+        super.getItemCount() + if (networkState != NetworkState.LOADED) 1 else 0
+
     override fun getItemViewType(position: Int): Int {
         // Item may be null; a null item falls through to the footer checks or ITEM_VIEW.
-        val item = getItem(position)
+        val item = if (position < super.getItemCount()) getItem(position) else null
 
         // Label and image rows win over the footer, so a label or image at the last position never
         // shows progress or error.
@@ -86,7 +89,7 @@ class ChatConversationsAdapter(
             if (hadExtraRow) {
                 notifyItemRemoved(itemCount)
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
             }
         } else if (hasExtraRow && previousState !== newNetworkState) {
             notifyItemChanged(itemCount - 1)
