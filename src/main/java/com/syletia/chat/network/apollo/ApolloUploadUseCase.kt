@@ -5,6 +5,7 @@ import com.syletia.chat.network.newchat.model.ChatAttachment
 import com.syletia.chat.network.newchat.model.ChatError
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Uploads one file to the file host and gives the attachment that a message refers to.
@@ -20,5 +21,8 @@ open class ApolloUploadUseCase(private val apolloService: ApolloService) {
             } else {
                 ApiResult.Failure(ChatError(message = response.message(), status = response.code()), response.code())
             }
-        }.getOrElse { ApiResult.Failure(ChatError(cause = it)) }
+        }.getOrElse {
+            if (it is CancellationException) throw it
+            ApiResult.Failure(ChatError(cause = it))
+        }
 }
