@@ -4,6 +4,7 @@ import com.norravia.common.util.CrashLogger
 import com.syletia.chat.network.models.TypingAction
 import com.syletia.chat.network.newchat.NewChatService
 import com.syletia.chat.utils.ChatErrorMapper
+import kotlin.coroutines.cancellation.CancellationException
 
 open class ChatSendTypingUseCase internal constructor(
     private val chatService: NewChatService,
@@ -16,6 +17,8 @@ open class ChatSendTypingUseCase internal constructor(
     open suspend operator fun invoke(action: TypingAction) {
         try {
             chatService.typingAction(action)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Network errors are not recorded. Other errors are wrapped with their message and
             // recorded.
