@@ -104,12 +104,12 @@ object ChatDateFormatter {
     }
 
     /**
-     * Compares year and day-of-year as held in each value's own offset; no zone conversion is done
-     * here.
+     * Compares year and day-of-year after converting both values to the device zone, matching the
+     * printed times.
      */
     fun isSameDay(date1: OffsetDateTime, date2: OffsetDateTime): Boolean {
-        val localDate1 = date1
-        val localDate2 = date2
+        val localDate1 = date1.atZoneSameInstant(ZoneId.systemDefault())
+        val localDate2 = date2.atZoneSameInstant(ZoneId.systemDefault())
 
         return localDate1.year == localDate2.year &&
                 localDate1.dayOfYear == localDate2.dayOfYear
