@@ -91,7 +91,7 @@ object ChatErrorMapper {
         return ConversationError(
             message = message,
             status = status,
-            errors = errors?.associate { it.message to it.name },
+            errors = errors?.associate { it.name to it.message },
             cause = cause
         )
     }
