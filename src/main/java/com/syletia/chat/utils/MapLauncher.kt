@@ -17,7 +17,11 @@ class MapLauncher private constructor() {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            context.startActivity(intent.setPackage(null))
+            try {
+                context.startActivity(intent.setPackage(null))
+            } catch (ignored: ActivityNotFoundException) {
+                // No app on the device can show the location.
+            }
         }
     }
 
