@@ -64,8 +64,15 @@ class ChatWebSocketServiceImpl(
 
     @Synchronized
     override fun connect() {
-        if (socket != null || !userSession.isLoggedIn()) return
-        val token = oAuth.loadCredentials().accessToken ?: return
+        if (socket != null) return
+        if (!userSession.isLoggedIn()) {
+            reconnecting = false
+            return
+        }
+        val token = oAuth.loadCredentials().accessToken ?: run {
+            reconnecting = false
+            return
+        }
         closedByUser = false
         val request = Request.Builder()
             .url(chatEnvironment.webSocketUrl)
@@ -102,13 +109,16 @@ class ChatWebSocketServiceImpl(
 
     override fun isReconnecting(): Boolean = reconnecting
 
+    @Synchronized
     private fun scheduleReconnect() {
         if (closedByUser || !userSession.isLoggedIn()) return
         reconnecting = true
         reconnectJob?.cancel()
         reconnectJob = scope.launch {
             delay(RECONNECT_DELAY_MS)
-            connect()
+            synchronized(this@ChatWebSocketServiceImpl) {
+                if (!closedByUser) connect()
+            }
         }
     }
 
