@@ -157,10 +157,18 @@ public class LaquesisRepository {
 
     public synchronized void deleteSurvey(String surveyId) {
         List<SurveyLocalEntity> surveys = getLocalSurveys();
+        List<SurveyIdEntity> ids = read(SURVEY_IDS, new TypeToken<List<SurveyIdEntity>>() {
+        }.getType());
         List<SurveyLocalEntity> kept = new ArrayList<>();
-        for (SurveyLocalEntity survey : surveys) {
-            if (!survey.getId().equals(surveyId)) kept.add(survey);
+        List<SurveyIdEntity> keptIds = new ArrayList<>();
+        for (int i = 0; i < surveys.size(); i++) {
+            SurveyLocalEntity survey = surveys.get(i);
+            if (survey.getId().equals(surveyId)) continue;
+            kept.add(survey);
+            keptIds.add(i < ids.size() ? ids.get(i)
+                    : new SurveyIdEntity(survey.getId(), System.currentTimeMillis(), survey.getTriggers()));
         }
-        saveSurveys(kept);
+        write(SURVEYS, kept);
+        write(SURVEY_IDS, keptIds);
     }
 }
