@@ -69,11 +69,11 @@ public class AbTest {
     }
 
     /**
-     * This overload ignores channel and reads the fields directly. Java picks it only when the
+     * This overload ignores channel and compares name and getVariation(). Java picks it only when the
      * argument's static type is AbTest; collections call equals(Object).
      */
     public boolean equals(AbTest test) {
-        return name.equals(test.name) && variation.equals(test.variation);
+        return name.equals(test.name) && getVariation().equals(test.getVariation());
     }
 
     public AbTest(String name, String variation, Channel channel) {
