@@ -44,8 +44,8 @@ public class Triggers implements Parcelable {
                 if (value != null) {
 
                     // Long values are turned into decimal strings. Any other type that is not a
-                    // String throws ClassCastException.
-                    String valueString = (value instanceof Long) ? String.valueOf(value) : (String) value;
+                    // String is turned into its string form.
+                    String valueString = (value instanceof String) ? (String) value : String.valueOf(value);
 
                     if (operationComparison.compare(valueString, condition.getValue())) {
                         ansList.add(true);
