@@ -65,8 +65,8 @@ public class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         View rootView = inflater
                 .inflate(SurveyLayouts.row_question, parent, false);
         QuestionViewHolder holder = new QuestionViewHolder(rootView, this);
-        // The holder starts with the answers map current at creation. setAnswers later updates
-        // only the most recently bound holder.
+        // The holder starts with the answers map current at creation; each bind sets the current
+        // map again.
         holder.setAnswers(answers);
         holder.setListener(new SurveyAnswerListener() {
             @Override
@@ -175,6 +175,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Only the last bound rating and choice holders are remembered. These are the ones
                 // setAnswers can push a new map into.
                 ratingHolder = (RatingViewHolder) viewHolder;
+                ratingHolder.setAnswers(answers);
                 ratingHolder.bind(currentQuestion, viewHolder);
                 break;
             case RADIO:
@@ -182,6 +183,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case SINGLELINE_INPUT:
             case MULTILINE_INPUT:
                 choiceHolder = (QuestionViewHolder) viewHolder;
+                choiceHolder.setAnswers(answers);
                 choiceHolder.bind(currentQuestion, viewHolder);
                 break;
         }
@@ -255,8 +257,8 @@ public class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Future holders pick up this map at creation. Among the existing holders, only the last bound
-     * choice and rating holders are updated.
+     * Future holders pick up this map at creation, and every holder at its next bind. Among the
+     * existing holders, only the last bound choice and rating holders are updated at once.
      */
     public void setAnswers(Map<String, SurveyAnswer> answers) {
         this.answers = answers;
