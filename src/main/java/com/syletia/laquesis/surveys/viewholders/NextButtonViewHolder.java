@@ -40,7 +40,16 @@ public class NextButtonViewHolder extends RecyclerView.ViewHolder {
         optionsView = view.findViewById(ViewIds.pageOptionsText);
         nextButton = view.findViewById(ViewIds.nextButton);
         // Closes any soft keyboard left open by an earlier text question.
-        hideKeyboard(context, view);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                hideKeyboard(context, v);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
 
     }
 
