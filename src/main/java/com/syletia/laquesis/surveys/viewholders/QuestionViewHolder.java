@@ -61,6 +61,8 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
 
     private Map<String, SurveyAnswer> answers;
 
+    private TextWatcher textWatcher;
+
     /**
      * validationListener gets false when a required question has no answer and true otherwise.
      */
@@ -481,7 +483,7 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
         }
 
         private void addWatcher(EditText textInput) {
-            textInput.addTextChangedListener(new TextWatcher() {
+            textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -501,7 +503,8 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
                         validationListener.onLoadingChanged(true);
                     }
                 }
-            });
+            };
+            textInput.addTextChangedListener(textWatcher);
         }
 
         private void bindTextInput(
@@ -513,13 +516,16 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
             textInputLayout.setVisibility(View.VISIBLE);
             Context context = holder.itemView.getContext();
             input = holder.itemView.findViewById(ViewIds.textInput);
-            int inputType = InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE;
+            int inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE;
             if (multiline) {
                 inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
             }
             input.setInputType(inputType);
             // Restoring runs before this bind's watcher is added, so the saved text is not
             // reported back as a new answer.
+            if (textWatcher != null) {
+                input.removeTextChangedListener(textWatcher);
+            }
             fillTextInput(input, questions);
             addWatcher(input);
         }
