@@ -110,6 +110,9 @@ public class RatingViewHolder extends RecyclerView.ViewHolder {
             rightLabel.setVisibility(View.VISIBLE);
             leftLabel.setText(questions.leftRangeText());
             rightLabel.setText(questions.rightRangeText());
+        } else {
+            leftLabel.setVisibility(View.GONE);
+            rightLabel.setVisibility(View.GONE);
         }
         picker.setOptions(options);
         preselect(picker, questions);
