@@ -834,7 +834,7 @@ class JobsAdFragment : JobsAdBaseFragment(), AdFragmentListener, PhoneButtonsVie
             "alpha",
             0f,
             1f
-        )
+        ).start()
     }
 
     override fun onAdDetailsShown() {
