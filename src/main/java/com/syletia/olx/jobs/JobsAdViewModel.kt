@@ -33,7 +33,8 @@ open class JobsAdViewModel(
      * Placeholder of zero views, offline, and no last-seen or response time. hasViewCount() stays
      * false until a fetch succeeds.
      */
-    private val viewCount = MutableLiveData(ViewCountModel(0, false, null, null))
+    private val noViewCount = ViewCountModel(0, false, null, null)
+    private val viewCount = MutableLiveData(noViewCount)
 
     open fun toggleFavourite() {
         // Reads the current LiveData ad, not the constructor argument. Nothing is posted while it
@@ -88,9 +89,9 @@ open class JobsAdViewModel(
         get() = viewCount
 
     open fun hasViewCount(): Boolean {
-        // Keyed on lastSeen, not views. A successful fetch whose profile has no lastSeen still
-        // reports false.
-        return viewCount.value?.lastSeen != null
+        // True once a fetched model has replaced the placeholder, whether or not it has a lastSeen.
+        val current = viewCount.value
+        return current != null && current !== noViewCount
     }
 
     open fun share() {
