@@ -32,7 +32,7 @@ class JobSalaryParamsHolder(private val jobParamsView: View) : AdDetailsPresente
             // An empty period leaves the suffix alone; otherwise it is appended after a space,
             // e.g. "gross" and "month" give "gross month".
             val concatenatedSuffix = if (salaryPeriod.length <= 0) salaryLabelSuffix else "$salaryLabelSuffix $salaryPeriod"
-            val workType: String = "${HtmlCompat.fromHtml(salary, 0)}/$concatenatedSuffix $salaryPeriod"
+            val workType: String = "${HtmlCompat.fromHtml(salary, 0)}/$concatenatedSuffix"
             salaryLabel.text = workType
         } else {
             ViewUtils2.hideView(salaryContainer)
@@ -56,10 +56,10 @@ class JobSalaryParamsHolder(private val jobParamsView: View) : AdDetailsPresente
             ViewUtils2.hideView(contractLabel)
         }
 
-        // Without a second part only the first is shown, with its trailing comma trimmed; otherwise
-        // both join with a space.
+        // Without a second part, or when it repeats the first, only the first is shown, with its
+        // trailing comma trimmed; otherwise both join with a space.
         with(formatLocation(ad.location)) {
-            locationLabel.text = if (second.isEmpty()) {
+            locationLabel.text = if (second.isEmpty() || first.trimEnd(',') == second) {
                 first.trimEnd(',')
             } else {
                 "$first $second"
