@@ -84,6 +84,9 @@ class RecommendedAdsController(private val jobsAdListener: FragmentHost, similar
                 }
             }
             getBusinessSimilarAdsView()?.start()
+        } else {
+            // Running the initializer here marks business ads unavailable.
+            getBusinessSimilarAdsView()
         }
     }
 
