@@ -71,7 +71,7 @@ fun TextView.setLocationTextFull(adLocation: AdLocation?) {
         // For example, "Warsaw," and "Mokotow" give "Warsaw, Mokotow". With no second label,
         // "Warsaw," becomes "Warsaw".
         text =
-           if (labels.second.isNotEmpty()) "${labels.first} ${labels.second}" else labels.first.trimEnd(',')
+           if (labels.second.isNotEmpty() && labels.first.trimEnd(',') != labels.second) "${labels.first} ${labels.second}" else labels.first.trimEnd(',')
 }
 
 @BindingAdapter("setTextSalary")
@@ -81,7 +81,7 @@ fun TextView.setTextSalary(ad: Ad?) {
     if (salary?.isNotEmpty() == true) {
         val suffix = ad.getSalaryLabelSuffix(context)
         val arranged = ad.getSalaryArranged(context)
-        text = "${HtmlCompat.fromHtml(salary, HtmlCompat.FROM_HTML_MODE_LEGACY)}/${if (arranged.isNotEmpty()) "$suffix $arranged" else suffix} $arranged"
+        text = "${HtmlCompat.fromHtml(salary, HtmlCompat.FROM_HTML_MODE_LEGACY)}/${if (arranged.isNotEmpty()) "$suffix $arranged" else suffix}"
     }
 }
 
