@@ -14,7 +14,7 @@ fun formatCompanyName(companyName: CompanyName?): String {
     // the result is "company: Square".
     return if (companyName != null && isCompanyNameFilled(companyName)) {
         companyName.metadata.template
-            .replace("{prefix}", requireNotNull(companyName.prefix))
+            .replace("{prefix}", companyName.prefix.orEmpty())
             .replace("{value}", requireNotNull(companyName.value))
     } else {
         ""
@@ -35,10 +35,10 @@ fun formatDoubleCompanyName(registrationNo: RegistrationNo?): String {
     // a partly filled template.
     return if (registrationNo != null && isDoubleCompanyNameFilled(registrationNo)) {
         registrationNo.metadata.template
-            .replace("{prefix1}", requireNotNull(registrationNo.prefix1))
-            .replace("{prefix2}", requireNotNull(registrationNo.prefix2))
+            .replace("{prefix1}", registrationNo.prefix1.orEmpty())
+            .replace("{prefix2}", registrationNo.prefix2.orEmpty())
             .replace("{value}", requireNotNull(registrationNo.value))
-            .replace("{postfix}", requireNotNull(registrationNo.postfix))
+            .replace("{postfix}", registrationNo.postfix.orEmpty())
     } else {
         ""
     }
@@ -55,7 +55,7 @@ fun formatDoubleCompanyName(registrationNo: RegistrationNo?): String {
 fun formatAltCompanyName(vatNo: VatNo?): String {
     return if (vatNo != null && isAltCompanyNameFilled(vatNo)) {
         vatNo.metadata.template
-            .replace("{prefix}", requireNotNull(vatNo.prefix))
+            .replace("{prefix}", vatNo.prefix.orEmpty())
             .replace("{value}", requireNotNull(vatNo.value))
     } else {
         ""
