@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -65,6 +66,7 @@ class ActivateFragment : Hilt_ActivateFragment(R.layout.activate_fragment) {
     private val sharedViewModelDelegate by activityViewModels<MonetizationSharedViewModel>()
     private val titleDelegate = TitleDelegate()
     private var title: String by titleDelegate
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     private fun getViewModel() = viewModelDelegate
     private fun getSharedViewModel() = sharedViewModelDelegate
@@ -90,6 +92,12 @@ class ActivateFragment : Hilt_ActivateFragment(R.layout.activate_fragment) {
         // run only while the binding exists.
         viewModelDelegate.state.observe(viewLifecycleOwner, Observer(::render))
         viewModelDelegate.events.observe(viewLifecycleOwner, Observer(::onEvent))
+    }
+
+    override fun onDestroy() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroy()
     }
 
     // ============================================
@@ -211,14 +219,17 @@ class ActivateFragment : Hilt_ActivateFragment(R.layout.activate_fragment) {
     private fun onEvent(event: ActivateViewModel.UiEvent) {
         when (event) {
             is ActivateViewModel.UiEvent.GoToVases -> {
-                // Each GoToVases event registers this listener. Once the back stack is popped to
-                // empty, so that the vases screen and everything pushed above it are gone, the
-                // view model is asked for the confirmation step.
-                parentFragmentManager.addOnBackStackChangedListener {
+                // Each GoToVases event replaces the previously registered listener. Once the back
+                // stack is popped to empty, so that the vases screen and everything pushed above it
+                // are gone, the view model is asked for the confirmation step.
+                backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+                val listener = FragmentManager.OnBackStackChangedListener {
                     if (parentFragmentManager.backStackEntryCount == 0) {
                         getViewModel().goToConfirmation()
                     }
                 }
+                backStackListener = listener
+                parentFragmentManager.addOnBackStackChangedListener(listener)
                 parentFragmentManager.beginTransaction()
                     .replace(
                         R.id.fragment_container,
