@@ -23,6 +23,7 @@ import com.syletia.olx.monetization.presentation.categories.adapter.SubCategorie
 import com.syletia.olx.monetization.presentation.categories.viewmodel.SubCategoriesViewModel
 import com.syletia.olx.monetization.presentation.variants.VariantsFragment
 import com.syletia.olx.monetization.presentation.zones.ZonesFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import pl.velvolin.fragments.lifecycleActivity
 
@@ -30,6 +31,7 @@ import pl.velvolin.fragments.lifecycleActivity
  * Lists the packets of one category with a search bar, and opens variants or zones for the chosen
  * packet.
  */
+@AndroidEntryPoint
 class SubcategoriesFragment : Hilt_SubcategoriesFragment(LayoutIds.subcategories_fragment) {
 
     companion object {
