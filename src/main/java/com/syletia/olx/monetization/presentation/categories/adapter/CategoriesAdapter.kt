@@ -46,10 +46,13 @@ internal class CategoriesAdapter(
         val onClicked: (CategoriesViewModel.CategoryUiState) -> Unit,
     ) : RecyclerView.ViewHolder(itemBinding.root) {
 
+        private val defaultIconTint = itemBinding.categoryIcon.backgroundTintList
+        private val defaultCardColor = itemBinding.card.cardBackgroundColor
+
         fun bind(item: CategoriesViewModel.CategoryUiState) {
             itemBinding.categoryName.text = item.name
 
-            // Icon and colours are applied only when the category has an image
+            // Icon and colours are applied only when the category has an image, otherwise the row's defaults are restored
             val imageUrl = categoriesProvider.getEntity(itemView.context, item.id)?.imageUrl
             if (!imageUrl.isNullOrEmpty()) {
                 PhotoLoader.create().load(imageUrl).loadInto(itemBinding.categoryIcon)
@@ -64,6 +67,11 @@ internal class CategoriesAdapter(
                         item.backgroundColor
                     )
                 )
+            } else {
+                PhotoLoader.create().cancel(itemBinding.categoryIcon)
+                itemBinding.categoryIcon.setImageDrawable(null)
+                itemBinding.categoryIcon.backgroundTintList = defaultIconTint
+                itemBinding.card.setCardBackgroundColor(defaultCardColor)
             }
 
             // Only the card takes taps, and the listener is replaced on each bind so a recycled
