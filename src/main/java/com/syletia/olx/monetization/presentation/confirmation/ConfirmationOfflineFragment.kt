@@ -51,7 +51,7 @@ class ConfirmationOfflineFragment : Fragment(
         super.onAttach(context)
         // Back press never returns to the previous screen; it always opens my ads in a new task
         // and finishes this activity.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             openMainAndFinish()
         }
     }
