@@ -99,9 +99,9 @@ class TransactionStatusActivity : Hilt_TransactionStatusActivity() {
         binding = TransactionStatusActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Only on first creation. After a configuration change the ViewModel survives with its
+        // Only while the ViewModel holds no state. After a configuration change the ViewModel survives with its
         // state, and calling this again would restart the load.
-        if (savedInstanceState == null) viewModel.initialize(transactionId)
+        if (viewModel.stateLiveData.value == null) viewModel.initialize(transactionId)
         viewModel.stateLiveData.observe(this, Observer(::render))
         onBackPressedDispatcher.addCallback(backPressedCallback)
         // Runs on every creation, including recreation after a configuration change.
