@@ -17,7 +17,8 @@ import com.newrelic.agent.android.tracing.Trace;
 public abstract class BaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
 
   /**
-   * Null until the first attach, and getContext returns it, so that is null before attach too.
+   * Null until the first attach. getContext returns it only while the fragment is attached, so
+   * getContext is null before attach and after detach.
    */
   private ContextWrapper componentContext;
 
@@ -70,6 +71,9 @@ public abstract class BaseFragment extends Fragment implements dagger.hilt.inter
 
   @Override
   public Context getContext() {
+    if (super.getContext() == null) {
+      return null;
+    }
     return componentContext;
   }
 
