@@ -48,7 +48,7 @@ class BundleViewHolder(
         } else {
             itemBinding.bundlePrice.text = bundle.price.formatPrice(locale)
         }
-        itemBinding.bundleDiscountPercent.isVisible = isDiscounted(bundle)
+        itemBinding.bundleDiscountPercent.isVisible = isDiscounted(bundle) && bundle.discountPercent != null
         // A fractional percent is truncated, not rounded, so 12.7 shows as "12%".
         bundle.discountPercent?.let { percent ->
             itemBinding.bundleDiscountPercent.text =
