@@ -80,7 +80,7 @@ class VasesViewModel(
                     }
                     // The call to action stays disabled while nothing priced above zero is
                     // selected.
-                    val isCtaEnabled = totalPrice.amount != BigDecimal.ZERO
+                    val isCtaEnabled = totalPrice.amount.compareTo(BigDecimal.ZERO) != 0
                     val vasDto = VasDto(
                         vases.adTitle,
                         vases.bundles,
@@ -144,7 +144,7 @@ class VasesViewModel(
             selectedProducts.add(product)
         }
         val totalPrice = calculateTotal(selectedProducts)
-        val isCtaEnabled = totalPrice.amount != BigDecimal.ZERO
+        val isCtaEnabled = totalPrice.amount.compareTo(BigDecimal.ZERO) != 0
         currState = currState.copy(
             totalPrice = totalPrice.formatPrice(locale),
             selectedProducts = selectedProducts,
