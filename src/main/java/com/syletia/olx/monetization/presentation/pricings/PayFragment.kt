@@ -55,6 +55,8 @@ class PayFragment : Hilt_PayFragment(LayoutIds.pay_fragment) {
     @Inject
     lateinit var trackingHelper: BundleTracker
 
+    private var phoneWatcher: TextWatcher? = null
+
     private val titleDelegate = TitleDelegate()
     private var title by titleDelegate
 
@@ -328,7 +330,8 @@ class PayFragment : Hilt_PayFragment(LayoutIds.pay_fragment) {
                     it.setSelection(it.length())
                 }
 
-                editText?.addTextChangedListener(
+                phoneWatcher?.let { editText?.removeTextChangedListener(it) }
+                phoneWatcher =
                     object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?,
@@ -349,8 +352,7 @@ class PayFragment : Hilt_PayFragment(LayoutIds.pay_fragment) {
                             before: Int,
                             count: Int,
                         ) = run {}
-                    },
-                )
+                    }.also { editText?.addTextChangedListener(it) }
             }
 
         binding.qiwiWalletBanner.qiwiPhoneInput.error = it.error
