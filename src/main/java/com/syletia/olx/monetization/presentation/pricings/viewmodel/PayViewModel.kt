@@ -24,6 +24,8 @@ import com.syletia.olx.monetization.domain.usecase.GetPricingsUseCase
 import com.syletia.olx.monetization.domain.usecase.PostPhoneNumberUseCase
 import com.syletia.olx.monetization.domain.usecase.PostTransactionUseCase
 import com.syletia.olx.monetization.presentation.common.result.Result2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import com.syletia.olx.monetization.presentation.pricings.viewmodel.onQiwiPhoneChange as onQiwiPhoneChangeOf
 import java.text.NumberFormat
@@ -69,6 +71,8 @@ class PayViewModel(
     private val _promoPoints = MutableLiveData<PromoPoints?>(null)
     internal val qiwiWalletLiveData = MutableLiveData<QiwiWalletState>()
     private val _invoiceState = MutableLiveData<InvoiceState>()
+    private var invoiceJob: Job? = null
+    private var qiwiJob: Job? = null
 
     val title: LiveData<String>
         get() = _title
@@ -130,6 +134,7 @@ class PayViewModel(
      */
     private fun postInvoice() {
         val provider = selectedProvider
+        invoiceJob?.cancel()
         if (provider.invoiceDataRequired.not()) {
             _invoiceState.postValue(
                 InvoiceState(
@@ -142,9 +147,10 @@ class PayViewModel(
             // While the fetch runs, any posted invoice state hides everything so the CTA cannot be
             // used.
             _invoiceState.postValue(InvoiceState(isVisible = false, isCtaEnabled = false, isFormVisible = false))
-            viewModelScope.launch {
+            invoiceJob = viewModelScope.launch {
                 @Suppress("UNCHECKED_CAST")
                 getInvoiceUseCase.fetchInvoice().let { result ->
+                    if (!isActive) return@launch
                     if (result.isSuccess) {
                         val invoice = result.getOrThrow()
                         _invoiceState.postValue(
@@ -220,6 +226,7 @@ class PayViewModel(
      * CTA stays disabled and the error goes to state.
      */
     private fun postQiwiWallet() {
+        qiwiJob?.cancel()
         val isShown = with(currState) {
             (selectedProviderId == "qiwi_online" && !promoPointsSelected) ||
                 (selectedPromoProviderId == "qiwi_online" && promoPointsSelected)
@@ -238,9 +245,10 @@ class PayViewModel(
             ))
             qiwiWalletLiveData.postValue(currState.qiwiWalletState)
 
-            viewModelScope.launch {
+            qiwiJob = viewModelScope.launch {
                 @Suppress("UNCHECKED_CAST")
                 getPhoneNumberUseCase.fetchPhoneNumber().let { result ->
+                    if (!isActive) return@launch
                     if (result.isSuccess) {
                         currState = copyStateOf(currState, QiwiWalletPhoneUpdate(result.getOrNull()))
                         qiwiWalletLiveData.postValue(currState.qiwiWalletState)
