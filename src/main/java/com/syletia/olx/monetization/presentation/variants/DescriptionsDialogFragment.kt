@@ -28,7 +28,8 @@ class DescriptionsDialogFragment : BottomSheetDialogFragment() {
      */
     @Suppress("UNCHECKED_CAST")
     private val descriptions: Array<Description>
-        get() = requireArguments().get(ARG_DESCRIPTIONS) as Array<Description>
+        get() = requireArguments().getParcelableArray(ARG_DESCRIPTIONS)!!
+            .map { it as Description }.toTypedArray()
 
     /**
      * Throws if the argument is absent, so this fragment must be created through newInstance.
