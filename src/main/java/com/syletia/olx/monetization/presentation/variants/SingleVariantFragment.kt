@@ -201,7 +201,7 @@ class SingleVariantFragment :
                     variantFeaturesCollapsed.addView(root)
                 }
             }
-            featuresToggle.visibility = if (variant.features.any { it.visible })
+            featuresToggle.visibility = if (variant.features.any { !it.visible })
                 View.VISIBLE
             else
                 View.GONE
