@@ -407,8 +407,8 @@ internal class VariantsFragment : Hilt_VariantsFragment(LayoutIds.variantsFragme
             }
 
             binding.variantCard.featuresToggle.apply {
-                // The toggle is shown only when at least one feature is flagged visible.
-                isVisible = variant.features.any { it.visible }
+                // The toggle is shown only when at least one feature is not flagged visible.
+                isVisible = variant.features.any { !it.visible }
                 // Resetting to unchecked keeps the toggle in step with the collapsed container,
                 // which was just hidden.
                 isChecked = false
