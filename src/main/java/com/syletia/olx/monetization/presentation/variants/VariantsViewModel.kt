@@ -102,9 +102,13 @@ class VariantsViewModel internal constructor(
                 .onSuccess { result ->
                     // capacity 1 is left out of the choice
                     variants = result.items - 1
-                    // The first remaining key is the starting capacity. An empty map makes first()
-                    // throw NoSuchElementException.
-                    val capacity = variants.keys.first()
+                    // The first remaining key is the starting capacity. An empty map posts an
+                    // Error state.
+                    val capacity = variants.keys.firstOrNull()
+                    if (capacity == null) {
+                        _state.postValue(UiState.Error(NoSuchElementException("No capacity to choose")))
+                        return@onSuccess
+                    }
 
                     findFirstVariant(capacity, variants) { type, variant, suggestedVariant ->
                         currState = UiState.Success(
@@ -152,14 +156,15 @@ class VariantsViewModel internal constructor(
     private fun buildState(capacity: Int, type: VariantType): UiState.Success {
         val variant = variants.getValue(capacity).variantOfType(type)
         val suggestedVariant = if (variant == null) suggestVariant(capacity, type) else null
-        // The capacities, adTitle, type-visibility flags and showZone are carried over from the
-        // loaded state. Only the selection fields change.
+        // The capacities, adTitle and type-visibility flags are carried over from the
+        // loaded state. Only the selection fields and showZone change.
         return currState.copy(
             capacity = capacity,
             type = type,
             variant = variant,
             suggestedVariant = suggestedVariant,
-            showCategoriesLink = type == VariantType.MEGA
+            showCategoriesLink = type == VariantType.MEGA,
+            showZone = variant?.zone != null
         )
     }
 
