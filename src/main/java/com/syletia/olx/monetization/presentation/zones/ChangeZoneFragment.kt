@@ -66,19 +66,20 @@ internal class ChangeZoneFragment :
         super.onViewCreated(view, savedInstanceState)
         val packetId = arguments?.getString(ARG_PACKET_ID) ?: ""
         val megaPacketId = arguments?.getString(ARG_MEGA_PACKET_ID) ?: ""
-        // A null ad id comes back as 0 here, because getInt returns its default when the stored
-        // value is null.
-        val adId = arguments?.getInt(ARG_AD_ID)
+        // A missing or null ad id stays null here, so no default id is passed on.
+        val adId = arguments?.get(ARG_AD_ID) as? Int
         val zoneLabel = arguments?.getString(ARG_ZONE_LABEL) ?: ""
 
-        // Runs on every view creation, so after recreation the child is replaced again, not
+        // Adds the child only when none is present, so after recreation the existing one is
         // restored.
-        childFragmentManager.beginTransaction()
-            .replace(
-                R.id.zonesContainer,
-                ZonesFragment.newInstance(packetId, adId, megaPacketId, false)
-            )
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.zonesContainer) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(
+                    R.id.zonesContainer,
+                    ZonesFragment.newInstance(packetId, adId, megaPacketId, false)
+                )
+                .commit()
+        }
         trackingHelper.trackBundleSubmit(requireContext(), zoneId, zoneLabel)
     }
 }
