@@ -827,6 +827,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
 
     @Override
     public void injectZones(com.syletia.olx.monetization.presentation.zones.ZonesFragment fragment) {
+      fragment.trackingHelper = bundleTracker();
     }
 
     @Override

@@ -17,9 +17,11 @@ import com.syletia.olx.monetization.presentation.common.TitleDelegate
 import com.syletia.olx.monetization.presentation.common.showErrorSnackbar
 import com.syletia.olx.monetization.presentation.variants.VariantsFragment
 import com.syletia.olx.monetization.presentation.zones.adapter.ZoneAdapter
+import javax.inject.Inject
 
 class ZonesFragment : HiltZonesFragment(R.layout.zones_fragment) {
 
+    @Inject
     lateinit var trackingHelper: BundleTracker
     private val binding by viewBinding(ZonesFragmentBinding::bind)
     private var title by TitleDelegate()
