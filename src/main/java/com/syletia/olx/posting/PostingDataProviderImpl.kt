@@ -21,6 +21,7 @@ import com.syletia.posting.toI2AddResponse
 import com.syletia.posting.toParameters
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import pl.norravia.location.LocationDetails
 
@@ -213,16 +214,18 @@ class PostingDataProviderImpl(
         val res = if (byteArray != null) {
             v1KtorService.uploadImage(byteArray, siteCode, listener)
         } else {
-            // Four zero bytes are sent if loading throws before the array is replaced.
+            // The initial bytes are never sent: a failure to load the image is rethrown below.
             var byteArray = byteArrayOf(0, 0, 0, 0)
             try {
                 val bitmap = BitmapLoader.loadWithRotation(filePath, 1000, 1000).first
+                    ?: throw IOException("Image cannot be decoded")
                 val outStream = ByteArrayOutputStream()
                 bitmap?.compress(Bitmap.CompressFormat.JPEG, 95, outStream)
                 byteArray = outStream.toByteArray()
                 bitmap?.recycle()
             } catch (exception: Exception) {
-                // the placeholder bytes are uploaded when the image cannot be read
+                // an image that cannot be read is not uploaded
+                throw exception
             }
             v1KtorService.uploadImage(byteArray, siteCode, listener)
         }
