@@ -12,16 +12,16 @@ class Parameter(
     var extra: FieldGroup? = null
 ) : Serializable {
     /**
-     * Unlike the outer class, FieldGroup and Option2 do not implement Serializable.
+     * Like the outer class, FieldGroup and Option2 implement Serializable.
      */
-    class FieldGroup(val fields: List<Option2>?)
+    class FieldGroup(val fields: List<Option2>?) : Serializable
 
     class Option2(
         val code: String = "",
         val label: String = "",
         val isDefault: Boolean? = null,
         val values: List<Option2>? = null
-    )
+    ) : Serializable
 
     companion object {
         /**
