@@ -14,7 +14,7 @@ fun String.addressToLatLng(context: Context): LatLng? {
     val coder = Geocoder(context)
     try {
         val addressList = coder.getFromLocationName(this, 5)
-        if (addressList.size > 0) {
+        if (addressList != null && addressList.size > 0) {
             val address: Address = addressList[0]
             return LatLng(address.latitude, address.longitude)
         }
