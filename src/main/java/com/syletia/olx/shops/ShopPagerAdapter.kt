@@ -20,12 +20,12 @@ class ShopPagerAdapter(
     private var hasContact: Int = 0
 
     /**
-     * Positions are fixed: 0 is the listing, 1 about, any higher position contact.
+     * Position 0 is the listing, 1 about when there are sections, and the next position contact.
      */
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> ShopAdListFragment.newInstance(ownerId)
-            1 -> ShopAboutFragment.newInstance(ownerId)
+            1 -> if (hasSections == 1) ShopAboutFragment.newInstance(ownerId) else ContactFragment.newInstance(ownerId)
             else -> ContactFragment.newInstance(ownerId)
         }
     }
@@ -38,7 +38,7 @@ class ShopPagerAdapter(
     fun getPageTitle(position: Int): String {
         return when (position) {
             0 -> fragment.getString(R.string.shop_listing_all_items)
-            1 -> fragment.getString(R.string.about_us)
+            1 -> if (hasSections == 1) fragment.getString(R.string.about_us) else fragment.getString(R.string.contact)
             else -> fragment.getString(R.string.contact)
         }
     }
