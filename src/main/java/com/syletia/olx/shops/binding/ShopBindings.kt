@@ -66,6 +66,7 @@ internal fun ImageView.bindViewType(viewType: ListItemType) {
 @BindingAdapter("phone_numbers")
 internal fun bindPhoneNumbers(layout: GridLayout, data: List<String>) {
     val layoutInflater = LayoutInflater.from(layout.context)
+    layout.removeAllViews()
     data.forEach {
         // Passing false lets the GridLayout supply layout params, while addView does the
         // attaching.
