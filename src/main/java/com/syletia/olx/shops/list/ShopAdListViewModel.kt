@@ -69,9 +69,10 @@ class ShopAdListViewModel(
     private var subDomain: String? = null
 
     private var dataSource: ShopAdsDataSource? = null
+    private var loadStateSource: LiveData<ShopAdsDataSource.LoadState>? = null
 
     // Captures the shop's subdomain in front of the host
-    private val subDomainPattern by lazy { "^([a-zA-Z0-9][a-zA-Z0-9-]*[a-zA-Z0-9]).$host\$".toRegex() }
+    private val subDomainPattern by lazy { "^([a-zA-Z0-9][a-zA-Z0-9-]*[a-zA-Z0-9])\\.${Regex.escape(host)}\$".toRegex() }
 
     init {
         loadFacets()
@@ -107,10 +108,13 @@ class ShopAdListViewModel(
                 ).also {
                     dataSource = it
                     // MediatorLiveData.addSource must be called on the main thread, and create()
-                    // may run on a paging background thread. Every new data source adds its own
-                    // loadState as a source.
+                    // may run on a paging background thread. Every new data source replaces the
+                    // previous loadState source with its own.
                     viewModelScope.launch(dispatchers.main()) {
-                        mediatorResults.addSource(it.loadState(), object : Observer<ShopAdsDataSource.LoadState> {
+                        loadStateSource?.let { previous -> mediatorResults.removeSource(previous) }
+                        val source = it.loadState()
+                        loadStateSource = source
+                        mediatorResults.addSource(source, object : Observer<ShopAdsDataSource.LoadState> {
                             override fun onChanged(state: ShopAdsDataSource.LoadState) {
                                 mediatorResults.postValue(state)
                                 // Listing is tracked only once a load finishes, with or without
@@ -173,16 +177,18 @@ class ShopAdListViewModel(
         SearchFieldsHelper.findFieldForParam(categoryId, "sort_by") as? ValueApiParameterField
 
     fun setCategoryParameter(categoryParameter: CategoryApiParameterField) {
-        // This is read before postValue, which updates category.value later. The first assignment
+        // This is read before the main-thread update of category.value below. The first assignment
         // only seeds the category without reloading, and later changes reload the list.
         val hadCategory = category.value != null
-        mutableCategory.postValue(categoryParameter)
         // Sort options depend on the category, with "0" used when there is none. The sort button
         // is hidden when the category has no sort_by field.
         sortParameter = findSortParameter(categoryParameter.value ?: "0")
         hasSortParameter.set(sortParameter != null)
-        if (hadCategory) {
-            invalidateDataSource()
+        viewModelScope.launch(dispatchers.main()) {
+            mutableCategory.value = categoryParameter
+            if (hadCategory) {
+                invalidateDataSource()
+            }
         }
     }
 
