@@ -1,5 +1,6 @@
 package misc
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -16,7 +17,9 @@ class FutureDateValidator(private val dateProvider: DateProvider) : Validator<St
     @Throws(FutureDateValidatorException::class)
     private fun validateDate(value: String) {
         try {
-            val enteredDate : Date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(value)
+            val position = ParsePosition(0)
+            val enteredDate : Date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { isLenient = false }.parse(value, position)
+            if (position.index != value.length) throw FutureDateValidatorException()
             // A parsed date is midnight, so today's date is before now and is rejected.
             if(enteredDate.before(dateProvider.now())) throw FutureDateValidatorException()
         } catch (e: Exception) {
