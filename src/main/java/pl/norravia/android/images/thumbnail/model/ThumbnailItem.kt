@@ -8,7 +8,6 @@ class ThumbnailItem(val id: Long, val path: String?) {
 
     override fun hashCode(): Int {
         var result = (id xor (id shr 32)).toInt()
-        result = result * 31 + (path?.hashCode() ?: 0)
         return result
     }
 
