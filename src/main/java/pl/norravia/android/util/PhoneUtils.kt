@@ -20,5 +20,5 @@ object PhoneUtils {
     }
   }
 
-    @JvmStatic fun call(context: Context, phoneNo: String) :Boolean = startIntent(context,IntentUtils.createSmsIntent(phoneNo))
+    @JvmStatic fun call(context: Context, phoneNo: String) :Boolean = startIntent(context,IntentUtils.createDialIntent(phoneNo))
 }
