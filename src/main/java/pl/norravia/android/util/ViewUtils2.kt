@@ -9,13 +9,13 @@ import android.view.WindowManager
 
 val View.screenSize: Point
     get() {
-        // Size is read once and cached in ViewUtils. -1 for both fields marks it as not yet read,
-        // and later calls reuse the cached values.
+        // Size is read on each call and stored in ViewUtils. -1 for both fields marks it as not yet read,
+        // and the stored values follow the current orientation and window size.
         with(ViewUtils) {
-            if (screenWidth == -1 && screenHeight == -1) {
-                val display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
-                val size = Point()
-                display.getSize(size)
+            val display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+            val size = Point()
+            display.getSize(size)
+            if (screenWidth != size.x || screenHeight != size.y) {
                 screenWidth = size.x
                 screenHeight = size.y
             }
