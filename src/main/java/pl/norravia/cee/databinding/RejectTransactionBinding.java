@@ -576,7 +576,7 @@ public class RejectTransactionBinding extends RejectTransactionDialogBinding imp
         // Titles are recomputed only when the view model changes or on a full pass.
         if ((dirtyFlags & 0x300L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleText, viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerDetails);
+            TextViewBindingAdapter.setText(this.hintText, viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerDetails);
             TextViewBindingAdapter.setText(this.titleText, viewModelTypeGetResourcesGetStringRStringTransactionRejectBuyerTitle);
         }
         if ((dirtyFlags & 0x310L) != 0) {

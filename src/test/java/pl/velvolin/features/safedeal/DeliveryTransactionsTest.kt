@@ -62,6 +62,8 @@ class DeliveryTransactionsTest : AppTest() {
         val dialog = details.supportFragmentManager.fragments.filterIsInstance<RejectTransactionDialog>().single()
         val sheet = dialog.requireDialog().window!!.decorView
         idleUntil { sheet.findViewById<View>(R.id.confirmButton).isEnabled }
+        // the sheet tells the seller what to write under its title
+        assertEquals(details.getString(R.string.transaction_reject_seller_details), sheet.findViewById<android.widget.TextView>(R.id.hintText).text.toString())
         sheet.findViewById<View>(R.id.confirmButton).performClick()
         idleUntil { order.status == "rejected" }
         assertEquals("seller", order.rejectedBy)
