@@ -265,8 +265,8 @@ public class ShopAdListBinding extends ShopAdListBinding2 implements ClickListen
                 else {
                     count = null;
                 }
-                this.titleText.getResources().getQuantityString(R.plurals.x_ads_for_you, count.intValue(), count);
-                quantityString = this.titleText.getResources().getQuantityString(R.plurals.x_ads_for_you, count.intValue(), count);
+                this.titleText.getResources().getQuantityString(R.plurals.x_ads_for_you, ViewDataBinding.safeUnbox(count), count);
+                quantityString = this.titleText.getResources().getQuantityString(R.plurals.x_ads_for_you, ViewDataBinding.safeUnbox(count), count);
             }
             else {
                 quantityString = null;
