@@ -54,6 +54,8 @@ internal suspend fun <R, T> myAdsCall(call: suspend () -> Response<R>, map: (R) 
         PostDeactivateMyAdResult.ExpectedErrorInfo(e)
     } catch (e: kotlinx.serialization.SerializationException) {
         PostDeactivateMyAdResult.ExpectedErrorInfo(e)
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         PostDeactivateMyAdResult.UnexpectedError(e)
     }
