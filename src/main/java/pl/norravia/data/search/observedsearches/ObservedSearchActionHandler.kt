@@ -59,10 +59,11 @@ class ObservedSearchActionHandler(
                 response.error?.detail?.let { extras[EXTRA_ERROR] = it }
             }
         } catch (e: AdapterError) {
-            // API error with a body
+            // API error, with the body's detail when present
+            extras[EXTRA_STATUS] = STATUS_ERROR
+            extras[EXTRA_ERROR] = errorMessage(e)
             val responseBody = e.getBodyAs(ObservedSearchError.serializer())
             responseBody?.error?.let {
-                extras[EXTRA_STATUS] = STATUS_ERROR
                 it["detail"]?.let { detail -> extras[EXTRA_ERROR] = detail }
             }
         }
