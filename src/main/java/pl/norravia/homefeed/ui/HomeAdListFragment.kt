@@ -545,16 +545,21 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     }
 
     override fun updateAdAtPosition(position: Int, filter: (AdListItem) -> Boolean) {
-        // A successful scroll clears the pending position to -1. On IndexOutOfBoundsException the
-        // position is kept, so scrollToPositionAfterFetch retries after the next fetch.
-        try {
-            mainList.post(Runnable {
-                layoutManager?.scrollToPosition(position)
-            })
-            dataViewModel.currentPositionToReach.postValue(-1)
-        } catch (e: IndexOutOfBoundsException) {
-            dataViewModel.currentPositionToReach.postValue(position)
-        }
+        // A successful scroll clears the pending position to -1. When the position is beyond the
+        // loaded items, or on IndexOutOfBoundsException, the position is kept, so
+        // scrollToPositionAfterFetch retries after the next fetch.
+        mainList.post(Runnable {
+            try {
+                if (position < adapter.itemCount) {
+                    layoutManager?.scrollToPosition(position)
+                    dataViewModel.currentPositionToReach.postValue(-1)
+                } else {
+                    dataViewModel.currentPositionToReach.postValue(position)
+                }
+            } catch (e: IndexOutOfBoundsException) {
+                dataViewModel.currentPositionToReach.postValue(position)
+            }
+        })
     }
 
     override fun onCategorySelected(category: SimpleCategory) {
