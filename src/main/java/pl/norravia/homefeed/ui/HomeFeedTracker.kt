@@ -31,7 +31,7 @@ class HomeFeedTracker(private val context: Context, private val adsListControlle
                 .apply {
                     withOrderType().withAdsListing(list, tiles, page, totalAds, isPaginated)
                     if (list != null && !list.isEmpty()) {
-                        withAdPosition(firstItemIndex + 1, lastItemIndex).withChangeSource(adsListController.getRefiners())
+                        withAdPosition(firstItemIndex + 1, lastItemIndex + 1).withChangeSource(adsListController.getRefiners())
                     }
                     if (!searchId.isNullOrEmpty()) {
                         withSearchId(searchId)
