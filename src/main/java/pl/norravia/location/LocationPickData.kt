@@ -57,6 +57,9 @@ open class LocationPickData constructor(
         districtId = other.districtId
         regionId = other.regionId
         cityId = other.cityId
+        cityName = other.cityName
+        districtName = other.districtName
+        regionName = other.regionName
         positionCircleType = other.positionCircleType
     }
 
