@@ -7,6 +7,7 @@ import pl.norravia.location.map.ui.fragment.ObjectMapFragment
 class ObjectAndRouteMapActivity : MapActivity() {
 
     override fun createMapFragment(): Fragment {
+        if (!this::mapObject.isInitialized) return Fragment();
         return ObjectMapFragment.newInstance(mapObject);
     }
 
