@@ -49,7 +49,7 @@ open class CustomMapFragment : BaseFragment() {
                 childFragmentManager.beginTransaction().replace(R.id.map_container, it, MAP_TAG).commitNow()
             }
         mapFragment.getMapAsync { map ->
-            if (view.isAttachedToWindow || isAdded) {
+            if (isAdded && this.view === view) {
                 googleMap = map
                 configureMap(map)
                 setupMap(map)
