@@ -23,7 +23,7 @@ class SearchSuggestionViewModel(
     /**
      * Parent for suggestion loads, so that cancelChildren can stop every load still running.
      */
-    private val job = Job()
+    private val job = Job(viewModelScope.coroutineContext[Job])
 
     fun onQueryChanged(keyword: String?) {
 
@@ -39,6 +39,8 @@ class SearchSuggestionViewModel(
     }
 
     private fun showSearchHistory(searchHistory: List<String>) {
+
+        job.cancelChildren()
 
         val searchHistoryParams = searchHistory.mapIndexed { index, history ->
             SearchParam(history, history, position = index)
