@@ -24,12 +24,18 @@ class LaquesisHelper(private val bugTracker: CrashLogger) {
     fun getListeners() = listeners
 
     fun notifyListeners() {
-        listeners.forEach { it.invoke() }
+        listeners.toList().forEach { it.invoke() }
     }
 
     private suspend fun waitForeverUntilReady() {
         suspendCancellableCoroutine<Unit> { cont ->
-            getListeners().add { cont.resume(Unit) }
+            lateinit var listener: () -> Unit
+            listener = {
+                getListeners().remove(listener)
+                cont.resume(Unit)
+            }
+            getListeners().add(listener)
+            cont.invokeOnCancellation { getListeners().remove(listener) }
         }
     }
 
