@@ -200,7 +200,7 @@ class AdActivity : Hilt_AdActivity(), ToolbarProvider, Refreshable {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("position", position)
+        outState.putInt("position", binding.pager.currentItem)
     }
 
     override fun refresh() {
