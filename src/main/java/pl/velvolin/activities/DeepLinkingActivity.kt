@@ -165,11 +165,11 @@ class DeepLinkingActivity : Hilt_DeepLinkingActivity(), DeepLinkingFragment.Prog
 		}
 
 		uri?.also {
-			AppOpenedDeeplinkTracker(it).track(this)
+			if (savedInstanceState == null) AppOpenedDeeplinkTracker(it).track(this)
 			queryParams = extractUtmParams(it)
 		}
 
-		if (intent.hasExtra("notification")) {
+		if (savedInstanceState == null && intent.hasExtra("notification")) {
 			// Throws if the extra key is present but holds null.
 			val notification =
 				requireNotNull(intent.getParcelableExtra<Notification>("notification"))
