@@ -26,7 +26,7 @@ class ManageViaEmailActivity : BaseActivity(), FragmentActivityLauncher.SuccessL
 		// restored content.
 		if (isSuccess) {
 			showSuccessMessage(0)
-		} else {
+		} else if (emailFragment == null) {
 			emailFragment = supportFragmentManager.findFragmentById(android.R.id.content) as ManageViaEmailFragment?
 		}
 	}
