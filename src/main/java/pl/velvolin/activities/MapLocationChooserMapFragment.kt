@@ -194,10 +194,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
             ViewUtils.applyVisibility(geocodeErrorView)
         }
 
-        override fun onComplete() {
-            locationPick.clear()
-            ViewUtils.hide(geocodeErrorView)
-        }
+        override fun onComplete() {}
     }
 
     private var cache: HashMap<*, *>? = null
@@ -237,6 +234,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
         if (savedInstanceState != null) {
             selectedPosition = savedInstanceState.getParcelable("position_on_map")
             locationPick = savedInstanceState.getParcelable("bundle_location_pick")
+            searchViewState = savedInstanceState.getBundle("searchView")
         }
 
         if (locationPick == null) {
@@ -287,6 +285,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
         acceptButton.isEnabled = false
 
         locationPick.clear()
+        ViewUtils.hide(geocodeErrorView)
         locationSearchView?.setQuery(null, false)
 
         // Cancelling the previous task keeps a slower, older reverse-geocode from overwriting the
@@ -381,7 +380,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         if (savedInstanceState != null && savedInstanceState.containsKey("searchView")) {
-            // This is read before super, so the bundle is available when the search view state is
+            // The bundle is also read in onCreate, so it is available when the search view state is
             // applied in setupSearchView.
             searchViewState = savedInstanceState.getBundle("searchView")
         }
@@ -578,6 +577,7 @@ class MapLocationChooserMapFragment : Hilt_MapLocationChooserMapFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        cancelGeocoding()
         clearCache()
     }
 
