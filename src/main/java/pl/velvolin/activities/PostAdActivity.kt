@@ -96,6 +96,7 @@ class PostAdActivity : Hilt_PostAdActivity(), View.OnClickListener {
         // While the result screen is showing, the form is not rebuilt after recreation. The
         // fragment manager restores the result fragment itself, so only the overlays are hidden.
         if (!isSuccessOrLimitScreen) {
+            loader.start()
             setContainerVisible(false)
             showFormOrLogin()
         } else {
@@ -287,10 +288,10 @@ class PostAdActivity : Hilt_PostAdActivity(), View.OnClickListener {
     }
 
     private fun hideLoadIndicator() {
-        // The loader is started here only if it is not already running, so repeated calls don't
-        // restart it.
-        if (!loader.isRunning()) {
-            loader.start()
+        // The loader is stopped here only if it is still running, so repeated calls don't
+        // stop it twice.
+        if (loader.isRunning()) {
+            loader.stopLoading()
         }
 
         loadIndicator.visibility = View.GONE
@@ -304,11 +305,13 @@ class PostAdActivity : Hilt_PostAdActivity(), View.OnClickListener {
     }
 
     private fun replaceFragment(fragment: Fragment) {
-        // The replace is skipped once state is saved, because commit would throw at that point.
+        // Once state is saved, commit would throw, so the replace is committed allowing state loss.
+        val transaction = supportFragmentManager.beginTransaction()
+            .replace(R.id.container, fragment)
         if (!supportFragmentManager.isStateSaved) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.container, fragment)
-                .commit()
+            transaction.commit()
+        } else {
+            transaction.commitAllowingStateLoss()
         }
     }
 
