@@ -5,6 +5,7 @@ import com.norravia.common.network.toModel
 import com.norravia.common.network.Result2
 import kotlinx.serialization.json.Json
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 private val errorJson = Json {
     isLenient = true
@@ -13,7 +14,7 @@ private val errorJson = Json {
 
 /**
  * Maps a REST answer to Result2: a body goes through [map], an error body becomes ApiError, and
- * any exception (network, decoding) becomes ExceptionFailure.
+ * any other exception (network, decoding) becomes ExceptionFailure; cancellation is rethrown.
  */
 internal suspend fun <R, T> apiResult(call: suspend () -> Response<R>, map: (R) -> T): Result2<T> =
     try {
@@ -29,6 +30,8 @@ internal suspend fun <R, T> apiResult(call: suspend () -> Response<R>, map: (R) 
                 Result2.Failure.ApiError(errorJson.decodeFromString(BaseErrorResponse.serializer(), error).toModel())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result2.Failure.ExceptionFailure(e)
     }
