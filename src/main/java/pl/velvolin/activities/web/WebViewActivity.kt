@@ -78,12 +78,12 @@ open class WebViewActivity : Hilt_WebViewActivity(), WebViewNavigationListener {
                         "account" -> {
                             startActivity(intentForBottomNavigationActivity(this))
                             finish()
-                            return false
+                            return true
                         }
                         "deactivate" -> {
                             Routing.openDeactivateMyAd(this, id, id)
                             finish()
-                            return false
+                            return true
                         }
                         "edit" -> {
                             // For example, id "123" gives baseUrl followed by "adding/edit/123". A
@@ -155,7 +155,7 @@ open class WebViewActivity : Hilt_WebViewActivity(), WebViewNavigationListener {
             url = savedInstanceState.getString("URL")
             // Restores the reference saved under "WEB" in onSaveInstanceState.
             webFragment =
-                supportFragmentManager.getFragment(savedInstanceState, "WEB") as JSInterfaceWebFragment
+                supportFragmentManager.getFragment(savedInstanceState, "WEB") as JSInterfaceWebFragment?
         }
 
         if (intent.hasExtra("enable_back")) {
