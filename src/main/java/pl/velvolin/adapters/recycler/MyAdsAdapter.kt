@@ -93,6 +93,8 @@ class MyAdsAdapter(
             setCountText(item.stats.answers, ViewHolder.answersValue)
             if (item.stats.answers > 0) {
                 ViewHolder.answersValue.setOnClickListener { listener.onAdShown(item) }
+            } else {
+                ViewHolder.answersValue.setOnClickListener(null)
             }
 
             ViewHolder.title.text = item.title
@@ -236,7 +238,7 @@ class MyAdsAdapter(
 
                 ViewHolder.photo.visibility = if (noPhoto) View.INVISIBLE else View.VISIBLE
                 ViewHolder.noPhotoContainer.visibility = if (noPhoto) View.VISIBLE else View.INVISIBLE
-                ViewHolder.nophotoTitle.visibility = if (noPhoto) View.INVISIBLE else View.VISIBLE
+                ViewHolder.nophotoTitle.visibility = if (noPhoto) View.VISIBLE else View.INVISIBLE
                 ViewHolder.addPhotoTitle.visibility = if (noPhoto && canAddDescription) View.VISIBLE else View.GONE
                 ViewHolder.priceSeparator.visibility = if (noPhoto && !canAddDescription) View.VISIBLE else View.GONE
                 ViewHolder.noPhotoContainer.setOnClickListener { listener.onAdDeleted(item) }
@@ -317,6 +319,7 @@ class MyAdsAdapter(
                     View.VISIBLE
             } else if (status != null && status.labelRes != -1) {
                 ViewHolder.moderationLabel.text = context.getString(status.labelRes)
+                ViewHolder.moderationLayout.visibility = View.VISIBLE
                 ViewHolder.actionShowReason.visibility = View.GONE
             } else {
                 ViewHolder.moderationLayout.visibility = View.GONE

@@ -49,6 +49,18 @@ class MyAdsListTest : AppTest() {
     }
 
     @Test
+    fun aWaitingAdWithoutPhotosShowsItsStatusAndSaysItHasNoPhoto() {
+        loggedIn()
+        server.store().addAd(Store.Ad().apply { userId = "1002"; title = "Обява без снимка"; status = "new"; categoryId = 2; cityId = 301; price = 10.0 })
+        val screen = open(MyAdListType.Waiting)
+        idleUntil { "Обява без снимка" in shownTexts(screen) }
+        // the only row of the list: its status label and the note that it has no photo
+        val status = screen.findViewById<android.widget.TextView>(R.id.moderation_label)
+        assertTrue(status.isShown && status.text.toString() == screen.getString(R.string.myads_status_new))
+        assertTrue(screen.findViewById<View>(R.id.nophotoTitle).isShown)
+    }
+
+    @Test
     fun aDiscountOfferShowsAboveTheAdsUntilClosed() {
         loggedIn()
         server.store().user("1002").bonus = 5.0
