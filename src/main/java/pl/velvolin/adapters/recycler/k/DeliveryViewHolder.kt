@@ -138,15 +138,16 @@ class DeliveryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val childCount = routeViewHolders.size
 
         // Ensure all necessary data is displayed
-        for (i in 0 until minOf(requiredChildViewCount, childCount)) {
+        for (i in 0 until childCount) {
             if (i != 0) {
                 applyVisibility(routeViewHolders[i].itemView, isExpanded)
 
             }
-            if (i < childCount) {
+            if (i >= requiredChildViewCount) {
                 hide(routeViewHolders[i].itemView)
+                continue
             }
-            applyVisibility(routeViewHolders[i].itemView, isExpanded)
+            applyVisibility(routeViewHolders[i].itemView, i == 0 || isExpanded)
 
             val event = mEvents[(requiredChildViewCount - 1) - i]
             val routeViewHolder = routeViewHolders[i]
