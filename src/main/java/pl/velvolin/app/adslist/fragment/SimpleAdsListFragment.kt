@@ -11,6 +11,7 @@ import app.recycler.adapter.AdapterMediator
 import app.recycler.adapter.BaseViewHolder
 import app.startup.prefs.AppPreferences
 import com.sirmamobile.prodavalnik.R
+import javax.inject.Inject
 import org.koin.android.ext.android.inject
 import pl.norravia.resources.ViewIds
 import pl.velvolin.app.adslist.data.BaseAdListModel
@@ -38,6 +39,7 @@ open class SimpleAdsListFragment : Hilt_SimpleAdsListFragment() {
     /**
      * Must be assigned before createMediator runs, or lateinit access throws.
      */
+    @Inject
     lateinit var configurationPreference: AppPreferences
 
     override val layoutRes: Int = R.layout.fragment_simple_ads_list
