@@ -39,12 +39,6 @@ class AttachCvButtonController<T>(
     // Must be declared before init, the download in init needs it
     private val injectedContext: Context by inject()
 
-    // The fetch starts as soon as the controller is constructed, before onViewCreated has looked
-    // up the views.
-    init {
-        downloadCvInfo()
-    }
-
     private lateinit var cvNameTextView: TextView
     private lateinit var noCvContainer: View
     private lateinit var cvContainer: View
@@ -88,6 +82,12 @@ class AttachCvButtonController<T>(
     /** The CV as last loaded, shown again when the row is bound after the load. */
     private var cvInfo: CvInfo? = null
 
+    // The fetch starts as soon as the controller is constructed, before onViewCreated has looked
+    // up the views.
+    init {
+        downloadCvInfo()
+    }
+
     /** Shows the loaded CV in a row inflated after the load finished. */
     fun bind() {
         cvInfo?.let { showCvContainer(it) }
@@ -115,7 +115,7 @@ class AttachCvButtonController<T>(
                 loadFinished = true
                 cvInfo = data
                 lifecycleOwner.lifecycleScope.launch {
-                    showCvContainer(data)
+                    if (::cvNameTextView.isInitialized) showCvContainer(data)
                 }
             }
 
