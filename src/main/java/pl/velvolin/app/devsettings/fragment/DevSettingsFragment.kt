@@ -55,7 +55,7 @@ class DevSettingsFragment : Hilt_DevSettingsFragment() {
      * The same views as the layout's setting containers; any not listed in publicSettingContainers
      * are hidden outside developer mode.
      */
-    private val allSettingContainers: Array<View> by lazy {
+    private val allSettingContainers: Array<View> get() = run {
         with(binding) {
             arrayOf(
                 serviceHostSetting,
@@ -80,7 +80,7 @@ class DevSettingsFragment : Hilt_DevSettingsFragment() {
         }
     }
 
-    private val publicSettingContainers: Array<ViewGroup> by lazy {
+    private val publicSettingContainers: Array<ViewGroup> get() = run {
         with(binding) {
             arrayOf(
                 fcmTokenInfo,
