@@ -43,9 +43,9 @@ class ItemSpacingDecoration(
             val position = layoutParams?.viewAdapterPosition ?: -1
             val isFullSpan = layoutParams?.isFullSpan ?: false
             val spanCount = layoutManager.spanCount
-            // For example, with spanCount 2, position 5 gives column 1, the last column, so it
+            // For example, with spanCount 2, an item laid out in span 1 is in the last column, so it
             // gets the outer right margin.
-            val column = position % spanCount
+            val column = layoutParams?.spanIndex ?: position
             val left =
                 if (column == 0) resources.getDimensionPixelSize(R.dimen.olx_grid_12) else resources.getDimensionPixelSize(
                     R.dimen.olx_grid_1
