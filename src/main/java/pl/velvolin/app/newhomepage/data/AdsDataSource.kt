@@ -150,8 +150,9 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
             }
             val noAds = result.data.ads == null || result.data.ads?.isEmpty() == true
             result.data.ads?.let { allAds.addAll(it) }
-            CurrentAdsController.setAds(allAds)
-            adsLiveData.postValue(allAds)
+            val adsSnapshot = ArrayList(allAds)
+            CurrentAdsController.setAds(adsSnapshot)
+            adsLiveData.postValue(adsSnapshot)
 
             // Only the first page goes through the promo builder; loadedCount grows before
             // addExtendedSearchResult sees it.
@@ -195,8 +196,9 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
 
         if (result is Result2.Success) {
             result.data.ads?.let { allAds.addAll(it) }
-            CurrentAdsController.setAds(allAds)
-            adsLiveData.postValue(allAds)
+            val adsSnapshot = ArrayList(allAds)
+            CurrentAdsController.setAds(adsSnapshot)
+            adsLiveData.postValue(adsSnapshot)
 
             val listItems = tilesManager.buildListItems(result.data, loadedCount).toMutableList().also {
                 loadedCount += it.size
