@@ -72,9 +72,8 @@ private val homeModule = module {
         HomeFeedTilesMediator(get(), get(named("feedTheDogAvailable")), get())
     }
 
-    // As a factory, every resolution builds a new five-thread pool, so each view model instance
-    // gets its own executor and none is shared.
-    factory<Executor>(named("ADS_THREAD_EXECUTOR")) {
+    // As a single, one five-thread pool is built once and shared by every view model instance.
+    single<Executor>(named("ADS_THREAD_EXECUTOR")) {
         Executors.newFixedThreadPool(5)
     }
 
