@@ -140,6 +140,8 @@ class SuggestedAdMediator(
                 //init top indicator
                 if (item.isTopAd) {
                     viewHolder.topAd.visibility = View.VISIBLE
+                } else {
+                    viewHolder.topAd.visibility = View.GONE
                 }
 
                 //init location / time
