@@ -62,10 +62,11 @@ class NotificationsCenterActivity : CollapsingToolbarActivity(), NotificationLis
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Logged-out users are sent to login and this screen is closed; finish() only schedules
-		// closing, so the setup below still runs.
+		// closing, so the setup below is skipped by returning early.
 		if (!UserNameManager.instance.isLoggedIn()) {
 			PasswordLoginActivity.startForResult(this, 9416)
 			finish()
+			return
 		}
 		setTitle(R.string.notifications_settings)
         setContentView(R.layout.activity_notifications_center)
