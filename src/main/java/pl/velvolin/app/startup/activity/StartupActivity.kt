@@ -6,6 +6,7 @@ import com.sirmamobile.prodavalnik.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import pl.velvolin.abtests.laquesis.LaquesisHelper
 import pl.velvolin.app.welcomescreen.activity.WelcomeScreenActivity
@@ -29,6 +30,8 @@ class StartupActivity : Hilt_StartupActivity() {
     @Inject
     lateinit var configurationPreference: AppPreferences
 
+    private val mainScope = MainScope()
+
     /**
      * The welcome screen opens only when the country enables it, no user is logged in and the
      * "welcome_screen_closed" flag is unset. Otherwise the app goes to the main screen.
@@ -42,7 +45,7 @@ class StartupActivity : Hilt_StartupActivity() {
         } else {
             // Runs on the main dispatcher, so startMainActivity and finish run on the UI thread
             // once the suspended wait returns.
-            MainScope().launch {
+            mainScope.launch {
                 // Wait for the A/B test setup before opening the main screen
                 if (configurationPreference.hasLaquesis()) {
                     // Only waits when the preferences report the A/B test setup as present;
@@ -71,6 +74,11 @@ class StartupActivity : Hilt_StartupActivity() {
         PromoCategoriesWorker.enqueue(this)
 
         proceedWithMainActivity()
+    }
+
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
     }
 
 }
