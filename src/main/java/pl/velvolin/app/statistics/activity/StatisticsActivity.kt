@@ -62,6 +62,7 @@ class StatisticsActivity : CollapsingToolbarActivity() {
     private var refreshButtonAvailable = false
     private var adId: Int = 0
     private var ownerAd: MyAdModel? = null
+    private var photoTarget: Target? = null
 
     private fun loadAd() {
         val loaderManager = LoaderManager.getInstance(this)
@@ -135,9 +136,14 @@ class StatisticsActivity : CollapsingToolbarActivity() {
                 }
             }
 
-            // A failure leaves ownerAd null, so renderIfLoaded never draws the pager or the
-            // refresh button.
+            // Without the owner actions the screen cannot be drawn, so it closes after the
+            // toast.
             override fun onFailure(exception: Exception) {
+                ToastUtils.makeShortToastText(
+                    this@StatisticsActivity,
+                    resources.getString(R.string.error_default)
+                )
+                this@StatisticsActivity.finish()
             }
         }
 
@@ -184,9 +190,11 @@ class StatisticsActivity : CollapsingToolbarActivity() {
                 val dpSize = ViewUtils.dpToPx(100f, this).roundToInt()
                 val photoSize = PhotoSize(dpSize, dpSize)
                 val adImageUrl = adPhotos[0].getUrlFor(photoSize)
+                val target = PhotoTarget(image, this)
+                photoTarget = target
                 Picasso.get()
                     .load(adImageUrl)
-                    .into(PhotoTarget(image, this))
+                    .into(target)
             }
         }
     }
