@@ -153,7 +153,7 @@ abstract class BaseStatisticFragment : BaseFragment() {
         dataSet.isHighlightEnabled = false
         dataSet.setDrawValues(false)
         dataSet.setDrawCircleHole(false)
-        dataSet.fillColor = ContextCompat.getColor(requireContext(), R.color.olx_charcoal)
+        dataSet.setCircleColor(ContextCompat.getColor(requireContext(), R.color.olx_charcoal))
         dataSets.add(dataSet)
     }
 
@@ -177,6 +177,8 @@ abstract class BaseStatisticFragment : BaseFragment() {
     private fun populateChart(chartMap: Map<Int, ChartData>) {
         // On empty data, startDate and chart data stay as they were.
         if (chartMap.isEmpty()) return
+        dataSets.clear()
+        chart.xAxis.removeAllLimitLines()
 
         var values: MutableList<Entry> = ArrayList()
         // startDate comes from the entry with the smallest key.

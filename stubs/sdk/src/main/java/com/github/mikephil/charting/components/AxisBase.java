@@ -43,6 +43,7 @@ public abstract class AxisBase extends ComponentBase {
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
 
     public void addLimitLine(LimitLine line) { limitLines.add(line); }
+    public void removeAllLimitLines() { limitLines.clear(); }
     public List<LimitLine> getLimitLines() { return limitLines; }
 
     public String format(float value) {
