@@ -25,7 +25,7 @@ fun daysBetween(firstDate: Date?, secondDate: Date?): Int {
         val sd = DateUtils.getStartOfDay(secondDate)
         // Both are cut to start of day first, so 23:00 and 01:00 the next day count as 1 day, not
         // 0.
-        TimeUnit.DAYS.convert((fd.time - sd.time), TimeUnit.MILLISECONDS).absoluteValue.toInt()
+        TimeUnit.DAYS.convert((fd.time - sd.time).absoluteValue + TimeUnit.HOURS.toMillis(12), TimeUnit.MILLISECONDS).toInt()
     } else {
         0
     }
