@@ -77,19 +77,19 @@ class UserAdsActivity : Hilt_UserAdsActivity(), KoinComponent {
             )
         }
         loadIndicator.visibility = View.GONE
-        // The fetch can finish after onSaveInstanceState, and committing then throws
-        // IllegalStateException, so the fragment is skipped in that case.
-        if (!supportFragmentManager.isStateSaved) {
-            supportFragmentManager.commit {
-                add(android.R.id.content, fragment, "tagUserAdsFragment")
-            }
+        // The fetch can finish after onSaveInstanceState, when a plain commit throws
+        // IllegalStateException, so state loss is allowed and onCreate refetches if nothing was restored.
+        supportFragmentManager.commit(allowStateLoss = true) {
+            add(android.R.id.content, fragment, "tagUserAdsFragment")
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent.extras?.let { args ->
-            if (savedInstanceState == null) {
+            if (savedInstanceState == null ||
+                supportFragmentManager.findFragmentByTag("tagUserAdsFragment") == null
+            ) {
                 userId = args.getString("userId")
                 // A params map takes priority over userId and needs no profile fetch. A value that
                 // is not a map casts to null and falls through to the userId path.
