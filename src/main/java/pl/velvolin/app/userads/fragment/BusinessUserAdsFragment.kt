@@ -454,9 +454,8 @@ class BusinessUserAdsFragment : BaseFragment(), PhoneButtonsViewControllerProvid
         badgesController.showBadges(
             badges, container, true
         ) {
-            // userDataProvider is set only through the UserDataProvider factory. When the fragment
-            // is built from a UserProfile, the id passed here is null.
-            ActionTypeEvent(it, userDataProvider?.userId).track(context)
+            // The id comes from the loaded profile when present, otherwise from the argument user.
+            ActionTypeEvent(it, resolveUser().userId).track(context)
         }
     }
 
