@@ -318,6 +318,7 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
 
     override fun onPause() {
         super.onPause()
+        observedAdsState = observedAdsManager.joinIds()
         context?.let {
             receiverHelper?.unregister(it)
         }
