@@ -21,7 +21,7 @@ data class GalleryPhoto(var imageId: Long, var path: String) : Parcelable {
 
     class Creator : Parcelable.Creator<GalleryPhoto> {
 
-        override fun createFromParcel(source: Parcel): GalleryPhoto = GalleryPhoto(source.readLong(), source.readString())
+        override fun createFromParcel(source: Parcel): GalleryPhoto = GalleryPhoto(source.readLong(), source.readString()!!)
         override fun newArray(size: Int): Array<GalleryPhoto?> = arrayOfNulls(size)
     }
 
