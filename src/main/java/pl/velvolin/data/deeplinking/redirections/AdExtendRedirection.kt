@@ -17,6 +17,10 @@ class AdExtendRedirection(data: DeepLinkingDataUrl) : DeepLinkingBase<DeepLinkin
                     Routing.openSingleAd(activity, it, "adding:extend")
                 }
             }
+        } else {
+            data.adId?.let {
+                Routing.openSingleAd(activity, it.toString(), "adding:extend")
+            }
         }
     }
 
