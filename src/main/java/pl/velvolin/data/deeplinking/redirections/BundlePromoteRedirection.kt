@@ -17,6 +17,10 @@ class BundlePromoteRedirection(data: DeepLinkingDataUrl) : DeepLinkingBase<DeepL
                     Routing.openSingleAd(activity, it, "bundles:promote")
                 }
             }
+        } else {
+            data.adId?.let {
+                Routing.openSingleAd(activity, it.toString(), "bundles:promote")
+            }
         }
     }
 
