@@ -1,6 +1,5 @@
 package pl.velvolin.data.deeplinking.redirections
 
-import pl.norravia.android.util.text.extractAfterLastAt
 import pl.velvolin.data.deeplinking.data.DeepLinkCredentials
 import pl.velvolin.helpers.managers.UserNameManager
 
@@ -26,7 +25,7 @@ abstract class DeepLinkingBase<out T>(val data: T) : DeepLinkingRedirection {
 
         credentials.userEmail?.let {
             if (it.isNotBlank()) {
-                UserNameManager.setEmail(it.extractAfterLastAt())
+                UserNameManager.setEmail(it)
             }
         }
     }
