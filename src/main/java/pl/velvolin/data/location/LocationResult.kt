@@ -78,8 +78,9 @@ class LocationResult : District, Parcelable {
             districtId == other.districtId
 
     override fun hashCode(): Int {
-        var result = latitude?.hashCode() ?: 0
-        result = 31 * result + (longitude?.hashCode() ?: 0)
+        var result = cityId?.hashCode() ?: 0
+        result = 31 * result + (regionId?.hashCode() ?: 0)
+        result = 31 * result + (districtId?.hashCode() ?: 0)
         return result
     }
 
@@ -94,6 +95,7 @@ class LocationResult : District, Parcelable {
         dest.writeValue(radius)
         dest.writeString(latitude)
         dest.writeString(longitude)
+        dest.writeInt(zoom)
     }
 
     constructor(`in`: Parcel) : super(`in`) {
@@ -101,6 +103,7 @@ class LocationResult : District, Parcelable {
         this.radius = `in`.readValue(Long::class.java.classLoader) as Long?
         this.latitude = `in`.readString()
         this.longitude = `in`.readString()
+        this.zoom = `in`.readInt()
     }
 
     override fun describeContents(): Int = 0
