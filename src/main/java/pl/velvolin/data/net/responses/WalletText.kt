@@ -56,7 +56,7 @@ class WalletText(
             }
         } catch (e: Exception) {
             // Units that are not ISO currency codes, such as points, end up here
-            "${(String.format(locale, "%.2f", value))} ${if (unit == PTS_SHORT) text else unit}"
+            "${(String.format(locale, "%.2f", value))}${if (unit == PTS_SHORT) " $text" else unit?.let { " $it" }.orEmpty()}"
         }
 
     }
