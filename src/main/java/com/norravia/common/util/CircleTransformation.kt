@@ -27,7 +27,7 @@ object CircleTransformation : ImageTransformation {
             imageBitmap.recycle()
         }
 
-        val output = Bitmap.createBitmap(size, size, imageBitmap.config ?: Bitmap.Config.ARGB_8888)
+        val output = Bitmap.createBitmap(size, size, cropRect.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
         val paint =
             Paint().apply {
