@@ -226,8 +226,8 @@ public class RatingItemBindingImpl extends RatingItemBinding implements Position
                     bucketColorRes = 0;
                     drawableRes = 0;
                 }
-                levelColor = ContextCompat.getColor(getRoot().getContext(), bucketColorRes);
-                levelDrawable = ContextCompat.getDrawable(getRoot().getContext(), drawableRes);
+                levelColor = bucketColorRes != 0 ? ContextCompat.getColor(getRoot().getContext(), bucketColorRes) : 0;
+                levelDrawable = drawableRes != 0 ? ContextCompat.getDrawable(getRoot().getContext(), drawableRes) : null;
             } else {
                 levelColor = 0;
             }
