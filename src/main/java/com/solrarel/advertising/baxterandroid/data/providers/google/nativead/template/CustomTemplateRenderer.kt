@@ -1,7 +1,6 @@
 package com.solrarel.advertising.baxterandroid.data.providers.google.nativead.template
 
 import android.content.Context
-import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -67,15 +66,14 @@ class CustomTemplateRenderer(private val nativeAd: NativeCustomTemplateAd) :
 
     /** For call to action. */
     private fun applyButtonStroke(view: View, context: Context) {
-        ctaBorderColor?.let { color ->
+        ctaBorderColor?.let { parseColorOrNull(it) }?.let { color ->
             val background = view.findViewById<Button>(TagKeys.customAdBtnCallToAction).background as? GradientDrawable
             background?.let { gradient ->
                 gradient.mutate()
-                // Color.parseColor throws IllegalArgumentException for an unreadable colour
-                // string, and nothing here catches it.
+                // An unreadable colour string is logged and skipped.
                 gradient.setStroke(
                         context.resources.getDimensionPixelSize(DimenIds.buttonStrokeWidth),
-                        Color.parseColor(color)
+                        color
                 )
             }
         }
@@ -83,18 +81,18 @@ class CustomTemplateRenderer(private val nativeAd: NativeCustomTemplateAd) :
 
     private fun applyButtonColor(view: View) {
         // Fills the same mutated drawable as the stroke, so both changes show on one background.
-        ctaBackgroundColor?.let { color ->
+        ctaBackgroundColor?.let { parseColorOrNull(it) }?.let { color ->
             val background = view.findViewById<Button>(TagKeys.customAdBtnCallToAction).background as? GradientDrawable
             background?.let { gradient ->
                 gradient.mutate()
-                gradient.setColor(Color.parseColor(color))
+                gradient.setColor(color)
             }
         }
     }
 
     private fun applyButtonTextColor(view: View) {
-        ctaTextColor?.let { color ->
-            view.findViewById<Button>(TagKeys.customAdBtnCallToAction).setTextColor(Color.parseColor(color))
+        ctaTextColor?.let { parseColorOrNull(it) }?.let { color ->
+            view.findViewById<Button>(TagKeys.customAdBtnCallToAction).setTextColor(color)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.solrarel.advertising.baxterandroid.data.providers.google.nativead.template
 
 import android.content.Context
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,14 +29,14 @@ class DefaultTemplateRenderer(private val nativeAd: NativeCustomTemplateAd) :
     }
 
     private fun bindButtonColor(view: View) {
-        ctaBackgroundColor?.let { color ->
-            view.findViewById<Button>(TagKeys.adBtnCallToAction).setBackgroundColor(Color.parseColor(color))
+        ctaBackgroundColor?.let { parseColorOrNull(it) }?.let { color ->
+            view.findViewById<Button>(TagKeys.adBtnCallToAction).setBackgroundColor(color)
         }
     }
 
     private fun bindButtonTextColor(view: View) {
-        ctaTextColor?.let { color ->
-            view.findViewById<Button>(TagKeys.adBtnCallToAction).setTextColor(Color.parseColor(color))
+        ctaTextColor?.let { parseColorOrNull(it) }?.let { color ->
+            view.findViewById<Button>(TagKeys.adBtnCallToAction).setTextColor(color)
         }
     }
 
