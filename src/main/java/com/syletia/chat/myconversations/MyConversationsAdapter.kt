@@ -60,14 +60,16 @@ class MyConversationsAdapter(
         ERROR
     }
 
+    override fun getItemCount(): Int =
+        super.getItemCount() + if (networkState != NetworkState.LOADED) 1 else 0
+
     /**
      * View types are Type ordinals, so this method and onCreateViewHolder must use the same enum.
      */
     override fun getItemViewType(position: Int) = when {
-        // The header check comes first, so position 0 stays a header even when it is also the last
-        // position during LOADING or ERROR.
-        position == 0 && newChatLookExperiment.isEnabled() && headerId != null -> Type.HEADER_VIEW.ordinal
-        // A non-LOADED state turns the last position into the progress or error row.
+        // Position 0 is a header only while it holds a conversation, never the progress or error row.
+        position == 0 && position < super.getItemCount() && newChatLookExperiment.isEnabled() && headerId != null -> Type.HEADER_VIEW.ordinal
+        // A non-LOADED state adds the progress or error row after the last conversation.
         position == itemCount - 1 && networkState == NetworkState.LOADING -> Type.PROGRESS_VIEW.ordinal
         position == itemCount - 1 && networkState == NetworkState.ERROR -> Type.ERROR_VIEW.ordinal
         else -> Type.ITEM_VIEW.ordinal
@@ -93,15 +95,15 @@ class MyConversationsAdapter(
         // it and just rebinds it, and repeating the same state sends no notification.
         if (hadExtraRow != hasExtraRow) {
             if (hadExtraRow) {
-                // itemCount is read after the state change, so this names the position just past
-                // the last list position. For example, with 20 items, going from LOADING to LOADED
-                // removes position 20 and going from LOADED to LOADING inserts position 20.
+                // itemCount is read after the state change. For example, with 20 items, going from
+                // LOADING to LOADED removes position 20 and going from LOADED to LOADING inserts
+                // position 20.
                 notifyItemRemoved(itemCount)
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
             }
         } else if (hasExtraRow && previousState != newState) {
-            // With 20 items, going from LOADING to ERROR rebinds position 19, the row that
+            // With 20 items, going from LOADING to ERROR rebinds position 20, the row that
             // getItemViewType now maps to ERROR_VIEW.
             notifyItemChanged(itemCount - 1)
         }
