@@ -5,6 +5,7 @@ import com.syletia.chat.network.ChatApiService
 import com.syletia.chat.network.models.Attachment
 import com.syletia.chat.network.models.ConversationError
 import okhttp3.MultipartBody
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Uploads one attachment to the chat API; bucketId groups the files of one message.
@@ -23,5 +24,8 @@ open class FileUploadUseCase(private val restApiDataProvider: ChatApiService) {
                         ?: ConversationError(message = response.message(), status = response.code())
                 )
             }
-        }.getOrElse { ApiResult.Failure(ConversationError(cause = it)) }
+        }.getOrElse {
+            if (it is CancellationException) throw it
+            ApiResult.Failure(ConversationError(cause = it))
+        }
 }
