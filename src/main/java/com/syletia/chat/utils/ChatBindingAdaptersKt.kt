@@ -160,7 +160,7 @@ fun ImageView.bindCircularImage(
     // A null or empty url shows defaultImageRes at once. A failed load leaves the current image in
     // place, and padding is applied only after a successful load, truncated to whole pixels.
     if (!url.isNullOrEmpty()) {
-        Picasso.get().load(url).into(object : Target {
+        val target = object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                 val drawable = RoundedBitmapDrawableFactory.create(context.resources, bitmap).apply {
                     isCircular = true
@@ -176,7 +176,10 @@ fun ImageView.bindCircularImage(
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
-        })
+        }
+        // Picasso keeps Targets weakly; the tag keeps this one reachable until the bitmap arrives.
+        tag = target
+        Picasso.get().load(url).into(target)
     } else {
         setImageDrawable(defaultImageRes)
     }
