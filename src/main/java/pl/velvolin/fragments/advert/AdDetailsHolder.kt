@@ -510,7 +510,7 @@ class AdDetailsHolder(rootView: View) {
         val region = pair.second
         cityName.text = city
         regionName.text = region
-        regionName.applyVisibility(regionName.text.isNotEmpty())
+        regionName.applyVisibility(regionName.text.isNotEmpty() && region != city)
 
         // Distance text is written only when formatDistance returns a value and the region is
         // non-empty. Otherwise the view keeps whatever text it had before.

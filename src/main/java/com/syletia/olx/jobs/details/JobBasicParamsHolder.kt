@@ -32,10 +32,10 @@ class JobBasicParamsHolder(private val jobParamsView: View) : AdDetailsPresenter
             ViewUtils2.hideView(contractLabel)
         }
 
-        // Without a second part only the first is shown, with its trailing comma trimmed; otherwise
-        // both join with a space.
+        // Without a second part, or when it repeats the first, only the first is shown, with its
+        // trailing comma trimmed; otherwise both join with a space.
         with(formatLocation(ad.location)) {
-            locationLabel.text = if (second.isEmpty()) {
+            locationLabel.text = if (second.isEmpty() || first.trimEnd(',') == second) {
                 first.trimEnd(',')
             } else {
                 "$first $second"
