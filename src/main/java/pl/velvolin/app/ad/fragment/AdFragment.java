@@ -1005,6 +1005,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
         ViewUtils.hide(loadingProgress);
         ViewUtils.show(adContent);
         ObjectAnimator animator = ObjectAnimator.ofFloat(adContent, "alpha", 0f, 1f);
+        animator.start();
 
         setupAdDetails();
         setupChatForm();
