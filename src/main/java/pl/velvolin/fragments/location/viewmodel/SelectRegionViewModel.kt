@@ -32,7 +32,7 @@ class SelectRegionViewModel(
     /**
      * Parent of each suggestion coroutine, so a new query can cancel the one before it.
      */
-    private val queryJob: CompletableJob = Job()
+    private val queryJob: CompletableJob = Job(viewModelScope.coroutineContext[Job])
 
     fun loadRegions() {
         viewModelScope.launch(appDispatchers.io()) {
