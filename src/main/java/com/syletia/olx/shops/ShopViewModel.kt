@@ -122,7 +122,7 @@ internal class ShopViewModel(
 
     // Captures the subdomain label in front of the configured host.
     private val subDomainPattern by lazy {
-        """^([a-zA-Z0-9][a-zA-Z0-9-]*[a-zA-Z0-9]).$host$""".toRegex()
+        """^([a-zA-Z0-9][a-zA-Z0-9-]*[a-zA-Z0-9])\.${Regex.escape(host)}$""".toRegex()
     }
 
     /**
