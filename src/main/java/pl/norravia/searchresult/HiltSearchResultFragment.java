@@ -43,8 +43,8 @@ public abstract class HiltSearchResultFragment extends Fragment implements
 
   @Override
   public Context getContext() {
-    // Null until the first attach. It stays set afterwards because nothing here clears it.
-    return componentContext;
+    // Null while the fragment is not attached: before the first attach and after a detach.
+    return super.getContext() == null ? null : componentContext;
   }
 
   @Override

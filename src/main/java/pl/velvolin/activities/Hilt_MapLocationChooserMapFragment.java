@@ -90,8 +90,8 @@ public abstract class Hilt_MapLocationChooserMapFragment extends pl.norravia.loc
 
   @Override
   public Context getContext() {
-    // Null until the first onAttach. After that it is the wrapper, not the host context.
-    return contextWrapper;
+    // Null while not attached. While attached it is the wrapper, not the host context.
+    return super.getContext() == null ? null : contextWrapper;
   }
 
   @Override

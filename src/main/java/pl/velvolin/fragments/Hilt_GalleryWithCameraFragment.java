@@ -61,7 +61,7 @@ public abstract class Hilt_GalleryWithCameraFragment extends PhotoPickerFragment
    @Override
    public Context getContext() {
       // Returns the wrapper rather than super.getContext(). It is null before attach.
-      return this.componentContext;
+      return super.getContext() == null ? null : this.componentContext;
    }
 
    @Override

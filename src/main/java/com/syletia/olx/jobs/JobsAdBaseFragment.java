@@ -62,8 +62,9 @@ public abstract class JobsAdBaseFragment extends BaseFragment implements Generat
 
     @Override
     public Context getContext() {
-        // Null before the first attach, so callers get null rather than the host context.
-        if (contextWrapper == null) {
+        // Null while not attached, before the first attach and after a detach, so callers get null
+        // rather than a stale context.
+        if (super.getContext() == null) {
             return null;
         }
         return contextWrapper;

@@ -72,7 +72,7 @@ public abstract class HiltInjectableFragment extends Fragment
      */
     @Override
     public Context getContext() {
-        return componentContext;
+        return super.getContext() == null ? null : componentContext;
     }
 
     @Override

@@ -78,12 +78,12 @@ public abstract class Hilt_FeedTheDogFragment extends Fragment implements Genera
   }
 
   /**
-   * Null before the first attach. After that it always returns the wrapped context, never the host
-   * context.
+   * Null while the fragment is not attached. While attached it returns the wrapped context, never
+   * the host context.
    */
   @Override
   public Context getContext() {
-    return componentContext;
+    return super.getContext() == null ? null : componentContext;
   }
 
   protected void inject() {

@@ -94,8 +94,8 @@ public abstract class Hilt_BaseAdFragment extends BaseFragment implements Genera
 
   @Override
   public Context getContext() {
-    // Null before the first onAttach, and the wrapper rather than the host context afterwards.
-    return contextWrapper;
+    // Null while not attached, and the wrapper rather than the host context while attached.
+    return super.getContext() == null ? null : contextWrapper;
   }
 
   @Override

@@ -63,7 +63,7 @@ public abstract class Hilt_SimpleAdsListFragment extends BaseAdsListFragment imp
     @Override
     public Context getContext() {
         // Null until the first onAttach, so nothing may read the context before attaching.
-        return contextWrapper;
+        return super.getContext() == null ? null : contextWrapper;
     }
 
     @Override

@@ -76,7 +76,7 @@ public abstract class Hilt_DevSettingsFragment extends Fragment implements dagge
    */
   @Override
   public Context getContext() {
-    return componentContext;
+    return super.getContext() == null ? null : componentContext;
   }
 
   protected void inject() {

@@ -65,7 +65,7 @@ public abstract class HiltObservedAdsListFragment extends BaseAdsListFragment im
     public Context getContext() {
         // Stays null until the first onAttach, so callers must not rely on a context before
         // attaching.
-        return contextWrapper;
+        return super.getContext() == null ? null : contextWrapper;
     }
 
     @Override

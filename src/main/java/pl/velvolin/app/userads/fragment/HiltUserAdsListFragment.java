@@ -64,7 +64,7 @@ public abstract class HiltUserAdsListFragment extends BaseAdsListFragment implem
     @Override
     public Context getContext() {
         // Null until the first onAttach, so nothing may read the context before attaching.
-        return contextWrapper;
+        return super.getContext() == null ? null : contextWrapper;
     }
 
     @Override

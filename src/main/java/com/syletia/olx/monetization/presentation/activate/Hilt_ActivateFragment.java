@@ -64,7 +64,7 @@ public abstract class Hilt_ActivateFragment extends Fragment implements dagger.h
   @Override
   public Context getContext() {
     // Returns the wrapper, not the host context; it is null until the first attach.
-    return contextWrapper;
+    return super.getContext() == null ? null : contextWrapper;
   }
 
   @Override

@@ -64,7 +64,7 @@ public abstract class Hilt_CategoriesFragment extends Fragment implements dagger
   @Override
   public Context getContext() {
     // Gives the wrapper rather than the host context, and stays null until the first attach.
-    return contextWrapper;
+    return super.getContext() == null ? null : contextWrapper;
   }
 
   @Override

@@ -64,7 +64,7 @@ public abstract class Hilt_SubcategoriesFragment extends Fragment implements dag
   @Override
   public Context getContext() {
     // Returns the wrapper, which is null before the first attach, instead of the host context.
-    return contextWrapper;
+    return super.getContext() == null ? null : contextWrapper;
   }
 
   @Override

@@ -74,8 +74,8 @@ public abstract class Hilt_ConfirmationExtendFragment extends Fragment implement
 
     @Override
     public Context getContext() {
-        // Null before the first attach, and never cleared afterwards.
-        return componentContext;
+        // Null while the fragment is not attached: before the first attach and after a detach.
+        return super.getContext() == null ? null : componentContext;
     }
 
     @Override

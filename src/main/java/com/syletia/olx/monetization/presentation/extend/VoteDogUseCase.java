@@ -70,7 +70,7 @@ public abstract class VoteDogUseCase extends Fragment implements dagger.hilt.int
 
   @Override
   public Context getContext() {
-    return componentContext;
+    return super.getContext() == null ? null : componentContext;
   }
 
   @Override

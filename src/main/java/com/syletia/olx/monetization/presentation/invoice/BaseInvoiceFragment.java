@@ -74,7 +74,7 @@ public abstract class BaseInvoiceFragment extends Fragment implements dagger.hil
 
   @Override
   public Context getContext() {
-    return componentContext;
+    return super.getContext() == null ? null : componentContext;
   }
 
   @Override

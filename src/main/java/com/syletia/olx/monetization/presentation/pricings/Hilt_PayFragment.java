@@ -60,7 +60,7 @@ public abstract class Hilt_PayFragment extends Fragment implements dagger.hilt.i
   @Override
   public Context getContext() {
     // Returns the wrapper, not the host's context, so anything using it sees the wrapped one.
-    return componentContext ;
+    return super.getContext() == null ? null : componentContext;
   }
 
   @Override

@@ -81,7 +81,7 @@ public abstract class Hilt_SingleVariantFragment extends Fragment implements dag
   @Override
   public Context getContext() {
     // Returns the stored context instead of the host's, so the result is null before onAttach.
-    return fragmentContext;
+    return super.getContext() == null ? null : fragmentContext;
   }
 
   @Override

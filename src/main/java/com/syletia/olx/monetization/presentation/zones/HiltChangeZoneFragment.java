@@ -77,7 +77,7 @@ public abstract class HiltChangeZoneFragment extends Fragment implements dagger.
   @Override
   public Context getContext() {
     // Null until onAttach has run, because only the wrapper is returned.
-    return contextWrapper;
+    return super.getContext() == null ? null : contextWrapper;
   }
 
   @Override
