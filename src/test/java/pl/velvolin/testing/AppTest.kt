@@ -49,7 +49,12 @@ abstract class AppTest {
 
     /** Koin's global context ends with the application. */
     @After
-    fun stopKoin() = org.koin.core.context.stopKoin()
+    fun stopKoin() {
+        // The home feed loads on one shared pool: its loads end with the test, not inside the next one.
+        val pool = org.koin.core.context.GlobalContext.getOrNull()?.getOrNull<java.util.concurrent.Executor>(org.koin.core.qualifier.named("ADS_THREAD_EXECUTOR"))
+        (pool as? java.util.concurrent.ExecutorService)?.run { shutdownNow(); awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS) }
+        org.koin.core.context.stopKoin()
+    }
 
     /** The application as Android starts its process: the main process, with the manifest's content providers created. */
     protected fun startProcess(): TablicaApplication {
