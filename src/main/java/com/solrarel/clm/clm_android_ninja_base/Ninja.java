@@ -100,13 +100,7 @@ public final class Ninja {
     }
 
     public static synchronized void trackEvent(String eventName, Map<String, Object> params) {
-        NinjaEvent event = createEvent(eventName, params);
-        if (!started) {
-            pending.add(event);
-            pendingTargets.add(null);
-            return;
-        }
-        dispatch(event, null);
+        send(createEvent(eventName, params), null);
     }
 
     /**
@@ -119,7 +113,11 @@ public final class Ninja {
         params.put("description", description);
         params.put("stacktrace", stacktrace);
         params.put("origin", origin);
-        NinjaEvent event = createEvent(EVENT_ERROR, params);
+        send(createEvent(EVENT_ERROR, params), trackerName);
+    }
+
+    /** Before start the event waits with its target tracker; afterwards it is dispatched at once. */
+    private static void send(NinjaEvent event, String trackerName) {
         if (!started) {
             pending.add(event);
             pendingTargets.add(trackerName);
