@@ -285,11 +285,10 @@ public class SurveyPresenter {
             if (nextPage != null) {
                 if (pageHistory.containsKey(currentPage)) {
                     pageHistory.put(currentPage, pageHistory.get(currentPage) + "," + nextPage.getId());
-                    pageHistory.put(nextPage.getOrder(), pageHistory.containsKey(nextPage.getOrder()) ? pageHistory.get(nextPage.getOrder()) + "," + getCurrentPage().getId() : getCurrentPage().getId());
                 } else {
                     pageHistory.put(currentPage, nextPage.getId());
-                    pageHistory.put(nextPage.getOrder(), pageHistory.containsKey(nextPage.getOrder()) ? pageHistory.get(nextPage.getOrder()) + "," + getCurrentPage().getId() : getCurrentPage().getId());
                 }
+                pageHistory.put(nextPage.getOrder(), pageHistory.containsKey(nextPage.getOrder()) ? pageHistory.get(nextPage.getOrder()) + "," + getCurrentPage().getId() : getCurrentPage().getId());
                 currentPage = nextPage.getOrder();
             } else {
                 currentPage = currentPage + 1;
