@@ -80,21 +80,22 @@ internal class AttachmentDownloader {
                     downloadManager.enqueue(request)
                     listener.onEnqueued()
                 } catch (e: IllegalArgumentException) {
-                    if (ChatUtils.isInForeground(context)) {
-                        listener.onFallback()
-                    } else {
-                        DownloadAttachmentService.start(context, DownloadAttachment(urlWithToken.toString(), name, notificationId))
-                    }
+                    fallBack(context, listener, urlWithToken.toString(), name, notificationId)
                 } catch (e: SecurityException) {
                     errorReporter.recordException(e)
                     e.message
-                    if (ChatUtils.isInForeground(context)) {
-                        listener.onFallback()
-                    } else {
-                        DownloadAttachmentService.start(context, DownloadAttachment(urlWithToken.toString(), name, notificationId))
-                    }
+                    fallBack(context, listener, urlWithToken.toString(), name, notificationId)
                 }
             }
+        }
+    }
+
+    /** In the foreground the listener offers its own download; otherwise the service downloads the file. */
+    private fun fallBack(context: Context, listener: DownloadListener, url: String, name: String, notificationId: Int) {
+        if (ChatUtils.isInForeground(context)) {
+            listener.onFallback()
+        } else {
+            DownloadAttachmentService.start(context, DownloadAttachment(url, name, notificationId))
         }
     }
 
