@@ -139,10 +139,6 @@ class DeliveryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // Ensure all necessary data is displayed
         for (i in 0 until childCount) {
-            if (i != 0) {
-                applyVisibility(routeViewHolders[i].itemView, isExpanded)
-
-            }
             if (i >= requiredChildViewCount) {
                 hide(routeViewHolders[i].itemView)
                 continue
