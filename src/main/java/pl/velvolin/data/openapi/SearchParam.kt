@@ -21,7 +21,7 @@ class SearchParam<T>(
         private const val SUFFIX_TO = ":to"
         private const val SEMICOLON = ";"
 
-        @JvmStatic
+        @JvmField
         val CREATOR: Parcelable.Creator<SearchParam<*>> = object : Parcelable.Creator<SearchParam<*>> {
             override fun createFromParcel(source: Parcel): SearchParam<Serializable> {
                 @Suppress("UNCHECKED_CAST")
