@@ -88,8 +88,9 @@ class UserPayment(
                 }
             } catch (e: Exception) {
                 // Fallback for units that cannot be read as currency codes: two decimals plus the
-                // raw unit, e.g. 12.5 and "abc" in Locale.US give "12.50 abc".
-                String.format(locale, "%.2f", item.value) + " " + item.unit
+                // raw unit (or the short points label for points), e.g. 12.5 and "abc" in
+                // Locale.US give "12.50 abc".
+                String.format(locale, "%.2f", item.value) + " " + (if (item.unit == PTS_SHORT) shortPoints else item.unit)
             }
         } ?: free
     }
