@@ -55,7 +55,7 @@ class ShippingWizardFragment :
 
 	/**
 	 * Starts disabled so that back on the first page falls through to the default handling.
-	 * Pressing Next enables it, each back press then steps one page back, and it turns itself off
+	 * Pressing Next enables it once the pager has left page 0, each back press then steps one page back, and it turns itself off
 	 * again on page 0.
 	 */
 	private val backCallback = object : OnBackPressedCallback(false) {
@@ -116,7 +116,6 @@ class ShippingWizardFragment :
 		pager?.adapter = pagerAdapter
 
 		nextButton?.setOnClickListener {
-			backCallback.isEnabled = true
 			val currentPage = pager?.currentItem ?: 0
 
 			// The last page opens the dialog instead of advancing. With no pages the bound is -1,
@@ -126,6 +125,7 @@ class ShippingWizardFragment :
 			} else {
 				showNewDeliveryDialog()
 			}
+			backCallback.isEnabled = (pager?.currentItem ?: 0) > 0
 		}
 
 		// Pushes the initial page sequence into the adapter just created.
