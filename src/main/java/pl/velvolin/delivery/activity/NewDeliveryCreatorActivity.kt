@@ -26,10 +26,12 @@ class NewDeliveryCreatorActivity : CollapsingToolbarActivity() {
         // launchWithTitle puts this extra.
         this.deliveryTitle = intent.getStringExtra("delivery_title")
         setTitle(R.string.deliveries)
-        val fragmentManager = getSupportFragmentManager()
-        val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.content, ShippingWizardFragment.newInstance(this.deliveryTitle))
-        fragmentTransaction.commit()
+        if (savedInstanceState == null) {
+            val fragmentManager = getSupportFragmentManager()
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.content, ShippingWizardFragment.newInstance(this.deliveryTitle))
+            fragmentTransaction.commit()
+        }
         // This cast assumes the content container sits directly in a CoordinatorLayout. Any other
         // parent throws ClassCastException here.
         val layoutParams = getContentContainer().layoutParams as CoordinatorLayout.LayoutParams
