@@ -63,6 +63,8 @@ class DeliveryAddressFragment : BaseFragment() {
     private lateinit var otherInput: InputTextEdit
     private lateinit var modelController: AddressDataController
     private var viewCache: HashMap<*, *>? = null
+    private var typeListenerSpinner: InputSpinner? = null
+    private var officeListenerSpinner: InputSpinner? = null
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         nestedScrollView = container.findViewById<View>(R.id.nestedScrollDelivery) as NestedScrollView
@@ -204,9 +206,12 @@ class DeliveryAddressFragment : BaseFragment() {
     private fun setupAddressTypeField(city: DeliveryCity?) {
         val parameterField = createAddressTypeField(city)
         addressTypeSpinner.setParameterField(parameterField)
-        addressTypeSpinner.addOnChangeListener(object : ParameterChangeListener {
+        val addTypeListener = typeListenerSpinner !== addressTypeSpinner
+        typeListenerSpinner = addressTypeSpinner
+        if (addTypeListener) addressTypeSpinner.addOnChangeListener(object : ParameterChangeListener {
             override fun onParameterChanged(parameterField: ApiParameterField?) {
                 modelController.addressType = addressTypeSpinner.value
+                saveFieldsToModel()
                 updateOfficeVisibility(modelController.city)
             }
         })
@@ -316,6 +321,7 @@ class DeliveryAddressFragment : BaseFragment() {
      * address type options are rebuilt for the new one.
      */
     private fun onCityPicked(city: DeliveryCity) {
+        saveFieldsToModel()
         modelController.city = city
         modelController.street = null
         modelController.quarter = null
@@ -358,9 +364,12 @@ class DeliveryAddressFragment : BaseFragment() {
                 }
                 val parameterField = createOfficeField(points)
                 officeSpinner.setParameterField(parameterField)
-                officeSpinner.addOnChangeListener(object : ParameterChangeListener {
+                val addOfficeListener = officeListenerSpinner !== officeSpinner
+                officeListenerSpinner = officeSpinner
+                if (addOfficeListener) officeSpinner.addOnChangeListener(object : ParameterChangeListener {
                     override fun onParameterChanged(parameterField: ApiParameterField?) {
                         val value = officeSpinner.value
+                        val points = modelController.city?.deliveryPoints
                         if (points != null) {
                             val iterator = points.iterator()
                             while (iterator.hasNext()) {
@@ -379,6 +388,8 @@ class DeliveryAddressFragment : BaseFragment() {
                 modelController.addressType = "courier"
                 ViewUtils.hide(addressTypeSpinner, officeSpinner)
                 setDetailedAddressVisible(true)
+                setupStreetField()
+                setupDistrictField()
             }
         } else {
             ViewUtils.hide(addressTypeSpinner, officeSpinner)
