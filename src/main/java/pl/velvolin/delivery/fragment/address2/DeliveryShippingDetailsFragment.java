@@ -108,7 +108,7 @@ public class DeliveryShippingDetailsFragment extends BaseFragment {
      */
     private void onDeliveryTypeChanged(String shipmentType) {
         if ("type_for_ad".equals(shipmentType)) {
-            ViewUtils.hideCompletely(adIdSpinner);
+            adIdSpinner.setVisibility(View.VISIBLE);
             final ValueApiParameterField parameterField = buildAdIdField();
             adIdSpinner.setParameterField(parameterField);
             adIdSpinner.setOnParameterChangedListener(this::onAdFieldChanged);
