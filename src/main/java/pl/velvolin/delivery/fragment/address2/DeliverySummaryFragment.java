@@ -38,6 +38,9 @@ public class DeliverySummaryFragment extends DeliveryFragmentBase {
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_delivery_summary, container, false);
         summaryHolder = new DeliverySummaryViewHolder(contentView);
+        if (getUserVisibleHint()) {
+            refreshSummary();
+        }
 
         return contentView;
     }
@@ -52,14 +55,14 @@ public class DeliverySummaryFragment extends DeliveryFragmentBase {
     }
 
     /**
-     * The summary is rebuilt every time the page becomes visible, not just once. This requires
-     * summaryHolder to exist already, that is, createContentView has run.
+     * The summary is rebuilt every time the page becomes visible, not just once. If the view is
+     * not created yet, the summary is built when createContentView runs.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && summaryHolder != null) {
             refreshSummary();
         }
     }
