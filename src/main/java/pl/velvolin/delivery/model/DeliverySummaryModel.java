@@ -66,7 +66,7 @@ public class DeliverySummaryModel implements Parcelable {
         final AddressDataController deliveryController = new AddressDataController(pickupPage);
 
         final String pickupTitle = context.getString(R.string.delivery_address_from_office);
-        final String originLabel = !pickupController.isNotPost()
+        final String originLabel = deliveryController.isNotPost()
                 ? context.getString(R.string.delivery_address_parcel_pickup) : pickupTitle;
 
         final String pickupAddress = deliveryController.createDeliveryFragment().format(context);
