@@ -2,7 +2,10 @@ package pl.velvolin.di.hilt
 
 import android.content.Context
 import com.norravia.common.network.ErrorInfo
+import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import okhttp3.Authenticator
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -77,6 +80,8 @@ object NetworkModuleBridge {
      * Each Koin definition above reads one accessor here, so exposing a new Hilt binding needs
      * both a method here and a definition there.
      */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface NetworkEntryPoint {
         fun getOAuthRepository(): OAuthTokenManager
 
