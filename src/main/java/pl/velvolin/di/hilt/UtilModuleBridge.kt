@@ -4,6 +4,8 @@ import android.content.Context
 import com.norravia.common.provider.EntityProvider
 import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -11,6 +13,7 @@ import org.koin.dsl.module
 object UtilModuleBridge {
 
     @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface ProviderEntryPoint {
         fun getProvider(): EntityProvider
     }
