@@ -14,6 +14,8 @@ class HttpClientProvider(
     newRelicInterceptor: Interceptor,
     cacheDirectory: File,
 ) {
+    private val sharedCache: Cache by lazy { Cache(cacheDirectory, CACHE_SIZE) }
+
     /**
      * Built on first access only. This client alone carries the authenticator, so only its
      * requests get challenge handling.
@@ -23,8 +25,9 @@ class HttpClientProvider(
             // Limits connections to HTTP/1.1, so HTTP/2 is never negotiated.
             protocols(listOf(Protocol.HTTP_1_1))
             addInterceptor(headerInterceptor)
+            addInterceptor(newRelicInterceptor)
             authenticator(exchangeAuthorization)
-            cache(Cache(cacheDirectory, CACHE_SIZE))
+            cache(sharedCache)
             connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
             readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
         }.build()
@@ -37,10 +40,11 @@ class HttpClientProvider(
     val imageClient: OkHttpClient by lazy {
         OkHttpClient.Builder().apply {
             protocols(listOf(Protocol.HTTP_1_1))
-            cache(Cache(cacheDirectory, CACHE_SIZE))
+            cache(sharedCache)
             connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
             readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
             addInterceptor(headerInterceptor)
+            addInterceptor(newRelicInterceptor)
         }.build()
     }
 
