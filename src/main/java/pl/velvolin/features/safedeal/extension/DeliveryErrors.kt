@@ -22,7 +22,7 @@ fun Exception.toDeliveryResult(): Result.Failure {
                 }
             } catch (e: Exception) {
                 Log.error("RetrofitApiRequest", e.message)
-                DeliveryApiError(description = e.message!!)
+                DeliveryApiError(description = e.message ?: e.toString())
             }
     )
 }
