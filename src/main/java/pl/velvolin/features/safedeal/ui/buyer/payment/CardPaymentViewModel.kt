@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norravia.common.coroutines.DispatcherProvider
-import java.util.Timer
-import java.util.TimerTask
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.velvolin.extensions.newLiveData
@@ -29,7 +28,7 @@ class CardPaymentViewModel(
 ) : ViewModel() {
 
     /**
-     * Updated only with postValue, because status replies can arrive on the Timer's own thread.
+     * Updated only with postValue, so it can be set from any thread.
      */
     private val state: MutableLiveData<ConfirmationState> by lazy { newLiveData<ConfirmationState>() }
 
@@ -58,13 +57,12 @@ class CardPaymentViewModel(
             }
             PaymentStatus.PENDING -> {
                 // Poll the status again after a short delay while the payment is pending
-                Timer().schedule(object : TimerTask() {
-                    override fun run() {
-                        // Runs on the Timer thread. Each PENDING reply schedules one more check,
-                        // so polling repeats every 3000 ms until the status changes.
-                        requestPaymentStatus(paymentInfo.paymentId)
-                    }
-                }, 3000)
+                viewModelScope.launch {
+                    // Runs in viewModelScope. Each PENDING reply schedules one more check,
+                    // so polling repeats every 3000 ms until the status changes.
+                    delay(3000)
+                    requestPaymentStatus(paymentInfo.paymentId)
+                }
             }
             PaymentStatus.REJECTED -> {
                 showRejectionReason(paymentInfo.reason)
