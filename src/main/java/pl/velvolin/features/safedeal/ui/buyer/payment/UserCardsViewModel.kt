@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norravia.common.coroutines.DispatcherProvider
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import pl.velvolin.extensions.newLiveData
 import pl.velvolin.features.safedeal.domain.model.CardModel
 import pl.velvolin.features.safedeal.domain.model.UserModel
@@ -27,14 +28,20 @@ class UserCardsViewModel(
      * this before initUser throws, since user is lateinit.
      */
     fun deleteCard(card: CardModel) {
-        user.cards.remove(card)
+        val removed = user.cards.remove(card)
         mutableDeleteResult.postValue(Unit)
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch {
             try {
-                val userId = UserNameManager.getNumericUserId()
-                deliveryService.deleteCard(userId, card.id)
+                withContext(dispatchers.io) {
+                    val userId = UserNameManager.getNumericUserId()
+                    deliveryService.deleteCard(userId, card.id)
+                }
             } catch (e: Exception) {
-                // A failed deletion is ignored; the card is already removed locally.
+                // A failed deletion puts the card back locally and observers are told again.
+                if (removed) {
+                    user.cards.add(card)
+                }
+                mutableDeleteResult.postValue(Unit)
             }
         }
     }
