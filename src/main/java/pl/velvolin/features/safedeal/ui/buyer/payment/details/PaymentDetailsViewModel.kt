@@ -122,6 +122,6 @@ class PaymentDetailsViewModel(
 
     sealed class PaymentMethodsResult {
         data class Success(val data: List<PaymentMethods.PaymentMethod>) : PaymentMethodsResult()
-        class Failure(error: DeliveryApiError) : PaymentMethodsResult()
+        class Failure(val error: DeliveryApiError) : PaymentMethodsResult()
     }
 }
