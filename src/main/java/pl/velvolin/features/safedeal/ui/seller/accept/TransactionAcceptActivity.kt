@@ -175,7 +175,7 @@ internal class TransactionAcceptActivity : CollapsingToolbarActivity(), Transact
             // selection unchanged.
             cards?.takeUnless {
                 it.contains(transactionViewModel.selectedCard)
-            }?.first()?.let {
+            }?.firstOrNull()?.let {
                 transactionViewModel.selectedCard = it
             }
         }
