@@ -209,10 +209,10 @@ class TransactionDetailsActivity : CollapsingToolbarActivity(),
     }
 
     /**
-     * The toast shows on every emission, whatever consume() returns.
+     * The toast shows only when consume() returns a message not yet consumed.
      */
     private fun observeMessageSent(sentMessage: SingleLiveDataEvent<MessageSent>?) {
-        val messageSent = sentMessage?.consume()
+        val messageSent = sentMessage?.consume() ?: return
         ToastUtils.makeShortToast(this, R.string.conversation_sent_successfully)
     }
 
