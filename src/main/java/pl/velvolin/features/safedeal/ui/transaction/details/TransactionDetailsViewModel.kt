@@ -212,7 +212,10 @@ class TransactionDetailsViewModel(
                 useCase.loadCard(adId, transactionId)
             }
             when (result) {
-                is Success -> postCard(result.data)
+                is Success -> {
+                    postCard(result.data)
+                    mutableState.postValue(Flagged(false))
+                }
                 is Failure -> mutableState.postValue(Failed(result.error))
             }
         }
@@ -238,6 +241,7 @@ class TransactionDetailsViewModel(
                     deliveryService.getTransaction(adId, transactionId)
                 }
                 mutableTransaction.postValue(transaction)
+                mutableState.postValue(Flagged(false))
             } catch (error: AdapterError) {
                 // Only these two error types clear the progress flag here.
                 mutableState.postValue(Flagged(false))
