@@ -149,7 +149,9 @@ class DeliveryAdPost @JvmOverloads constructor(
     fun setDeliveryEnable(enable: Boolean) {
         // The tag must be set before isChecked changes, so the listener skips tracking for this
         // change.
-        findViewById<Switch>(ViewIds.enableDelivery).tag = "not_user_interaction"
+        if (findViewById<Switch>(ViewIds.enableDelivery).isChecked != enable) {
+            findViewById<Switch>(ViewIds.enableDelivery).tag = "not_user_interaction"
+        }
         findViewById<Switch>(ViewIds.enableDelivery).isChecked = enable
         // Also written here because the check listener does not fire when enable already matches
         // the current state.
