@@ -107,9 +107,9 @@ class MultiParamChooserActivity : CollapsingToolbarActivity() {
 
                     notifyItemChanged(position)
 
-                    // Only the first addition (0 to 1 selected) changes the "All" row's implied
-                    // check, so only empty-valued rows are rebound then.
-                    if (wasChecked && selectedValues.size == 1) {
+                    // Only the first addition (0 to 1 selected) or the last removal (1 to 0) changes
+                    // the "All" row's implied check, so only empty-valued rows are rebound then.
+                    if ((wasChecked && selectedValues.size == 1) || (!wasChecked && selectedValues.isEmpty())) {
                         for (i in items.indices) {
                             if (items[i].value.isNullOrEmpty()) {
                                 notifyItemChanged(i)
