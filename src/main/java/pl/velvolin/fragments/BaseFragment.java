@@ -403,13 +403,17 @@ public abstract class BaseFragment extends Fragment {
 
     /** Brings the views in line with the state flags. */
     public void updateTabs() {
-        hideProgress();
+        if (loading) {
+            showProgress();
+        } else {
+            hideProgress();
+        }
         setEmptyViewVisible(emptyVisible);
         if (errorVisible) {
             showError();
         } else {
             setErrorVisible(false);
-            setVisible(contentLayout, true);
+            setVisible(contentLayout, contentShown);
         }
     }
 
