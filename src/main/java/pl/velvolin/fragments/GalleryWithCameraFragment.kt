@@ -150,8 +150,7 @@ class GalleryWithCameraFragment : GalleryFragment() {
         if (expectingNewPhoto) {
             galleryAdapter?.cursor?.run {
                 // Position 0 is the camera row, so the first real photo is at position 1.
-                moveToFirst()
-                moveToNext()
+                if (!moveToFirst() || !moveToNext()) return@run
 
                 val photoInstance = photoFromCursor(this)
 
@@ -255,13 +254,13 @@ class GalleryWithCameraFragment : GalleryFragment() {
                         if (oldNumb != null) {
                             if (newNumb > oldNumb) { // more photos than before: remove the captured file
                                 deleteCapturedFile(contentResolver, file)
-                            } else if (newNumb == oldNumb) { // same count: remove it only if the newest photo is the captured file
+                            } else if (newNumb == oldNumb) { // same count: remove it only if the newest photo is not the captured file
                                 // Rows are sorted by DATE_MODIFIED descending, so the first row is
                                 // the newest photo.
                                 if (cursor?.moveToFirst() == true) {
                                     val filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
 
-                                    if (filePath == lastRequestFilePath) {
+                                    if (filePath != lastRequestFilePath) {
                                         deleteCapturedFile(contentResolver, file)
                                     }
                                 }
