@@ -44,10 +44,10 @@ internal open class ObservedTabsFragment : TabsFragmentBase<ObservedTabsFragment
         // Runs only on first creation, so after a restore the pager keeps its page and the dialog
         // is not shown again.
         if (savedInstanceState == null) {
-            // && binds tighter than ||, so the searches tab opens when the intent asks for it, or
-            // when there are no observed ads but at least one observed search.
-            if (lifecycleActivity?.intent?.getBooleanExtra("key_observed_search", false) == true ||
-                observedManager.count() == 0 && ObservedSearchesManager.getSearchCount() > 0
+            // When searches are shown, && binds tighter than ||, so the searches tab opens when the intent
+            // asks for it, or when there are no observed ads but at least one observed search.
+            if (shouldShowObservedSearches && (lifecycleActivity?.intent?.getBooleanExtra("key_observed_search", false) == true ||
+                observedManager.count() == 0 && ObservedSearchesManager.getSearchCount() > 0)
             ) {
                 // The extra is removed so a later fresh instance on the same intent does not jump
                 // to the searches tab again.
