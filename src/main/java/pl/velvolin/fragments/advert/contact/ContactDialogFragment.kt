@@ -28,7 +28,7 @@ class ContactDialogFragment : BottomSheetDialogFragment() {
          * Stored as a string list, read back with getStringArrayList.
          */
         fun newInstance(phones: List<String>) = ContactDialogFragment().apply {
-            arguments = bundleOf(PHONES_KEY to phones)
+            arguments = bundleOf(PHONES_KEY to ArrayList(phones))
         }
     }
 
