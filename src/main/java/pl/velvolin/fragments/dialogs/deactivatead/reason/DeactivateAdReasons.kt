@@ -115,6 +115,8 @@ class DeactivateAdReasons(
     }
 
     override fun saveState(bundle: Bundle) {
+        if (terminationReasons != null)
+            descriptionText = getDescription()
         bundle.putInt(PARAM_SELECTED_INDEX, selectedIndex)
         bundle.putBoolean(PARAM_DESC_ENABLE, descriptionEnabled)
         bundle.putString(PARAM_DESC_TEXT, descriptionText)
@@ -128,10 +130,12 @@ class DeactivateAdReasons(
                 // The description is reset before the rebuild; restoreSelection re-checks the
                 // saved index, and the change listener shows the description again if that reason
                 // needs one.
+                val restoredText = descriptionText
                 updateDescriptionVisibility(false)
                 radioButtons = createRadioButtons(it)
                 replaceRadioButtons(radioButtons)
 
+                descriptionText = restoredText
                 restoreSelection()
             }
         }
