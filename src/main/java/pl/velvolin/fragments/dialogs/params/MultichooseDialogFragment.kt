@@ -99,10 +99,10 @@ class MultichooseDialogFragment : BaseParamDialogFragment<ValueParameterField>()
             val selected: MutableList<String?> = ArrayList()
             for (i in 0 until checkedItemCount) {
                 if (checked[i]) {
-                    // The key is recovered from the row label, not the position. The keys are then
+                    // The key is taken from the row position, not the label. The keys are then
                     // joined with ";" as the stored value, and the labels with ", " as the display
                     // value.
-                    selected.add(findKeyByLabel(adapter.getItem(i)))
+                    selected.add(paramField.values.keys.elementAt(i))
                 }
             }
             paramField.setValue(selected.joinToString(separator = ";"))
