@@ -70,6 +70,9 @@ class VerificationCodeDialogFragment : BaseVerificationDialogFragment() {
         }
 
         override fun onFailure(e: Exception) {
+            progressView.visibility = View.GONE
+            dialogContent.visibility = View.VISIBLE
+            showErrorMessage(e.message)
 
         }
     }
@@ -113,6 +116,9 @@ class VerificationCodeDialogFragment : BaseVerificationDialogFragment() {
         }
 
         override fun onFailure(e: Exception) {
+            ViewUtils2.hideView(progressView)
+            ViewUtils2.showView(dialogContent)
+            ToastUtils.makeShortToastText(context, e.message)
 
         }
     }
