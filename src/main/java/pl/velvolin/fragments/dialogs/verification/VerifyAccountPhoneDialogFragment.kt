@@ -72,6 +72,10 @@ class VerifyAccountPhoneDialogFragment : BaseVerificationDialogFragment() {
         }
 
         override fun onFailure(e: Exception) {
+            showPhoneError(e.message)
+
+            hideView(progressView)
+            showView(dialogContent)
         }
 
         override fun onDataDelivered(data: LoadResult<RequestVerificationResponse>) {
