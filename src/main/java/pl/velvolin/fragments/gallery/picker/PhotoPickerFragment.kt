@@ -68,9 +68,9 @@ open class PhotoPickerFragment : PhotoGridFragment() {
             maxPhotos = savedInstanceState.getInt("maxPhotosCount")
         }
 
-        if (maxPhotos > 1) {
+        if (maxPhotos <= 1) {
             // Single selection only applies when at most one photo may be picked
-            singleSelection = false
+            singleSelection = true
         }
 
     }
