@@ -39,7 +39,7 @@ class SelectCityFragment : BaseSelectLocationFragment<CitiesResponse>() {
             if (!isAddingMode) {
                 // Outside adding mode a "whole region" entry is placed at the top of the list.
                 val wholeRegion = Region().apply {
-                    name = String.format(getString(R.string.location_whole_region), regionName)
+                    name = String.format(getString(R.string.location_whole_region), regionName.orEmpty())
                     this.regionId = this@SelectCityFragment.regionId
                     this.hasCities = false
                 }
@@ -62,14 +62,14 @@ class SelectCityFragment : BaseSelectLocationFragment<CitiesResponse>() {
                 // The passed object is modified in place rather than copied. For example, region
                 // "Sofia" and city "Bankya" give "Sofia, Bankya".
                 loc.apply {
-                    name = "$regionName, ${loc.name}"
+                    name = if (regionName == null) loc.name else "$regionName, ${loc.name}"
                 }
             }
         } else if (loc is Region) {
             return loc
         } else {
             return loc.apply {
-                name = "$regionName, ${loc.name}"
+                name = if (regionName == null) loc.name else "$regionName, ${loc.name}"
             }
         }
     }
