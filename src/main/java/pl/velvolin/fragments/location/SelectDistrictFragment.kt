@@ -49,8 +49,8 @@ class SelectDistrictFragment : BaseSelectLocationFragment<DistrictsResponse>() {
                         String.format(getString(R.string.location_whole_city), city.name)
                     this.cityId = city.cityId
 
-                    if (regions.size > 0) {
-                        val item = regions[0] as BaseLocation
+                    if (regions.size > 1) {
+                        val item = regions[1] as BaseLocation
                         this.regionId = item.regionId
                     }
                 }
