@@ -11,7 +11,7 @@ import pl.velvolin.logic.validation.PhoneNumberWatcher
 import pl.velvolin.widgets.inputs.api.InputTextEdit
 
 class EmailLoginFormView(context: Context, view: View, listener: LoginFormView.LoginFormListener,
-                         allowPhoneNumbers: Boolean
+                         private val allowPhoneNumbers: Boolean
 ) : LoginFormWithNewAccountView(view, listener), KoinComponent {
     override fun attach(context: Context) {
         super.attach(context)
@@ -24,8 +24,10 @@ class EmailLoginFormView(context: Context, view: View, listener: LoginFormView.L
     override fun resetValidator(context: Context) {
         super.resetValidator(context)
         emailInput.setTextChangedListener(PhoneNumberWatcher(emailInput, PostadValidators.createDefaultValidator()))
-        emailInput.setOnFocusListener(PhoneFieldFormatter(emailInput))
-        emailInput.setTitle(context.getString(R.string.your_email_or_phone_number))
+        if (allowPhoneNumbers) {
+            emailInput.setOnFocusListener(PhoneFieldFormatter(emailInput))
+            emailInput.setTitle(context.getString(R.string.your_email_or_phone_number))
+        }
         ViewUtils.applyVisibility(passwordInput)
     }
 
