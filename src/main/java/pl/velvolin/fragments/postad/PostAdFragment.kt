@@ -445,7 +445,8 @@ class PostAdFragment : BaseFragment() {
         val amount = values[AddingPriceParameterField.KEY_PRICE_VALUE].orEmpty()
         val type = values[AddingPriceParameterField.KEY_PRICE_TYPE].orEmpty().ifEmpty { "price" }
         if (type == "price" && amount.isEmpty()) return null
-        val currency = searchParameters.defaultCurrency
+        val currency = values[AddingPriceParameterField.KEY_PRICE_CURRENCY]
+            ?.let { code -> searchParameters.currencies.firstOrNull { it.code == code } } ?: searchParameters.defaultCurrency
         val value = hashMapOf<String, Any?>(
             "value" to amount.ifEmpty { null },
             "type" to type,
