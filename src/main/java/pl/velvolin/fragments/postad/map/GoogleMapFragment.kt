@@ -128,6 +128,28 @@ class GoogleMapFragment : Fragment(R.layout.fragment_postad_googlemap),
     mapView.onResume()
   }
 
+  override fun onStart() {
+    super.onStart()
+    mapView.onStart()
+  }
+
+  override fun onStop() {
+    super.onStop()
+    mapView.onStop()
+  }
+
+  override fun onLowMemory() {
+    super.onLowMemory()
+    if (::mapView.isInitialized) {
+      mapView.onLowMemory()
+    }
+  }
+
+  override fun onDestroyView() {
+    mapView.onDestroy()
+    super.onDestroyView()
+  }
+
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     mapView.onSaveInstanceState(outState)
