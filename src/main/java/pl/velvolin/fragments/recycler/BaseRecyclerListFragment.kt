@@ -68,6 +68,7 @@ abstract class BaseRecyclerListFragment<T : Parcelable> : BaseFragment(),
      */
     override fun onRetry() {
         adapter.setLoadingState(1)
+        setLoading(true)
         loadPage(nextDataUrl)
     }
 
