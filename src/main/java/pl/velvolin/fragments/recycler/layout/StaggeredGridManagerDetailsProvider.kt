@@ -4,16 +4,17 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 class StaggeredGridManagerDetailsProvider(manager: StaggeredGridLayoutManager) : BaseLayoutProvider<StaggeredGridLayoutManager>(manager) {
     /**
-     * Sized once, on first use, from the span count at that moment; both arrays are reused by
-     * later lookups.
+     * Sized from the span count at the time of a lookup and reallocated when it changes; both
+     * arrays are reused by later lookups.
      */
-    private val lastPositions: IntArray by lazy { IntArray(getSpanCount()) }
-    private val firstsPositions: IntArray by lazy { IntArray(getSpanCount()) }
+    private var lastPositions: IntArray = IntArray(0)
+    private var firstsPositions: IntArray = IntArray(0)
 
     override fun getSpanCount(): Int = layoutManager.spanCount
 
     override fun getFirstVisiblePosition(): Int {
         try {
+            if (firstsPositions.size != getSpanCount()) firstsPositions = IntArray(getSpanCount())
             layoutManager.findFirstVisibleItemPositions(firstsPositions)
         } catch (e: Exception) {
             // the positions from the previous lookup are used
@@ -25,6 +26,7 @@ class StaggeredGridManagerDetailsProvider(manager: StaggeredGridLayoutManager) :
 
     override fun getLastVisiblePosition(): Int {
         try {
+            if (lastPositions.size != getSpanCount()) lastPositions = IntArray(getSpanCount())
             layoutManager.findLastVisibleItemPositions(lastPositions)
         } catch (e: Exception) {
             // the positions from the previous lookup are used
