@@ -73,6 +73,7 @@ class CollapsibleUserProfileViewHolder(
             sellerPhoto.setImageResource(R.drawable.feed_the_dog_logo_charcoal)
             nameText.text = context.getText(R.string.dogs_feed_the_dog_with_olx)
         } else {
+            dogBackground.setVisible(false)
             nameText.text = model.name
         }
         // fill basic profile info
