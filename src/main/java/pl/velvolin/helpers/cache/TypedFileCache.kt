@@ -16,11 +16,11 @@ open class TypedFileCache<T> {
      * @param path    path to the file
      * @return true if file exists and is newer than [maxAgeMillis] (or [maxAgeMillis] is 0), otherwise false
      */
-    private fun isCacheFresh(context: Context, path: String, maxAgeMillis: Int): Boolean {
+    private fun isCacheFresh(context: Context, path: String, maxAgeMillis: Long): Boolean {
         val fPath = context.filesDir.absolutePath + File.separator + path
         val f = File(fPath)
         if (f.exists()) {
-            if (maxAgeMillis == 0) {
+            if (maxAgeMillis == 0L) {
                 return true // infinite cache
             }
             val date = Date(f.lastModified())
@@ -35,7 +35,7 @@ open class TypedFileCache<T> {
     fun read(context: Context, path: String, maxAge: Int): T? {
         val fullPath = cachePath(path)
         Logger2.log("CACHE", "read cache $fullPath $maxAge")
-        if (!isCacheFresh(context, fullPath, maxAge * 1000)) {
+        if (!isCacheFresh(context, fullPath, maxAge * 1000L)) {
             return null
         }
         val serializedObject = StorageUtils.readInternalFile(context, fullPath)
