@@ -31,14 +31,14 @@ class ParametersControllerStore(private val factory: ControllerFactory) : Parame
     }
 
     /**
-     * An unknown id falls back to the entry under the navigation home key. If that entry is
+     * An unknown id falls back to the entry under the home key. If that entry is
      * absent, a new controller is created and not stored, so each call returns a different
      * instance.
      */
     override fun getController(id: Int): ParamFieldsController {
         return when {
             controllers.containsKey(id) -> controllers.getValue(id)
-            else -> controllers[com.sirmamobile.prodavalnik.R.navigation.home] ?: factory.create()
+            else -> controllers[R.id.home] ?: factory.create()
         }
     }
 
