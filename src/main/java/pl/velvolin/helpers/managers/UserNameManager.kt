@@ -115,7 +115,6 @@ object UserNameManager :UserSession, KoinComponent {
     fun setEmail(email: String?) {
         this.email = email
         saveString(KEY_EMAIL, this.email)
-        analytics.logWarning(this.email.orEmpty())
     }
 
     fun setWalletBalance(balance: String?) {
