@@ -237,7 +237,10 @@ object HistoryStorage : KoinComponent {
         // A blank query returns before any change, though history is already loaded.
         if (trimmedQuery.isNullOrEmpty()) return
         // Matching ignores case: adding "Cars" after "cars" leaves only "Cars", at the front.
-        findIgnoreCase(searchHistory, trimmedQuery)?.let { searchHistory.remove(it) }
+        findIgnoreCase(searchHistory, trimmedQuery)?.let {
+            searchHistory.remove(it)
+            getHistoryApiParams(context).remove(it)
+        }
         searchHistory.add(0, trimmedQuery)
         val historyApiParams = getHistoryApiParams(context)
         // At most one entry is added per call, so dropping index 10 is enough to keep 10 entries;
@@ -269,8 +272,10 @@ object HistoryStorage : KoinComponent {
     /**
      * Caches are cleared in place, so lists and maps already handed out see the clearing too.
      */
+    @Synchronized
     fun clearHistory(context: Context) {
         StorageUtils.deleteInternalFile(context, HISTORY_PATH)
+        StorageUtils.deleteInternalFile(context, CATEGORIES_PATH)
         StorageUtils.deleteInternalFile(context, HISTORY_PARAMS_PATH)
         StorageUtils.deleteInternalFile(context, VIEWED_PATH)
         searchHistory?.clear()
@@ -292,6 +297,7 @@ object HistoryStorage : KoinComponent {
     /**
      * A copy, so callers can't change the cached list.
      */
+    @Synchronized
     fun getSearchHistoryCopy(context: Context): ArrayList<String> {
         return ArrayList(getSearchHistory(context))
     }
