@@ -61,26 +61,25 @@ class OAuthTokenManager(
 
     @Throws(IOException::class)
     fun getValidCredentials(): Credentials {
-        val currentCredentials = credentialsManager.getCredentials()
-        val refreshToken = currentCredentials.refreshToken
-        val accessToken = currentCredentials.accessToken
-
+        refreshLock.lock()
         return try {
-            refreshLock.lock()
+            val currentCredentials = credentialsManager.getCredentials()
+            val refreshToken = currentCredentials.refreshToken
+            val accessToken = currentCredentials.accessToken
 
             // A refresh is attempted only when both tokens are present. Otherwise a new login runs
             // directly.
-            if (refreshToken != null && accessToken != null) {
+            val result = if (refreshToken != null && accessToken != null) {
                 exchangeToken(refreshToken)
             } else {
                 fallbackLogin()
             }
+            // This runs while the lock is held. It saves every result, including empty
+            // Credentials from the fallback.
+            credentialsManager.saveCredentials(result)
+            result
         } finally {
             refreshLock.unlock()
-        }.also {
-            // This runs after the lock is released. It saves every result, including empty
-            // Credentials from the fallback.
-            credentialsManager.saveCredentials(it)
         }
     }
 }
