@@ -95,7 +95,7 @@ class RestApiDataProviderImpl(
         val part = MultipartBody.Part.createFormData(
             "file",
             cvName,
-            (cvBytesArray ?: byteArrayOf()).toRequestBody((mimeType ?: "").toMediaType())
+            (cvBytesArray ?: byteArrayOf()).toRequestBody(mimeType?.toMediaType())
         )
         return service.uploadNewCv(part).mapToModel()
     }
