@@ -12,10 +12,10 @@ class NewRelicInterceptor(connectionConfig: ConnectionConfig?) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Timestamps taken around proceed, so the span includes the network call and every later
         // interceptor.
-        val t0 = System.nanoTime()
+        val t0 = System.currentTimeMillis()
         val request: Request = chain.request()
         val response: Response = chain.proceed(request)
-        val t1 = System.nanoTime()
+        val t1 = System.currentTimeMillis()
         if (!response.isSuccessful) {
             val host: String? = request.url.topPrivateDomain()
             if (host != null && host.contains("olx")
@@ -23,15 +23,15 @@ class NewRelicInterceptor(connectionConfig: ConnectionConfig?) : Interceptor {
                 val url: String = request.url.toString()
                 val method: String = request.method
                 val statusCode: Int = response.code
-                // nanoTime has no fixed origin, so only the difference is meaningful; dividing by
-                // 1_000 gives microseconds, e.g. 5_000_000 ns becomes 5_000. Byte counts are sent
+                // Start and end are wall-clock milliseconds since the epoch, so their difference is
+                // the span in milliseconds. Byte counts are sent
                 // as 0.
                 NewRelic.noticeHttpTransaction(
                     url,
                     method,
                     statusCode,
-                    t0 / 1_000,
-                    t1 / 1_000,
+                    t0,
+                    t1,
                     0,
                     0
                 )
