@@ -42,7 +42,7 @@ object PostadValidators : KoinComponent {
   @JvmStatic
   fun createNameValidator(): StringCompositeValidator {
     val builder = ValidatorBuilder()
-    builder.setRequired(true)
+    builder.setRequired(false)
     builder.withNumber()
     builder.withPrice()
     builder.withUppercase()
@@ -50,7 +50,7 @@ object PostadValidators : KoinComponent {
     builder.setMaxLength(50)
     builder.withLetters()
 
-    // Country config can only switch the requirement on, never off.
+    // Country config decides whether the name is required.
     if (config.countryConfig.nameFieldConfig.isEnabled) {
       builder.setRequired(true)
     }
