@@ -405,7 +405,7 @@ class PostingFormController(
         emailView.setValidator(PostadValidators.createValidator(!(isFirstPage && isEditing)))
         phoneNumberView.setValidator(PostadValidators.createTextValidator(false))
 
-        attachTrackers(isFirstPage, isSafeDealAvailable)
+        attachTrackers(isEditing, isSafeDealAvailable)
     }
 
     fun clearPrivateBusinessSelection() {
