@@ -95,9 +95,11 @@ class SearchDependantParametersController(
                     // With no allowed values to offer, the map entry is replaced by a freshly
                     // built currency field.
                     if ((it as ValueApiParameterField).allowedValues.isEmpty()) {
-                        parameterFields["currency"] =
+                        val newCurrencyField =
                             ParameterHelper.instance.createCurrencyField(context)
-                        it.visible = true
+                        parameterFields["currency"] = newCurrencyField
+                        newCurrencyField.visible = true
+                        currencySpinner.parameterField = newCurrencyField
                     }
                     if (!currencySpinner.hasParameterField()) {
                         currencySpinner.parameterField = it
