@@ -69,7 +69,8 @@ class NotificationHelperImpl constructor(
         // existing UserAdsActivity to the top of its task instead of stacking another.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
 
         // The fixed id makes each call replace the previous feed-the-dog notification instead of
         // adding another.
