@@ -69,13 +69,14 @@ class NotificationsAdapter(
     }
 
     /**
-     * The initial isChecked is applied before the new change listener is attached, so binding
-     * alone never reports a toggle for this item.
+     * The previous change listener is cleared and the initial isChecked is applied before the new
+     * change listener is attached, so binding alone never reports a toggle for any item.
      */
     private fun NotificationViewHolder.bindToggles(notificationItem: NotificationItem) {
         mailLayout.apply {
             setOnClickListener(EmailToggleListener)
             findViewById<Switch>(pl.norravia.resources.R.id.switchEmailNotification).apply {
+                setOnCheckedChangeListener(null)
                 isChecked = notificationItem.isEmailEnabled
                 setOnCheckedChangeListener { _, isChecked ->
                     listener.onNotificationToggled(
@@ -91,6 +92,7 @@ class NotificationsAdapter(
         inAppLayout.apply {
             setOnClickListener(InAppToggleListener)
             findViewById<Switch>(pl.norravia.resources.R.id.switchInAppNotification).apply {
+                setOnCheckedChangeListener(null)
                 isChecked = notificationItem.isInAppEnabled
                 setOnCheckedChangeListener { _, isChecked ->
                     listener.onNotificationToggled(
