@@ -127,6 +127,7 @@ class ChangePasswordActivity : CollapsingToolbarActivity() {
         if (!isLoggedIn) {
             PasswordLoginActivity.startForResult(this, 9416)
             finish()
+            return
         }
         setTitle(R.string.settings_change_password)
         setContentView(R.layout.activity_change_password)
