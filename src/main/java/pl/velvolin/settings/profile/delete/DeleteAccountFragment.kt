@@ -65,7 +65,7 @@ class DeleteAccountFragment : BaseFragment() {
         // Reads back the keys written in onSaveInstanceState, so the entered code and its error
         // survive recreation.
         if (savedInstanceState != null) {
-            smsCodeInput.setValue(savedInstanceState.getString("sms_code") as String)
+            smsCodeInput.setValue(savedInstanceState.getString("sms_code").orEmpty())
             smsCodeInput.displayError(savedInstanceState.getString("error"))
         }
         // Observers are attached before the fetch starts so they receive its Loading state and
