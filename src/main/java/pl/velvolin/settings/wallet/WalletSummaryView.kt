@@ -36,7 +36,7 @@ open class WalletSummaryView(private val view: View, private val topUpCallback: 
     }
 
     open fun bind(walletData: UserWallet.Data, walletText: WalletText, postPaidLimits: PostpaidLimits?) {
-        balanceView.text = walletText.text(walletData.bonus)
+        balanceView.text = walletText.totalWalletBalance(walletData)
 
         creditsView.text = walletText.text(walletData.wallet)
         bonusView.text = walletText.text(walletData.bonus)
