@@ -68,7 +68,7 @@ internal class RTBTracker(private val context: Context) {
             OkHttp3Instrumentation.newCall(client, request)
           } else {
             client.newCall(request)
-          }.execute()
+          }.execute().close()
 
           Result.success()
         } catch (e: IOException) {
