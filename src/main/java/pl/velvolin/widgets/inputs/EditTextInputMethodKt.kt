@@ -24,7 +24,7 @@ fun EditText.setInputMethod(inputMethod: InputMethod) {
         InputType.TYPE_TEXT_VARIATION_PASSWORD)
     InputMethod.PASSWORD_VISIBLE -> (InputType.TYPE_CLASS_TEXT or
         InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
-    InputMethod.DATE -> (InputType.TYPE_DATETIME_VARIATION_DATE)
+    InputMethod.DATE -> (InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE)
     InputMethod.PHONE -> (InputType.TYPE_CLASS_PHONE)
     InputMethod.EMAIL -> (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
     InputMethod.DIGIT -> (InputType.TYPE_CLASS_NUMBER)
