@@ -51,6 +51,7 @@ class InputChip(context: Context, attrs: AttributeSet? = null) : InputBase(conte
         val valueParamField = (field as? ValueParameterField)
         // Old chips are removed first, so repeated calls don't duplicate them.
         chipGroup.removeAllViews()
+        selectedValues.clear()
         valueParamField?.values?.keys?.forEach { k ->
             Chip(context).apply {
                 id = generateViewId()
