@@ -108,6 +108,8 @@ class InputSpinner @JvmOverloads constructor(
 
     override fun onClearClicked() {
         paramField?.clearValue()
+        userSelecting = false
+        bindOptions()
         hideClearButton()
         super.onClearClicked()
     }
