@@ -5,9 +5,10 @@ import java.util.regex.Pattern
 
 object ValidationPatterns {
     /**
-     * Decimal separator is read from the default locale once, when this object initialises.
+     * Decimal separator is read from the default locale once, when this object initialises; ','
+     * is taken too, as DecimalKeyListener lets it be typed.
      */
-    private val numberRegex = "[-+]?\\d*" + DecimalFormatSymbols().decimalSeparator + "?\\d+"
+    private val numberRegex = "[-+]?\\d*[" + DecimalFormatSymbols().decimalSeparator + ",]?\\d+"
 
     @JvmField val NUMBER: Pattern = Pattern.compile(numberRegex)
 
