@@ -1,6 +1,7 @@
 package value
 
 import java.text.DecimalFormat
+import java.text.ParsePosition
 import limits.ThresholdValidator
 import pl.norravia.validators.exceptions.value.MaxValueValidationException
 
@@ -23,7 +24,9 @@ class MaxValueValidator(max: Int) : ThresholdValidator(max) {
     private fun validateMaxValue(value: String) {
         try {
             // A value equal to the threshold passes; "10.5" fails against 10.
-            if (decimalFormat.parse(value).toFloat() > getThreshold()) {
+            val position = ParsePosition(0)
+            val parsed = decimalFormat.parse(value, position)
+            if (parsed == null || position.index != value.length || parsed.toFloat() > getThreshold()) {
                 throw MaxValueValidationException(getThreshold())
             }
         } catch (maxValueValidationException: Exception) {
