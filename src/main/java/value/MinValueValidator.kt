@@ -1,6 +1,7 @@
 package value
 
 import java.text.DecimalFormat
+import java.text.ParsePosition
 import limits.ThresholdValidator
 import pl.norravia.validators.exceptions.value.MinValueValidationException
 
@@ -23,7 +24,9 @@ class MinValueValidator(min: Int) : ThresholdValidator(min) {
     private fun validateMinValue(value: String) {
         try {
             // A value equal to the threshold passes; "9.5" fails against 10.
-            if (decimalFormat.parse(value).toFloat() < getThreshold()) {
+            val position = ParsePosition(0)
+            val parsed = decimalFormat.parse(value, position)
+            if (parsed == null || position.index != value.length || parsed.toFloat() < getThreshold()) {
                 throw MinValueValidationException(getThreshold())
             }
         } catch (minValueValidationException: Exception) {
