@@ -24,7 +24,7 @@ object ApiHelper {
             Json {}.decodeFromString(DeliveryApiError.serializer(), errorBody?.string() ?: "")
         } catch (e: Exception) {
             Log.error("RetrofitApiRequest", e.message)
-            DeliveryApiError(description = e.message!!)
+            DeliveryApiError(description = e.message ?: e.toString())
         }
     }
 
