@@ -10,7 +10,7 @@ import pl.velvolin.logic.validation.PhoneFieldFormatter
 import pl.velvolin.logic.validation.PhoneNumberWatcher
 import pl.velvolin.widgets.inputs.api.InputTextEdit
 
-class EmailOrPhoneForm(rootView: View, listener: LoginFormView.LoginFormListener, hasEmailOrPhoneSupport: Boolean) : CheckboxForm(rootView, listener) {
+class EmailOrPhoneForm(rootView: View, listener: LoginFormView.LoginFormListener, private val hasEmailOrPhoneSupport: Boolean) : CheckboxForm(rootView, listener) {
 
     init {
         // The watcher gets the password input as well as the email input.
@@ -31,14 +31,16 @@ class EmailOrPhoneForm(rootView: View, listener: LoginFormView.LoginFormListener
     }
 
     /**
-     * Reinstalls the formatter, watcher and email-or-phone title whatever hasEmailOrPhoneSupport
-     * was.
+     * Reinstalls the watcher, and the formatter and email-or-phone title only when
+     * hasEmailOrPhoneSupport is true.
      */
     override fun resetValidator(context: Context) {
         super.resetValidator(context)
-        emailInput.setOnFocusListener(PhoneFieldFormatter(emailInput))
         emailInput.setTextChangedListener(PhoneNumberWatcher(emailInput, PostadValidators.createDefaultValidator(), passwordInput))
-        emailInput.setTitle(context.getString(R.string.your_email_or_phone_number))
+        if (hasEmailOrPhoneSupport) {
+            emailInput.setOnFocusListener(PhoneFieldFormatter(emailInput))
+            emailInput.setTitle(context.getString(R.string.your_email_or_phone_number))
+        }
     }
 
     override fun validate(): Boolean {
