@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -140,7 +141,8 @@ class FeedTheDogFragment : Hilt_FeedTheDogFragment(), FeedTheDogRulesDialog.Rule
         val intent = Intent(requireContext(), FeedTheDogBroadcastReceiver::class.java)
         // Request code 0 with an identical intent yields the same PendingIntent each time, so
         // accepting the reminder again replaces the earlier alarm instead of adding a second one.
-        val pendingIntent = PendingIntent.getBroadcast(requireContext(), 0, intent, 0)
+        val pendingIntent = PendingIntent.getBroadcast(requireContext(), 0, intent,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
         val alarmManager = requireContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // RTC does not wake the device; the broadcast is delivered at the first wake-up after the
         // set time.
