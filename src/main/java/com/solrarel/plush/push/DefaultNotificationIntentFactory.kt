@@ -3,6 +3,7 @@ package com.solrarel.plush.push
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import com.solrarel.plush.model.PushExtras
 import com.solrarel.plush.receivers.CoreReceiver
 import java.util.UUID
@@ -53,7 +54,8 @@ open class DefaultNotificationIntentFactory : NotificationIntentFactory() {
         }
         // FLAG_CANCEL_CURRENT cancels an existing matching PendingIntent before creating a new
         // one.
-        return PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_CANCEL_CURRENT)
+        return PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_CANCEL_CURRENT or
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
     }
 
     /**
@@ -91,6 +93,7 @@ open class DefaultNotificationIntentFactory : NotificationIntentFactory() {
         }
         // The request code is the notification id. The random category still keeps each intent
         // separate.
-        return PendingIntent.getBroadcast(context, id, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        return PendingIntent.getBroadcast(context, id, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT or
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
     }
 }

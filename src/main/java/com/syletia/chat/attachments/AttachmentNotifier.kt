@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.syletia.chat.ChatDrawables
@@ -38,7 +39,8 @@ internal class AttachmentNotifier(
         }
         // FLAG_ONE_SHOT lets the intent be sent once. Auto-cancel removes the notification on that
         // tap.
-        val contentIntent = PendingIntent.getActivity(mContext, 0, targetIntent, PendingIntent.FLAG_ONE_SHOT)
+        val contentIntent = PendingIntent.getActivity(mContext, 0, targetIntent, PendingIntent.FLAG_ONE_SHOT or
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
 
         setSmallIcon(ChatDrawables.DOWNLOADED_ICON)
         setContentTitle(mContext.resources.getString(ChatStrings.DOWNLOAD_COMPLETE))

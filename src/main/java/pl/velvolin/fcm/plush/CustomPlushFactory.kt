@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 
 import androidx.core.app.NotificationCompat
@@ -79,7 +80,7 @@ class CustomPlushFactory(
             context,
             0,
             intent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
         )
     }
 
@@ -92,7 +93,7 @@ class CustomPlushFactory(
             context,
             getNotificationId(notification),
             intent,
-            0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
         )
     }
 
@@ -181,7 +182,8 @@ class CustomPlushFactory(
             val intent = UrlIntents.createUrlIntent(externalUrl)
             // Cancels any earlier external-URL intent with request code 0 before creating the new
             // one.
-            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
         }
         return if (pendingIntent != null) {
             val builder = createNotificationBuilder(notification)
