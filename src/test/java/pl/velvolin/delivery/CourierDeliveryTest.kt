@@ -24,13 +24,13 @@ import pl.velvolin.widgets.inputs.api.InputTextEdit
 /** The courier delivery wizard, opened from the account's delivery list link. */
 class CourierDeliveryTest : AppTest() {
 
-    /** The seed's user logs in and follows the delivery list's link, then opens the wizard from the empty list. */
-    private fun openWizard(): FragmentActivity {
+    /** A seed user (Ivan unless told) logs in and follows the delivery list's link, then opens the wizard from the empty list. */
+    private fun openWizard(login: String = "ivan@example.com", password: String = "secret1"): FragmentActivity {
         val app = startProcess()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         while (shadowOf(home).nextStartedActivity != null) Unit
-        logIn(home, "ivan@example.com", "secret1")
+        logIn(home, login, password)
         val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://prodavalnik.bg/myaccount/delivery")).setPackage(app.packageName)
         val link = launch(view.setClassName(app, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name))
         var opened: Intent? = null
@@ -163,5 +163,56 @@ class CourierDeliveryTest : AppTest() {
         assertEquals("101-2", sent["sender_office_code"])
         assertEquals(listOf("courier", "7001", "1011", "5", "Мария Иванова"),
             listOf("receiver_delivery_type", "receiver_street_id", "receiver_quarter_id", "receiver_street_num", "receiver_name").map { sent[it] })
+    }
+
+    @Test
+    fun aParcelForAnAdShowsTheChoiceOfTheAd() {
+        val wizard = openWizard("maria@example.com", "secret2")
+        val details = page(wizard)
+        pickOption(details, R.id.input_spinner_delivery_type, wizard.getString(R.string.delivery_shipment_choose_from_ad))
+        assertTrue(details.findViewById<View>(R.id.input_spinner_delivery_ad_id).isShown)
+    }
+
+    @Test
+    fun aTypedAddressNumberStaysWhenTheAddressTypeIsSwitchedAndBack() {
+        val wizard = openWizard("maria@example.com", "secret2")
+        text(page(wizard), R.id.input_text_description, "Книги 2 броя")
+        nextPage(wizard)
+        val sender = addressPage(wizard, "sender")
+        text(sender, R.id.input_text_sender_name, "Иван Петров")
+        text(sender, R.id.input_text_sender_phone, "0888000001")
+        pickCity(sender, "Соф", "София")
+        pickOption(sender, R.id.input_spinner_address_office, "София, офис 2")
+        nextPage(wizard)
+        val receiver = addressPage(wizard, "receiver")
+        pickCity(receiver, "Соф", "София")
+        val courier = wizard.getString(R.string.delivery_address_parcel_pickup)
+        pickOption(receiver, R.id.input_spinner_address_type, courier)
+        text(receiver, R.id.input_text_address_num, "5")
+        pickOption(receiver, R.id.input_spinner_address_type, wizard.getString(R.string.delivery_address_from_office))
+        pickOption(receiver, R.id.input_spinner_address_type, courier)
+        assertEquals("5", receiver.findViewById<InputTextEdit>(R.id.input_text_address_num).editText.text.toString())
+    }
+
+    @Test
+    fun theSummaryOfAParcelFromOfficeToOfficeShowsTheSendersOffice() {
+        val wizard = openWizard("maria@example.com", "secret2")
+        text(page(wizard), R.id.input_text_description, "Книги 2 броя")
+        nextPage(wizard)
+        for ((side, name, phone) in listOf(Triple("sender", "Иван Петров", "0888000001"), Triple("receiver", "Мария Иванова", "0888000002"))) {
+            val address = addressPage(wizard, side)
+            text(address, R.id.input_text_sender_name, name)
+            text(address, R.id.input_text_sender_phone, phone)
+            pickCity(address, "Соф", "София")
+            pickOption(address, R.id.input_spinner_address_office, "София, офис 2")
+            nextPage(wizard)
+        }
+        val payments = page(wizard)
+        val pager = wizard.findViewById<ViewPager>(R.id.pager)
+        settle { payments.findViewById<View>(R.id.text_total_price).isShown }
+        settle { wizard.findViewById<View>(R.id.next_button).performClick(); pager.currentItem == 4 }
+        val service = page(wizard).findViewById<View>(R.id.service_value).findViewById<android.widget.TextView>(R.id.text_value)
+        settle { service.text.isNotEmpty() }
+        assertEquals(wizard.getString(R.string.delivery_address_from_office), service.text.toString())
     }
 }

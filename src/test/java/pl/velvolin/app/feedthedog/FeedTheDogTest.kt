@@ -105,6 +105,14 @@ class FeedTheDogTest : AppTest() {
     }
 
     @Test
+    fun theReminderPostsTheFeedTheDogNotificationWithAnImmutableIntent() {
+        val app = startProcess()
+        FeedTheDogBroadcastReceiver().onReceive(app, android.content.Intent())
+        val posted = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+        assertTrue(shadowOf(posted.contentIntent).isImmutable)
+    }
+
+    @Test
     fun otherAdsHaveNoFeedTheDogAction() {
         val page = openAd(home(), 5001)
         idleUntil { shownTexts(page).contains(server.store().ad(5001).title) }

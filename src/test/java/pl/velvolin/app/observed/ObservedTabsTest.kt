@@ -33,4 +33,15 @@ class ObservedTabsTest : AppTest() {
         idleUntil { shownTexts(home).let { it.any { t -> t.contains("Nokia") } && it.containsAll(listOf("Категория:", "Телефони,", "Подреди по:", "Най-нови")) } }
         capture(home, "observed-searches")
     }
+
+    @Test
+    fun aSavedSearchsParameterComesBackFromAParcel() {
+        val param = pl.velvolin.data.openapi.SearchParam<java.io.Serializable>("Price", "price", mapOf("price:from" to "10"), null)
+        val parcel = android.os.Parcel.obtain()
+        parcel.writeParcelable(param, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<pl.velvolin.data.openapi.SearchParam<*>>(javaClass.classLoader)
+        parcel.recycle()
+        org.junit.Assert.assertEquals("10;", back!!.getStringValue())
+    }
 }

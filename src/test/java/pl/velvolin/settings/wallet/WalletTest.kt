@@ -21,6 +21,7 @@ class WalletTest : AppTest() {
         val wallet = launchNext(home)
         idleUntil { texts(wallet).contains("31.00") }
         assertTrue(texts(wallet), texts(wallet).contains("4.00"))
+        assertTrue(wallet.findViewById<android.widget.TextView>(R.id.balance).text.contains("31.00"))
         capture(wallet, "wallet")
     }
 
