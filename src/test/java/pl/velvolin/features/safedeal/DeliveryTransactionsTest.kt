@@ -5,19 +5,24 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.features.safedeal.domain.model.enums.UserType
 import pl.velvolin.features.safedeal.ui.dialog.transaction.RejectTransactionDialog
 import pl.velvolin.features.safedeal.ui.seller.accept.TransactionAcceptActivity
 import pl.velvolin.features.safedeal.ui.seller.completed.TransactionCompletedActivity
 import pl.velvolin.features.safedeal.ui.transaction.details.TransactionDetailsActivity
 import pl.velvolin.features.safedeal.ui.transaction.list.TransactionListActivity
+import pl.velvolin.fragments.advert.contact.ContactDialogFragment
 import pl.velvolin.testing.AppTest
 import stubs.server.Store
 
@@ -106,5 +111,48 @@ class DeliveryTransactionsTest : AppTest() {
         assertEquals(TransactionListActivity::class.java.name, sales.javaClass.name)
         idleUntil { shownTexts(sales).contains("Samsung Galaxy S10, 128 GB") }
         capture(sales, "delivery-transaction-list")
+    }
+
+    @Test
+    fun theSellerDeletesTheirOnlyCard() {
+        val order = order()
+        server.store().markPaid(order.id)
+        server.store().addCard("1001", "4111 **** **** 1111")
+        val details = openAsSeller(order)
+        val accept = details.findViewById<View>(R.id.acceptButton)
+        idleUntil { accept.isShown }
+        accept.performClick()
+        val steps = launchNext(details)
+        idleUntil { steps.findViewById<View?>(R.id.lastNameInput)?.isShown == true }
+        steps.findViewById<EditText>(R.id.lastNameInput).setText("Иванов")
+        steps.findViewById<EditText>(R.id.patronymic).setText("Петров")
+        steps.findViewById<View>(R.id.nextButton).performClick()
+        // the card's row offers its remove control; the seller confirms the removal
+        idleUntil { steps.findViewById<View?>(R.id.cardsList)?.findViewById<View?>(R.id.remove)?.isShown == true }
+        steps.findViewById<View>(R.id.cardsList).findViewById<View>(R.id.remove).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { server.store().cardsOf("1001").isEmpty() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // with no card left the screen stays open, its card list empty
+        assertFalse(steps.isFinishing)
+        assertFalse(steps.findViewById<View>(R.id.confirmButton).isEnabled)
+    }
+
+    @Test
+    fun theBuyerSeesTheSellersPhoneFromTheChatForm() {
+        order()
+        // the purchase opens from the buyer's list, with the order at hand when the screen starts
+        val home = logInAtHome()
+        val purchases = launch(TransactionListActivity.createIntent(home, UserType.BUYER))
+        clickText(purchases, "Samsung Galaxy S10, 128 GB")
+        val details = launchNext(purchases) as FragmentActivity
+        val chat = details.findViewById<View>(R.id.chatSection)
+        idleUntil { chat.findViewById<View?>(R.id.callButton)?.isShown == true }
+        chat.findViewById<View>(R.id.callButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = details.supportFragmentManager.findFragmentByTag("ContactDialogFragment") as ContactDialogFragment
+        val phone = sheet.requireDialog().findViewById<TextView>(R.id.tvPhoneNumber)
+        assertTrue(phone.isShown)
+        assertEquals("+359888000001", phone.text.toString())
     }
 }
