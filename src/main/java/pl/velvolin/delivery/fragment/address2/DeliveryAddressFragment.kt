@@ -63,8 +63,35 @@ class DeliveryAddressFragment : BaseFragment() {
     private lateinit var otherInput: InputTextEdit
     private lateinit var modelController: AddressDataController
     private var viewCache: HashMap<*, *>? = null
-    private var typeListenerSpinner: InputSpinner? = null
-    private var officeListenerSpinner: InputSpinner? = null
+
+    /**
+     * One instance each: a spinner keeps its listeners in a set, so the repeated setups below add
+     * them once.
+     */
+    private val addressTypeListener = object : ParameterChangeListener {
+        override fun onParameterChanged(parameterField: ApiParameterField?) {
+            modelController.addressType = addressTypeSpinner.value
+            saveFieldsToModel()
+            updateOfficeVisibility(modelController.city)
+        }
+    }
+    private val officeListener = object : ParameterChangeListener {
+        override fun onParameterChanged(parameterField: ApiParameterField?) {
+            val value = officeSpinner.value
+            val points = modelController.city?.deliveryPoints
+            if (points != null) {
+                val iterator = points.iterator()
+                while (iterator.hasNext()) {
+                    val point = iterator.next()
+                    // The spinner value is an office code. The last point with that
+                    // code wins, and no match leaves the stored office unchanged.
+                    if (point.officeCode == value) {
+                        modelController.officePoint = point
+                    }
+                }
+            }
+        }
+    }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         nestedScrollView = container.findViewById<View>(R.id.nestedScrollDelivery) as NestedScrollView
@@ -206,15 +233,7 @@ class DeliveryAddressFragment : BaseFragment() {
     private fun setupAddressTypeField(city: DeliveryCity?) {
         val parameterField = createAddressTypeField(city)
         addressTypeSpinner.setParameterField(parameterField)
-        val addTypeListener = typeListenerSpinner !== addressTypeSpinner
-        typeListenerSpinner = addressTypeSpinner
-        if (addTypeListener) addressTypeSpinner.addOnChangeListener(object : ParameterChangeListener {
-            override fun onParameterChanged(parameterField: ApiParameterField?) {
-                modelController.addressType = addressTypeSpinner.value
-                saveFieldsToModel()
-                updateOfficeVisibility(modelController.city)
-            }
-        })
+        addressTypeSpinner.addOnChangeListener(addressTypeListener)
         updateOfficeVisibility(city)
     }
 
@@ -364,25 +383,7 @@ class DeliveryAddressFragment : BaseFragment() {
                 }
                 val parameterField = createOfficeField(points)
                 officeSpinner.setParameterField(parameterField)
-                val addOfficeListener = officeListenerSpinner !== officeSpinner
-                officeListenerSpinner = officeSpinner
-                if (addOfficeListener) officeSpinner.addOnChangeListener(object : ParameterChangeListener {
-                    override fun onParameterChanged(parameterField: ApiParameterField?) {
-                        val value = officeSpinner.value
-                        val points = modelController.city?.deliveryPoints
-                        if (points != null) {
-                            val iterator = points.iterator()
-                            while (iterator.hasNext()) {
-                                val point = iterator.next()
-                                // The spinner value is an office code. The last point with that
-                                // code wins, and no match leaves the stored office unchanged.
-                                if (point.officeCode == value) {
-                                    modelController.officePoint = point
-                                }
-                            }
-                        }
-                    }
-                })
+                officeSpinner.addOnChangeListener(officeListener)
             } else {
                 // With no office to pick from, courier is the only type that can work.
                 modelController.addressType = "courier"
