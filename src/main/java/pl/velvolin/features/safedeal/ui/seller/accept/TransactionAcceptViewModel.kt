@@ -102,12 +102,11 @@ class TransactionAcceptViewModel(
 
         // A failing async child cancels this launch, so its exception reaches this handler even
         // though await also rethrows it into the catch below. Both paths can post Failed for one
-        // error. Any other throwable reaching this handler is reported as an I/O failure.
+        // error. Any throwable other than an AdapterError is reported as an I/O failure.
         val exceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
             override fun handleException(context: CoroutineContext, e: Throwable) {
                 when {
                     e is AdapterError -> _state.postValue(ChangeState.Failed(e.toDeliveryResult().error, true))
-                    e is IOException -> _state.postValue(ChangeState.Failed(e.toDeliveryResult().error, true))
                     else -> _state.postValue(ChangeState.Failed(IOException(e).toDeliveryResult().error, true))
                 }
             }
