@@ -43,17 +43,6 @@ class MultichooseDialogFragment : BaseParamDialogFragment<ValueParameterField>()
         return values
     }
 
-    private fun findKeyByLabel(label: String): String {
-        for ((key, value) in paramField.values.vals) {
-            // Returns the first key whose label matches, so keys sharing a label resolve to one
-            // key. No match yields "".
-            if (value == label) {
-                return key
-            }
-        }
-        return ""
-    }
-
     private fun createListView(): View {
         val rootView: View = LayoutInflater.from(context).inflate(R.layout.dialog_multilist, null)
         val entries: List<String> = valueLabels()
