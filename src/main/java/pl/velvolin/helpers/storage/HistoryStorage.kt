@@ -236,13 +236,13 @@ object HistoryStorage : KoinComponent {
         val trimmedQuery = query?.trim { it <= ' ' }
         // A blank query returns before any change, though history is already loaded.
         if (trimmedQuery.isNullOrEmpty()) return
+        val historyApiParams = getHistoryApiParams(context)
         // Matching ignores case: adding "Cars" after "cars" leaves only "Cars", at the front.
         findIgnoreCase(searchHistory, trimmedQuery)?.let {
             searchHistory.remove(it)
-            getHistoryApiParams(context).remove(it)
+            historyApiParams.remove(it)
         }
         searchHistory.add(0, trimmedQuery)
-        val historyApiParams = getHistoryApiParams(context)
         // At most one entry is added per call, so dropping index 10 is enough to keep 10 entries;
         // the params of the dropped query go with it.
         if (searchHistory.size > SEARCH_HISTORY_LIMIT) {
