@@ -206,7 +206,7 @@ public class SurveyPresenter {
      */
     public Questions getCurrentQuestion() {
         if (!getCurrentPage().getQuestions().isEmpty())
-            return (Questions) getCurrentPage().getQuestions().get(0);
+            return getCurrentPage().getQuestions().get(0);
         else {
             view.onNoQuestions();
             return null;
