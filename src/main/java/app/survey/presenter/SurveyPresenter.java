@@ -183,14 +183,14 @@ public class SurveyPresenter {
      * Checks only that an entry exists for the question id, not what value it holds.
      */
     public boolean areRequiredQuestionsAnswered() {
-        boolean requestedAnswers = true;
-        for (Questions request : getCurrentPage().getQuestions()) {
-            if (request.isRequired() && !getAnswers().containsKey(request.getId())) {
-                requestedAnswers = false;
+        boolean allAnswered = true;
+        for (Questions question : getCurrentPage().getQuestions()) {
+            if (question.isRequired() && !getAnswers().containsKey(question.getId())) {
+                allAnswered = false;
                 break;
             }
         }
-        return requestedAnswers;
+        return allAnswered;
     }
 
     public void setView(SurveyView view) {
