@@ -94,7 +94,7 @@ public class NotificationBuilder {
         return pushLayout.createRemoteViews(context, extras, packageId);
     }
 
-    public ResourceUtils getImageLoader() {
+    public ResourceUtils getResourceUtils() {
         return ResourceUtils.getInstance();
     }
 
@@ -329,7 +329,7 @@ public class NotificationBuilder {
                 remoteImage.setCircleEnabled(true);
                 remoteImage.setRoundedEnabled(extras.isRounded());
             } else {
-                Bitmap bitmap = getImageLoader().getDrawableBitmap(context, largeIcon);
+                Bitmap bitmap = getResourceUtils().getDrawableBitmap(context, largeIcon);
                 remoteViews.setImageViewBitmap(ViewRes.largeIcon, bitmap);
             }
         } else {

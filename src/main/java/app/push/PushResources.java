@@ -42,7 +42,7 @@ public class PushResources {
         // found.
         PlushLog.logWarningMessage("PushResource", "Looking for default Context Icon");
         // First try to see if a default context icon has been provided
-        int resourceId = getImageLoader().getDrawableResourceId(context, "ic_plush_small");
+        int resourceId = getResourceUtils().getDrawableResourceId(context, "ic_plush_small");
         if (resourceId != 0) {
             return resourceId;
         }
@@ -51,7 +51,7 @@ public class PushResources {
             return resourceId;
         }
         // If no default context icon has been found, continue with using the app launcher icon
-        resourceId = getImageLoader().getDrawableResourceId(context, "ic_launcher");
+        resourceId = getResourceUtils().getDrawableResourceId(context, "ic_launcher");
         if (resourceId != 0) {
             return resourceId;
         } else {
@@ -119,7 +119,7 @@ public class PushResources {
 
             // A result of 0 means no drawable has that name, and the fallback chain then applies.
             // When the push asks for the default icon, this lookup is skipped entirely.
-            int resourceId = getImageLoader().getDrawableResourceId(context, contextIcon);
+            int resourceId = getResourceUtils().getDrawableResourceId(context, contextIcon);
             if (resourceId != 0) {
                 return resourceId;
             } else {
@@ -145,7 +145,7 @@ public class PushResources {
         }
 
         Drawable icon = loadDefaultLargeIcon();
-        return getImageLoader().drawableToBitmap(icon);
+        return getResourceUtils().drawableToBitmap(icon);
     }
 
     /**
@@ -163,7 +163,7 @@ public class PushResources {
             if (PushUtils.isUrl(iconUri)) {
                 bitmap = loadPicassoBitmap(iconUri);
             } else {
-                bitmap = getImageLoader().getDrawableBitmap(context, iconUri);
+                bitmap = getResourceUtils().getDrawableBitmap(context, iconUri);
             }
         }
 
@@ -187,7 +187,7 @@ public class PushResources {
         return Plush.getInstance().getConfig();
     }
 
-    protected ResourceUtils getImageLoader() {
+    protected ResourceUtils getResourceUtils() {
         return ResourceUtils.getInstance();
     }
 
@@ -202,7 +202,7 @@ public class PushResources {
     public int getAlertSoundId() {
         // Looks up a raw resource named "alert", where 0 means none is bundled. It is resolved
         // again on every call.
-        return getImageLoader().findResourceId(context, "raw", "alert");
+        return getResourceUtils().findResourceId(context, "raw", "alert");
     }
 
     public Uri getAlertSoundUri() {
