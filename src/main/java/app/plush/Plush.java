@@ -38,9 +38,9 @@ public class Plush {
         this(new ComponentFactoryImpl());
     }
 
-    public Plush(ComponentFactory component) {
+    public Plush(ComponentFactory factory) {
         this.components = new HashMap<>();
-        this.factory = component;
+        this.factory = factory;
         // Built-in layouts are registered at construction, so getLayout finds them before
         // initialize is called.
         this.getLayoutRegistry().register(PushLayouts.getAllLayouts());
