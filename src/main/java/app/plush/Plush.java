@@ -146,8 +146,8 @@ public class Plush {
      */
     @NonNull
     public String getToken() {
-        FcmComponent fcmComponent = (FcmComponent) this.getComponent("FCM");
-        UrbanAirshipComponent urbanAirshipComponent = (UrbanAirshipComponent) this.getComponent("URBAN_AIRSHIP");
+        FcmComponent fcmComponent = this.getComponent("FCM");
+        UrbanAirshipComponent urbanAirshipComponent = this.getComponent("URBAN_AIRSHIP");
         if (fcmComponent != null) {
             return fcmComponent.getToken();
         } else {
