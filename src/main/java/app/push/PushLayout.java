@@ -12,34 +12,33 @@ import com.solrarel.plush.model.PushExtras;
 public class PushLayout {
 
     private String layoutName;
-    private int idFirst = 0;
-    private int idSecond = 0;
-    private int idThird = 0;
-    private int idFourth = 0;
-    private int idFifth = 0;
-    private int idSixth = 0;
+    private int normalId = 0;
+    private int smallId = 0;
+    private int largeId = 0;
+    private int normalRtlId = 0;
+    private int smallRtlId = 0;
+    private int largeRtlId = 0;
     private boolean custom = false;
 
-    public PushLayout(String layoutName, int idFirstSmall, int idFirstNormal, int idFirstLarge,
-                      int idSecondNormal, int idSecondSmall, int idSecondLarge) {
-        this(layoutName, idFirstSmall, idFirstNormal, idFirstLarge,
-                idSecondNormal, idSecondSmall, idSecondLarge, false);
+    public PushLayout(String layoutName, int smallId, int normalId, int largeId,
+                      int smallRtlId, int normalRtlId, int largeRtlId) {
+        this(layoutName, smallId, normalId, largeId,
+                smallRtlId, normalRtlId, largeRtlId, false);
     }
 
     /**
-     * The fields are filled in a different order from the parameters, and the row getters below
-     * depend on this mapping, so change both together. For example, idFirst holds idFirstNormal
-     * and idSecond holds idFirstSmall.
+     * The ids come in the order small, normal, large, first for left-to-right and then for
+     * right-to-left text.
      */
-    public PushLayout(String layoutName, int idFirstSmall, int idFirstNormal, int idFirstLarge,
-                      int idSecondNormal, int idSecondSmall, int idSecondLarge, boolean custom) {
+    public PushLayout(String layoutName, int smallId, int normalId, int largeId,
+                      int smallRtlId, int normalRtlId, int largeRtlId, boolean custom) {
         this.layoutName = layoutName;
-        this.idFirst = idFirstNormal;
-        this.idSecond = idFirstSmall;
-        this.idThird = idFirstLarge;
-        this.idFourth = idSecondSmall;
-        this.idFifth = idSecondNormal;
-        this.idSixth = idSecondLarge;
+        this.normalId = normalId;
+        this.smallId = smallId;
+        this.largeId = largeId;
+        this.normalRtlId = normalRtlId;
+        this.smallRtlId = smallRtlId;
+        this.largeRtlId = largeRtlId;
         this.custom = custom;
     }
 
@@ -56,25 +55,25 @@ public class PushLayout {
     }
 
     /**
-     * LTR tries small, then large, then normal. RTL tries idSecondNormal, then idSecondLarge, then
-     * idSecondSmall.
+     * LTR tries small, then large, then normal. RTL tries smallRtlId, then largeRtlId, then
+     * normalRtlId.
      */
     public int getFirstRowId(boolean isPushRtl) {
-        return isPushRtl ? firstNonZero(idFifth, idSixth, idFourth) : firstNonZero(idSecond, idThird, idFirst);
+        return isPushRtl ? firstNonZero(smallRtlId, largeRtlId, normalRtlId) : firstNonZero(smallId, largeId, normalId);
     }
 
     /**
-     * LTR tries normal, small, large. RTL tries idSecondSmall, idSecondNormal, idSecondLarge.
+     * LTR tries normal, small, large. RTL tries normalRtlId, smallRtlId, largeRtlId.
      */
     public int getSecondRowId(boolean isPushRtl) {
-        return isPushRtl ? firstNonZero(idFourth, idFifth, idSixth) : firstNonZero(idFirst, idSecond, idThird);
+        return isPushRtl ? firstNonZero(normalRtlId, smallRtlId, largeRtlId) : firstNonZero(normalId, smallId, largeId);
     }
 
     /**
      * Both directions try large first, then the other two ids of the same direction.
      */
     public int getThirdRowId(boolean isPushRtl) {
-        return isPushRtl ? firstNonZero(idSixth, idFifth, idFourth) : firstNonZero(idThird, idSecond, idFirst);
+        return isPushRtl ? firstNonZero(largeRtlId, smallRtlId, normalRtlId) : firstNonZero(largeId, smallId, normalId);
     }
 
     public String getLayoutName() {
