@@ -430,9 +430,8 @@ public class NotificationBuilder {
      * characters.
      */
     public boolean hasText(PushExtras extras) {
-        boolean hasText = !TextUtils.isEmpty(extras.getAlert()) ||
+        return !TextUtils.isEmpty(extras.getAlert()) ||
                 !TextUtils.isEmpty(extras.getTitle());
-        return hasText;
     }
 
     /**
@@ -463,7 +462,7 @@ public class NotificationBuilder {
         // The component is looked up by name. If it is absent, the builder is returned unchanged.
         Plush plush = getPlush();
         UrbanAirshipComponent uAirshipComponent =
-                (UrbanAirshipComponent) plush.getComponent("URBAN_AIRSHIP");
+                plush.getComponent("URBAN_AIRSHIP");
         if (uAirshipComponent != null) {
             return uAirshipComponent.extendNotification(builder, extras, pushId, style);
         }
