@@ -243,7 +243,7 @@ public class NotificationBuilder {
             final RemoteViews finalRemoteViews = remoteViews;
             if (extraCell.hasImageUri()) {
                 String imageUrl = extraCell.getImageUri();
-                final int cellId = i;
+                final int cellIndex = i;
                 // The image is only queued here. The listener runs after cellHolder.loadImages()
                 // has fetched it.
                 cellHolder.addImageWithListener(finalRemoteViews, imageId, imageUrl, new RemoteImage.ImageListener() {
@@ -253,15 +253,15 @@ public class NotificationBuilder {
                         try {
                             // Neighbouring indexes wrap around. Index 0 gives next 1 and previous
                             // 2, and index 2 gives next 0 and previous 1.
-                            int nextCellId = cellId < CELL_SUFFIXES.length - 1 ? cellId + 1 : 0;
-                            int prevCellId = cellId > 0 ? cellId - 1 : CELL_SUFFIXES.length - 1;
+                            int nextCellIndex = cellIndex < CELL_SUFFIXES.length - 1 ? cellIndex + 1 : 0;
+                            int prevCellIndex = cellIndex > 0 ? cellIndex - 1 : CELL_SUFFIXES.length - 1;
 
 
                             // Divider names: cell "1" shows "12" and "31", and cell "3" shows "31"
                             // and "23". A failure while resolving or showing a divider is caught
                             // and logged.
-                            String next = cellName + CELL_SUFFIXES[nextCellId];
-                            String prev = CELL_SUFFIXES[prevCellId] + cellName;
+                            String next = cellName + CELL_SUFFIXES[nextCellIndex];
+                            String prev = CELL_SUFFIXES[prevCellIndex] + cellName;
 
                             // Make next divider visible
                             finalRemoteViews.setViewVisibility(getCellId(next), View.VISIBLE);
