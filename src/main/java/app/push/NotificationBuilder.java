@@ -516,10 +516,10 @@ public class NotificationBuilder {
 
         // Counts messages, not members: each member in a known thread adds that thread's message
         // count, and every other member adds 1.
-        int threadCount = countNotifications(pushGroup);
+        int messageCount = countNotifications(pushGroup);
         int total = members.size();
 
-        String title = buildSummaryText(pushGroup, threadCount, total);
+        String title = buildSummaryText(pushGroup, messageCount, total);
 
         // use the latest push extras
         PushExtras latestExtras;
@@ -768,27 +768,27 @@ public class NotificationBuilder {
         HashMap<String, PushThread> threads = getGroupedNotificationsManager().getThreadsForGroup(pushGroup);
         Collection<PushExtras> memberExtras = getGroupedNotificationsManager().getNotificationsForGroup(pushGroup);
         Set<String> threadKeys = threads.keySet();
-        int threadCount = 0;
+        int messageCount = 0;
 
         for (PushExtras extras : memberExtras) {
             String threadKey = extras.getThreadKey();
             if (threadKeys.contains(threadKey)) {
 
                 PushThread pushThread = threads.get(threadKey);
-                threadCount += pushThread.getMessageCount();
+                messageCount += pushThread.getMessageCount();
             } else {
-                threadCount += 1;
+                messageCount += 1;
             }
         }
 
-        return threadCount;
+        return messageCount;
     }
 
     /**
-     * threadCount both selects the plural form and fills the format argument.
+     * messageCount both selects the plural form and fills the format argument.
      */
-    protected String buildSummaryText(String pushGroup, int threadCount, int total) {
-        return getResources().getQuantityString(StyleIds.notificationCount, threadCount, threadCount);
+    protected String buildSummaryText(String pushGroup, int messageCount, int total) {
+        return getResources().getQuantityString(StyleIds.notificationCount, messageCount, messageCount);
     }
 
     public GroupedNotificationsManager getGroupedNotificationsManager() {
