@@ -239,30 +239,29 @@ open class AppPreferences(
 
     private fun saveFeatures(list: List<FeaturesData>) {
         // All removals and writes share this editor and land in one apply.
-        val preferences = preferences.edit()
+        val editor = preferences.edit()
 
-        clearConfigurationPreferences(preferences)
+        clearConfigurationPreferences(editor)
 
         list.forEach {
             // The value is a placeholder. The has* methods check only that the key exists.
-            preferences.putString(KEY_CONFIGURATION_PREFERENCE + it.name, "enabled")
+            editor.putString(KEY_CONFIGURATION_PREFERENCE + it.name, "enabled")
 
             // Example: feature "feed_the_dogs" with option end_date is stored as
             // "configuration_preference_feed_the_dogs_end_date".
             it.options?.forEach { (k, v) ->
-                preferences.putString(KEY_CONFIGURATION_PREFERENCE + it.name + "_" + k, v)
+                editor.putString(KEY_CONFIGURATION_PREFERENCE + it.name + "_" + k, v)
             }
         }
 
-        preferences.apply()
+        editor.apply()
     }
 
-    private fun clearConfigurationPreferences(preferences: SharedPreferences.Editor) {
-        // this. is needed because the parameter shadows the field. Keys are read from the stored
-        // map and removed through the editor.
+    private fun clearConfigurationPreferences(editor: SharedPreferences.Editor) {
+        // Keys are read from the stored map and removed through the editor.
         this.preferences.all.keys.forEach {
             if (it.startsWith(KEY_CONFIGURATION_PREFERENCE)) {
-                preferences.remove(it)
+                editor.remove(it)
             }
         }
     }
