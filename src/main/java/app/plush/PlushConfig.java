@@ -20,8 +20,8 @@ public class PlushConfig {
     private String channelName;
     private String channelDescription;
     private PlushConfig.IdResolver idResolver;
-    private int logLevel;
-    private int icon;
+    private int defaultIconId;
+    private int color;
 
     public PlushConfig(Application application) {
         this.application = application;
@@ -43,8 +43,8 @@ public class PlushConfig {
         return this.idResolver != null ? this.idResolver.resolve(action) : null;
     }
 
-    public int getIcon() {
-        return this.icon;
+    public int getColor() {
+        return this.color;
     }
 
     public String getChannelDescription() {
@@ -64,8 +64,8 @@ public class PlushConfig {
         return this.renderer;
     }
 
-    public int getLogLevel() {
-        return this.logLevel;
+    public int getDefaultIconId() {
+        return this.defaultIconId;
     }
 
     public PlushConfig setDebug(boolean debug) {
@@ -82,8 +82,8 @@ public class PlushConfig {
         Integer resolve(PushExtras action);
     }
 
-    public PlushConfig setLogLevel(int logLevel) {
-        this.logLevel = logLevel;
+    public PlushConfig setLogLevel(int defaultIconId) {
+        this.defaultIconId = defaultIconId;
         return this;
     }
 }

@@ -537,7 +537,7 @@ public class NotificationBuilder {
         builder.setLargeIcon(resources.getIconBitmap(latestExtras));
         builder.setSmallIcon(resources.getContextIconId(latestExtras, true));
         builder.setPriority(latestExtras.getPriority());
-        builder.setColor(getConfig().getIcon());
+        builder.setColor(getConfig().getColor());
 
         builder.setGroup(pushGroup);
         builder.setGroupAlertBehavior(getGroupAlertBehavior());
@@ -578,7 +578,7 @@ public class NotificationBuilder {
         builder.setLargeIcon(resources.getLargeIconBitmap(extras));
 
         builder.setPriority(extras.getPriority());
-        builder.setColor(getConfig().getIcon());
+        builder.setColor(getConfig().getColor());
         builder.setStyle(style);
         applyExtensions(builder, extras, pushId, style);
 

@@ -94,7 +94,7 @@ public class PushResources {
     }
 
     protected int getDefaultIconId() {
-        return getConfig().getLogLevel();
+        return getConfig().getDefaultIconId();
     }
 
     /**
