@@ -38,9 +38,9 @@ public class PlushConfig {
         return PlushLog.enabled;
     }
 
-    public Integer getNotificationId(PushExtras action) {
+    public Integer resolveIconId(PushExtras extras) {
         // Null when no IdResolver has been set.
-        return this.idResolver != null ? this.idResolver.resolve(action) : null;
+        return this.idResolver != null ? this.idResolver.resolve(extras) : null;
     }
 
     public int getColor() {

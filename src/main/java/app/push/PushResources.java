@@ -90,7 +90,7 @@ public class PushResources {
     }
 
     protected Integer resolveContextIconId(PushExtras extras) {
-        return getConfig().getNotificationId(extras);
+        return getConfig().resolveIconId(extras);
     }
 
     protected int getDefaultIconId() {
@@ -138,10 +138,10 @@ public class PushResources {
     public Bitmap getIconBitmap(PushExtras extras) {
         // A null id from the config selects the app icon converted to a bitmap. A non-null id that
         // fails to decode returns null rather than falling back.
-        Integer notificationId = resolveContextIconId(extras);
+        Integer iconId = resolveContextIconId(extras);
 
-        if (notificationId != null) {
-            return loadBitmap(notificationId);
+        if (iconId != null) {
+            return loadBitmap(iconId);
         }
 
         Drawable icon = loadDefaultLargeIcon();
