@@ -32,7 +32,7 @@ abstract class SparseFragmentPagerAdapter<T : Fragment>(fm: FragmentManager) : S
     /**
      * Replaces any fragment already stored at this position.
      */
-    fun putFragment(fr: T, position: Int) {
-        fragments.put(position, fr)
+    fun putFragment(fragment: T, position: Int) {
+        fragments.put(position, fragment)
     }
 }
