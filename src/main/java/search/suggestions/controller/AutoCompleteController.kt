@@ -30,8 +30,8 @@ abstract class AutoCompleteController<T>(private val autoCompleteView: AutoCompl
             override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Clicks before any results have arrived are ignored, because no adapter exists
                 // yet.
-                adapter?.let {param ->
-                    val selectedItem = param.getItem(position)
+                adapter?.let {suggestionsAdapter ->
+                    val selectedItem = suggestionsAdapter.getItem(position)
                     onItemSelected(selectedItem, position)
                 }
             }
