@@ -11,5 +11,5 @@ import app.push.PushLayoutRegistry;
 public interface ComponentFactory {
     PushLayoutRegistry getRegistry();
 
-    NotificationBuilder createComponent(Application application);
+    NotificationBuilder createRenderer(Application application);
 }

@@ -15,7 +15,7 @@ public class ComponentFactoryImpl implements ComponentFactory {
     }
 
     @Override
-    public NotificationBuilder createComponent(Application application) {
+    public NotificationBuilder createRenderer(Application application) {
         return new NotificationBuilder(application);
     }
 }

@@ -172,7 +172,7 @@ public class Plush {
         this.config = config;
         // A renderer set by the caller is kept; one is created only when none was given.
         if (config.getRenderer() == null) {
-            config.setRenderer(this.factory.createComponent(config.getApplication()));
+            config.setRenderer(this.factory.createRenderer(config.getApplication()));
         }
 
         // Only components already added are configured here; ones added later are not configured
