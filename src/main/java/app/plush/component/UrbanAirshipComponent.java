@@ -12,7 +12,7 @@ import com.solrarel.plush.model.PushExtras;
 public interface UrbanAirshipComponent extends Component {
     boolean isEnabled();
 
-    NotificationCompat.Builder extendNotification(NotificationCompat.Builder builder, PushExtras extras, int mode, @NonNull NotificationCompat.Style notification);
+    NotificationCompat.Builder extendNotification(NotificationCompat.Builder builder, PushExtras extras, int pushId, @NonNull NotificationCompat.Style style);
 
     @Nullable
     String getToken();
