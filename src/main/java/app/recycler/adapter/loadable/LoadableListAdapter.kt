@@ -28,7 +28,7 @@ abstract class LoadableListAdapter<T>(
     /**
      * Holds NONE, ADD_HEADER or ADD_FOOTER, and starts at NONE.
      */
-    private var loadingFooterType = 0
+    private var loadingFooterType = NONE
 
     private fun addLoadingHeader() {
         loadingHeader = createLoadingView(ADD_HEADER).apply {
