@@ -19,7 +19,7 @@ open class HeaderFooterAdapter<T>(
 
     private val headers: MutableList<View> = ArrayList()
     private val footers: MutableList<View> = ArrayList()
-    private var layoutType = 0
+    private var layoutType = NONE
     private lateinit var layoutManager: RecyclerView.LayoutManager
 
     class ContainerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
