@@ -70,8 +70,7 @@ class ExprNode(private val data: String) : Rule {
     override fun evaluate(params: Map<String, String?>): Boolean {
         // A missing parameter reaches the predicate as null, where only "is notexists", "!==" and
         // "notin" hold.
-        val v = key?.let { predicate?.invoke(params[it]) } ?: false
-        return v
+        return key?.let { predicate?.invoke(params[it]) } ?: false
     }
 
     override fun equals(other: Any?): Boolean {
