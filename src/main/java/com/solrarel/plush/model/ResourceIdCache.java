@@ -19,13 +19,13 @@ public class ResourceIdCache {
      * name is looked up only once. Names are always resolved as the "id" type in the app's own
      * package.
      */
-    public int getResourceId(String layoutId) {
-        if (this.resourceIds.containsKey(layoutId) && this.resourceIds.get(layoutId) != null) {
-            PlushLog.logDebugMessage("ResourceIdCache", "Cached resource ID: " + layoutId);
+    public int getResourceId(String idName) {
+        if (this.resourceIds.containsKey(idName) && this.resourceIds.get(idName) != null) {
+            PlushLog.logDebugMessage("ResourceIdCache", "Cached resource ID: " + idName);
         } else {
-            this.resourceIds.put(layoutId, this.context.getResources().getIdentifier(layoutId, "id", this.context.getPackageName()));
-            PlushLog.logDebugMessage("ResourceIdCache", "New resource ID: " + layoutId + " = " + this.resourceIds.get(layoutId));
+            this.resourceIds.put(idName, this.context.getResources().getIdentifier(idName, "id", this.context.getPackageName()));
+            PlushLog.logDebugMessage("ResourceIdCache", "New resource ID: " + idName + " = " + this.resourceIds.get(idName));
         }
-        return this.resourceIds.get(layoutId);
+        return this.resourceIds.get(idName);
     }
 }

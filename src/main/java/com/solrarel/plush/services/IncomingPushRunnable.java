@@ -117,23 +117,23 @@ public class IncomingPushRunnable implements Runnable {
 
 
       if (notification != null) {
-        String intentId = extras.getGroupKey();
+        String groupKey = extras.getGroupKey();
         String threadId = extras.getThreadKey();
 
         // badgeCount doubles as the notification id for both intents, notify() and the push store.
         // For example, every threaded push is posted with id 1.
         notification.contentIntent =
-            buildContentIntent(badgeCount, intentId, threadId, extras, notification.contentIntent, extras.getMainDeeplink(), false);
+            buildContentIntent(badgeCount, groupKey, threadId, extras, notification.contentIntent, extras.getMainDeeplink(), false);
 
-        notification.deleteIntent = buildDeleteIntent(badgeCount, intentId, threadId, extras, notification.deleteIntent, false);
+        notification.deleteIntent = buildDeleteIntent(badgeCount, groupKey, threadId, extras, notification.deleteIntent, false);
 
         // The tag is group key plus thread key. String concatenation writes a null key as "null".
         // A later push with the same tag and id replaces the shown notification.
-        getNotificationManager().notify(intentId + threadId, badgeCount, notification);
+        getNotificationManager().notify(groupKey + threadId, badgeCount, notification);
 
         // Only pushes with a group key are recorded in the push store, under the same id used to
         // post.
-        if (!TextUtils.isEmpty(intentId)) {
+        if (!TextUtils.isEmpty(groupKey)) {
           getPushStore().addNotification(badgeCount, extras);
         }
       }
