@@ -48,11 +48,11 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
     }
 
     private final ConstraintLayout rootLayout;
-    private final View.OnClickListener onPositiveClick2;
-    private final View.OnClickListener onAllChipClick;
-    private final View.OnClickListener onAllClick2;
-    private final View.OnClickListener onNeutralClick2;
-    private final View.OnClickListener onRatingClick;
+    private final View.OnClickListener positiveChipClickListener;
+    private final View.OnClickListener positiveIconClickListener;
+    private final View.OnClickListener allChipClickListener;
+    private final View.OnClickListener summaryLayoutClickListener;
+    private final View.OnClickListener positiveCountClickListener;
     /**
      * Bits: 0x1 included item changed, 0x2 onAllClick, 0x4 onPositiveClick, 0x8 filter state, 0x10
      * onNegativeClick, 0x20 onNeutralClick, 0x40 full rebind.
@@ -96,11 +96,11 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
         setContainedBinding(this.ratingItem);
         setRootTag(root);
         // listeners
-        this.onPositiveClick2 = new PositionClickListener(this, 4);
-        this.onAllChipClick = new PositionClickListener(this, 2);
-        this.onAllClick2 = new PositionClickListener(this, 5);
-        this.onNeutralClick2 = new PositionClickListener(this, 3);
-        this.onRatingClick = new PositionClickListener(this, 1);
+        this.positiveChipClickListener = new PositionClickListener(this, 4);
+        this.positiveIconClickListener = new PositionClickListener(this, 2);
+        this.allChipClickListener = new PositionClickListener(this, 5);
+        this.summaryLayoutClickListener = new PositionClickListener(this, 3);
+        this.positiveCountClickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -370,12 +370,12 @@ public class RatingsDetailBindingImpl extends RatingsDetailBinding implements
         // One-time setup on a full rebind: listeners dispatch through the callback fields at click
         // time, and the included item always gets isFirst true and isLast false.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.positiveIcon.setOnClickListener(this.onAllChipClick);
-            this.positiveCount.setOnClickListener(this.onRatingClick);
+            this.positiveIcon.setOnClickListener(this.positiveIconClickListener);
+            this.positiveCount.setOnClickListener(this.positiveCountClickListener);
             ViewUtilsKt.appendPaintFlags(this.negativeCount, android.graphics.Paint.UNDERLINE_TEXT_FLAG);
-            this.summaryLayout.setOnClickListener(this.onNeutralClick2);
-            this.allChip.setOnClickListener(this.onAllClick2);
-            this.positiveChip.setOnClickListener(this.onPositiveClick2);
+            this.summaryLayout.setOnClickListener(this.summaryLayoutClickListener);
+            this.allChip.setOnClickListener(this.allChipClickListener);
+            this.positiveChip.setOnClickListener(this.positiveChipClickListener);
             this.ratingItem.setIsFirst(Boolean.TRUE);
             this.ratingItem.setIsLast(Boolean.FALSE);
         }
