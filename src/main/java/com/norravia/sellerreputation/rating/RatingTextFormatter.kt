@@ -70,9 +70,9 @@ internal object RatingTextFormatter {
         val startIndex = scoreSpannable.indexOf(scoreFromXStringNoComma)
         val endIndex = startIndex + scoreFromXStringNoComma.length
 
-        val tt = ResourcesCompat.getFont(context, LayoutResIds.viewId)
+        val typeface = ResourcesCompat.getFont(context, LayoutResIds.viewId)
         // The span covers only the achieved score, not " / max".
-        scoreSpannable.setSpan(CustomTypefaceSpan(tt ?: Typeface.DEFAULT), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        scoreSpannable.setSpan(CustomTypefaceSpan(typeface ?: Typeface.DEFAULT), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         return scoreSpannable
     }
 
@@ -88,8 +88,8 @@ internal object RatingTextFormatter {
         val startIndex = scoreSpannable.indexOf(title)
         val endIndex = startIndex + title.length
 
-        val tt = ResourcesCompat.getFont(context, LayoutResIds.viewId)
-        scoreSpannable.setSpan(CustomTypefaceSpan(tt ?: Typeface.DEFAULT), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        val typeface = ResourcesCompat.getFont(context, LayoutResIds.viewId)
+        scoreSpannable.setSpan(CustomTypefaceSpan(typeface ?: Typeface.DEFAULT), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         return scoreSpannable
     }
 }

@@ -50,7 +50,7 @@ internal class RatingDashboardDataSource(
 
     private fun Reviews.Review.toReviewItem(): ReviewListItem.Review? {
         // Reviews whose numeric rating has no FeedbackRating are dropped from the page.
-        val r = FeedbackRating.fromNumericValue(rating) ?: return null
+        val feedbackRating = FeedbackRating.fromNumericValue(rating) ?: return null
         // Only non-null lookups are cached, so missing ads or buyers are fetched again on every
         // page.
         val ad = adId?.let { adDetailsCache[it] ?: helper.getAdDetails(it)?.also { d -> adDetailsCache[it] = d } }
@@ -59,7 +59,7 @@ internal class RatingDashboardDataSource(
         return ReviewListItem.Review(
             buyer?.name,
             buyer?.photoUrl,
-            r,
+            feedbackRating,
             date,
             ad?.categoryName,
             feedbackText,
