@@ -214,14 +214,14 @@ class OlxExpandableTextView @JvmOverloads constructor(
             this.duration = duration
             interpolator = LinearOutSlowInInterpolator()
             setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     onAnimationFinished(anim)
                 }
 
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
             })
         }

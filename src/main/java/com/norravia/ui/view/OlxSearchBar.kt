@@ -153,13 +153,13 @@ class OlxSearchBar(
 
             override fun beforeTextChanged(
                 sequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         searchInput.setOnEditorActionListener { _, actionId, event ->
             when {
@@ -247,11 +247,10 @@ class OlxSearchBar(
 
     fun showFavouriteTooltip(tracker: FavouriteTooltipTracker) {
         tracker.onShow()
-        val string = context.getString(StringIds.favouriteTooltipText)
         // The popup is kept so callers can reach it later; the tracker is told when it closes.
         this.favoriteTooltip = showTooltialog(
             anchor = favoriteButton,
-            text = string,
+            text = context.getString(StringIds.favouriteTooltipText),
             offsetX = -12,
             dismissListener = { tracker.onDismissed() }
         )

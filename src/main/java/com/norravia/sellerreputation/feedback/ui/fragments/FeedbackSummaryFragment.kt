@@ -135,18 +135,18 @@ internal class FeedbackSummaryFragment : FeedbackBaseFragment(FragmentLayouts.fr
             binding.feedbackPendingContent.layoutParams = binding.feedbackPendingContent.layoutParams
         }
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) { }
+            override fun onAnimationStart(animation: Animator) { }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // The height in layoutParams is restored once the view is hidden.
                 binding.feedbackPendingContent.isGone = true
                 binding.feedbackPendingContent.layoutParams.height = originalHeight
                 binding.feedbackPendingContent.layoutParams = binding.feedbackPendingContent.layoutParams
             }
 
-            override fun onAnimationCancel(p0: Animator) { }
+            override fun onAnimationCancel(animation: Animator) { }
 
-            override fun onAnimationRepeat(p0: Animator) { }
+            override fun onAnimationRepeat(animation: Animator) { }
 
         })
         animator.start()

@@ -86,7 +86,7 @@ internal class FeedbackTextFragment : FeedbackBaseFragment(FragmentLayouts.fragm
         // This cap must match the maximum shown in updateCharCount.
         binding.textInputField.filters = arrayOf(InputFilter.LengthFilter(140))
         binding.textInputField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                 // not used
             }
 
