@@ -16,14 +16,14 @@ internal fun List<Token>.toPostfix(): List<Token> {
     val operatorStack = mutableListOf<Token>()
     val outputStack = mutableListOf<Token>()
     // Copy, so the sentinel `)` is not appended to the caller's list.
-    val postfixTokens = toMutableList()
+    val infixTokens = toMutableList()
 
     // push `(` at the beginning and `)` at the end of the expression
     operatorStack.push(LeftParenToken)
     // The sentinel `)` flushes every operator still stacked after the last token.
-    postfixTokens.add(RightParenToken)
+    infixTokens.add(RightParenToken)
 
-    postfixTokens.forEach { token ->
+    infixTokens.forEach { token ->
         when {
             // push `(` into operator stack
             token == LeftParenToken -> operatorStack.push(token)
