@@ -188,16 +188,16 @@ internal fun PublisherAdRequest.Builder.getFinalTargetMap(
 
             item.type.equals("encodeUri", ignoreCase = true) -> {
                 // These encode types look up the client map by the item key, not by its value.
-                val encodedValue = clientMap[key]
-                encodedValue?.let {
-                    val valueString = URLEncoder.encode(encodedValue, "UTF-8").replace("+", "%20")
+                val clientValue = clientMap[key]
+                clientValue?.let {
+                    val valueString = URLEncoder.encode(clientValue, "UTF-8").replace("+", "%20")
                     adRequestsStringMap[key] = valueString
                 }
             }
 
             item.type.equals("base64AndEncode", ignoreCase = true) -> {
-                val encodedValue = clientMap[key]
-                encodedValue?.let {
+                val clientValue = clientMap[key]
+                clientValue?.let {
                     // Base64.DEFAULT wraps output with line breaks, so the string ends in a
                     // newline before URL encoding.
                     val value = it.toByteArray().let {
@@ -209,8 +209,8 @@ internal fun PublisherAdRequest.Builder.getFinalTargetMap(
             }
 
             item.type.equals("base64", ignoreCase = true) -> {
-                val encodedValue = clientMap[key]
-                encodedValue?.let {
+                val clientValue = clientMap[key]
+                clientValue?.let {
                     val value = it.toByteArray().let {
                         android.util.Base64.encodeToString(it, android.util.Base64.DEFAULT)
                     }
@@ -245,16 +245,16 @@ internal fun PublisherAdRequest.Builder.getFinalTargetMap(
 
 // Comma-separated values go to the multi-value map, everything else to the single-value map
 private fun addAttribute(
-    k: String,
-    v: String,
+    key: String,
+    value: String,
     adRequestsStringMap: MutableMap<String, String>,
-    adRequestsArrayList: MutableMap<String, List<String>>
+    adRequestsArrayMap: MutableMap<String, List<String>>
 ) {
     // Pieces are not trimmed, and "a," gives ["a", ""].
-    if (v.contains(",")) {
-        adRequestsArrayList[k] = v.split(",")
+    if (value.contains(",")) {
+        adRequestsArrayMap[key] = value.split(",")
     } else {
-        adRequestsStringMap[k] = v
+        adRequestsStringMap[key] = value
     }
 }
 
