@@ -88,7 +88,7 @@ class StepView constructor(context: Context, attrs: AttributeSet) :
                 canvas.width - margin,
                 canvas.height - margin,
                 0f,
-                (animatedStep.toFloat() / stepsCount) * 360f,
+                (animatedStep / stepsCount) * 360f,
                 false,
                 progressPaint
             )
