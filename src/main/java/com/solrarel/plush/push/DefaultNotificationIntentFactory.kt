@@ -26,35 +26,35 @@ open class DefaultNotificationIntentFactory : NotificationIntentFactory() {
      * @return The pending intent
      */
     override fun createContentIntent(context: Context?, id: Int, groupKey: String?, threadKey: String?, plushExtras: PushExtras?, userPendingIntent: PendingIntent?, chosenDeeplink: String?, isGroupPush: Boolean): PendingIntent {
-        val i = Intent(context, CoreReceiver::class.java)
-        i.action = "com.solrarel.plush.action.CORE_PUSH_OPENED"
+        val openIntent = Intent(context, CoreReceiver::class.java)
+        openIntent.action = "com.solrarel.plush.action.CORE_PUSH_OPENED"
         // The random category makes each Intent distinct under Intent.filterEquals. Calls sharing
         // a request code (summaries all use 0) then get separate PendingIntents instead of
         // replacing each other's extras.
-        i.addCategory(UUID.randomUUID().toString())
-        i.putExtra("pn_id", id)
-        i.putExtra("pn_group", groupKey)
-        i.putExtra("pn_thread", threadKey)
-        i.putExtra("pn_ui_element", "main")
-        i.putExtra("chosen_deeplink", chosenDeeplink)
+        openIntent.addCategory(UUID.randomUUID().toString())
+        openIntent.putExtra("pn_id", id)
+        openIntent.putExtra("pn_group", groupKey)
+        openIntent.putExtra("pn_thread", threadKey)
+        openIntent.putExtra("pn_ui_element", "main")
+        openIntent.putExtra("chosen_deeplink", chosenDeeplink)
         if (plushExtras != null) {
             // The push bundle is merged after the pn_ keys, so same-named keys in it overwrite
             // them. silent and pn_dismissible are written afterwards and take precedence.
-            i.putExtras(plushExtras.pushBundle)
-            i.putExtra("silent", plushExtras.getSilentValue())
-            i.putExtra("pn_dismissible", plushExtras.isDismissible())
+            openIntent.putExtras(plushExtras.pushBundle)
+            openIntent.putExtra("silent", plushExtras.getSilentValue())
+            openIntent.putExtra("pn_dismissible", plushExtras.isDismissible())
         }
         if (userPendingIntent != null) {
-            i.putExtra("com.solrarel.plush.extra.USER_NOTIFICATION_INTENT", userPendingIntent)
+            openIntent.putExtra("com.solrarel.plush.extra.USER_NOTIFICATION_INTENT", userPendingIntent)
         }
         // For summaries pn_dismissible is forced to true, overriding the value from the extras.
         if (isGroupPush) {
-            i.putExtra("pn_is_group", true)
-            i.putExtra("pn_dismissible", true)
+            openIntent.putExtra("pn_is_group", true)
+            openIntent.putExtra("pn_dismissible", true)
         }
         // FLAG_CANCEL_CURRENT cancels an existing matching PendingIntent before creating a new
         // one.
-        return PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_CANCEL_CURRENT or
+        return PendingIntent.getBroadcast(context, id, openIntent, PendingIntent.FLAG_CANCEL_CURRENT or
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
     }
 

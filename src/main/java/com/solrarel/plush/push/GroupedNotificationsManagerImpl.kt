@@ -102,14 +102,13 @@ open class GroupedNotificationsManagerImpl constructor(
     }
 
     override fun clearThread(threadKey: String) {
-        val threadEntries = threadsByGroup.entries
-        val itr = threadEntries.iterator()
+        val itr = threadsByGroup.entries.iterator()
         while (itr.hasNext()) {
-            val e = itr.next()
-            val group = e.key
-            val mapA = e.value
-            if (mapA.containsKey(threadKey)) {
-                mapA.remove(threadKey)
+            val entry = itr.next()
+            val group = entry.key
+            val threads = entry.value
+            if (threads.containsKey(threadKey)) {
+                threads.remove(threadKey)
                 notificationManager.cancel(group.plus(threadKey), 1)
                 if (groupedNotifications.containsKey(group)) {
                     // Only the entry stored with id 1 for this thread is removed.
@@ -124,7 +123,7 @@ open class GroupedNotificationsManagerImpl constructor(
             }
             // Groups with no threads left are dropped through the iterator, so the map can change
             // while it is being traversed.
-            if (mapA.isEmpty()) {
+            if (threads.isEmpty()) {
                 itr.remove()
             }
         }
