@@ -102,9 +102,9 @@ class AdManager(
         container: String
     ): Boolean {
         // A missing config, a missing enabledIn node or a non-boolean value all count as disabled.
-        return advertisingConfig?.enabledIn?.let { e ->
+        return advertisingConfig?.enabledIn?.let { enabledInNode ->
             getFeatureNodeValue(
-                e,
+                enabledInNode,
                 advertisingConfig,
                 params,
                 page,
@@ -163,9 +163,9 @@ class AdManager(
         container: String,
     ): Boolean {
         return advertisingRepository.getAdvertisingConfig()?.let { config ->
-            config.prefetchEnabled?.let { e ->
+            config.prefetchEnabled?.let { prefetchNode ->
                 getFeatureNodeValue(
-                    e,
+                    prefetchNode,
                     config,
                     params,
                     page,
