@@ -780,11 +780,11 @@ open class SearchResultFragment @JvmOverloads constructor(
         errorController = createErrorController(requireContext())
         errorController.inflate(layoutInflater, parent)
         viewTypeButton = view.findViewById<ImageView>(R.id.adViewTypeButton)?.apply {
-            setOnClickListener(ImageClickListenerFirst(this, this@SearchResultFragment))
+            setOnClickListener(ViewTypeButtonClickListener(this, this@SearchResultFragment))
         }
         sortButton = view.findViewById<ImageView>(R.id.sortButton)?.apply {
             prepareSortingOptions(this)
-            setOnClickListener(ImageClickListenerSecond(this, this@SearchResultFragment))
+            setOnClickListener(SortButtonClickListener(this, this@SearchResultFragment))
         }
         locationHelper?.let { helper ->
             locationViewModel.locationsLiveData.observe(viewLifecycleOwner, Observer(CityLocationForwarder(helper)))
