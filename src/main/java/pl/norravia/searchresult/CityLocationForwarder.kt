@@ -7,7 +7,7 @@ internal class CityLocationForwarder(private val helper: AdsListLocationHelper) 
     /**
      * Passes the location result to the helper unchanged and returns Unit.
      */
-    override operator fun invoke(p1: UserCityLocationResult) {
-        helper.onReceivedCityLocation(p1)
+    override operator fun invoke(result: UserCityLocationResult) {
+        helper.onReceivedCityLocation(result)
     }
 }

@@ -7,7 +7,7 @@ internal class InvokeObserver(private val listener: Function1<*, Any>) : Observe
      * Unchecked cast: if the listener's parameter type does not accept the emitted value, invoke
      * throws ClassCastException.
      */
-    override fun onChanged(o: Any) {
-        (listener as Function1<Any?, Any>).invoke(o)
+    override fun onChanged(value: Any) {
+        (listener as Function1<Any?, Any>).invoke(value)
     }
 }

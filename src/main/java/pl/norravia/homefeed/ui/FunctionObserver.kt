@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  */
 class FunctionObserver(private val callback: (Any?) -> Unit) : Observer<Any?> {
 
-    override fun onChanged(o: Any?) {
-        callback(o)
+    override fun onChanged(value: Any?) {
+        callback(value)
     }
 }

@@ -616,7 +616,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
         // -1 means no scroll is pending.
         val position = dataViewModel.currentPositionToReach.value ?: -1
         if (position >= 0) {
-            updateAdAtPosition(position) { o -> o is Ad }
+            updateAdAtPosition(position) { item -> item is Ad }
         }
     }
 

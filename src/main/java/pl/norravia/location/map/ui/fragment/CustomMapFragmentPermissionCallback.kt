@@ -7,7 +7,7 @@ internal class CustomMapFragmentPermissionCallback(
     /**
      * The list passed in is ignored. Every call re-runs the location settings check.
      */
-    override fun invoke(p1: List<String>) {
+    override fun invoke(permissions: List<String>) {
         fragment.getLocationTracker().ensureLocationSettings()
     }
 }
