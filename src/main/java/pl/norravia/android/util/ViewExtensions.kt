@@ -45,5 +45,5 @@ fun setVisibilityState(view: View?) = ViewUtils.applyVisibility(view)
  * Margins in pixels; does nothing for layouts whose params lack margins.
  */
 fun View.setMargins(left: Int, top: Int, right: Int, bottom: Int) {
-    if (layoutParams is ViewGroup.MarginLayoutParams) ViewUtils.setMargins2(this, left, top, right, bottom)
+    if (layoutParams is ViewGroup.MarginLayoutParams) ViewUtils.setMargins(this, left, top, right, bottom)
 }

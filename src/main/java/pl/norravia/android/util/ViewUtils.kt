@@ -31,8 +31,7 @@ object ViewUtils {
         val resources = context.resources
         val metrics = resources.displayMetrics
         // Not rounded: at 480 dpi, 10 dp gives 30.0 px.
-        val px = dp * (metrics.densityDpi / 160f)
-        return px
+        return dp * (metrics.densityDpi / 160f)
     }
 
     @JvmStatic
@@ -40,8 +39,7 @@ object ViewUtils {
         val resources = context.resources
         val metrics = resources.displayMetrics
         // Inverse of dpToPx: at 480 dpi, 30 px gives 10.0 dp.
-        val dp = px / (metrics.densityDpi / 160f)
-        return dp
+        return px / (metrics.densityDpi / 160f)
     }
 
     @JvmStatic
@@ -53,11 +51,11 @@ object ViewUtils {
 
     fun getActionBarHeight(context: Context): Int {
         // An absent attribute gives 0; the size is truncated toward zero.
-        val st = context.theme.obtainStyledAttributes(intArrayOf(R.attr.actionBarSize))
-        val h = st.getDimension(0, 0F).toInt()
-        // The TypedArray must be recycled after reading, so h is read first.
-        st.recycle()
-        return h
+        val attributes = context.theme.obtainStyledAttributes(intArrayOf(R.attr.actionBarSize))
+        val height = attributes.getDimension(0, 0F).toInt()
+        // The TypedArray must be recycled after reading, so height is read first.
+        attributes.recycle()
+        return height
     }
 
     @JvmStatic
@@ -101,19 +99,19 @@ object ViewUtils {
     }
 
     @JvmStatic
-    fun setMargins2(v: View, left: Int, top: Int, right: Int, bottom: Int) {
+    fun setMargins(v: View, left: Int, top: Int, right: Int, bottom: Int) {
         // Does nothing for layouts whose params lack margins; values are in pixels.
         if (v.layoutParams is ViewGroup.MarginLayoutParams) {
-            val p = v.layoutParams as ViewGroup.MarginLayoutParams
-            p.setMargins(left, top, right, bottom)
+            val params = v.layoutParams as ViewGroup.MarginLayoutParams
+            params.setMargins(left, top, right, bottom)
             v.requestLayout()
         }
     }
 
     @JvmStatic
-    fun setVisibilityAll(b: Boolean, vararg views: View?) {
+    fun setVisibilityAll(visible: Boolean, vararg views: View?) {
         for (v in views)
-            applyVisibility(v, b)
+            applyVisibility(v, visible)
     }
 
     @JvmStatic
@@ -122,8 +120,8 @@ object ViewUtils {
     }
 
     @JvmStatic
-    fun setVisibilityFlag(view: View?, b: Boolean) {
-        applyVisibility(view, b)
+    fun setVisibilityFlag(view: View?, visible: Boolean) {
+        applyVisibility(view, visible)
     }
 
     @JvmStatic
