@@ -19,16 +19,16 @@ object HashUtils {
      */
     private val hexDigits = "0123456789ABCDEF".toCharArray()
 
-    private fun toHex(bs: ByteArray): String {
-        val cs = CharArray(bs.size * 2)
-        for (i in bs.indices) {
+    private fun toHex(bytes: ByteArray): String {
+        val chars = CharArray(bytes.size * 2)
+        for (i in bytes.indices) {
             // Bytes are signed, so the mask maps -1 to 255 and keeps the index positive; 0xAF
             // becomes "AF".
-            val n = 0xff and bs[i].toInt()
-            cs[i * 2] = hexDigits[n ushr 4]
-            cs[i * 2 + 1] = hexDigits[n and 0x0f]
+            val n = 0xff and bytes[i].toInt()
+            chars[i * 2] = hexDigits[n ushr 4]
+            chars[i * 2 + 1] = hexDigits[n and 0x0f]
         }
-        return String(cs)
+        return String(chars)
     }
 
     /**

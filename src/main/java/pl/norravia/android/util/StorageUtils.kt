@@ -26,11 +26,11 @@ object StorageUtils {
         val byteArrayOutputStream = ByteArrayOutputStream()
         try {
             ObjectOutputStream(byteArrayOutputStream).writeObject(serializable)
-            val bs = byteArrayOutputStream.toByteArray()
+            val serializedBytes = byteArrayOutputStream.toByteArray()
             byteArrayOutputStream.close()
             val byteArrayOutputStream2 = ByteArrayOutputStream()
             val base64OutputStream = Base64OutputStream(byteArrayOutputStream2, Base64.DEFAULT)
-            base64OutputStream.write(bs)
+            base64OutputStream.write(serializedBytes)
             // Closing flushes the final partial group and padding, so it must come before reading
             // the bytes.
             base64OutputStream.close()
@@ -85,8 +85,8 @@ object StorageUtils {
         var obj: T? = null
         try {
             val b64 = Base64InputStream(encodedObject.byteInputStream(), Base64.DEFAULT)
-            val o = ObjectInputStream(b64)
-            o.use {
+            val objectStream = ObjectInputStream(b64)
+            objectStream.use {
               obj = it.readObject() as? T
             }
         } catch (e: Exception) {
