@@ -70,7 +70,7 @@ public class DeliveryDetailsBinding extends SafedealDeliveryDetailsBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // The local field count is 0, so there are no observed fields to react to.
         return false;
     }

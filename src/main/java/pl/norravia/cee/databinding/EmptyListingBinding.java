@@ -105,16 +105,16 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
     @Override
     public final void onViewClick(int i, View view) {
         Unit unit;
-        boolean z = false;
+        boolean hasCallback = false;
         // A null callback or an unknown listener id makes the click a no-op. The callback result
         // is not used.
         switch (i) {
             case 1:
                 Function1<Integer, Unit> firstCallback = this.countCallback;
                 if (firstCallback != null) {
-                    z = true;
+                    hasCallback = true;
                 }
-                if (z) {
+                if (hasCallback) {
                     unit = firstCallback.invoke(0);
                     return;
                 }
@@ -122,9 +122,9 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
             case 2:
                 Function1<Integer, Unit> secondCallback = this.countCallback;
                 if (secondCallback != null) {
-                    z = true;
+                    hasCallback = true;
                 }
-                if (z) {
+                if (hasCallback) {
                     unit = secondCallback.invoke(1);
                     return;
                 }
@@ -132,9 +132,9 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
             case 3:
                 Function1<Integer, Unit> thirdCallback = this.countCallback;
                 if (thirdCallback != null) {
-                    z = true;
+                    hasCallback = true;
                 }
-                if (z) {
+                if (hasCallback) {
                     unit = thirdCallback.invoke(2);
                     return;
                 }

@@ -136,13 +136,13 @@ public final class FragmentDevSettingsBinding implements androidx.viewbinding.Vi
         return this.rootView;
     }
 
-    public static FragmentDevSettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentDevSettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
         // Inflates with attachToRoot false so the parent only supplies layout params. Attaching
-        // happens below, and only when z asks for it.
+        // happens below, and only when attachToRoot asks for it.
         View root = layoutInflater.inflate(R.layout.fragment_dev_settings, viewGroup, false);
-        // When z is true, viewGroup must be non-null or addView throws a NullPointerException.
-        // When z is false, a null viewGroup is accepted by this method.
-        if (z) {
+        // When attachToRoot is true, viewGroup must be non-null or addView throws a NullPointerException.
+        // When attachToRoot is false, a null viewGroup is accepted by this method.
+        if (attachToRoot) {
             viewGroup.addView(root);
         }
         return bind(root);

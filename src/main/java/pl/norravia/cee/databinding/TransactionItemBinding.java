@@ -155,8 +155,8 @@ public class TransactionItemBinding extends ItemSafeDealBinding {
     }
 
     @Override // pl.norravia.cee.databinding.ItemSafeDealBinding
-    public void setSelected(boolean z) {
-        this.mSelected = z;
+    public void setSelected(boolean selected) {
+        this.mSelected = selected;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
