@@ -19,17 +19,17 @@ import pl.norravia.cee.databinding.ActionButtonBindingImpl;
 import pl.norravia.cee.databinding.AdLocationBinding;
 import pl.norravia.cee.databinding.AdSellerInfoBinding;
 import pl.norravia.cee.databinding.AdStatsBinding;
-import pl.norravia.cee.databinding.AbuseActivityBinding2;
+import pl.norravia.cee.databinding.AbuseActivityBindingImpl;
 import pl.norravia.cee.databinding.CategorySuggestionBinding;
 import pl.norravia.cee.databinding.CategorySuggestionsBinding;
 import pl.norravia.cee.databinding.ContactDetailsBinding;
 import pl.norravia.cee.databinding.ContentEmptyBuyerSafedealBinding;
 import pl.norravia.cee.databinding.DeliveryDetailsBinding;
-import pl.norravia.cee.databinding.DeliveryDetailsBinding2;
+import pl.norravia.cee.databinding.ActivityDeliveryProvidersBindingImpl;
 import pl.norravia.cee.databinding.DeliveryProgressBinding;
 import pl.norravia.cee.databinding.EmptyListingBinding;
 import pl.norravia.cee.databinding.FeedTheDogBinding;
-import pl.norravia.cee.databinding.FundsExplanationBinding2;
+import pl.norravia.cee.databinding.FundsExplanationBindingImpl;
 import pl.norravia.cee.databinding.JobAdBinding;
 import pl.norravia.cee.databinding.JobsAdBinding3;
 import pl.norravia.cee.databinding.JobsAdDetailsBinding2;
@@ -57,13 +57,13 @@ import pl.norravia.cee.databinding.ShopAboutBindingImpl;
 import pl.norravia.cee.databinding.ShopAdListBinding;
 import pl.norravia.cee.databinding.ShopAdsItemBinding;
 import pl.norravia.cee.databinding.ShopAvatarBinding;
-import pl.norravia.cee.databinding.ShopFragmentBinding2;
+import pl.norravia.cee.databinding.ShopFragmentBindingImpl;
 import pl.norravia.cee.databinding.ShopRatingBindingImpl;
 import pl.norravia.cee.databinding.TitleBinding;
 import pl.norravia.cee.databinding.TransactionCompletedBinding;
-import pl.norravia.cee.databinding.TransactionDetailsBinding2;
+import pl.norravia.cee.databinding.TransactionDetailsBindingImpl;
 import pl.norravia.cee.databinding.TransactionItemBinding;
-import pl.norravia.cee.databinding.TransactionListBinding2;
+import pl.norravia.cee.databinding.TransactionListBindingImpl;
 import pl.norravia.cee.databinding.ValueInputItemBinding;
 
 /**
@@ -212,7 +212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The string literal is the receiver of equals, so a tag of any other type, including a
         // non-String object, simply fails the match and leads to the exception.
         if ("layout/activity_abuse_0".equals(tag)) {
-          return new AbuseActivityBinding2(component, view);
+          return new AbuseActivityBindingImpl(component, view);
         }
         // A registered layout with an unexpected tag is treated as an error rather than passed on
         // to other mappers. The received tag is included in the message.
@@ -226,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  3:{
         if ("layout/activity_delivery_delivery_providers_0".equals(tag)) {
-          return new DeliveryDetailsBinding2(component, view);
+          return new ActivityDeliveryProvidersBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_delivery_delivery_providers is invalid. Received: " + tag);
       }
@@ -262,7 +262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  9:{
         if ("layout/activity_transaction_details_0".equals(tag)) {
-          return new TransactionDetailsBinding2(component, view);
+          return new TransactionDetailsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_transaction_details is invalid. Received: " + tag);
       }
@@ -316,7 +316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  18:{
         if ("layout/fragment_funds_explanation_0".equals(tag)) {
-          return new FundsExplanationBinding2(component, view);
+          return new FundsExplanationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_funds_explanation is invalid. Received: " + tag);
       }
@@ -334,7 +334,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  21:{
         if ("layout/fragment_transaction_list_0".equals(tag)) {
-          return new TransactionListBinding2(component, view);
+          return new TransactionListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_transaction_list is invalid. Received: " + tag);
       }
@@ -472,7 +472,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  44:{
         if ("layout/shop_fragment_0".equals(tag)) {
-          return new ShopFragmentBinding2(component, view);
+          return new ShopFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for shop_fragment is invalid. Received: " + tag);
       }

@@ -45,7 +45,7 @@ import pl.norravia.cee.listeners.ClickListener;
  * categoryTags, 0x80 viewState, 0x200 viewModel, 0x400 cancelAction, 0x800 full invalidation. Bits
  * 0x1000–0x8000 exist only in the local copy inside executeBindings.
  */
-public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickListener.ClickHandler {
+public class ShopFragmentBindingImpl extends ShopFragmentBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -71,10 +71,10 @@ public class ShopFragmentBinding2 extends ShopFragmentBinding implements ClickLi
     @Nullable
     private final View.OnClickListener mActionClickListener;
 
-    public ShopFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ShopFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private ShopFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShopFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 9
             , (AppBarLayout) bindings[1]
             , (Button) bindings[8]

@@ -41,7 +41,7 @@ import pl.velvolin.helpers.DateUtils;
  * sources and forwards the primary and secondary button clicks to the link callback with the
  * matching HalLink.
  */
-public class TransactionDetailsBinding2 extends TransactionDetailsBinding implements ClickListener.ClickHandler {
+public class TransactionDetailsBindingImpl extends TransactionDetailsBinding implements ClickListener.ClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener primaryClickListener;
@@ -92,11 +92,11 @@ public class TransactionDetailsBinding2 extends TransactionDetailsBinding implem
         sViewsWithIds.put(R.id.showCardBtn, 49);
     }
 
-    public TransactionDetailsBinding2(DataBindingComponent eVar, View view) {
+    public TransactionDetailsBindingImpl(DataBindingComponent eVar, View view) {
         this(eVar, view, ViewDataBinding.mapBindings(eVar, view, 50, sIncludes, sViewsWithIds));
     }
 
-    private TransactionDetailsBinding2(DataBindingComponent eVar, View view, Object[] objArr) {
+    private TransactionDetailsBindingImpl(DataBindingComponent eVar, View view, Object[] objArr) {
         // 5 is the number of observable slots used by the five LiveData sources. Indices 33 to 49
         // come from sViewsWithIds and the rest from the layout's bound views.
         super(eVar, view, 5, (Button) objArr[44], (TextView) objArr[38], (TextView) objArr[1], (TextView) objArr[18],

@@ -18,7 +18,7 @@ import pl.velvolin.features.safedeal.ui.buyer.deliveryprovider.DeliveryDetailsVi
 /**
  * Binds the delivery details screen. Toolbar navigation clicks go to onClickAction.
  */
-public class DeliveryDetailsBinding2 extends ActivityDeliveryProvidersBinding implements ClickListener.ClickHandler {
+public class ActivityDeliveryProvidersBindingImpl extends ActivityDeliveryProvidersBinding implements ClickListener.ClickHandler {
 
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -35,12 +35,12 @@ public class DeliveryDetailsBinding2 extends ActivityDeliveryProvidersBinding im
   // listeners
   private final View.OnClickListener mCallback1;
 
-  public DeliveryDetailsBinding2(DataBindingComponent bindingComponent, View root) {
+  public ActivityDeliveryProvidersBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Seven slots: the root at 0, the toolbar at 1, the included loader at 2, and the id-mapped
     // views at 3 to 6.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, sViewsWithIds));
   }
-  private DeliveryDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActivityDeliveryProvidersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the superclass order: container (6), delivery step (5), details text (4),
     // desc (3), toolbar (1).
     super(bindingComponent, root, 0

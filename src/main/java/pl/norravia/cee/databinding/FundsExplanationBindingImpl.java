@@ -14,7 +14,7 @@ import com.sirmamobile.prodavalnik.R;
  * formatted through its own string resource. The wallet, refund and points description views have
  * no bound values.
  */
-public class FundsExplanationBinding2 extends FundsExplanationBinding {
+public class FundsExplanationBindingImpl extends FundsExplanationBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -37,12 +37,12 @@ public class FundsExplanationBinding2 extends FundsExplanationBinding {
     }
     private final androidx.core.widget.NestedScrollView scrollRoot;
 
-    public FundsExplanationBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FundsExplanationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 is the size of the bindings array. It must stay one more than the highest slot in
         // sViewsWithIds (14), or a slot index would fall outside the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private FundsExplanationBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FundsExplanationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the local field count. It covers the three LiveData registrations with ids 0, 1 and
         // 2 that onFieldChange dispatches on.
         super(bindingComponent, root, 3

@@ -22,7 +22,7 @@ import pl.velvolin.features.safedeal.ui.transaction.list.TransactionListViewMode
  * Binding for the transaction list screen. It observes one LiveData (slot 0, statusLiveData) and
  * one included binding (slot 1, emptyState), and drives both through its own passes.
  */
-public class TransactionListBinding2 extends TransactionListBinding {
+public class TransactionListBindingImpl extends TransactionListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -59,12 +59,12 @@ public class TransactionListBinding2 extends TransactionListBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public TransactionListBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public TransactionListBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the views array size, covering indexes 0 to 9.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private TransactionListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TransactionListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 local fields: statusLiveData and the contained emptyState binding.
         super(bindingComponent, root, 2
                 , (com.google.android.material.chip.Chip) bindings[8]

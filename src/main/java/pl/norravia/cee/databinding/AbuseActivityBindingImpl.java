@@ -34,7 +34,7 @@ import pl.velvolin.widgets.inputs.api.InputTextEdit;
  * Binds the abuse report screen to AbuseViewModel. Dirty bits: 1 report state, 2 reasons, 4
  * selected reason, 8 view model, 16 full rebind from invalidateAll().
  */
-public class AbuseActivityBinding2 extends AbuseActivityBinding {
+public class AbuseActivityBindingImpl extends AbuseActivityBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -58,12 +58,12 @@ public class AbuseActivityBinding2 extends AbuseActivityBinding {
         sViewsWithIds.put(R.id.toolbar, 13);
     }
 
-    public AbuseActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public AbuseActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 14 is one more than the highest slot used, 13.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private AbuseActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AbuseActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed LiveData fields, matching ids 0 to 2 in onFieldChange(). Slot 8 may be
         // null, and then the error layout binding is null too.
         super(bindingComponent, root, 3, (AppBarLayout) bindings[11], (Button) bindings[5], (TextView) bindings[3], (InputTextEdit) bindings[4], (ListView) bindings[10], bindings[8] != null ? ErrorLayoutBinding.bind((View) bindings[8]) : null, (OlxIndefiniteProgressBar) bindings[6], (RecyclerView) bindings[2], (NestedScrollView) bindings[9], (Toolbar) bindings[13], (CollapsingToolbarLayout) bindings[12]);
