@@ -156,12 +156,12 @@ open class SearchResultFragment @JvmOverloads constructor(
     )
     private val debugFlag: Boolean by inject(named("debug"))
     private val errorLogger: CrashLogger by inject<CrashLogger>()
-    private val appConfig: DispatcherProvider by inject<DispatcherProvider>()
+    private val dispatcherProvider: DispatcherProvider by inject<DispatcherProvider>()
     private val sortingHelper: SortFieldResolver by inject<SortFieldResolver>()
     private val observedAdsManager: ObservedAdsManager by inject<ObservedAdsManager>()
     private val baxterTileView: BaxterTileView by inject(parameters = BaxterAdManagerScopeProvider(this))
     private val tablicaConfig: PhotoSizes by inject<PhotoSizes>()
-    private val adsDataSource: NoResultTileTexts by inject<NoResultTileTexts>()
+    private val noResultTileTexts: NoResultTileTexts by inject<NoResultTileTexts>()
     private val userProfile: CandidateProfileHelper by inject<CandidateProfileHelper>()
     private var pendingScrollPosition = -1
     private val mediator: TileAdsMediator by lazy(SearchResultMediatorFactory(this))
@@ -656,7 +656,7 @@ open class SearchResultFragment @JvmOverloads constructor(
         // The save-search tooltip only runs on a first load, when the search is not already saved,
         // and while the preference allows it.
         if (initialLoad && !searchBar.favoriteActive) {
-            lifecycleScope.launch(appConfig.main) {
+            lifecycleScope.launch(dispatcherProvider.main) {
                 context?.let {
                     if (!TooltipHintPreferences.shouldShowObservedSearchTooltip(it)) {
                         return@launch
@@ -982,7 +982,7 @@ open class SearchResultFragment @JvmOverloads constructor(
 
     internal fun peekTableConfig(): PhotoSizes = tablicaConfig
 
-    internal fun peekAdsDataSource(): NoResultTileTexts = adsDataSource
+    internal fun peekNoResultTileTexts(): NoResultTileTexts = noResultTileTexts
 
     internal fun peekListItemType(): ListItemType = listItemType
 

@@ -10,7 +10,7 @@ internal class SearchResultMediatorFactory(private val fragment: SearchResultFra
         context = fragment.requireContext(),
         callback = fragment.peekController(),
         photoConfig = fragment.peekTableConfig(),
-        noResultTileLabel = fragment.peekAdsDataSource(),
+        noResultTileLabel = fragment.peekNoResultTileTexts(),
         configurationPreference = fragment.configurationPreference,
         viewType = ListItemTypeLookup(fragment)
     )
