@@ -109,13 +109,13 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     private val baxterTileView by inject<BaxterTileView> {
         parametersOf(lifecycle, { baxterAdManager })
     }
-    private val configuration by inject<PhotoSizes>()
-    private val adsListData by inject<NoResultTileTexts>()
-    private val adsRepository by inject<AppPreferences>()
+    private val photoSizes by inject<PhotoSizes>()
+    private val noResultTileTexts by inject<NoResultTileTexts>()
+    private val appPreferences by inject<AppPreferences>()
     private val baxterAdManager by inject<BaxterAdManager>(named("BAXTER_MANAGER_HOME")) {
         parametersOf(lifecycle)
     }
-    private val baxterTracker by inject<CandidateProfileHelper>()
+    private val candidateProfileHelper by inject<CandidateProfileHelper>()
     private val isJobsFlagEnabled: Boolean
         get() = Laquesis.isFlagEnabled("JOBS-1225")
     private val isKunaFlagEnabled: Boolean
@@ -131,7 +131,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     private val observedAdsHelper = ObservedAdsReceiver(SnackbarNotifier { view }, refreshObservedAdsHelper)
 
     private val mediator: TileAdsMediator by lazy {
-        TileAdsMediator(requireContext(), adsListController, configuration, adsListData, adsRepository) { listItemType }
+        TileAdsMediator(requireContext(), adsListController, photoSizes, noResultTileTexts, appPreferences) { listItemType }
     }
 
     private val adapter by lazy {
@@ -590,7 +590,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
         if (category.isExternal || friendlyLinkResult == null) {
             if (category.isCandidateProfileCategory(requireContext()) && isJobsFlagEnabled && isKunaFlagEnabled) {
                 analytics.trackEvent("home_l1_click_cp")
-                Routing.openCandidateProfileEdit(requireContext(), baxterTracker)
+                Routing.openCandidateProfileEdit(requireContext(), candidateProfileHelper)
             } else {
                 val uri: Uri = Uri.parse(category.linkUrl)
                 NavigateUtils.openBrowser(requireContext(), uri)
