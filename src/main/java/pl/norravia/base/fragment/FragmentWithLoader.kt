@@ -45,7 +45,7 @@ abstract class FragmentWithLoader<T> : BaseFragment(), RefreshCallback where T :
      * Decides which toast handleError shows: the error title when true, the generic connection
      * error when false and the list already has items.
      */
-    private val connectionAvailable by inject<Boolean>(qualifier = named(DEBUG_STRING))
+    private val debugFlag by inject<Boolean>(qualifier = named(DEBUG_STRING))
 
     protected lateinit var mainList: RecyclerView
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
@@ -317,7 +317,7 @@ abstract class FragmentWithLoader<T> : BaseFragment(), RefreshCallback where T :
         finishRequest()
         if (isListEmpty) {
             showError(ErrorState(error))
-        } else if (!connectionAvailable) {
+        } else if (!debugFlag) {
             context.makeShortToast(R.string.connection_error)
         }
         var errorTitle = error.title
@@ -325,7 +325,7 @@ abstract class FragmentWithLoader<T> : BaseFragment(), RefreshCallback where T :
         if (errorTitle.isNullOrEmpty()) {
             errorTitle = getString(R.string.error_default)
         }
-        if (connectionAvailable) {
+        if (debugFlag) {
             context.makeShortToastText(errorTitle)
         }
         Log.error("Handled error", errorTitle)
