@@ -12,7 +12,7 @@ import org.koin.dsl.module
 import pl.norravia.myolx.data.MyOlxViewModel
 import pl.norravia.myolx.repository.MyOlxApiService
 import pl.norravia.myolx.ui.MyOlxAdapter
-import pl.norravia.myolx.usecase.FeatureToggleUseCase
+import pl.norravia.myolx.usecase.MyOlxUserStateUseCase
 import pl.norravia.myolx.usecase.MyOlxCountersUseCase
 import pl.velvolin.config.AppConfig
 import pl.velvolin.config.LanguageVersionType
@@ -44,7 +44,7 @@ val myOlxModule = module {
     }
     factory { MyOlxAdapter() }
     factory {
-        FeatureToggleUseCase(
+        MyOlxUserStateUseCase(
             get(named("fb_login_available")),
             get(named("language_version_type")),
             get()

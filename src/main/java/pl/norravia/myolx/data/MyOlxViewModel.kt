@@ -14,7 +14,7 @@ import com.syletia.laquesis.main.Laquesis
 import com.sirmamobile.prodavalnik.R
 import kotlinx.coroutines.launch
 import pl.norravia.myolx.ui.MenuEntry
-import pl.norravia.myolx.usecase.FeatureToggleUseCase
+import pl.norravia.myolx.usecase.MyOlxUserStateUseCase
 import pl.norravia.myolx.usecase.MyOlxCountersUseCase
 import pl.velvolin.config.LanguageVersionType
 import pl.velvolin.data.net.responses.WalletText
@@ -26,7 +26,7 @@ import pl.velvolin.settings.wallet.ExtendedProfileLoader
 import pl.velvolin.settings.wallet.WalletSummaryLoader
 
 class MyOlxViewModel(private val dispatchers: DispatcherProvider,
-                     private val userInfoUseCase: FeatureToggleUseCase,
+                     private val userInfoUseCase: MyOlxUserStateUseCase,
                      private val countersUseCase: MyOlxCountersUseCase,
                      private val walletUseCase: WalletSummaryLoader,
                      private val extendedProfileUseCase: ExtendedProfileLoader,

@@ -9,14 +9,14 @@ import pl.velvolin.domain.UseCase
 import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.helpers.managers.UserSession
 
-class FeatureToggleUseCase(private val isProfileOwner: Boolean, private val languageVersionType: LanguageVersionType, private val userNameProvider: UserSession) : UseCase<Unit?, MyOlxUserState>(){
+class MyOlxUserStateUseCase(private val isProfileOwner: Boolean, private val languageVersionType: LanguageVersionType, private val userSession: UserSession) : UseCase<Unit?, MyOlxUserState>(){
 
     override suspend fun execute(params: Unit?): Result<MyOlxUserState> {
     
         // The photo URL is passed only when the session reports a photo; otherwise it is null,
         // beside the bundled profile drawable.
         val userPhotoInfo = UserPhotoInfo(
-        if (userNameProvider.isShowPhoto()) userNameProvider.getUserPhotoUrl() else null,
+        if (userSession.isShowPhoto()) userSession.getUserPhotoUrl() else null,
         R.drawable.olx_ic_user_profile)
     
         // The business flag fills two positions. The flag before the second holds only for a
@@ -26,14 +26,14 @@ class FeatureToggleUseCase(private val isProfileOwner: Boolean, private val lang
             MyOlxUserState(
                 userPhotoInfo,
                 UserNameManager.getUserName(),
-                userNameProvider.getUserEmail(),
-                userNameProvider.getUserPhone(),
-                userNameProvider.getNumericUserId(),
-                userNameProvider.isLoggedIn(),
+                userSession.getUserEmail(),
+                userSession.getUserPhone(),
+                userSession.getNumericUserId(),
+                userSession.isLoggedIn(),
                 isBusiness,
                 UserNameManager.getBusinessType() == null && isProfileOwner,
                 isBusiness,
-                userNameProvider.isLoggedIn() && languageVersionType == LanguageVersionType.UZ
+                userSession.isLoggedIn() && languageVersionType == LanguageVersionType.UZ
             )
         )
     }
