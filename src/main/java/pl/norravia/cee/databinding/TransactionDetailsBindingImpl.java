@@ -92,22 +92,22 @@ public class TransactionDetailsBindingImpl extends TransactionDetailsBinding imp
         sViewsWithIds.put(R.id.showCardBtn, 49);
     }
 
-    public TransactionDetailsBindingImpl(DataBindingComponent eVar, View view) {
-        this(eVar, view, ViewDataBinding.mapBindings(eVar, view, 50, sIncludes, sViewsWithIds));
+    public TransactionDetailsBindingImpl(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 50, sIncludes, sViewsWithIds));
     }
 
-    private TransactionDetailsBindingImpl(DataBindingComponent eVar, View view, Object[] objArr) {
+    private TransactionDetailsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 5 is the number of observable slots used by the five LiveData sources. Indices 33 to 49
         // come from sViewsWithIds and the rest from the layout's bound views.
-        super(eVar, view, 5, (Button) objArr[44], (TextView) objArr[38], (TextView) objArr[1], (TextView) objArr[18],
-                (ImageView) objArr[13], (TextView) objArr[47], (TextView) objArr[48], (TextView) objArr[10],
-                (TextView) objArr[9], (TextView) objArr[2], (TextView) objArr[36], (TextView) objArr[8],
-                (TextView) objArr[7], (TextView) objArr[6], (TextView) objArr[43], (TextView) objArr[22],
-                (ImageView) objArr[17], (TextView) objArr[16], (TextView) objArr[5], (TextView) objArr[42],
-                (TextView) objArr[45], (TextView) objArr[3], (TextView) objArr[39], (ImageView) objArr[34],
-                (Button) objArr[11], (NestedScrollView) objArr[33], (RelativeLayout) objArr[46],
-                (TextView) objArr[49], (TextView) objArr[37], (TextView) objArr[40], (GridLayout) objArr[35],
-                (TextView) objArr[14], (TextView) objArr[4], (TextView) objArr[41]);
+        super(bindingComponent, view, 5, (Button) bindings[44], (TextView) bindings[38], (TextView) bindings[1], (TextView) bindings[18],
+                (ImageView) bindings[13], (TextView) bindings[47], (TextView) bindings[48], (TextView) bindings[10],
+                (TextView) bindings[9], (TextView) bindings[2], (TextView) bindings[36], (TextView) bindings[8],
+                (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[43], (TextView) bindings[22],
+                (ImageView) bindings[17], (TextView) bindings[16], (TextView) bindings[5], (TextView) bindings[42],
+                (TextView) bindings[45], (TextView) bindings[3], (TextView) bindings[39], (ImageView) bindings[34],
+                (Button) bindings[11], (NestedScrollView) bindings[33], (RelativeLayout) bindings[46],
+                (TextView) bindings[49], (TextView) bindings[37], (TextView) bindings[40], (GridLayout) bindings[35],
+                (TextView) bindings[14], (TextView) bindings[4], (TextView) bindings[41]);
         // All bits are set first, then invalidateAll narrows them to the full-rebind bit and
         // schedules the first binding.
         this.dirtyFlags = -1L;
@@ -125,54 +125,54 @@ public class TransactionDetailsBindingImpl extends TransactionDetailsBinding imp
         this.shippingMethodLabelView.setTag(null);
         this.shippingSubtitleView.setTag(null);
         this.deliveryNetView.setTag(null);
-        ConstraintLayout constraintLayout = (ConstraintLayout) objArr[0];
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootContainer = constraintLayout;
         constraintLayout.setTag(null);
         // The included layouts may be absent from this layout variant, so each is bound only when
         // mapBindings found its root.
-        if (objArr[31] != null) {
-            ContactBarBinding.bind((View) objArr[31]);
+        if (bindings[31] != null) {
+            ContactBarBinding.bind((View) bindings[31]);
         }
-        if (objArr[32] != null) {
-            LoadingIndicatorBinding.bind((View) objArr[32]);
+        if (bindings[32] != null) {
+            LoadingIndicatorBinding.bind((View) bindings[32]);
         }
-        CardView cardView = (CardView) objArr[12];
+        CardView cardView = (CardView) bindings[12];
         this.cardContainer = cardView;
         cardView.setTag(null);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) objArr[15];
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) bindings[15];
         this.actionsContainer = constraintLayout2;
         constraintLayout2.setTag(null);
-        LinearLayout linearLayout = (LinearLayout) objArr[19];
+        LinearLayout linearLayout = (LinearLayout) bindings[19];
         this.cardNumberContainer = linearLayout;
         linearLayout.setTag(null);
-        TextView textView = (TextView) objArr[20];
+        TextView textView = (TextView) bindings[20];
         this.actionLabel2 = textView;
         textView.setTag(null);
-        TextView textView2 = (TextView) objArr[21];
+        TextView textView2 = (TextView) bindings[21];
         this.statusView2 = textView2;
         textView2.setTag(null);
-        TextView textView3 = (TextView) objArr[23];
+        TextView textView3 = (TextView) bindings[23];
         this.roleLabel = textView3;
         textView3.setTag(null);
-        TextView textView4 = (TextView) objArr[24];
+        TextView textView4 = (TextView) bindings[24];
         this.personNameView = textView4;
         textView4.setTag(null);
-        TextView textView5 = (TextView) objArr[25];
+        TextView textView5 = (TextView) bindings[25];
         this.personPhoneView = textView5;
         textView5.setTag(null);
-        TextView textView6 = (TextView) objArr[26];
+        TextView textView6 = (TextView) bindings[26];
         this.maskedPhoneView = textView6;
         textView6.setTag(null);
-        TextView textView7 = (TextView) objArr[27];
+        TextView textView7 = (TextView) bindings[27];
         this.personEmailView = textView7;
         textView7.setTag(null);
-        LinearLayout linearLayout2 = (LinearLayout) objArr[28];
+        LinearLayout linearLayout2 = (LinearLayout) bindings[28];
         this.linksPanel = linearLayout2;
         linearLayout2.setTag(null);
-        TextView textView8 = (TextView) objArr[29];
+        TextView textView8 = (TextView) bindings[29];
         this.primaryButton = textView8;
         textView8.setTag(null);
-        TextView textView9 = (TextView) objArr[30];
+        TextView textView9 = (TextView) bindings[30];
         this.secondaryButton = textView9;
         textView9.setTag(null);
         this.orderIdView.setTag(null);
