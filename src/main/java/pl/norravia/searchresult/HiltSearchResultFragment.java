@@ -52,7 +52,7 @@ public abstract class HiltSearchResultFragment extends Fragment implements
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // Passes on the first attach, when nothing is stored yet. It also passes when the stored
-    // context maps through d() to this same activity. Any other repeat attach fails with the given
+    // context maps through findActivity to this same activity. Any other repeat attach fails with the given
     // message.
     dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

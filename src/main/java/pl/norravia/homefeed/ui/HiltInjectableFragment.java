@@ -121,9 +121,9 @@ public abstract class HiltInjectableFragment extends Fragment
         super.onAttach(activity);
 
         // A retained fragment would be re-attached to a different activity than the one its context wraps.
-        boolean isClassLoaderEqual = componentContext == null ||
+        boolean sameActivity = componentContext == null ||
                 FragmentComponentManager.findActivity(componentContext) == activity;
-        dagger.hilt.internal.Preconditions.checkState(isClassLoaderEqual,
+        dagger.hilt.internal.Preconditions.checkState(sameActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 
