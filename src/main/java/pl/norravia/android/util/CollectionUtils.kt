@@ -46,8 +46,8 @@ object CollectionUtils {
      * Returns the first match in iteration order; null means no match or a null key.
      */
     fun <T, E> findKeyByValue(map: Map<T, E>, value: E): T? {
-        for ((key, value1) in map) {
-            if (value == value1)
+        for ((key, entryValue) in map) {
+            if (value == entryValue)
                 return key
         }
         return null
