@@ -131,23 +131,23 @@ public class JobsAdDetailsBinding2 extends JobsAdBinding2 {
             this.mDirtyFlags = 0;
         }
         JobsAdViewModel jobsAdViewModel = this.viewModel;
-        String str = null;
+        String description = null;
         // Mask 14 is 0x2|0x4|0x8, so the description is recomputed on an ad change, a view model
         // change or a full rebind. A change in the included layout alone (0x1) does not touch it.
         long descriptionFlags = j & 14;
         if (descriptionFlags != 0) {
             LiveData<Ad> adLiveData = jobsAdViewModel != null ? jobsAdViewModel.getCurrentAd() : null;
             // Re-registering on every pass moves the observation to the current view model's
-            // LiveData. With a null view model the slot is cleared, str stays null and the
+            // LiveData. With a null view model the slot is cleared, description stays null and the
             // description text is set to null.
             updateLiveDataRegistration(1, adLiveData);
             Ad value = adLiveData != null ? adLiveData.getValue() : null;
             if (value != null) {
-                str = value.getDescription();
+                description = value.getDescription();
             }
         }
         if (descriptionFlags != 0) {
-            TextViewKt.setHtmlText(this.descriptionText, str);
+            TextViewKt.setHtmlText(this.descriptionText, description);
         }
         // Mask 12 is 0x4|0x8, so the include receives the model only when the model changes or on
         // a full rebind, not on every ad update.

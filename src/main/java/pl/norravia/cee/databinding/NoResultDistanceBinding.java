@@ -97,7 +97,7 @@ public class NoResultDistanceBinding extends LocationSuggestionsRowBinding imple
         long j;
         int distValue;
         int totalCount;
-        String str;
+        String message;
         synchronized (this) {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -115,12 +115,12 @@ public class NoResultDistanceBinding extends LocationSuggestionsRowBinding imple
             }
             // Count comes first and distance second; with totalCount 12 and distValue 30 the
             // format arguments are (12, 30).
-            str = this.messageText.getResources().getString(R.string.filters_relaxation_line_one, new Object[]{Integer.valueOf(totalCount), Integer.valueOf(distValue)});
+            message = this.messageText.getResources().getString(R.string.filters_relaxation_line_one, new Object[]{Integer.valueOf(totalCount), Integer.valueOf(distValue)});
         } else {
-            str = null;
+            message = null;
         }
         if ((j & 6) != 0) {
-            TextViewKt.setHtmlText(this.messageText, str);
+            TextViewKt.setHtmlText(this.messageText, message);
         }
         // Attached only on a full rebind.
         if ((j & 4) != 0) {

@@ -168,7 +168,7 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
             titleMissing = false;
         }
         // Mask 9 is 0x1|0x8. A null field yields null input text.
-        String str3 = (j & 9) == 0 ? null : observableField != null ? observableField.get() : null;
+        String cvvText = (j & 9) == 0 ? null : observableField != null ? observableField.get() : null;
         Drawable drawable;
         if ((j & 64) != 0) {
             // Reached only when iconRes is non-null, so safeUnbox never turns a missing id into 0
@@ -177,32 +177,32 @@ public class SafeDealCardBinding extends DeliveryPaymentDetailsCvvBinding {
         } else {
             drawable = null;
         }
-        String str;
+        String title;
         if ((j & 16) != 0) {
-            str = getRoot().getContext().getString(ViewDataBinding.safeUnbox(titleRes));
+            title = getRoot().getContext().getString(ViewDataBinding.safeUnbox(titleRes));
         } else {
-            str = null;
+            title = null;
         }
         // Missing values are cleared explicitly. The else branch only resets locals that are not
         // applied when the card bits are clear.
         if ((j & 10) != 0) {
             if (titleMissing) {
-                str = null;
+                title = null;
             }
             if (iconMissing) {
                 drawable = null;
             }
         } else {
             drawable = null;
-            str = null;
+            title = null;
         }
         if ((j & 10) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, str);
+            TextViewBindingAdapter.setText(this.titleText, title);
             ImageViewBindingAdapter.setImageDrawable(this.cardIcon, drawable);
             TextViewBindingAdapter.setText(this.cardNumberText, cardNumber);
         }
         if ((j & 9) != 0) {
-            TextViewBindingAdapter.setText(this.cvvInput, str3);
+            TextViewBindingAdapter.setText(this.cvvInput, cvvText);
         }
         if ((j & 8) != 0) {
             // Attached once, on a full rebind; the callback writes typed text back into cvvField.
