@@ -71,37 +71,37 @@ import pl.velvolin.data.ParametersController;
 import pl.velvolin.data.ParametersController_Factory;
 import pl.velvolin.data.deeplinking.tracking.DeepLinkTrackerImpl_Factory;
 import pl.velvolin.di.hilt.AdsRestServiceFactory;
-import pl.velvolin.di.hilt.ApiKeyFactory;
+import pl.velvolin.di.hilt.DeliveryApiUrlFactory;
 import pl.velvolin.di.hilt.AppConfigFactory;
-import pl.velvolin.di.hilt.ApplicationBusFactory;
-import pl.velvolin.di.hilt.AuthenticatedClientFactory;
-import pl.velvolin.di.hilt.ClientFactory;
-import pl.velvolin.di.hilt.ClientIdFactory;
-import pl.velvolin.di.hilt.ClientSecretFactory;
-import pl.velvolin.di.hilt.ConfigComponentFactory;
-import pl.velvolin.di.hilt.ContextClientFactory;
+import pl.velvolin.di.hilt.PlushConfigFactory;
+import pl.velvolin.di.hilt.OAuthOkHttpClientFactory;
+import pl.velvolin.di.hilt.ApiHeadersInterceptorFactory;
+import pl.velvolin.di.hilt.OAuthUrlFactory;
+import pl.velvolin.di.hilt.ApiV1UrlFactory;
+import pl.velvolin.di.hilt.ConfigApplierFactory;
+import pl.velvolin.di.hilt.ChuckerInterceptorFactory;
 import pl.velvolin.di.hilt.ConverterFactoryFactory;
-import pl.velvolin.di.hilt.DataProviderFactory;
-import pl.velvolin.di.hilt.DebugClientFactory;
+import pl.velvolin.di.hilt.EntityProviderFactory;
+import pl.velvolin.di.hilt.LoggingInterceptorFactory;
 import pl.velvolin.di.hilt.InitializerModule;
-import pl.velvolin.di.hilt.InterceptorFactory;
-import pl.velvolin.di.hilt.InterceptorSetFactory;
+import pl.velvolin.di.hilt.AuthenticatorFactory;
+import pl.velvolin.di.hilt.IntentGatewaySetFactory;
 import pl.velvolin.di.hilt.LocaleFactory;
-import pl.velvolin.di.hilt.ManagerFactory;
-import pl.velvolin.di.hilt.MonetizationClientFactory;
-import pl.velvolin.di.hilt.NetworkClientFactory;
+import pl.velvolin.di.hilt.UserSessionFactory;
+import pl.velvolin.di.hilt.TransactionParameterProviderFactory;
+import pl.velvolin.di.hilt.ErrorInfoFactory;
 import pl.velvolin.di.hilt.NumberFormatFactory;
 import pl.velvolin.di.hilt.OAuthServiceFactory;
 import pl.velvolin.di.hilt.ObservedAdsManagerFactory;
-import pl.velvolin.di.hilt.OkHttpClientFactory;
-import pl.velvolin.di.hilt.ParametersMapFactory;
+import pl.velvolin.di.hilt.RestApiOkHttpClientFactory;
+import pl.velvolin.di.hilt.CurrenciesMapFactory;
 import pl.velvolin.di.hilt.PreferencesFactory;
-import pl.velvolin.di.hilt.ProviderFactory;
+import pl.velvolin.di.hilt.FeatureFlagFactory;
 import pl.velvolin.di.hilt.RestApiServiceFactory;
-import pl.velvolin.di.hilt.SettingsFactory;
-import pl.velvolin.di.hilt.SharedComponentFactory;
-import pl.velvolin.di.hilt.StorageFactory;
-import pl.velvolin.di.hilt.UtilityFactory;
+import pl.velvolin.di.hilt.LocaleFormatterFactory;
+import pl.velvolin.di.hilt.DispatcherProviderFactory;
+import pl.velvolin.di.hilt.AppPreferencesFactory;
+import pl.velvolin.di.hilt.BundleTrackerFactory;
 import pl.velvolin.helpers.AppSettings;
 import pl.velvolin.helpers.managers.ObservedAdsManager;
 import pl.velvolin.helpers.managers.UserSession;
@@ -149,7 +149,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
         () -> AppConfigFactory.provideAppConfig(context(), isDebug(), appSettingsProvider.get()));
     this.crashLoggerProvider = DoubleCheck.provider(() -> new CrashlyticsLogger(isDebug()));
     this.tracker2Provider = DoubleCheck.provider(() -> new DefaultTrackingSender(context()));
-    this.dispatcherProvider = DoubleCheck.provider(SharedComponentFactory::provideSharedComponent);
+    this.dispatcherProvider = DoubleCheck.provider(DispatcherProviderFactory::provideDispatcherProvider);
     this.parametersControllerProvider = DoubleCheck.provider(ParametersController_Factory::newInstance);
     this.laquesisHelperProvider = DoubleCheck.provider(() -> new LaquesisHelper(crashLoggerProvider.get()));
     this.authManagerProvider = DoubleCheck.provider(
@@ -163,7 +163,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
     this.restApiClientProvider = DoubleCheck.provider(
         () -> new RestApiDataProviderImpl(restApiServiceProvider.get(), adsRestServiceProvider.get()));
     this.errorInfoProvider = DoubleCheck.provider(
-        () -> NetworkClientFactory.provideNetworkClient(appConfigProvider.get()));
+        () -> ErrorInfoFactory.provideErrorInfo(appConfigProvider.get()));
     this.observedAdsManagerProvider = DoubleCheck.provider(() -> ObservedAdsManagerFactory.provideObservedAdsManager(
         context(), restApiClientProvider.get(), dispatcherProvider.get(), crashLoggerProvider.get()));
   }
@@ -200,7 +200,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   }
 
   private LocaleFormatter localeFormatter() {
-    return SettingsFactory.provideSettings(context());
+    return LocaleFormatterFactory.provideLocaleFormatter(context());
   }
 
   private Locale locale() {
@@ -212,15 +212,15 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   }
 
   private AppPreferences appPreferences() {
-    return StorageFactory.provideStorage(sharedPreferences(), appSettingsProvider.get(), appConfigProvider.get());
+    return AppPreferencesFactory.provideAppPreferences(sharedPreferences(), appSettingsProvider.get(), appConfigProvider.get());
   }
 
   private ConfigApplier configApplier() {
-    return ConfigComponentFactory.provideConfigComponent(appConfigProvider.get(), appPreferences());
+    return ConfigApplierFactory.provideConfigApplier(appConfigProvider.get(), appPreferences());
   }
 
   private PlushConfig plushConfig() {
-    return ApplicationBusFactory.provideApplicationBus(application());
+    return PlushConfigFactory.providePlushConfig(application());
   }
 
   private NotificationBuilder notificationBuilder() {
@@ -233,15 +233,15 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   }
 
   private UserSession userSession() {
-    return ManagerFactory.provideManager();
+    return UserSessionFactory.provideUserSession();
   }
 
   private BundleTracker bundleTracker() {
-    return UtilityFactory.provideUtility();
+    return BundleTrackerFactory.provideBundleTracker();
   }
 
   private EntityProvider entityProvider() {
-    return DataProviderFactory.provideDataProvider();
+    return EntityProviderFactory.provideEntityProvider();
   }
 
   private InitializerRunner initializerRunner() {
@@ -252,11 +252,11 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   }
 
   private String apiV1Url() {
-    return ClientSecretFactory.provideClientSecret(appConfigProvider.get());
+    return ApiV1UrlFactory.provideApiV1Url(appConfigProvider.get());
   }
 
   private String oAuthUrl() {
-    return ClientIdFactory.provideClientId(appConfigProvider.get());
+    return OAuthUrlFactory.provideOAuthUrl(appConfigProvider.get());
   }
 
   private Converter.Factory converterFactory() {
@@ -264,11 +264,11 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   }
 
   private Interceptor loggingInterceptor() {
-    return DebugClientFactory.provideDebugClient(isDebug());
+    return LoggingInterceptorFactory.provideLoggingInterceptor(isDebug());
   }
 
   private OkHttpClient oAuthHttpClient() {
-    return AuthenticatedClientFactory.provideAuthenticatedClient(appConfigProvider.get(), context());
+    return OAuthOkHttpClientFactory.provideOAuthOkHttpClient(appConfigProvider.get(), context());
   }
 
   private OAuthService oAuthService() {
@@ -281,15 +281,15 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   }
 
   private Authenticator authenticator() {
-    return InterceptorFactory.provideInterceptor(oAuthTokenManagerProvider.get(), appConfigProvider.get());
+    return AuthenticatorFactory.provideAuthenticator(oAuthTokenManagerProvider.get(), appConfigProvider.get());
   }
 
   private OkHttpClient restApiHttpClient() {
-    return OkHttpClientFactory.provideOkHttpClient(context(), appConfigProvider.get(), authenticator());
+    return RestApiOkHttpClientFactory.provideRestApiOkHttpClient(context(), appConfigProvider.get(), authenticator());
   }
 
   private MonetizationApi monetizationApi() {
-    return MonetizationApiModule.provideMonetizationApi(restApiHttpClient(), ApiKeyFactory.provideApiKey(
+    return MonetizationApiModule.provideMonetizationApi(restApiHttpClient(), DeliveryApiUrlFactory.provideDeliveryApiUrl(
         appSettingsProvider.get()), converterFactory());
   }
 
@@ -397,12 +397,12 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
 
   @Override
   public Map<String, String> getCurrencyMap() {
-    return ParametersMapFactory.provideParametersMap(parametersControllerProvider.get());
+    return CurrenciesMapFactory.provideCurrenciesMap(parametersControllerProvider.get());
   }
 
   @Override
   public String getDeliveryPlHost() {
-    return ApiKeyFactory.provideApiKey(appSettingsProvider.get());
+    return DeliveryApiUrlFactory.provideDeliveryApiUrl(appSettingsProvider.get());
   }
 
   @Override
@@ -449,12 +449,12 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
 
   @Override
   public Interceptor getChuckerInterceptor() {
-    return ContextClientFactory.provideContextClient(context());
+    return ChuckerInterceptorFactory.provideChuckerInterceptor(context());
   }
 
   @Override
   public Interceptor getAuthHeaderInterceptor() {
-    return ClientFactory.provideClient(appConfigProvider.get());
+    return ApiHeadersInterceptorFactory.provideApiHeadersInterceptor(appConfigProvider.get());
   }
 
   @Override
@@ -959,7 +959,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
     map.put(com.syletia.olx.monetization.presentation.confirmation.TransactionStatusViewModelKey.getMapKey(),
         () -> new com.syletia.olx.monetization.presentation.confirmation.TransactionStatusViewModel(handle,
             new com.syletia.olx.monetization.domain.usecase.GetTransactionStatusUseCase(monetizationApi()),
-            InterceptorSetFactory.provideInterceptorSet(), dispatcherProvider.get()));
+            IntentGatewaySetFactory.provideIntentGatewaySet(), dispatcherProvider.get()));
     map.put(com.syletia.olx.monetization.presentation.extend.ExtendViewModelKey.getKey(),
         () -> new com.syletia.olx.monetization.presentation.extend.ExtendViewModel(handle,
             new com.syletia.olx.monetization.domain.usecase.ExtendUseCase(monetizationApi()),
@@ -976,8 +976,8 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
             dispatcherProvider.get(),
             new com.syletia.olx.monetization.domain.usecase.GetPricingsUseCase(monetizationApi()),
             new com.syletia.olx.monetization.domain.usecase.PostTransactionUseCase(monetizationApi(),
-                MonetizationClientFactory.provideMonetizationClient(context(),
-                    ApiKeyFactory.provideApiKey(appSettingsProvider.get()))),
+                TransactionParameterProviderFactory.provideTransactionParameterProvider(context(),
+                    DeliveryApiUrlFactory.provideDeliveryApiUrl(appSettingsProvider.get()))),
             new com.syletia.olx.monetization.domain.usecase.GetPhoneNumberUseCase(monetizationApi()),
             new com.syletia.olx.monetization.domain.usecase.PostPhoneNumberUseCase(monetizationApi()),
             new com.syletia.olx.monetization.domain.usecase.GetInvoiceUseCase(monetizationApi()),
@@ -1003,6 +1003,6 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   }
 
   private FeatureFlag2 featureFlag() {
-    return ProviderFactory.provideProvider();
+    return FeatureFlagFactory.provideFeatureFlag();
   }
 }

@@ -4,12 +4,12 @@ import pl.velvolin.helpers.AppSettings;
 
 import dagger.internal.Preconditions;
 
-public final class ApiKeyFactory {
+public final class DeliveryApiUrlFactory {
 
     /**
      * An empty key passes this check; only a null key throws NullPointerException.
      */
-    public static String provideApiKey(AppSettings appSettings) {
+    public static String provideDeliveryApiUrl(AppSettings appSettings) {
         String apiKey = ConfigModule.Companion.provideDevValue(appSettings);
         Preconditions.checkNotNullFromProvides(apiKey);
         return apiKey;

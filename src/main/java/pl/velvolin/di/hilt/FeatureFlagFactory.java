@@ -4,12 +4,12 @@ import com.norravia.common.provider.FeatureFlag2;
 
 import dagger.internal.Preconditions;
 
-public final class ProviderFactory {
+public final class FeatureFlagFactory {
 
     /**
      * Returns the FeatureFlag2 from ConfigModule. A null result throws NullPointerException here.
      */
-    public static FeatureFlag2 provideProvider() {
+    public static FeatureFlag2 provideFeatureFlag() {
         FeatureFlag2 featureFlag = ConfigModule.Companion.provideUserNameProvider();
         Preconditions.checkNotNullFromProvides(featureFlag);
         return featureFlag;

@@ -6,13 +6,13 @@ import pl.velvolin.logic.connection.services.oauth.OAuthTokenManager;
 import dagger.internal.Preconditions;
 import okhttp3.Authenticator;
 
-public final class InterceptorFactory {
+public final class AuthenticatorFactory {
 
     /**
      * Builds the Authenticator from OAuthTokenManager and AppConfig; this is the type
-     * OkHttpClientFactory takes. A null result throws NullPointerException.
+     * RestApiOkHttpClientFactory takes. A null result throws NullPointerException.
      */
-    public static Authenticator provideInterceptor(OAuthTokenManager oAuthTokenManager, AppConfig appConfig) {
+    public static Authenticator provideAuthenticator(OAuthTokenManager oAuthTokenManager, AppConfig appConfig) {
         Authenticator authenticator = NetworkModule.Companion.provideAuthorizationInterceptor(oAuthTokenManager, appConfig);
         Preconditions.checkNotNullFromProvides(authenticator);
         return authenticator;

@@ -4,12 +4,12 @@ import pl.velvolin.config.AppConfig;
 
 import dagger.internal.Preconditions;
 
-public final class ClientIdFactory {
+public final class OAuthUrlFactory {
 
     /**
      * The OAuth URL comes from AppConfig. An empty string passes; only null throws.
      */
-    public static String provideClientId(AppConfig appConfig) {
+    public static String provideOAuthUrl(AppConfig appConfig) {
         String clientId = NetworkModule.Companion.provideOpenOAuthUrl(appConfig);
         Preconditions.checkNotNullFromProvides(clientId);
         return clientId;

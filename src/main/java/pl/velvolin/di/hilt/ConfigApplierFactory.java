@@ -7,13 +7,13 @@ import app.startup.prefs.AppPreferences;
 
 import dagger.internal.Preconditions;
 
-public final class ConfigComponentFactory {
+public final class ConfigApplierFactory {
 
     /**
      * ConfigApplier is built from both AppConfig and AppPreferences. A null result from
      * ConfigModule throws NullPointerException here.
      */
-    public static ConfigApplier provideConfigComponent(AppConfig appConfig, AppPreferences appPreferences) {
+    public static ConfigApplier provideConfigApplier(AppConfig appConfig, AppPreferences appPreferences) {
         ConfigApplier configApplier = ConfigModule.Companion.createConfigRepository(appConfig, appPreferences);
         Preconditions.checkNotNullFromProvides(configApplier);
         return configApplier;

@@ -5,12 +5,12 @@ import pl.velvolin.config.AppConfig;
 import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
-public final class ClientFactory {
+public final class ApiHeadersInterceptorFactory {
 
     /**
      * Builds the Interceptor from AppConfig. A null interceptor throws NullPointerException here.
      */
-    public static Interceptor provideClient(AppConfig appConfig) {
+    public static Interceptor provideApiHeadersInterceptor(AppConfig appConfig) {
         Interceptor interceptor = NetworkModule.Companion.provideApiHeadersInterceptor(appConfig);
         Preconditions.checkNotNullFromProvides(interceptor);
         return interceptor;

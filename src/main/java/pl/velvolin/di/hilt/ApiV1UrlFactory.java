@@ -4,13 +4,13 @@ import pl.velvolin.config.AppConfig;
 
 import dagger.internal.Preconditions;
 
-public final class ClientSecretFactory {
+public final class ApiV1UrlFactory {
 
     /**
      * The api/v1 URL comes from AppConfig. An empty string passes; only null throws
      * NullPointerException.
      */
-    public static String provideClientSecret(AppConfig appConfig) {
+    public static String provideApiV1Url(AppConfig appConfig) {
         String clientSecret = NetworkModule.Companion.provideApiV1Url(appConfig);
         Preconditions.checkNotNullFromProvides(clientSecret);
         return clientSecret;

@@ -4,13 +4,13 @@ import pl.velvolin.helpers.managers.UserSession;
 
 import dagger.internal.Preconditions;
 
-public final class ManagerFactory {
+public final class UserSessionFactory {
 
     /**
      * Takes no inputs and returns ConfigModule's UserSession. It throws NullPointerException on
      * null.
      */
-    public static UserSession provideManager() {
+    public static UserSession provideUserSession() {
         UserSession userSession = ConfigModule.Companion.provideUserNameManager();
         Preconditions.checkNotNullFromProvides(userSession);
         return userSession;

@@ -7,13 +7,13 @@ import pl.velvolin.config.AppConfig;
 import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
-public final class AuthenticatedClientFactory {
+public final class OAuthOkHttpClientFactory {
 
     /**
-     * Takes AppConfig and Context but, unlike OkHttpClientFactory, no Authenticator. A null client
+     * Takes AppConfig and Context but, unlike RestApiOkHttpClientFactory, no Authenticator. A null client
      * throws NullPointerException.
      */
-    public static OkHttpClient provideAuthenticatedClient(AppConfig appConfig, Context context) {
+    public static OkHttpClient provideOAuthOkHttpClient(AppConfig appConfig, Context context) {
         OkHttpClient okHttpClient = NetworkModule.Companion.provideOkHttpClient(appConfig, context);
         Preconditions.checkNotNullFromProvides(okHttpClient);
         return okHttpClient;

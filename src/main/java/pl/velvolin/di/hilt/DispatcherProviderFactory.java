@@ -4,13 +4,13 @@ import com.norravia.common.coroutines.DispatcherProvider;
 
 import dagger.internal.Preconditions;
 
-public final class SharedComponentFactory {
+public final class DispatcherProviderFactory {
 
     /**
      * Supplies the DispatcherProvider from ConfigModule. A null result throws
      * NullPointerException.
      */
-    public static DispatcherProvider provideSharedComponent() {
+    public static DispatcherProvider provideDispatcherProvider() {
         DispatcherProvider dispatcherProvider = ConfigModule.Companion.createDispatchers();
         Preconditions.checkNotNullFromProvides(dispatcherProvider);
         return dispatcherProvider;

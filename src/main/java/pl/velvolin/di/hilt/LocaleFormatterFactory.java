@@ -6,13 +6,13 @@ import format.LocaleFormatter;
 
 import dagger.internal.Preconditions;
 
-public final class SettingsFactory {
+public final class LocaleFormatterFactory {
 
     /**
      * Supplies a LocaleFormatter built from the Context. A null result throws NullPointerException
      * before injection.
      */
-    public static LocaleFormatter provideSettings(Context context) {
+    public static LocaleFormatter provideLocaleFormatter(Context context) {
         LocaleFormatter localeFormatter = ConfigModule.Companion.createI18nBase(context);
         Preconditions.checkNotNullFromProvides(localeFormatter);
         return localeFormatter;

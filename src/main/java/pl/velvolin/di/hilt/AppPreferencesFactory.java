@@ -8,13 +8,13 @@ import pl.velvolin.helpers.AppSettings;
 
 import dagger.internal.Preconditions;
 
-public final class StorageFactory {
+public final class AppPreferencesFactory {
 
     /**
      * Builds AppPreferences from the given SharedPreferences, AppSettings and AppConfig. A null
      * result throws NullPointerException instead of reaching injection sites.
      */
-    public static AppPreferences provideStorage(SharedPreferences sharedPreferences, AppSettings appSettings, AppConfig appConfig) {
+    public static AppPreferences provideAppPreferences(SharedPreferences sharedPreferences, AppSettings appSettings, AppConfig appConfig) {
         AppPreferences appPreferences = ConfigModule.Companion.createConfigurationPreference(sharedPreferences, appSettings, appConfig);
         Preconditions.checkNotNullFromProvides(appPreferences);
         return appPreferences;

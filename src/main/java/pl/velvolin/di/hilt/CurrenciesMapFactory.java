@@ -6,13 +6,13 @@ import pl.velvolin.data.ParametersController;
 
 import dagger.internal.Preconditions;
 
-public final class ParametersMapFactory {
+public final class CurrenciesMapFactory {
 
     /**
      * The map comes from ParametersController through ConfigModule. An empty map passes; only null
      * throws NullPointerException.
      */
-    public static Map<String, String> provideParametersMap(ParametersController parametersController) {
+    public static Map<String, String> provideCurrenciesMap(ParametersController parametersController) {
         Map<String, String> parametersMap = ConfigModule.Companion.provideCurrencies(parametersController);
         Preconditions.checkNotNullFromProvides(parametersMap);
         return parametersMap;

@@ -6,13 +6,13 @@ import pl.velvolin.config.AppConfig;
 
 import dagger.internal.Preconditions;
 
-public final class NetworkClientFactory {
+public final class ErrorInfoFactory {
 
     /**
      * Returns the ErrorInfo derived from AppConfig. A null result throws NullPointerException
      * here.
      */
-    public static ErrorInfo provideNetworkClient(AppConfig appConfig) {
+    public static ErrorInfo provideErrorInfo(AppConfig appConfig) {
         ErrorInfo errorInfo = NetworkModule.Companion.provideErrorInfo(appConfig);
         Preconditions.checkNotNullFromProvides(errorInfo);
         return errorInfo;

@@ -5,13 +5,13 @@ import android.content.Context;
 import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
-public final class ContextClientFactory {
+public final class ChuckerInterceptorFactory {
 
     /**
      * Builds the Interceptor from the Context. A null interceptor throws NullPointerException
      * here.
      */
-    public static Interceptor provideContextClient(Context context) {
+    public static Interceptor provideChuckerInterceptor(Context context) {
         Interceptor interceptor = NetworkModule.Companion.provideChuckerInterceptor(context);
         Preconditions.checkNotNullFromProvides(interceptor);
         return interceptor;

@@ -6,13 +6,13 @@ import app.plush.PlushConfig;
 
 import dagger.internal.Preconditions;
 
-public final class ApplicationBusFactory {
+public final class PlushConfigFactory {
 
     /**
      * Returns the PlushConfig built from the Application. A null result throws
      * NullPointerException here.
      */
-    public static PlushConfig provideApplicationBus(Application application) {
+    public static PlushConfig providePlushConfig(Application application) {
         PlushConfig plushConfig = ConfigModule.Companion.createAppHelper(application);
         Preconditions.checkNotNullFromProvides(plushConfig);
         return plushConfig;

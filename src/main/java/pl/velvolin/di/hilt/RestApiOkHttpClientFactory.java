@@ -7,13 +7,13 @@ import okhttp3.Authenticator;
 import okhttp3.OkHttpClient;
 import pl.velvolin.config.AppConfig;
 
-public final class OkHttpClientFactory {
+public final class RestApiOkHttpClientFactory {
 
     /**
      * Builds the client with the given Authenticator. checkNotNullFromProvides throws
      * NullPointerException, so a null client never reaches injection.
      */
-    public static OkHttpClient provideOkHttpClient(Context context, AppConfig appConfig, Authenticator authenticator) {
+    public static OkHttpClient provideRestApiOkHttpClient(Context context, AppConfig appConfig, Authenticator authenticator) {
         OkHttpClient okHttpClient = NetworkModule.Companion.provideRestApiClient(context, appConfig, authenticator);
         Preconditions.checkNotNullFromProvides(okHttpClient);
         return okHttpClient;
