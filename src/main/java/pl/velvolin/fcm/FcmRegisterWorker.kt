@@ -13,7 +13,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.norravia.push.bindtoken.BindPushTokenUseCase
 import pl.velvolin.helpers.Log
-import pl.velvolin.helpers.Logger2
+import pl.velvolin.helpers.SourceLogger
 import pl.velvolin.logic.UserManager
 
 /**
@@ -42,7 +42,7 @@ internal class FcmRegisterWorker(context: Context, workerParams: WorkerParameter
         } catch (ex: Exception) {
             // Any exception ends the work as failed, without retry.
             commonUtil.recordException(ex)
-            Logger2.log("ERROR", "FCM ERROR", ex.message)
+            SourceLogger.log("ERROR", "FCM ERROR", ex.message)
             Result.failure()
         }
     }

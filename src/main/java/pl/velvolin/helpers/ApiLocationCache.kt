@@ -29,7 +29,7 @@ object ApiLocationCache {
     @JvmStatic
     fun saveParameters(context: Context, parameters: ApiLocationParameters?) {
         val path = FileCache.buildCachePath("apiLocationSavedData")
-        Logger2.log("CACHE", "writeParameters $path")
+        SourceLogger.log("CACHE", "writeParameters $path")
         // An empty file is written when nothing could be serialized
         val data = StorageUtils.serialize(parameters).orEmpty()
         StorageUtils.writeInternalFile(context, data, path)
@@ -37,7 +37,7 @@ object ApiLocationCache {
 
     fun loadParameters(context: Context): ApiLocationParameters? {
         val path = FileCache.buildCachePath("apiLocationSavedData")
-        Logger2.log("CACHE", "readApiLocations $path")
+        SourceLogger.log("CACHE", "readApiLocations $path")
         val data = StorageUtils.readInternalFile(context, path)
         // An empty file, as written for parameters that could not be serialized, reads back as
         // null.

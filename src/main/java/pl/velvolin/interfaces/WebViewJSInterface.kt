@@ -16,7 +16,7 @@ import pl.velvolin.application.ExpiringCache
 import pl.velvolin.config.AppConfig
 import pl.velvolin.helpers.Helpers
 import pl.velvolin.helpers.Log
-import pl.velvolin.helpers.Logger2
+import pl.velvolin.helpers.SourceLogger
 import pl.velvolin.logic.UserManager
 import pl.velvolin.routing.Routing
 import pl.velvolin.routing.intentForBottomNavigationActivity
@@ -125,7 +125,7 @@ class WebViewJSInterface(context: Context, private val closeWhenStartNativeView:
 
         // The query parameters of the request decide which native actions and tracking run
         val uri = Uri.parse(config.baseUrl + "?" + params)
-        Logger2.log("CONNECTION", uri.toString())
+        SourceLogger.log("CONNECTION", uri.toString())
         val context = contextRef.get()
         if (context is Activity) {
             context.runOnUiThread(object : Runnable {

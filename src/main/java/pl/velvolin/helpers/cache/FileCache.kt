@@ -9,7 +9,7 @@ import pl.norravia.android.util.StorageUtils
 import pl.velvolin.config.AppConfig
 import pl.velvolin.data.NewAdvertPhoto
 import pl.velvolin.data.openapi.parameters.ParametersDefinitionsModel
-import pl.velvolin.helpers.Logger2
+import pl.velvolin.helpers.SourceLogger
 import pl.velvolin.logic.CategoriesWithColors
 import java.io.IOException
 import java.io.Serializable
@@ -53,7 +53,7 @@ object FileCache : KoinComponent {
     @Throws(IOException::class)
     fun readCategoriesWithColors(context: Context, path: String): CategoriesWithColors {
         val fullPath = buildCachePath(path)
-        Logger2.log("CACHE", "readCategoriesWithColors $fullPath")
+        SourceLogger.log("CACHE", "readCategoriesWithColors $fullPath")
         return StorageUtils.deserializeOrDefault(StorageUtils.readFile(context, fullPath), CategoriesWithColors())
     }
 
@@ -64,7 +64,7 @@ object FileCache : KoinComponent {
     @Throws(IOException::class)
     fun writeCategoriesWithColors(context: Context, path: String, categoriesWithColors: CategoriesWithColors) {
         val fullPath = buildCachePath(path)
-        Logger2.log("CACHE", "writeCategoriesWithColors $fullPath")
+        SourceLogger.log("CACHE", "writeCategoriesWithColors $fullPath")
         val string = StorageUtils.serialize(categoriesWithColors)
         if (!string.isNullOrEmpty()) {
             StorageUtils.writeFile(context, fullPath, string)

@@ -2,7 +2,7 @@ package pl.velvolin.helpers.cache
 
 import android.content.Context
 import pl.norravia.android.util.StorageUtils
-import pl.velvolin.helpers.Logger2
+import pl.velvolin.helpers.SourceLogger
 import java.io.File
 import java.io.Serializable
 import java.util.Date
@@ -34,7 +34,7 @@ open class TypedFileCache<T> {
 
     fun read(context: Context, path: String, maxAge: Int): T? {
         val fullPath = cachePath(path)
-        Logger2.log("CACHE", "read cache $fullPath $maxAge")
+        SourceLogger.log("CACHE", "read cache $fullPath $maxAge")
         if (!isCacheFresh(context, fullPath, maxAge * 1000L)) {
             return null
         }

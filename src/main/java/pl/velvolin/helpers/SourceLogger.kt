@@ -1,6 +1,6 @@
 package pl.velvolin.helpers
 
-object Logger2 {
+object SourceLogger {
 
     /**
      * Only the listed sources and ERROR are logged. Any other source is dropped.
