@@ -15,31 +15,31 @@ object AddingFieldFactory {
      * Options from values come first, then extra.fields. If both are empty, the field keeps its
      * existing values.
      */
-    private fun mergeValues(p: Parameter, catId: String?, field: ModifiableValueValues) {
-        val val1: List<Option2> = p.values?.toMutableList() ?: mutableListOf()
-        val val2: List<Option2> = p.extra?.fields?.toMutableList() ?: mutableListOf()
-        val val3 = val1 + val2
-        if (val3.isNotEmpty()) field.values = buildValueValues(val3)
+    private fun mergeValues(parameter: Parameter, catId: String?, field: ModifiableValueValues) {
+        val valueOptions: List<Option2> = parameter.values?.toMutableList() ?: mutableListOf()
+        val extraOptions: List<Option2> = parameter.extra?.fields?.toMutableList() ?: mutableListOf()
+        val allOptions = valueOptions + extraOptions
+        if (allOptions.isNotEmpty()) field.values = buildValueValues(allOptions)
     }
 
-    private fun mergeFieldValues(p: Parameter, catId: String?, field: ValueParameterField) {
-        val val1: List<Option2> = p.values?.toMutableList() ?: mutableListOf()
-        val val2: List<Option2> = p.extra?.fields?.toMutableList() ?: mutableListOf()
-        val val3 = val1 + val2
-        if (val3.isNotEmpty()) field.values = buildValueValues(val3)
+    private fun mergeFieldValues(parameter: Parameter, catId: String?, field: ValueParameterField) {
+        val valueOptions: List<Option2> = parameter.values?.toMutableList() ?: mutableListOf()
+        val extraOptions: List<Option2> = parameter.extra?.fields?.toMutableList() ?: mutableListOf()
+        val allOptions = valueOptions + extraOptions
+        if (allOptions.isNotEmpty()) field.values = buildValueValues(allOptions)
     }
 
     /**
      * Returns null when the parameter definition is missing, has no adding form, is hidden, or is
      * not listed for catId.
      */
-    private fun createField(p: Parameter, catId: String?): ParameterField? {
+    private fun createField(parameter: Parameter, catId: String?): ParameterField? {
         var field: ParameterField? = null
-        val paramDef = p.parameter ?: return null
+        val paramDef = parameter.parameter ?: return null
         if (
             paramDef.isHasAddingForm &&
             "hidden" != paramDef.type &&
-            p.categories?.contains(catId) == true
+            parameter.categories?.contains(catId) == true
         ) {
             // Every branch marks the field as not global.
             if ("date" == paramDef.type) {
@@ -47,7 +47,7 @@ object AddingFieldFactory {
                 field.isGlobal = false
             } else if ("price" == paramDef.type) {
                 field = AddingPriceParameterField(paramDef)
-                mergeValues(p, catId, field)
+                mergeValues(parameter, catId, field)
                 field.isGlobal = false
                 // When "free" is the sole option, the value is preset to a three-slot map with
                 // "free" in slot "0" and the other slots empty.
@@ -60,14 +60,14 @@ object AddingFieldFactory {
                 }
             } else if ("salary" == paramDef.type) {
                 field = AddingSalaryParameterField(paramDef)
-                mergeValues(p, catId, field)
+                mergeValues(parameter, catId, field)
                 field.isGlobal = false
             } else if (paramDef.isHasRanges) {
                 field = RangeParameterField(paramDef)
                 field.isGlobal = false
             } else {
                 field = ValueParameterField(paramDef)
-                mergeFieldValues(p, catId, field)
+                mergeFieldValues(parameter, catId, field)
                 field.isGlobal = false
             }
             // Copies addingGroupId into groupId for every created field.
@@ -86,7 +86,7 @@ object AddingFieldFactory {
         val keys = vals.keys.toList()
         // Nested maps are kept only for options that have their own values. Options without nested
         // values are dropped from this map.
-        val vals2 = list.map {
+        val extraValues = list.map {
             val values = it.values
             if (null != values) {
                 val map = ParameterValuesMapper.toCodeLabelMap(values)
@@ -101,7 +101,7 @@ object AddingFieldFactory {
             keys,
             null,
             emptyMap(),
-            vals2.toMap()
+            extraValues.toMap()
         )
     }
 

@@ -70,8 +70,8 @@ object PostadHelper : KoinComponent {
         val emailAddress = res.getString(R.string.email_address)
         parameterFields["email"] =
             ParameterField("email", emailAddress, null as String?)
-        val phoneNumber2 = res.getString(R.string.phone_number)
-        val phoneField: ParameterField = ParameterField("phone", phoneNumber2, null as String?)
+        val phoneLabel = res.getString(R.string.phone_number)
+        val phoneField: ParameterField = ParameterField("phone", phoneLabel, null as String?)
         // The phone field carries an empty validator map, so no rule is checked on it here.
         phoneField.validators = HashMap()
         parameterFields["phone"] = phoneField
