@@ -536,7 +536,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
     return ActivityRetainedC::new;
   }
 
-  private final class ActivityRetainedC extends FragmentContractsBase {
+  private final class ActivityRetainedC extends ActivityRetainedContractsBase {
     @SuppressWarnings("unchecked")
     private final Provider<Object> lifecycleProvider =
         DoubleCheck.provider((Provider<Object>) (Provider<?>) ActivityRetainedComponentManager_Lifecycle_Factory.create());
@@ -925,7 +925,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
     }
   }
 
-  private final class ViewModelC extends ScreenContractsBase {
+  private final class ViewModelC extends ViewModelContractsBase {
     private final SavedStateHandle savedStateHandle;
 
     ViewModelC(SavedStateHandle savedStateHandle) {

@@ -9,4 +9,4 @@ import dagger.hilt.internal.GeneratedComponent;
  * Activity-retained contracts: the entry points that build activity components and expose the
  * retained lifecycle.
  */
-public abstract class FragmentContractsBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {}
+public abstract class ActivityRetainedContractsBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {}
