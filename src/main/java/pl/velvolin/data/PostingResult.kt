@@ -75,32 +75,32 @@ class PostingResult(val adId: String,
         @JvmField val CREATOR: Parcelable.Creator<PostingResult> = object: Parcelable.Creator<PostingResult> {
             // The writer always writes a non-null adId, so the !! holds for parcels this class
             // produced.
-            override fun createFromParcel(p: Parcel) = PostingResult(
-                    adId = p.readString()!!,
-                    categoryId = p.readString(),
-                    isLogged = p.readInt() != 0,
-                    isPaid = p.readInt() != 0,
-                    isEdit = p.readInt() != 0,
-                    adUrl = p.readString(),
-                    editUrl = p.readString(),
-                    paymentUrl = p.readString(),
-                    photosCount = p.readInt(),
-                    userStatus = if (p.readInt() != 0) AddAdResponse.UserStatus.valueOf(p.readString()) else null,
-                    extraData = if (p.readInt() != 0) {
-                        val count = p.readInt()
+            override fun createFromParcel(parcel: Parcel) = PostingResult(
+                    adId = parcel.readString()!!,
+                    categoryId = parcel.readString(),
+                    isLogged = parcel.readInt() != 0,
+                    isPaid = parcel.readInt() != 0,
+                    isEdit = parcel.readInt() != 0,
+                    adUrl = parcel.readString(),
+                    editUrl = parcel.readString(),
+                    paymentUrl = parcel.readString(),
+                    photosCount = parcel.readInt(),
+                    userStatus = if (parcel.readInt() != 0) AddAdResponse.UserStatus.valueOf(parcel.readString()) else null,
+                    extraData = if (parcel.readInt() != 0) {
+                        val count = parcel.readInt()
                         val ret = mutableMapOf<String,String>()
                         // When count is 0 the range 1..0 is empty and the map stays empty.
                         for (i in 1..count) {
                             // The key is read before the value because the index argument is
                             // evaluated first. This matches the key-then-value write order.
-                            ret[p.readString()] = p.readString()
+                            ret[parcel.readString()] = parcel.readString()
                         }
                         ret
                     } else null,
-                    isSafedealEnabled = p.readInt() != 0,
-                    ad = if (p.readInt() != 0) Ad.CREATOR.createFromParcel(p) else null,
-                    isSmsVerification = p.readInt() != 0,
-                    isNeedToBePaid = p.readInt() != 0
+                    isSafedealEnabled = parcel.readInt() != 0,
+                    ad = if (parcel.readInt() != 0) Ad.CREATOR.createFromParcel(parcel) else null,
+                    isSmsVerification = parcel.readInt() != 0,
+                    isNeedToBePaid = parcel.readInt() != 0
             )
 
             override fun newArray(size: Int) = arrayOfNulls<PostingResult>(size)
