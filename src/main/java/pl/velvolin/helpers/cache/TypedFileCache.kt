@@ -17,13 +17,13 @@ open class TypedFileCache<T> {
      * @return true if file exists and is newer than [maxAgeMillis] (or [maxAgeMillis] is 0), otherwise false
      */
     private fun isCacheFresh(context: Context, path: String, maxAgeMillis: Long): Boolean {
-        val fPath = context.filesDir.absolutePath + File.separator + path
-        val f = File(fPath)
-        if (f.exists()) {
+        val filePath = context.filesDir.absolutePath + File.separator + path
+        val file = File(filePath)
+        if (file.exists()) {
             if (maxAgeMillis == 0L) {
                 return true // infinite cache
             }
-            val date = Date(f.lastModified())
+            val date = Date(file.lastModified())
             val now = Date()
             return now.time - date.time < maxAgeMillis
         }
@@ -47,9 +47,9 @@ open class TypedFileCache<T> {
     }
 
     fun delete(path: String) {
-        val fi = File(path)
-        if (fi.exists()) {
-            fi.delete()
+        val file = File(path)
+        if (file.exists()) {
+            file.delete()
         }
     }
 
