@@ -34,13 +34,13 @@ object FileCache : KoinComponent {
     }
 
     @JvmStatic
-    fun writeParameterFields(context: Context, path: String, array: Map<String, ParameterField>?) {
-        ParameterFieldMapCache().write(context, path, array as? Serializable ?: array?.let { LinkedHashMap(array) })
+    fun writeParameterFields(context: Context, path: String, fields: Map<String, ParameterField>?) {
+        ParameterFieldMapCache().write(context, path, fields as? Serializable ?: fields?.let { LinkedHashMap(fields) })
     }
 
     @JvmStatic
-    fun writeAdvertPhotos(context: Context, path: String, array: List<NewAdvertPhoto>?) {
-        AdvertPhotoListCache().write(context, path, array as? Serializable ?: array?.let { ArrayList(array) })
+    fun writeAdvertPhotos(context: Context, path: String, photos: List<NewAdvertPhoto>?) {
+        AdvertPhotoListCache().write(context, path, photos as? Serializable ?: photos?.let { ArrayList(photos) })
     }
 
     fun buildCachePath(path: String): String {

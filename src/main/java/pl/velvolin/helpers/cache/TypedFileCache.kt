@@ -53,9 +53,9 @@ open class TypedFileCache<T> {
         }
     }
 
-    fun write(context: Context, path: String, array: Serializable?) {
+    fun write(context: Context, path: String, value: Serializable?) {
         val fullPath = cachePath(path)
-        val string = StorageUtils.serialize(array)
+        val string = StorageUtils.serialize(value)
         if (string.isNullOrEmpty()) {
             StorageUtils.writeInternalFile(context, "", fullPath);
         } else {
