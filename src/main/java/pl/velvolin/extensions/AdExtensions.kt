@@ -54,9 +54,9 @@ val Ad.imagesCount: Int
  */
 fun Ad.getFormattedPrice(context: Context): String? {
     if (formattedPriceLabel == null) {
-        for (p in params) {
-            if ("price" == p.type) {
-                formattedPriceLabel = p.valueParam.getFormattedLabel(context)
+        for (adParam in params) {
+            if ("price" == adParam.type) {
+                formattedPriceLabel = adParam.valueParam.getFormattedLabel(context)
             }
         }
     }
@@ -65,9 +65,9 @@ fun Ad.getFormattedPrice(context: Context): String? {
 
 fun Ad.getFormattedSalary(context: Context): String? {
     if (formattedSalaryLabel == null) {
-        for (p in params) {
-            if ("salary" == p.type) {
-                formattedSalaryLabel = p.valueParam.getFormattedLabel(context)
+        for (adParam in params) {
+            if ("salary" == adParam.type) {
+                formattedSalaryLabel = adParam.valueParam.getFormattedLabel(context)
             }
         }
     }
@@ -76,9 +76,9 @@ fun Ad.getFormattedSalary(context: Context): String? {
 val Ad.price: String?
     get() {
         if (priceLabel == null) {
-            for (p in params) {
-               if ("price" == p.type) {
-                   priceLabel = p.label
+            for (adParam in params) {
+               if ("price" == adParam.type) {
+                   priceLabel = adParam.label
                }
             }
         }
@@ -117,9 +117,9 @@ val Ad.priceInCents: Int
 val Ad.salary: String?
     get() {
         if (salaryLabel == null) {
-            for (p in params) {
-                if ("salary" == p.type) {
-                    salaryLabel = p.label
+            for (adParam in params) {
+                if ("salary" == adParam.type) {
+                    salaryLabel = adParam.label
                 }
             }
         }
@@ -160,9 +160,9 @@ val Ad.previousPriceAsFloat: Float
 
 fun Ad.getSalaryLabelSuffix(context: Context): String? {
     if (salaryLabelSuffix == null) {
-        for (p in params) {
-            if ("salary" == p.type) {
-                salaryLabelSuffix = p.getLabelSuffix(context)
+        for (adParam in params) {
+            if ("salary" == adParam.type) {
+                salaryLabelSuffix = adParam.getLabelSuffix(context)
             }
         }
     }
@@ -175,11 +175,11 @@ fun Ad.getSalaryArranged(context: Context): String {
     if (salaryArranged != null) {
         return salaryArranged!!
     } else {
-        for (p in params) {
-             if ("salary" != p.type) {
+        for (adParam in params) {
+             if ("salary" != adParam.type) {
                 continue
             }
-            when (val param = p.valueParam) {
+            when (val param = adParam.valueParam) {
                 is SalaryValueParam -> if (param.isArranged) {
                     salaryArranged = context.getString(R.string.arranged)
                     break
@@ -246,9 +246,9 @@ val Ad.additionalInfo: String
     get() {
         val items = mutableListOf<String>()
         for (key in keyParams) {
-            val p = getParam(key)
-            if (p != null) {
-                items.add(p.label)
+            val adParam = getParam(key)
+            if (adParam != null) {
+                items.add(adParam.label)
             }
         }
         return items.joinToString(separator = " - ")
