@@ -94,14 +94,14 @@ abstract class OlxCustomSearchView<T> : SearchView {
 
                 // Insert the selected item into the search view
                 @Suppress("UNCHECKED_CAST")
-                val t = labelProvider?.invoke(selected as T)
-                // With no label provider t is null, and the field is set from that null.
-                autocomplete.setText(t)
+                val label = labelProvider?.invoke(selected as T)
+                // With no label provider the label is null, and the field is set from that null.
+                autocomplete.setText(label)
                 autocomplete.setSelection(autocomplete.text.length)
 
                 // A label that is only whitespace is accepted only when emptyQueryAllowed is set.
-                if (t != null && (emptyQueryAllowed || t.trim().isNotEmpty())) {
-                    queryListener?.onQueryTextAccepted(t)
+                if (label != null && (emptyQueryAllowed || label.trim().isNotEmpty())) {
+                    queryListener?.onQueryTextAccepted(label)
                 }
             }
         }

@@ -42,13 +42,13 @@ class SynchronousCallAdapterFactory : CallAdapter.Factory(), KoinComponent {
                     // Only 2xx counts as success. A null body, for example from 204, is returned
                     // as null.
                     if (response.raw().isSuccessful) {
-                        val t = response.body()
+                        val body = response.body()
                         // Bodies implementing HeaderConsumer get the response headers before they
                         // are returned.
-                        if (t is HeaderConsumer) {
-                            t.consumeHeaders(response.headers())
+                        if (body is HeaderConsumer) {
+                            body.consumeHeaders(response.headers())
                         }
-                        return t
+                        return body
                     } else {
                         // Reading the error body can throw IOException, which is handled by the
                         // catch below.
