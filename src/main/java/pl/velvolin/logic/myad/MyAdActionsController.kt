@@ -68,11 +68,11 @@ class MyAdActionsController(
      */
     private var adDetails: AdControllerDetails? = null
 
-    private val appComponent: ExpiringCache by inject()
+    private val expiringCache: ExpiringCache by inject()
 
     private val callbacks: AdActionsCallback = object : AdActionsCallback {
-        override fun onAdActionRequired(addId: String) {
-            ToastUtils.makeShortToastText(context, addId)
+        override fun onAdActionRequired(action: String) {
+            ToastUtils.makeShortToastText(context, action)
         }
 
         override fun onAdActionCompleted() {
@@ -262,7 +262,7 @@ class MyAdActionsController(
         // The shared "touch_point_button" key is also written by extend, promote, edit and free
         // refresh, so the latest action overwrites it. This method stores the same value as
         // promote().
-        appComponent.putCached(cacheKey, value, cacheTimeout)
+        expiringCache.putCached(cacheKey, value, cacheTimeout)
         PayActivity.start(context, listOf("pushup"), id)
     }
 
@@ -278,7 +278,7 @@ class MyAdActionsController(
             MyAdsExtend().withTouchPointButton("my_ads_extend").track(context)
         }
 
-        appComponent.putCached(
+        expiringCache.putCached(
             "touch_point_button",
             "extend_button", 3600
         )
@@ -296,7 +296,7 @@ class MyAdActionsController(
         val cacheKey = "touch_point_button"
         val value = "promoting_button"
         val cacheTimeout = 3600
-        appComponent.putCached(cacheKey, value, cacheTimeout)
+        expiringCache.putCached(cacheKey, value, cacheTimeout)
 
         PromoteAdActivity.start(context, id)
     }
@@ -332,7 +332,7 @@ class MyAdActionsController(
         // Tracks with the full ad when present, otherwise with the id string only.
         val refreshEvent = if (ad != null) AdRefresh(ad) else AdRefresh(details.adId.toString())
         refreshEvent.track(context)
-        appComponent.putCached(
+        expiringCache.putCached(
             "touch_point_button",
             "refresh_button", 3600
         )
@@ -376,7 +376,7 @@ class MyAdActionsController(
         } else {
             MyAdsEditing(id.toString()).withTouchPointButton("my_ads_editing").track(context)
         }
-        appComponent.putCached("touch_point_button", "editing_button", 3600)
+        expiringCache.putCached("touch_point_button", "editing_button", 3600)
         // With a null url, tracking and caching still happen but no editor opens.
         if (url != null) {
             val jsonUrl = ApiUriHelper.buildJsonUrl(url)
@@ -384,8 +384,8 @@ class MyAdActionsController(
         }
     }
 
-    private fun openEditAd(ad: Fragment, id: Int, url: String) {
-        Routing.openPostAdForFragment(ad, id, url)
+    private fun openEditAd(fragment: Fragment, id: Int, url: String) {
+        Routing.openPostAdForFragment(fragment, id, url)
     }
 
     /**
