@@ -22,9 +22,9 @@ import pl.velvolin.logic.UserManager
  */
 internal class FcmRegisterWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams), KoinComponent {
 
-    private val commonUtil: CrashLogger by inject()
-    private val commonRepository: DispatcherProvider by inject()
-    private val bindTokenManager: BindPushTokenUseCase by inject()
+    private val crashLogger: CrashLogger by inject()
+    private val dispatcherProvider: DispatcherProvider by inject()
+    private val bindPushTokenUseCase: BindPushTokenUseCase by inject()
 
     override suspend fun doWork(): Result = coroutineScope {
         try {
@@ -32,7 +32,7 @@ internal class FcmRegisterWorker(context: Context, workerParams: WorkerParameter
             val fcmToken = Plush.getInstance().token ?: return@coroutineScope Result.success()
 
             // If binding throws, the token is neither logged nor stored.
-            val bound = withContext(commonRepository.dispatcher()) { bindTokenManager.execute(fcmToken) }
+            val bound = withContext(dispatcherProvider.dispatcher()) { bindPushTokenUseCase.execute(fcmToken) }
             if (bound is pl.velvolin.domain.Result.Error) throw bound.exception
 
             Log.info("FCM", "FCM token: $fcmToken")
@@ -41,7 +41,7 @@ internal class FcmRegisterWorker(context: Context, workerParams: WorkerParameter
             Result.success()
         } catch (ex: Exception) {
             // Any exception ends the work as failed, without retry.
-            commonUtil.recordException(ex)
+            crashLogger.recordException(ex)
             SourceLogger.log("ERROR", "FCM ERROR", ex.message)
             Result.failure()
         }

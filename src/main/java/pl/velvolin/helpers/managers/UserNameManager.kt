@@ -55,7 +55,7 @@ object UserNameManager :UserSession, KoinComponent {
     private var creditsBonus: String? = null
     private var businessUser: Boolean = false
 
-    private val analytics: CrashLogger by inject()
+    private val crashLogger: CrashLogger by inject()
     private val config: AppConfig by inject()
 
     private fun setUserName(userName: String?) {
@@ -132,7 +132,7 @@ object UserNameManager :UserSession, KoinComponent {
     override fun setNumericUserId(value: String) {
         numericUserId = value
         saveString(KEY_NUMERIC_USER_ID, numericUserId)
-        analytics.setUserId(numericUserId)
+        crashLogger.setUserId(numericUserId)
 
         // An empty id means logged out, so the login type is reset too. Laquesis is only given the
         // id once it is initialized.

@@ -21,7 +21,7 @@ internal object OAuthErrorUtils : KoinComponent {
      */
     private val unauthorizedOrBadRequestMatcher = StatusCodeMatcher(HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_BAD_REQUEST)
 
-    private val commonUtils: CrashLogger by inject()
+    private val crashLogger: CrashLogger by inject()
 
     /**
      * Returns null when the exception is not an AdapterError, when its status is not matched, or
@@ -49,20 +49,20 @@ internal object OAuthErrorUtils : KoinComponent {
      */
     private fun logFormattedData(response: Response<*>?, exception: Exception) {
         if (response != null) {
-            commonUtils.log(response.raw().request.url.toString())
+            crashLogger.log(response.raw().request.url.toString())
 
             // A failed body read is ignored, so the headers and the exception still get recorded.
             try {
                 val errorBodyValue = response.errorBody()
                 if (errorBodyValue != null) {
-                    commonUtils.log(errorBodyValue.bytes().toString(Charsets.UTF_8))
+                    crashLogger.log(errorBodyValue.bytes().toString(Charsets.UTF_8))
                 }
             } catch (e: IOException) {
                 /* ignored */
             }
 
-            commonUtils.log(response.headers().toString())
-            commonUtils.recordException(exception)
+            crashLogger.log(response.headers().toString())
+            crashLogger.recordException(exception)
         }
     }
 
