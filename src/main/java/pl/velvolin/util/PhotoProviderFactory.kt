@@ -28,10 +28,10 @@ object PhotoProviderFactory : KoinComponent {
     /**
      * Looked up from Koin only on first use, so this object can be loaded before Koin starts.
      */
-    private val commonUtilLazy: Lazy<CrashLogger> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
+    private val crashLoggerLazy: Lazy<CrashLogger> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
 
-    private val commonUtil: CrashLogger
-        get() = commonUtilLazy.value
+    private val crashLogger: CrashLogger
+        get() = crashLoggerLazy.value
 
     /**
      * Created on first access. init should run before the other methods, because they all use
@@ -81,7 +81,7 @@ object PhotoProviderFactory : KoinComponent {
                 Picasso.setSingletonInstance(picassoInstance.build())
             } catch (e: IllegalStateException) {
                 Log.errorWithThrowable("Picasso", e.message, e)
-                commonUtil.recordException(e)
+                crashLogger.recordException(e)
             }
         }
 
