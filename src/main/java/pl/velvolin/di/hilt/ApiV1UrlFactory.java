@@ -11,8 +11,8 @@ public final class ApiV1UrlFactory {
      * NullPointerException.
      */
     public static String provideApiV1Url(AppConfig appConfig) {
-        String clientSecret = NetworkModule.Companion.provideApiV1Url(appConfig);
-        Preconditions.checkNotNullFromProvides(clientSecret);
-        return clientSecret;
+        String apiV1Url = NetworkModule.Companion.provideApiV1Url(appConfig);
+        Preconditions.checkNotNullFromProvides(apiV1Url);
+        return apiV1Url;
     }
 }

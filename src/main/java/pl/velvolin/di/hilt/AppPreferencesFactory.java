@@ -15,7 +15,7 @@ public final class AppPreferencesFactory {
      * result throws NullPointerException instead of reaching injection sites.
      */
     public static AppPreferences provideAppPreferences(SharedPreferences sharedPreferences, AppSettings appSettings, AppConfig appConfig) {
-        AppPreferences appPreferences = ConfigModule.Companion.createConfigurationPreference(sharedPreferences, appSettings, appConfig);
+        AppPreferences appPreferences = ConfigModule.Companion.createAppPreferences(sharedPreferences, appSettings, appConfig);
         Preconditions.checkNotNullFromProvides(appPreferences);
         return appPreferences;
     }

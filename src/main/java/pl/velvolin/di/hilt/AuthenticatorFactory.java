@@ -13,7 +13,7 @@ public final class AuthenticatorFactory {
      * RestApiOkHttpClientFactory takes. A null result throws NullPointerException.
      */
     public static Authenticator provideAuthenticator(OAuthTokenManager oAuthTokenManager, AppConfig appConfig) {
-        Authenticator authenticator = NetworkModule.Companion.provideAuthorizationInterceptor(oAuthTokenManager, appConfig);
+        Authenticator authenticator = NetworkModule.Companion.provideAuthenticator(oAuthTokenManager, appConfig);
         Preconditions.checkNotNullFromProvides(authenticator);
         return authenticator;
     }

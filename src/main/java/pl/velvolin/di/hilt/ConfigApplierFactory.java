@@ -14,7 +14,7 @@ public final class ConfigApplierFactory {
      * ConfigModule throws NullPointerException here.
      */
     public static ConfigApplier provideConfigApplier(AppConfig appConfig, AppPreferences appPreferences) {
-        ConfigApplier configApplier = ConfigModule.Companion.createConfigRepository(appConfig, appPreferences);
+        ConfigApplier configApplier = ConfigModule.Companion.createConfigApplier(appConfig, appPreferences);
         Preconditions.checkNotNullFromProvides(configApplier);
         return configApplier;
     }

@@ -59,12 +59,12 @@ interface ConfigModule {
         fun createDispatchers(): DispatcherProvider = DispatcherProvider(Dispatchers.IO, Dispatchers.Main)
 
         @Provides
-        fun createAppHelper(app: Application): PlushConfig {
+        fun createPlushConfig(app: Application): PlushConfig {
             return PlushConfig(app)
         }
 
         @Provides
-        fun createConfigurationPreference(
+        fun createAppPreferences(
             preference: SharedPreferences,
             devUtils: AppSettings,
             config: AppConfig
@@ -80,7 +80,7 @@ interface ConfigModule {
         fun provideEmptySet(): Set<@JvmSuppressWildcards IntentGateway> = setOf()
 
         @Provides
-        fun createConfigRepository(
+        fun createConfigApplier(
             appConfig: AppConfig,
             configurationPreference: AppPreferences
         ): ConfigApplier {
@@ -109,7 +109,7 @@ interface ConfigModule {
          * monetization host, receives this URL.
          */
         @Provides
-        fun provideDevValue(devUtils: AppSettings): String {
+        fun provideDeliveryApiUrl(devUtils: AppSettings): String {
             return devUtils.deliveryApiUrl
         }
 
@@ -119,7 +119,7 @@ interface ConfigModule {
         }
 
         @Provides
-        fun createI18nBase(context: Context): LocaleFormatter {
+        fun createLocaleFormatter(context: Context): LocaleFormatter {
             return AppLocaleFormatter(context)
         }
 

@@ -13,8 +13,8 @@ public final class CurrenciesMapFactory {
      * throws NullPointerException.
      */
     public static Map<String, String> provideCurrenciesMap(ParametersController parametersController) {
-        Map<String, String> parametersMap = ConfigModule.Companion.provideCurrencies(parametersController);
-        Preconditions.checkNotNullFromProvides(parametersMap);
-        return parametersMap;
+        Map<String, String> currencies = ConfigModule.Companion.provideCurrencies(parametersController);
+        Preconditions.checkNotNullFromProvides(currencies);
+        return currencies;
     }
 }

@@ -10,8 +10,8 @@ public final class DeliveryApiUrlFactory {
      * An empty key passes this check; only a null key throws NullPointerException.
      */
     public static String provideDeliveryApiUrl(AppSettings appSettings) {
-        String apiKey = ConfigModule.Companion.provideDevValue(appSettings);
-        Preconditions.checkNotNullFromProvides(apiKey);
-        return apiKey;
+        String deliveryApiUrl = ConfigModule.Companion.provideDeliveryApiUrl(appSettings);
+        Preconditions.checkNotNullFromProvides(deliveryApiUrl);
+        return deliveryApiUrl;
     }
 }

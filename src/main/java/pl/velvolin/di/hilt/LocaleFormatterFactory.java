@@ -13,7 +13,7 @@ public final class LocaleFormatterFactory {
      * before injection.
      */
     public static LocaleFormatter provideLocaleFormatter(Context context) {
-        LocaleFormatter localeFormatter = ConfigModule.Companion.createI18nBase(context);
+        LocaleFormatter localeFormatter = ConfigModule.Companion.createLocaleFormatter(context);
         Preconditions.checkNotNullFromProvides(localeFormatter);
         return localeFormatter;
     }

@@ -92,7 +92,7 @@ interface NetworkModule {
 
         @Provides
         @Named(NetworkQualifiers.AUTHORIZATION_INTERCEPTOR)
-        fun provideAuthorizationInterceptor(
+        fun provideAuthenticator(
             oAuthController: OAuthTokenManager,
             appConfig: AppConfig
         ): Authenticator {
@@ -103,7 +103,7 @@ interface NetworkModule {
 
         @Provides
         @Named(NetworkQualifiers.OAUTH_OKHTTP_CLIENT)
-        fun provideOkHttpClient(
+        fun provideOAuthOkHttpClient(
             appConfig: AppConfig,
             @ApplicationContext context: Context
         ): OkHttpClient {
@@ -115,7 +115,7 @@ interface NetworkModule {
 
         @Provides
         @Named(NetworkQualifiers.REST_API_OKHTTP_CLIENT)
-        fun provideRestApiClient(
+        fun provideRestApiOkHttpClient(
             @ApplicationContext context: Context,
             config: AppConfig,
             @Named(NetworkQualifiers.AUTHORIZATION_INTERCEPTOR) exchangeAuthorization: Authenticator

@@ -14,7 +14,7 @@ public final class OAuthOkHttpClientFactory {
      * throws NullPointerException.
      */
     public static OkHttpClient provideOAuthOkHttpClient(AppConfig appConfig, Context context) {
-        OkHttpClient okHttpClient = NetworkModule.Companion.provideOkHttpClient(appConfig, context);
+        OkHttpClient okHttpClient = NetworkModule.Companion.provideOAuthOkHttpClient(appConfig, context);
         Preconditions.checkNotNullFromProvides(okHttpClient);
         return okHttpClient;
     }

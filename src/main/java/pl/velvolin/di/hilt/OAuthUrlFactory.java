@@ -10,8 +10,8 @@ public final class OAuthUrlFactory {
      * The OAuth URL comes from AppConfig. An empty string passes; only null throws.
      */
     public static String provideOAuthUrl(AppConfig appConfig) {
-        String clientId = NetworkModule.Companion.provideOpenOAuthUrl(appConfig);
-        Preconditions.checkNotNullFromProvides(clientId);
-        return clientId;
+        String oAuthUrl = NetworkModule.Companion.provideOpenOAuthUrl(appConfig);
+        Preconditions.checkNotNullFromProvides(oAuthUrl);
+        return oAuthUrl;
     }
 }

@@ -13,7 +13,7 @@ public final class PlushConfigFactory {
      * NullPointerException here.
      */
     public static PlushConfig providePlushConfig(Application application) {
-        PlushConfig plushConfig = ConfigModule.Companion.createAppHelper(application);
+        PlushConfig plushConfig = ConfigModule.Companion.createPlushConfig(application);
         Preconditions.checkNotNullFromProvides(plushConfig);
         return plushConfig;
     }

@@ -14,7 +14,7 @@ public final class RestApiOkHttpClientFactory {
      * NullPointerException, so a null client never reaches injection.
      */
     public static OkHttpClient provideRestApiOkHttpClient(Context context, AppConfig appConfig, Authenticator authenticator) {
-        OkHttpClient okHttpClient = NetworkModule.Companion.provideRestApiClient(context, appConfig, authenticator);
+        OkHttpClient okHttpClient = NetworkModule.Companion.provideRestApiOkHttpClient(context, appConfig, authenticator);
         Preconditions.checkNotNullFromProvides(okHttpClient);
         return okHttpClient;
     }
