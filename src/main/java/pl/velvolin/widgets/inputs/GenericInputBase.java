@@ -292,8 +292,8 @@ public class GenericInputBase extends LinearLayout {
         this.titleView.setText(str);
     }
 
-    public void setIsClearable(boolean z) {
-        this.clearable = z;
+    public void setIsClearable(boolean clearable) {
+        this.clearable = clearable;
         // The button is hidden first and shown again only if it is clearable and not read-only, so
         // turning clearable off hides it.
         hideClearButton();
@@ -304,8 +304,8 @@ public class GenericInputBase extends LinearLayout {
         this.clearListener = onClearListener;
     }
 
-    public void setReadOnly(boolean z) {
-        this.readOnly = z;
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
     }
 
     public void setStatusChangeInterface(StatusChangeListener statusChangeListener) {

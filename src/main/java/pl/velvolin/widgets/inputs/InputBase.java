@@ -46,8 +46,8 @@ public class InputBase extends GenericInputBase {
         return getContext().getString(R.string.required_field_symbol);
     }
 
-    public boolean validate(boolean z) {
-        return ViewValidation.validateView(this, this.validator, z);
+    public boolean validate(boolean showError) {
+        return ViewValidation.validateView(this, this.validator, showError);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class InputBase extends GenericInputBase {
         }
         // The suffix appears in parentheses only when showSuffix is on and the suffix is
         // non-empty, e.g. label "Area", suffix "m2", required gives "Area (m2)" plus the symbol.
-        String str2 = (!this.showSuffix || this.parameterField.getSuffix() == null || "".equals(this.parameterField.getSuffix())) ? "" : " (" + this.parameterField.getSuffix() + ")";
+        String suffix = (!this.showSuffix || this.parameterField.getSuffix() == null || "".equals(this.parameterField.getSuffix())) ? "" : " (" + this.parameterField.getSuffix() + ")";
         String requiredSymbol = requiredSymbol(this.parameterField);
-        return this.parameterField.getLabel() + str2 + requiredSymbol;
+        return this.parameterField.getLabel() + suffix + requiredSymbol;
     }
 
     public ParameterField getParameterField() {

@@ -40,14 +40,14 @@ public class InputCheckbox extends InputBase {
         this.checkBox = (CompoundButton) findViewById(R.id.checkbox);
         this.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                InputCheckbox.this.onCheckedChanged(compoundButton, z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                InputCheckbox.this.onCheckedChanged(compoundButton, isChecked);
             }
         });
         this.checkBox.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public final void onFocusChange(View view, boolean z) {
-                InputCheckbox.this.onFocusChanged(view, z);
+            public final void onFocusChange(View view, boolean hasFocus) {
+                InputCheckbox.this.onFocusChanged(view, hasFocus);
             }
         });
         // showIcon is overridden to write to checkBox, so it must run only after checkBox is
@@ -60,19 +60,19 @@ public class InputCheckbox extends InputBase {
         bindViews();
     }
 
-    private void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    private void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checking the box reports invalid to the result listener before the validators run; any
         // shown error is then cleared.
-        if (z) {
+        if (isChecked) {
             notifyInvalid();
         }
         notifyValidators();
         clearError();
     }
 
-    private void onFocusChanged(View view, boolean z) {
+    private void onFocusChanged(View view, boolean hasFocus) {
         // Gaining focus reports disabled to the status listener, and losing focus reports enabled.
-        if (z) {
+        if (hasFocus) {
             notifyDisabled();
         } else {
             notifyEnabled();
@@ -84,8 +84,8 @@ public class InputCheckbox extends InputBase {
     }
 
     @Override
-    public boolean validate(boolean z) {
-        return ViewValidation.validateView(this, this.validator, z);
+    public boolean validate(boolean showError) {
+        return ViewValidation.validateView(this, this.validator, showError);
     }
 
     public InputCheckbox(Context context, AttributeSet attributeSet) {
@@ -122,8 +122,8 @@ public class InputCheckbox extends InputBase {
         return this.checkBox.isChecked() ? "1" : "";
     }
 
-    public void setBooleanValue(boolean z) {
-        this.checkBox.setChecked(z);
+    public void setBooleanValue(boolean checked) {
+        this.checkBox.setChecked(checked);
     }
 
     @Override
