@@ -194,13 +194,13 @@ public class GenericInputBase extends LinearLayout {
     }
 
     public void clearError() {
-        // Clearing the text also makes hasError() return false; 8 is View.GONE.
+        // Clearing the text also makes hasError() return false.
         this.errorView.setText("");
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
     }
 
     public void hideTitle() {
-        this.titleView.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
     }
 
     /**
@@ -216,8 +216,8 @@ public class GenericInputBase extends LinearLayout {
     }
 
     public boolean isVisibleWidget() {
-        // 0 is View.VISIBLE; INVISIBLE and GONE both count as not visible.
-        return getVisibility() == 0;
+        // INVISIBLE and GONE both count as not visible.
+        return getVisibility() == View.VISIBLE;
     }
 
     public void notifyClear() {
@@ -264,7 +264,7 @@ public class GenericInputBase extends LinearLayout {
     }
 
     public void makeVisible() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public void showClearButton() {
@@ -330,13 +330,13 @@ public class GenericInputBase extends LinearLayout {
         this.messageView.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY));
         // LinkMovementMethod makes links in the message text clickable.
         this.messageView.setMovementMethod(LinkMovementMethod.getInstance());
-        this.messageView.setVisibility(0);
+        this.messageView.setVisibility(View.VISIBLE);
     }
 
     public void updateTitle(String str) {
         this.titleView.setText(str);
         // A null or empty title hides the row (GONE) instead of leaving a blank gap.
-        this.titleView.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+        this.titleView.setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
     }
 
     public void setValue(String str) {
