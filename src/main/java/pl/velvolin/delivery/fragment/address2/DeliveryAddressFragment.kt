@@ -199,8 +199,8 @@ class DeliveryAddressFragment : BaseFragment() {
     private fun setupPersonNameField() {
         personNameInput.setValidator(FieldValidators.createNameValidator(requireContext()))
         personNameInput.value = modelController.name ?: ""
-        val helper2 = UserAddressFieldHelper(personNameInput, deliverySide)
-        helper2.setListener(object : UniversalListener<DeliveryUserAddress?> {
+        val helper = UserAddressFieldHelper(personNameInput, deliverySide)
+        helper.setListener(object : UniversalListener<DeliveryUserAddress?> {
             override fun onItemSelected(item: DeliveryUserAddress?) {
                 applyUserAddress(item)
             }
@@ -288,9 +288,9 @@ class DeliveryAddressFragment : BaseFragment() {
         // switches to "post". If no point matches, the type and office stay as they were. If
         // several match, the last one wins.
         if (!TextUtils.isEmpty(officeCode)) {
-            val points2 = city.deliveryPoints
-            if (points2 != null) {
-                for (point in points2) {
+            val deliveryPoints = city.deliveryPoints
+            if (deliveryPoints != null) {
+                for (point in deliveryPoints) {
                     if (officeCode == point.officeCode) {
                         modelController.officePoint = point
                         modelController.addressType = "post"

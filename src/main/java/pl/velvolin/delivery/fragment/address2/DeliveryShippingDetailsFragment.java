@@ -334,14 +334,14 @@ public class DeliveryShippingDetailsFragment extends BaseFragment {
         weightPicker.setOnValueChangedListener(this::onWeightChanged);
 
         // input listeners
-        final ValueApiParameterField tempField1 = buildDeliveryTypeField();
+        final ValueApiParameterField deliveryTypeField = buildDeliveryTypeField();
         // The listener is attached before the field is set. onDeliveryTypeChanged is also called
         // directly so the ad spinner matches the preselected type from the start.
         deliveryTypeSpinner.setOnParameterChangedListener(this::onDeliveryTypeSelected);
-        deliveryTypeSpinner.setParameterField(tempField1);
-        onDeliveryTypeChanged(tempField1.getValue());
+        deliveryTypeSpinner.setParameterField(deliveryTypeField);
+        onDeliveryTypeChanged(deliveryTypeField.getValue());
 
-        final ValueApiParameterField tempField2 = buildServiceTypeField();
-        boxOpeningSpinner.setParameterField(tempField2);
+        final ValueApiParameterField serviceTypeField = buildServiceTypeField();
+        boxOpeningSpinner.setParameterField(serviceTypeField);
     }
 }
