@@ -27,7 +27,7 @@ import pl.velvolin.tracker2.pageview.Pageview
  * resource getters and createPageview() to reuse this screen for other confirmations.
  */
 open class PasswordChangedFragment : ClearableContentFragment<PasswordChangeResponse>(), View.OnClickListener {
-    private var viewCache25: HashMap<*, *>? = null
+    private var viewCache: HashMap<*, *>? = null
 
     /**
      * Each view is looked up once, on first access after the view exists. That first result, null
@@ -151,7 +151,7 @@ open class PasswordChangedFragment : ClearableContentFragment<PasswordChangeResp
     }
 
     override fun clearViewCache() {
-        viewCache25?.clear()
+        viewCache?.clear()
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,7 @@ import pl.velvolin.tracker2.pageview.login.RegistrationConfirmedPageview
  * the parent.
  */
 class RegistrationConfirmedFragment : PasswordChangedFragment() {
-    private var viewCache28: HashMap<*, *>? = null
+    private var viewCache: HashMap<*, *>? = null
 
     companion object {
         fun newInstance(url: String): RegistrationConfirmedFragment {
@@ -41,7 +41,7 @@ class RegistrationConfirmedFragment : PasswordChangedFragment() {
         get() = R.string.account_registration_confirmed_text
 
     override fun clearViewCache() {
-        viewCache28?.clear()
+        viewCache?.clear()
     }
     override fun onDestroyView() {
         super.onDestroyView()

@@ -36,7 +36,7 @@ import pl.velvolin.logic.Categories
  */
 class SingleAdLoadableFragment : TabbedBaseFragment() {
     private var relatedAdReason: String? = null
-    private var viewCache27: HashMap<*, *>? = null
+    private var viewCache: HashMap<*, *>? = null
 
     companion object {
         fun newInstanceFromPush(adId: String?, autologin: String?,
@@ -130,7 +130,7 @@ class SingleAdLoadableFragment : TabbedBaseFragment() {
     }
 
     override fun clearViewCache() {
-        viewCache27?.clear()
+        viewCache?.clear()
     }
     override fun onDestroyView() {
         super.onDestroyView()
