@@ -128,7 +128,7 @@ open class AdsListController(
                     state.retryable
                 )
             }
-            is HomeState.Message2 -> {
+            is HomeState.Message -> {
                 callback.openSearchQuery(state.message)
             }
         }

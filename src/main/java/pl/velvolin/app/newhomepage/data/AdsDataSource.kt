@@ -142,7 +142,7 @@ class AdsDataSource(private val fetchAdsUseCase: FetchAdsUseCase,
 
         if (result is Result2.Success) {
             if (handleSearchSuggestion(result.data)) {
-                stateLiveData.postValue(HomeState.Message2(result.data.pageInfo.orEmpty()))
+                stateLiveData.postValue(HomeState.Message(result.data.pageInfo.orEmpty()))
                 // A suggestion delivers no page: the callback is skipped and a fresh source
                 // reloads from the new cursor.
                 invalidate()

@@ -10,6 +10,6 @@ sealed class HomeState
     class Show(val visible: Boolean) : HomeState()
     class Hide(val visible: Boolean) : HomeState()
     class Idle() : HomeState()
-    class Message2(val message: String) : HomeState()
+    class Message(val message: String) : HomeState()
     class Failure(val error: BaseError, val retryable: Boolean) : HomeState()
 }
