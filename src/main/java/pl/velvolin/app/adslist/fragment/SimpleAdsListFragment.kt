@@ -34,7 +34,7 @@ open class SimpleAdsListFragment : Hilt_SimpleAdsListFragment() {
 
     private lateinit var mManagerAndLayoutFactory: ListingTypeLayoutAndIntermediaryFactory
 
-    private val config2: PhotoSizes by inject<PhotoSizes>()
+    private val photoSizes: PhotoSizes by inject<PhotoSizes>()
 
     /**
      * Must be assigned before createMediator runs, or lateinit access throws.
@@ -88,7 +88,7 @@ open class SimpleAdsListFragment : Hilt_SimpleAdsListFragment() {
             context,
             items,
             adInterface,
-            config2,
+            photoSizes,
             configurationPreference
         )
     }
