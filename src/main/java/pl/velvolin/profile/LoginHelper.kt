@@ -49,8 +49,8 @@ object LoginHelper : KoinComponent {
     private val googleTracker get() = _google
     private val _error: LoginFbErrorPageview by inject()
     private val pageViewTracker get() = _error
-    private val _login2: LfeOkClickEvent by inject()
-    private val loginTracker get() = _login2
+    private val _login: LfeOkClickEvent by inject()
+    private val loginTracker get() = _login
     private val _user: LfeRegistrationClickEvent by inject()
     private val userTracker get() = _user
     private val _logger: CrashLogger by inject()
@@ -63,8 +63,8 @@ object LoginHelper : KoinComponent {
     private val observedAdsManager get() = _observedAds
     private val _observedSearches by inject<ObservedSearchesManager>()
     private val observedSearchesManager get() = _observedSearches
-    private val _user2 by inject<UserManager>()
-    private val userManager get() = _user2
+    private val _userManager by inject<UserManager>()
+    private val userManager get() = _userManager
 
     /**
      * This scope is never tied to a screen, so jobs launched here keep running after the caller is
