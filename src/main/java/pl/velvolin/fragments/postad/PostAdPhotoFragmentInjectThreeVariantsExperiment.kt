@@ -6,7 +6,7 @@ import pl.velvolin.logic.post.ThreeVariantsExperiment
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.android.ext.android.getKoin
 
-class PostAdPhotoFragmentInject3(
+class PostAdPhotoFragmentInjectThreeVariantsExperiment(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -5,7 +5,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersDefinition
 
-class PostAdPhotoSendFragmentInject1(
+class PostAdPhotoSendFragmentInjectCrashLogger(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -8,7 +8,7 @@ import org.koin.android.ext.android.getKoin
 /**
  * All plain Int bindings share one class key, so only the qualifier separates them.
  */
-class PostAdPhotoFragmentInject4(
+class PostAdPhotoFragmentInjectInt(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 /**
  * All Boolean bindings share one class key, so the qualifier selects which flag is returned.
  */
-class PostAdSuccessFragmentInject1(
+class PostAdSuccessFragmentInjectBoolean(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -6,7 +6,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.android.ext.android.getKoin
 
-class PostAdPhotoFragmentInject1(
+class PostAdPhotoFragmentInjectCrashLogger(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
