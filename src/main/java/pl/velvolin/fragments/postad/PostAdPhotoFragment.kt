@@ -60,7 +60,7 @@ class PostAdPhotoFragment : Fragment(), PhotoUploadListener {
         super.onCreate(savedInstanceState)
         savedPhotos = savedInstanceState?.getParcelableArrayList(KEY_PHOTOS)
         restoredPaths.value = savedPhotos?.map { it.localPath } ?: emptyList()
-        restoredPaths.observe(this, Observer { PostAdPhotoFragmentOnCreate2(this).invoke(it) })
+        restoredPaths.observe(this, Observer { PostAdPhotoFragmentOnPathsRestored(this).invoke(it) })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 
-class PostAdSuccessFragmentSharedViewModel2(
+class PostAdPhotoFragmentSharedTrackingViewModel(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,

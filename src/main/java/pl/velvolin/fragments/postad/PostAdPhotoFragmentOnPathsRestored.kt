@@ -1,6 +1,6 @@
 package pl.velvolin.fragments.postad
 
-internal class PostAdPhotoFragmentOnCreate2(
+internal class PostAdPhotoFragmentOnPathsRestored(
     private val fragment: PostAdPhotoFragment
 ) : Function1<List<String>, Unit> {
     /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class PostAdSuccessFragmentSharedViewModel1(
+class PostAdPhotoFragmentSharedViewModelOwner(
     private val fragment: Fragment
 ) : Function0<ViewModelOwner?> {
     override fun invoke(): ViewModelOwner? {

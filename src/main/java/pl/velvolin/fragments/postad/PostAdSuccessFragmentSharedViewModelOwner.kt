@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class PostAdPhotoFragmentSharedViewModel1(
+class PostAdSuccessFragmentSharedViewModelOwner(
     private val fragment: Fragment
 ) : Function0<ViewModelOwner?> {
     override fun invoke(): ViewModelOwner? {
