@@ -19,7 +19,7 @@ import pl.velvolin.app.adslist.data.BaseAdListModel
 import pl.velvolin.app.adslist.data.NoResultTileTexts
 import pl.velvolin.app.adslist.data.SimpleTile
 import pl.velvolin.app.adslist.fragment.BaseAdsListFragment
-import pl.velvolin.app.userads.loader.AdsLoader2
+import pl.velvolin.app.userads.loader.UserAdsLoader
 import pl.velvolin.app.userads.loader.UserFlaggedAdsLoader
 import pl.velvolin.config.PhotoSizes
 import pl.velvolin.data.AdListItem
@@ -55,7 +55,7 @@ class BusinessAdsListFragment : BaseAdsListFragment() {
     private val feedTheDogUserId : String by inject(named("feedTheDogUserId"))
 
     override fun createRequest(context: Context): ApiLoader<BaseAdListModel<AdListItem>> {
-        return AdsLoader2(
+        return UserAdsLoader(
             context,
             userId = userId,
             compareId = feedTheDogUserId,

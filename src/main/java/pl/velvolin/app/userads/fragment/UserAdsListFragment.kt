@@ -34,7 +34,7 @@ import pl.norravia.cee.databinding.FragmentUserAdsListBinding
 import pl.velvolin.app.adslist.data.BaseAdListModel
 import pl.velvolin.app.adslist.list.adapter.SimpleAdListAdapter
 import pl.velvolin.app.userads.domain.UserAdsViewModel
-import pl.velvolin.app.userads.loader.AdsLoader2
+import pl.velvolin.app.userads.loader.UserAdsLoader
 import pl.velvolin.config.PhotoSizes
 import pl.velvolin.data.AdListItem
 import pl.velvolin.data.fields.ParamFieldUtils
@@ -139,9 +139,9 @@ class UserAdsListFragment : HiltUserAdsListFragment(), CollapsibleUserProfileVie
      */
     override fun createRequest(context: Context): ApiLoader<BaseAdListModel<AdListItem>> {
         return params?.let {
-            AdsLoader2(context, feedTheDogUserId, it) as ApiLoader<BaseAdListModel<AdListItem>>
+            UserAdsLoader(context, feedTheDogUserId, it) as ApiLoader<BaseAdListModel<AdListItem>>
         } ?: run {
-            AdsLoader2(context, userId, feedTheDogUserId, sourceUrl) as ApiLoader<BaseAdListModel<AdListItem>>
+            UserAdsLoader(context, userId, feedTheDogUserId, sourceUrl) as ApiLoader<BaseAdListModel<AdListItem>>
         }
     }
 

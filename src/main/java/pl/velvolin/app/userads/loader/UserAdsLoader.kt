@@ -6,7 +6,7 @@ import pl.norravia.base.data.BaseError
 import pl.velvolin.app.adslist.data.AdListModel
 import pl.velvolin.logic.auth.ServiceLocator
 
-class AdsLoader2 : ApiLoader<AdListModel> {
+class UserAdsLoader : ApiLoader<AdListModel> {
 
     private val userId: String?
     private val adIds: String?
