@@ -13,9 +13,7 @@ class AdGalleryFragmentViewModelHolderLambda(
      * Builds a new owner on every call. Nothing is cached.
      */
     override fun invoke(): ViewModelOwner {
-        val factory: ViewModelOwner.Companion = ViewModelOwner.Companion
-        val f = fragment
         // The fragment serves as both the store owner and the saved state registry owner
-        return factory.from(f, f)
+        return ViewModelOwner.from(fragment, fragment)
     }
 }

@@ -17,8 +17,7 @@ class VerifiedUserDialogFragment : BaseVerificationDialogFragment() {
      * Sets contentView for AlertDialog.
      */
     private fun createVerifiedView(): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.dialog_verify_user_verified, null)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.dialog_verify_user_verified, null)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

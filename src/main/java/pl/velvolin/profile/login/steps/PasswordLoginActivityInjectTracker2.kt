@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectTracker2(
     internal val parameters: ParametersDefinition?
 ) : Lambda<Tracker2>(0), Function0<Tracker2> {
     override fun invoke(): Tracker2 {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Get throws rather than returning null when Tracker2 cannot be resolved.
 		return thisInject.getKoin().get<Tracker2>(qualifier, parameters)
     }
