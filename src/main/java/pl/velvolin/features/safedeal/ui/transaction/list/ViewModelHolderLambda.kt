@@ -5,7 +5,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.fragment.app.Fragment
 
 /**
- * Passes the same fragment as both arguments of b.
+ * Passes the same fragment as both arguments of ViewModelOwner.from.
  */
 internal class ViewModelHolderLambda(private val thisViewModel: Fragment) :
     Function0<ViewModelOwner> {
