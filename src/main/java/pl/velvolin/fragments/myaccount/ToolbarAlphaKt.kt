@@ -6,19 +6,19 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import kotlin.math.roundToInt
 
-private fun withAlpha(color: Int, f: Float): Int {
-    // Keeps the RGB of color and replaces only its alpha. For example, f=0.5 gives 127.5, which
+private fun withAlpha(color: Int, fraction: Float): Int {
+    // Keeps the RGB of color and replaces only its alpha. For example, fraction=0.5 gives 127.5, which
     // rounds to alpha 128.
-    return Color.argb((255 * f).roundToInt(), Color.red(color), Color.green(color), Color.blue(color))
+    return Color.argb((255 * fraction).roundToInt(), Color.red(color), Color.green(color), Color.blue(color))
 }
 
-fun ActionBar.setBackgroundAlpha(color: Int, f: Float) {
-    val colorWithAlpha = withAlpha(color, f)
+fun ActionBar.setBackgroundAlpha(color: Int, fraction: Float) {
+    val colorWithAlpha = withAlpha(color, fraction)
     setBackgroundDrawable(ColorDrawable(colorWithAlpha))
 
 }
 
-fun Toolbar.setBackgroundAlpha(color: Int, f: Float) {
-    val colorWithAlpha = withAlpha(color, f)
+fun Toolbar.setBackgroundAlpha(color: Int, fraction: Float) {
+    val colorWithAlpha = withAlpha(color, fraction)
     setBackgroundColor(colorWithAlpha)
 }

@@ -55,32 +55,32 @@ class ToolbarFader(private val scrollView: NotifyingScrollView, private val tool
         return Math.min(Math.max(scroll, 0), range).toFloat() / range
     }
 
-    private fun tintColor(f: Float): Int {
+    private fun tintColor(fraction: Float): Int {
         val hsv = floatArrayOf(0f, 0f, 0f)
-        // In the light theme, brightness falls from 1 at f=0 to 0 at f=1. The dark theme keeps it
+        // In the light theme, brightness falls from 1 at fraction=0 to 0 at fraction=1. The dark theme keeps it
         // at 1.
-        val brightness = 1 - if (darkTheme) 0f else f
+        val brightness = 1 - if (darkTheme) 0f else fraction
         hsv[2] = brightness
         return android.graphics.Color.HSVToColor(hsv)
     }
 
     /**
-     * f runs from 0 (transparent) to 1 (opaque). The background alpha and the tint of the
+     * fraction runs from 0 (transparent) to 1 (opaque). The background alpha and the tint of the
      * navigation icon, menu items and text change together.
      */
-    fun applyAlpha(f: Float) {
-        toolbar.setBackgroundAlpha(primaryColor, f)
+    fun applyAlpha(fraction: Float) {
+        toolbar.setBackgroundAlpha(primaryColor, fraction)
 
-        val buttonColor = tintColor(f)
+        val buttonColor = tintColor(fraction)
         toolbar.navigationIcon?.setColorFilter(PorterDuffColorFilter(buttonColor, PorterDuff.Mode.SRC_IN))
-        tintMenu(toolbar.menu, f)
+        tintMenu(toolbar.menu, fraction)
 
         // text children of the toolbar, such as the title, get the same tint
         toolbar.children.filterIsInstance<TextView>().forEach { it.setTextColor(buttonColor) }
     }
 
-    fun tintMenu(menu: Menu, f: Float) {
-        val buttonColor = tintColor(f)
+    fun tintMenu(menu: Menu, fraction: Float) {
+        val buttonColor = tintColor(fraction)
         menu.children.forEach {
             it.icon?.setColorFilter(PorterDuffColorFilter(buttonColor, PorterDuff.Mode.SRC_IN))
             (it.actionView as? ImageView)?.setColorFilter(PorterDuffColorFilter(buttonColor, PorterDuff.Mode.SRC_IN))
