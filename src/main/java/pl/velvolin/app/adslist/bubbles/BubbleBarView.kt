@@ -87,18 +87,18 @@ class BubbleBarView(
                 }
             }
 
-            val c: LinearLayout? = bubbleContainer
-            if (c != null) {
+            val bubbleLayout: LinearLayout? = bubbleContainer
+            if (bubbleLayout != null) {
                 // Only filter bubbles are tracked in bubbleViews, so the main, category, location
                 // and distance bubbles survive this removal. addFilterBubbles clears the list and
                 // refills it.
                 val iter: Iterator<View> = bubbleViews.iterator()
                 while (iter.hasNext()) {
-                    c.removeView(iter.next())
+                    bubbleLayout.removeView(iter.next())
                 }
 
                 // The new filter bubbles are appended, so they stay after the fixed bubbles.
-                addFilterBubbles(LayoutInflater.from(c.context), c)
+                addFilterBubbles(LayoutInflater.from(bubbleLayout.context), bubbleLayout)
             }
 
             val indicator: View? = indicatorView
@@ -115,16 +115,16 @@ class BubbleBarView(
         // the end.
         val insertPoint: ViewGroup = inflater.inflate(R.layout.ad_list_bubble_bar, container, false) as ViewGroup
 
-        val c = insertPoint.findViewById<LinearLayout>(R.id.bubble_container)
-        bubbleContainer = c
+        val bubbleLayout = insertPoint.findViewById<LinearLayout>(R.id.bubble_container)
+        bubbleContainer = bubbleLayout
 
         // Children appear in the order they are added, so this call order sets the left-to-right
         // bubble order.
-        addMainFilterBubble(inflater, c)
-        addCategoryBubble(inflater, c)
-        val showDistance = addLocationBubble(inflater, c)
-        addDistanceBubble(inflater, c, showDistance)
-        addFilterBubbles(inflater, c)
+        addMainFilterBubble(inflater, bubbleLayout)
+        addCategoryBubble(inflater, bubbleLayout)
+        val showDistance = addLocationBubble(inflater, bubbleLayout)
+        addDistanceBubble(inflater, bubbleLayout, showDistance)
+        addFilterBubbles(inflater, bubbleLayout)
 
         container.addView(insertPoint)
     }

@@ -75,8 +75,8 @@ class NotificationsCenterActivity : CollapsingToolbarActivity(), NotificationLis
         observe(viewModel.saveState, ::onChangesSaved)
 
         // The content container must sit in a CoordinatorLayout, or this cast throws.
-        val p = getContentContainer().layoutParams as CoordinatorLayout.LayoutParams
-        p.behavior = ResizeScrollingViewBehavior(this)
+        val layoutParams = getContentContainer().layoutParams as CoordinatorLayout.LayoutParams
+        layoutParams.behavior = ResizeScrollingViewBehavior(this)
 
         viewModel.fetchNotificationItems()
 
@@ -126,9 +126,9 @@ class NotificationsCenterActivity : CollapsingToolbarActivity(), NotificationLis
     private fun showNotifications(definition: NotificationDefinition) {
         val items = NotificationItemFactory.createItems(this, definition)
         adapter = NotificationsAdapter(this, items, this)
-        val l = LinearLayoutManager(this)
+        val layoutManager = LinearLayoutManager(this)
         val recycler = findViewById<RecyclerView>(R.id.recycler)
-        recycler.layoutManager = l
+        recycler.layoutManager = layoutManager
         recycler.addItemDecoration(
             InsetDividerItemDecoration(this, resources.getDimensionPixelSize(R.dimen.olx_16_xsmall))
         )

@@ -470,7 +470,7 @@ class BusinessUserAdsFragment : BaseFragment(), PhoneButtonsViewControllerProvid
     }
 
     private val receiverCallback = object : ObserveSearchReceiver.ObserveSearchListener {
-        override fun onSearchReady(searchId: String?, b: Boolean) {
+        override fun onSearchReady(searchId: String?, observed: Boolean) {
             searchId?.let(::onSearchSaved)
         }
 
@@ -499,12 +499,12 @@ class BusinessUserAdsFragment : BaseFragment(), PhoneButtonsViewControllerProvid
      */
     private fun setToolbarAlpha(toolbar: Toolbar, primaryColor: Int, ratio: Float) {
         val alphaMax = 0.5f
-        var a = 255
+        var alpha = 255
         if (ratio < alphaMax)
-            a = (ratio / alphaMax * 255).roundToInt()
+            alpha = (ratio / alphaMax * 255).roundToInt()
         toolbar.setBackgroundColor(
             Color.argb(
-                a, Color.red(
+                alpha, Color.red(
                     primaryColor
                 ), Color.green(primaryColor), Color.blue(primaryColor)
             )
