@@ -202,11 +202,11 @@ class SingleAdLoadableFragment : TabbedBaseFragment() {
         if (activity != null) {
             val fm = activity.supportFragmentManager
             if (!fm.isStateSaved) {
-                val f = fm.findFragmentById(R.id.container)
+                val shownFragment = fm.findFragmentById(R.id.container)
                 // Nothing is replaced if the container already holds a fragment implementing
                 // AdFragmentListener. This keeps repeated setupTabsContent or setAdModel calls
                 // from swapping the shown ad.
-                if (f !is AdFragmentListener) {
+                if (shownFragment !is AdFragmentListener) {
                     if (activity is ToolbarProvider) {
                         // Both ends are transparent, so every frame over the 800 ms sets the
                         // toolbar background to transparent.

@@ -27,8 +27,8 @@ open class GoBackWebFragment : SimpleWebFragment(), KoinComponent {
         }
     }
 
-    fun setBackEnabled(b: Boolean) {
-        backEnabled = b
+    fun setBackEnabled(enabled: Boolean) {
+        backEnabled = enabled
     }
 
     protected open fun onBeforeFinish() {
