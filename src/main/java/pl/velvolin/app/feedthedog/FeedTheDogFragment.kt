@@ -280,11 +280,11 @@ class FeedTheDogFragment : Hilt_FeedTheDogFragment(), FeedTheDogRulesDialog.Rule
     companion object {
         @JvmStatic
         fun create(adId: String, adTitle: String, adUrl: String) = FeedTheDogFragment().apply {
-            val b = Bundle()
-            b.putString(KEY_AD_ID, adId)
-            b.putString(KEY_AD_URL, adUrl)
-            b.putString(KEY_AD_TITLE, adTitle)
-            arguments = b
+            val args = Bundle()
+            args.putString(KEY_AD_ID, adId)
+            args.putString(KEY_AD_URL, adUrl)
+            args.putString(KEY_AD_TITLE, adTitle)
+            arguments = args
         }
 
         private const val KEY_AD_ID = "ad_id"

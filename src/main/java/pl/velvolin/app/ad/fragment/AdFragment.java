@@ -1148,8 +1148,8 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
      * Without an ad only the progress is shown. Everything else waits for showAd.
      */
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (ad == null) {
             ViewUtils.show(loadingProgress);
             ViewUtils.hide(adContent);
@@ -1178,7 +1178,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
             toolbarAlphaController = createAdPanel((ToolbarProvider) host, host);
         }
         // A restored instance skips the online-status entry animation.
-        if (arg0 != null) shouldAnimateIn = false;
+        if (savedInstanceState != null) shouldAnimateIn = false;
 
         setupAttachCv();
         if (ad != null && AdExtensionsKt.isMedicalCategory(ad)) {

@@ -474,10 +474,10 @@ class BusinessUserAdsFragment : BaseFragment(), PhoneButtonsViewControllerProvid
             searchId?.let(::onSearchSaved)
         }
 
-        override fun onSearchError(s: String?) {
+        override fun onSearchError(error: String?) {
             ToastUtils.makeShortToastText(
                 context,
-                s
+                error
             )
             userAdsViewModel.onObserveSearchFailed()
         }
