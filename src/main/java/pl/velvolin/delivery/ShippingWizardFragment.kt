@@ -290,9 +290,9 @@ class ShippingWizardFragment :
 
 	companion object {
 		fun newInstance(title: String?): ShippingWizardFragment {
-			val f = ShippingWizardFragment()
-			f.arguments = bundleOf("delivery_title" to title)
-			return f
+			val fragment = ShippingWizardFragment()
+			fragment.arguments = bundleOf("delivery_title" to title)
+			return fragment
 		}
 	}
 }
