@@ -246,8 +246,8 @@ class ShippingWizardFragment :
 	private fun advanceFrom(currentPage: Int) {
 		val page = wizardModel.currentPageSequence?.get(currentPage)
 		if (page?.isRequired == true) {
-			(pagerAdapter?.getFragmentAt(currentPage))?.let { f ->
-				if (f.isComplete) {
+			(pagerAdapter?.getFragmentAt(currentPage))?.let { pageFragment ->
+				if (pageFragment.isComplete) {
 					pager?.setCurrentItem(nextPageIndex())
 				}
 			}
