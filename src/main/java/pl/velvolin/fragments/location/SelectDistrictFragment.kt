@@ -135,8 +135,8 @@ class SelectDistrictFragment : BaseSelectLocationFragment<DistrictsResponse>() {
 
     companion object {
 
-        fun newInstance(isAdding: Boolean, bl: BaseLocation?) = SelectDistrictFragment().apply {
-            arguments = bundleOf("LOCATION" to bl, "isAdding" to isAdding)
+        fun newInstance(isAdding: Boolean, baseLocation: BaseLocation?) = SelectDistrictFragment().apply {
+            arguments = bundleOf("LOCATION" to baseLocation, "isAdding" to isAdding)
         }
     }
 }
