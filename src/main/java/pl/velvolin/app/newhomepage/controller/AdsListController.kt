@@ -45,7 +45,7 @@ import pl.velvolin.tracker2.search.event.KeywordSearchRevertSpellingEvent
 open class AdsListController(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
-    private val callback: Callback2,
+    private val callback: Callback,
     dataViewModel: AdsListViewModel,
     paramFieldsController: ParamFieldsController,
     private val observedAdsManager: ObservedAdsManager
@@ -368,7 +368,7 @@ open class AdsListController(
         reloadAds()
     }
 
-    interface Callback2 {
+    interface Callback {
         fun submitAdsList(pagedList: PagedList<AdListItem>)
         fun setLoadingVisible(visible: Boolean)
         fun setRefreshing(refreshing: Boolean)

@@ -198,7 +198,7 @@ open class HomepageBaseController(
         override fun onError(error: Exception?) { callback.showError() }
     }
 
-    interface HomepageBaseCallback : AdsListController.Callback2 {
+    interface HomepageBaseCallback : AdsListController.Callback {
         fun showError()
         fun refreshButtons()
         fun onSearchSaved(query: String?)
