@@ -14,21 +14,21 @@ class UaPayError(
          * Reads must mirror writeToParcel's order exactly: code, fields flag and body, then
          * validation flag, count and entries.
          */
-        override fun createFromParcel(p0: Parcel): UaPayError {
+        override fun createFromParcel(parcel: Parcel): UaPayError {
             // Throws NullPointerException if the parcel holds a null string at this position.
-            val code: String = p0.readString()!!
-            val fields: UaPayErrorFields? = when (p0.readInt()) {
+            val code: String = parcel.readString()!!
+            val fields: UaPayErrorFields? = when (parcel.readInt()) {
                 0 -> null
-                else -> UaPayErrorFields.CREATOR.createFromParcel(p0)
+                else -> UaPayErrorFields.CREATOR.createFromParcel(parcel)
             }
-            val validation = when (p0.readInt()) {
+            val validation = when (parcel.readInt()) {
                 0 -> null
                 else -> {
-                    val length = p0.readInt()
+                    val length = parcel.readInt()
                     val array = ArrayList<ValidationError>(length)
                     var i =  length
                     while (i != 0) {
-                        array.add(ValidationError.CREATOR.createFromParcel(p0))
+                        array.add(ValidationError.CREATOR.createFromParcel(parcel))
                         i--
                     }
                     array

@@ -45,28 +45,28 @@ class UaPayErrorFields(private val params: Map<String, String>? = null, private 
     }
 
     companion object CREATOR : android.os.Parcelable.Creator<UaPayErrorFields> {
-        override fun createFromParcel(p0: Parcel): UaPayErrorFields {
+        override fun createFromParcel(parcel: Parcel): UaPayErrorFields {
             var params: MutableMap<String, String>? = null
             var data: MutableMap<String, String>? = null
 
             // Per map: a flag (0 for null), the entry count, then key and value strings in pairs.
             // params comes before data.
-            if (p0.readInt() != 0) {
-                val mapSize = p0.readInt()
+            if (parcel.readInt() != 0) {
+                val mapSize = parcel.readInt()
                 params = mutableMapOf()
                 var i = mapSize
                 while (i != 0) {
-                    params[p0.readString()!!] = p0.readString()!!
+                    params[parcel.readString()!!] = parcel.readString()!!
                     i--
                 }
             }
 
-            if (p0.readInt() != 0) {
-                val mapSize = p0.readInt()
+            if (parcel.readInt() != 0) {
+                val mapSize = parcel.readInt()
                 data = mutableMapOf()
                 var i = mapSize
                 while (i != 0) {
-                    data[p0.readString()!!] = p0.readString()!!
+                    data[parcel.readString()!!] = parcel.readString()!!
                     i--
                 }
             }
