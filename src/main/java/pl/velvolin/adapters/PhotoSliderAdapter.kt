@@ -86,7 +86,7 @@ public class PhotoSliderAdapter(context: Context, pager: PageIndicator, provider
     }
 
     public interface OnPositionChangedListener {
-        fun onPositionChanged(pos1: Int, pos2: Int)
+        fun onPositionChanged(selectedPosition: Int, clickedPosition: Int)
     }
 
     companion object

@@ -114,7 +114,7 @@ open class GalleryAdFactory(
      */
     private fun setupPositionListener(holder: GalleryViewHolder, ad: Ad) {
         holder.adapter.setListener(object : PhotoSliderAdapter.OnPositionChangedListener {
-            override fun onPositionChanged(position: Int, previous: Int) {
+            override fun onPositionChanged(selectedPosition: Int, clickedPosition: Int) {
                 if (throttleClick()) {
                     adInterface.onAdFavorite(ad)
                 }
