@@ -1192,18 +1192,18 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
      */
     private void showDeliveryFragment(Boolean showDeliveryFragment) {
         if (deliveryFeature.isPresent()) {
-            DeliveryFragmentProvider d = deliveryFeature.get();
-            Fragment f;
+            DeliveryFragmentProvider deliveryProvider = deliveryFeature.get();
+            Fragment deliveryFragment;
             if (showDeliveryFragment) {
-                f = d.createWithDeliveryFragment(AdExtensionsKt.toBaseAd(ad));
+                deliveryFragment = deliveryProvider.createWithDeliveryFragment(AdExtensionsKt.toBaseAd(ad));
             } else {
-                f = d.createAskForDeliveryFragment(AdExtensionsKt.toAdStub(ad));
+                deliveryFragment = deliveryProvider.createAskForDeliveryFragment(AdExtensionsKt.toAdStub(ad));
             }
 
-            if (f != null) {
+            if (deliveryFragment != null) {
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 // A random tag lets each call add a distinct child fragment.
-                ft.replace(deliveryContainer.getId(), f, UUID.randomUUID().toString());
+                ft.replace(deliveryContainer.getId(), deliveryFragment, UUID.randomUUID().toString());
                 ft.commit();
 
                 View divider = getView().findViewById(R.id.deliveryDivider);
