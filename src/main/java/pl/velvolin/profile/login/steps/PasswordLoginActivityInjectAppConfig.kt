@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectAppConfig(
     internal val parameters: ParametersDefinition?
 ) : Lambda<AppConfig>(0), Function0<AppConfig> {
     override fun invoke(): AppConfig {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Get throws when AppConfig cannot be resolved with this qualifier.
 		return thisInject.getKoin().get<AppConfig>(qualifier, parameters)
     }

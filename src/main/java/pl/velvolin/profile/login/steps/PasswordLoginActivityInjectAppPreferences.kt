@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectAppPreferences(
     internal val parameters: ParametersDefinition?
 ) : Lambda<AppPreferences>(0), Function0<AppPreferences> {
     override fun invoke(): AppPreferences {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Get throws instead of returning null when AppPreferences has no definition.
 		return thisInject.getKoin().get<AppPreferences>(qualifier, parameters)
     }

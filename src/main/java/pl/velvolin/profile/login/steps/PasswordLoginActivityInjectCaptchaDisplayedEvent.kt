@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectCaptchaDisplayedEvent(
     internal val parameters: ParametersDefinition?
 ) : Lambda<CaptchaDisplayedEvent>(0), Function0<CaptchaDisplayedEvent> {
     override fun invoke(): CaptchaDisplayedEvent {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Null qualifier picks the default definition; a missing definition makes get throw.
 		return thisInject.getKoin().get<CaptchaDisplayedEvent>(qualifier, parameters)
     }

@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectCaptchaSuccessEvent(
     internal val parameters: ParametersDefinition?
 ) : Lambda<CaptchaSuccessEvent>(0), Function0<CaptchaSuccessEvent> {
     override fun invoke(): CaptchaSuccessEvent {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Get throws when CaptchaSuccessEvent has no matching definition; it never returns null
 		// here.
 		return thisInject.getKoin().get<CaptchaSuccessEvent>(qualifier, parameters)

@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectFbLoginController(
     internal val parameters: ParametersDefinition?
 ) : Lambda<FbLoginController>(0), Function0<FbLoginController> {
     override fun invoke(): FbLoginController {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// A null qualifier selects the unqualified definition. An unresolvable type makes get
 		// throw.
 		return thisInject.getKoin().get<FbLoginController>(qualifier, parameters)

@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectGoogleLoginController(
     internal val parameters: ParametersDefinition?
 ) : Lambda<GoogleLoginController>(0), Function0<GoogleLoginController> {
     override fun invoke(): GoogleLoginController {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Qualifier and parameters may be null; Koin then uses the default definition with no
 		// injected parameters.
 		return thisInject.getKoin().get<GoogleLoginController>(qualifier, parameters)

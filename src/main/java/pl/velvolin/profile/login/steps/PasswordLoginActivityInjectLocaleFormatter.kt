@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectLocaleFormatter(
     internal val parameters: ParametersDefinition?
 ) : Lambda<LocaleFormatter>(0), Function0<LocaleFormatter> {
     override fun invoke(): LocaleFormatter {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Each call looks up again and keeps nothing; an unregistered type makes get throw.
 		return thisInject.getKoin().get<LocaleFormatter>(qualifier, parameters)
     }

@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectLoginFacebookClickEvent(
     internal val parameters: ParametersDefinition?
 ) : Lambda<LoginFacebookClickEvent>(0), Function0<LoginFacebookClickEvent> {
     override fun invoke(): LoginFacebookClickEvent {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Null qualifier or parameters mean the default definition with no extra arguments; an
 		// unresolvable type throws.
 		return thisInject.getKoin().get<LoginFacebookClickEvent>(qualifier, parameters)

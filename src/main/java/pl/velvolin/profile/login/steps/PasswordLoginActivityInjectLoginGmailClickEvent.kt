@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectLoginGmailClickEvent(
     internal val parameters: ParametersDefinition?
 ) : Lambda<LoginGmailClickEvent>(0), Function0<LoginGmailClickEvent> {
     override fun invoke(): LoginGmailClickEvent {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Qualifier and parameters pass straight through; an absent definition makes get throw.
 		return thisInject.getKoin().get<LoginGmailClickEvent>(qualifier, parameters)
     }

@@ -16,9 +16,6 @@ class PasswordLoginActivityInjectLoginHelper(
     internal val parameters: ParametersDefinition?
 ) : Lambda<LoginHelper>(0), Function0<LoginHelper> {
     override fun invoke(): LoginHelper {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// A missing definition surfaces here as an exception from get, not as null.
 		return thisInject.getKoin().get<LoginHelper>(qualifier, parameters)
     }

@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectLoginPagePageview(
     internal val parameters: ParametersDefinition?
 ) : Lambda<LoginPagePageview>(0), Function0<LoginPagePageview> {
     override fun invoke(): LoginPagePageview {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Nothing is cached, so every call resolves again; get throws if the type is not
 		// registered.
 		return thisInject.getKoin().get<LoginPagePageview>(qualifier, parameters)

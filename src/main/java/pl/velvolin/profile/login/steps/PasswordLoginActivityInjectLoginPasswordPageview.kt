@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectLoginPasswordPageview(
     internal val parameters: ParametersDefinition?
 ) : Lambda<LoginPasswordPageview>(0), Function0<LoginPasswordPageview> {
     override fun invoke(): LoginPasswordPageview {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// An unresolvable LoginPasswordPageview makes get throw instead of yielding null.
 		return thisInject.getKoin().get<LoginPasswordPageview>(qualifier, parameters)
     }

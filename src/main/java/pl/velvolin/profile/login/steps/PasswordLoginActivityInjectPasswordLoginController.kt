@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectPasswordLoginController(
     internal val parameters: ParametersDefinition?
 ) : Lambda<PasswordLoginController>(0), Function0<PasswordLoginController> {
     override fun invoke(): PasswordLoginController {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Throws from get when no definition matches this type and qualifier.
 		return thisInject.getKoin().get<PasswordLoginController>(qualifier, parameters)
     }

@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectPasswordReminderEvent(
     internal val parameters: ParametersDefinition?
 ) : Lambda<PasswordReminderEvent>(0), Function0<PasswordReminderEvent> {
     override fun invoke(): PasswordReminderEvent {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Get throws when no definition matches; a null qualifier targets the unqualified one.
 		return thisInject.getKoin().get<PasswordReminderEvent>(qualifier, parameters)
     }

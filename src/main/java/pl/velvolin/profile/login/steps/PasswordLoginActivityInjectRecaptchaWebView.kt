@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectRecaptchaWebView(
     internal val parameters: ParametersDefinition?
 ) : Lambda<RecaptchaV3WebViewHelper>(0), Function0<RecaptchaV3WebViewHelper> {
     override fun invoke(): RecaptchaV3WebViewHelper {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Null qualifier or parameters fall back to defaults; a missing definition throws from
 		// get.
 		return thisInject.getKoin().get<RecaptchaV3WebViewHelper>(qualifier, parameters)

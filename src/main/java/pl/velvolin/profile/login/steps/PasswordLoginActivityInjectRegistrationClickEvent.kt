@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectRegistrationClickEvent(
     internal val parameters: ParametersDefinition?
 ) : Lambda<RegistrationClickEvent>(0), Function0<RegistrationClickEvent> {
     override fun invoke(): RegistrationClickEvent {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// A null qualifier selects the unqualified definition; an unregistered type throws.
 		return thisInject.getKoin().get<RegistrationClickEvent>(qualifier, parameters)
     }

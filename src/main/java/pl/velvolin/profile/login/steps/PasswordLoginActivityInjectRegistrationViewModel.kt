@@ -17,9 +17,6 @@ class PasswordLoginActivityInjectRegistrationViewModel(
     internal val parameters: ParametersDefinition?
 ) : Lambda<RegistrationViewModel>(0), Function0<RegistrationViewModel> {
     override fun invoke(): RegistrationViewModel {
-        val thisInject: ComponentCallbacks = this.thisInject
-        val qualifier: Qualifier? = this.qualifier
-        val parameters: ParametersDefinition? = this.parameters
 		// Every call asks Koin again and keeps no result; get throws if no matching definition
 		// exists.
 		return thisInject.getKoin().get<RegistrationViewModel>(qualifier, parameters)
