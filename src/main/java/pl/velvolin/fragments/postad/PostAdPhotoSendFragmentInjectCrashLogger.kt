@@ -6,13 +6,13 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersDefinition
 
 class PostAdPhotoSendFragmentInjectCrashLogger(
-    private val thisInject: KoinComponent,
+    private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<CrashLogger> {
     override fun invoke(): CrashLogger {
         // This resolves through the component's own Koin instance, not one found from Android
         // callbacks.
-        return thisInject.getKoin().get(CrashLogger::class, qualifier, parameters)
+        return koinComponent.getKoin().get(CrashLogger::class, qualifier, parameters)
     }
 }

@@ -10,10 +10,10 @@ import org.koin.core.qualifier.Qualifier
  */
 @Suppress("unused")
 fun injectFeedbackLauncher(
-    thisInject: ComponentCallbacks,
+    callbacks: ComponentCallbacks,
     qualifier: Qualifier?,
     parameters: (() -> ParametersHolder)?
 ): () -> FeedbackLauncher = {
-    thisInject.getKoin()
+    callbacks.getKoin()
         .get(qualifier, parameters)
 }

@@ -11,9 +11,9 @@ import pl.velvolin.helpers.managers.UserSession
  */
 @Suppress("unused")
 fun injectUserSession(
-    thisInject: ComponentCallbacks,
+    callbacks: ComponentCallbacks,
     qualifier: Qualifier?,
     parameters: (() -> ParametersHolder)?
 ): () -> UserSession = {
-    thisInject.getKoin().get(qualifier, parameters)
+    callbacks.getKoin().get(qualifier, parameters)
 }

@@ -11,11 +11,11 @@ import org.koin.core.qualifier.Qualifier
  * caching.
  */
 class RatingControllerInjection(
-    private val thisInject: ComponentCallbacks,
+    private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return thisInject.getKoin().scopeRegistry.rootScope.get(RatingController::class, qualifier, parameters)
+        return callbacks.getKoin().scopeRegistry.rootScope.get(RatingController::class, qualifier, parameters)
     }
 }

@@ -12,11 +12,11 @@ import org.koin.core.qualifier.Qualifier
  * cached.
  */
 class Tracker2Injection(
-    private val thisInject: ComponentCallbacks,
+    private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return thisInject.getKoin().scopeRegistry.rootScope.get(Tracker::class, qualifier, parameters)
+        return callbacks.getKoin().scopeRegistry.rootScope.get(Tracker::class, qualifier, parameters)
     }
 }

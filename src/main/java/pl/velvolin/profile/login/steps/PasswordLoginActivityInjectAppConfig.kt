@@ -12,12 +12,12 @@ import pl.velvolin.config.AppConfig
  * again.
  */
 class PasswordLoginActivityInjectAppConfig(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<AppConfig>(0), Function0<AppConfig> {
     override fun invoke(): AppConfig {
 		// Get throws when AppConfig cannot be resolved with this qualifier.
-		return thisInject.getKoin().get<AppConfig>(qualifier, parameters)
+		return callbacks.getKoin().get<AppConfig>(qualifier, parameters)
     }
 }

@@ -12,12 +12,12 @@ import app.startup.prefs.AppPreferences
  * is stored.
  */
 class PasswordLoginActivityInjectAppPreferences(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<AppPreferences>(0), Function0<AppPreferences> {
     override fun invoke(): AppPreferences {
 		// Get throws instead of returning null when AppPreferences has no definition.
-		return thisInject.getKoin().get<AppPreferences>(qualifier, parameters)
+		return callbacks.getKoin().get<AppPreferences>(qualifier, parameters)
     }
 }

@@ -12,12 +12,12 @@ import pl.velvolin.tracker2.account.CaptchaDisplayedEvent
  * parameters through untouched.
  */
 class PasswordLoginActivityInjectCaptchaDisplayedEvent(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<CaptchaDisplayedEvent>(0), Function0<CaptchaDisplayedEvent> {
     override fun invoke(): CaptchaDisplayedEvent {
 		// Null qualifier picks the default definition; a missing definition makes get throw.
-		return thisInject.getKoin().get<CaptchaDisplayedEvent>(qualifier, parameters)
+		return callbacks.getKoin().get<CaptchaDisplayedEvent>(qualifier, parameters)
     }
 }

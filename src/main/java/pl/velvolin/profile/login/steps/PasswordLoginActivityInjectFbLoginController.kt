@@ -12,13 +12,13 @@ import pl.velvolin.profile.login.controllers.FbLoginController
  * construction pass through unchanged on every call.
  */
 class PasswordLoginActivityInjectFbLoginController(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<FbLoginController>(0), Function0<FbLoginController> {
     override fun invoke(): FbLoginController {
 		// A null qualifier selects the unqualified definition. An unresolvable type makes get
 		// throw.
-		return thisInject.getKoin().get<FbLoginController>(qualifier, parameters)
+		return callbacks.getKoin().get<FbLoginController>(qualifier, parameters)
     }
 }

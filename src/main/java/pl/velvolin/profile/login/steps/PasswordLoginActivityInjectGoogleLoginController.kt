@@ -12,13 +12,13 @@ import pl.velvolin.profile.login.controllers.GoogleLoginController
  * on each invoke, since nothing is stored.
  */
 class PasswordLoginActivityInjectGoogleLoginController(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<GoogleLoginController>(0), Function0<GoogleLoginController> {
     override fun invoke(): GoogleLoginController {
 		// Qualifier and parameters may be null; Koin then uses the default definition with no
 		// injected parameters.
-		return thisInject.getKoin().get<GoogleLoginController>(qualifier, parameters)
+		return callbacks.getKoin().get<GoogleLoginController>(qualifier, parameters)
     }
 }

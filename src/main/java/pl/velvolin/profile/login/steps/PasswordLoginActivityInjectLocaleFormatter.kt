@@ -8,16 +8,16 @@ import org.koin.core.qualifier.Qualifier
 import format.LocaleFormatter
 
 /**
- * Provides LocaleFormatter from Koin lazily, through thisInject, with the stored qualifier and
+ * Provides LocaleFormatter from Koin lazily, through callbacks, with the stored qualifier and
  * parameters.
  */
 class PasswordLoginActivityInjectLocaleFormatter(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<LocaleFormatter>(0), Function0<LocaleFormatter> {
     override fun invoke(): LocaleFormatter {
 		// Each call looks up again and keeps nothing; an unregistered type makes get throw.
-		return thisInject.getKoin().get<LocaleFormatter>(qualifier, parameters)
+		return callbacks.getKoin().get<LocaleFormatter>(qualifier, parameters)
     }
 }

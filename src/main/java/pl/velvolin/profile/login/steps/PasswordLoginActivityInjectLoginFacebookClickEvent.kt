@@ -8,17 +8,17 @@ import org.koin.core.qualifier.Qualifier
 import pl.velvolin.tracker2.account.LoginFacebookClickEvent
 
 /**
- * Deferred Koin resolution of LoginFacebookClickEvent. The container is reached through thisInject
+ * Deferred Koin resolution of LoginFacebookClickEvent. The container is reached through callbacks
  * only at invoke time, not at construction.
  */
 class PasswordLoginActivityInjectLoginFacebookClickEvent(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<LoginFacebookClickEvent>(0), Function0<LoginFacebookClickEvent> {
     override fun invoke(): LoginFacebookClickEvent {
 		// Null qualifier or parameters mean the default definition with no extra arguments; an
 		// unresolvable type throws.
-		return thisInject.getKoin().get<LoginFacebookClickEvent>(qualifier, parameters)
+		return callbacks.getKoin().get<LoginFacebookClickEvent>(qualifier, parameters)
     }
 }

@@ -12,12 +12,12 @@ import pl.velvolin.tracker2.account.LoginGmailClickEvent
  * class stores no result.
  */
 class PasswordLoginActivityInjectLoginGmailClickEvent(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<LoginGmailClickEvent>(0), Function0<LoginGmailClickEvent> {
     override fun invoke(): LoginGmailClickEvent {
 		// Qualifier and parameters pass straight through; an absent definition makes get throw.
-		return thisInject.getKoin().get<LoginGmailClickEvent>(qualifier, parameters)
+		return callbacks.getKoin().get<LoginGmailClickEvent>(qualifier, parameters)
     }
 }

@@ -11,12 +11,12 @@ import pl.velvolin.profile.LoginHelper
  * Lazy Koin lookup of LoginHelper. It keeps no instance itself, so repeated invokes resolve again.
  */
 class PasswordLoginActivityInjectLoginHelper(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<LoginHelper>(0), Function0<LoginHelper> {
     override fun invoke(): LoginHelper {
 		// A missing definition surfaces here as an exception from get, not as null.
-		return thisInject.getKoin().get<LoginHelper>(qualifier, parameters)
+		return callbacks.getKoin().get<LoginHelper>(qualifier, parameters)
     }
 }

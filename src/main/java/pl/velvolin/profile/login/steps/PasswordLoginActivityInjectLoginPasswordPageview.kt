@@ -12,12 +12,12 @@ import pl.velvolin.tracker2.pageview.login.LoginPasswordPageview
  * lookup with the captured qualifier and parameters.
  */
 class PasswordLoginActivityInjectLoginPasswordPageview(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<LoginPasswordPageview>(0), Function0<LoginPasswordPageview> {
     override fun invoke(): LoginPasswordPageview {
 		// An unresolvable LoginPasswordPageview makes get throw instead of yielding null.
-		return thisInject.getKoin().get<LoginPasswordPageview>(qualifier, parameters)
+		return callbacks.getKoin().get<LoginPasswordPageview>(qualifier, parameters)
     }
 }

@@ -8,16 +8,16 @@ import org.koin.core.qualifier.Qualifier
 import pl.velvolin.tracker2.account.PasswordReminderEvent
 
 /**
- * Resolves PasswordReminderEvent lazily from the Koin container behind thisInject. Instance
+ * Resolves PasswordReminderEvent lazily from the Koin container behind callbacks. Instance
  * sharing follows the registration, not this wrapper.
  */
 class PasswordLoginActivityInjectPasswordReminderEvent(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<PasswordReminderEvent>(0), Function0<PasswordReminderEvent> {
     override fun invoke(): PasswordReminderEvent {
 		// Get throws when no definition matches; a null qualifier targets the unqualified one.
-		return thisInject.getKoin().get<PasswordReminderEvent>(qualifier, parameters)
+		return callbacks.getKoin().get<PasswordReminderEvent>(qualifier, parameters)
     }
 }

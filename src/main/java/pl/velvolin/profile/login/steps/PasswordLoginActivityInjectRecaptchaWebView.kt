@@ -12,13 +12,13 @@ import org.koin.core.qualifier.Qualifier
  * wrapper.
  */
 class PasswordLoginActivityInjectRecaptchaWebView(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<RecaptchaV3WebViewHelper>(0), Function0<RecaptchaV3WebViewHelper> {
     override fun invoke(): RecaptchaV3WebViewHelper {
 		// Null qualifier or parameters fall back to defaults; a missing definition throws from
 		// get.
-		return thisInject.getKoin().get<RecaptchaV3WebViewHelper>(qualifier, parameters)
+		return callbacks.getKoin().get<RecaptchaV3WebViewHelper>(qualifier, parameters)
     }
 }

@@ -12,12 +12,12 @@ import pl.velvolin.tracker2.account.RegistrationClickEvent
  * construction are reused for every call.
  */
 class PasswordLoginActivityInjectRegistrationClickEvent(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<RegistrationClickEvent>(0), Function0<RegistrationClickEvent> {
     override fun invoke(): RegistrationClickEvent {
 		// A null qualifier selects the unqualified definition; an unregistered type throws.
-		return thisInject.getKoin().get<RegistrationClickEvent>(qualifier, parameters)
+		return callbacks.getKoin().get<RegistrationClickEvent>(qualifier, parameters)
     }
 }

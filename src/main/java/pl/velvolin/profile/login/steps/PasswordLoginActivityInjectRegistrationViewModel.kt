@@ -8,17 +8,17 @@ import org.koin.core.qualifier.Qualifier
 import pl.velvolin.profile.login.network.RegistrationViewModel
 
 /**
- * Deferred lookup of RegistrationViewModel through the Koin instance reached from thisInject.
+ * Deferred lookup of RegistrationViewModel through the Koin instance reached from callbacks.
  * Nothing happens until invoke runs.
  */
 class PasswordLoginActivityInjectRegistrationViewModel(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<RegistrationViewModel>(0), Function0<RegistrationViewModel> {
     override fun invoke(): RegistrationViewModel {
 		// Every call asks Koin again and keeps no result; get throws if no matching definition
 		// exists.
-		return thisInject.getKoin().get<RegistrationViewModel>(qualifier, parameters)
+		return callbacks.getKoin().get<RegistrationViewModel>(qualifier, parameters)
     }
 }

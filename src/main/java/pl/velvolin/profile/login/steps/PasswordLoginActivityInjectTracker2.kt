@@ -12,12 +12,12 @@ import org.koin.core.qualifier.Qualifier
  * are reused unchanged on every call.
  */
 class PasswordLoginActivityInjectTracker2(
-    internal val thisInject: ComponentCallbacks,
+    internal val callbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,
     internal val parameters: ParametersDefinition?
 ) : Lambda<Tracker2>(0), Function0<Tracker2> {
     override fun invoke(): Tracker2 {
 		// Get throws rather than returning null when Tracker2 cannot be resolved.
-		return thisInject.getKoin().get<Tracker2>(qualifier, parameters)
+		return callbacks.getKoin().get<Tracker2>(qualifier, parameters)
     }
 }

@@ -8,10 +8,9 @@ import kotlin.jvm.internal.Lambda
  * Keeps nothing between calls; the activity fills both arguments.
  */
 class PasswordLoginActivityViewModelHolder(
-    internal val thisViewModel: ComponentActivity
+    internal val activity: ComponentActivity
 ) : Lambda<ViewModelOwner>(0), Function0<ViewModelOwner> {
     override fun invoke(): ViewModelOwner {
-        val activity: ComponentActivity = thisViewModel
         return ViewModelOwner.from(activity, activity)
     }
 }

@@ -7,9 +7,9 @@ import org.koin.androidx.viewmodel.ViewModelOwner
  * Defers the call until invoked. The same fragment fills both arguments.
  */
 class PhoneChangeFragmentViewModelHolderProvider(
-        private val thisViewModel: Fragment
+        private val fragment: Fragment
 ) : () -> ViewModelOwner {
     override fun invoke(): ViewModelOwner {
-        return ViewModelOwner.from(thisViewModel, thisViewModel)
+        return ViewModelOwner.from(fragment, fragment)
     }
 }

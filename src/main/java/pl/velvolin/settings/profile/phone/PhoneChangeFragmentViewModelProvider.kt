@@ -14,13 +14,13 @@ import org.koin.core.qualifier.Qualifier
  * pass through unchanged.
  */
 class PhoneChangeFragmentViewModelProvider(
-        private val thisViewModel: Fragment,
+        private val fragment: Fragment,
         private val qualifier: Qualifier?,
         private val state: (() -> Bundle)?,
         private val owner: () -> ViewModelOwner,
         private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return thisViewModel.getKoin().getViewModel(qualifier, state, owner, PhoneChangeViewModel::class, parameters)
+        return fragment.getKoin().getViewModel(qualifier, state, owner, PhoneChangeViewModel::class, parameters)
     }
 }

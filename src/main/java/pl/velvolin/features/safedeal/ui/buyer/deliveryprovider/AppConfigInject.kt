@@ -10,10 +10,10 @@ import pl.velvolin.config.AppConfig
  * parameters.
  */
 class AppConfigInject(
-    private val thisInject: KoinComponent,
+    private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-): () -> AppConfig { override fun invoke() = thisInject.getKoin().get<AppConfig>(
+): () -> AppConfig { override fun invoke() = koinComponent.getKoin().get<AppConfig>(
     qualifier,
     parameters
 )}

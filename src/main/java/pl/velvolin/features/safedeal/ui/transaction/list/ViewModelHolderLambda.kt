@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 /**
  * Passes the same fragment as both arguments of ViewModelOwner.from.
  */
-internal class ViewModelHolderLambda(private val thisViewModel: Fragment) :
+internal class ViewModelHolderLambda(private val fragment: Fragment) :
     Function0<ViewModelOwner> {
-    override fun invoke() = ViewModelOwner.from(thisViewModel, thisViewModel)
+    override fun invoke() = ViewModelOwner.from(fragment, fragment)
 }

@@ -12,13 +12,13 @@ import org.koin.core.parameter.ParametersHolder
  * may be null.
  */
 internal class ViewModelLambda(
-    private val thisViewModel: Fragment,
+    private val fragment: Fragment,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelOwner,
     private val parameters: (() -> ParametersHolder)?
 ) : Function0<TransactionListViewModel> {
-    override fun invoke() = thisViewModel.getViewModel(
+    override fun invoke() = fragment.getViewModel(
         qualifier,
         TransactionListViewModel::class,
         parameters
