@@ -9,10 +9,9 @@ import pl.norravia.cee.databinding.LoginRegisterBinding
  * Inflates LoginRegisterBinding with the activity's inflater each time it is invoked.
  */
 class PasswordLoginActivityBinding(
-    internal val thisViewBinding: AppCompatActivity
+    internal val activity: AppCompatActivity
 ) : Lambda<ViewBinding>(0), Function0<ViewBinding> {
     override fun invoke(): ViewBinding {
-        val activity: AppCompatActivity = thisViewBinding
         // No parent is passed, so the returned root view is unattached.
         return LoginRegisterBinding.inflate(activity.getLayoutInflater())
     }

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class DeliveryDetailsViewModelProvider(
-    private val thisSharedViewModel: Fragment,
+    private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelOwner,
@@ -19,7 +19,7 @@ class DeliveryDetailsViewModelProvider(
      * The view model is kept per the owner supplied, not per fragment, so fragments given the same
      * owner get one shared instance.
      */
-    override fun invoke() = thisSharedViewModel.getSharedViewModel(
+    override fun invoke() = fragment.getSharedViewModel(
         qualifier,
         DeliveryDetailsViewModel::class,
         parameters,

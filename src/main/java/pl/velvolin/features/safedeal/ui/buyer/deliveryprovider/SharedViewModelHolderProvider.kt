@@ -5,7 +5,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.fragment.app.Fragment
 
 class SharedViewModelHolderProvider(
-    private val thisSharedViewModel: Fragment
+    private val fragment: Fragment
 ): () -> ViewModelOwner {
     /**
      * Passes the fragment's host activity as both arguments. requireActivity throws if the
@@ -13,8 +13,8 @@ class SharedViewModelHolderProvider(
      */
     override fun invoke(): ViewModelOwner {
         return ViewModelOwner.from(
-            thisSharedViewModel.requireActivity(),
-            thisSharedViewModel.requireActivity()
+            fragment.requireActivity(),
+            fragment.requireActivity()
         )
     }
 }
