@@ -370,22 +370,22 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
      * No position is stored here, so adPosition reads as -1 in onCreate.
      */
     public static AdFragment newInstanceFromPush(final Ad ad, AdItemMessage adMessage, final boolean isOwnAd, String deepLinkAction, boolean isFromPush, boolean relatedAd) {
-        AdFragment f = new AdFragment();
+        AdFragment adFragment = new AdFragment();
         Bundle args = buildMyAdArgs(ad, adMessage, isOwnAd);
         args.putString("deepLinkAction", deepLinkAction);
         args.putBoolean("is_from_push_notification", isFromPush);
         args.putBoolean("is_related_ad", relatedAd);
-        f.setArguments(args);
-        return f;
+        adFragment.setArguments(args);
+        return adFragment;
     }
 
     /**
      * Has no ad argument, so the page stays in its loading state until showAd is called.
      */
     public static AdFragment newEmptyInstance() {
-        AdFragment f = new AdFragment();
-        f.setArguments(new Bundle());
-        return f;
+        AdFragment adFragment = new AdFragment();
+        adFragment.setArguments(new Bundle());
+        return adFragment;
     }
 
     /**
