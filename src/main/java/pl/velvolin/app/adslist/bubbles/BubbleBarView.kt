@@ -210,11 +210,11 @@ class BubbleBarView(
      * display value shows the choose-city prompt. Returns whether a city value is set.
      */
     private fun bindLocationBubble(tv: TextView, ib: ImageButton): Boolean {
-        val rg: ApiParameterField = paramFieldsController.getRegion()
-        val ct: ApiParameterField = paramFieldsController.getCity()
+        val region: ApiParameterField = paramFieldsController.getRegion()
+        val city: ApiParameterField = paramFieldsController.getCity()
         val text: CharSequence?
         val clearBtnVisible: Boolean
-        if ((TextUtils.isEmpty(rg.getValue()) || "0" == rg.getValue()) && TextUtils.isEmpty(ct.getValue())) {
+        if ((TextUtils.isEmpty(region.getValue()) || "0" == region.getValue()) && TextUtils.isEmpty(city.getValue())) {
             ib.setImageResource(R.drawable.olx_ic_chevron_down_thick_16dp)
             ib.setOnClickListener { callback.onLocationClicked() }
             text = context.getString(R.string.location_whole_country)
@@ -222,8 +222,8 @@ class BubbleBarView(
         } else {
             ib.setImageResource(R.drawable.olx_ic_close_thick)
             ib.setOnClickListener { callback.onCityCleared() }
-            text = ct.getDisplayValue()
-            clearBtnVisible = !TextUtils.isEmpty(ct.getValue())
+            text = city.getDisplayValue()
+            clearBtnVisible = !TextUtils.isEmpty(city.getValue())
         }
         tv.text = if (TextUtils.isEmpty(text)) context.getString(R.string.choose_city) else text
 
