@@ -12,18 +12,18 @@ class ApiLoaderCallbacks<T : Validatable<*>> : LoaderManager.LoaderCallbacks<T> 
 
     private val apiLoader: Loader<T>?
 
-    private val callback: Callback2<T>?
+    private val callback: Callback<T>?
 
     private val apiLoaderProvider: ApiLoaderProvider<T>?
 
-    constructor(loaderManager: LoaderManager, apiLoader: Loader<T>, callback: Callback2<T>?) {
+    constructor(loaderManager: LoaderManager, apiLoader: Loader<T>, callback: Callback<T>?) {
         this.loaderManager = loaderManager
         this.apiLoader = apiLoader
         this.callback = callback
         this.apiLoaderProvider = null
     }
 
-    constructor(loaderManager: LoaderManager, apiLoaderProvider: ApiLoaderProvider<T>, callback: Callback2<T>?) {
+    constructor(loaderManager: LoaderManager, apiLoaderProvider: ApiLoaderProvider<T>, callback: Callback<T>?) {
         this.loaderManager = loaderManager
         this.apiLoaderProvider = apiLoaderProvider
         this.callback = callback
@@ -63,7 +63,7 @@ class ApiLoaderCallbacks<T : Validatable<*>> : LoaderManager.LoaderCallbacks<T> 
     override fun onLoaderReset(loader: Loader<T>) {
     }
 
-    interface Callback2<T> {
+    interface Callback<T> {
         fun onSuccess(data: T)
 
         fun onDataInvalid()

@@ -144,7 +144,7 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
         }
     }
 
-    private val loadCallback = object : ApiLoaderCallbacks.Callback2<SimpleUserProfileModel> {
+    private val loadCallback = object : ApiLoaderCallbacks.Callback<SimpleUserProfileModel> {
         override fun onDataInvalid() {
             showConnectionError()
         }
@@ -214,7 +214,7 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
         }
     }
 
-    private val saveCallback = object : ApiLoaderCallbacks.Callback2<SimpleUserProfileModel> {
+    private val saveCallback = object : ApiLoaderCallbacks.Callback<SimpleUserProfileModel> {
         override fun onDataInvalid() {
             showConnectionError()
         }

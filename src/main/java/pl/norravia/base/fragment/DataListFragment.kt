@@ -36,7 +36,7 @@ abstract class DataListFragment<T : Parcelable, M : MetadataModel, B : ListRespo
     private fun createLoaderCallbacks(loaderManager: LoaderManager, ctx: Context): ApiLoaderCallbacks<B> {
         return ApiLoaderCallbacks(loaderManager,
             createRequest(ctx),
-            object : ApiLoaderCallbacks.Callback2<B> {
+            object : ApiLoaderCallbacks.Callback<B> {
                 override fun onInvalid(data: B) {
                     val error = data.error
                     // A response without an error object is not reported here.

@@ -61,7 +61,7 @@ class AdDownloadFragment : Fragment() {
         val loaderManager = LoaderManager.getInstance(this)
         loaderManager.restartLoader(
             LOADER_ID, null, ApiLoaderCallbacks(loaderManager, AdsLoader(context, url),
-                object : ApiLoaderCallbacks.Callback2<AdListModel> {
+                object : ApiLoaderCallbacks.Callback<AdListModel> {
                     override fun onSuccess(data: AdListModel) {
                         loading = false
                         data.ads?.let { adverts.addAll(it) }

@@ -252,7 +252,7 @@ class SingleAdLoadableFragment : TabbedBaseFragment() {
             val ctx = context
             if (ctx != null) {
                 mLoaderManager.initLoader(11122, null, ApiLoaderCallbacks(mLoaderManager, AdLoader(ctx, adId!!),
-                    object : ApiLoaderCallbacks.Callback2<AdModel> {
+                    object : ApiLoaderCallbacks.Callback<AdModel> {
                         // An empty result means the ad is gone, so the user sees a toast and the
                         // host activity closes.
                         override fun onDataInvalid() {

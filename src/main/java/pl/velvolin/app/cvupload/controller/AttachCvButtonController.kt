@@ -108,7 +108,7 @@ class AttachCvButtonController<T>(
 
     fun downloadCvInfo() {
         val loaderManger = LoaderManager.getInstance(lifecycleOwner)
-        val apiResponseLoader = object : ApiLoaderCallbacks.Callback2<CvInfo> {
+        val apiResponseLoader = object : ApiLoaderCallbacks.Callback<CvInfo> {
             override fun onSuccess(data: CvInfo) {
                 // This is set before the UI update so that a later showNoCvIfIdle no longer
                 // switches to the no-CV state.

@@ -23,14 +23,14 @@ import pl.velvolin.tracker2.cvupload.CvUploadSelectFile
  */
 class CvFileAttacher {
     companion object {
-        fun handleActivityResult(activity: FragmentActivity, resultCode: Int, data: Intent?, onCvLoaded: ApiLoaderCallbacks.Callback2<CvInfo>, onLoadingFinished: (() -> Unit)?) {
+        fun handleActivityResult(activity: FragmentActivity, resultCode: Int, data: Intent?, onCvLoaded: ApiLoaderCallbacks.Callback<CvInfo>, onLoadingFinished: (() -> Unit)?) {
             // Nothing happens when the result carries no URI.
             data?.data?.let {
                 attachFromUri(activity, it, onCvLoaded, onLoadingFinished)
             }
         }
 
-        private fun attachFromUri(activity: FragmentActivity, uri: Uri, onCvLoaded: ApiLoaderCallbacks.Callback2<CvInfo>, onLoadingFinished: (() -> Unit)?) {
+        private fun attachFromUri(activity: FragmentActivity, uri: Uri, onCvLoaded: ApiLoaderCallbacks.Callback<CvInfo>, onLoadingFinished: (() -> Unit)?) {
             val mimeType = getMimeType(activity, uri)
             val ext: String? = MimeTypeUtils.getExtension(mimeType)
             // A null MIME type stops here without any message. An unsupported extension shows its
@@ -51,7 +51,7 @@ class CvFileAttacher {
             }
         }
 
-        private fun loadCvFromUri(loaderManager: LoaderManager, activity: Activity, uri: Uri, mimeType: String, onCvLoaded: ApiLoaderCallbacks.Callback2<CvInfo>, onLoadingFinished: (() -> Unit)?) {
+        private fun loadCvFromUri(loaderManager: LoaderManager, activity: Activity, uri: Uri, mimeType: String, onCvLoaded: ApiLoaderCallbacks.Callback<CvInfo>, onLoadingFinished: (() -> Unit)?) {
             // This is invoked before the upload loader starts, not after it completes.
             onLoadingFinished?.invoke()
             // 7612 is the loader id of the CV upload request

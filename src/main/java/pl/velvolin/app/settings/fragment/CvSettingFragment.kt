@@ -57,7 +57,7 @@ class CvSettingFragment : Fragment() {
         val loaderManager = LoaderManager.getInstance(this)
         loaderManager.restartLoader(
             LOADER_ACTIVE_CV, null,
-            ApiLoaderCallbacks(loaderManager, ActiveCvRequest(requireContext()), object : ApiLoaderCallbacks.Callback2<CvInfo> {
+            ApiLoaderCallbacks(loaderManager, ActiveCvRequest(requireContext()), object : ApiLoaderCallbacks.Callback<CvInfo> {
                 override fun onSuccess(data: CvInfo) = showCv(data)
                 override fun onDataInvalid() = showCv(null)
                 override fun onInvalid(data: CvInfo) = showCv(null)
@@ -70,7 +70,7 @@ class CvSettingFragment : Fragment() {
         val loaderManager = LoaderManager.getInstance(this)
         loaderManager.restartLoader(
             LOADER_REMOVE_CV, null,
-            ApiLoaderCallbacks(loaderManager, CvRemoveRequest(requireContext()), object : ApiLoaderCallbacks.Callback2<EmptyResponse> {
+            ApiLoaderCallbacks(loaderManager, CvRemoveRequest(requireContext()), object : ApiLoaderCallbacks.Callback<EmptyResponse> {
                 override fun onSuccess(data: EmptyResponse) {
                     CvUploadRemove().track(context)
                     showCv(null)
@@ -100,7 +100,7 @@ class CvSettingFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PICK_CV && resultCode == Activity.RESULT_OK) {
-            CvFileAttacher.handleActivityResult(requireActivity(), resultCode, data, object : ApiLoaderCallbacks.Callback2<CvInfo> {
+            CvFileAttacher.handleActivityResult(requireActivity(), resultCode, data, object : ApiLoaderCallbacks.Callback<CvInfo> {
                 override fun onSuccess(data: CvInfo) {
                     CvUploadSaveSuccess().track(context)
                     showCv(data)

@@ -94,7 +94,7 @@ class StepPhoneNumberController(
         initLoader(2212, null,
           ApiLoaderCallbacks(this,
             PhoneVerificationRequest(this@ctx, smsVerificationStepsInterface.phoneNumber, countryCode),
-            object : ApiLoaderCallbacks.Callback2<EmptyResponse> {
+            object : ApiLoaderCallbacks.Callback<EmptyResponse> {
               override fun onDataInvalid() {
 
               }

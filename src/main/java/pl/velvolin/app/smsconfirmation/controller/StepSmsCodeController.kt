@@ -78,7 +78,7 @@ class StepSmsCodeController(
         initLoader(2212, null,
           ApiLoaderCallbacks(this,
             PhoneVerificationRequest(this@ctx, smsVerificationStepsInterface.phoneNumber, countryCode),
-            object : ApiLoaderCallbacks.Callback2<EmptyResponse> {
+            object : ApiLoaderCallbacks.Callback<EmptyResponse> {
               override fun onSuccess(data: EmptyResponse) {
                 // Stays on step 1. The refresh rebuilds this screen with a freshly inflated input.
                 smsVerificationStepsInterface.setStep(1)
@@ -118,7 +118,7 @@ class StepSmsCodeController(
         initLoader(2213, null,
           ApiLoaderCallbacks(this,
             SmsCodeVerifyRequest(this@ctx, code),
-            object : ApiLoaderCallbacks.Callback2<SmsVerificationModel> {
+            object : ApiLoaderCallbacks.Callback<SmsVerificationModel> {
               override fun onSuccess(data: SmsVerificationModel) {
                 // A code the server does not take comes back with is_valid false: this step stays,
                 // with its button, for another try.

@@ -74,7 +74,7 @@ class StatisticsActivity : CollapsingToolbarActivity() {
             ApiLoaderCallbacks<AdModel>(
                 loaderManager,
                 AdLoader(this, adId.toString()),
-                object : ApiLoaderCallbacks.Callback2<AdModel> {
+                object : ApiLoaderCallbacks.Callback<AdModel> {
                     // Without the ad there is nothing to show, so the screen closes after the
                     // toast.
                     override fun onInvalid(data: AdModel) {

@@ -116,7 +116,7 @@ class BusinessAdsListFragment : BaseAdsListFragment() {
 
             val loaderManager = LoaderManager.getInstance(this)
             loaderManager
-                .initLoader(2983, null, ApiLoaderCallbacks(loaderManager, loader, object : ApiLoaderCallbacks.Callback2<AdListModel> {
+                .initLoader(2983, null, ApiLoaderCallbacks(loaderManager, loader, object : ApiLoaderCallbacks.Callback<AdListModel> {
                     override fun onSuccess(data: AdListModel) {
                         // Cleared first so a reload replaces the earlier set instead of appending
                         // to it.
