@@ -82,7 +82,7 @@ public class PlushConfig {
         Integer resolve(PushExtras action);
     }
 
-    public PlushConfig setLogLevel(int defaultIconId) {
+    public PlushConfig setDefaultIconId(int defaultIconId) {
         this.defaultIconId = defaultIconId;
         return this;
     }

@@ -26,7 +26,7 @@ internal class TrackerInitialiser(
 
     override fun initialize(application: Application) {
         plushConfig.apply {
-            setLogLevel(R.drawable.sys_icon)
+            setDefaultIconId(R.drawable.sys_icon)
             setRenderer(plushFactory)
             setDebug(shouldRegisterFcm)
             val dispatcher = EventDispatcher.getInstance()

@@ -28,7 +28,7 @@ class PushNotificationTest {
     @Test
     fun receivedPushIsScheduledAndShownAsNotification() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        Plush.initialize(PlushConfig(app).setLogLevel(R.drawable.sys_icon))
+        Plush.initialize(PlushConfig(app).setDefaultIconId(R.drawable.sys_icon))
 
         val received = Intent(app, CoreReceiver::class.java)
             .setAction("com.solrarel.plush.action.CORE_PUSH_RECEIVED")
