@@ -718,7 +718,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
     @Override
     public void injectStartupActivity(pl.velvolin.app.startup.activity.StartupActivity activity) {
       pl.velvolin.app.startup.activity.StartupActivityFieldInjector.setConfig(activity, appConfigProvider.get());
-      pl.velvolin.app.startup.activity.StartupActivityFieldInjector.setAnalytics(activity, appPreferences());
+      pl.velvolin.app.startup.activity.StartupActivityFieldInjector.setConfigurationPreference(activity, appPreferences());
       pl.velvolin.app.startup.activity.StartupActivityFieldInjector.setLaquesisHelper(activity,
           laquesisHelperProvider.get());
     }
@@ -867,12 +867,12 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
 
     @Override
     public void injectObservedAdsList(pl.velvolin.app.observed.fragment.ObservedAdsListFragment fragment) {
-      pl.velvolin.app.observed.fragment.ObservedAdsListFragmentFieldInjector.setAnalytics(fragment, appPreferences());
+      pl.velvolin.app.observed.fragment.ObservedAdsListFragmentFieldInjector.setConfigurationPreference(fragment, appPreferences());
     }
 
     @Override
     public void injectUserAdsList(pl.velvolin.app.userads.fragment.UserAdsListFragment fragment) {
-      pl.velvolin.app.userads.fragment.UserAdsListFragmentFieldInjector.setAnalytics(fragment, appPreferences());
+      pl.velvolin.app.userads.fragment.UserAdsListFragmentFieldInjector.setConfigurationPreference(fragment, appPreferences());
     }
 
     @Override

@@ -7,7 +7,7 @@ public final class ObservedAdsListFragmentFieldInjector {
      * Stores the preferences in configurationPreference, which must stay reachable from this
      * package.
      */
-    public static void setAnalytics(ObservedAdsListFragment fragment, AppPreferences configurationPreference) {
+    public static void setConfigurationPreference(ObservedAdsListFragment fragment, AppPreferences configurationPreference) {
         fragment.configurationPreference = configurationPreference;
     }
 }

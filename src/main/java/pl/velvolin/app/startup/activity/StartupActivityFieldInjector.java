@@ -13,10 +13,7 @@ public final class StartupActivityFieldInjector {
         activity.appConfig = appConfig;
     }
 
-    /**
-     * Sets configurationPreference, whatever the method name says.
-     */
-    public static void setAnalytics(StartupActivity activity, AppPreferences configurationPreference) {
+    public static void setConfigurationPreference(StartupActivity activity, AppPreferences configurationPreference) {
         activity.configurationPreference = configurationPreference;
     }
 

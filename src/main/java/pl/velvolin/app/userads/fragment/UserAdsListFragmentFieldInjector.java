@@ -7,7 +7,7 @@ public final class UserAdsListFragmentFieldInjector {
      * Stores the preferences in configurationPreference, which must stay reachable from this
      * package.
      */
-    public static void setAnalytics(UserAdsListFragment fragment, AppPreferences configurationPreference) {
+    public static void setConfigurationPreference(UserAdsListFragment fragment, AppPreferences configurationPreference) {
         fragment.configurationPreference = configurationPreference;
     }
 }
