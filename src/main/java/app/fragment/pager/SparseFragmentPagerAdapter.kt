@@ -15,7 +15,7 @@ abstract class SparseFragmentPagerAdapter<T : Fragment>(fm: FragmentManager) : S
         super.destroyItem(container, position, item)
     }
 
-    val List: List<T>
+    val fragmentList: List<T>
         get() = CollectionUtils.sparseToList(fragments)
 
     fun getFragmentAt(position: Int): T? {

@@ -234,7 +234,7 @@ class AdActivity : Hilt_AdActivity(), ToolbarProvider, Refreshable {
     private val stateObserver: ObservedAdsReceiver = ObservedAdsReceiver(
         SnackbarNotifier { findViewById(R.id.snackbarContainer) },
         AdDetailsRefresher(this, fun(): List<AdFragmentListener> {
-            return adapter.List
+            return adapter.fragmentList
                 .filterIsInstance<AdFragmentListener>()
         })
     )

@@ -74,7 +74,7 @@ public class PushEventTracker implements GenericListener, ReceivedListener, Mess
         Plush plush = Plush.getInstance();
         // Assumes whatever is registered as "URBAN_AIRSHIP" is an UrbanAirshipComponent. A null
         // result is handled by the caller.
-        return (UrbanAirshipComponent) plush.getComponent("URBAN_AIRSHIP");
+        return plush.getComponent("URBAN_AIRSHIP");
     }
 
     protected void trackPushEvent(String eventName, PushExtras extras) {
