@@ -68,7 +68,7 @@ private val chatModule = module {
 
     // Conversation use cases.
     factory { ConversationFetchUseCase(get(), get()) }
-    factory(definition = ChatModuleFactory3.conversationStateChangeUseCaseFactory)
+    factory(definition = ConversationStateChangeUseCaseFactory.conversationStateChangeUseCaseFactory)
     factory(definition = FetchAdUseCaseFactory)
     factory(definition = FetchUserProfileUseCaseFactory)
     factory(definition = ChatModuleFetchUserStatusesUseCaseFactory)
@@ -117,23 +117,23 @@ private val chatModule = module {
             safetyTipsEnabled = params.values.getOrNull(4) as Boolean? ?: false
         )
     }
-    viewModel(definition = ChatModuleFactory23.myConversationsViewModelFactory)
-    viewModel(definition = ChatModuleFactory24.chatConversationsViewModelFactory)
-    viewModel(definition = ChatModuleFactory25.attachCvViewModelFactory)
+    viewModel(definition = MyConversationsViewModelFactory.myConversationsViewModelFactory)
+    viewModel(definition = ChatConversationsViewModelFactory.chatConversationsViewModelFactory)
+    viewModel(definition = AttachCvViewModelFactory.attachCvViewModelFactory)
     viewModel { AttachFilesViewModel(get(), get()) }
 
     // Adapters.
-    factory(definition = ChatModuleFactory26.myConversationsAdapterFactory)
-    factory(definition = ChatModuleFactory27.chatConversationsAdapterFactory)
+    factory(definition = MyConversationsAdapterFactory.myConversationsAdapterFactory)
+    factory(definition = ChatConversationsAdapterFactory.chatConversationsAdapterFactory)
 
     // Repositories
-    factory(definition = ChatModuleFactory28.myConversationsBoundaryCallbackFactory)
-    factory(definition = ChatModuleFactory29.unreadReadConversationsRepositoryFactory)
-    factory(definition = ChatModuleFactory30.chatConversationsNetworkFactory)
+    factory(definition = MyConversationsBoundaryCallbackFactory.myConversationsBoundaryCallbackFactory)
+    factory(definition = UnreadReadConversationsRepositoryFactory.unreadReadConversationsRepositoryFactory)
+    factory(definition = ChatConversationsNetworkFactory.chatConversationsNetworkFactory)
 
     // Services.
-    single(definition = ChatModuleFactory31.chatApiServiceFactory)
-    single(definition = ChatModuleFactory32.newChatServiceFactory)
+    single(definition = ChatApiServiceFactory.chatApiServiceFactory)
+    single(definition = NewChatServiceFactory.newChatServiceFactory)
     single(definition = ApolloServiceFactory)
 
     factory(definition = FraudDetectionControllerFactory)

@@ -4,7 +4,7 @@ import com.syletia.chat.cvupload.AttachCvViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ChatModuleFactory25 private constructor() : Function2<Scope, ParametersHolder, AttachCvViewModel> {
+internal class AttachCvViewModelFactory private constructor() : Function2<Scope, ParametersHolder, AttachCvViewModel> {
 	/**
 	 * Both dependencies are resolved from the scope by type. Any parameters the caller passes are
 	 * ignored.
@@ -16,6 +16,6 @@ internal class ChatModuleFactory25 private constructor() : Function2<Scope, Para
 
 	companion object {
 		internal val attachCvViewModelFactory: Function2<Scope, ParametersHolder, AttachCvViewModel> =
-			ChatModuleFactory25()
+			AttachCvViewModelFactory()
 	}
 }

@@ -4,7 +4,7 @@ import com.syletia.chat.myconversations.MyConversationsAdapter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ChatModuleFactory26 private constructor() : Function2<Scope, ParametersHolder, MyConversationsAdapter> {
+internal class MyConversationsAdapterFactory private constructor() : Function2<Scope, ParametersHolder, MyConversationsAdapter> {
     /**
      * The caller must pass one parameter, which becomes the first constructor argument. The second
      * argument comes from the scope.
@@ -16,6 +16,6 @@ internal class ChatModuleFactory26 private constructor() : Function2<Scope, Para
 
     companion object {
         internal val myConversationsAdapterFactory: Function2<Scope, ParametersHolder, MyConversationsAdapter> =
-            ChatModuleFactory26()
+            MyConversationsAdapterFactory()
     }
 }

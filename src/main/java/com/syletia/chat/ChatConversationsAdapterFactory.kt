@@ -4,7 +4,7 @@ import com.syletia.chat.myconversations.newlisting.ChatConversationsAdapter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ChatModuleFactory27 private constructor() : Function2<Scope, ParametersHolder, ChatConversationsAdapter> {
+internal class ChatConversationsAdapterFactory private constructor() : Function2<Scope, ParametersHolder, ChatConversationsAdapter> {
 	/**
 	 * The callback is the caller's first parameter, not a scope lookup, so each adapter gets
 	 * whatever callback its caller supplies.
@@ -15,6 +15,6 @@ internal class ChatModuleFactory27 private constructor() : Function2<Scope, Para
 
 	companion object {
 		internal val chatConversationsAdapterFactory: Function2<Scope, ParametersHolder, ChatConversationsAdapter> =
-			ChatModuleFactory27()
+			ChatConversationsAdapterFactory()
 	}
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-internal class ChatModuleFactory32 private constructor() : Function2<Scope, ParametersHolder, NewChatService> {
+internal class NewChatServiceFactory private constructor() : Function2<Scope, ParametersHolder, NewChatService> {
     override fun invoke(p1: Scope, p2: ParametersHolder): NewChatService {
         // Resolved once and shared by the base URL lookup and the interceptor. SYNCHRONIZED guards
         // concurrent first access.
@@ -32,6 +32,6 @@ internal class ChatModuleFactory32 private constructor() : Function2<Scope, Para
 
     companion object {
         internal val newChatServiceFactory: Function2<Scope, ParametersHolder, NewChatService> =
-            ChatModuleFactory32()
+            NewChatServiceFactory()
     }
 }

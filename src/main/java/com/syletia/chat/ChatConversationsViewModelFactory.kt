@@ -4,7 +4,7 @@ import com.syletia.chat.myconversations.newlisting.ChatConversationsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ChatModuleFactory24 private constructor() : Function2<Scope, ParametersHolder, ChatConversationsViewModel> {
+internal class ChatConversationsViewModelFactory private constructor() : Function2<Scope, ParametersHolder, ChatConversationsViewModel> {
 	override fun invoke(p1: Scope, p2: ParametersHolder): ChatConversationsViewModel {
 		// Takes no caller parameters. The only dependency comes from the scope, and each call
 		// builds a new view model.
@@ -15,6 +15,6 @@ internal class ChatModuleFactory24 private constructor() : Function2<Scope, Para
 
 	companion object {
 		internal val chatConversationsViewModelFactory: Function2<Scope, ParametersHolder, ChatConversationsViewModel> =
-			ChatModuleFactory24()
+			ChatConversationsViewModelFactory()
 	}
 }

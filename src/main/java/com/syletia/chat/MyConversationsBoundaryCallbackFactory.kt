@@ -4,7 +4,7 @@ import com.syletia.chat.database.MyConversationsBoundaryCallback
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ChatModuleFactory28 private constructor() : Function2<Scope, ParametersHolder, MyConversationsBoundaryCallback> {
+internal class MyConversationsBoundaryCallbackFactory private constructor() : Function2<Scope, ParametersHolder, MyConversationsBoundaryCallback> {
 	/**
 	 * The coroutine scope is the caller's first parameter. Every other dependency is resolved from
 	 * the Koin scope by type, so each needs a binding.
@@ -21,6 +21,6 @@ internal class ChatModuleFactory28 private constructor() : Function2<Scope, Para
 
 	companion object {
 		internal val myConversationsBoundaryCallbackFactory: Function2<Scope, ParametersHolder, MyConversationsBoundaryCallback> =
-			ChatModuleFactory28()
+			MyConversationsBoundaryCallbackFactory()
 	}
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-internal class ChatModuleFactory31 private constructor() : Function2<Scope, ParametersHolder, ChatApiService> {
+internal class ChatApiServiceFactory private constructor() : Function2<Scope, ParametersHolder, ChatApiService> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ChatApiService {
         // newBuilder leaves the shared HTTP_REST_API client untouched. Nothing is added here, so
         // the built client behaves like the shared one.
@@ -27,6 +27,6 @@ internal class ChatModuleFactory31 private constructor() : Function2<Scope, Para
 
     companion object {
         internal val chatApiServiceFactory: Function2<Scope, ParametersHolder, ChatApiService> =
-            ChatModuleFactory31()
+            ChatApiServiceFactory()
     }
 }

@@ -4,7 +4,7 @@ import com.syletia.chat.network.usecase.ConversationStateChangeUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ChatModuleFactory3 private constructor() : Function2<Scope, ParametersHolder, ConversationStateChangeUseCase> {
+internal class ConversationStateChangeUseCaseFactory private constructor() : Function2<Scope, ParametersHolder, ConversationStateChangeUseCase> {
     /**
      * The use case's only dependency is resolved by type. The parameters holder is unused, so
      * passed parameters have no effect.
@@ -16,6 +16,6 @@ internal class ChatModuleFactory3 private constructor() : Function2<Scope, Param
 
     companion object {
         internal val conversationStateChangeUseCaseFactory: Function2<Scope, ParametersHolder, ConversationStateChangeUseCase> =
-            ChatModuleFactory3()
+            ConversationStateChangeUseCaseFactory()
     }
 }

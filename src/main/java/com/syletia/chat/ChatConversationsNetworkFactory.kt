@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
-internal class ChatModuleFactory30 private constructor() : Function2<Scope, ParametersHolder, ChatConversationsNetwork> {
+internal class ChatConversationsNetworkFactory private constructor() : Function2<Scope, ParametersHolder, ChatConversationsNetwork> {
 	/**
 	 * Only the flag is looked up under the ChatFeatureFlag type qualifier. The six use cases
 	 * resolve by type alone, so the flag binding must carry that qualifier.
@@ -26,6 +26,6 @@ internal class ChatModuleFactory30 private constructor() : Function2<Scope, Para
 
 	companion object {
 		internal val chatConversationsNetworkFactory: Function2<Scope, ParametersHolder, ChatConversationsNetwork> =
-			ChatModuleFactory30()
+			ChatConversationsNetworkFactory()
 	}
 }

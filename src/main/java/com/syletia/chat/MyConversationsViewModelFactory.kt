@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
-internal class ChatModuleFactory23 private constructor() : Function2<Scope, ParametersHolder, MyConversationsViewModel> {
+internal class MyConversationsViewModelFactory private constructor() : Function2<Scope, ParametersHolder, MyConversationsViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): MyConversationsViewModel {
         // Both injected flags are optional and fall back to false
         val (firstFlag: Boolean?, secondFlag: Boolean?) = p2
@@ -26,6 +26,6 @@ internal class ChatModuleFactory23 private constructor() : Function2<Scope, Para
 
     companion object {
         internal val myConversationsViewModelFactory: Function2<Scope, ParametersHolder, MyConversationsViewModel> =
-            ChatModuleFactory23()
+            MyConversationsViewModelFactory()
     }
 }

@@ -4,7 +4,7 @@ import com.syletia.chat.myconversations.newlisting.repository.UnreadReadConversa
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ChatModuleFactory29 private constructor() : Function2<Scope, ParametersHolder, UnreadReadConversationsRepository> {
+internal class UnreadReadConversationsRepositoryFactory private constructor() : Function2<Scope, ParametersHolder, UnreadReadConversationsRepository> {
 	/**
 	 * The caller passes the coroutine scope first. The dispatchers, both databases and the network
 	 * source are resolved from the Koin scope.
@@ -19,6 +19,6 @@ internal class ChatModuleFactory29 private constructor() : Function2<Scope, Para
 
 	companion object {
 		internal val unreadReadConversationsRepositoryFactory: Function2<Scope, ParametersHolder, UnreadReadConversationsRepository> =
-			ChatModuleFactory29()
+			UnreadReadConversationsRepositoryFactory()
 	}
 }
