@@ -9,9 +9,9 @@ internal class AttachCvViewModelFactory private constructor() : Function2<Scope,
 	 * Both dependencies are resolved from the scope by type. Any parameters the caller passes are
 	 * ignored.
 	 */
-	override fun invoke(p1: Scope, p2: ParametersHolder): AttachCvViewModel = AttachCvViewModel(
-		p1.get(),
-		p1.get()
+	override fun invoke(scope: Scope, parameters: ParametersHolder): AttachCvViewModel = AttachCvViewModel(
+		scope.get(),
+		scope.get()
 	)
 
 	companion object {

@@ -10,15 +10,15 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 internal class ChatApiServiceFactory private constructor() : Function2<Scope, ParametersHolder, ChatApiService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChatApiService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChatApiService {
         // newBuilder leaves the shared HTTP_REST_API client untouched. Nothing is added here, so
         // the built client behaves like the shared one.
-        var okHttpBuilder = p1.get<OkHttpClient>(named("HTTP_REST_API")).newBuilder()
+        var okHttpBuilder = scope.get<OkHttpClient>(named("HTTP_REST_API")).newBuilder()
         // Retrofit rejects a base URL whose path lacks a trailing slash. The chat call adapter
         // factory lets service methods return non-Call types.
         val retrofit = Retrofit.Builder()
-                .baseUrl(p1.get<String>(named("BASE_REST_API_URL")))
-                .addConverterFactory(p1.get<Converter.Factory>(named("CHAT_KOTLIN_CONVERTER_FACTORY")))
+                .baseUrl(scope.get<String>(named("BASE_REST_API_URL")))
+                .addConverterFactory(scope.get<Converter.Factory>(named("CHAT_KOTLIN_CONVERTER_FACTORY")))
                 .client(okHttpBuilder.build())
                 .addCallAdapterFactory(ChatCallAdapterFactory.createFactory())
                 .build()

@@ -9,8 +9,8 @@ internal class ChatConversationsAdapterFactory private constructor() : Function2
 	 * The callback is the caller's first parameter, not a scope lookup, so each adapter gets
 	 * whatever callback its caller supplies.
 	 */
-	override fun invoke(p1: Scope, p2: ParametersHolder): ChatConversationsAdapter = ChatConversationsAdapter(
-		adapterCallback = p2.component1()
+	override fun invoke(scope: Scope, parameters: ParametersHolder): ChatConversationsAdapter = ChatConversationsAdapter(
+		adapterCallback = parameters.component1()
 	)
 
 	companion object {

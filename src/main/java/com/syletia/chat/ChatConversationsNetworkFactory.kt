@@ -12,16 +12,16 @@ internal class ChatConversationsNetworkFactory private constructor() : Function2
 	 * resolve by type alone, so the flag binding must carry that qualifier.
 	 */
 	override fun invoke(
-		p1: Scope,
-		p2: ParametersHolder
+		scope: Scope,
+		parameters: ParametersHolder
 	): ChatConversationsNetwork = ChatConversationsNetwork(
-		conversationsUseCase = p1.get(),
-		fetchUserStatusesUseCase = p1.get(),
-		fetchAdUseCase = p1.get(),
-		conversationStateChangeUseCase = p1.get(),
-		chatConversationStateUseCase = p1.get(),
-		getFirstPageOfAdsUseCase = p1.get(),
-		newChatFlag = p1.get(qualifier = TypeQualifier(ChatFeatureFlag::class))
+		conversationsUseCase = scope.get(),
+		fetchUserStatusesUseCase = scope.get(),
+		fetchAdUseCase = scope.get(),
+		conversationStateChangeUseCase = scope.get(),
+		chatConversationStateUseCase = scope.get(),
+		getFirstPageOfAdsUseCase = scope.get(),
+		newChatFlag = scope.get(qualifier = TypeQualifier(ChatFeatureFlag::class))
 	)
 
 	companion object {

@@ -5,11 +5,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal class ChatConversationsViewModelFactory private constructor() : Function2<Scope, ParametersHolder, ChatConversationsViewModel> {
-	override fun invoke(p1: Scope, p2: ParametersHolder): ChatConversationsViewModel {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): ChatConversationsViewModel {
 		// Takes no caller parameters. The only dependency comes from the scope, and each call
 		// builds a new view model.
 		return ChatConversationsViewModel(
-			chatPreferences = p1.get()
+			chatPreferences = scope.get()
 		)
 	}
 

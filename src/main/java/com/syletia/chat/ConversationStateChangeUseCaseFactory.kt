@@ -10,9 +10,9 @@ internal class ConversationStateChangeUseCaseFactory private constructor() : Fun
      * passed parameters have no effect.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
-    ): ConversationStateChangeUseCase = ConversationStateChangeUseCase(p1.get())
+        scope: Scope,
+        parameters: ParametersHolder
+    ): ConversationStateChangeUseCase = ConversationStateChangeUseCase(scope.get())
 
     companion object {
         internal val conversationStateChangeUseCaseFactory: Function2<Scope, ParametersHolder, ConversationStateChangeUseCase> =

@@ -10,9 +10,9 @@ internal class MyConversationsAdapterFactory private constructor() : Function2<S
      * argument comes from the scope.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
-    ): MyConversationsAdapter = MyConversationsAdapter(p2.component1(), p1.get())
+        scope: Scope,
+        parameters: ParametersHolder
+    ): MyConversationsAdapter = MyConversationsAdapter(parameters.component1(), scope.get())
 
     companion object {
         internal val myConversationsAdapterFactory: Function2<Scope, ParametersHolder, MyConversationsAdapter> =

@@ -9,14 +9,14 @@ internal class MyConversationsBoundaryCallbackFactory private constructor() : Fu
 	 * The coroutine scope is the caller's first parameter. Every other dependency is resolved from
 	 * the Koin scope by type, so each needs a binding.
 	 */
-	override fun invoke(p1: Scope, p2: ParametersHolder): MyConversationsBoundaryCallback = MyConversationsBoundaryCallback(
-		scope = p2.component1(),
-		dao = p1.get(),
-		dispatchers = p1.get(),
-		conversationsUseCase = p1.get(),
-		fetchUserStatusesUseCase = p1.get(),
-		fetchAdUseCase = p1.get(),
-		newChatLookExperiment = p1.get()
+	override fun invoke(scope: Scope, parameters: ParametersHolder): MyConversationsBoundaryCallback = MyConversationsBoundaryCallback(
+		scope = parameters.component1(),
+		dao = scope.get(),
+		dispatchers = scope.get(),
+		conversationsUseCase = scope.get(),
+		fetchUserStatusesUseCase = scope.get(),
+		fetchAdUseCase = scope.get(),
+		newChatLookExperiment = scope.get()
 	)
 
 	companion object {

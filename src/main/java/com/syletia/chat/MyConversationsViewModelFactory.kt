@@ -7,19 +7,19 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
 internal class MyConversationsViewModelFactory private constructor() : Function2<Scope, ParametersHolder, MyConversationsViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MyConversationsViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MyConversationsViewModel {
         // Both injected flags are optional and fall back to false
-        val (firstFlag: Boolean?, secondFlag: Boolean?) = p2
+        val (firstFlag: Boolean?, secondFlag: Boolean?) = parameters
         // Arguments are positional: the second injected flag goes in sixth and the first goes
         // last, so swapping them at the call site swaps their meanings.
         return MyConversationsViewModel(
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(qualifier = TypeQualifier(ChatFeatureFlag::class)),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(qualifier = TypeQualifier(ChatFeatureFlag::class)),
             secondFlag ?: false,
-            p1.get(),
+            scope.get(),
             firstFlag ?: false
         )
     }

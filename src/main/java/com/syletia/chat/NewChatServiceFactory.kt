@@ -11,12 +11,12 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 internal class NewChatServiceFactory private constructor() : Function2<Scope, ParametersHolder, NewChatService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): NewChatService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NewChatService {
         // Resolved once and shared by the base URL lookup and the interceptor. SYNCHRONIZED guards
         // concurrent first access.
         val chatEnvironment = lazy<ChatEnvironment>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            p1.get<ChatEnvironment>() }
-        var okHttpBuilder = p1.get<OkHttpClient>(named("HTTP_REST_API")).newBuilder()
+            scope.get<ChatEnvironment>() }
+        var okHttpBuilder = scope.get<OkHttpClient>(named("HTTP_REST_API")).newBuilder()
         // Headers are added only to this service's client copy. The shared client and the REST
         // service stay unchanged.
         okHttpBuilder.addInterceptor(HeadersInterceptor(chatEnvironment))
@@ -24,7 +24,7 @@ internal class NewChatServiceFactory private constructor() : Function2<Scope, Pa
         // this service.
         val retrofit = Retrofit.Builder()
                 .baseUrl(chatEnvironment.value.baseUrl)
-                .addConverterFactory(p1.get<Converter.Factory>(named("CHAT_KOTLIN_CONVERTER_FACTORY")))
+                .addConverterFactory(scope.get<Converter.Factory>(named("CHAT_KOTLIN_CONVERTER_FACTORY")))
                 .client(okHttpBuilder.build())
                 .build()
         return retrofit.create(NewChatService::class.java)

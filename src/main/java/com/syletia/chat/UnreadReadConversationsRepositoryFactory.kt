@@ -9,12 +9,12 @@ internal class UnreadReadConversationsRepositoryFactory private constructor() : 
 	 * The caller passes the coroutine scope first. The dispatchers, both databases and the network
 	 * source are resolved from the Koin scope.
 	 */
-	override fun invoke(p1: Scope, p2: ParametersHolder): UnreadReadConversationsRepository = UnreadReadConversationsRepository(
-		scope = p2.component1(),
-		dispatchers = p1.get(),
-		buyingDb = p1.get(),
-		sellingDb = p1.get(),
-		network = p1.get()
+	override fun invoke(scope: Scope, parameters: ParametersHolder): UnreadReadConversationsRepository = UnreadReadConversationsRepository(
+		scope = parameters.component1(),
+		dispatchers = scope.get(),
+		buyingDb = scope.get(),
+		sellingDb = scope.get(),
+		network = scope.get()
 	)
 
 	companion object {
