@@ -9,6 +9,6 @@ object InflateBinding : ((LayoutInflater) -> ConversationBinding) {
   /**
    * The single-argument inflate builds the views without attaching them to any parent.
    */
-  override fun invoke(p1: LayoutInflater):
-    ConversationBinding = ConversationBinding.inflate(p1)
+  override fun invoke(inflater: LayoutInflater):
+    ConversationBinding = ConversationBinding.inflate(inflater)
 }

@@ -9,7 +9,7 @@ import com.syletia.chat.databinding.ChatFormBinding
  * factory.
  */
 object ChatFormBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, ChatFormBinding> {
-    fun inflate3(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ChatFormBinding = ChatFormBinding.inflate(p1, p2, p3)
+    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ChatFormBinding = ChatFormBinding.inflate(inflater, parent, attachToParent)
 
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ChatFormBinding = inflate3(p1, p2, p3)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ChatFormBinding = inflate(inflater, parent, attachToParent)
 }

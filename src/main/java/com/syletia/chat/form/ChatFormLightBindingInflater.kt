@@ -9,7 +9,7 @@ import com.syletia.chat.databinding.ChatFormLightBinding
  * can be passed as a binding factory.
  */
 object ChatFormLightBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, ChatFormLightBinding> {
-    fun inflate2(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ChatFormLightBinding = ChatFormLightBinding.inflate(p1, p2, p3)
+    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ChatFormLightBinding = ChatFormLightBinding.inflate(inflater, parent, attachToParent)
 
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ChatFormLightBinding = inflate2(p1, p2, p3)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ChatFormLightBinding = inflate(inflater, parent, attachToParent)
 }

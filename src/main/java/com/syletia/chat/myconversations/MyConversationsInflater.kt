@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import com.syletia.chat.databinding.FragmentMyConversationsBinding
 
 internal object MyConversationsInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentMyConversationsBinding> {
-    fun inflate(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): FragmentMyConversationsBinding =
-        FragmentMyConversationsBinding.inflate(p1, p2, p3)
+    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMyConversationsBinding =
+        FragmentMyConversationsBinding.inflate(inflater, parent, attachToParent)
 
     /**
-     * p3 attaches the inflated root to p2, but a null p2 leaves it detached whatever p3 says.
+     * attachToParent attaches the inflated root to parent, but a null parent leaves it detached whatever attachToParent says.
      */
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): FragmentMyConversationsBinding =
-        inflate(p1, p2, p3)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMyConversationsBinding =
+        inflate(inflater, parent, attachToParent)
 }

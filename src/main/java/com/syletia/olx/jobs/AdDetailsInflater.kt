@@ -10,8 +10,8 @@ import pl.norravia.cee.databinding.AdDetailsFragmentBinding
 internal object AdDetailsInflater : (LayoutInflater, ViewGroup?, Boolean) -> AdDetailsFragmentBinding {
 
     /**
-     * p2 is the optional parent and p3 is attachToParent.
+     * parent is optional.
      */
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): AdDetailsFragmentBinding = AdDetailsFragmentBinding.inflate(p1, p2, p3)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdDetailsFragmentBinding = AdDetailsFragmentBinding.inflate(inflater, parent, attachToParent)
 
 }
