@@ -5,8 +5,8 @@ import com.syletia.chat.network.models.ad.Ad
 /** Forwards ad data to the activity. */
 class ObserveAdData(private val activity: ConversationActivity) : (Ad) -> Unit {
 
-  override fun invoke(p1: Ad) {
+  override fun invoke(ad: Ad) {
     // Ad data is forwarded whether or not the ad is active.
-    activity.observeAdData(p1)
+    activity.observeAdData(ad)
   }
 }

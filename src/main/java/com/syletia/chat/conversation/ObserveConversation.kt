@@ -5,8 +5,8 @@ import com.syletia.chat.network.models.Conversation
 /** Forwards conversation data to the activity. */
 class ObserveConversation(private val activity: ConversationActivity) : (Conversation) -> Unit {
 
-  override fun invoke(p1: Conversation) {
+  override fun invoke(conversation: Conversation) {
     // No filtering happens here. Every conversation passed in reaches the activity unchanged.
-    activity.observeConversation(p1)
+    activity.observeConversation(conversation)
   }
 }

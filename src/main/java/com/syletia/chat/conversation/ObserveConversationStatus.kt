@@ -4,8 +4,8 @@ package com.syletia.chat.conversation
 internal class ObserveConversationStatus(private val activity: ConversationActivity) :
   (ConversationViewModel.ConversationStatus) -> Unit {
 
-  override fun invoke(p1: ConversationViewModel.ConversationStatus) {
+  override fun invoke(status: ConversationViewModel.ConversationStatus) {
     // Every status value is passed on, including repeats of the same status.
-    activity.observeConversationStatus(p1)
+    activity.observeConversationStatus(status)
   }
 }

@@ -5,8 +5,8 @@ import com.syletia.chat.network.models.ConversationError
 /** Forwards conversation errors to the activity. */
 class ObserveError(private val activity: ConversationActivity) : (ConversationError) -> Unit {
 
-  override fun invoke(p1: ConversationError) {
+  override fun invoke(error: ConversationError) {
     // Errors are not handled here. The activity decides how each one is shown.
-    activity.observeError(p1)
+    activity.observeError(error)
   }
 }

@@ -4,8 +4,8 @@ package com.syletia.chat.conversation
 internal class ObserveMessageSentState(private val activity: ConversationActivity) :
   (ConversationViewModel.MessageState) -> Unit {
 
-  override fun invoke(p1: ConversationViewModel.MessageState) {
+  override fun invoke(state: ConversationViewModel.MessageState) {
     // Each state change goes straight to the activity, with nothing dropped or merged.
-    activity.observeMessageSentState(p1)
+    activity.observeMessageSentState(state)
   }
 }

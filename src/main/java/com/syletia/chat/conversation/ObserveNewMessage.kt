@@ -5,8 +5,8 @@ import com.syletia.chat.network.models.ConversationMessage
 /** Forwards new messages to the activity. */
 class ObserveNewMessage(private val activity: ConversationActivity) : (ConversationMessage) -> Unit {
 
-  override fun invoke(p1: ConversationMessage) {
+  override fun invoke(message: ConversationMessage) {
     // Each message is forwarded as received, with no deduplication or ordering here.
-    activity.observeNewMessage(p1)
+    activity.observeNewMessage(message)
   }
 }

@@ -9,7 +9,7 @@ class ScrollListener(private val activity: ConversationActivity, private val new
     ConversationActivity.viewModel(activity).updateScrollState(newMessagesIndicatorThreshold, scrollY)
   }
 
-  override fun invoke(p1: Int) {
-    onScrolled(p1)
+  override fun invoke(scrollY: Int) {
+    onScrolled(scrollY)
   }
 }

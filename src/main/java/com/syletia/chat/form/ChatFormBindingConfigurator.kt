@@ -10,8 +10,8 @@ class ChatFormBindingConfigurator(private val fragment: ChatFormFragment) : Func
         binding.onSendClick = ChatFormBindingSendClick(fragment)
     }
 
-    override fun invoke(p1: ChatFormBinding?) {
+    override fun invoke(binding: ChatFormBinding?) {
         // Invoking with a null binding throws NullPointerException.
-        configure(p1!!)
+        configure(binding!!)
     }
 }

@@ -5,23 +5,23 @@ import com.syletia.chat.databinding.FragmentMyConversationsBinding
 import com.syletia.chat.dialogs.ConversationsFilterDialogFragment
 
 internal class BindingConfigurator(val fragment: MyConversationsFragment): Function1<FragmentMyConversationsBinding, Unit> {
-    override fun invoke(p1: FragmentMyConversationsBinding) {
+    override fun invoke(binding: FragmentMyConversationsBinding) {
         with (fragment) {
-            initBinding(p1)
-            p1.viewModel = viewModel
-            p1.onNewAction = {
+            initBinding(binding)
+            binding.viewModel = viewModel
+            binding.onNewAction = {
                 viewModel.loadConversations()
             }
 
-            p1.conversationList.adapter = adapter
-            p1.refreshLayout.setOnRefreshListener {
+            binding.conversationList.adapter = adapter
+            binding.refreshLayout.setOnRefreshListener {
                 viewModel.loadConversations()
                 // Only pull-to-refresh sets loading, and only after the load starts. onNewAction
                 // reloads without touching it.
                 viewModel.loading.value = true
             }
 
-            p1.infoText.setOnClickListener {
+            binding.infoText.setOnClickListener {
                 tracker.trackEventWithLocation("my_messages_filter_click")
                 // The child manager makes the dialog belong to this fragment, so it follows the
                 // fragment's lifecycle.
@@ -30,8 +30,8 @@ internal class BindingConfigurator(val fragment: MyConversationsFragment): Funct
 
             // Back navigation is only offered when the view model allows it
             if (viewModel.canBack) {
-                p1.toolbar.setNavigationIcon(ChatDrawables.navigationIcon)
-                p1.toolbar.setNavigationOnClickListener(ToolbarBackClickListener(this@BindingConfigurator))
+                binding.toolbar.setNavigationIcon(ChatDrawables.navigationIcon)
+                binding.toolbar.setNavigationOnClickListener(ToolbarBackClickListener(this@BindingConfigurator))
             }
         }
     }

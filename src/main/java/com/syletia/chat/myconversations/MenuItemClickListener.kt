@@ -9,10 +9,10 @@ import com.syletia.chat.network.models.Conversation
  */
 internal class MenuItemClickListener(val fragment: MyConversationsFragment) : Function2<Int, Conversation, Boolean> {
     /**
-     * Any other p1 does nothing but still returns true, so the click always counts as handled.
+     * Any other itemId does nothing but still returns true, so the click always counts as handled.
      */
-    override fun invoke(p1: Int, conversation: Conversation): Boolean {
-        when (p1) {
+    override fun invoke(itemId: Int, conversation: Conversation): Boolean {
+        when (itemId) {
             1 -> {
                 fragment.tracker.trackEventPairs("my_messages_settings_valid", arrayOf("conversation_id" to conversation.id), action = "archive")
                 // Archive and unarchive apply at once with no confirmation, unlike delete.

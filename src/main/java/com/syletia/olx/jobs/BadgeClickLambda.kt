@@ -14,10 +14,10 @@ internal class BadgeClickLambda(
     private val container: ViewGroup
 ) : (String) -> Unit {
     /**
-     * p1 is the tracking name of the clicked badge.
+     * trackingName is the tracking name of the clicked badge.
      */
-    override operator fun invoke(p1: String) {
-        trackClick(p1)
+    override operator fun invoke(trackingName: String) {
+        trackClick(trackingName)
     }
 
     fun trackClick(trackingName: String) {

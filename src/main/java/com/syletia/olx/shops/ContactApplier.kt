@@ -10,5 +10,5 @@ internal class ContactApplier(private val adapter: ShopPagerAdapter) : (AboutSec
     /**
      * Function form of applyContact; a null contact removes the contact page.
      */
-    override fun invoke(p1: AboutSection.ContactSection?) = applyContact(p1)
+    override fun invoke(contact: AboutSection.ContactSection?) = applyContact(contact)
 }

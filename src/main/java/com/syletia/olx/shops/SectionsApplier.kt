@@ -10,5 +10,5 @@ internal class SectionsApplier(private val adapter: ShopPagerAdapter) : (List<Ab
     /**
      * Function form of applySections, so it can be passed as a callback.
      */
-    override fun invoke(p1: List<AboutSection>) = applySections(p1)
+    override fun invoke(sections: List<AboutSection>) = applySections(sections)
 }
