@@ -40,7 +40,7 @@ import com.syletia.chat.network.usecase.FirstPageAdIdsUseCase
 import com.syletia.chat.network.usecase.MyConversationsFetchUseCase
 import com.syletia.chat.network.usecase.SendMessageUseCase
 import com.syletia.chat.utils.ChatFeatureFlag
-import com.syletia.chat.utils.FeatureFlag2
+import com.syletia.chat.utils.FeatureFlag
 import com.syletia.chat.utils.LaquesisFeatureToggle
 import com.syletia.chat.experiments.NewChatLookExperimentImpl
 import com.syletia.chat.websocket.ChatWebSocket
@@ -77,7 +77,7 @@ private val chatModule = module {
     factory(definition = ChatModuleCvInfoUseCaseFactory)
 
     // Looked up under the ChatFeatureFlag type qualifier.
-    factory<ChatFeatureFlag>(TypeQualifier(ChatFeatureFlag::class)) { LaquesisFeatureToggle(FeatureFlag2.ChatFeatureFlag) }
+    factory<ChatFeatureFlag>(TypeQualifier(ChatFeatureFlag::class)) { LaquesisFeatureToggle(FeatureFlag.ChatFeatureFlag) }
     factory { ChatSendTypingUseCase(get(), get()) }
     factory { ChatMessageUseCase(get()) }
     factory { ChatConversationStateUseCase(get()) }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * [ChatFeatureFlag] implementation that prioritises a Laquesis-provided value over the
- * [fallback][FeatureFlag2.isEnabled] hardcoded in [FeatureFlag2].
+ * [fallback][FeatureFlag.isEnabled] hardcoded in [FeatureFlag].
  *
  * The resolution is intentionally lazy and one-shot:
  * - [isEnabled] is **not** evaluated at construction time.
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  *   this instance.
  */
 internal class LaquesisFeatureToggle(
-    private val flag: FeatureFlag2,
+    private val flag: FeatureFlag,
 ) : ChatFeatureFlag {
 
     private val enabledCache = AtomicBoolean(false)

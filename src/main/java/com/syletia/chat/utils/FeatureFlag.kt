@@ -5,11 +5,11 @@ package com.syletia.chat.utils
  * [name] used to look up the flag in Laquesis and an [isEnabled] fallback value used
  * while Laquesis is not yet ready.
  */
-internal sealed class FeatureFlag2(
+internal sealed class FeatureFlag(
     val name: String,
     isEnabled: Boolean
 ) {
     val isEnabled: Boolean = isEnabled
 
-    internal object ChatFeatureFlag : FeatureFlag2("OEU2U-491", false)
+    internal object ChatFeatureFlag : FeatureFlag("OEU2U-491", false)
 }
