@@ -27,10 +27,10 @@ import pl.norravia.location.LocationDetails
 
 // Converts an i2 request with keys like data[field][sub] into the v1 request structure.
 fun i2PreviewRequestToV1(i2Request: MutableMap<String, String>): Map<String, Any> {
-    val atrs = listOf("title", "category_id", "zoom",
+    val topLevelAttributes = listOf("title", "category_id", "zoom",
         "latitude", "longitude", "private_business", "district_id",
         "description", "city_id", "person", "phone", "courier")
-    val fields = listOf("newsletter", "accurate_location", "region_id",
+    val ignoredFields = listOf("newsletter", "accurate_location", "region_id",
         "map_zoom", "apollo_image_order", "riak_key", "email")
 
     val output = mutableMapOf<String, Any>()
@@ -38,14 +38,14 @@ fun i2PreviewRequestToV1(i2Request: MutableMap<String, String>): Map<String, Any
     val paramsKeysPattern = Regex("\\[([^\\[\\]]+)]")
     // Mutates the caller's map before iterating. A plain delivery_paid_by becomes element [0], and
     // sms_phone is renamed to phone, overwriting any existing phone.
-    var k = i2Request["data[delivery_paid_by]"]
-    if (k != null) {
-        i2Request["data[delivery_paid_by][0]"] = k
+    var movedValue = i2Request["data[delivery_paid_by]"]
+    if (movedValue != null) {
+        i2Request["data[delivery_paid_by][0]"] = movedValue
         i2Request.remove("data[delivery_paid_by]")
     }
-    k = i2Request["data[sms_phone]"]
-    if (k != null) {
-        i2Request["data[phone]"] = k
+    movedValue = i2Request["data[sms_phone]"]
+    if (movedValue != null) {
+        i2Request["data[phone]"] = movedValue
         i2Request.remove("data[sms_phone]")
     }
 
@@ -58,21 +58,21 @@ fun i2PreviewRequestToV1(i2Request: MutableMap<String, String>): Map<String, Any
         var result = nesting.first()
         result = if (result == "map_lon") "longitude" else if (result == "map_lat") "latitude" else result
         // Top-level attributes are copied as-is, even when empty; fields listed above are dropped.
-        if (result in atrs) {
+        if (result in topLevelAttributes) {
             output[result] = value
-        } else if (result in fields) {
+        } else if (result in ignoredFields) {
             // ignored field
         } else if (result == "apollo_images") {
             // images are space separated, each as "id,rotation,width,height"
             if (value.isNotEmpty()) {
                 // For example, "a,90,800,600 b,0,640,480" gives two maps, with id and filename
                 // both set to a or b. An entry with fewer than four comma parts throws.
-                val t = value.split(" ")
-                val t1 = t.map { apollo ->
+                val imageEntries = value.split(" ")
+                val images = imageEntries.map { apollo ->
                     val parts = apollo.split(",")
                     mapOf("id" to parts[0], "filename" to parts[0], "rotation" to parts[1], "width" to parts[2], "height" to parts[3])
                 }
-                output["images"] = t1
+                output["images"] = images
             }
         } else {
             // For example, data[param_size][from]=10 gives parameters["size"]["from"]="10", with
