@@ -4,11 +4,11 @@ class ChatFormBindingAttachClick(private val fragment: ChatFormFragment) : Funct
     /**
      * Holds the fragment strongly for as long as the binding keeps this listener.
      */
-    fun onAttachClick3() {
+    fun onAttachClick() {
         fragment.onAttachClick()
     }
 
     override fun invoke() {
-        onAttachClick3()
+        onAttachClick()
     }
 }

@@ -4,11 +4,11 @@ class ChatFormBindingSendClick(private val fragment: ChatFormFragment) : Functio
     /**
      * Holds the fragment strongly for as long as the binding keeps this listener.
      */
-    fun onSendClick3() {
+    fun onSendClick() {
         fragment.onSendClick()
     }
 
     override fun invoke() {
-        onSendClick3()
+        onSendClick()
     }
 }

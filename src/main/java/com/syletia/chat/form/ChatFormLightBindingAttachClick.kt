@@ -4,11 +4,11 @@ class ChatFormLightBindingAttachClick(private val fragment: ChatFormFragment) : 
     /**
      * Holds the fragment strongly for as long as the binding keeps this listener.
      */
-    fun onAttachClick2() {
+    fun onAttachClick() {
         fragment.onAttachClick()
     }
 
     override fun invoke() {
-        onAttachClick2()
+        onAttachClick()
     }
 }

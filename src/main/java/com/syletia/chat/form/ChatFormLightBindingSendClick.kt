@@ -4,11 +4,11 @@ class ChatFormLightBindingSendClick(private val fragment: ChatFormFragment) : Fu
     /**
      * Holds the fragment strongly for as long as the binding keeps this listener.
      */
-    fun onSendClick2() {
+    fun onSendClick() {
         fragment.onSendClick()
     }
 
     override fun invoke() {
-        onSendClick2()
+        onSendClick()
     }
 }
