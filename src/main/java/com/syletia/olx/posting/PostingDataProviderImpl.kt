@@ -306,10 +306,8 @@ class PostingDataProviderImpl(
         // The courier checkbox is appended only when modern delivery is off and the classic
         // delivery check reports the category as available.
         if (isModernDeliveryAvailable().not()) {
-            val isResponse = isClassicDeliveryAvailable(categoryId)
-            if (isResponse) {
-                val parameters = resultList + createCourierParameter(categoryId)
-                return parameters
+            if (isClassicDeliveryAvailable(categoryId)) {
+                return resultList + createCourierParameter(categoryId)
             }
         }
         return resultList

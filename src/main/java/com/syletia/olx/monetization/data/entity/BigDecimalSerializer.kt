@@ -20,8 +20,7 @@ internal object BigDecimalSerializer : KSerializer<BigDecimal> {
      */
     override fun deserialize(decoder: Decoder): BigDecimal {
         val integers = decoder.decodeInt()
-        val price = BigDecimal(integers).movePointLeft(2)
-        return price
+        return BigDecimal(integers).movePointLeft(2)
     }
 
     override fun serialize(encoder: Encoder, value: BigDecimal) {
