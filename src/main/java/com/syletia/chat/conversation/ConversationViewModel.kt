@@ -164,14 +164,14 @@ internal class ConversationViewModel(
      * it differs, to avoid redundant notifications. A typing signal is sent only for non-empty
      * text.
      */
-    val textWatcher = TextViewBindingAdapter.AfterTextChanged { p0 ->
-        val hasText = p0.isNullOrEmpty().not()
+    val textWatcher = TextViewBindingAdapter.AfterTextChanged { text ->
+        val hasText = text.isNullOrEmpty().not()
         this@ConversationViewModel.hasText.set(hasText)
         if (hasText) {
             typingController?.onUserTyping()
         }
 
-        onDraftChanged(p0.toString())
+        onDraftChanged(text.toString())
 
         val expand = when {
             hasText -> ExpandableState.COLLAPSED

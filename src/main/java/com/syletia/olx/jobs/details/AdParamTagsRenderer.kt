@@ -23,7 +23,7 @@ class AdParamTagsRenderer(
 
     private fun addParamTags(inflater: LayoutInflater, params: List<AdParam>) {
         // The "type" and "contract" params never become tags.
-        params.filter { p -> p.key != "type" && p.key != "contract" }
+        params.filter { param -> param.key != "type" && param.key != "contract" }
                 .filter {
                     // Non-listable params are skipped, and checkbox params are shown only when
                     // their value is not "0".

@@ -33,12 +33,12 @@ object ShopProfileSerializer : KSerializer<ShopProfileModel> {
             // the list holds zero or one item. A missing or non-primitive description becomes an
             // empty string. If data is not a JSON object, jsonObject throws and decoding fails.
             val aboutUsContent =
-                content.find { it.type == Content.ContentType.ABOUT_US.typeName }?.let { c ->
-                    val description = (c.data.jsonObject["description"] as? JsonPrimitive)?.content.orEmpty()
+                content.find { it.type == Content.ContentType.ABOUT_US.typeName }?.let { aboutUsEntry ->
+                    val description = (aboutUsEntry.data.jsonObject["description"] as? JsonPrimitive)?.content.orEmpty()
                     listOf(
                         Content.AboutUsContent(
-                            header = c.header,
-                            typeString = c.type,
+                            header = aboutUsEntry.header,
+                            typeString = aboutUsEntry.type,
                             description = description,
                         ),
                     )
