@@ -27,7 +27,7 @@ import com.syletia.olx.monetization.presentation.variants.SingleVariantFragment
 import com.syletia.olx.monetization.presentation.variants.VariantsFragment
 import javax.inject.Inject
 
-internal class ExtendFragment : VoteDogUseCase(LayoutIds.activate_fragment) {
+internal class ExtendFragment : Hilt_ExtendFragment(LayoutIds.activate_fragment) {
     companion object {
         fun newInstance(adId: Int): ExtendFragment = ExtendFragment().apply {
             // Tracking reads this back with `as? Int`, so it must stay an Int; any other type

@@ -14,7 +14,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
 @Instrumented
-public abstract class VoteDogUseCase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
+public abstract class Hilt_ExtendFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>, TraceFieldInterface {
 
   /**
    * Null until the first attach, and getContext returns it, so that is null before attach too.
@@ -33,7 +33,7 @@ public abstract class VoteDogUseCase extends Fragment implements dagger.hilt.int
   /**
    * Package-private, so only subclasses in this package can pass a layout id.
    */
-  VoteDogUseCase(int contentLayoutId) {
+  Hilt_ExtendFragment(int contentLayoutId) {
     super(contentLayoutId);
   }
 
