@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
  * Adapts a lambda to a LiveData Observer; the callback's return value is discarded.
  */
 internal class LambdaObserver<T>(private val callback: (T) -> Any) : Observer<T> {
-    override fun onChanged(v1: T) {
-        callback(v1)
+    override fun onChanged(value: T) {
+        callback(value)
     }
 
 }
