@@ -188,12 +188,12 @@ class ConversationActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         webSocket.addListeners(messageListener, typingListener)
-        ChatHelpers.token = intent.getStringExtra(EXTRA_CONVERSATION_ID)
+        ChatHelpers.conversationIdOnScreen = intent.getStringExtra(EXTRA_CONVERSATION_ID)
     }
 
     override fun onStop() {
         webSocket.removeListeners(messageListener, typingListener)
-        ChatHelpers.token = null
+        ChatHelpers.conversationIdOnScreen = null
         super.onStop()
     }
 

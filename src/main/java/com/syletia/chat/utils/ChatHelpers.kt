@@ -33,18 +33,18 @@ object ChatHelpers : KoinComponent {
      * Id of the conversation on screen, if any; a push for it shows no notification.
      */
     @Volatile
-    var token: String? = null
+    var conversationIdOnScreen: String? = null
 
     /**
      * Starts the socket once the experiments are ready.
      */
-    fun initialize2() {
+    fun initialize() {
         webSocket.initialize()
         isEnabled = true
     }
 
     fun connect(context: Context) {
-        initialize2()
+        initialize()
     }
 
     fun disconnect() {

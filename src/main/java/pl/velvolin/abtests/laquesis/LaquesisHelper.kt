@@ -18,7 +18,7 @@ class LaquesisHelper(private val bugTracker: CrashLogger) {
 
     init {
         // Added in init so it sits first in the list and runs before any waiter resumes.
-        listeners += { ChatHelpers.initialize2() }
+        listeners += { ChatHelpers.initialize() }
     }
 
     fun getListeners() = listeners

@@ -194,10 +194,9 @@ class CustomPlushFactory(
             builder.setContentText(text)
             builder.setContentIntent(pendingIntent)
             if (!headerId.isNullOrEmpty() && !lastAnswerId.isNullOrEmpty()) {
-                val conversationHelper = ChatHelpers
-                val token = conversationHelper.token
+                val conversationIdOnScreen = ChatHelpers.conversationIdOnScreen
                 // No notification when the chat's current id matches this conversation
-                if (token != null && token == headerId) {
+                if (conversationIdOnScreen != null && conversationIdOnScreen == headerId) {
                     return null
                 }
             }
