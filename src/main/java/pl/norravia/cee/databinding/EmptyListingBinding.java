@@ -81,7 +81,7 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
         }
     }
 
-    private boolean onChangeStateData(MutableLiveData<EmptyListingViewModel.CategorySuggestions2> mutableLiveData, int i) {
+    private boolean onChangeStateData(MutableLiveData<EmptyListingViewModel.CategorySuggestions> mutableLiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -172,7 +172,7 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
         Pair<String, Integer> pair;
         Pair<String, Integer> pair2;
         Pair<String, Integer> pair3;
-        EmptyListingViewModel.CategorySuggestions2 categorySuggestions;
+        EmptyListingViewModel.CategorySuggestions categorySuggestions;
         synchronized (this) {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -183,10 +183,10 @@ public class EmptyListingBinding extends EmptyListingResultBinding implements Cl
         // a full rebind.
         if ((27 & j) != 0) {
             if ((j & 25) != 0) {
-                LiveData<EmptyListingViewModel.CategorySuggestions2> suggestions = emptyListingViewModel != null ? emptyListingViewModel.getSuggestions() : null;
+                LiveData<EmptyListingViewModel.CategorySuggestions> suggestions = emptyListingViewModel != null ? emptyListingViewModel.getSuggestions() : null;
                 // Slot 0 follows the suggestions of the current model; a null model clears it.
                 updateLiveDataRegistration(0, suggestions);
-                categorySuggestions = suggestions != null ? (EmptyListingViewModel.CategorySuggestions2) suggestions.getValue() : null;
+                categorySuggestions = suggestions != null ? (EmptyListingViewModel.CategorySuggestions) suggestions.getValue() : null;
             } else {
                 categorySuggestions = null;
             }

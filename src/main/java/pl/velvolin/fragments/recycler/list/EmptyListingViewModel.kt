@@ -14,9 +14,9 @@ import pl.velvolin.data.category.cmt.model.Category
 import pl.velvolin.domain.Result
 
 class EmptyListingViewModel(private val dispatchers: DispatcherProvider, private val getCategoriesUseCase: CategoryProvider, private val categoryCountersUseCase: CategoryCountersUseCase) : ViewModel() {
-    class CategorySuggestions2(val categories: List<Category>, val counts: Map<String, Int>?)
+    class CategorySuggestions(val categories: List<Category>, val counts: Map<String, Int>?)
 
-    val suggestions: MutableLiveData<CategorySuggestions2> = MutableLiveData()
+    val suggestions: MutableLiveData<CategorySuggestions> = MutableLiveData()
     val categoryCountNames: LiveData<List<kotlin.Pair<String, Int?>>> = suggestions.map { CategoryNameMapper.apply(it).orEmpty() }
 
     /**
@@ -37,7 +37,7 @@ class EmptyListingViewModel(private val dispatchers: DispatcherProvider, private
                     // Most ads first; Kotlin's sortedWith is stable, so equal counts keep loader
                     // order.
                     val suggestedCategories = categories.sortedWith(CategoryCountComparator(countsMap))
-                    suggestions.postValue(CategorySuggestions2(suggestedCategories, countsMap))
+                    suggestions.postValue(CategorySuggestions(suggestedCategories, countsMap))
                 }
             }
         }
