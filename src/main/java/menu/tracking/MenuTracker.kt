@@ -3,11 +3,11 @@ package menu.tracking
 import android.os.Handler
 import android.os.Looper
 import android.view.MenuItem
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.sirmamobile.prodavalnik.R
 import pl.velvolin.helpers.managers.UserNameManager
 
-class MenuTracker(private val tracker: Tracker2) {
+class MenuTracker(private val tracker: Tracker) {
 
     private val handler = Handler(Looper.getMainLooper())
 

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solrarel.advertising.baxterandroid.domain.manager.BaxterAdManager
 import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.util.CrashLogger
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.ui.view.CustomSnackbar
 import com.norravia.ui.view.OlxSearchBar
 import com.syletia.laquesis.main.Laquesis
@@ -136,7 +136,7 @@ open class SearchResultFragment @JvmOverloads constructor(
      */
     private val adsViewModel: AdsListViewModel by stateViewModel(named(getScopeName()), state = emptyState())
     private val locationViewModel: GetUserCityViewModel by viewModel()
-    private val tracker: Tracker2 by inject<Tracker2>()
+    private val tracker: Tracker by inject<Tracker>()
     private val navArgs: SearchResultFragmentArgs by navArgs()
     private val adsListController: HomepageBaseController by lazy {
         HomepageBaseController(

@@ -21,7 +21,7 @@ import com.norravia.common.provider.EntityProvider;
 import com.norravia.common.provider.FeatureFlag2;
 import com.norravia.common.util.BundleTracker;
 import com.norravia.common.util.CrashLogger;
-import com.norravia.common.util.Tracker2;
+import com.norravia.common.util.Tracker;
 import com.norravia.common.util.TrackingSink;
 import com.sirmamobile.prodavalnik.BuildConfig;
 import com.syletia.olx.monetization.data.repository.MonetizationApi;
@@ -130,7 +130,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   private final Provider<AppSettings> appSettingsProvider;
   private final Provider<AppConfig> appConfigProvider;
   private final Provider<CrashLogger> crashLoggerProvider;
-  private final Provider<Tracker2> tracker2Provider;
+  private final Provider<Tracker> tracker2Provider;
   private final Provider<DispatcherProvider> dispatcherProvider;
   private final Provider<ParametersController> parametersControllerProvider;
   private final Provider<LaquesisHelper> laquesisHelperProvider;
@@ -306,7 +306,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
   // MainModuleBridge.MainModuleDependencies
 
   @Override
-  public Tracker2 getCommonUtil() {
+  public Tracker getCommonUtil() {
     return tracker2Provider.get();
   }
 

@@ -3,7 +3,7 @@ package pl.velvolin.fcm
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import org.koin.java.KoinJavaComponent
 import pl.velvolin.data.Notification
 
@@ -23,7 +23,7 @@ class NotificationCancelReceiver : BroadcastReceiver() {
     /**
      * Resolved lazily from Koin on first use inside onReceive.
      */
-    private val analytics: Tracker2 by KoinJavaComponent.inject(Tracker2::class.java)
+    private val analytics: Tracker by KoinJavaComponent.inject(Tracker::class.java)
 
     companion object
 }

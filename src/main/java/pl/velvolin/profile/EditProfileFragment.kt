@@ -12,7 +12,7 @@ import androidx.loader.app.LoaderManager
 import com.norravia.common.extensions.viewBinding
 import com.norravia.common.text.SimpleTextWatcher
 import com.norravia.common.util.PhotoLoader
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.sirmamobile.prodavalnik.R
 import app.loader.api.ApiLoaderCallbacks
 import app.loader.api.ApiLoaderProvider
@@ -38,7 +38,7 @@ class EditProfileFragment : BaseFragment(), KoinComponent {
     companion object
 
     private val appConfig: AppConfig by inject()
-    private val analytics: Tracker2 by inject()
+    private val analytics: Tracker by inject()
     private val binding by viewBinding(FragmentEditProfileBinding::bind)
     private var listener: ProfileCallback? = null
     /**

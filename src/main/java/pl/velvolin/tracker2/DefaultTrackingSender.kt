@@ -2,21 +2,21 @@ package pl.velvolin.tracker2
 
 import android.content.Context
 import com.norravia.common.entity.AdLocation
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import pl.velvolin.tracker2.action.ActionTracker
 import pl.velvolin.tracker2.pageview.Pageview
 
 /**
- * Carries Tracker2 calls into the tracker2 Pageview and ActionTracker events.
+ * Carries Tracker calls into the tracker2 Pageview and ActionTracker events.
  */
-class DefaultTrackingSender(private val context: Context) : Tracker2 {
+class DefaultTrackingSender(private val context: Context) : Tracker {
   override fun trackPage(name: String, args: Map<String, Any?>?) {
     // args may be null and goes to withAdditionalData as is.
     Pageview(name).apply { withAdditionalData(args) }.track(context)
   }
 
   override fun trackEvent(name: String, data: Array<out Pair<String, Any?>>, touchPointPage: String?, touchPointButton: String?) {
-    // Only calls the Tracker2 default implementation.
+    // Only calls the Tracker default implementation.
     super.trackEvent(name, data, touchPointPage, touchPointButton)
   }
 
@@ -44,7 +44,7 @@ class DefaultTrackingSender(private val context: Context) : Tracker2 {
   }
 
   override fun trackEvent(name: String, vararg data: Pair<String, Any?>) {
-    // Only calls the Tracker2 default implementation.
+    // Only calls the Tracker default implementation.
     super.trackEvent(name, *data)
   }
 }

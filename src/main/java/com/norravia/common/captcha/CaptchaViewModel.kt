@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.safetynet.SafetyNet
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 
 @Suppress("CanBeParameter")
-internal class CaptchaViewModel(private val context: Context, val tracker: Tracker2) : ViewModel() {
+internal class CaptchaViewModel(private val context: Context, val tracker: Tracker) : ViewModel() {
     val result = MutableLiveData<CaptchaState>()
 
     fun reset() {

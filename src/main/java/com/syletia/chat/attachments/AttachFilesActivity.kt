@@ -9,7 +9,7 @@ import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.syletia.chat.databinding.AttachFilesBinding
 import com.syletia.chat.dialogs.PhotoOptionsDialogFragment
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -23,7 +23,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class AttachFilesActivity : AppCompatActivity(), PhotoOptionsDialogFragment.PhotoPickListener {
 
-    val tracker: Tracker2 by lazy(AttachFilesTrackerProvider(this, null, null))
+    val tracker: Tracker by lazy(AttachFilesTrackerProvider(this, null, null))
     val viewModel: AttachFilesViewModel by lazy {
         AttachFilesViewModelProvider(this, null, null, AttachFilesViewModelHolderProvider(this), null)() as AttachFilesViewModel
     }

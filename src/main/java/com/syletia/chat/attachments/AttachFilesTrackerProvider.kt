@@ -1,7 +1,7 @@
 package com.syletia.chat.attachments
 
 import android.content.ComponentCallbacks
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -10,13 +10,13 @@ class AttachFilesTrackerProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> Tracker2 {
+) : () -> Tracker {
     /**
-     * Resolves Tracker2 through Koin on each invoke, passing qualifier and optional parameters
+     * Resolves Tracker through Koin on each invoke, passing qualifier and optional parameters
      * through unchanged.
      */
-    override fun invoke(): Tracker2 {
-        return callbacks.get<Tracker2>(
+    override fun invoke(): Tracker {
+        return callbacks.get<Tracker>(
             parameters = parameters,
             qualifier = qualifier
         )

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.syletia.chat.R
 import com.syletia.chat.myconversations.MyConversationsViewModel
 import com.syletia.chat.network.models.Filter
@@ -31,7 +31,7 @@ class ConversationsFilterDialogFragment : BottomSheetDialogFragment() {
     private val myConversationsViewModel: MyConversationsViewModel by lazy {
         requireParentFragment().getViewModel<MyConversationsViewModel>()
     }
-    private val analytics: Tracker2 by inject()
+    private val analytics: Tracker by inject()
 
     private lateinit var dialogContainer: View
 

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.intents.IntentFactory
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.common.util.UserSession
 import com.syletia.chat.ChatStrings
 import com.syletia.chat.R
@@ -31,7 +31,7 @@ class ChatFormFragment : Fragment() {
     private val formViewModel: ChatFormViewModel by lazy(
         SharedViewModelLambda(this, null, null, SharedViewModelHolderLambda(this), null)
     )
-    private val tracker: Tracker2 by lazy(Tracker2InjectLambda(this, null, null))
+    private val tracker: Tracker by lazy(TrackerInjectLambda(this, null, null))
     private val userSession: UserSession by lazy(UserSessionInjectLambda(this, null, null))
 
     private var binding: ViewDataBinding? = null

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.syletia.chat.NewChatLookExperiment.ExperimentationLabel
 import com.syletia.chat.conversation.ConversationActivity
 import com.syletia.chat.database.MyConversationsBoundaryCallback
@@ -34,7 +34,7 @@ class MyConversationsFragment : Fragment(), MyConversationsAdapter.ClickCallback
             parametersOf(canBack, arguments?.getBoolean("withoutFiltering") ?: false)
         }
     )
-    val tracker: Tracker2 by lazy(TrackerInjection(this, null, null))
+    val tracker: Tracker by lazy(TrackerInjection(this, null, null))
     val adapter: MyConversationsAdapter by lazy(MyConversationsAdapterInjection(this, null) { parametersOf(this) })
     private val chatWebSocket: ChatWebSocket by lazy(ChatWebSocketInjection(this, null, null))
     private val messageListener = ConversationMessageListener(this)

@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.solrarel.advertising.baxterandroid.domain.manager.BaxterAdManager
 import com.norravia.common.candidate.profile.CandidateProfileHelper
 import com.norravia.common.util.NavigateUtils
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.ui.view.CustomSnackbar
 import com.syletia.laquesis.main.Laquesis
 import com.sirmamobile.prodavalnik.R
@@ -102,7 +102,7 @@ class HomeAdListFragment : HiltInjectableFragment(R.layout.olx_homefeed_fragment
     private val parametersController: ParametersController by inject<ParametersController>()
     private val observedAdsManager: ObservedAdsManager by inject<ObservedAdsManager>()
 
-    private val analytics: Tracker2 by inject<Tracker2>()
+    private val analytics: Tracker by inject<Tracker>()
     /**
      * The manager is supplied lazily, so it is injected only when the tile view first asks for it.
      */

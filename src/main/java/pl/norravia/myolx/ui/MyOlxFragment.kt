@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.norravia.common.candidate.profile.CandidateProfileHelper
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.delivery.contract.TransactionListContract
 import com.sirmamobile.prodavalnik.R
 import com.syletia.chat.network.models.Filter
@@ -38,7 +38,7 @@ class MyOlxFragment : BaseFragment() {
     )
     private val adapter: MyOlxAdapter by lazy(MyOlxAdapterProvider(this, null, null))
     private val ratingController: RatingController by lazy(RatingControllerProvider(this, null, null))
-    private val tracker: Tracker2 by lazy(Tracker2Provider(this, null, null))
+    private val tracker: Tracker by lazy(TrackerProvider(this, null, null))
     private val confirmTransactionAction: ((Context, CoroutineScope) -> Unit)? by lazy {
         if (ConfirmTransactionFlag()) {
             runCatching { ConfirmTransactionActionProvider(this, named("confirm_transaction"), null)() }.getOrNull()

@@ -20,7 +20,7 @@ import app.intents.IntentFactory
 import app.startup.prefs.AppPreferences
 import com.norravia.common.util.ShareIntents
 import com.norravia.common.util.ConsumableEvent
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.databinding.buildViewDataBinding
 import com.norravia.ui.view.CustomSnackbar
 import com.sirmamobile.prodavalnik.R
@@ -52,7 +52,7 @@ class FeedTheDogFragment : Hilt_FeedTheDogFragment(), FeedTheDogRulesDialog.Rule
     private val dogPlayer: MediaPlayer by koinInject(named("dogPlayer"))
     private val catPlayer: MediaPlayer by koinInject(named("catPlayer"))
     private val pigPlayer: MediaPlayer by koinInject(named("pigPlayer"))
-    private val analytics: Tracker2 by koinInject()
+    private val analytics: Tracker by koinInject()
 
     private var adId = ""
     private var adTitle: String? = ""

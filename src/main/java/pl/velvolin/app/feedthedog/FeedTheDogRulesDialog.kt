@@ -13,7 +13,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.norravia.common.util.CrashLogger
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.common.util.UrlIntents
 import com.norravia.ui.view.MessageDialog
 import com.sirmamobile.prodavalnik.R
@@ -29,7 +29,7 @@ class FeedTheDogRulesDialog : DialogFragment(), TraceFieldInterface {
     // -----------------------------------------------------------------------------------------
     // INJECTABLES
     // -----------------------------------------------------------------------------------------
-    private val analytics: Tracker2 by inject()
+    private val analytics: Tracker by inject()
     private val logger: CrashLogger by inject()
 
     override fun onAttach(context: Context) {

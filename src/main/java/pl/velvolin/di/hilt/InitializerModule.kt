@@ -6,7 +6,7 @@ import app.push.NotificationBuilder
 import app.startup.prefs.AppPreferences
 import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.util.CrashLogger
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.common.util.TrackingSink
 import dagger.Module
 import dagger.Provides
@@ -83,7 +83,7 @@ interface InitializerModule {
          * The push renderer handed to Plush by TrackerInitialiser.
          */
         @Provides
-        fun providePlushFactory(application: Application, tracker: Tracker2, bugTracker: CrashLogger): NotificationBuilder =
+        fun providePlushFactory(application: Application, tracker: Tracker, bugTracker: CrashLogger): NotificationBuilder =
             CustomPlushFactory(application, tracker, bugTracker)
 
         @Provides

@@ -7,7 +7,7 @@ import app.push.NotificationBuilder
 import com.norravia.common.coroutines.DispatcherProvider
 import com.norravia.common.util.AnalyticsImpl
 import com.norravia.common.util.CrashLogger
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.common.util.TrackingSink
 import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
@@ -91,7 +91,7 @@ object MainModuleBridge {
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface MainModuleDependencies {
-        fun getCommonUtil(): Tracker2
+        fun getCommonUtil(): Tracker
         fun getCommonHelper(): CrashLogger
         fun getTracker(): NotificationBuilder
         fun getTrackingHelper(): PlushConfig

@@ -16,7 +16,7 @@ import app.push.NotificationBuilder
 
 import com.solrarel.plush.model.PushExtras
 import com.norravia.common.util.CrashLogger
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.common.util.UrlIntents
 import com.syletia.chat.database.ClearMessagesDatabaseWorker
 import com.syletia.chat.utils.ChatHelpers
@@ -35,7 +35,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class CustomPlushFactory(
     context: Context,
-    private val tracker: Tracker2,
+    private val tracker: Tracker,
     private val bugTracker: CrashLogger
 ) : NotificationBuilder(context), InstanceHolder {
 

@@ -3,7 +3,7 @@ package pl.velvolin.fragments.advert
 import android.app.Activity
 import android.view.View
 import com.google.android.gms.maps.model.LatLng
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.sirmamobile.prodavalnik.R
 import org.koin.java.KoinJavaComponent
 import pl.norravia.location.picker.ObjectMapLauncher
@@ -33,7 +33,7 @@ class AdPageClickListener(
                     val latlonObj = LatLng(latlon.lat.toDouble(), latlon.lon.toDouble())
                     // The click is tracked before the map opens, so it is recorded even if
                     // launching fails.
-                    KoinJavaComponent.inject<Tracker2>(Tracker2::class.java).value.trackEventWithLocation(
+                    KoinJavaComponent.inject<Tracker>(Tracker::class.java).value.trackEventWithLocation(
                         "map_click",
                         page = "ad_page",
                     )

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.experiment.fields.FieldOrderExperiment
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.sirmamobile.prodavalnik.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -52,7 +52,7 @@ class SearchDependantParametersController(
      * Resolved through Koin on first access, not at construction.
      */
     private val parametersLazy = inject<ParametersController>()
-    private val trackerLazy = inject<Tracker2>()
+    private val trackerLazy = inject<Tracker>()
 
     /**
      * True if any field is of type PRICE or SALARY. A currency choice only makes sense next to one
@@ -330,7 +330,7 @@ class SearchDependantParametersController(
 
     private val parametersController: ParametersController
         get() = parametersLazy.value
-    private val tracker: Tracker2
+    private val tracker: Tracker
         get() = trackerLazy.value
 
     companion object {

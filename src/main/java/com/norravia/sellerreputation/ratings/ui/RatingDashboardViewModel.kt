@@ -16,7 +16,7 @@ import com.norravia.common.misc.sellerreputation.ratings.RatingLevel
 import com.norravia.common.misc.sellerreputation.ratings.usecase.RatingFetchSection
 import com.norravia.common.misc.sellerreputation.ratings.usecase.RatingFetchUseCase
 import com.norravia.common.network.Result2
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.sellerreputation.rating.network.ReviewsFetcher
 import com.norravia.sellerreputation.ratings.ui.data.RatingDashboardDataSourceFactory
 import com.norravia.sellerreputation.ratings.ui.data.ReviewListItem
@@ -29,7 +29,7 @@ class RatingDashboardViewModel(
     private val countryCode: String,
     private val dispatchers: DispatcherProvider,
     private val helper: RatingDataSource,
-    private val tracker: Tracker2,
+    private val tracker: Tracker,
     private val ratingFetchUseCase: RatingFetchUseCase,
     private val reviewsFetchUseCase: ReviewsFetcher
 ) : ViewModel() {

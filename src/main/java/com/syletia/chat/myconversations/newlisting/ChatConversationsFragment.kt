@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.syletia.chat.ChatStrings
 import com.syletia.chat.conversation.ConversationActivity
 import com.syletia.chat.database.ChatListItem
@@ -33,7 +33,7 @@ class ChatConversationsFragment : BaseFragment(), ChatConversationsAdapter.Adapt
         ChatConversationsFragmentViewModelInject(this, null, null, ChatConversationsFragmentViewModelHolderProvider(this), null)
     )
     private val adapter: ChatConversationsAdapter by lazy(ChatConversationsFragmentAdapterInject(this, null) { parametersOf(this) })
-    private val tracker: Tracker2 by lazy(ChatConversationsFragmentTrackerInject(this, null, null))
+    private val tracker: Tracker by lazy(ChatConversationsFragmentTrackerInject(this, null, null))
     private val chatWebSocket: ChatWebSocket by lazy(ChatConversationsFragmentWebSocketInject(this, null, null))
     private val categoryActions: Map<String, () -> Unit> by lazy(ChatConversationsFragmentEmptyScreensLinkActions(this))
     private val messageListener = ConversationMessageListener(this)
@@ -116,7 +116,7 @@ class ChatConversationsFragment : BaseFragment(), ChatConversationsAdapter.Adapt
 
         internal fun adapterOf(fragment: ChatConversationsFragment): ChatConversationsAdapter = fragment.adapter
 
-        internal fun trackerOf(fragment: ChatConversationsFragment): Tracker2 = fragment.tracker
+        internal fun trackerOf(fragment: ChatConversationsFragment): Tracker = fragment.tracker
 
         internal fun categoryActionsOf(fragment: ChatConversationsFragment): Map<String, () -> Unit> = fragment.categoryActions
 

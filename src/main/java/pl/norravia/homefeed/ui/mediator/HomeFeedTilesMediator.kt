@@ -1,7 +1,7 @@
 package pl.norravia.homefeed.ui.mediator
 
 import android.content.Context
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.sirmamobile.prodavalnik.R
 import pl.velvolin.app.adslist.data.AdListModel
 import pl.velvolin.app.baxterads.BaxterAdTile
@@ -13,7 +13,7 @@ import pl.velvolin.initialiser.BaxterFlags
 class HomeFeedTilesMediator(
     context: Context,
     private val showFeedTheDog: Boolean,
-    tracker: Tracker2
+    tracker: Tracker
 ) : TilesManagerImpl(context, tracker) {
 
     private var title: String? = null

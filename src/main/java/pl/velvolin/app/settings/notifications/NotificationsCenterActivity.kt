@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norravia.common.ui.CollapsingToolbarActivity
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.ui.common.ResizeScrollingViewBehavior
 import com.sirmamobile.prodavalnik.R
 import org.koin.android.ext.android.inject
@@ -38,7 +38,7 @@ import pl.velvolin.settings.notifications.adapter.NotificationsAdapter
 class NotificationsCenterActivity : CollapsingToolbarActivity(), NotificationListener {
     private val viewModel: NotificationsCenterViewModel by viewModel()
     private var adapter: NotificationsAdapter? = null
-    private val tracker: Tracker2 by inject()
+    private val tracker: Tracker by inject()
 
     /**
      * Tells which toggle of an item changed; it selects the "_email" or "_app" part of the

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import pl.norravia.cee.databinding.WelcomeScreenBinding
 
 /**
@@ -12,7 +12,7 @@ import pl.norravia.cee.databinding.WelcomeScreenBinding
  */
 class WelcomeScreenActivity : AppCompatActivity() {
 
-    val tracker: Tracker2 by lazy(WelcomeScreenInjectLambda(this, null, null))
+    val tracker: Tracker by lazy(WelcomeScreenInjectLambda(this, null, null))
 
     private val binding by lazy { WelcomeScreenBindingLambda(this).invoke() as WelcomeScreenBinding }
 

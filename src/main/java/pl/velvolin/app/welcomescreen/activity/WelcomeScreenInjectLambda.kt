@@ -1,20 +1,20 @@
 package pl.velvolin.app.welcomescreen.activity
 
 import android.content.ComponentCallbacks
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Each call resolves a Tracker2 from the Koin container reachable through the callbacks, using the
+ * Each call resolves a Tracker from the Koin container reachable through the callbacks, using the
  * optional qualifier and parameters.
  */
 class WelcomeScreenInjectLambda(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : Function0<Tracker2> {
-    override fun invoke(): Tracker2 =
-        callbacks.getKoin().get<Tracker2>(qualifier, parameters)
+) : Function0<Tracker> {
+    override fun invoke(): Tracker =
+        callbacks.getKoin().get<Tracker>(qualifier, parameters)
 }

@@ -1,13 +1,13 @@
 package pl.velvolin.data.deeplinking.tracking
 
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import javax.inject.Inject
 import pl.velvolin.data.deeplinking.redirections.DeepLinkingRedirection
 
 /**
  * Sends one event per followed deep link, with the link and the kind of screen it opened.
  */
-class DeepLinkTrackerImpl @Inject constructor(private val tracker: Tracker2) : DeepLinkTracker {
+class DeepLinkTrackerImpl @Inject constructor(private val tracker: Tracker) : DeepLinkTracker {
 
     override fun trackRedirection(url: String, redirection: DeepLinkingRedirection) {
         tracker.trackEvent(

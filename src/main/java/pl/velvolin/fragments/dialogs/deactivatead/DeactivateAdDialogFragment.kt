@@ -11,7 +11,7 @@ import app.result.callback.ResultCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.sirmamobile.prodavalnik.R
 import org.koin.android.ext.android.inject
 import pl.norravia.android.util.AsyncTaskUtils
@@ -27,7 +27,7 @@ import pl.velvolin.logic.tasks.TerminationReasonsAsyncTask
  */
 class DeactivateAdDialogFragment : BottomSheetDialogFragment() {
 
-    private val tracker: Tracker2 by inject()
+    private val tracker: Tracker by inject()
 
     private lateinit var mAdId: String
     /**

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.norravia.common.ui.CollapsingToolbarActivity
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.ui.common.ResizeScrollingViewBehavior
 import com.sirmamobile.prodavalnik.R
 import org.koin.android.ext.android.inject
@@ -24,7 +24,7 @@ import pl.velvolin.settings.profile.cognito.remind.activity.ForgottenPasswordUse
  */
 class ResetPasswordInfoActivity : CollapsingToolbarActivity() {
 
-    private val tracker by inject<Tracker2>()
+    private val tracker by inject<Tracker>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -38,7 +38,7 @@ import com.norravia.common.captcha.RecaptchaV3WebViewHelper
 import com.norravia.common.network.Result2
 import com.norravia.common.network.getAllFormErrors
 import com.norravia.common.util.NavigateUtils
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.norravia.ui.common.ResizeScrollingViewBehavior
 import com.norravia.ui.view.CustomSnackbar
 import com.sirmamobile.prodavalnik.R
@@ -108,7 +108,7 @@ class PasswordLoginActivity : Hilt_PasswordLoginActivity(), CaptchaErrorHandler 
     private val captchaViewModel: CaptchaViewModel by viewModel()
     internal val passwordLoginController: PasswordLoginController by inject { parametersOf(loginViewModel) }
     private val loginHelper: LoginHelper by inject<LoginHelper>()
-    private val eventTracker: Tracker2 by inject<Tracker2>()
+    private val eventTracker: Tracker by inject<Tracker>()
     internal val loginTracker: LoginFacebookClickEvent by inject<LoginFacebookClickEvent>()
     internal val socialTracker: LoginGmailClickEvent by inject<LoginGmailClickEvent>()
     private val forgotPasswordTracker: PasswordReminderEvent by inject<PasswordReminderEvent>()

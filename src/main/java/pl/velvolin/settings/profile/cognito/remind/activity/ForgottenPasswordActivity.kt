@@ -3,7 +3,7 @@ package pl.velvolin.settings.profile.cognito.remind.activity
 import android.os.Bundle
 import com.norravia.common.network.Result2.Failure
 import com.norravia.common.ui.CollapsingToolbarActivity
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import com.sirmamobile.prodavalnik.R
 import org.koin.android.ext.android.inject
 import pl.norravia.android.util.ToastUtils
@@ -14,7 +14,7 @@ import pl.norravia.android.util.ToastUtils
  */
 abstract class ForgottenPasswordActivity : CollapsingToolbarActivity() {
 
-    protected val tracker: Tracker2 by inject()
+    protected val tracker: Tracker by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

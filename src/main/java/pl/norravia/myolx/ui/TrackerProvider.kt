@@ -1,18 +1,18 @@
 package pl.norravia.myolx.ui
 
 import android.content.ComponentCallbacks
-import com.norravia.common.util.Tracker2
+import com.norravia.common.util.Tracker
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-class Tracker2Provider(
+class TrackerProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-) : (() -> Tracker2) {
-    override fun invoke(): Tracker2 {
-        return callbacks.getKoin().get<Tracker2>(
+) : (() -> Tracker) {
+    override fun invoke(): Tracker {
+        return callbacks.getKoin().get<Tracker>(
             qualifier, parameters)
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Passes Tracker::class with the given qualifier and parameters on every invoke, and nothing is
  * cached.
  */
-class Tracker2Injection(
+class TrackerInjection(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: org.koin.core.parameter.ParametersDefinition?
