@@ -19,14 +19,14 @@ import pl.velvolin.fragments.location.SelectCityFragment
 import pl.velvolin.fragments.location.SelectDistrictFragment
 import pl.velvolin.fragments.location.SelectRegionFragment
 import pl.velvolin.helpers.storage.LocationHistory
-import pl.velvolin.interfaces.LocationListener2
+import pl.velvolin.interfaces.LocationSelectionListener
 import pl.velvolin.tracker2.search.event.LocationChangeValidEvent
 
 /**
  * Steps run region, then city, then district; later steps go on the back stack so back returns one
  * step.
  */
-class LocationChooserActivity : CollapsingToolbarActivity(), LocationListener2 {
+class LocationChooserActivity : CollapsingToolbarActivity(), LocationSelectionListener {
 	private var isAdding: Boolean = false
 
 	public override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import pl.velvolin.adapters.LocationListAdapter
 import pl.velvolin.data.location.BaseLocation
 import pl.velvolin.data.location.MyLocationListHeader
 import pl.velvolin.fragments.TabbedBaseFragment
-import pl.velvolin.interfaces.LocationListener2
+import pl.velvolin.interfaces.LocationSelectionListener
 
 abstract class BaseSelectLocationFragment<T> : TabbedBaseFragment(), View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -31,7 +31,7 @@ abstract class BaseSelectLocationFragment<T> : TabbedBaseFragment(), View.OnClic
      */
     private val scope = CoroutineScope(common.main + job)
 
-    protected var listener: LocationListener2? = null
+    protected var listener: LocationSelectionListener? = null
         private set
     protected var isAddingMode: Boolean = false
 
@@ -101,9 +101,9 @@ abstract class BaseSelectLocationFragment<T> : TabbedBaseFragment(), View.OnClic
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The listener is null when the host activity does not implement LocationListener2, and
+        // The listener is null when the host activity does not implement LocationSelectionListener, and
         // selections are then silently dropped.
-        this.listener = context as? LocationListener2
+        this.listener = context as? LocationSelectionListener
     }
 
     override fun onClick(v: View) {

@@ -2,6 +2,6 @@ package pl.velvolin.interfaces
 
 import pl.velvolin.data.location.BaseLocation
 
-interface LocationListener2 {
+interface LocationSelectionListener {
     fun onLocationSelected(selectedLocation: BaseLocation, locationTag: String)
 }
