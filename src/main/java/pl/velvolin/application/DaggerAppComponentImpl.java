@@ -740,7 +740,7 @@ public final class DaggerAppComponentImpl extends ModuleBridgesBase {
     }
   }
 
-  private final class FragmentC extends FragmentContractsBaseExt {
+  private final class FragmentC extends FragmentContractsBase {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return internalFactoryFactory();
