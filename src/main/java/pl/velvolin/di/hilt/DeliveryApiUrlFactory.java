@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public final class DeliveryApiUrlFactory {
 
     /**
-     * An empty key passes this check; only a null key throws NullPointerException.
+     * An empty URL passes this check; only a null URL throws NullPointerException.
      */
     public static String provideDeliveryApiUrl(AppSettings appSettings) {
         String deliveryApiUrl = ConfigModule.Companion.provideDeliveryApiUrl(appSettings);
