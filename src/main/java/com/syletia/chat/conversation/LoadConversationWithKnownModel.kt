@@ -19,7 +19,10 @@ internal suspend fun ConversationViewModel.loadConversationWithKnownModel(
         conversationId = conversation.id
 
         val conversationDeferred = async {
-            getConversationFetchUseCase()(IdParameter.IdOnlyParameter(conversation.id))
+            when (val result = getConversationFetchUseCase()(IdParameter.IdOnlyParameter(conversation.id))) {
+                is ApiResult.Success -> applyConversation(result.data)
+                is ApiResult.Failure -> errorLiveData.postValue(result.error)
+            }
         }
         val userProfileDeferred = async {
             val result = getFetchUserProfileUseCase()(UserScopedParameter.UserIdParameter(conversation.user.id))
