@@ -5,6 +5,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.CallAdapter
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 import java.lang.reflect.Type
@@ -32,7 +33,7 @@ class ChatCallAdapterFactory : CallAdapter.Factory() {
         // Returning null passes Call types, and so suspend methods, on to the next factory.
         if (rawClass == Call::class.java) return null
 
-        // Executes the call synchronously and returns either the body or the parsed error model.
+        // Executes the call synchronously and returns the body, or throws for an error status.
         return object : CallAdapter<Any, Any?> {
             override fun responseType(): Type {
                 // The declared return type is used as is, so the converter decodes straight into
@@ -41,18 +42,14 @@ class ChatCallAdapterFactory : CallAdapter.Factory() {
             }
 
             /**
-             * Blocks on execute(). A non-2xx status gives the parsed error model, or null, and I/O
-             * exceptions propagate.
+             * Blocks on execute(). A non-2xx status throws an HttpException, and I/O exceptions
+             * propagate.
              */
             override fun adapt(call: Call<Any>): Any? {
                 val response = call.execute()
                 return when {
                     response.isSuccessful -> response.body()
-                    else -> {
-                        response.errorBody()?.run {
-                            toErrorModel(this)
-                        }
-                    }
+                    else -> throw HttpException(response)
                 }
             }
         }

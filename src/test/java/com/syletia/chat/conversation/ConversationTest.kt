@@ -101,6 +101,17 @@ class ConversationTest : AppTest() {
     }
 
     @Test
+    fun unblockingAUserWhoIsNotBlockedFailsWithTheServersHttpError() {
+        logInAtHome()
+        val useCase = org.koin.core.context.GlobalContext.get().get<com.syletia.chat.network.usecase.ConversationStateChangeUseCase>()
+        val result = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+            useCase(com.syletia.chat.network.ChatTarget.UserTarget("1003", false))
+        }
+        val cause = (result as com.syletia.chat.network.ApiResult.Failure).error.cause
+        assertEquals(404, (cause as? retrofit2.HttpException)?.code())
+    }
+
+    @Test
     fun trashMovesTheConversationToTheUsersArchive() {
         val (screen, conversation) = openAsMaria(5004, "1004")
         org.robolectric.Shadows.shadowOf(screen).clickMenuItem(ConversationActivity.MENU_TRASH)
