@@ -62,6 +62,16 @@ class MonetizationTest : AppTest() {
     }
 
     @Test
+    fun aCheckoutStartedWithoutAnAdOpensItsPayment() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        PayActivity.start(home, listOf("pushup"))
+        val screen = launchNext(home)
+        idleUntil { "Карта" in shownTexts(screen) }
+    }
+
+    @Test
     fun aWalletTopUpPackageLeadsToItsPayment() {
         startProcess()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()

@@ -42,14 +42,14 @@ class PayActivity : Hilt_PayActivity(), TitleHost {
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // the start event is not tracked again.
         if (savedInstanceState == null) {
-            // Requires a non-null ad_id extra. The cast throws if it is missing or null.
-            val adId = intent?.extras?.get("ad_id") as Int
+            // The ad_id extra is null when start or launch is called without an ad.
+            val adId = intent?.extras?.get("ad_id") as Int?
             val productIds = intent!!.extras!!.get("product_ids") as List<String>
             supportFragmentManager.beginTransaction().run {
                 replace(ViewIds.fragmentContainer, PayFragment.newInstance(productIds, adId, isNewAd = isNewAd))
                 commit()
             }
-            tracker.trackBundleStart(this, adId.toString())
+            tracker.trackBundleStart(this, adId?.toString())
         }
     }
 
@@ -63,8 +63,8 @@ class PayActivity : Hilt_PayActivity(), TitleHost {
             android.R.id.home -> onBackPressed()
             // Closing records a pageview for the ad before finishing.
             ViewIds.actionClose -> {
-                val adId = intent?.extras?.get("ad_id") as Int
-                tracker.trackBundlesActivatePageview(this, adId.toString(), false)
+                val adId = intent?.extras?.get("ad_id") as Int?
+                tracker.trackBundlesActivatePageview(this, adId?.toString(), false)
                 finish()
             }
 
