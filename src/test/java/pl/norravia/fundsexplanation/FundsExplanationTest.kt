@@ -25,4 +25,17 @@ class FundsExplanationTest : AppTest() {
         assertEquals(FundsExplanationActivity::class.java, screen.javaClass)
         capture(screen, "funds-explanation")
     }
+
+    @Test
+    fun theExplanationRestoredInANewProcessShowsTheUsersWallet() {
+        startProcess()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home, "ivan@example.com", "secret1")
+        Routing.openFundsExplanation(home)
+        val intent = org.robolectric.Shadows.shadowOf(home).nextStartedActivity
+        val saved = android.os.Bundle().also { Robolectric.buildActivity(FundsExplanationActivity::class.java, intent).setup().saveInstanceState(it) }
+        val screen = Robolectric.buildActivity(FundsExplanationActivity::class.java, intent).setup(saved).get()
+        val wallet = "%.2f".format(java.util.Locale.US, server.store().user("1001").wallet)
+        idleUntil { shownTexts(screen).any { wallet in it } }
+    }
 }

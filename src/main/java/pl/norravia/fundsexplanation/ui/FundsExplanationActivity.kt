@@ -12,8 +12,9 @@ class FundsExplanationActivity : CollapsingToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Fetch only on first creation, so a restored activity does not repeat the load.
-        if (savedInstanceState == null) {
+        // Fetch unless the view model already holds the wallet, so an activity recreated with its
+        // view model does not repeat the load, while one restored in a new process loads it.
+        if (viewModel.getWalletBalance().value == null) {
             viewModel.fetchWallet()
         }
         // The layout reads the view model's LiveData getters.
