@@ -19,7 +19,7 @@ abstract class StreamRequestBody(private val mimeType: String, private val lengt
      * When set, it is told after each chunk how many bytes have been read so far, out of the
      * declared length.
      */
-    private var progressListener: ProgressListener? = null
+    var progressListener: ProgressListener? = null
 
     override fun contentType(): MediaType? = mimeType.toMediaTypeOrNull()
     /**
