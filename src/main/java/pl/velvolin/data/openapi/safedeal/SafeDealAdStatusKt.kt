@@ -4,7 +4,6 @@ package pl.velvolin.data.openapi.safedeal
 
 /**
  * Null fields become "", false or 0. visible counts as true only when it is exactly "1".
- * isUserBlocked is always false here.
  */
 fun SafeDealAdStatusResponse.mapToModel(): SafeDealAdStatus = SafeDealAdStatus(
     id = id ?: "",
@@ -16,6 +15,6 @@ fun SafeDealAdStatusResponse.mapToModel(): SafeDealAdStatus = SafeDealAdStatus(
     internalUuid = internalUuid ?: "",
     isSafedealAvailable = isSafedealAvailable ?: false,
     isAdBlocked = isAdBlocked ?: false,
-    isUserBlocked = false,
+    isUserBlocked = isUserBlocked ?: false,
     weight = weight ?: 0
 )
