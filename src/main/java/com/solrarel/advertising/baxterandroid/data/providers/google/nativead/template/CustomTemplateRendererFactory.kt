@@ -14,7 +14,7 @@ object CustomTemplateRendererFactory {
         // ImageTemplateRenderer, so this never fails on an unexpected type.
         return when (fromConfiguration.type) {
             "custom_video_content" -> {
-                DefaultTemplateRenderer(withTemplate)
+                CustomTemplateRenderer(withTemplate)
             }
             "custom_image" -> {
                 ImageTemplateRenderer(withTemplate)
@@ -23,7 +23,7 @@ object CustomTemplateRendererFactory {
                 CustomTemplateContentRenderer(withTemplate)
             }
             "custom_video" -> {
-                CustomTemplateRenderer(withTemplate)
+                DefaultTemplateRenderer(withTemplate)
             }
             else -> {
                 //default to ImageTemplateRenderer
