@@ -45,4 +45,17 @@ class LocationChooserTest : AppTest() {
         val texts = rows(again).flatMap { shownTexts(it) }
         assertTrue(texts.indexOf(app.getString(R.string.section_header_last_used)) in 0 until texts.indexOf(city.name))
     }
+
+    @Test
+    fun aCityPickedTwiceIsNamedWithItsRegionOnce() {
+        val app = startProcess()
+        val store = server.store()
+        val city = store.cities().first { store.districtsOf(it.id).isEmpty() }
+        val region = store.region(city.regionId)!!
+        val chooser = launch(Intent(app, LocationChooserActivity::class.java))
+        pick(chooser, region.name)
+        pick(chooser, city.name)
+        pick(chooser, city.name)
+        assertEquals("${region.name}, ${city.name}", shadowOf(chooser).resultIntent.getParcelableExtra<Location>("location")!!.name)
+    }
 }

@@ -10,6 +10,7 @@ import com.sirmamobile.prodavalnik.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.velvolin.data.location.BaseLocation
 import pl.velvolin.data.location.City
+import pl.velvolin.data.location.LocationResult
 import pl.velvolin.data.location.MyLocationListHeader
 import pl.velvolin.data.location.Region
 import pl.velvolin.data.net.responses.CitiesResponse
@@ -59,9 +60,9 @@ class SelectCityFragment : BaseSelectLocationFragment<CitiesResponse>() {
             return if (loc.hasDistricts) {
                 loc
             } else {
-                // The passed object is modified in place rather than copied. For example, region
+                // A copy is renamed, so the list's own item keeps its name. For example, region
                 // "Sofia" and city "Bankya" give "Sofia, Bankya".
-                loc.apply {
+                LocationResult(loc).apply {
                     name = if (regionName == null) loc.name else "$regionName, ${loc.name}"
                 }
             }
