@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.norravia.resources.ViewIds
 import pl.velvolin.activities.BottomNavigationActivity
+import pl.velvolin.data.openapi.safedeal.mapToModel
 import pl.velvolin.features.safedeal.ui.buyer.contactdetails.ContactDetailsActivity
 import pl.velvolin.features.safedeal.ui.buyer.deliveryprovider.DeliveryProviderActivity
 import pl.velvolin.features.safedeal.ui.buyer.payment.details.PaymentDetailsActivity
@@ -116,5 +117,12 @@ class DeliveryBuyerTest : AppTest() {
         assertEquals("CASH_ON_DELIVERY", order.paymentMethod)
         assertEquals("pending", order.status)
         capture(done, "delivery-purchase-completed")
+    }
+
+    @Test
+    fun aUserTheServerBlocksForDeliveryStaysBlocked() {
+        val response = kotlinx.serialization.json.Json.decodeFromString(
+            pl.velvolin.data.openapi.safedeal.SafeDealAdStatusResponse.serializer(), """{"safedeal_user_blocked":true}""")
+        assertTrue(response.mapToModel().isUserBlocked)
     }
 }
