@@ -1,8 +1,5 @@
 package com.syletia.chat.network
 
-import com.syletia.chat.network.models.ConversationError
-import kotlinx.serialization.json.Json
-import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.HttpException
@@ -17,14 +14,6 @@ class ChatCallAdapterFactory : CallAdapter.Factory() {
         internal fun createFactory(): CallAdapter.Factory {
             return ChatCallAdapterFactory()
         }
-    }
-
-    /**
-     * A new Json is built per call, and unknown keys are ignored. string() consumes the body. Any
-     * failure to read or decode gives null.
-     */
-    private fun toErrorModel(body: ResponseBody): ConversationError?  {
-        return try { Json { ignoreUnknownKeys = true }.decodeFromString(ConversationError.serializer(), body.string())  } catch (e: Throwable) { null }
     }
 
     override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
