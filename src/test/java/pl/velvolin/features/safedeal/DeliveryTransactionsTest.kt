@@ -155,4 +155,14 @@ class DeliveryTransactionsTest : AppTest() {
         assertTrue(phone.isShown)
         assertEquals("+359888000001", phone.text.toString())
     }
+
+    @Test
+    fun anOrderTheServerDoesNotKnowShowsAnError() {
+        val home = logInAtHome()
+        TransactionDetailsActivity.startWithId(home, "999999")
+        val details = launchNext(home)
+        // the server knows no such order: the screen says it could not load it
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(shownTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(details.getString(R.string.safedeal_generic_error_body)))
+    }
 }

@@ -23,11 +23,13 @@ import pl.velvolin.features.safedeal.domain.state.CheckState
 import pl.velvolin.features.safedeal.domain.state.CheckState.Failed
 import pl.velvolin.features.safedeal.domain.state.CheckState.Flagged
 import pl.velvolin.features.safedeal.domain.usecase.UserCardUseCase
+import pl.velvolin.features.safedeal.extension.toDeliveryResult
 import pl.velvolin.features.safedeal.result.Result.Failure
 import pl.velvolin.features.safedeal.result.Result.Success
 import pl.velvolin.helpers.managers.UserNameManager
 import pl.velvolin.logic.connection.adapter.AdapterError
 import java.io.IOException
+import retrofit2.HttpException
 import retrofit2.awaitResponse
 
 class TransactionDetailsViewModel(
@@ -243,10 +245,12 @@ class TransactionDetailsViewModel(
                 mutableTransaction.postValue(transaction)
                 mutableState.postValue(Flagged(false))
             } catch (error: AdapterError) {
-                // Only these two error types clear the progress flag here.
-                mutableState.postValue(Flagged(false))
+                // Only these error types are reported here, as a failed state.
+                mutableState.postValue(Failed(error.toDeliveryResult().error))
+            } catch (error: HttpException) {
+                mutableState.postValue(Failed(error.toDeliveryResult().error))
             } catch (error: IOException) {
-                mutableState.postValue(Flagged(false))
+                mutableState.postValue(Failed(error.toDeliveryResult().error))
             }
         }
     }
