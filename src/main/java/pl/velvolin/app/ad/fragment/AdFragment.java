@@ -217,7 +217,7 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
     private Lazy<View> deliveryViewLazy = LazyExtKt.takeValueIf(LazyExtKt.optional(
             KoinJavaComponent.inject(View.class, new TypeQualifier(JvmClassMappingKt.getKotlinClass(DeliveryViewQualifier.class)), () -> {
                 // Resolving this builds a DeliveryAdStateHolder that parses ad.getId() as an int,
-                // so ad must already be set when the value is first read.
+                // so insertDeliveryView reads it only once ad is set.
                 return createDeliveryScope();
             })), () -> Laquesis.isFlagEnabled("DO-1674"));
     private Lazy<ObservedAdsManager> observedAdsManagerLazy = KoinJavaComponent.inject(ObservedAdsManager.class);
@@ -1456,10 +1456,10 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
 
     /**
      * Inserts the delivery view just before deliveryContainer and keeps the divider's visibility
-     * in step with it.
+     * in step with it. A page still waiting for its ad gets none.
      */
     private void insertDeliveryView(View contentView) {
-        View deliveryView = deliveryViewLazy.getValue();
+        View deliveryView = ad != null ? deliveryViewLazy.getValue() : null;
         if (deliveryView != null) {
             ViewGroup parent = ((ViewGroup) deliveryContainer.getParent());
             parent.addView(deliveryView, parent.indexOfChild(deliveryContainer));

@@ -71,4 +71,26 @@ class AdPageTest : AppTest() {
         idleUntil { !content.isLayoutRequested }
         assertTrue(at(content.findViewById(R.id.label_date))[1] >= box(toolbar).bottom)
     }
+
+    /** The ads pager of a list that loads one ad a page, opened by tapping the first ad of the list. */
+    private fun openOneAdPages(): android.app.Activity {
+        val home = org.robolectric.Robolectric.buildActivity(pl.velvolin.activities.BottomNavigationActivity::class.java).setup().get()
+        pl.velvolin.routing.Routing.openAdsList(home, "Обяви", "https://www.prodavalnik.bg/api/v1/offers/?limit=1")
+        val list = launchNext(home)
+        val first = server.store().search(emptyMap(), false).first().title
+        idleUntil { first in shownTexts(list) }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        clickText(list, first)
+        return launchNext(list)
+    }
+
+    @Test
+    fun theNextAdsPageWaitsForItsAdWhileDeliveryIsOn() {
+        startAfterFirstLaunch()
+        val page = openOneAdPages()
+        val pager = page.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager)
+        assertEquals(2, pager.adapter!!.count)
+        // the page beside the first, still without its ad, has its view too
+        idleUntil { (page as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<AdFragment>().single().isViewCreated }
+    }
 }
