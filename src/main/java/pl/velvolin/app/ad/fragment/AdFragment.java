@@ -994,13 +994,18 @@ public class AdFragment extends BaseAdFragment implements AdFragmentListener, Ta
 
     /**
      * Used when the ad arrives after creation. It rebinds the details and chat form with the new
-     * ad.
+     * ad, and observes its phone numbers and view models as onCreate and onActivityCreated do for
+     * an ad given up front.
      */
     @Override
     public void showAd(Ad ad) {
         this.ad = ad;
 
         phoneButtonsViewController.setAd(ad);
+        if (ad.getContact().isPhone()) {
+            observePhoneNumbers();
+        }
+        observeViewModels();
 
         ViewUtils.hide(loadingProgress);
         ViewUtils.show(adContent);

@@ -93,4 +93,21 @@ class AdPageTest : AppTest() {
         // the page beside the first, still without its ad, has its view too
         idleUntil { (page as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<AdFragment>().single().isViewCreated }
     }
+
+    @Test
+    fun theNextAdsPageShowsTheSellersPhoneOnceItsAdLoads() {
+        startProcess()
+        val page = openOneAdPages()
+        val pager = page.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager)
+        pager.currentItem = 1
+        // the second ad loads into the page that waited for it
+        val second = server.store().search(emptyMap(), false)[1]
+        idleUntil { views(page.window.decorView).any { it.id == R.id.title && it.isShown && at(it)[0] in 0 until page.window.decorView.width && (it as TextView).text.toString() == second.title } }
+        fun call() = views(page.window.decorView).firstOrNull { it.id == R.id.callButton && it.isShown && at(it)[0] in 0 until page.window.decorView.width }
+        idleUntil { call() != null }
+        call()!!.performClick()
+        val fragment = (page as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<AdFragment>().single { it.isResumed && it.userVisibleHint }
+        // the seller's phone opens in its dialog
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("ContactDialogFragment") != null }
+    }
 }
