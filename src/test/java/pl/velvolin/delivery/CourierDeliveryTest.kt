@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -214,5 +215,32 @@ class CourierDeliveryTest : AppTest() {
         val service = page(wizard).findViewById<View>(R.id.service_value).findViewById<android.widget.TextView>(R.id.text_value)
         settle { service.text.isNotEmpty() }
         assertEquals(wizard.getString(R.string.delivery_address_from_office), service.text.toString())
+    }
+
+    @Test
+    fun thePaymentsPageShowsProgressWhileItsPriceIsAsked() {
+        val wizard = openWizard("maria@example.com", "secret2")
+        text(page(wizard), R.id.input_text_description, "Книги 2 броя")
+        nextPage(wizard)
+        for ((side, name, phone) in listOf(Triple("sender", "Иван Петров", "0888000001"), Triple("receiver", "Мария Иванова", "0888000002"))) {
+            val address = addressPage(wizard, side)
+            text(address, R.id.input_text_sender_name, name)
+            text(address, R.id.input_text_sender_phone, phone)
+            pickCity(address, "Соф", "София")
+            pickOption(address, R.id.input_spinner_address_office, "София, офис 2")
+            nextPage(wizard)
+        }
+        val payments = page(wizard)
+        val pager = wizard.findViewById<ViewPager>(R.id.pager)
+        val total = payments.findViewById<View>(R.id.text_total_price)
+        settle { total.isShown }
+        // back to the receiver's address and on again: the price is asked anew, the wheel turning until it comes
+        wizard.onBackPressedDispatcher.onBackPressed()
+        settle { pager.currentItem == 2 }
+        wizard.findViewById<View>(R.id.next_button).performClick()
+        assertEquals(3, pager.currentItem)
+        assertTrue(payments.findViewById<View>(R.id.price_progress).isShown && !total.isShown)
+        settle { total.isShown }
+        assertFalse(payments.findViewById<View>(R.id.price_progress).isShown)
     }
 }

@@ -346,6 +346,7 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
         priceDefinition = null
         model?.let {
             val request = buildPriceRequest(it).buildParams().mapValues { p -> p.value.orEmpty() }
+            showProgress()
             DeliveryPriceAsyncTask(request, priceCallback).execute()
         }
 
@@ -353,7 +354,7 @@ class DeliveryPaymentsFragment : DeliveryFragmentBase() {
 
     private val priceCallback = object : ResultListener<PriceDefinition, Exception> {
         override fun onComplete() {
-            showProgress()
+            // The progress shown at the request's start is replaced by the result or the retry.
         }
 
         override fun onSuccess(data: PriceDefinition) {
