@@ -90,6 +90,7 @@ internal class DownloadAttachmentService : IntentService("DownloadAttachmentServ
 
     private fun saveToStorage(fileNameToSave: String, fileNameExtension: String, input: InputStream): DownloadResult? {
         var stream: OutputStream? = null
+        var output: File? = null
         @Suppress("TooGenericExceptionCaught")
         return try {
             val directory = Environment.getExternalStoragePublicDirectory(
@@ -98,16 +99,20 @@ internal class DownloadAttachmentService : IntentService("DownloadAttachmentServ
             // Any failure from here on, including the name check in uniqueFile, yields null, which
             // the caller reports as STATUS_NOT_ALLOWED.
             directory.mkdirs()
-            val output = uniqueFile(directory, fileNameToSave, fileNameExtension)
+            output = uniqueFile(directory, fileNameToSave, fileNameExtension)
             val streamCopier = StreamCopier(output)
-            stream = streamCopier.copyFrom(input)
+            stream = streamCopier.output
+            streamCopier.copyFrom(input)
 
             DownloadResult(output, streamCopier.bytesWritten)
         } catch (e: Exception) {
+                // A file cut off partway is not kept as if it were complete.
+                output?.delete()
                 e.message
                 null
             } finally {
-                // Runs on both success and failure, so the response stream is always closed.
+                // Runs on both success and failure, so the response and file streams are always
+                // closed.
                 closeQuietly(input, stream)
             }
     }

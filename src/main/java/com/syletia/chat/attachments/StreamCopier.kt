@@ -5,7 +5,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 
-internal class StreamCopier private constructor(private val output: OutputStream) {
+internal class StreamCopier private constructor(val output: OutputStream) {
 
     var bytesWritten: Int = 0
         private set

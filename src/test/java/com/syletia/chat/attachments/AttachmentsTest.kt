@@ -11,6 +11,9 @@ import com.sirmamobile.prodavalnik.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okio.buffer
+import okio.source
 import android.app.DownloadManager
 import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
 import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
@@ -120,6 +123,32 @@ class AttachmentsTest : AppTest() {
         val manager = screen.getSystemService(android.app.NotificationManager::class.java)
         val shown = shadowOf(manager).allNotifications.map { shadowOf(it).contentTitle.toString() to shadowOf(it).contentText.toString() }
         assertTrue(shown.toString(), screen.getString(com.syletia.chat.ChatStrings.DOWNLOAD_COMPLETE) to "contract.pdf" in shown)
+    }
+
+    @Test
+    @Config(shadows = [SwitchedOffDownloadManager::class])
+    fun aDownloadCutOffPartwayLeavesNoFileInDownloads() {
+        val (screen, _) = openAsMaria(5006, "1002", "terms.pdf" to "all the terms")
+        idleUntil { "terms.pdf" in shownTexts(screen) }
+        inForeground(false)
+        download(screen, "terms.pdf")
+        // The connection drops after the first bytes of the file.
+        val dropping = object : java.io.InputStream() {
+            var left = 5
+            override fun read(): Int = if (left-- > 0) 'x'.code else throw java.io.IOException("Connection reset")
+        }
+        val api = org.koin.core.context.GlobalContext.get().get<com.syletia.chat.network.ChatApiService>()
+        val cut = java.lang.reflect.Proxy.newProxyInstance(api.javaClass.classLoader, arrayOf(com.syletia.chat.network.ChatApiService::class.java)) { _, method, args ->
+            if (method.name == "getResponseBody") dropping.source().buffer().asResponseBody()
+            else method.invoke(api, *args.orEmpty())
+        } as com.syletia.chat.network.ChatApiService
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module(override = true) { single { cut } })
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == DownloadAttachmentService::class.java.name }
+        Robolectric.buildIntentService(DownloadAttachmentService::class.java, started).create().handleIntent()
+
+        val downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS)
+        assertEquals(emptyList<String>(), downloads.list().orEmpty().filter { it.startsWith("terms") })
     }
 
     @Test
