@@ -2,6 +2,8 @@ package com.syletia.chat.conversation
 
 import com.syletia.chat.network.ApiResult
 import com.syletia.chat.network.usecase.IdParameter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun ConversationViewModel.loadNewMessages(conversationId: String) {
     when (val result = getConversationFetchUseCase()(IdParameter.IdOnlyParameter(conversationId))) {
@@ -11,9 +13,9 @@ internal suspend fun ConversationViewModel.loadNewMessages(conversationId: Strin
             applyConversation(conversation)
             val messages = prepareMessages(conversation.messages)
             for (message in messages) {
-                // postValue can merge values: if several are posted before the main thread runs,
-                // observers may see only the last.
-                messagesLiveData.postValue(message)
+                // Set on the main thread, so observers get each message; postValue would merge
+                // them and hand over only the last.
+                withContext(Dispatchers.Main) { messagesLiveData.value = message }
                 // A message from the current user clears the typing indicator.
                 if (message.userId == getCurrentUserId()) {
                     typingController?.clearTyping()
