@@ -180,12 +180,14 @@ public class SurveyPresenter {
     }
 
     /**
-     * Checks only that an entry exists for the question id, not what value it holds.
+     * A required question counts as answered once its entry holds a value; initAnswers' empty
+     * entries do not.
      */
     public boolean areRequiredQuestionsAnswered() {
         boolean allAnswered = true;
         for (Questions question : getCurrentPage().getQuestions()) {
-            if (question.isRequired() && !getAnswers().containsKey(question.getId())) {
+            SurveyAnswer answer = getAnswers().get(question.getId());
+            if (question.isRequired() && (answer == null || TextUtils.isEmpty(answer.getValue()))) {
                 allAnswered = false;
                 break;
             }

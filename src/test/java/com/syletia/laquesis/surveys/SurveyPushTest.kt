@@ -82,4 +82,22 @@ class SurveyPushTest : AppTest() {
         assertFalse(trigger.conditionsFulfill(mapOf("category_id" to "11")))
         assertFalse(trigger.conditionsFulfill(mapOf("category_id" to "2", "user_id" to "1002")))
     }
+
+    @Test
+    fun theSurveyStaysOnItsRequiredQuestionUntilItIsAnswered() {
+        val home = homeWithLaquesis()
+        val ad = server.store().search(mapOf("category_id" to listOf("11")), false).first()
+        Routing.openAd(home, ad.id.toString())
+        val page = launchNext(home)
+        val title = page.getString(StringIds.notificationTitle)
+        idleUntil { notifications(page, 1).any { shadowOf(it).contentTitle == title } }
+        notifications(page, 0).single { shadowOf(it).contentTitle == title }.actions[0].actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(page.application).nextStartedActivity
+        val survey = launch(started.setClassName(page, page.packageManager.resolveActivity(started, 0)!!.activityInfo.name)) as SurveyActivity
+        // The survey's own next button reaches the same step as its continue button.
+        survey.onComplete()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(shownTexts(survey).any { it.startsWith("Доволни ли сте от публикуването?") })
+    }
 }
