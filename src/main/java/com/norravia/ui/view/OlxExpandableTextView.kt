@@ -88,9 +88,9 @@ class OlxExpandableTextView @JvmOverloads constructor(
 
     private val globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            // Until there is more than one line the listener stays registered and waits for a
+            // Until the text is set and laid out the listener stays registered and waits for a
             // later layout; the delayed removal below bounds this.
-            if (binding.tvContent.lineCount <= 1)
+            if (binding.tvContent.lineCount < 1 || text == null)
                 return
             // The limit is lifted just long enough to count every line, then restored.
             binding.tvContent.maxLines = Integer.MAX_VALUE
