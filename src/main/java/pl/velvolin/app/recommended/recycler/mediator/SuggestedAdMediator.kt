@@ -150,10 +150,17 @@ class SuggestedAdMediator(
                     DateUtils.formatShortDate(context, item.lastRefreshTime)
 
                 if (item.isNewOnList) {
-                    viewHolder.cardView.setBackgroundColor(
+                    viewHolder.cardView.setCardBackgroundColor(
                         ContextCompat.getColor(
                             context,
                             R.color.new_ad_background
+                        )
+                    )
+                } else {
+                    viewHolder.cardView.setCardBackgroundColor(
+                        ContextCompat.getColor(
+                            context,
+                            R.color.cardview_light_background
                         )
                     )
                 }
