@@ -52,6 +52,11 @@ class LabeledValueContainer @JvmOverloads constructor(
     override fun setGravity(gravity: Int) {
         super.setGravity(gravity)
         this.gravity = gravity
+        // The LinearLayout constructor calls this before initView binds the TextViews.
+        if (::captionText.isInitialized) {
+            captionText.gravity = gravity
+            valueText.gravity = gravity
+        }
     }
 
     fun setValueText(@StringRes resourceId: Int) {

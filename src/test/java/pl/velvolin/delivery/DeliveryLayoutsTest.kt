@@ -1,10 +1,13 @@
 package pl.velvolin.delivery
 
 import android.app.Application
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.sirmamobile.prodavalnik.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,16 @@ class DeliveryLayoutsTest {
         val parent = FrameLayout(inflater.context)
         for (layout in listOf(R.layout.fragment_delivery_details, R.layout.activity_delivery_transaction_summary)) {
             assertNotNull(inflater.inflate(layout, parent, false))
+        }
+    }
+
+    @Test
+    fun aLabeledValueTakesTheGravitySetOnIt() {
+        val payments = inflater.inflate(R.layout.fragment_delivery_payments, FrameLayout(inflater.context), false)
+        val price = payments.findViewById<LabeledValueContainer>(R.id.sender_price)
+        price.setGravity(Gravity.END)
+        for (text in listOf(R.id.text_caption, R.id.text_value)) {
+            assertEquals(Gravity.END, price.findViewById<TextView>(text).gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK)
         }
     }
 }
