@@ -53,4 +53,31 @@ class RatingDashboardTest : AppTest() {
         idleUntil { reviews[2] in shownTexts(list) && reviews[0] !in shownTexts(list) }
     }
 
+    @Test
+    fun reviewsThatFailToLoadShowTheErrorViewNotAnEmptyList() {
+        // the same ratings as above, so the seller's average stays whichever test runs first
+        server.store().rate("1002", "1001", 5004, 10, "Чудесно")
+        server.store().rate("1002", "1003", 5006, 5, "Добре")
+        server.store().rate("1002", "1004", 5004, 1, "Бавна доставка")
+        startAfterFirstLaunch()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        home.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.my_olx).performClick()
+        clickText(home, home.getString(R.string.myolx_menu_ratings_score))
+        val dashboard = launchNext(home)
+        val list = views(dashboard.window.decorView).first { it is RecyclerView } as RecyclerView
+        idleUntil { list.isShown && "Чудесно" in shownTexts(list) }
+        // the reviews of the next filter can't be fetched: nothing answers the app's requests
+        val closed = java.net.ServerSocket(0).use { it.localPort }
+        for (scheme in listOf("http", "https")) System.setProperty("$scheme.proxyPort", closed.toString())
+        org.koin.java.KoinJavaComponent.get<okhttp3.OkHttpClient>(okhttp3.OkHttpClient::class.java, org.koin.core.qualifier.named("HTTP_REST_API")).connectionPool.evictAll()
+        try {
+            clickText(list, "Negative")
+            idleUntil { !list.isShown && views(dashboard.window.decorView).any { it is android.widget.Button && it.isShown } }
+        } finally {
+            for (scheme in listOf("http", "https")) System.setProperty("$scheme.proxyPort", server.port().toString())
+        }
+    }
+
 }

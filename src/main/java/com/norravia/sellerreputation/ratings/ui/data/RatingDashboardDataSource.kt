@@ -75,7 +75,8 @@ internal class RatingDashboardDataSource(
             offset,
             limit
         )
-        // A failed fetch yields an empty page, the same as having no reviews.
+        // A failed fetch posts Error and delivers no page; the error view's retry loads the rating
+        // and its reviews again.
         val rv = reviewsFetchUseCase.fetchReviews(reviewsParams)
         if (rv is NetworkResult.Success) {
             val fetched = rv.value.reviews
@@ -83,7 +84,7 @@ internal class RatingDashboardDataSource(
             droppedReviews += fetched.size - mapped.size
             callback.invoke(mapped)
         } else {
-            callback.invoke(emptyList())
+            loadingStateLiveData.postValue(RatingDashboardViewState.Error)
         }
     }
 
