@@ -58,4 +58,13 @@ class BaxterAdSlotsTest : AppTest() {
         feed.scrollToPosition(0)
         idleUntil { find(feed, BaxterAdView::class.java).any { it.getTag(TagKeys.UNIQUE_SLOT_KEY_TAG) != null } }
     }
+
+    @Test
+    fun aBase64TargetingValueReachesTheAdRequestWhole() {
+        val builder = com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder()
+        val targeting = kotlinx.serialization.json.Json.parseToJsonElement("""[{"key": "city", "type": "base64", "value": ""}]""")
+        com.solrarel.advertising.baxterandroid.data.providers.google.DfpTargeting.applyTargeting(builder, targeting, mapOf("city" to "Пловдив"), null, null)
+        val sent = builder.build().toString().substringAfter("city=").substringBefore("}")
+        assertEquals("Пловдив", String(java.util.Base64.getUrlDecoder().decode(sent), Charsets.UTF_8))
+    }
 }

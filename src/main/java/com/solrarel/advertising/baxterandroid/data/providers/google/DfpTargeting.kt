@@ -211,8 +211,13 @@ internal fun PublisherAdRequest.Builder.getFinalTargetMap(
             item.type.equals("base64", ignoreCase = true) -> {
                 val clientValue = clientMap[key]
                 clientValue?.let {
+                    // The URL-safe alphabet, one line and no padding: sanitizeValue drops "+" and
+                    // "=", and would otherwise corrupt the value.
                     val value = it.toByteArray().let {
-                        android.util.Base64.encodeToString(it, android.util.Base64.DEFAULT)
+                        android.util.Base64.encodeToString(
+                            it,
+                            android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP
+                        )
                     }
                     adRequestsStringMap[key] = value
                 }
