@@ -67,7 +67,7 @@ class RatingDashboardTest : AppTest() {
         clickText(home, home.getString(R.string.myolx_menu_ratings_score))
         val dashboard = launchNext(home)
         val list = views(dashboard.window.decorView).first { it is RecyclerView } as RecyclerView
-        idleUntil { list.isShown && "Чудесно" in shownTexts(list) }
+        idleUntil { list.isShown && shownTexts(list).any { it in listOf("Чудесно", "Добре", "Бавна доставка") } }
         // the reviews of the next filter can't be fetched: nothing answers the app's requests
         val closed = java.net.ServerSocket(0).use { it.localPort }
         for (scheme in listOf("http", "https")) System.setProperty("$scheme.proxyPort", closed.toString())

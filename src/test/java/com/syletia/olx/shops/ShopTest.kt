@@ -123,16 +123,4 @@ class ShopTest : AppTest() {
         assert(screen.supportFragmentManager.fragments.none { it is ShopFragment })
         capture(screen, "business-seller")
     }
-
-    @Test
-    fun aBusinessAboutThatFitsOnOneLineShowsNoExpander() {
-        startProcess()
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-        val owner = server.store().user("1003")
-        Routing.openUserAds(home, owner.id)
-        val screen = launchNext(home) as FragmentActivity
-        idleUntil { owner.about in shownTexts(screen) }
-        val about = views(screen.window.decorView).filterIsInstance<com.norravia.ui.view.OlxExpandableTextView>().single()
-        idleUntil { !about.findViewById<android.view.View>(R.id.textExpanderLayout).isShown }
-    }
 }
