@@ -118,6 +118,22 @@ class CourierDeliveryTest : AppTest() {
     }
 
     /** Types [typed] into the autocomplete field [id] of [page] and picks the suggestion labelled [label]. */
+    /** Maria's parcel of books from a Sofia office to a Sofia office, walked up to the payments page. */
+    private fun officeToOfficeUpToPayments(): FragmentActivity {
+        val wizard = openWizard("maria@example.com", "secret2")
+        text(page(wizard), R.id.input_text_description, "Книги 2 броя")
+        nextPage(wizard)
+        for ((side, name, phone) in listOf(Triple("sender", "Иван Петров", "0888000001"), Triple("receiver", "Мария Иванова", "0888000002"))) {
+            val address = addressPage(wizard, side)
+            text(address, R.id.input_text_sender_name, name)
+            text(address, R.id.input_text_sender_phone, phone)
+            pickCity(address, "Соф", "София")
+            pickOption(address, R.id.input_spinner_address_office, "София, офис 2")
+            nextPage(wizard)
+        }
+        return wizard
+    }
+
     private fun pickAddress(page: View, id: Int, typed: String, label: String) {
         val field = page.findViewById<AutocompleteInputTextEdit>(id).editText as AutoCompleteTextView
         field.requestFocus()
@@ -197,17 +213,7 @@ class CourierDeliveryTest : AppTest() {
 
     @Test
     fun theSummaryOfAParcelFromOfficeToOfficeShowsTheSendersOffice() {
-        val wizard = openWizard("maria@example.com", "secret2")
-        text(page(wizard), R.id.input_text_description, "Книги 2 броя")
-        nextPage(wizard)
-        for ((side, name, phone) in listOf(Triple("sender", "Иван Петров", "0888000001"), Triple("receiver", "Мария Иванова", "0888000002"))) {
-            val address = addressPage(wizard, side)
-            text(address, R.id.input_text_sender_name, name)
-            text(address, R.id.input_text_sender_phone, phone)
-            pickCity(address, "Соф", "София")
-            pickOption(address, R.id.input_spinner_address_office, "София, офис 2")
-            nextPage(wizard)
-        }
+        val wizard = officeToOfficeUpToPayments()
         val payments = page(wizard)
         val pager = wizard.findViewById<ViewPager>(R.id.pager)
         settle { payments.findViewById<View>(R.id.text_total_price).isShown }
@@ -219,17 +225,7 @@ class CourierDeliveryTest : AppTest() {
 
     @Test
     fun thePaymentsPageShowsProgressWhileItsPriceIsAsked() {
-        val wizard = openWizard("maria@example.com", "secret2")
-        text(page(wizard), R.id.input_text_description, "Книги 2 броя")
-        nextPage(wizard)
-        for ((side, name, phone) in listOf(Triple("sender", "Иван Петров", "0888000001"), Triple("receiver", "Мария Иванова", "0888000002"))) {
-            val address = addressPage(wizard, side)
-            text(address, R.id.input_text_sender_name, name)
-            text(address, R.id.input_text_sender_phone, phone)
-            pickCity(address, "Соф", "София")
-            pickOption(address, R.id.input_spinner_address_office, "София, офис 2")
-            nextPage(wizard)
-        }
+        val wizard = officeToOfficeUpToPayments()
         val payments = page(wizard)
         val pager = wizard.findViewById<ViewPager>(R.id.pager)
         val total = payments.findViewById<View>(R.id.text_total_price)

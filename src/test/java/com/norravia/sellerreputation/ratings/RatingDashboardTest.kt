@@ -19,11 +19,10 @@ import pl.velvolin.testing.AppTest
 /** The seller's rating dashboard, opened from the account tab (the app's rating controller) once its flag is on. */
 class RatingDashboardTest : AppTest() {
 
-    @Test
-    @Config(qualifiers = "h1400dp") // the list draws only the rows on screen
-    fun aSellersReviewsOpenOnTheDashboardFromTheAccountTab() {
-        val reviews = listOf("Чудесно", "Добре", "Бавна доставка")
-        // the app's scale: 10 good, 5 fair, 1 bad
+    private val reviews = listOf("Чудесно", "Добре", "Бавна доставка")
+
+    /** The seller rated once on each side of the app's scale (10 good, 5 fair, 1 bad), with the dashboard opened from the account tab. */
+    private fun dashboardOfTheRatedSeller(): android.app.Activity {
         server.store().rate("1002", "1001", 5004, 10, reviews[0])
         server.store().rate("1002", "1003", 5006, 5, reviews[1])
         server.store().rate("1002", "1004", 5004, 1, reviews[2])
@@ -33,7 +32,13 @@ class RatingDashboardTest : AppTest() {
         while (shadowOf(home).nextStartedActivity != null) Unit
         home.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.my_olx).performClick()
         clickText(home, home.getString(R.string.myolx_menu_ratings_score))
-        val dashboard = launchNext(home)
+        return launchNext(home)
+    }
+
+    @Test
+    @Config(qualifiers = "h1400dp") // the list draws only the rows on screen
+    fun aSellersReviewsOpenOnTheDashboardFromTheAccountTab() {
+        val dashboard = dashboardOfTheRatedSeller()
         assertEquals("com.norravia.sellerreputation.ratings.ui.RatingDashboardActivity", dashboard.javaClass.name)
         val list = views(dashboard.window.decorView).first { it is RecyclerView } as RecyclerView
         val levels = RatingLevel.values().filter { it != RatingLevel.None }
@@ -55,19 +60,9 @@ class RatingDashboardTest : AppTest() {
 
     @Test
     fun reviewsThatFailToLoadShowTheErrorViewNotAnEmptyList() {
-        // the same ratings as above, so the seller's average stays whichever test runs first
-        server.store().rate("1002", "1001", 5004, 10, "Чудесно")
-        server.store().rate("1002", "1003", 5006, 5, "Добре")
-        server.store().rate("1002", "1004", 5004, 1, "Бавна доставка")
-        startAfterFirstLaunch()
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-        logIn(home)
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        home.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.my_olx).performClick()
-        clickText(home, home.getString(R.string.myolx_menu_ratings_score))
-        val dashboard = launchNext(home)
+        val dashboard = dashboardOfTheRatedSeller()
         val list = views(dashboard.window.decorView).first { it is RecyclerView } as RecyclerView
-        idleUntil { list.isShown && shownTexts(list).any { it in listOf("Чудесно", "Добре", "Бавна доставка") } }
+        idleUntil { list.isShown && shownTexts(list).any { it in reviews } }
         // the reviews of the next filter can't be fetched: nothing answers the app's requests
         val closed = java.net.ServerSocket(0).use { it.localPort }
         for (scheme in listOf("http", "https")) System.setProperty("$scheme.proxyPort", closed.toString())
@@ -79,5 +74,4 @@ class RatingDashboardTest : AppTest() {
             for (scheme in listOf("http", "https")) System.setProperty("$scheme.proxyPort", server.port().toString())
         }
     }
-
 }

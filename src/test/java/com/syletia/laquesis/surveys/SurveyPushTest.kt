@@ -62,14 +62,20 @@ class SurveyPushTest : AppTest() {
         capture(survey, "survey")
     }
 
-    @Test
-    fun anAdPageOfTheSurveysCategoryBringsTheSurveyPush() {
+    /** An ad page of the surveys' category, once the survey's push is shown. */
+    private fun adPageWithTheSurveyPush(): android.app.Activity {
         val home = homeWithLaquesis()
         val ad = server.store().search(mapOf("category_id" to listOf("11")), false).first()
         Routing.openAd(home, ad.id.toString())
         val page = launchNext(home)
         val title = page.getString(StringIds.notificationTitle)
         idleUntil { notifications(page, 1).any { shadowOf(it).contentTitle == title } }
+        return page
+    }
+
+    @Test
+    fun anAdPageOfTheSurveysCategoryBringsTheSurveyPush() {
+        adPageWithTheSurveyPush()
     }
 
     @Test
@@ -85,12 +91,8 @@ class SurveyPushTest : AppTest() {
 
     @Test
     fun theSurveyStaysOnItsRequiredQuestionUntilItIsAnswered() {
-        val home = homeWithLaquesis()
-        val ad = server.store().search(mapOf("category_id" to listOf("11")), false).first()
-        Routing.openAd(home, ad.id.toString())
-        val page = launchNext(home)
+        val page = adPageWithTheSurveyPush()
         val title = page.getString(StringIds.notificationTitle)
-        idleUntil { notifications(page, 1).any { shadowOf(it).contentTitle == title } }
         notifications(page, 0).single { shadowOf(it).contentTitle == title }.actions[0].actionIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(page.application).nextStartedActivity
