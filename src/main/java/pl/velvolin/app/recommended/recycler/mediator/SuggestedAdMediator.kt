@@ -149,21 +149,13 @@ class SuggestedAdMediator(
                 viewHolder.time?.text =
                     DateUtils.formatShortDate(context, item.lastRefreshTime)
 
-                if (item.isNewOnList) {
-                    viewHolder.cardView.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            context,
-                            R.color.new_ad_background
-                        )
+                // A recycled card gets the default colour back for an ad that is not new.
+                viewHolder.cardView.setCardBackgroundColor(
+                    ContextCompat.getColor(
+                        context,
+                        if (item.isNewOnList) R.color.new_ad_background else R.color.cardview_light_background
                     )
-                } else {
-                    viewHolder.cardView.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            context,
-                            R.color.cardview_light_background
-                        )
-                    )
-                }
+                )
 
                 //init text
                 viewHolder.title.text = item.title
