@@ -169,6 +169,7 @@ class OlxChatMessageView @JvmOverloads constructor(
             MessageStatus.READ -> " \u2713\u2713"
         }
         statusText.visibility = if (status == MessageStatus.NONE) GONE else VISIBLE
+        infoLine.visibility = if (infoText.text.isNullOrEmpty() && status == MessageStatus.NONE) GONE else VISIBLE
     }
 
     fun setDirection(direction: Direction) {
