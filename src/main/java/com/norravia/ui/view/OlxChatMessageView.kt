@@ -198,10 +198,13 @@ class OlxChatMessageView @JvmOverloads constructor(
     fun setAttachmentsHiddenText(hidden: Boolean, dismissed: Boolean, onDismiss: () -> Unit) {
         val showWarning = hidden && !dismissed
         warningText.visibility = if (showWarning) VISIBLE else GONE
+        val hiddenContent = listOfNotNull(contents[ContentType.IMAGE]?.view, contents[ContentType.ATTACHMENT]?.view)
+            .filter { showWarning && it.visibility == VISIBLE }
         contents[ContentType.IMAGE]?.view?.let { if (showWarning) it.visibility = GONE }
         contents[ContentType.ATTACHMENT]?.view?.let { if (showWarning) it.visibility = GONE }
         warningText.setOnClickListener {
             warningText.visibility = GONE
+            hiddenContent.forEach { it.visibility = VISIBLE }
             onDismiss()
         }
     }

@@ -176,6 +176,24 @@ class AttachmentsTest : AppTest() {
     }
 
     @Test
+    fun theFileOfAMessageWithAPhoneNumberShowsOnceTheSafetyWarningIsTapped() {
+        val store = server.store()
+        val conversation = store.conversation(5004, "1002")
+        val message = store.addMessage(conversation, "1002", "Call me on 600 100 200")
+        message.attachmentIds.add(store.addFile("1002", "", "offer.pdf", "application/pdf", "price list".toByteArray(), 0, 0).id)
+        startAfterFirstLaunch()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        logIn(home)
+        Routing.openConversation(home, DeepLinkingDataConversation(conversation.id, "5004"))
+        val screen = launchNext(home)
+        val file = { views(screen.window.decorView).firstOrNull { it is android.widget.TextView && it.text.toString() == "offer.pdf" } }
+        val warning = screen.getString(R.string.chat_message_hidden_warning)
+        idleUntil { warning in shownTexts(screen) && file()?.isShown == false }
+        clickText(screen, warning)
+        assertTrue(file()!!.isShown)
+    }
+
+    @Test
     fun aMessageTakesAtMostFiveFiles() {
         val (screen, _) = openAsMaria(5006, "1003")
         screen.findViewById<View>(R.id.attach_button).performClick()
