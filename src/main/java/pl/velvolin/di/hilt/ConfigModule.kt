@@ -24,6 +24,7 @@ import format.AppLocaleFormatter
 import format.LocaleFormatter
 import java.text.NumberFormat
 import java.util.Locale
+import javax.inject.Named
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -114,6 +115,7 @@ interface ConfigModule {
         }
 
         @Provides
+        @Named("crash_reporting_disabled")
         fun isCrashReportingDisabled(): Boolean {
             return false
         }
@@ -124,16 +126,19 @@ interface ConfigModule {
         }
 
         @Provides
+        @Named("ads_enabled")
         fun isAdsEnabled(appConfig: AppConfig): Boolean {
             return appConfig.countryConfig.isAdsEnabled()
         }
 
         @Provides
+        @Named("logging_disabled")
         fun isLoggingDisabled(): Boolean {
             return false
         }
 
         @Provides
+        @Named("beta_build")
         fun isBetaBuild(): Boolean {
             return "5.28.4".contains("beta")
         }
