@@ -117,7 +117,6 @@ class CourierDeliveryTest : AppTest() {
         assertTrue(shown.toString(), shown.isNotEmpty() && shown.all { it.contains("Пло") })
     }
 
-    /** Types [typed] into the autocomplete field [id] of [page] and picks the suggestion labelled [label]. */
     /** Maria's parcel of books from a Sofia office to a Sofia office, walked up to the payments page. */
     private fun officeToOfficeUpToPayments(): FragmentActivity {
         val wizard = openWizard("maria@example.com", "secret2")
@@ -134,6 +133,7 @@ class CourierDeliveryTest : AppTest() {
         return wizard
     }
 
+    /** Types [typed] into the autocomplete field [id] of [page] and picks the suggestion labelled [label]. */
     private fun pickAddress(page: View, id: Int, typed: String, label: String) {
         val field = page.findViewById<AutocompleteInputTextEdit>(id).editText as AutoCompleteTextView
         field.requestFocus()
