@@ -7,12 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norravia.ui.view.OlxSearchBar
 import com.sirmamobile.prodavalnik.R
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.qualifier.named
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.norravia.searchsuggestion.SearchSuggestionActivity
@@ -34,16 +31,6 @@ class SearchBarTest : AppTest() {
     }
 
     private fun results(screen: Activity) = shownTexts(screen.findViewById<RecyclerView>(R.id.mainList))
-
-    /** Points the app's requests at [port] (0: the server stand-in) and drops the idle connections of the REST and ads clients. */
-    private fun proxyTo(port: Int) {
-        for (scheme in listOf("http", "https")) System.setProperty("$scheme.proxyPort", (if (port == 0) server.port() else port).toString())
-        KoinJavaComponent.get<OkHttpClient>(OkHttpClient::class.java, named("HTTP_REST_API")).connectionPool.evictAll()
-        // The ads service has a client of its own: the Retrofit instance behind the service's proxy holds it.
-        val handler = java.lang.reflect.Proxy.getInvocationHandler(KoinJavaComponent.get<Any>(pl.norravia.data.ads.api.AdsRestService::class.java))
-        val retrofit = handler.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(handler) as retrofit2.Retrofit
-        (retrofit.callFactory() as OkHttpClient).connectionPool.evictAll()
-    }
 
     @Test
     @Config(instrumentedPackages = ["pl.norravia.searchresult.bar1"])

@@ -56,6 +56,16 @@ abstract class AppTest {
         org.koin.core.context.stopKoin()
     }
 
+    /** Points the app's requests at [port] (0: the server stand-in) and drops the idle connections of the REST and ads clients. */
+    protected fun proxyTo(port: Int) {
+        for (scheme in listOf("http", "https")) System.setProperty("$scheme.proxyPort", (if (port == 0) server.port() else port).toString())
+        org.koin.java.KoinJavaComponent.get<okhttp3.OkHttpClient>(okhttp3.OkHttpClient::class.java, org.koin.core.qualifier.named("HTTP_REST_API")).connectionPool.evictAll()
+        // The ads service has a client of its own: the Retrofit instance behind the service's proxy holds it.
+        val handler = java.lang.reflect.Proxy.getInvocationHandler(org.koin.java.KoinJavaComponent.get<Any>(pl.norravia.data.ads.api.AdsRestService::class.java))
+        val retrofit = handler.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(handler) as retrofit2.Retrofit
+        (retrofit.callFactory() as okhttp3.OkHttpClient).connectionPool.evictAll()
+    }
+
     /** The application as Android starts its process: the main process, with the manifest's content providers created. */
     protected fun startProcess(): TablicaApplication {
         // A new process starts without the WorkManager and androidx.startup instances of an earlier application.

@@ -65,13 +65,12 @@ class RatingDashboardTest : AppTest() {
         idleUntil { list.isShown && shownTexts(list).any { it in reviews } }
         // the reviews of the next filter can't be fetched: nothing answers the app's requests
         val closed = java.net.ServerSocket(0).use { it.localPort }
-        for (scheme in listOf("http", "https")) System.setProperty("$scheme.proxyPort", closed.toString())
-        org.koin.java.KoinJavaComponent.get<okhttp3.OkHttpClient>(okhttp3.OkHttpClient::class.java, org.koin.core.qualifier.named("HTTP_REST_API")).connectionPool.evictAll()
+        proxyTo(closed)
         try {
             clickText(list, "Negative")
             idleUntil { !list.isShown && views(dashboard.window.decorView).any { it is android.widget.Button && it.isShown } }
         } finally {
-            for (scheme in listOf("http", "https")) System.setProperty("$scheme.proxyPort", server.port().toString())
+            proxyTo(0)
         }
     }
 }
